@@ -1,0 +1,8 @@
+package com.dralarix.android.data;
+
+/**
+ * Has no fields, so instances carry no data.
+ */
+public class AdsObject {
+
+}

@@ -1,0 +1,8 @@
+package com.dralarix.android.networks;
+
+public interface SpecificNetworkListener<resultType> {
+    /**
+     * Like the general listener, with an extra int code.
+     */
+    void getResult(resultType result, boolean message, int code);
+}

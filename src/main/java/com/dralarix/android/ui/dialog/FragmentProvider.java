@@ -1,0 +1,24 @@
+package com.dralarix.android.ui.dialog;
+
+import androidx.fragment.app.Fragment;
+
+import unnamed.Function0;
+import unnamed.LambdaBase;
+
+/**
+ * Returns the same fragment on every call. TitheDialogFragment uses it as the source of the view
+ * model store owner.
+ */
+public final class FragmentProvider extends LambdaBase implements Function0 {
+    public final Fragment fragment;
+
+    public FragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Fragment invoke() {
+        return this.fragment;
+    }
+}

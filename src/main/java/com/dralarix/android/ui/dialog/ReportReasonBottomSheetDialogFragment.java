@@ -1,0 +1,164 @@
+package com.dralarix.android.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.dralarix.android.R;
+import com.dralarix.components.CustomTextView;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.FontCache;
+import unnamed.Function0;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.Logger3;
+import unnamed.ReportReasonBottomSheetBinding;
+import unnamed.StringsKt2;
+
+/**
+ * Bottom sheet that asks for a free-text reason. Submit passes the typed text to onOptionClick and
+ * closes the sheet. Title and description are both optional.
+ */
+public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFragment {
+    public ReportReasonBottomSheetBinding binding;
+    private final String dialogTitle;
+    private final Function0 onDismissListener;
+    private final String description1;
+    private final Function1 onOptionClick;
+
+    // Applies the default arguments selected by the bit mask.
+    public ReportReasonBottomSheetDialogFragment(String dialogTitle, String description, Function0 onDismissListener, Function1 onOptionClick, int mask, DefaultConstructorMarker marker) {
+        // Bit 1 drops the title, which hides the title and its divider.
+        if ((mask & 1) != 0) {
+            dialogTitle = null;
+        }
+
+        // Bit 2 drops the description, so the description view is left as the layout defines it.
+        if ((mask & 2) != 0) {
+            description = null;
+        }
+
+        // Bit 4 drops the dismiss callback.
+        if ((mask & 4) != 0) {
+            onDismissListener = null;
+        }
+
+        this(dialogTitle, description, onDismissListener, onOptionClick);
+    }
+
+    public final ReportReasonBottomSheetBinding getBinding() {
+        ReportReasonBottomSheetBinding binding = this.binding;
+        if (binding != null) {
+            return binding;
+        } else {
+            Intrinsics.y("binding");
+            return null;
+        }
+    }
+
+    public final Function1 getOnOptionClick() {
+        return this.onOptionClick;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Intrinsics.f(dialog, "onCreateDialog(...)");
+        BottomSheetDialog bottomSheetDialog = (BottomSheetDialog)dialog;
+        BottomSheetBehavior behavior = bottomSheetDialog.getBehavior();
+        Intrinsics.f(behavior, "getBehavior(...)");
+        behavior.W0(3);
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.g(inflater, "inflater");
+        ReportReasonBottomSheetBinding inflated = ReportReasonBottomSheetBinding.inflate(this.getLayoutInflater());
+        Intrinsics.f(inflated, "inflate(...)");
+        this.setBinding(inflated);
+        if (this.dialogTitle != null) {
+            this.getBinding().titleView.setText((CharSequence)this.dialogTitle);
+        } else {
+            // 8 is View.GONE. With no title, the title and its divider are both removed and take
+            // up no space.
+            this.getBinding().titleView.setVisibility(8);
+            this.getBinding().titleDivider.setVisibility(8);
+        }
+
+        if (this.description1 != null) {
+            CustomTextView descriptionView = this.getBinding().descriptionView;
+            FontCache fontCache = FontCache.INSTANCE;
+            Context context = descriptionView.getContext();
+            Intrinsics.f(context, "getContext(...)");
+            descriptionView.setTypeface(fontCache.getTypeface(context, "fonts/bold.ttf"));
+            // 0 is View.VISIBLE. The description is shown in the bold font only when text was
+            // supplied.
+            descriptionView.setVisibility(0);
+            descriptionView.setText((CharSequence)this.description1);
+        }
+
+        this.getBinding().submitButton.setOnClickListener((View.OnClickListener)(new ReportReasonBottomSheetDialogFragment.PositiveBtnClickListener(this)));
+        return this.getBinding().getRoot();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // onStop can run on any stop, not only on dismissal, so the callback may fire more than
+        // once.
+        Function0 listener = this.onDismissListener;
+        if (listener != null) {
+            listener.invoke();
+        }
+
+    }
+
+    public final void setBinding(ReportReasonBottomSheetBinding binding) {
+        Intrinsics.g(binding, "<set-?>");
+        this.binding = binding;
+    }
+
+    public ReportReasonBottomSheetDialogFragment(String dialogTitle, String description, Function0 onDismissListener, Function1 onOptionClick) {
+        Intrinsics.g(onOptionClick, "onOptionClick");
+        super();
+        this.dialogTitle = dialogTitle;
+        this.description1 = description;
+        this.onDismissListener = onDismissListener;
+        this.onOptionClick = onOptionClick;
+    }
+
+    static final class PositiveBtnClickListener implements View.OnClickListener {
+        final ReportReasonBottomSheetDialogFragment fragment;
+
+        PositiveBtnClickListener(ReportReasonBottomSheetDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Trimming first means input made only of whitespace counts as empty.
+            if (StringsKt2.trim(String.valueOf(this.fragment.getBinding().reasonInput.getText())).toString().length() == 0) {
+                String message = this.fragment.getString(R.string.can_not_set_empty_text);
+                Intrinsics.f(message, "getString(...)");
+                Logger3.showBottomSheetMessage(this.fragment, message);
+            } else if (String.valueOf(this.fragment.getBinding().reasonInput.getText()).length() <= 4) {
+                String message = this.fragment.getString(R.string.more_four_char);
+                Intrinsics.f(message, "getString(...)");
+                Logger3.showBottomSheetMessage(this.fragment, message);
+            } else {
+                // The untrimmed text is what gets passed on.
+                this.fragment.getOnOptionClick().invoke(String.valueOf(this.fragment.getBinding().reasonInput.getText()));
+                this.fragment.dismiss();
+            }
+
+        }
+    }
+}

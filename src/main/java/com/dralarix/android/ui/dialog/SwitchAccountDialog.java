@@ -1,0 +1,110 @@
+package com.dralarix.android.ui.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.j_2;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import unnamed.AccountListAdapter;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.LambdaBase;
+import unnamed.SwitchAccountBinding;
+import unnamed.UnitSingleton;
+
+/**
+ * Bottom sheet that lists accounts. A row's change or delete action passes that account's string
+ * to the matching callback, then closes the sheet.
+ */
+public final class SwitchAccountDialog extends BottomSheetDialogFragment {
+    private final Function1 onChangeAccountClicked;
+    public static final String tag = "SwitchAccountDialog";
+    private final Function1 onDeleteAccountClicked;
+    public static final SwitchAccountDialog.Companion Companion = new SwitchAccountDialog.Companion((DefaultConstructorMarker)null);
+
+    public SwitchAccountDialog(Function1 onChangeAccountClicked, Function1 onDeleteAccountClicked) {
+        Intrinsics.g(onChangeAccountClicked, "onChangeAccountClicked");
+        Intrinsics.g(onDeleteAccountClicked, "onDeleteAccountClicked");
+        super();
+        this.onChangeAccountClicked = onChangeAccountClicked;
+        this.onDeleteAccountClicked = onDeleteAccountClicked;
+    }
+
+    public final Function1 getOnChangeAccountClicked() {
+        return this.onChangeAccountClicked;
+    }
+
+    public final Function1 getOnDeleteAccountClicked() {
+        return this.onDeleteAccountClicked;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.g(inflater, "inflater");
+        // attachToRoot is false because the fragment returns the root and the framework attaches
+        // it.
+        SwitchAccountBinding binding = SwitchAccountBinding.inflate(inflater, container, false);
+        Intrinsics.f(binding, "inflate(...)");
+        Function1 changeListener = (Function1)(new SwitchAccountDialog.ChangeAccountListener());
+        Function1 deleteListener = (Function1)(new SwitchAccountDialog.DeleteAccountListener());
+        // The adapter receives the two listeners, each of which forwards an account string.
+        AccountListAdapter list = new AccountListAdapter(changeListener, deleteListener);
+        binding.recyclerView.setAdapter(list);
+        binding.recyclerView.i(new j_2(this.getContext(), 1));
+        View root = binding.getRoot();
+        Intrinsics.f(root, "getRoot(...)");
+        return root;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    final class ChangeAccountListener extends LambdaBase implements Function1 {
+        public final void onChangeClicked(String it) {
+            Intrinsics.g(it, "it");
+            // The callback runs before dismiss, so it sees the sheet still attached.
+            SwitchAccountDialog.this.getOnChangeAccountClicked().invoke(it);
+            SwitchAccountDialog.this.dismiss();
+        }
+
+        @Override
+        public Object invoke(Object account) {
+            this.onChangeClicked((String)account);
+            return UnitSingleton.INSTANCE;
+        }
+
+        ChangeAccountListener() {
+            super(1);
+        }
+    }
+
+    final class DeleteAccountListener extends LambdaBase implements Function1 {
+        public final void onDeleteClicked(String it) {
+            Intrinsics.g(it, "it");
+            // Same order as for change: callback first, then dismiss.
+            SwitchAccountDialog.this.getOnDeleteAccountClicked().invoke(it);
+            SwitchAccountDialog.this.dismiss();
+        }
+
+        @Override
+        public Object invoke(Object account) {
+            this.onDeleteClicked((String)account);
+            return UnitSingleton.INSTANCE;
+        }
+
+        DeleteAccountListener() {
+            super(1);
+        }
+    }
+}

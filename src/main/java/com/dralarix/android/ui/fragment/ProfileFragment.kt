@@ -1,0 +1,199 @@
+package com.dralarix.android.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.paging.PagingData
+import com.dralarix.android.R
+import com.dralarix.android.ui.activity.MainActivity
+import unnamed.ConcatenatedAdapter
+import unnamed.HeaderClickListener
+import unnamed.ProfileAdapter
+import unnamed.ProfileHeaderAdapter
+import unnamed.ProfileItem
+import unnamed.BasePagedListFragment
+import unnamed.ProfileViewModel
+import unnamed.AppState
+import unnamed.JsonParser
+import unnamed.LambdaObserver
+import unnamed.ProfileOptionClickListener
+import unnamed.SwitchAccountClickListener
+import com.dralarix.android.util.settings.UserSettings
+import com.dralarix.android.data.model.user.User
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ProfileFragment : BasePagedListFragment<ProfileItem, ProfileViewModel>() {
+
+    var adapterHolder: ProfileAdapter? = null
+    private val layoutId = R.layout.fragment_profile
+    override val listViewId = R.id.listView
+
+    internal val headerAdapter: ProfileHeaderAdapter by lazy<ProfileHeaderAdapter> {
+        ProfileHeaderAdapter(requireContext(),
+                HeaderClickListener(this))
+    }
+
+    override val viewModel: ProfileViewModel by viewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Guests get only the login prompt. Returning here leaves the header, the observers and
+        // the button listeners unset.
+        if (isGuestUser()) {
+            requireView().findViewById<ImageButton>(R.id.switchAccountButton).visibility = View.GONE
+            listView.showEmptyState(
+                    R.drawable.profile_unlock,
+                    getString(R.string.profile_guest_title),
+                    getString(R.string.profile_guest_user),
+                    getString(R.string.login),
+                    { goToLogin() }
+            )
+            return
+        }
+
+        // The header adapter goes in front of the paged list adapter, so the profile header
+        // scrolls as the first rows of the same list.
+        listView.adapter = ConcatenatedAdapter(headerAdapter, listView.adapter)
+        listView.setEmptyListErrorMessage(getString(R.string.error))
+
+        val userJson = arguments?.getString("user")
+        val userName = arguments?.getString("user_name")
+
+        // A "user" JSON argument wins over "user_name". With neither, the signed-in user's own
+        // profile is shown. With only a name, viewModel.user stays null until loadUser returns.
+        userJson?.let{
+            viewModel.user = JsonParser().fromJson(userJson, User::class.java)
+            viewModel.isOwnProfile = (viewModel.user?.id == UserSettings.user.id)
+            headerAdapter.isOwnProfile = viewModel.isOwnProfile
+        } ?: userName?.apply {
+            if (userName == UserSettings.user.username) {
+                viewModel.isOwnProfile = true
+                headerAdapter.isOwnProfile = true
+            }
+        } ?: run {
+            viewModel.isOwnProfile = true
+            headerAdapter.isOwnProfile = true
+            viewModel.user = UserSettings.user
+        }
+
+        headerAdapter.user = viewModel.user
+        // The switch-account button is shown only on the signed-in user's own profile.
+        if (viewModel.isOwnProfile) {
+            headerAdapter.profile = UserSettings.profile
+        } else requireView().findViewById<ImageButton>(R.id.switchAccountButton).visibility = View.GONE
+        headerAdapter.notifyDataSetChanged()
+
+        viewModel.userInfoLiveData().observe(viewLifecycleOwner,  { userInfo ->
+            userInfo?.let {
+                headerAdapter.user = it.user
+                headerAdapter.profile = it.profile
+                // Ownership is checked again against the loaded id, because the name-only path set
+                // it only when the names matched.
+                viewModel.isOwnProfile = (it.user.id == UserSettings.user.id)
+                headerAdapter.isOwnProfile = viewModel.isOwnProfile
+                headerAdapter.notifyDataSetChanged()
+                // Fresh data for the signed-in user is copied into UserSettings so the activity
+                // shows the same account state.
+                if (viewModel.isOwnProfile) {
+                    UserSettings.user = it.user
+                    UserSettings.profile = it.profile
+                    (activity as MainActivity).updateUserState()
+                }
+                requireView().findViewById<ImageView>(R.id.officialView).visibility = if (it.user.isOfficial) View.VISIBLE else View.GONE
+                requireView().findViewById<TextView>(R.id.usernameTextView).text = it.user.username ?: getString(R.string.account)
+                // A private account the viewer doesn't follow shows the lock state, and its posts
+                // are never fetched.
+                if (it.user.isPrivate && !it.user.isFollowByUser) {
+                    listView.showEmptyState(
+                            R.drawable.profile_lock,
+                            getString(R.string.profile_private),
+                            getString(R.string.profile_private_desc))
+                } else {
+                    // Posts load only while the list is empty, so repeated user-info emissions
+                    // don't restart paging.
+                    if (presenter.getItemCount() == 0) {
+                        fetchUrl(String.format(AppState.getInstance().profileUrlFormat, it.user.id))
+                    }
+                }
+            }
+        })
+
+        viewModel.errorLiveData().observe(viewLifecycleOwner, LambdaObserver<String> { error ->
+            listView.showEmptyState(
+                    R.drawable.post_delete,
+                    getString(R.string.profile_error),
+                    error)
+
+            // After an error, the option and switch-account buttons stop responding.
+            requireView().findViewById<ImageButton>(R.id.profileOptionButton).setOnClickListener(null)
+            requireView().findViewById<ImageButton>(R.id.switchAccountButton).setOnClickListener(null)
+            headerAdapter.isErrorShown = true
+        })
+
+        // With a known user, posts load at once. With only a name, they load from the user-info
+        // observer once the user arrives.
+        if (viewModel.user != null) {
+            viewModel.refresh()
+            fetchUrl(String.format(AppState.getInstance().profileUrlFormat, viewModel.user!!.id))
+        } else if (userName != null) {
+            viewModel.loadUser(userName)
+        }
+
+        viewModel.followStateLiveData.observe(viewLifecycleOwner, LambdaObserver<Boolean> {
+            headerAdapter.user = viewModel.user
+            headerAdapter.notifyDataSetChanged()
+        })
+
+        // Blocking clears the listed posts; unblocking loads them again
+        viewModel.blockStateLiveData().observe(viewLifecycleOwner, LambdaObserver<Boolean> { isBlocked ->
+            viewModel.user!!.blockByUser = isBlocked
+            if (isBlocked) {
+                presenter.submitData(lifecycle, PagingData.empty())
+                // A block also drops follow state in both directions.
+                viewModel.user!!.followByUser = false
+                viewModel.user!!.followMe = false
+            } else {
+                // The URL is set again before refresh, so reloading after an unblock starts from
+                // this profile's first page.
+                viewModel.url = String.format(AppState.getInstance().profileUrlFormat, viewModel.user!!.id)
+                presenter.refresh()
+            }
+            headerAdapter.user = viewModel.user
+            headerAdapter.notifyDataSetChanged()
+        })
+
+        // Pull-to-refresh reloads both the post list and the header data.
+        listView.setOnRefresh {
+            presenter.refresh()
+            if (viewModel.user != null) {
+                viewModel.refresh()
+            } else if (userName != null) {
+                viewModel.loadUser(userName)
+            }
+        }
+
+        requireView().findViewById<ImageButton>(R.id.profileOptionButton).setOnClickListener(ProfileOptionClickListener(this))
+        requireView().findViewById<ImageButton>(R.id.switchAccountButton).setOnClickListener(SwitchAccountClickListener(this))
+
+
+    }
+
+    override fun getLayout(): Int {
+        return layoutId
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+
+
+
+
+}

@@ -1,0 +1,70 @@
+package com.dralarix.android.ui.fragment.auth;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.dralarix.android.R;
+
+import unnamed.Intrinsics;
+import unnamed.PasswordBinding;
+
+/**
+ * Runs after d changes and compares it with the current text of j. It updates isPassReady, the
+ * background of c and the text and visibility of g.
+ */
+public final class FirstPasswordWatcher
+        implements TextWatcher {
+
+    public final PasswordBinding $this_apply;
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+        CharSequence entered = editable;
+
+        CharSequence seq = $this_apply.j.getText();
+
+        // Two empty texts are equal here, so clearing both fields sets isPassReady true. The click
+        // handler's empty check still runs before isPassReady is read.
+        if (Intrinsics.areEqual(String.valueOf(entered), String.valueOf(seq))) {
+
+            $this_apply.g.setVisibility(View.GONE);
+
+            PasswordFragment.access$getBinding(fragment).c
+                    .setBackgroundResource(R.drawable.background_border_edittext);
+
+            $this_apply.g.setText("");
+
+            fragment.isPassReady = true;
+
+        } else {
+
+            fragment.isPassReady = false;
+
+            PasswordFragment.access$getBinding(fragment).c
+                    .setBackgroundResource(R.drawable.background_border_edittext_error);
+
+            $this_apply.g.setText("\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u06cc\u06a9\u0633\u0627\u0646 \u0646\u06cc\u0633\u062a");
+
+            $this_apply.g.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public FirstPasswordWatcher(PasswordBinding $this_apply, PasswordFragment fragment) {
+        this.$this_apply = $this_apply;
+        this.fragment = fragment;
+
+    }
+
+    public final PasswordFragment fragment;
+}

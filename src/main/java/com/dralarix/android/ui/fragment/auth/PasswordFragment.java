@@ -1,0 +1,171 @@
+package com.dralarix.android.ui.fragment.auth;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.View;
+
+import androidx.navigation.fragment.a;
+
+import com.dralarix.android.R;
+import com.dralarix.android.util.base.DataBindingFragment;
+import com.dralarix.components.CustomEditText;
+
+import unnamed.PasswordBinding;
+import unnamed.PasswordViewModel;
+import unnamed.Lazy;
+import unnamed.LazyFactory;
+import unnamed.LazyThreadSafetyMode;
+import unnamed.ViewUtilsKt;
+
+/**
+ * Password step of sign-up. Moving on requires the texts of d and j to match, which the two
+ * watchers record in isPassReady.
+ */
+public final class PasswordFragment extends DataBindingFragment<PasswordBinding, PasswordViewModel> {
+
+    public PasswordFragment() {
+        super(R.layout.fragment_password);
+        // The fragment itself is the store owner provider, so the view model lives in this
+        // fragment's store rather than the activity's.
+        FragmentProvider ownerProducer = new FragmentProvider(this);
+        // The view model is resolved lazily on first access
+        viewModel$delegate = LazyFactory.lazy(LazyThreadSafetyMode.NONE,
+                new ViewModelInitializer(this, null, ownerProducer, null, null));
+    }
+
+    /**
+     * Only the two watchers write this. It starts false, so until a text change makes both texts
+     * equal, the click on h shows the mismatch message.
+     */
+    boolean isPassReady = false;
+
+    private final Lazy viewModel$delegate;
+
+    // Lets the text watchers reach the binding of this fragment
+    public static final PasswordBinding access$getBinding(PasswordFragment fragment) {
+        return fragment.getBinding();
+    }
+
+    @Override
+    public void onViewCreated(View view,
+                              Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Each watcher re-compares d with j after its own field changes, so whichever field was
+        // edited last decides isPassReady.
+        PasswordBinding $this$apply = this.getBinding();
+
+        $this$apply.d.addTextChangedListener(new FirstPasswordWatcher($this$apply, this));
+
+        $this$apply.j.addTextChangedListener(new SecondPasswordWatcher($this$apply, this));
+
+        // The flag is flipped first and then read back, so the input type and icon always follow
+        // the stored state.
+        $this$apply.k.setOnClickListener(v -> {
+
+            this.getViewModel()
+                    .setPasswordVisible(
+                            !this.getViewModel().isPasswordVisible());
+
+            if (this.getViewModel().isPasswordVisible()) {
+                $this$apply.d
+                        .setInputType(InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+
+                $this$apply.k.setImageResource(R.drawable.ic_hide_pass);
+            } else {
+                $this$apply.d
+                        .setInputType(InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+
+                $this$apply.k.setImageResource(R.drawable.ic_show_pass);
+
+            }
+
+            CustomEditText ediText = $this$apply.d;
+
+            CharSequence text = ediText.getText();
+
+            // Keep the cursor at the end after the input type changes
+            ediText.setSelection(text != null? text.length() : 0);
+        });
+
+        $this$apply.l.setOnClickListener(v -> {
+
+            this.getViewModel()
+                    .setConfirmVisible(
+                            !this.getViewModel().isConfirmVisible());
+
+            if (this.getViewModel().isConfirmVisible()) {
+
+                $this$apply.j
+                        .setInputType(InputType.TYPE_CLASS_TEXT
+                                | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+
+                $this$apply.l.setImageResource(R.drawable.ic_hide_pass);
+            } else {
+
+                $this$apply.j
+                        .setInputType(InputType.TYPE_CLASS_TEXT
+                                | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+
+                $this$apply.l.setImageResource(R.drawable.ic_show_pass);
+            }
+
+            CustomEditText ediText = $this$apply.j;
+
+            CharSequence text = ediText.getText();
+
+            // As for d, a null text puts the cursor at 0.
+            ediText.setSelection((text != null)?text.length():0);
+        });
+
+        $this$apply.h.setOnClickListener(
+                v -> {
+                   // Checks run in order and only the first failing one shows a message. Lengths
+                   // come from String.valueOf, so a null text counts as four characters.
+                   if (String.valueOf($this$apply.d.getText())
+                           .length() == 0 && String.valueOf($this$apply.j
+                           .getText()).length() == 0)
+                        ViewUtilsKt.hideKeyboardAndShowMessage(
+                                this, "\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u062e\u0627\u0644\u06cc \u0627\u0633\u062a");
+                   else if (String.valueOf($this$apply.d.getText())
+                           .length() < 8 && String.valueOf($this$apply.j.getText())
+                           .length() < 8)
+                        ViewUtilsKt.hideKeyboardAndShowMessage(
+                                this, "\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u0646\u0645\u06cc\u062a\u0648\u0627\u0646\u062f \u0632\u06cc\u0631 \u06f8 \u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u0628\u0627\u0634\u062f");
+                   else if (!this.isPassReady)
+                       ViewUtilsKt.hideKeyboardAndShowMessage(
+                               this, "\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u06cc\u06a9\u0633\u0627\u0646 \u0646\u06cc\u0633\u062a");
+                   else {
+                       // Phone and username are copied from this fragment's arguments; without
+                       // arguments both are put as null. The password is the text of d.
+                       Bundle resultBundle = new Bundle();
+
+                       Bundle arguments = getArguments();
+
+                       resultBundle.putString("phone", arguments != null? arguments.getString("phone") : null);
+                       resultBundle.putString("password",
+                               String.valueOf($this$apply.d.getText()));
+
+                       Bundle currentArguments = getArguments();
+
+                       resultBundle.putString("username", currentArguments != null? currentArguments.getString("username") : null);
+
+                       a.a(this).U(R.id.genderAndBirthdayFragment, resultBundle);
+                   }
+
+
+                });
+        }
+
+
+    @Override
+    public PasswordViewModel getViewModel() {
+        // The first call runs ViewModelInitializer and later calls reuse its result.
+        // LazyThreadSafetyMode.NONE adds no locking, so the first access must stay on one thread.
+        return (PasswordViewModel) viewModel$delegate.getValue();
+    }
+
+
+}

@@ -1,0 +1,65 @@
+package com.dralarix.android.ui.fragment.auth;
+
+import androidx.fragment.app.Fragment;
+
+import unnamed.AndroidViewModelBase;
+import unnamed.LambdaBase;
+import unnamed.PasswordViewModel;
+import unnamed.ViewModelStore;
+import unnamed.ViewModelStoreOwner;
+import unnamed.ViewModelResolver;
+import unnamed.ViewModelOwner;
+import unnamed.Function0;
+import unnamed.ViewModelScope;
+import unnamed.ReflectionFactory;
+import unnamed.CreationExtras;
+import unnamed.FragmentScopes;
+
+/**
+ * Builds the PasswordViewModel when the Lazy is first read. The Lazy keeps the result, so this
+ * runs once per fragment instance.
+ */
+public final class ViewModelInitializer
+        extends LambdaBase
+        implements Function0 {
+
+    @Override
+    public final AndroidViewModelBase invoke() {
+        Fragment hostFragment = fragment;
+        ViewModelOwner stringFormat = owner;
+        Function0 function0 = storeOwnerProvider;
+        Function0 function01 = extrasProvider;
+        Function0 function02 = parametersProvider;
+        // storeOwnerProvider is invoked without a null check, unlike extrasProvider, so it must be
+        // non-null. Its result must be a ViewModelStoreOwner or the cast fails.
+        ViewModelStore viewmodelstore = ((ViewModelStoreOwner)function0.invoke()).getViewModelStore();
+        CreationExtras creationExtras;
+        // Fall back to the fragment's default extras when none are supplied
+        if(function01 == null || (creationExtras = (CreationExtras)function01.invoke()) == null) {
+            creationExtras = hostFragment.getDefaultViewModelCreationExtras();
+        }
+        // The scope always comes from the host fragment, whatever store owner is supplied.
+        ViewModelScope viewModelScope = FragmentScopes.scopeOf(hostFragment);
+        return ViewModelResolver.resolve(ReflectionFactory.getOrCreateKotlinClass(PasswordViewModel.class), viewmodelstore, null, creationExtras, stringFormat, viewModelScope, function02, 4, null);
+    }
+
+    /**
+     * Only fragment and storeOwnerProvider are required. PasswordFragment passes null for the
+     * owner, extras and parameters.
+     */
+    public ViewModelInitializer(Fragment fragment, ViewModelOwner stringFormat, Function0 storeOwnerProvider, Function0 extrasProvider, Function0 parametersProvider) {
+        super(0);
+        this.fragment = fragment;
+        this.owner = stringFormat;
+        this.storeOwnerProvider = storeOwnerProvider;
+        this.extrasProvider = extrasProvider;
+        this.parametersProvider = parametersProvider;
+
+    }
+
+    public final Fragment fragment;
+    public final ViewModelOwner owner;
+    public final Function0 storeOwnerProvider;
+    public final Function0 extrasProvider;
+    public final Function0 parametersProvider;
+}

@@ -1,0 +1,142 @@
+package com.dralarix.android.ui.fragment.search
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DividerItemDecoration
+import com.dralarix.android.R
+import com.dralarix.android.ui.fragment.post.BasePostStreamFragment
+import com.dralarix.android.util.settings.RecentSearchs
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.EventDispatcher
+import unnamed.FragmentExploreBinding
+import unnamed.LatestAllPostViewModel
+import unnamed.PostStreamCallbacks
+import unnamed.RecentListAdapter
+import unnamed.UiDelay
+import unnamed.yr
+
+class LatestAllPostFragment :
+    BasePostStreamFragment<FragmentExploreBinding, LatestAllPostViewModel>(
+        R.layout.fragment_explore,
+        BasePostStreamFragment.ListLayout.STAGGERED
+    ),
+    PostStreamCallbacks {
+
+    override val viewModel: LatestAllPostViewModel by viewModel()
+    override val postListViewId: Int = R.id.topPostListView
+    override var childFragmentName: String = "LATEST_ALL_POST"
+
+    /**
+     * Built lazily on first access from the stored searches.
+     */
+    val recentList: MutableList<String> by lazy { yr.u0(RecentSearchs.loadSearches()).toMutableList() }
+    private val recentListAdapter: RecentListAdapter by lazy {
+        RecentListAdapter(recentList, object : RecentListAdapter.Listener {
+            override fun onItemClicked(position: Int) {}
+            // Removal is by adapter position and the whole list is saved again, so the stored
+            // searches match what is shown.
+            override fun onItemRemoved(position: Int) {
+                recentList.removeAt(position)
+                recentListAdapter.notifyDataSetChanged()
+                RecentSearchs.saveSearches(recentList)
+            }
+        })
+    }
+
+
+    /**
+     * Any earlier copy is dropped before inserting at the front, so a repeated search appears
+     * once, as the newest entry. The list is saved after every change.
+     */
+    private fun addToRecentSearch(latestSearch: String) {
+        if (recentList.contains(latestSearch))
+            recentList.remove(latestSearch)
+
+        recentList.add(0, latestSearch)
+        recentListAdapter.notifyDataSetChanged()
+        RecentSearchs.saveSearches(recentList)
+    }
+
+    override fun loadContent() {
+    }
+
+    private fun getPostList() {
+        // Tied to the view lifecycle, so collection stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // collectLatest cancels an unfinished submit when a newer value arrives.
+            viewModel.searchFlow.collectLatest {
+                postListAdapter?.submitData(it)
+            }
+        }
+    }
+
+    private fun scrollToTop() {
+        // Scroll once more after a short delay
+        UiDelay.postDelayed(200L) {
+            postListView?.recyclerView?.x1(0)
+        }
+        postListView?.recyclerView?.G1(0)
+    }
+
+    private fun setUpRecentList() {
+        binding.recentSearchLayout.recentSearchList.run {
+            addItemDecoration(DividerItemDecoration(this@LatestAllPostFragment.context, DividerItemDecoration.VERTICAL))
+        }
+    }
+
+    override fun getFragmentName() {
+        childFragmentName = "LATEST_ALL_POST"
+    }
+
+    override fun onCloseCommentFragment() {
+        postListAdapter?.resumePlayback()
+    }
+
+    override fun onOpenCommentFragment() {
+        postListAdapter?.pausePlayback()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The player is released only once the fragment itself is destroyed.
+        postListAdapter?.releasePlayer()
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        // Playback pauses whenever the fragment leaves the foreground.
+        postListAdapter?.pausePlayback()
+        EventDispatcher.getInstance().unregister(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        handleBackPress {
+            if (viewModel.searchFlow == viewModel.initialQuery) {
+                (parentFragment as SearchFragment).clearSearch(binding.searchView)
+                viewModel.setCurrentQuery(viewModel.currentQuery)
+                getPostList()
+                postListAdapter?.refresh()
+            } else {
+                (requireActivity().supportFragmentManager.n1())
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setUpRecentList()
+        getPostList()
+    }
+
+    override fun onStop() {
+        // The search text is cleared before the base onStop runs.
+        binding.searchView.setText("")
+        super.onStop()
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.dralarix.android.ui.fragment.story
+
+import com.dralarix.database.model.post.ContentType
+import unnamed.MediaDownloadHelper
+import unnamed.Permission
+import unnamed.PermissionChecker
+import unnamed.PermissionRequest
+
+class SaveImageCallback(
+    private val request: PermissionRequest,
+    private val fragment: StoryFragment
+) : PermissionRequest.PermissionCallback {
+    /**
+     * Downloads only when every requested permission was granted. The callback is removed in both
+     * cases, so it runs once per request.
+     */
+    override fun onPermissionResult(result: List<Permission>) {
+        if (PermissionChecker.isAllGranted(result)) {
+            // The story is read when the result arrives, so it follows the position at that
+            // moment.
+            val storyImage = fragment.storyItemList[fragment.currentPosition].image
+            val isVideo =
+                fragment.storyItemList[fragment.currentPosition].contentType == ContentType.IMAGE
+            val fileName = storyImage.substring(storyImage.lastIndexOf('/') + 1)
+            MediaDownloadHelper.startDownload(
+                fragment,
+                storyImage, isVideo, fileName
+            )
+        }
+        request.removeCallback(this)
+    }
+}

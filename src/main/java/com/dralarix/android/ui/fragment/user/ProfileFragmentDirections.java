@@ -1,0 +1,26 @@
+package com.dralarix.android.ui.fragment.user;
+
+import com.dralarix.android.R;
+
+import unnamed.ActionOnlyNavDirections;
+import unnamed.DefaultConstructorMarker;
+import unnamed.NavDirections;
+
+/**
+ * Carries no arguments, so an action-only direction holding just the action id is enough.
+ */
+public abstract class ProfileFragmentDirections {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final NavDirections actionProfileFragmentToStoryHistoryFragment() {
+            return new ActionOnlyNavDirections(R.id.action_ProfileFragment_to_StoryHistoryFragment);
+        }
+
+        public Companion() {}
+    }
+}

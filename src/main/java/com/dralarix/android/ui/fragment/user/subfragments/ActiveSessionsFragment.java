@@ -1,0 +1,413 @@
+package com.dralarix.android.ui.fragment.user.subfragments;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralarix.android.R;
+import com.dralarix.android.data.model.BasicResponse;
+import com.dralarix.android.data.model.user.ActiveSessionModel;
+import com.dralarix.android.util.base.DataBindingFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.ActiveSessionsAdapter;
+import unnamed.AndroidViewModelBase;
+import unnamed.CollectionUtils;
+import unnamed.CreationExtras;
+import unnamed.DialogUtilsKt;
+import unnamed.EventObserver;
+import unnamed.FragmentActiveSessionsBinding;
+import unnamed.FragmentScopeKt;
+import unnamed.Function0;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.LambdaBase;
+import unnamed.Lazy;
+import unnamed.LazyFactory;
+import unnamed.LazyThreadSafetyMode;
+import unnamed.ReflectionFactory;
+import unnamed.Scope;
+import unnamed.SessionViewModel;
+import unnamed.UnitSingleton;
+import unnamed.ValuePair;
+import unnamed.ViewExtensionsKt;
+import unnamed.ViewModelOwner;
+import unnamed.ViewModelResolver;
+import unnamed.ViewModelStore;
+import unnamed.ViewModelStoreOwner;
+import unnamed.ViewUtilsKt;
+
+/**
+ * Lists the user's sessions. The current session is shown in its own bound slot, and the others
+ * are shown in a list where each can be revoked, or all ended at once.
+ */
+public final class ActiveSessionsFragment extends DataBindingFragment<FragmentActiveSessionsBinding, SessionViewModel> {
+    public ActiveSessionsFragment() {
+        super(R.layout.fragment_active_sessions);
+    }
+
+    /**
+     * Initialised without synchronisation, so the first access must happen on a single thread.
+     * FragmentProvider makes the fragment itself the ViewModel store owner, so the ViewModel is
+     * scoped to this fragment.
+     */
+    private final Lazy viewModel$delegate = LazyFactory.createLazyWithMode(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this, null, new FragmentProvider(this), null, null));
+
+    /**
+     * Set only in findCurrentSession and never cleared. A list with no current entry leaves the
+     * earlier value bound.
+     */
+    private ActiveSessionModel currentActiveSession;
+
+    private final Lazy activeSessionsAdapter$delegate = LazyFactory.createLazy(new SessionsAdapterProvider(this));
+
+    private final void getActiveSessionList() {
+        getViewModel().loadSessionList();
+    }
+
+    private final void findCurrentSession(List<ActiveSessionModel> list) {
+        // The current session is bound separately; only the other sessions go into the list
+        List list2 = new ArrayList();
+        // If several entries report current, the last one wins. Every non-current entry keeps its
+        // original order in the list.
+        for (ActiveSessionModel activeSessionModel : list) {
+            if (activeSessionModel.getCurrent()) {
+                this.currentActiveSession = activeSessionModel;
+            } else {
+                list2.add(activeSessionModel);
+            }
+        }
+        getBinding().setCurrentSession(this.currentActiveSession);
+        // Binds immediately rather than on the next frame, so the current-session slot updates
+        // together with the adapter below.
+        getBinding().executePendingBindings();
+        getActiveSessionsAdapter().replaceItems(list2);
+        // An empty remainder shows the empty state instead of the list. This also covers the case
+        // where the only session is the current one.
+        if (list2.isEmpty()) {
+            LinearLayout linearLayout = ((FragmentActiveSessionsBinding) getBinding()).listNotFoundLl;
+            ViewExtensionsKt.show(linearLayout);
+            RecyclerView recyclerView = ((FragmentActiveSessionsBinding) getBinding()).listView;
+            ViewExtensionsKt.hide(recyclerView);
+        } else {
+            LinearLayout linearLayout2 = ((FragmentActiveSessionsBinding) getBinding()).listNotFoundLl;
+            ViewExtensionsKt.hide(linearLayout2);
+            RecyclerView recyclerView2 = ((FragmentActiveSessionsBinding) getBinding()).listView;
+            ViewExtensionsKt.show(recyclerView2);
+        }
+    }
+
+    /**
+     * Matches with equals, not identity. Returns -1 when the session is no longer in the adapter.
+     */
+    private final int findSessionItemIndex(ActiveSessionModel activeSessionModel) {
+        Iterable iterable = getActiveSessionsAdapter().getItems();
+        int i = 0;
+        for (Object next : iterable) {
+            if (Intrinsics.areEqual((ActiveSessionModel) next, activeSessionModel)) {
+                return i;
+            }
+            i++;
+        }
+        return -1;
+    }
+
+    private final ActiveSessionsAdapter getActiveSessionsAdapter() {
+        return (ActiveSessionsAdapter) this.activeSessionsAdapter$delegate.getValue();
+    }
+
+    @Override // com.dralarix.android.util.base.DataBindingFragment
+    public SessionViewModel getViewModel() {
+        return (SessionViewModel) this.viewModel$delegate.getValue();
+    }
+
+    private final void setSessionAdapter() {
+        ((FragmentActiveSessionsBinding) getBinding()).listView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        ((FragmentActiveSessionsBinding) getBinding()).listView.setAdapter(getActiveSessionsAdapter());
+    }
+
+    private static final void onViewCreated$lambda$0(ActiveSessionsFragment activeSessionsFragment, View view) {
+        String string = activeSessionsFragment.getString(R.string.end_all_session);
+        // Formatted with no arguments, so the resource must hold no placeholders. A literal
+        // percent sign must be written as %%.
+        String format = String.format(activeSessionsFragment.getString(R.string.delete_all_session_desc_dialog), Arrays.copyOf(new Object[0], 0));
+        String format2 = String.format(activeSessionsFragment.getString(R.string.end_it), Arrays.copyOf(new Object[0], 0));
+        // The mask 24 (8 + 16) makes the two null arguments take their defaults. The action runs
+        // only after the user confirms.
+        DialogUtilsKt.showConfirmationDialog$default(activeSessionsFragment, string, format, format2, null, null, new EndAllSessionsAction(activeSessionsFragment), 24, null);
+    }
+
+    private static final void onViewCreated$lambda$1(ActiveSessionsFragment activeSessionsFragment, View view) {
+        ViewUtilsKt.hideKeyboardAndShowMessage(activeSessionsFragment, activeSessionsFragment.getString(R.string.comming_soon));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        ((FragmentActiveSessionsBinding) getBinding()).endAllSessionsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view2) {
+                ActiveSessionsFragment.onViewCreated$lambda$0(ActiveSessionsFragment.this, view2);
+            }
+        });
+        ((FragmentActiveSessionsBinding) getBinding()).commingSoonButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view2) {
+                ActiveSessionsFragment.onViewCreated$lambda$1(ActiveSessionsFragment.this, view2);
+            }
+        });
+        // The delete icon is hidden in the current-session layout, because only the other sessions
+        // can be revoked from here.
+        ImageView imageView = ((FragmentActiveSessionsBinding) getBinding()).deleteSessionLayout.deleteSessionImg;
+        ViewExtensionsKt.hide(imageView);
+        // The adapter is attached before any observer is registered, so the first loaded list
+        // lands in a visible RecyclerView.
+        setSessionAdapter();
+        // Observing through the view lifecycle owner drops these observers when the view is
+        // destroyed. EventObserver wraps each callback.
+        getViewModel().getListState().observe(getViewLifecycleOwner(), new EventObserver(new SessionListObserver()));
+        ((FragmentActiveSessionsBinding) getBinding()).swipeRefreshLayout.setOnRefreshListener(() -> ActiveSessionsFragment.onViewCreated$lambda$2(ActiveSessionsFragment.this));
+        getViewModel().getSessionState().observe(getViewLifecycleOwner(), new EventObserver(new SessionRevokeObserver()));
+        getViewModel().getBasicState().observe(getViewLifecycleOwner(), new EventObserver(new BasicResponseObserver()));
+        // Loading comes last, so every observer is in place before a result can arrive.
+        getActiveSessionList();
+    }
+
+    private static final void onViewCreated$lambda$2(ActiveSessionsFragment activeSessionsFragment) {
+        activeSessionsFragment.getActiveSessionList();
+    }
+
+    public static final class ViewModelInitializer extends LambdaBase implements Function0 {
+        public final Fragment fragment;
+
+        /**
+         * The owner, extras and scope producers may be null. Only ownerProvider is invoked
+         * unconditionally, so it must not be null.
+         */
+        public ViewModelInitializer(Fragment fragment, ViewModelOwner viewModelOwner, Function0 function0, Function0 function02, Function0 function03) {
+            super(0);
+            this.fragment = fragment;
+            this.owner = viewModelOwner;
+            this.ownerProvider = function0;
+            this.extrasProducer = function02;
+            this.scopeProducer = function03;
+        }
+
+        public final ViewModelOwner owner;
+        public final Function0 ownerProvider;
+        public final Function0 extrasProducer;
+        public final Function0 scopeProducer;
+
+        @Override
+        public final AndroidViewModelBase invoke() {
+            Fragment fragment = this.fragment;
+            ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProvider.invoke()).getViewModelStore();
+            Function0 function0 = extrasProducer;
+            // With no extras producer, the fragment's default creation extras are used.
+            CreationExtras defaultViewModelCreationExtras = function0 == null ? null : (CreationExtras) function0.invoke();
+            if (defaultViewModelCreationExtras == null) {
+                defaultViewModelCreationExtras = fragment.getDefaultViewModelCreationExtras();
+            }
+            Scope scope = FragmentScopeKt.getFragmentScope(fragment);
+            // The mask 4 lets the third argument, passed as null, take its default.
+            return ViewModelResolver.resolveInstance$default(ReflectionFactory.getOrCreateKotlinClass(SessionViewModel.class), viewModelStore, null, defaultViewModelCreationExtras, owner, scope, scopeProducer, 4, null);
+        }
+    }
+
+    public static final class FragmentProvider extends LambdaBase implements Function0 {
+        public final Fragment fragment;
+
+        public FragmentProvider(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final Fragment invoke() {
+            return fragment;
+        }
+    }
+
+    public static final class SessionsAdapterProvider extends LambdaBase implements Function0 {
+        public final ActiveSessionsFragment activeSessionsFragment;
+
+        public SessionsAdapterProvider(ActiveSessionsFragment activeSessionsFragment) {
+            super(0);
+            this.activeSessionsFragment = activeSessionsFragment;
+        }
+
+        /**
+         * Each tap on a listed session asks for confirmation before anything is revoked.
+         */
+        public static final class SessionClickHandler implements ActiveSessionsAdapter.SessionClickListener {
+
+            public final ActiveSessionsFragment activeSessionsFragment;
+
+            public SessionClickHandler(ActiveSessionsFragment activeSessionsFragment) {
+                this.activeSessionsFragment = activeSessionsFragment;
+            }
+
+            @Override
+            public void onSessionSelected(ActiveSessionModel activeSessionModel) {
+                Fragment fragment = activeSessionsFragment;
+                String string = fragment.getString(R.string.end_this_session);
+                // These strings also take no format arguments, so they must contain no
+                // placeholders.
+                String format = String.format(activeSessionsFragment.getString(R.string.delete_this_session_desc_dialog), Arrays.copyOf(new Object[0], 0));
+                String format2 = String.format(activeSessionsFragment.getString(R.string.end_it), Arrays.copyOf(new Object[0], 0));
+                // The action captures the tapped session, so the confirmation revokes that exact
+                // entry.
+                DialogUtilsKt.showConfirmationDialog$default(fragment, string, format, format2, null, null, new RevokeSessionAction(activeSessionsFragment, activeSessionModel), 24, null);
+            }
+        }
+
+        /**
+         * Runs only on confirmation. The ViewModel reports the outcome later through its session
+         * state, not through a return value.
+         */
+        public static final class RevokeSessionAction extends LambdaBase implements Function0 {
+            public final ActiveSessionsFragment activeSessionsFragment;
+            public final ActiveSessionModel session;
+
+            @Override
+            public Object invoke() {
+                revoke();
+                return UnitSingleton.INSTANCE;
+            }
+
+            public final void revoke() {
+                activeSessionsFragment.getViewModel().revokeSession(session);
+            }
+
+            public RevokeSessionAction(ActiveSessionsFragment activeSessionsFragment, ActiveSessionModel activeSessionModel) {
+                super(0);
+                this.activeSessionsFragment = activeSessionsFragment;
+                this.session = activeSessionModel;
+            }
+
+        }
+
+        @Override
+        public final ActiveSessionsAdapter invoke() {
+            return new ActiveSessionsAdapter(new SessionClickHandler(activeSessionsFragment));
+        }
+    }
+
+    /**
+     * Runs only after the end-all confirmation. The result arrives through the ViewModel's basic
+     * state.
+     */
+    public static final class EndAllSessionsAction extends LambdaBase implements Function0 {
+        public final ActiveSessionsFragment activeSessionsFragment;
+
+        @Override
+        public Object invoke() {
+            endAllSessions();
+            return UnitSingleton.INSTANCE;
+        }
+
+        public EndAllSessionsAction(ActiveSessionsFragment activeSessionsFragment) {
+            super(0);
+            this.activeSessionsFragment = activeSessionsFragment;
+        }
+
+        public final void endAllSessions() {
+            activeSessionsFragment.getViewModel().endAllSessions();
+        }
+
+    }
+
+    public final class SessionRevokeObserver extends LambdaBase implements Function1 {
+        public SessionRevokeObserver() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object object) {
+            onSessionRevoked((ValuePair) object);
+            return UnitSingleton.INSTANCE;
+        }
+
+        /**
+         * The pair holds the server response first and the revoked session second. Nothing is
+         * removed from the list unless the response succeeded.
+         */
+        public final void onSessionRevoked(ValuePair<BasicResponse, ActiveSessionModel> valuePair) {
+            if (valuePair.getFirst().isSuccess()) {
+                // The index is looked up again on each branch, because it comes from the adapter's
+                // current items rather than from the click.
+                if (ActiveSessionsFragment.this.findSessionItemIndex(valuePair.getSecond()) == 0) {
+                    ActiveSessionsFragment.this.getActiveSessionsAdapter().removeFirstItem();
+                    // The empty state is checked only on this branch, after the first item was
+                    // removed.
+                    if (ActiveSessionsFragment.this.getActiveSessionsAdapter().getItems().isEmpty()) {
+                        LinearLayout linearLayout = ActiveSessionsFragment.this.getBinding().listNotFoundLl;
+                        ViewExtensionsKt.show(linearLayout);
+                        RecyclerView recyclerView = ActiveSessionsFragment.this.getBinding().listView;
+                        ViewExtensionsKt.hide(recyclerView);
+                        return;
+                    }
+                    return;
+                }
+                ActiveSessionsFragment.this.getActiveSessionsAdapter().removeItemAt(ActiveSessionsFragment.this.findSessionItemIndex(valuePair.getSecond()));
+                return;
+            }
+            // On failure the list is left untouched and the server's message is shown instead.
+            ViewUtilsKt.hideKeyboardAndShowMessage(ActiveSessionsFragment.this, valuePair.getFirst().getMessage());
+        }
+    }
+
+    public final class SessionListObserver extends LambdaBase implements Function1 {
+        public SessionListObserver() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object object) {
+            onSessionsLoaded((List) object);
+            return UnitSingleton.INSTANCE;
+        }
+
+        public final void onSessionsLoaded(List<ActiveSessionModel> list) {
+            // This stops the pull-to-refresh spinner for both the initial load and a manual
+            // refresh.
+            ActiveSessionsFragment.this.getBinding().swipeRefreshLayout.setRefreshing(false);
+            ActiveSessionsFragment.this.findCurrentSession(list);
+        }
+    }
+
+    public final class BasicResponseObserver extends LambdaBase implements Function1 {
+        public BasicResponseObserver() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object object) {
+            onBasicResponse((BasicResponse) object);
+            return UnitSingleton.INSTANCE;
+        }
+
+        public final void onBasicResponse(BasicResponse basicResponse) {
+            // After ending all sessions, only the list is emptied. The current session stays bound
+            // in its own slot.
+            if (basicResponse.isSuccess()) {
+                LinearLayout linearLayout = ActiveSessionsFragment.this.getBinding().listNotFoundLl;
+                ViewExtensionsKt.show(linearLayout);
+                RecyclerView recyclerView = ActiveSessionsFragment.this.getBinding().listView;
+                ViewExtensionsKt.hide(recyclerView);
+                ActiveSessionsFragment.this.getActiveSessionsAdapter().replaceItems(CollectionUtils.emptyList());
+                return;
+            }
+            // On failure the list is left as it was and only the message is shown.
+            ViewUtilsKt.hideKeyboardAndShowMessage(ActiveSessionsFragment.this, basicResponse.getMessage());
+        }
+    }
+}

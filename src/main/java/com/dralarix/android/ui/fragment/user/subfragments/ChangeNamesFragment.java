@@ -1,0 +1,609 @@
+package com.dralarix.android.ui.fragment.user.subfragments;
+
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dralarix.android.R;
+import com.dralarix.android.data.model.BasicResponse;
+import com.dralarix.android.ui.view.DralarixLoading;
+import com.dralarix.android.util.base.DataBindingFragment;
+import com.dralarix.components.CustomTextView;
+import com.dralarix.database.model.user.Profile;
+import com.dralarix.database.utils.UserSettings;
+
+import unnamed.EditProfileViewModel;
+import unnamed.Fh0;
+import unnamed.FragmentChangeNamesBinding;
+import unnamed.FunctionObserver;
+import unnamed.Ha0;
+import unnamed.NX;
+import unnamed.QA;
+import unnamed.TextChangeWatcher;
+import unnamed.U60;
+import unnamed.U81;
+import unnamed.Ub0;
+import unnamed.ViewExtensions;
+import unnamed.Yb0;
+import unnamed.aH0;
+import unnamed.cc0;
+import unnamed.iv;
+import unnamed.kZ0;
+import unnamed.mZ0;
+
+/**
+ * One screen edits the username, display name or bio. The "change_state" argument picks which, and
+ * each mode sets its own field limits, filters and submit action.
+ */
+public final class ChangeNamesFragment
+  extends DataBindingFragment<FragmentChangeNamesBinding, EditProfileViewModel>
+{
+  public static final Companion Companion = new Companion(null);
+  public static final String CHANGE_BIO_STATE = "CHANGE_BIO_STATE";
+  public static final String CHANGE_NAME_STATE = "CHANGE_NAME_STATE";
+  public static final String CHANGE_USERNAME_STATE = "CHANGE_USERNAME_STATE";
+  public static final int MAX_LENGTH_BIO = 300;
+  public static final int MAX_LINE_BIO = 10;
+  public static final int MAX_LINE_NAME = 1;
+  public static final int MIN_LENGTH_NAME = 40;
+  public static final int MIN_LENGTH_USERNAME = 21;
+  public static final int MIN_LINE_BIO = 5;
+  public static final int MIN_LINE_NAME = 1;
+  private aH0 regex;
+  /**
+   * Text most recently handed to the delayed username check. A new check is scheduled only when
+   * the text differs from this.
+   */
+  private String lastText = "";
+  /**
+   * Bound to the main looper so the delayed check runs on the UI thread and may touch views.
+   */
+  private final Handler handler = new Handler(Looper.getMainLooper());
+  private Runnable validationRunnable;
+  /**
+   * Value shown when the screen opened. Typed text equal to it counts as unchanged and keeps the
+   * button disabled.
+   */
+  private String currentName = "";
+  private String state = "";
+  private final TextChangeWatcher userNameTextWatcher = new TextChangeWatcher(new ChangeNamesFragment.UserNameWatcher());
+  private final TextChangeWatcher nameTextWatcher = new TextChangeWatcher(new ChangeNamesFragment.NameWatcher());
+  private final Ub0 viewModelLazy = Yb0.b(cc0.NONE, new ViewModelInitializer(this, null, new FragmentProvider(this), null, null));
+  
+  public ChangeNamesFragment()
+  {
+    super(R.layout.fragment_change_names);
+  }
+  
+  /**
+   * Names of 3 characters or fewer never reach the server check. The progress bar shown here is
+   * hidden again by UpdateResponseHandler.
+   */
+  private final void checkUsernameValidity(String paramString)
+  {
+    if (paramString.length() > 3)
+    {
+      Object localObject1 = ((FragmentChangeNamesBinding)getBinding()).userNameErrorText;
+      U60.f((CustomTextView)localObject1, "userNameErrorText");
+      ViewExtensions.hide((View)localObject1);
+      localObject1 = ((FragmentChangeNamesBinding)getBinding()).userNameProgressBar;
+      U60.f((DralarixLoading)localObject1, "userNameProgressBar");
+      ViewExtensions.show((View)localObject1);
+      ((EditProfileViewModel)getViewModel()).checkUsername(paramString);
+    }
+  }
+  
+  /**
+   * On API 26+ setFocusable takes an int, where 0 means not focusable. Older versions only clear
+   * focus in touch mode.
+   */
+  private final void disableButton()
+  {
+    ((FragmentChangeNamesBinding)getBinding()).submitButton.setClickable(false);
+    if (Build.VERSION.SDK_INT >= 26) {
+      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusable(0);
+    } else {
+      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusableInTouchMode(false);
+    }
+    ((FragmentChangeNamesBinding)getBinding()).submitButton.setBackgroundColor(iv.getColor(requireContext(), R.color.gray));
+  }
+  
+  private final void enableButton()
+  {
+    ((FragmentChangeNamesBinding)getBinding()).submitButton.setBackgroundColor(iv.getColor(requireContext(), R.color.oppositeColor));
+    ((FragmentChangeNamesBinding)getBinding()).submitButton.setClickable(true);
+    if (Build.VERSION.SDK_INT >= 26) {
+      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusable(1);
+    } else {
+      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusableInTouchMode(true);
+    }
+  }
+  
+  /**
+   * Returns the first character outside ASCII letters, digits, the Arabic-script ranges, '_' and
+   * space, or null when every character is inside them.
+   */
+  private final Character getFirstInvalidChar(String paramString)
+  {
+    aH0 localRegex = new aH0("[^A-Za-z0-9۰-۹آ-ی_ ]");
+    Character localCharacter = null;
+    Fh0 localMatch = aH0.c(localRegex, paramString, 0, 2, null);
+    if (localMatch != null)
+    {
+      String localValue = localMatch.getValue();
+      if (localValue != null) {
+        localCharacter = mZ0.a1(localValue);
+      }
+    }
+    return localCharacter;
+  }
+  
+  /**
+   * Applies the per-mode setup: max and min lines, a character cap (for example 21 for the
+   * username), input type and single-line mode. Outside bio mode it also adds a filter that strips
+   * paramRegex matches from typed text.
+   */
+  private final void initiateViews(String paramString1, String paramString2, String paramString3, final int paramInt1, int paramInt2, final int paramInt3, final aH0 paramRegex, String paramString4, int paramInt4, boolean paramBoolean)
+  {
+    ((FragmentChangeNamesBinding)getBinding()).toolbar.titleText.setText((CharSequence)paramString1);
+    TextView localObject = ((FragmentChangeNamesBinding)getBinding()).inputText;
+    localObject.setText((CharSequence)new SpannableStringBuilder(paramString2));
+    localObject.setHint((CharSequence)paramString3);
+    localObject.setMaxLines(paramInt1);
+    localObject.setMinLines(paramInt2);
+    localObject.setInputType(paramInt4);
+    localObject.setGravity(4);
+    localObject.setSingleLine(paramBoolean);
+    localObject.setFilters(new InputFilter[] { (InputFilter)new InputFilter.LengthFilter(paramInt3) });
+    ((FragmentChangeNamesBinding)getBinding()).inputText.setFilters(new InputFilter[] { (InputFilter)new InputFilter()
+    {
+      // The bio keeps any input; the other fields drop what the given regex matches.
+      public CharSequence filter(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, Spanned paramAnonymousSpanned, int paramAnonymousInt3, int paramAnonymousInt4)
+      {
+        // By the InputFilter contract, returning null keeps the typed text, and returning a
+        // sequence replaces the inserted span with it.
+        boolean bool = U60.b(ChangeNamesFragment.this.state, "CHANGE_BIO_STATE");
+        CharSequence localCharSequence = null;
+        if (!bool)
+        {
+          if (paramAnonymousCharSequence != null)
+          {
+            // Only the newly inserted span from start to end is filtered, not the whole field.
+            CharSequence localSubSequence = paramAnonymousCharSequence.subSequence(paramAnonymousInt1, paramAnonymousInt2);
+            if (localSubSequence != null) {
+              localCharSequence = paramRegex.g(localSubSequence, "");
+            }
+          }
+        }
+        else if (paramAnonymousCharSequence != null)
+        {
+          localCharSequence = paramAnonymousCharSequence.subSequence(paramAnonymousInt1, paramAnonymousInt2);
+        }
+        return localCharSequence;
+      }
+    }, new InputFilter.LengthFilter(paramInt3) });
+    ((FragmentChangeNamesBinding)getBinding()).inputTitleText.setText((CharSequence)paramString4);
+  }
+  
+  /**
+   * Shows the message in red and disables submit. Used for both unchanged and invalid text.
+   */
+  private final void invalidText(String paramString)
+  {
+    Object localObject = ((FragmentChangeNamesBinding)getBinding()).userNameErrorText;
+    U60.f((CustomTextView)localObject, "userNameErrorText");
+    ViewExtensions.show((View)localObject);
+    ((FragmentChangeNamesBinding)getBinding()).userNameErrorText.setText((CharSequence)paramString);
+    disableButton();
+    ((FragmentChangeNamesBinding)getBinding()).userNameErrorText.setTextColor(requireContext().getResources().getColor(R.color.red));
+  }
+  
+  // Digits, ASCII letters and '_', '-', '.' are allowed in a username.
+  private final boolean isAllowed(char paramChar)
+  {
+    boolean bool1 = true;
+    boolean bool2 = true;
+    boolean bool4 = true;
+    // ':' follows '9', '{' follows 'z' and '[' follows 'Z', so each upper bound is exclusive and
+    // the ranges end at 9, z and Z.
+    if (('0' <= paramChar) && (paramChar < ':')) {
+      return true;
+    }
+    if (('a' <= paramChar) && (paramChar < '{')) {
+      return true;
+    }
+    if (('A' <= paramChar) && (paramChar < '['))
+    {
+      bool1 = bool2;
+    }
+    else
+    {
+      if (kZ0.W("_-.", paramChar, 0, false, 6, null) == -1) {
+        bool4 = false;
+      }
+      bool1 = bool4;
+    }
+    return bool1;
+  }
+  
+  // Runs the username check 500 ms after the last change.
+  private final void startValidationTimer()
+  {
+    // Cancels the pending check first, so only the last edit within 500 ms triggers a request.
+    Object localObject = validationRunnable;
+    if (localObject != null) {
+      handler.removeCallbacks((Runnable)localObject);
+    }
+    localObject = new Runnable()
+    {
+      public final void run()
+      {
+        ChangeNamesFragment localChangeNamesFragment = ChangeNamesFragment.this;
+        // Reads lastText when the timer fires, not when it was scheduled.
+        localChangeNamesFragment.checkUsernameValidity(localChangeNamesFragment.lastText);
+      }
+    };
+    validationRunnable = ((Runnable)localObject);
+    U60.d(localObject);
+    handler.postDelayed((Runnable)localObject, 500L);
+  }
+  
+  public final String getCurrentName()
+  {
+    return currentName;
+  }
+  
+  @Override
+  public EditProfileViewModel getViewModel()
+  {
+    return (EditProfileViewModel)viewModelLazy.getValue();
+  }
+  
+  @Override
+  public void onDestroy()
+  {
+    // The pending check is dropped so it cannot run and touch the binding after the fragment is
+    // destroyed.
+    super.onDestroy();
+    Runnable localRunnable = validationRunnable;
+    if (localRunnable != null) {
+      handler.removeCallbacks(localRunnable);
+    }
+  }
+  
+  @Override
+  public void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    U60.g(paramView, "view");
+    super.onViewCreated(paramView, paramBundle);
+    Object localObject1 = getArguments();
+    if (localObject1 != null) {
+      localObject1 = ((BaseBundle)localObject1).getString("change_state", "");
+    } else {
+      localObject1 = null;
+    }
+    // Without arguments this becomes "null", and a missing key becomes "". Neither matches a case
+    // below, so no watcher, filter or submit action is set up.
+    state = String.valueOf(localObject1);
+    final UserSettings localUserSettings = UserSettings.INSTANCE;
+    final Profile localProfile = localUserSettings.getProfile();
+    // Observers follow the view lifecycle, so results arriving after the view is gone are not
+    // delivered.
+    getViewModel().getUsernameCheckResult().j(getViewLifecycleOwner(), new FunctionObserver(new ChangeNamesFragment.UpdateResponseHandler()));
+    getViewModel().getUsernameChanged().j(getViewLifecycleOwner(), new FunctionObserver(new ChangeNamesFragment.StringResultHandler()));
+    getViewModel().getProfileUpdated().j(getViewLifecycleOwner(), new FunctionObserver(new ChangeNamesFragment.BooleanResultHandler()));
+    ((FragmentChangeNamesBinding)getBinding()).toolbar.backButton.setOnClickListener(view -> onBackPressed());
+    String localState = state;
+    String localTitle;
+    String localText;
+    String localHint;
+    aH0 localRegex;
+    String str;
+    // hashCode picks the case, and the equals check rejects another string with the same hash.
+    switch (localState.hashCode())
+    {
+    default: 
+      break;
+    case 1690058807: 
+      if (!localState.equals("CHANGE_USERNAME_STATE")) {
+        break;
+      }
+      ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(nameTextWatcher);
+      currentName = String.valueOf(localUserSettings.getUser().getUsername());
+      localTitle = getString(R.string.change_username);
+      U60.f(localTitle, "getString(...)");
+      localText = String.valueOf(localUserSettings.getUser().getUsername());
+      localHint = getString(R.string.enter_new_username);
+      U60.f(localHint, "getString(...)");
+      localRegex = new aH0("");
+      str = getString(R.string.change_username_title);
+      U60.f(str, "getString(...)");
+      // Input type 1 is TYPE_CLASS_TEXT. The username is capped at 21 characters on one line.
+      initiateViews(localTitle, localText, localHint, 1, 1, 21, localRegex, str, 1, true);
+      ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().changeUsername(String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText())));
+      ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(userNameTextWatcher);
+      // The username watcher is added after the initial text is set, so opening the screen starts
+      // no availability check. Because it is added after nameTextWatcher, it runs second and its
+      // button state and error visibility win. The button starts disabled because the text equals
+      // the current value.
+      disableButton();
+      regex = new aH0("[^a-zA-Z0-9._-]+$");
+      break;
+    case 302319755: 
+      if (!localState.equals("CHANGE_BIO_STATE")) {
+        break;
+      }
+      ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(nameTextWatcher);
+      currentName = String.valueOf(localProfile.getBio());
+      localTitle = getString(R.string.change_bio);
+      U60.f(localTitle, "getString(...)");
+      localText = String.valueOf(localUserSettings.getProfile().getBio());
+      localHint = getString(R.string.enter_new_bio);
+      U60.f(localHint, "getString(...)");
+      localRegex = new aH0("");
+      str = getString(R.string.change_bio_title);
+      U60.f(str, "getString(...)");
+      // 131073 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_MULTI_LINE (0x20001). The bio allows up to 300
+      // characters.
+      initiateViews(localTitle, localText, localHint, 10, 5, 300, localRegex, str, 131073, false);
+      ViewGroup.LayoutParams localLayoutParams = ((FragmentChangeNamesBinding)getBinding()).inputText.getLayoutParams();
+      // Layout height is in pixels, not dp, so the on-screen size varies with density.
+      localLayoutParams.height = 600;
+      ((FragmentChangeNamesBinding)getBinding()).inputText.setLayoutParams(localLayoutParams);
+      ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().updateProfile(localProfile.getName(), localProfile.getGender(), String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText()), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
+      // Submit sends the field as the bio. Name, gender, privacy and phone flags come from the
+      // profile as stored when the screen opened.
+      disableButton();
+      // The bio regex is never consulted: NameWatcher skips the check in bio mode, and the input
+      // filter keeps bio text as typed.
+      regex = new aH0("");
+      break;
+    case -449188436: 
+      if (!localState.equals("CHANGE_NAME_STATE")) {
+        break;
+      }
+      ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(nameTextWatcher);
+      currentName = String.valueOf(localProfile.getName());
+      localTitle = getString(R.string.change_nik_name);
+      U60.f(localTitle, "getString(...)");
+      localText = String.valueOf(localProfile.getName());
+      localHint = getString(R.string.enter_new_name);
+      U60.f(localHint, "getString(...)");
+      localRegex = new aH0("");
+      str = getString(R.string.change_name_title);
+      U60.f(str, "getString(...)");
+      initiateViews(localTitle, localText, localHint, 1, 1, 40, localRegex, str, 1, true);
+      ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().updateProfile(String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText()), localProfile.getGender(), localProfile.getBio(), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
+      // Submit mirrors the bio case: the field becomes the name, and the other values come from
+      // the stored profile.
+      disableButton();
+      // NameWatcher tests typed names against this. getFirstInvalidChar uses the same class to
+      // name the offending character.
+      regex = new aH0("[^A-Za-z0-9۰-۹آ-ی_ ]");
+      break;
+    }
+  }
+  
+  public final void setCurrentName(String paramString)
+  {
+    U60.g(paramString, "<set-?>");
+    currentName = paramString;
+  }
+  
+  // Toggles the button and schedules the availability check while a username is typed.
+  private final class UserNameWatcher
+    extends Ha0
+    implements NX
+  {
+    UserNameWatcher()
+    {
+      super(1);
+    }
+    
+    public final void onTextChanged(Editable paramEditable)
+    {
+      // Empty or null text changes nothing: the button, the error and any pending check stay as
+      // they were.
+      if ((paramEditable != null) && (paramEditable.length() != 0))
+      {
+        String str = paramEditable.toString();
+        int length = str.length();
+        boolean allAllowed = true;
+        for (int i = 0; i < length; i++)
+        {
+          if (!ChangeNamesFragment.this.isAllowed(str.charAt(i)))
+          {
+            allAllowed = false;
+            break;
+          }
+        }
+        if (U60.b(ChangeNamesFragment.this.getCurrentName(), paramEditable.toString())) {
+          ChangeNamesFragment.this.disableButton();
+        } else {
+          ChangeNamesFragment.this.enableButton();
+        }
+        if (!allAllowed) {
+          ((FragmentChangeNamesBinding)ChangeNamesFragment.this.getBinding()).userNameErrorText.setVisibility(View.VISIBLE);
+        } else {
+          ((FragmentChangeNamesBinding)ChangeNamesFragment.this.getBinding()).userNameErrorText.setVisibility(View.GONE);
+        }
+        ChangeNamesFragment localFragment = ChangeNamesFragment.this;
+        // Reverting to the current username, or firing again with the same text, schedules no new
+        // check.
+        if ((!U60.b(paramEditable.toString(), localFragment.lastText)) && (!U60.b(localFragment.getCurrentName(), paramEditable.toString())))
+        {
+          localFragment.lastText = paramEditable.toString();
+          localFragment.startValidationTimer();
+        }
+      }
+    }
+    
+    @Override
+    public Object invoke(Object paramObject)
+    {
+      onTextChanged((Editable)paramObject);
+      return U81.a;
+    }
+  }
+  
+  // Shows an error for unchanged or invalid text, otherwise enables the button.
+  private final class NameWatcher
+    extends Ha0
+    implements NX
+  {
+    NameWatcher()
+    {
+      super(1);
+    }
+    
+    public final void onTextChanged(Editable paramEditable)
+    {
+      // A null Editable becomes "null" here.
+      String str = String.valueOf(paramEditable);
+      ChangeNamesFragment localFragment = ChangeNamesFragment.this;
+      if (U60.b(str, localFragment.getCurrentName()))
+      {
+        // Unknown states show nothing and leave the error and button as they were.
+        switch (localFragment.state)
+        {
+        case "CHANGE_USERNAME_STATE": 
+          localFragment.invalidText(localFragment.getString(R.string.username_not_changed));
+          break;
+        case "CHANGE_BIO_STATE": 
+          localFragment.invalidText(localFragment.getString(R.string.bio_not_changed));
+          break;
+        case "CHANGE_NAME_STATE": 
+          localFragment.invalidText(localFragment.getString(R.string.name_not_changed));
+          break;
+        default: 
+          break;
+        }
+      }
+      else
+      {
+        // Bio text is never checked against the regex.
+        if ((!U60.b(localFragment.state, "CHANGE_BIO_STATE")) && (localFragment.regex.a(str)))
+        {
+          Character localCharacter = localFragment.getFirstInvalidChar(str);
+          String localMessage = localFragment.getString(R.string.invalid_characters);
+          localFragment.invalidText(localCharacter + " " + localMessage);
+          return;
+        }
+        ViewExtensions.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
+        localFragment.enableButton();
+      }
+    }
+    
+    @Override
+    public Object invoke(Object paramObject)
+    {
+      onTextChanged((Editable)paramObject);
+      return U81.a;
+    }
+  }
+  
+  // Shows the result of the username availability check.
+  private final class UpdateResponseHandler
+    extends Ha0
+    implements NX
+  {
+    UpdateResponseHandler()
+    {
+      super(1);
+    }
+    
+    public final void onResult(BasicResponse paramBasicResponse)
+    {
+      ChangeNamesFragment localFragment = ChangeNamesFragment.this;
+      // Hides the progress bar shown by checkUsernameValidity. The button is left as the watchers
+      // set it.
+      ViewExtensions.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameProgressBar);
+      ViewExtensions.show(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
+      ((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText.setText(paramBasicResponse.getMessage());
+      // Green for success, red for any failure. The server's message is shown as is.
+      if (paramBasicResponse.isSuccess()) {
+        ((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText.setTextColor(localFragment.requireContext().getResources().getColor(R.color.green));
+      } else {
+        ((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText.setTextColor(localFragment.requireContext().getResources().getColor(R.color.red));
+      }
+    }
+    
+    @Override
+    public Object invoke(Object paramObject)
+    {
+      onResult((BasicResponse)paramObject);
+      return U81.a;
+    }
+  }
+  
+  /**
+   * Any username-change result, whatever its text, triggers the same navigation call.
+   */
+  private final class StringResultHandler
+    extends Ha0
+    implements NX
+  {
+    StringResultHandler()
+    {
+      super(1);
+    }
+    
+    public final void onResult(String paramString)
+    {
+      ChangeNamesFragment.this.getNavController().e0();
+    }
+    
+    @Override
+    public Object invoke(Object paramObject)
+    {
+      onResult((String)paramObject);
+      return U81.a;
+    }
+  }
+  
+  private final class BooleanResultHandler
+    extends Ha0
+    implements NX
+  {
+    BooleanResultHandler()
+    {
+      super(1);
+    }
+    
+    /**
+     * Only true triggers navigation. False leaves the screen as it is.
+     */
+    public final void onResult(boolean paramBoolean)
+    {
+      if (paramBoolean) {
+        ChangeNamesFragment.this.getNavController().e0();
+      }
+    }
+    
+    @Override
+    public Object invoke(Object paramObject)
+    {
+      onResult(((Boolean)paramObject).booleanValue());
+      return U81.a;
+    }
+  }
+  
+  public static final class Companion
+  {
+    public Companion(QA paramQA)
+    {
+      this();
+    }
+    
+    public Companion() {}
+  }
+}

@@ -1,0 +1,52 @@
+package com.dralarix.database.model.file;
+
+import android.net.Uri;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.Intrinsics;
+import unnamed.MapLikeKind;
+import unnamed.SerialDescriptorsKt;
+
+/**
+ * kotlinx serializer that stores a Uri as its plain string form; deserialize rebuilds it with
+ * Uri.parse.
+ */
+public final class UriSerializer implements KSerializer<Uri> {
+
+    public static final UriSerializer INSTANCE;
+
+    private static final SerialDescriptor descriptor;
+
+    private UriSerializer() {}
+
+    public SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    public void serialize(final Encoder encoder, final Uri value) {
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        // A null Uri fails this check before anything is encoded.
+        Intrinsics.checkNotNullParameter(value, "value");
+        final String string = value.toString();
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+        encoder.encodeString(string);
+    }
+
+    public Uri deserialize(final Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        final Uri parse = Uri.parse(decoder.decodeString());
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
+        return parse;
+    }
+
+    static {
+        INSTANCE = new UriSerializer();
+        // Primitive descriptor named "Uri" of kind MapLikeKind.STRING. The name is what
+        // descriptors of enclosing classes record for this field.
+        descriptor = SerialDescriptorsKt.primitiveDescriptor("Uri", MapLikeKind.STRING.INSTANCE);
+    }
+}

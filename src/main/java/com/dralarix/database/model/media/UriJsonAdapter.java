@@ -1,0 +1,54 @@
+package com.dralarix.database.model.media;
+
+import android.net.Uri;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+import unnamed.Intrinsics;
+
+/**
+ * Gson adapter storing a Uri as its string form.
+ */
+public final class UriJsonAdapter implements JsonSerializer<Uri>, JsonDeserializer<Uri> {
+    @Override
+    public JsonElement serialize(final Uri src, final Type typeOfSrc, final JsonSerializationContext context) {
+        Intrinsics.checkNotNullParameter(src, "src");
+        Intrinsics.checkNotNullParameter(typeOfSrc, "typeOfSrc");
+        Intrinsics.checkNotNullParameter(context, "context");
+        final String string = src.toString();
+        return new JsonPrimitive(string);
+    }
+
+    @Override
+    public Uri deserialize(final JsonElement src, final Type srcType, final JsonDeserializationContext context) {
+        Intrinsics.checkNotNullParameter(src, "src");
+        Intrinsics.checkNotNullParameter(srcType, "srcType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Reading never returns null: a null or empty string gives Uri.EMPTY without parsing.
+        Uri empty;
+        try {
+            final String asString = src.getAsString();
+            if (asString != null && asString.length() != 0) {
+                final String s = asString;
+                final Uri parse = Uri.parse(s);
+                empty = parse;
+            } else {
+                empty = Uri.EMPTY;
+            }
+            Intrinsics.checkNotNull(empty);
+        } catch (final UnsupportedOperationException ex) {
+            // getAsString throws UnsupportedOperationException for a JSON object. That case also
+            // maps to Uri.EMPTY instead of failing the whole parse.
+            empty = Uri.EMPTY;
+            Intrinsics.checkNotNull(empty);
+        }
+        return empty;
+    }
+}

@@ -1,0 +1,74 @@
+package com.dralarix.database.model.notification
+
+import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class PostArrivedNotification(
+    @SerializedName("actions")
+    val actions: Int? = null,
+    @SerializedName("category")
+    val category: String? = null,
+    @SerializedName("category_id")
+    val categoryId: Int? = null,
+    @SerializedName("cnt_comment")
+    val cntComment: Int? = null,
+    @SerializedName("cnt_like")
+    val cntLike: Int? = null,
+    @SerializedName("comment_disabled")
+    val commentDisabled: Boolean? = null,
+    @SerializedName("content_type")
+    val contentType: String? = null,
+    @SerializedName("create")
+    val create: String? = null,
+    @SerializedName("create_date")
+    val createDate: String? = null,
+    @SerializedName("device")
+    val device: Int? = null,
+    @SerializedName("hash")
+    val hash: String? = null,
+    @SerializedName("height")
+    val height: Int? = null,
+    @SerializedName("id")
+    val id: Int? = null,
+    @SerializedName("image")
+    val image: String? = null,
+    @SerializedName("in_explore")
+    val inExplore: Int? = null,
+    @SerializedName("is_ads")
+    val isAds: Int? = null,
+    @SerializedName("like")
+    val like: Int? = null,
+    @SerializedName("report")
+    val report: Int? = null,
+    @SerializedName("show_in_default")
+    val showInDefault: Int? = null,
+    @SerializedName("status")
+    val status: Int? = null,
+    @SerializedName("text")
+    val text: String? = null,
+    @SerializedName("timestamp")
+    val timestamp: Int? = null,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("uid")
+    val uid: String? = null,
+    @SerializedName("url")
+    val url: String? = null,
+    @SerializedName("user_id")
+    val userId: Int? = null,
+    @SerializedName("video_duration")
+    val videoDuration: Int? = null,
+    @SerializedName("video_h")
+    val videoH: Int? = null,
+    @SerializedName("video_hw")
+    val videoHw: String? = null,
+    @SerializedName("video_url")
+    val videoUrl: String? = null,
+    @SerializedName("video_w")
+    val videoW: Int? = null,
+    @SerializedName("view")
+    val view: Int? = null,
+    @SerializedName("width")
+    val width: Int
+)

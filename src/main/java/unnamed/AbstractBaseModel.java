@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; all behavior comes from BaseModel.
+ */
+public abstract class AbstractBaseModel extends BaseModel {
+}

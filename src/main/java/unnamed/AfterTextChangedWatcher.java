@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Delivers only the final edited text to the callback. The before and during hooks stay empty.
+ */
+public final class AfterTextChangedWatcher implements TextWatcher {
+    public final LambdaBase onTextChanged;
+
+    public AfterTextChangedWatcher(Function1 function1) {
+        // A null callback fails here rather than on the first edit.
+        Intrinsics.checkNotNullParameter(function1, "onTextChanged");
+        this.onTextChanged = (LambdaBase) function1;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        ((Function1) this.onTextChanged).invoke(editable);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AppBarPlayerListener extends AppBarStateChangeListener {
+
+	public final AldaTro.MediaEditFragment mediaEditFragment;
+	
+	public AppBarPlayerListener(AldaTro.MediaEditFragment mediaEditFragment){
+		super();
+		this.mediaEditFragment = mediaEditFragment;
+	}
+	
+    @Override
+    public final void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
+		Intrinsics.checkNotNullParameter(appBarLayout, "appBarLayout");
+        Intrinsics.checkNotNullParameter(state, "state");
+        // Only the collapsed and expanded states act. Any other state leaves scrolling and
+        // playback untouched.
+        switch (state) {
+            case COLLAPSED:
+                // Collapsing pauses playback; a null player is skipped.
+                this.mediaEditFragment.scrollOnUpdate = true;
+                com.google.android.exoplayer2.v v = this.mediaEditFragment.player;
+                if (v != null) {
+                    v.pause();
+                    return;
+                }
+                return;
+            case EXPANDED:
+                this.mediaEditFragment.scrollOnUpdate = false;
+                com.google.android.exoplayer2.v v2 = this.mediaEditFragment.player;
+                // Playback resumes only when a player exists and its I() returns false.
+                if (v2 != null && !v2.I()) {
+                    this.mediaEditFragment.resumePlayback();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * Shared holder over one preferences file named "AppSettings". Call init before any other method,
+ * or the accessors reach a null preference object.
+ */
+public final class AppPreferences {
+    public static SharedPreferences sharedPreferences;
+    public static String cachedLanguage;
+
+    public static final AppPreferences INSTANCE = new AppPreferences();
+
+    public final void init(Context context) {
+        Intrinsics.g(context, "context");
+        // Only the first call opens the file. Later calls keep the first instance, whatever
+        // context they pass.
+        if (sharedPreferences == null) {
+            SharedPreferences sharedPreferences2 = context.getSharedPreferences("AppSettings", 0);
+            Intrinsics.f(sharedPreferences2, "getSharedPreferences(...)");
+            sharedPreferences = sharedPreferences2;
+        }
+    }
+
+    /**
+     * Only "ar" or "fa" is ever returned. The first result is cached in a static field, so later
+     * device locale changes are ignored until setCurrentLanguage replaces it.
+     */
+    public final String getCurrentLanguage() {
+        String str = cachedLanguage;
+        if (str != null) {
+            return str;
+        }
+        // An empty default means an unset key falls through to the device locale branch.
+        String string = getString("currentLanguage", "");
+        String str2 = "ar";
+        if (!StringsKt.t(string, "ar", true)) {
+            if (!StringsKt.t(string, "fa", true)) {
+                // No stored choice: follow the device locale
+                String language = Locale.getDefault().getLanguage();
+                Intrinsics.f(language, "getLanguage(...)");
+                if (!StringsKt.G(language, "ar", true)) {
+                    str2 = "fa";
+                }
+            } else {
+                str2 = "fa";
+            }
+        }
+        cachedLanguage = str2;
+        return str2;
+    }
+
+    /**
+     * Synchronized so two concurrent first calls cannot each create and store a different ID. A
+     * stored value rejected by the check below is replaced, just like a missing one.
+     */
+    public final synchronized String getCrashInstallId() {
+        String stringOrNull;
+        stringOrNull = getString("crashInstallId", null);
+        if (stringOrNull == null || StringsKt.w(stringOrNull)) {
+            stringOrNull = null;
+        }
+        if (stringOrNull == null) {
+            String uuid = UUID.randomUUID().toString();
+            Intrinsics.f(uuid, "toString(...)");
+            putValue("crashInstallId", uuid);
+            stringOrNull = uuid;
+        }
+        return stringOrNull;
+    }
+
+    public final void setCurrentLanguage(String value) {
+        Intrinsics.g(value, "value");
+        // Any input that does not match "ar" is stored as "fa", keeping the stored value within
+        // the two supported codes.
+        String str = StringsKt.t(value, "ar", true) ? "ar" : "fa";
+        cachedLanguage = str;
+        putValue("currentLanguage", str);
+    }
+
+    public final void setChatReadPositions(String value) {
+        Intrinsics.g(value, "value");
+        putValue("chatReadPositions", value);
+    }
+
+    public final String getChatReadPositions() {
+        return getString("chatReadPositions", null);
+    }
+
+    public final void setBlockBannerShown(boolean z, String str) {
+        // The key is built per argument. A null argument yields the key "showBlockBanner_null".
+        putValue("showBlockBanner_" + str, Boolean.valueOf(z));
+    }
+
+    public final boolean isBlockBannerShown(String str) {
+        // Defaults to true, so a banner counts as shown until a value has been written for that
+        // key.
+        return getBoolean("showBlockBanner_" + str, true);
+    }
+
+    public final boolean getBoolean(String str, boolean z) {
+        SharedPreferences sharedPreferences2 = sharedPreferences;
+        if (sharedPreferences2 == null) {
+            Intrinsics.y("sharedPreferences");
+            sharedPreferences2 = null;
+        }
+        return sharedPreferences2.getBoolean(str, z);
+    }
+
+    public final String getString(String str, String str2) {
+        SharedPreferences sharedPreferences2 = sharedPreferences;
+        if (sharedPreferences2 == null) {
+            Intrinsics.y("sharedPreferences");
+            sharedPreferences2 = null;
+        }
+        return sharedPreferences2.getString(str, str2);
+    }
+
+    /**
+     * Only Integer, String, Boolean and Long are written. Any other type, including null, applies
+     * an empty edit. apply updates memory at once and writes to disk in the background.
+     */
+    public final void putValue(String str, Object obj) {
+        SharedPreferences sharedPreferences2 = sharedPreferences;
+        if (sharedPreferences2 == null) {
+            Intrinsics.y("sharedPreferences");
+            sharedPreferences2 = null;
+        }
+        SharedPreferences.Editor edit = sharedPreferences2.edit();
+        Intrinsics.f(edit, "edit(...)");
+        if (obj instanceof Integer) {
+            edit.putInt(str, ((Number) obj).intValue());
+        } else if (obj instanceof String) {
+            edit.putString(str, (String) obj);
+        } else if (obj instanceof Boolean) {
+            edit.putBoolean(str, ((Boolean) obj).booleanValue());
+        } else if (obj instanceof Long) {
+            edit.putLong(str, ((Number) obj).longValue());
+        }
+        edit.apply();
+    }
+}

@@ -1,0 +1,290 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.util.Log;
+
+import com.dralarix.database.model.media.Media;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * Shared helpers for audio cover images: storage checks, badge assets, ffmpeg command templates
+ * and avatar variants.
+ */
+public final class AudioCoverGenerator {
+    public static final AudioCoverGenerator instance = new AudioCoverGenerator();
+
+    public static boolean hasEnoughStorage(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // 67108864 bytes is 64 MiB (64 × 1024 × 1024). Below that much usable space this returns
+        // false.
+        return context.getFilesDir().getUsableSpace() >= 67108864L;
+    }
+
+    /**
+     * The work runs on the IO dispatcher. The suspended marker is passed up so the caller
+     * suspends; otherwise this returns Unit.
+     */
+    public static Object generateCover(Context context, int i, Media.Audio audio, Function1 function1, Function1 function12, Function0 function0, Function2 function2, String str, ContinuationImpl continuation) {
+        Object withContext = BuildersKt.withContext(Dispatchers.getIO(), new AudioCoverCoroutine(i, audio, context, function1, function2, function0, str, function12, null), continuation);
+        return withContext == CoroutineIntrinsics.getCOROUTINE_SUSPENDED() ? withContext : Unit.a;
+    }
+
+    public static final boolean isValidUri(Context context, Uri uri) {
+        return checkUriReadable(context, uri);
+    }
+
+    public static Object fetchRemote(String str, AudioCoverCoroutine continuation) {
+        // The lookup runs on the IO dispatcher.
+        return BuildersKt.withContext(Dispatchers.getIO(), new FfmpegCoverCoroutine(str, null), continuation);
+    }
+
+    /**
+     * Only "shop_blue" and "shop_green" map to a shop badge. Any other value, null included, gives
+     * badge_none.png, unlike getBadgeAsset below.
+     */
+    public static String getBadgeOrDefault(String str) {
+        return Intrinsics.areEqual(str, "shop_blue") || Intrinsics.areEqual(str, "shop_green") ? getBadgeAsset(str) : "badge_none.png";
+    }
+
+    /**
+     * A null uri gives false. Otherwise a stream is opened and closed to prove the uri is
+     * readable. Any Exception is logged and gives false, while a null stream still counts as
+     * readable.
+     */
+    public static boolean checkUriReadable(Context context, Uri uri) {
+        if (uri == null) {
+            return false;
+        }
+        try {
+            InputStream openInputStream = context.getContentResolver().openInputStream(uri);
+            if (openInputStream != null) {
+                try {
+                    openInputStream.close();
+                } catch (Throwable th) {
+                    CloseableKt.a(openInputStream, th);
+                    throw th;
+                }
+                CloseableKt.a(openInputStream, null);
+            }
+            return true;
+        } catch (Exception e) {
+            Log.w("AudioCoverGenerator", "Invalid URI: " + uri + ", error: " + e.getMessage());
+            return false;
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    public static String getBadgeAsset(String str) {
+        if (str != null) {
+            // Switching on hashCode is backed by equals, so a colliding string falls through. The
+            // empty string gives badge_none.png, and any other non-null value gives
+            // badge_tick_official.png.
+            switch (str.hashCode()) {
+                case -2104264701:
+                    if (str.equals("shop_blue")) {
+                        return "badge_shop_official.png";
+                    }
+                    break;
+                case -802915206:
+                    if (str.equals("shop_green")) {
+                        return "badge_shop.png";
+                    }
+                    break;
+                case 0:
+                    if (str.equals("")) {
+                        return "badge_none.png";
+                    }
+                    break;
+            }
+            return "badge_tick_official.png";
+        }
+        return "badge_none.png";
+    }
+
+    /**
+     * Only the first fontsize=…:text='<USERNAME>' match is used. Its size is either the literal
+     * <USERNAME_FONT_SIZE>, which means i, or an integer. Anything else returns the command
+     * unchanged.
+     */
+    public static String fillUsernamePlaceholders(String str, String str2, String str3, int i) {
+        Intrinsics.checkNotNullParameter(str, "command");
+        Intrinsics.checkNotNullParameter(str2, "username");
+        Intrinsics.checkNotNullParameter(str3, "fontPath");
+        MatchResult matchResult = Regex.c(new Regex("fontsize=([^:]+):text='<USERNAME>'"), str, 0, 2, (Object) null);
+        if (matchResult == null) {
+            return str;
+        }
+        List groupValues = matchResult.a();
+        if (groupValues == null) {
+            return str;
+        }
+        String fontSize = (String) groupValues.get(1);
+        if (fontSize == null) {
+            return str;
+        }
+        int intValue = i;
+        if (!Intrinsics.areEqual(fontSize, "<USERNAME_FONT_SIZE>")) {
+            Integer intOrNull = StringNumbersKt.toIntOrNull(fontSize);
+            if (intOrNull == null) {
+                return str;
+            }
+            intValue = intOrNull.intValue();
+        }
+        // Flag 1 is anti-aliasing. The username is measured in the font at fontPath at the chosen
+        // size.
+        Paint paint = new Paint(1);
+        paint.setTypeface(Typeface.createFromFile(str3));
+        paint.setTextSize((float) intValue);
+        Rect rect = new Rect();
+        String str4 = str2;
+        paint.getTextBounds(str4, 0, str2.length(), rect);
+        String replace$default = StringsKt.replace$default(str, "<USERNAME_W>", String.valueOf(MathKt.a(paint.measureText(str4))), false, 4, (Object) null);
+        String str5 = replace$default;
+        // <USERNAME_H> uses the tight bounds height. Badge size and gap scale with the font size:
+        // size 40 gives 48.0 and 12.0 before conversion.
+        return StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(str5, "<USERNAME_H>", String.valueOf(rect.height()), false, 4, (Object) null), "<BADGE_SIZE>", String.valueOf(MathKt.a(((float) intValue) * 1.2f)), false, 4, (Object) null), "<BADGE_GAP>", String.valueOf(MathKt.a(((float) intValue) * 0.3f)), false, 4, (Object) null);
+    }
+
+    /**
+     * -y overwrites existing output. The filter graph must label its final output [full_image].
+     * One frame is written to <OUTPUT>, which the caller still has to substitute.
+     */
+    public static String buildFfmpegCommand(List list, List list2) {
+        return "ffmpeg -y " + CollectionUtils2.i0(list, " ", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, InputArgFormatter.INSTANCE, 30, (Object) null) + " -filter_complex \"" + CollectionUtils2.i0(list2, ";", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62, (Object) null) + "\" -map \"[full_image]\" -frames:v 1 <OUTPUT>";
+    }
+
+    public static CollectionPreview2 createTapeAvatar(Context context, Uri uri) {
+        try {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(uri, "avatarUri");
+            // The image comes from the bundled asset ffmpeg/tape.png.
+            InputStream open = context.getAssets().open("ffmpeg/tape.png");
+            Intrinsics.checkNotNullExpressionValue(open, "open(...)");
+            Bitmap decodeStream = BitmapFactory.decodeStream(open);
+            open.close();
+            CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
+            Intrinsics.checkNotNull(decodeStream);
+            Bitmap tapeBitmap = CoverArtProcessor.createTapeBitmap$default(coverArtProcessor, decodeStream, 4, 0.0f, 0, 12, (Object) null);
+            // If processing returns null, the undecorated asset bitmap is saved instead.
+            if (tapeBitmap == null) {
+                tapeBitmap = decodeStream;
+            }
+            File filesDir = context.getFilesDir();
+            Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
+            // The millisecond timestamp keeps each save under its own file name, except for two
+            // saves in the same millisecond.
+            Uri savedUri = coverArtProcessor.saveBitmap(filesDir, tapeBitmap, "avatar_tape_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+            StringBuilder sb = new StringBuilder();
+            sb.append("Tape avatar path: ");
+            sb.append(savedUri);
+            return new CollectionPreview2(String.valueOf(savedUri), "");
+        } catch (Throwable th) {
+            // Any Throwable, including a checked IOException from the asset, is rethrown as is
+            // without wrapping.
+            throw sneakyThrow(th);
+        }
+    }
+
+    /**
+     * Only this variant and the standard one fill the second field, with the path of
+     * ffmpeg/time_line_thumb.png. The others pass "".
+     */
+    public static CollectionPreview2 createCircularAvatar(Context context, Uri uri) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "avatarUri");
+        CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
+        // Bitmap.copy returns null when conversion fails, so the check below then throws.
+        Bitmap copy = coverArtProcessor.loadBitmap(context, uri).copy(Bitmap.Config.ARGB_8888, false);
+        Intrinsics.checkNotNull(copy);
+        Bitmap circular = coverArtProcessor.createCircularBitmap(context, copy, true);
+        Intrinsics.checkNotNull(circular);
+        File filesDir = context.getFilesDir();
+        Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
+        Uri savedUri = coverArtProcessor.saveBitmap(filesDir, circular, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+        MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
+        String path = MediaStoreHelper.getFile$default(mediaStoreHelper, context, "ffmpeg", "time_line_thumb.png", (String) null, 8, (Object) null).getPath();
+        StringBuilder sb = new StringBuilder();
+        sb.append("Circular avatar path: ");
+        sb.append(savedUri);
+        sb.append(", timeLineThumb: ");
+        sb.append(path);
+        return new CollectionPreview2(String.valueOf(savedUri), path);
+    }
+
+    public static CollectionPreview2 createRoundedAvatar(Context context, Uri uri) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "avatarUri");
+        CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
+        Bitmap copy = coverArtProcessor.loadBitmap(context, uri).copy(Bitmap.Config.ARGB_8888, false);
+        Intrinsics.checkNotNull(copy);
+        Bitmap rounded = CoverArtProcessor.createRoundedBitmap$default(coverArtProcessor, context, copy, false, 4, (Object) null);
+        Intrinsics.checkNotNull(rounded);
+        File filesDir = context.getFilesDir();
+        Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
+        // Rounded, bordered, framed and standard avatars all share the avatar_standard_ prefix.
+        Uri savedUri = coverArtProcessor.saveBitmap(filesDir, rounded, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+        return new CollectionPreview2(String.valueOf(savedUri), "");
+    }
+
+    public static CollectionPreview2 createBorderedAvatar(Context context, Uri uri) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "avatarUri");
+        CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
+        Bitmap copy = coverArtProcessor.loadBitmap(context, uri).copy(Bitmap.Config.ARGB_8888, false);
+        Intrinsics.checkNotNull(copy);
+        Bitmap bordered = coverArtProcessor.createBorderedBitmap(context, copy, true);
+        Intrinsics.checkNotNull(bordered);
+        File filesDir = context.getFilesDir();
+        Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
+        Uri savedUri = coverArtProcessor.saveBitmap(filesDir, bordered, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+        return new CollectionPreview2(String.valueOf(savedUri), "");
+    }
+
+    public static CollectionPreview2 createFramedAvatar(Context context, Uri uri) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "avatarUri");
+        CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
+        Bitmap copy = coverArtProcessor.loadBitmap(context, uri).copy(Bitmap.Config.ARGB_8888, false);
+        Intrinsics.checkNotNull(copy);
+        Bitmap framed = CoverArtProcessor.createFramedBitmap$default(coverArtProcessor, copy, 4, 0, false, 12, (Object) null);
+        Intrinsics.checkNotNull(framed);
+        File filesDir = context.getFilesDir();
+        Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
+        Uri savedUri = coverArtProcessor.saveBitmap(filesDir, framed, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+        return new CollectionPreview2(String.valueOf(savedUri), "");
+    }
+
+    public static CollectionPreview2 createStandardAvatar(Context context, Uri uri) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "avatarUri");
+        CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
+        Bitmap copy = coverArtProcessor.loadBitmap(context, uri).copy(Bitmap.Config.ARGB_8888, false);
+        Intrinsics.checkNotNull(copy);
+        Bitmap standard = coverArtProcessor.createStandardBitmap(copy, 4);
+        Intrinsics.checkNotNull(standard);
+        File filesDir = context.getFilesDir();
+        Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
+        Uri savedUri = coverArtProcessor.saveBitmap(filesDir, standard, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+        MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
+        String path = MediaStoreHelper.getFile$default(mediaStoreHelper, context, "ffmpeg", "time_line_thumb.png", (String) null, 8, (Object) null).getPath();
+        StringBuilder sb = new StringBuilder();
+        sb.append("Standard avatar path: ");
+        sb.append(savedUri);
+        sb.append(", timeLineThumb: ");
+        sb.append(path);
+        return new CollectionPreview2(String.valueOf(savedUri), path);
+    }
+}

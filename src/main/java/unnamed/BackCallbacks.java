@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.window.OnBackInvokedCallback;
+
+public abstract class BackCallbacks {
+  /**
+   * Unchecked cast; an argument that is not a callback throws ClassCastException.
+   */
+  public static OnBackInvokedCallback asOnBackInvokedCallback(Object $this$asOnBackInvokedCallback) {
+    return (OnBackInvokedCallback) $this$asOnBackInvokedCallback;
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ViewHolderBase.
+ */
+public abstract class BaseHolder extends ViewHolderBase {
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import com.dralarix.android.data.model.BasicResponse
+import com.dralarix.database.model.user.User
+
+class BlockUserCoroutine(viewModel: ChatViewModel, userId: Long) : suspend () -> Unit {
+  private val viewModel: ChatViewModel
+  private val userId: Long
+
+  suspend fun runSuspend() {
+    val response = viewModel.getUserRepository().blockUser(userId) as BasicResponse
+    if (response.isSuccess) {
+      // Outbox is sent before local state changes; a null dialog passes a null guid.
+      viewModel.getDirectSocketManager().sendDialogOutbox(viewModel.getDialogChat()?.guid)
+      val currentUser = viewModel.getCurrentUserLiveData().getValue() as User?
+      if (currentUser != null) {
+        // Updates the cached user in place; the LiveData itself is not re-set.
+        currentUser.setBlockByUser(true)
+      }
+      ChatViewModel.notifySuccess(viewModel, response.getMessage())
+      // The blocked event fires only after success, following the success notice.
+      viewModel.getBlockedEvents().setValue(Event(true))
+    } else {
+      ChatViewModel.notifyError(viewModel, response.getMessage())
+    }
+  }
+
+  override suspend fun invoke() { runSuspend() }
+
+  init {
+    this.viewModel = viewModel
+    this.userId = userId
+  }
+}

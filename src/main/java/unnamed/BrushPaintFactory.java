@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.dralarix.wismediaeditor.image_edit_page.StoryEditFragment;
+
+public final class BrushPaintFactory extends LambdaBase implements Function0 {
+    public final StoryEditFragment fragment;
+
+    public BrushPaintFactory(StoryEditFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return (new BrushShapeBuilder())
+                .withOpacity(255)
+                .withType(new BrushStyle.CapSetting(BrushCap.END))
+                .withSize(30.0F)
+                .withStyle(this.fragment.getBrushShape().getStyle());
+    }
+}

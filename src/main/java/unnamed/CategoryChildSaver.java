@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.dralarix.database.model.category.CategoryChild;
+
+public final class CategoryChildSaver {
+   public final CategoryRepository repository;
+
+   public CategoryChildSaver( CategoryRepository repository) {
+      Intrinsics.checkParameter(repository, "repository");
+      this.repository = repository;
+   }
+
+    /**
+     * Updates the child's parent through the repository and returns Unit; the continuation is not
+     * used.
+     */
+    public final Object save(CategoryChild categoryChild, Continuation continuation) {
+      this.repository.updateParentOfChild(categoryChild);
+      return UnitSingleton.INSTANCE;
+   }
+}

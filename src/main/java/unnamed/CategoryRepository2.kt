@@ -1,0 +1,202 @@
+package unnamed
+
+import android.content.Intent
+import com.dralarix.android.App
+import com.dralarix.android.util.settings.AppSettings
+import com.dralarix.database.model.category.CategoryChild
+import com.dralarix.database.utils.UserSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONException
+import retrofit2.Response
+
+class CategoryRepository2(
+    private val service: DralarixApi,
+    private val categoryUseCases: CategoryUseCases
+) : BaseApiCaller() {
+
+    /**
+     * A fresh map is built on each call, so a caller that adds entries never affects another
+     * request.
+     */
+    private fun buildLanguageParams(): MutableMap<String, String> {
+        return LinkedHashMap<String, String>().apply {
+            put(CategoryRepository2.KEY_LANGUAGE, languageCode)
+        }
+    }
+
+    /**
+     * Any language other than "ar" falls back to Persian. The getter is read on every access, so a
+     * language change applies to the next request.
+     */
+    private val languageCode: String
+        get() = if (AppPreferences.getCurrentLanguage() == "ar") CategoryRepository2.CODE_ARABIC else CategoryRepository2.CODE_PERSIAN
+
+    suspend fun fetchUserById(userId: Long) = apiCall {
+        service.getUserById(UserSettings.getToken2(), userId)
+    }
+
+    suspend fun toggleFollow(follow: Boolean, id: String): Response<Any> {
+        // Follow and unfollow use the same URL; only the service method differs.
+        val url = Logger3.formatString(ApiEndpoints.getInstance().campaignSearchUrl, id)
+        return apiCall {
+            if (follow) service.followUser(url) else service.unfollowUser(url)
+        }
+    }
+
+    suspend fun fetchCategoryPosts(categoryId: Long, page: Int) = apiCall {
+        val url = Logger3.formatString(
+            ApiEndpoints.getInstance().categoryPostsUrl,
+            categoryId
+        )
+        // The page number is sent as text, e.g. 3 becomes "3".
+        service.getCategoryPosts(url, page.toString())
+    }
+
+    suspend fun fetchProfileByUsername(username: String) = apiCall {
+        service.getProfileByUsername(
+            Logger3.formatString(
+                ApiEndpoints.getInstance().postSearchUrl,
+                username
+            )
+        )
+    }
+
+    suspend fun updateProfileField(fieldId: Long, value: String) = apiCall {
+        service.updateProfileField(
+            Logger3.formatString(
+                ApiEndpoints.getInstance().promotionViewUrl,
+                fieldId
+            ), value
+        )
+    }
+
+    suspend fun fetchUserPosts(userId: Long) = apiCall {
+        service.getUserPosts(
+            Logger3.formatString(
+                ApiEndpoints.getInstance().postItemUrl,
+                userId
+            )
+        )
+    }
+
+    suspend fun fetchPostComments(postId: Long) = apiCall {
+        service.getPostComments(
+            Logger3.formatString(
+                ApiEndpoints.getInstance().promotionPriceUrl,
+                postId
+            )
+        )
+    }
+
+    suspend fun fetchTagPosts(tag: String) = apiCall {
+        service.getTagPosts(Logger3.formatString(ApiEndpoints.getInstance().collectionItemsUrl, tag))
+    }
+
+    /**
+     * Saving runs on the IO dispatcher, so this can be called from the main thread.
+     */
+    suspend fun cacheCategoryChild(child: CategoryChild) {
+        withContext(Dispatchers.IO) {
+            categoryUseCases.getChildSaver().save(child)
+        }
+    }
+
+    suspend fun fetchPostDetail(postId: Long) = apiCall {
+        service.getPostDetail(
+            Logger3.formatString(
+                ApiEndpoints.getInstance().deleteCommentUrl,
+                postId
+            )
+        )
+    }
+
+    suspend fun submitPost(
+        postType: Long,
+        param1: String,
+        param2: String,
+        enableComments: Boolean,
+        categoryId: Int?
+    ) = apiCall {
+        // enableComments is sent as the text "true" or "false", and categoryId may be null.
+        service.submitPost(
+            url = Logger3.formatString(
+                ApiEndpoints.getInstance().postUrl,
+                postType
+            ),
+            param1 = param1,
+            param2 = param2,
+            param3 = enableComments.toString(),
+            debugInfo = DEBUG_URL,
+            param4 = categoryId
+        )
+    }
+
+    suspend fun loadCategories(): List<CategoryChild>? {
+        val categories = categoryUseCases.getCategoryListFetcher().fetch(
+            listingUrl = ApiEndpoints.getInstance().categoryAllUrl,
+            query = buildLanguageParams(),
+            forceRefresh = App.shouldRefresh()
+        )
+        // The refresh flag is cleared only after a non-empty result, so a null or empty fetch
+        // forces a refresh again on the next call.
+        if (!categories.isNullOrEmpty()) {
+            App.setShouldRefresh(false)
+        }
+        return categories
+    }
+
+    suspend fun fetchUserFollowers(userId: Long, page: String) = apiCall {
+        service.getUserFollowers(
+            Logger3.formatString(
+                ApiEndpoints.getInstance().postItemV9Url,
+                userId,
+                page
+            )
+        )
+    }
+
+    suspend fun reportItem(id: String, type: String) = apiCall {
+        service.reportItem(Logger3.formatString(ApiEndpoints.getInstance().reportItemUrl, id, type))
+    }
+
+    suspend fun fetchNotificationHeader(userId: String, onCount: (Int) -> Unit) = apiCall {
+        val response = service.getNotificationHeader(userId, buildLanguageParams())
+        try {
+            val headers = response.headers()
+            val headerNotifCount = headers["Dralarix-Notif-Count"]
+            val directMessageCount = headers[HEADER_DIRECT_UNREAD_COUNT]
+            if (directMessageCount != null) {
+                onCount(directMessageCount.toInt())
+            }
+            // The notification count is broadcast and stored only when the header is non-empty;
+            // the direct count reaches onCount whenever its header is present.
+            if (!headerNotifCount.isNullOrEmpty()) {
+                val broadcastIntent = Intent(KEY_HEADER_RECEIVER)
+                broadcastIntent.putExtra(KEY_HEADER_INT, headerNotifCount.toInt())
+                App.getInstance().sendBroadcast(broadcastIntent)
+                SettingsStore.save(AppSettings.headerNotificationCount, headerNotifCount.toInt())
+            }
+        } catch (error: JSONException) {
+            error.printStackTrace()
+        }
+        // The raw response is returned unchanged so apiCall handles it like any other call;
+        // reading the headers only has side effects.
+        response
+    }
+
+    suspend fun fetchCurrentUser() = apiCall {
+        service.getCurrentUser(ApiEndpoints.getInstance().currentUserUrl)
+    }
+
+    companion object {
+        const val HEADER_DIRECT_UNREAD_COUNT = "Dralarix-Direct-Unread-Count"
+        const val KEY_HEADER_INT = "header_notification_bundle_key"
+        const val KEY_HEADER_RECEIVER = "com.dralarix.android.header_notification"
+        const val KEY_LANGUAGE = "lang"
+        const val CODE_ARABIC = "ar"
+        const val CODE_PERSIAN = "fa"
+        const val DEBUG_URL = "https://gateway.example"
+    }
+
+}

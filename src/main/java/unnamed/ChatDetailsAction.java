@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.dralarix.android.data.model.direct.MessageInfo;
+
+/**
+ * Same details call and flags as PostDetailsAction, used as the chat layout's second action rather
+ * than the card's.
+ */
+public final class ChatDetailsAction extends LambdaBase implements Function0 {
+    public final MessageActionListener listener;
+    public final MessageInfo message;
+
+    public ChatDetailsAction(MessageActionListener messageActionListener, MessageInfo messageInfo) {
+        super(0);
+        this.listener = messageActionListener;
+        this.message = messageInfo;
+    }
+
+    @Override // unnamed.Function0
+    public final Object invoke() {
+        invokeBody();
+        return UnitSingleton.INSTANCE;
+    }
+
+    public final void invokeBody() {
+        MessageActionListener.MessageActionDefaults.openDetails$default(this.listener, this.message, false, false, true, 2, null);
+    }
+}

@@ -1,0 +1,220 @@
+package unnamed;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.dralarix.android.R;
+import com.dralarix.android.data.model.direct.DialogChat;
+import com.dralarix.database.model.user.User;
+import com.dralarix.database.model.user.UserInfo;
+import com.dralarix.database.utils.UserSettings;
+
+public final class ChatSearchAdapter extends iw0 {
+
+    public final OnUserClickListener listener;
+
+    public final Long currentUserId;
+
+    public interface OnUserClickListener {
+        void onUserClick(User user);
+    }
+
+    public ChatSearchAdapter(OnUserClickListener listener) {
+        super(
+                ChatSearchAdapter.UserInfoDiffCallback.INSTANCE,
+                null,
+                null,
+                6,
+                null
+        );
+        F80.g(listener, "listener");
+        this.listener = listener;
+        this.currentUserId = UserSettings.INSTANCE.getCurrentUser()
+                .getId();
+    }
+
+    @Override
+    public ChatSearchAdapter.ChatSearchViewHolder onCreateViewHolder(
+            ViewGroup parent,
+            int viewType
+    ) {
+        F80.g(parent, "parent");
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        ChatSearchListItemBinding binding = (ChatSearchListItemBinding) DataBindingUtil.inflate(
+                layoutInflater,
+                R.layout.chat_search_list_item,
+                parent,
+                false
+        );
+        F80.d(binding);
+        return new ChatSearchAdapter.ChatSearchViewHolder(
+                binding
+        );
+    }
+
+    @Override
+    public void onBindViewHolder(
+            RecyclerView.ViewHolder holder,
+            int position
+    ) {
+        getUser(
+                (ChatSearchAdapter.ChatSearchViewHolder) holder,
+                position
+        );
+    }
+
+    public void getUser(
+            ChatSearchAdapter.ChatSearchViewHolder holder,
+            int position
+    ) {
+        F80.g(holder, "holder");
+        UserInfo item = (UserInfo) n(position);
+        User currentUser = item != null ? item.getUser() : null;
+        holder.getBinding().setUser(currentUser);
+        holder
+                .getBinding()
+                .openChatView
+                .setOnClickListener(view ->
+                        ChatSearchAdapter.onChatClicked(
+                                this,
+                                currentUser,
+                                view
+                        )
+                );
+        holder
+                .getBinding()
+                .storyView
+                .setOnClickListener(view ->
+                        ChatSearchAdapter.onUserClicked(
+                                currentUser,
+                                this,
+                                view
+                        )
+                );
+        holder
+                .getBinding()
+                .executePendingBindings();
+    }
+
+    public static final void onChatClicked(
+            ChatSearchAdapter this$0,
+            User currentUser,
+            View it
+    ) {
+        if (this$0.currentUserId != null) {
+            long currentUserIdLong = this$0.currentUserId.longValue();
+            F80.d(it);
+            this$0.openDirectChat(
+                    currentUser,
+                    currentUserIdLong,
+                    it
+            );
+        }
+    }
+
+    // Users with a story open it, everyone else opens the chat
+    public static final void onUserClicked(
+            User currentUser,
+            ChatSearchAdapter this$0,
+            View it)
+    {
+        if (currentUser != null && currentUser.getStoryState() == 1) {
+            this$0.listener.onUserClick(currentUser);
+        } else if (this$0.currentUserId != null) {
+            long currentUserIdLong = this$0.currentUserId.longValue();
+            F80.d(it);
+            this$0.openDirectChat(
+                    currentUser,
+                    currentUserIdLong,
+                    it
+            );
+        }
+    }
+
+    public final void openDirectChat(User participant, long currentUserId, View rootView) {
+        String chatId;
+        F80.d(participant);
+        Long participantId = participant.getId();
+        F80.d(participantId);
+        // Private chat ids always put the larger user id first
+        if (currentUserId > participantId) {
+            Long smallerId = participant.getId();
+            F80.d(smallerId);
+            chatId = StringFormatter.format("PRIVATE:%d:%d", currentUserId, smallerId.longValue());
+        } else {
+            Long largerId = participant.getId();
+            F80.d(largerId);
+            chatId = StringFormatter.format("PRIVATE:%d:%d", largerId.longValue(), currentUserId);
+        }
+
+        NavController navController = NavigationUtils.findNavController(rootView);
+        Long dialogUserId = participant.getId();
+        F80.d(dialogUserId);
+        long dialogUserIdLong = dialogUserId;
+        DialogChat dialogChat = new DialogChat(dialogUserIdLong, chatId, "", false, false, null, false, null, 248, null);
+
+        Gson gson = new Gson();
+        String dialogChatJson = gson.toJson(dialogChat);
+        F80.f(dialogChatJson, "toJson(...)");
+        Uri parsedDeepLink = Uri.parse("mediaapp://direct/?chat=" + dialogChatJson + "&come_from=chatListFragment}");
+        F80.f(parsedDeepLink, "parse(...)");
+
+        navController.navigate(parsedDeepLink);
+    }
+
+    public static final class ChatSearchViewHolder extends RecyclerView.ViewHolder {
+
+        public ChatSearchListItemBinding binding;
+
+        public ChatSearchViewHolder(ChatSearchListItemBinding binding) {
+            super(binding.getRoot());
+            F80.g(binding, "binding");
+            this.binding = binding;
+        }
+
+        public final ChatSearchListItemBinding getBinding() {
+            return this.binding;
+        }
+    }
+
+    public static final class UserInfoDiffCallback extends DiffUtil.ItemCallback {
+
+        public static final UserInfoDiffCallback INSTANCE = new UserInfoDiffCallback();
+
+        @Override
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
+            return this.isSameContent(
+                    (UserInfo) oldItem,
+                    (UserInfo) newItem
+            );
+        }
+
+        @Override
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
+            return this.isSameUser(
+                    (UserInfo) oldItem,
+                    (UserInfo) newItem
+            );
+        }
+
+        public boolean isSameContent(UserInfo oldItem, UserInfo newItem) {
+            F80.g(oldItem, "oldItem");
+            F80.g(newItem, "newItem");
+            return F80.b(oldItem, newItem);
+        }
+
+        public boolean isSameUser(UserInfo oldItem, UserInfo newItem) {
+            F80.g(oldItem, "oldItem");
+            F80.g(newItem, "newItem");
+            return F80.b(oldItem.getUser().getId(), newItem.getUser().getId());
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class ClientProvider {
+
+    /**
+     * Static fields initialize in textual order; the constructor reads none of them, so creating
+     * the instance first is harmless.
+     */
+    public static final ClientProvider instance = new ClientProvider();
+
+    //HTTP Connection Setting
+    public static final GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(
+            new GsonBuilder()
+            .setLenient()
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            .create());
+    /**
+     * Logs full request and response bodies for every call made through apiClient.
+     */
+    public static final LoggingInterceptor loggingInterceptor = LoggingInterceptorFactory.create(LoggingInterceptor.Level.BODY);
+    public static final HeaderInterceptor headerInterceptor = new HeaderInterceptor();
+
+    //Build http clients
+    public static final TusHttpClient apiClient = HttpClientConfig.configure(new TusHttpClient.Builder())
+            .connectTimeout(120, TimeUnit.SECONDS)
+            .readTimeout(120, TimeUnit.SECONDS)
+            .writeTimeout(120, TimeUnit.SECONDS)
+            .callTimeout(120, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
+            .addInterceptor(loggingInterceptor)
+            .addInterceptor(headerInterceptor)
+            .build();
+    /**
+     * Forced to HTTP/1.1, with shorter timeouts and no interceptors, so nothing sent through it is
+     * logged. It is also the base that createLimitedClient copies.
+     */
+    public static final TusHttpClient http11Client = HttpClientConfig.configure(new TusHttpClient.Builder())
+            .protocols(Lists.of(HttpProtocol.HTTP_1_1))
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
+            .build();
+
+    /**
+     * Built on first getValue and then cached, so each Lazy yields one client, and each of those
+     * clients has its own dispatcher.
+     */
+    public final static Lazy<TusHttpClient> lazySecondaryClient = LazyKt.lazy(SecondaryClientProvider.instance);
+    public final static Lazy<TusHttpClient> lazyPrimaryClient = LazyKt.lazy(PrimaryClientProvider.instance);
+
+    //Get API Services
+    public static final Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl("https://gateway.service.example")
+            .addConverterFactory(gsonConverterFactory)
+            .client(apiClient)
+            .build();
+
+    public static final AuthApiService authApiService = retrofit.create(AuthApiService.class);
+    public static final UserApiService userApiService = retrofit.create(UserApiService.class);
+    public static final PostApiService postApiService = retrofit.create(PostApiService.class);
+    public static final ProfileApiService profileApiService = retrofit.create(ProfileApiService.class);
+    public static final NotificationListService notificationListService = retrofit.create(NotificationListService.class);
+    public static final CommentApi commentApi = retrofit.create(CommentApi.class);
+    public static final HashtagApi hashtagApi = retrofit.create(HashtagApi.class);
+    public static final ExploreApi exploreApi = retrofit.create(ExploreApi.class);
+    public static final CollectionApi collectionApi = retrofit.create(CollectionApi.class);
+    public static final DirectApiService directApiService = retrofit.create(DirectApiService.class);
+    public static final StoryApiService storyApiService = retrofit.create(StoryApiService.class);
+    public static final GeneralApi generalApi = retrofit.create(GeneralApi.class);
+
+    /**
+     * Static bridge so the Lazy providers can build a client from the singleton.
+     */
+    public static final TusHttpClient buildHttpClient(ClientProvider provider) {
+        return provider.createLimitedClient();
+    }
+
+    public final DirectApiService getDirectApiService() {
+        return directApiService;
+    }
+
+    public final CollectionApi getCollectionApi() {
+        return collectionApi;
+    }
+
+    public final CommentApi getCommentApi() {
+        return commentApi;
+    }
+
+    public final ExploreApi getExploreApi() {
+        return exploreApi;
+    }
+
+    public final GeneralApi getGeneralApi() {
+        return generalApi;
+    }
+
+    public final TusHttpClient getSecondaryClient() {
+        return (TusHttpClient) lazyPrimaryClient.getValue();
+    }
+
+    public final TusHttpClient getPrimaryClient() {
+        return (TusHttpClient) lazySecondaryClient.getValue();
+    }
+
+    public final HashtagApi getHashtagApi() {
+        return hashtagApi;
+    }
+
+    public final AuthApiService getAuthApiService() {
+        return authApiService;
+    }
+
+    public final TusHttpClient getHttp11Client() {
+        return http11Client;
+    }
+
+    public final NotificationListService getNotificationListService() {
+        return notificationListService;
+    }
+
+    public final UserApiService getUserApiService() {
+        return userApiService;
+    }
+
+    public final PostApiService getPostApiService() {
+        return postApiService;
+    }
+
+    public final StoryApiService getStoryApiService() {
+        return storyApiService;
+    }
+
+    public final ProfileApiService getProfileApiService() {
+        return profileApiService;
+    }
+
+    /**
+     * Copies http11Client's settings and replaces only the dispatcher, allowing at most 16
+     * requests in flight per client built here.
+     */
+    public final TusHttpClient createLimitedClient() {
+        TusHttpClient.Builder builder = http11Client.newBuilder();
+        RequestDispatcher pool = new RequestDispatcher();
+        pool.setMaxRequests(16);
+        return builder
+                .dispatcher(pool)
+                .build();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.dralarix.database.db.NotificationDB;
+
+/**
+ * Resolves the shared database and returns its collection DAO. Being a singleton, every lookup
+ * gets that same DAO.
+ */
+public final class CollectionDaoFactory extends LambdaBase implements Function2 {
+
+    public final CollectionDao create(ViewModelScope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return ((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null)).getCollectionDao();
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    }
+
+    public static final CollectionDaoFactory INSTANCE = new CollectionDaoFactory();
+
+    public CollectionDaoFactory() {
+        super(2);
+    }
+}

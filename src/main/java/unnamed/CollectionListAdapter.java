@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralarix.android.R;
+import com.dralarix.database.model.collection.Collection;
+
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * Lists collections. Tapping a row opens its stream through a deep link, and the option button
+ * passes the tapped collection to onOptionClick.
+ */
+public final class CollectionListAdapter extends RecyclerView.Adapter {
+   public List collections;
+   public boolean showOptionButton;
+   public String comeFromFragment;
+   public final Function1 onOptionClick;
+
+   public CollectionListAdapter(List collections, boolean showOptionButton, String comeFromFragment, Function1 onOptionClick) {
+      super();
+      Intrinsics.checkNotNullParameter(collections, "collections");
+      Intrinsics.checkNotNullParameter(comeFromFragment, "comeFromFragment");
+      Intrinsics.checkNotNullParameter(onOptionClick, "onOptionClick");
+      this.collections = collections;
+      this.showOptionButton = showOptionButton;
+      this.comeFromFragment = comeFromFragment;
+      this.onOptionClick = onOptionClick;
+   }
+
+   public static final void openCollectionStream$lambda$0(Collection $collection, CollectionListAdapter this$0, View it) {
+      Intrinsics.checkNotNullParameter($collection, "$collection");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
+
+      // Any failure while building the link or navigating is printed and swallowed, so a tap never
+      // crashes the list.
+      try {
+         Charset charset = StandardCharsets.UTF_8;
+         // The description and origin fragment are URL-encoded as UTF-8 so they survive as query
+         // values.
+         String desc = URLEncoder.encode($collection.getDescription(), charset.toString());
+         String comeFrom = URLEncoder.encode(this$0.comeFromFragment, charset.toString());
+         Uri deepLinkUri = Uri.parse("sampleapp://collection_stream/?collection_id=" + $collection.getId() + "&title=" + $collection.getTitle() + "&description=" + desc + "&come_from=" + comeFrom);
+         Intrinsics.checkNotNull(it);
+         NavController navController = NavigationUtils.findNavController(it);
+         Intrinsics.checkNotNull(deepLinkUri);
+         navController.navigate(deepLinkUri);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   public static final void invokeOptionClick$lambda$1(CollectionListAdapter this$0, Collection $collection, View it) {
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
+      Intrinsics.checkNotNullParameter($collection, "$collection");
+      this$0.onOptionClick.invoke($collection);
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.collections.size();
+   }
+
+   public void bindCollection(CollectionListAdapter.CollectionViewHolder holder, int position) {
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      // The item is captured once, so both listeners act on the collection bound at this position
+      // even if the list changes later.
+      final Collection collection = (Collection)this.collections.get(position);
+      holder.getBinding().setCollection((Collection)this.collections.get(position));
+      holder.getBinding().executePendingBindings();
+      holder.getBinding().getRoot().setOnClickListener((v) -> {
+         CollectionListAdapter.openCollectionStream$lambda$0(collection, this, v);
+      });
+      if (this.showOptionButton) {
+         holder.getBinding().optionButton.setOnClickListener((v) -> {
+            CollectionListAdapter.invokeOptionClick$lambda$1(this, collection, v);
+         });
+      } else {
+         // 8 is View.GONE, so a hidden option button takes no space in the row.
+         holder.getBinding().optionButton.setVisibility(8);
+      }
+
+   }
+
+   @Override
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      // This cast holds because onCreateViewHolder only ever returns a CollectionViewHolder.
+      this.bindCollection((CollectionViewHolder)holder, position);
+   }
+
+   @Override
+   public CollectionListAdapter.CollectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      // attachToRoot is false because RecyclerView attaches the row itself.
+      ViewDataBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.collection_list_item, parent, false);
+      Intrinsics.checkNotNull(binding);
+      return new CollectionListAdapter.CollectionViewHolder(binding);
+   }
+
+   /**
+    * This only swaps the list reference and sends no change notification.
+    */
+   public final void setCollections(List collections) {
+      Intrinsics.checkNotNullParameter(collections, "<set-?>");
+      this.collections = collections;
+   }
+
+   public final void setShowOptionButton(boolean showOptionButton) {
+      this.showOptionButton = showOptionButton;
+   }
+
+   public static final class CollectionViewHolder extends RecyclerView.ViewHolder {
+      public ViewDataBindingBase binding;
+
+      public CollectionViewHolder(ViewDataBindingBase binding) {
+         super(binding.getRoot());
+         Intrinsics.checkNotNullParameter(binding, "binding");
+         this.binding = binding;
+      }
+
+      public final ViewDataBindingBase getBinding() {
+         return this.binding;
+      }
+   }
+}

@@ -1,0 +1,80 @@
+package unnamed
+
+import com.dralarix.android.data.model.collection.AddRemovePostCollectionBody
+import com.dralarix.android.data.model.collection.CreateCollection
+import java.util.Date
+
+class CollectionRepository2(
+    private val service: CollectionApi,
+    private val useCases: CollectionUseCases,
+) : BaseApiCaller() {
+    private var pendingItems: List<Any>? = null
+    private var hasMore = true
+
+    suspend fun addPostToCollection(
+        body: AddRemovePostCollectionBody,
+        date: Date,
+    ) = useCases.addPostToCollection.execute(
+        ApiEndpoints.instance.collectionAddUrl,
+        body,
+        date,
+    )
+    fun clearCache() {
+        pendingItems = null
+    }
+    suspend fun createCollection(
+        model: CreateCollection,
+    ) = run {
+        // Each mutating call clears the cache first so no list from before the change is reused.
+        clearCache()
+        useCases.createCollection.execute(
+        ApiEndpoints.instance.collectionUrl2,
+        model,
+        )
+    }
+
+    suspend fun deleteCollection(
+        id: Long,
+    ) = run {
+        clearCache()
+        useCases.deleteCollection.execute(
+        formatString(ApiEndpoints.instance.collectionItemUrl3, id),
+        id,
+        )
+    }
+
+    suspend fun fetchCollection(adapterId: Long) =
+        useCases.fetchCollection.execute(formatString(ApiEndpoints.instance.collectionItemUrl, adapterId))
+
+    suspend fun fetchPosts(
+        adapterId: String,
+        nextPage: Boolean,
+        lastId: Long,
+    ) = run {
+        // Only a first-page request drops the cache; hasMore is passed through unchanged.
+        if (!nextPage) clearCache()
+        useCases.fetchPosts.execute(adapterId, nextPage, hasMore, lastId).also {
+            // hasMore turns false after any non-empty result, and nothing in this class sets it
+            // back to true.
+            if (!it.isNullOrEmpty()) hasMore = false
+        }
+    }
+    suspend fun searchCollections(adapterId: String) = useCases.searchCollections.execute(adapterId)
+
+    suspend fun addPostsToCollection(body: AddRemovePostCollectionBody) =
+        run {
+            clearCache()
+            useCases.addPostsToCollection.execute(ApiEndpoints.instance.userSearchUrl, body)
+        }
+
+    suspend fun updateCollection(
+        id: Long,
+        model: CreateCollection,
+    ) = run {
+        clearCache()
+        useCases.updateCollection.execute(
+            formatString(ApiEndpoints.instance.collectionItemUrl2, id),
+            model,
+        )
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed
+
+import com.dralarix.database.db.NotificationDB
+import com.dralarix.database.model.collection.Collection
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CollectionRepositoryImpl(notificationDB: NotificationDB) : CollectionRepository {
+    private val dao = notificationDB.collectionDao()
+
+    override suspend fun insertCollection(item: Collection) {
+        withContext(Dispatchers.IO) {
+            dao.insertCollection(item)
+        }
+    }
+
+    override suspend fun deleteCollectionById(id: Long) {
+        // Launching in a new scope returns before the delete finishes, and its errors never reach
+        // the caller.
+        CoroutineScope(Dispatchers.IO).launch {
+            dao.deleteCollectionById(id)
+        }
+    }
+
+    override suspend fun updateCollection(item: Collection) {
+        // Runs on the caller's dispatcher, not IO.
+        dao.updateCollection(item)
+    }
+
+    override suspend fun deleteCollection(item: Collection) {
+        withContext(Dispatchers.IO) {
+            dao.updateCollectionFields(
+                title = item.title,
+                slug = item.slug,
+                isPrivate = item.isPrivate,
+                userId = item.userId,
+                user = item.user,
+                countItems = item.countItems,
+                latest = item.latest,
+                createdAt = item.createdAt,
+                id = item.id
+            )
+        }
+    }
+
+    override suspend fun getCollectionById(id: Long): Collection? {
+        var item: Collection? = null
+
+        // withContext waits for the block, so the read is done before item is returned.
+        withContext(Dispatchers.IO) {
+            item = dao.getCollectionById(id)
+        }
+        return item
+    }
+
+    override suspend fun insertCollections(items: List<Collection?>) {
+        // Returns before the insert finishes. Failures are not reported back.
+        CoroutineScope(Dispatchers.IO).launch {
+            dao.insertCollections(items)
+        }
+    }
+
+    override fun updateCollectionDate(id: Long, time: Date) {
+        // Not suspending, so callers can use it from ordinary code. The update runs later on IO.
+        CoroutineScope(Dispatchers.IO).launch {
+            dao.updateCollectionDate(id, time)
+        }
+    }
+
+}

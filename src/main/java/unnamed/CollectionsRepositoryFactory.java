@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Resolves three sources by interface type, in constructor order: cache, local, remote.
+ */
+public final class CollectionsRepositoryFactory extends LambdaBase implements Function2 {
+
+    public final CollectionsRepository create(ViewModelScope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Each lookup's class and its cast must name the same type. A mismatch still compiles but
+        // fails with a cast error when the bean is created.
+        return new CollectionsRepository((CollectionsCacheDataSource) $this$single.get(Reflection.getOrCreateKotlinClass(CollectionsCacheDataSource.class), null, null), (CollectionLocalDataSource) $this$single.get(Reflection.getOrCreateKotlinClass(CollectionLocalDataSource.class), null, null), (CollectionsRemoteDataSource) $this$single.get(Reflection.getOrCreateKotlinClass(CollectionsRemoteDataSource.class), null, null));
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    }
+
+    public static final CollectionsRepositoryFactory INSTANCE = new CollectionsRepositoryFactory();
+
+    public CollectionsRepositoryFactory() {
+        super(2);
+    }
+}

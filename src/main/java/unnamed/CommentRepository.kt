@@ -1,0 +1,68 @@
+package unnamed
+
+import com.dralarix.android.data.model.comment.CommentLike
+
+/**
+ * Every method wraps its request in apiCall from BaseApiCaller, so all calls go through the same
+ * handling.
+ */
+class CommentRepository(private val service: CommentApi) : BaseApiCaller() {
+
+    /**
+     * isLiked is the state before the tap: true sends an unlike, false sends a like, both with the
+     * same likeBody.
+     */
+    suspend fun toggleCommentLike(isLiked: Boolean, commentId: String, likeBody: CommentLike) =
+        apiCall {
+            if (isLiked) service.unlikeComment(commentId, likeBody)
+            else service.likeComment(commentId, likeBody)
+        }
+
+    suspend fun getComments(postId: Long) =
+        apiCall { service.fetchStatus(AppLogger.formatString(ApiEndpoints.getInstance().deleteCommentUrl, postId)) }
+
+    suspend fun getReplies(item: String) = apiCall { service.fetchComments(item) }
+
+    suspend fun getRepliedComments(postId: String, item: String) =
+        apiCall {
+            service.fetchPost(
+                AppLogger.formatString(
+                    ApiEndpoints.getInstance().postItemV9Url,
+                    postId, item
+                )
+            )
+        }
+
+    suspend fun deleteComment(commentId: String) = apiCall { service.fetchReplies(commentId) }
+
+
+    /**
+     * Report reasons are always requested with the fixed type "COMMENT".
+     */
+    suspend fun reportTypes() =
+        apiCall {
+            service.fetchReportReasons(
+                ApiEndpoints.getInstance().hashtagPostsUrl,
+                "COMMENT"
+            )
+        }
+
+    suspend fun fetchMoreComments(postId: Long, startTime: Int) = apiCall {
+        service.reportComment(AppLogger.formatString(ApiEndpoints.getInstance().categoryAllUrl, postId), startTime)
+    }
+
+    suspend fun sendCommentReport(commentId: String, comment: String) = apiCall {
+        service.sendComment(AppLogger.formatString(ApiEndpoints.getInstance().hashtagPostsAltUrl, commentId), comment)
+    }
+
+    /**
+     * Only postId goes into the URL; commentId and reportTypeId are passed as separate arguments.
+     */
+    suspend fun reportCommentResponse(postId: String, commentId: String, reportTypeId: Long) = apiCall {
+        service.sendReply(
+            AppLogger.formatString(ApiEndpoints.getInstance().hashtagPostsAltUrl, postId),
+            commentId, reportTypeId
+        )
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Editor view holder whose item view is the binding's root.
+ */
+public final class ConstraintRootViewHolder extends ProfileEditorViewHolder {
+    public ConstraintRootViewHolder(EditorViewModel editorViewModel, EditorItemBinding binding) {
+        super(editorViewModel, binding.root);
+        Intrinsics.g(binding, "binding");
+        Intrinsics.f(binding.root, "root");
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+/**
+ * Wraps AudioCoverGenerator.prepareCircularCoverAvatarForMain so it can be passed as a
+ * two-argument function.
+ */
+public final class CoverAvatarFunction2 extends FunctionReferenceBase implements Function2 {
+    public CoverAvatarFunction2() {
+        super(2, AudioCoverGenerator.instance, AudioCoverGenerator.class, "prepareCircularCoverAvatarForMain", "prepareCircularCoverAvatarForMain(Landroid/content/Context;Landroid/net/Uri;)Lkotlin/Pair;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        // Arguments must be a non-null Context then a Uri. Other types fail the cast.
+        Context p0 = (Context) o;
+        Uri p1 = (Uri) o1;
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        Intrinsics.checkNotNullParameter(p1, "p1");
+        ((AudioCoverGenerator) receiver).getClass();
+        return AudioCoverGenerator.prepareCircularCoverAvatarForMain(p0, p1);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Implementations keep hiding and dismissing as separate operations.
+ */
+public interface DialogController {
+    void show();
+
+    void hide();
+
+    void dismiss();
+}

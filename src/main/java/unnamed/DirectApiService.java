@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.dralarix.android.data.model.BasicResponse;
+import com.dralarix.android.data.model.ListResponse;
+import com.dralarix.android.data.model.chat.UpdateChatMuteStatus;
+import com.dralarix.android.data.model.direct.Chat;
+import com.dralarix.android.data.model.direct.ChatHistoryResponse;
+import com.dralarix.android.data.model.promote.PromotionItemsResponse;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface DirectApiService {
+
+    @GET
+    Object getPromotionItems(
+            @Url String url,
+            Continuation<? super Response<PromotionItemsResponse>> continuation
+    );
+
+    /**
+     * The body is form-encoded with a single "mode" field.
+     */
+    @FormUrlEncoded
+    @POST
+    Object postChatMode(
+            @Url String url,
+            @Field("mode") String mode,
+            Continuation<? super Response<BasicResponse>> continuation);
+
+    @PUT
+    Object updateChatMuteStatus(
+            @Url String url,
+            @Body UpdateChatMuteStatus model,
+            Continuation<? super Response<Chat>> continuation);
+
+    @GET
+    Object getChatHistory(
+            @Url String url,
+            Continuation<? super Response<ChatHistoryResponse>> continuation);
+
+    @GET
+    Object getChatList(
+            @Header("Authorization") String authorization,
+            @Url String url,
+            Continuation<? super Response<ListResponse<Chat>>> continuation
+    );
+
+    @Streaming
+    @GET
+    Object downloadFile(
+            @Header("authorization") String authorization,
+            @Header("X-Original-URI") String originalUri,
+            @Header("x-file-uid") String fileUid,
+            @Header("x-file-guid") String fileGuid,
+            @Url String url,
+            Continuation<? super Response<FileDownloadBody>> continuation);
+}

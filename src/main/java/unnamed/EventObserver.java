@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * An [Observer] for [Event]s, simplifying the pattern of checking if the [Event]'s content has
+ * already been handled.
+ *
+ * [onEventUnhandledContent] is *only* called if the [Event]'s contents has not been handled.
+ */
+public final class EventObserver implements Observer {
+    public final Function1 callback;
+
+    public EventObserver(Function1 onEventUnhandledContent) {
+        Intrinsics.checkNotNullParameter(onEventUnhandledContent, "onEventUnhandledContent");
+        this.callback = onEventUnhandledContent;
+    }
+
+    public void onChanged(Event event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        // Null or already-handled content is skipped, so the callback only ever sees unhandled
+        // content.
+        Object content = event.getContentIfNotHandled();
+        if (content != null) {
+            this.callback.invoke(content);
+        }
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        onChanged((Event) obj);
+    }
+}

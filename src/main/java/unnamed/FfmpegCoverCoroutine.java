@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.arthenica.ffmpegkit.FFmpegKitConfig;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Runs one FFmpeg command for $inputPath and resolves to true only when the session's return code
+ * counts as success.
+ */
+public final class FfmpegCoverCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Boolean>, Object>
+ {
+    public final String $inputPath;
+
+    public FfmpegCoverCoroutine(String str, Continuation continuation) {
+        super(2, continuation);
+        this.$inputPath = str;
+    }
+
+	public static final void logStatistics(FfmpegStatistics s) {
+		new StringBuilder().append("FFmpeg statistics: ").append(s);
+	}
+	
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new FfmpegCoverCoroutine(this.$inputPath, continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Boolean> continuation) {
+        return ((FfmpegCoverCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+
+        // logStatistics is handed to FFmpegKitConfig.f before the run. Null is handed over again
+        // only on success, not after a failure or exception.
+        FFmpegKitConfig.f(FfmpegCoverCoroutine::logStatistics);
+
+        try {
+            FfmpegExecution session = FfmpegCommandRunner.execute(this.$inputPath);
+            Intrinsics.checkNotNull(session);
+
+            if (FfmpegReturnCode.isSuccess(session.getReturnCode())) {
+                FFmpegKitConfig.f(null);
+                return Boxing.boxBoolean(true);
+            } else {
+                FfmpegReturnCode returnCode = session.getReturnCode();
+                String str = session.getOutput();
+                // On failure, logs the return code and full output, then yields false rather than
+                // throwing.
+                Log.w("AudioCoverGenerator", "FFmpeg failed with return code: " + returnCode + ", output: " + str);
+                return Boxing.boxBoolean(false);
+            }
+        } catch (Exception e) {
+            // Any exception, including the null-session check above, ends as false.
+            String message = e.getMessage();
+            String stackTrace = ExceptionFormatter.format(e);
+			new StringBuilder().append("FFmpeg error: ").append(message).append(", stacktrace: ").append(stackTrace);
+            return Boxing.boxBoolean(false);
+        }
+    }
+}

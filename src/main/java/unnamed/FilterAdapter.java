@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralarix.components.CustomTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One item per bitmap in bitmapList. Names come from the registered filters in map order, and a
+ * tap reports the item's position to onPositionClick.
+ */
+public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
+    public final List<Bitmap> bitmapList;
+    public final Function1 onPositionClick;
+    public final List filterNames;
+
+    public static final class FilterViewHolder extends RecyclerView.ViewHolder {
+        public final CustomTextView filterName;
+        public final AppCompatImageView filterPreview;
+
+        public FilterViewHolder(FilterItemBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            CustomTextView customTextView = binding.filterName;
+            Intrinsics.checkNotNullExpressionValue(customTextView, "filterName");
+            this.filterName = customTextView;
+            AppCompatImageView appCompatImageView = binding.filterPreview;
+            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "filterPreview");
+            this.filterPreview = appCompatImageView;
+        }
+
+        public final CustomTextView getFilterName() {
+            return this.filterName;
+        }
+
+        public final AppCompatImageView getFilterPreview() {
+            return this.filterPreview;
+        }
+    }
+
+    public FilterAdapter(List list, Function1 function1) {
+        Intrinsics.checkNotNullParameter(list, "bitmapList");
+        Intrinsics.checkNotNullParameter(function1, "onPositionClick");
+        this.bitmapList = list;
+        this.onPositionClick = function1;
+        // Filter names are the keys of the registered filters, in map order
+        Map map = FilterRegistry.INSTANCE.getFilters();
+        // Only the keys are kept, so item i is named after the i-th registered filter in iteration
+        // order.
+        ArrayList arrayList = new ArrayList(map.size());
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            arrayList.add((String) entry.getKey());
+        }
+        this.filterNames = arrayList;
+    }
+
+    public static final void onItemClick(FilterAdapter filterAdapter, int i, View view) {
+        Intrinsics.checkNotNullParameter(filterAdapter, "this$0");
+        filterAdapter.onPositionClick.invoke(Integer.valueOf(i));
+    }
+
+    /**
+     * The count follows the bitmaps, not the names, so the two lists may differ in length.
+     */
+    public int getItemCount() {
+        return this.bitmapList.size();
+    }
+
+    public final List<Bitmap> getBitmaps() {
+        return this.bitmapList;
+    }
+
+    public void onBindViewHolder(FilterViewHolder filterViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(filterViewHolder, "holder");
+        // The guard avoids an IndexOutOfBoundsException when there are more bitmaps than filter
+        // names. Such items get only their preview set here.
+        if (i < this.filterNames.size()) {
+            filterViewHolder.getFilterName().setText((String) this.filterNames.get(i));
+        }
+        filterViewHolder.getFilterPreview().setImageBitmap(this.bitmapList.get(i));
+        // The lambda captures the position from bind time, and a click reports that value.
+        filterViewHolder.itemView.setOnClickListener(view -> onItemClick(this, i, view));
+    }
+
+    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        FilterItemBinding binding = FilterItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return new FilterViewHolder(binding);
+    }
+}

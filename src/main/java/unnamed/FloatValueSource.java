@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface FloatValueSource {
+    boolean accepts(float f);
+
+    float getCurrent();
+
+    void reset();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface FlowCollectorBridge extends Nw, ChannelCancel {
+    /**
+     * Continuation is explicit, the compiled shape of a suspending call.
+     */
+    Object collectInto(Function0 block, Continuation continuation);
+}

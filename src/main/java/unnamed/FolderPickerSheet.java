@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom sheet listing the given folders. The list is kept as passed in, not copied.
+ */
+public final class FolderPickerSheet extends BottomSheetDialog {
+    public final ArrayList folders;
+    public final LambdaBase folderClickListener;
+
+    public FolderPickerSheet(Context context, ArrayList folderList, Function1 onFolderClick) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(folderList, "folderList");
+        Intrinsics.checkNotNullParameter(onFolderClick, "onFolderClick");
+        this.folders = folderList;
+        this.folderClickListener = (LambdaBase) onFolderClick;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FolderSheetBinding binding = FolderSheetBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        setContentView(binding.getRoot());
+        Window window = getWindow();
+        if (window != null) {
+            // -1 is MATCH_PARENT for both sizes, so the sheet window fills the screen.
+            window.setLayout(-1, -1);
+        }
+        // The default LinearLayoutManager lays the folders out vertically.
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setAdapter(new FolderAdapter(this.folders, new FolderClickHandler(this)));
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class FunctionObserver implements Observer, FunctionAdapter {
+
+    public final ObservableFunction function;
+
+    public FunctionObserver(ObservableFunction function) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        this.function = function;
+    }
+
+    @Override
+    public final KotlinFunction getFunctionDelegate() {
+        return function;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        // Matches any Observer that is also a FunctionAdapter wrapping an equal function, so two
+        // wrappers of one function compare equal. hashCode agrees with this.
+        return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(function, ((FunctionAdapter) other).getFunctionDelegate()) : false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return function.hashCode();
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        function.invoke(value);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * True while no network change or clearAll has happened since the lookup was submitted.
+ */
+public final class GenerationCheck extends Lambda implements NoArgFunction {
+    public final int expectedGeneration;
+
+    public GenerationCheck(final int expectedGeneration) {
+        super(0);
+        this.expectedGeneration = expectedGeneration;
+    }
+
+    @Override
+    public final Boolean invoke() {
+        return HomeDns.generationCounter().get() == expectedGeneration;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.dralarix.android.data.model.hashtag.HashtagSuggestResponse;
+import com.dralarix.android.data.model.hashtag.TrendListResponse;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+public interface HashtagApi {
+    @GET
+    Object fetchHashtagSuggestions(@Url String url, mw<? super Response<HashtagSuggestResponse>> continuation);
+
+    @GET
+    Object fetchTrends(@Url String url, mw<? super Response<TrendListResponse>> continuation);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Inserts the clicked hashtag into the view holder, prefixed with "#".
+ */
+public final class HashtagClickHandler extends LambdaBase implements Function1 {
+    public final ProfileEditorViewHolder viewHolder;
+
+    public HashtagClickHandler(ProfileEditorViewHolder profileEditorViewHolder) {
+        super(1);
+        this.viewHolder = profileEditorViewHolder;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        NullChecks.checkNotNullParameter(str, "hashtag");
+        this.viewHolder.insertTag(str, "#");
+        return UnitSingleton.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dralarix.android.App
+import com.dralarix.android.R
+import com.dralarix.android.data.model.hashtag.HashtagSuggest
+import com.dralarix.android.databinding.HashtagSuggestionItemBinding
+
+class HashtagSuggestionAdapter(
+    private val onItemSelect: (selectedHashTag: String) -> Unit
+) : BindingListAdapter<HashtagSuggest>() {
+    override
+    val layoutId: Int get() = R.layout.hashtag_suggestion_item
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) = (holder as BindingViewHolder).bindItem(position)
+
+    fun BindingViewHolder.bindItem(position: Int) {
+        val hashtag = items[position]
+
+        // This cast throws if layoutId inflates a different binding.
+        with(binding as HashtagSuggestionItemBinding) {
+            // Shows the key with a leading hash, e.g. key "cats" becomes "#cats".
+            hashtagText.text = formatString(hashtagFormat, hashtag.key)
+            postCountText.text = formatString(
+                App.instance().getString(R.string.post_count_short),
+                hashtag.docCount.toString()
+            )
+
+            root.setOnClickListener {
+                onSuggestionClick(hashtag, it)
+            }
+        }
+
+    }
+
+    private fun onSuggestionClick(hashtag: HashtagSuggest, view: View) {
+        // The callback receives the bare key, without the "#" added for display.
+        onItemSelect(hashtag.key)
+    }
+
+    private companion object {
+        private const val hashtagFormat = "#%s"
+    }
+}

@@ -1,0 +1,200 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralarix.android.R;
+import com.dralarix.android.data.model.story.StoryItem;
+import com.dralarix.android.data.model.story.highlight.Highlight;
+import com.dralarix.components.CustomTextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lists highlights plus, when showNewButton is set, one extra "new" item in the last position.
+ * Highlights use view type 0 (itemViewType's default) and the button uses 1.
+ */
+public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.HighlightViewHolder> {
+    public int itemViewType;
+    public List<Highlight> items;
+    public final rZ onHighlightSelect;
+    public final bZ onNewHighlightSelect;
+    public final int newItemViewType = 1;
+    public final boolean showNewButton;
+    public final long storyId;
+
+    public static final class HighlightViewHolder extends RecyclerView.F {
+        public final FrameLayout alreadyHighlightedLayout;
+        public final FrameLayout frameLayout;
+        public final CircleImageView image;
+        public final CustomTextView title;
+
+        public HighlightViewHolder(View view) {
+            super(view);
+            F80.g(view, "itemView");
+            View findViewById = view.findViewById(R.id.highlightTitle);
+            F80.f(findViewById, "findViewById(...)");
+            this.title = (CustomTextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.highlightImageView);
+            F80.f(findViewById2, "findViewById(...)");
+            this.image = (CircleImageView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.frameLayout);
+            F80.f(findViewById3, "findViewById(...)");
+            this.frameLayout = (FrameLayout) findViewById3;
+            View findViewById4 = view.findViewById(R.id.alreadyHighlightedLayout);
+            F80.f(findViewById4, "findViewById(...)");
+            this.alreadyHighlightedLayout = (FrameLayout) findViewById4;
+        }
+
+        public final FrameLayout getAlreadyHighlightedLayout() {
+            return this.alreadyHighlightedLayout;
+        }
+
+        public final FrameLayout getFrameLayout() {
+            return this.frameLayout;
+        }
+
+        public final CircleImageView getImageView() {
+            return this.image;
+        }
+
+        public final CustomTextView getTitleView() {
+            return this.title;
+        }
+    }
+
+    /**
+     * The list is held by reference, not copied.
+     */
+    public HighlightAdapter(List<Highlight> list, long storyId, boolean showNewButton, rZ onHighlightSelect, bZ onNewHighlightSelect) {
+        super();
+        F80.g(list, "highlightList");
+        F80.g(onHighlightSelect, "onHighlightSelect");
+        F80.g(onNewHighlightSelect, "onNewHighlightSelect");
+        this.items = list;
+        this.storyId = storyId;
+        this.showNewButton = showNewButton;
+        this.onHighlightSelect = onHighlightSelect;
+        this.onNewHighlightSelect = onNewHighlightSelect;
+    }
+
+    public static final void bindHighlight$lambda$2(boolean z, HighlightAdapter highlightAdapter, int i, View view) {
+        F80.g(highlightAdapter, "this$0");
+        if (!z) {
+            highlightAdapter.onHighlightSelect.invoke(Integer.valueOf(i), Boolean.FALSE);
+        }
+    }
+
+    public static final boolean bindHighlight$lambda$3(HighlightAdapter highlightAdapter, int i, View view) {
+        F80.g(highlightAdapter, "this$0");
+        highlightAdapter.onHighlightSelect.invoke(Integer.valueOf(i), Boolean.TRUE);
+        return true;
+    }
+
+    public static final void bindNewButton$lambda$0(HighlightAdapter highlightAdapter, View view) {
+        F80.g(highlightAdapter, "this$0");
+        highlightAdapter.onNewHighlightSelect.invoke();
+    }
+
+    /**
+     * A highlight counts as already holding the story when any of its items has id storyId. With
+     * the default of -1, only an item whose id is -1 matches.
+     */
+    public final void bindHighlight(int i, HighlightViewHolder highlightViewHolder) {
+        Object obj;
+        Highlight highlight = this.items.get(i);
+        ImageBindings.loadUrl(highlightViewHolder.getImageView(), highlight.getImage());
+        highlightViewHolder.getTitleView().setText(highlight.getTitle());
+        Iterator it = ((Iterable) highlight.getItems()).iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = it.next();
+            if (((StoryItem) obj).getId() == this.storyId) {
+                break;
+            }
+        }
+        boolean z = obj != null;
+        // 0 is VISIBLE and 8 is GONE.
+        highlightViewHolder.getAlreadyHighlightedLayout().setVisibility(z ? 0 : 8);
+        // A tap does nothing on a highlight that already has the story; otherwise it reports the
+        // position with false. The position is captured at bind time.
+        highlightViewHolder.a_4.setOnClickListener(view -> bindHighlight$lambda$2(z, this, i, view));
+        // A long press always reports the position with true and consumes the event, even on a
+        // highlight that already has the story.
+        highlightViewHolder.a_4.setOnLongClickListener(view -> bindHighlight$lambda$3(this, i, view));
+    }
+
+    /**
+     * bindHighlight never undoes the tint and cleared background. Holders are pooled per view
+     * type, so this styling stays on button holders.
+     */
+    public final void bindNewButton(HighlightViewHolder highlightViewHolder) {
+        highlightViewHolder.getTitleView().setText(highlightViewHolder.a_4.getContext().getString(R.string.new_title));
+        CircleImageView imageView = highlightViewHolder.getImageView();
+        imageView.setImageResource(R.drawable.add_circle_big);
+        imageView.setColorFilter(gw.getColor(highlightViewHolder.a_4.getContext(), R.color.oppositeColor));
+        highlightViewHolder.getFrameLayout().setBackground(null);
+        highlightViewHolder.a_4.setOnClickListener(view -> bindNewButton$lambda$0(this, view));
+    }
+
+    @Override
+    public int getItemCount() {
+        // One extra slot for the new button.
+        return this.showNewButton ? this.items.size() + 1 : this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        if (!this.showNewButton) {
+            return this.itemViewType;
+        }
+        // The button is always the last position, after every highlight.
+        return i == getItemCount() - 1 ? this.newItemViewType : this.itemViewType;
+    }
+
+    public final List<Highlight> getItems() {
+        return this.items;
+    }
+
+    @Override
+    public void onBindViewHolder(HighlightViewHolder highlightViewHolder, int i) {
+        F80.g(highlightViewHolder, "holder");
+        // Holders whose u() equals newItemViewType get the button. All others bind the highlight
+        // at i, which stays within items because the button comes last.
+        if (highlightViewHolder.u() == this.newItemViewType) {
+            bindNewButton(highlightViewHolder);
+        } else {
+            bindHighlight(i, highlightViewHolder);
+        }
+    }
+
+    @Override
+    public HighlightViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        F80.g(viewGroup, "parent");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.highlight_list_item, viewGroup, false);
+        F80.f(inflate, "inflate(...)");
+        return new HighlightViewHolder(inflate);
+    }
+
+    public final void setItems(List<Highlight> list) {
+        F80.g(list, "<set-?>");
+        this.items = list;
+    }
+
+    /**
+     * Mask bit 2 makes storyId -1 and bit 4 makes showNewButton true, ignoring the values passed.
+     */
+    public HighlightAdapter(List list, long storyId, boolean showNewButton, rZ onHighlightSelect, bZ onNewHighlightSelect, int mask, QB marker) {
+        this(list, (mask & 2) != 0 ? -1 : storyId, (mask & 4) != 0 ? true : showNewButton, onHighlightSelect, onNewHighlightSelect);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.dralarix.wismediaeditor.image_gallery.ImageGalleryFragment;
+
+/**
+ * Zero-argument callback that marks the gallery fragment's preview as edited.
+ */
+public final class ImagePreviewEditedAction extends LambdaBase implements NoArgFunction {
+    public final ImageGalleryFragment fragment;
+
+    public ImagePreviewEditedAction(ImageGalleryFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.fragment.isPreviewEdited = true;
+        return UnitSingleton.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dralarix.components.CustomTextView;
+
+public abstract class ItemHeaderBinding extends ViewDataBinding {
+	
+    public final View dividerView;
+	
+    public final CustomTextView titleView;
+
+    /**
+     * Subclasses pass in the inflated divider and title views, which are kept as given.
+     */
+    public ItemHeaderBinding(Object obj, View inflatedView, int resId, View divider, CustomTextView textView) {
+        super(obj, inflatedView, resId);
+        this.dividerView = divider;
+		this.titleView = textView;
+    }
+}

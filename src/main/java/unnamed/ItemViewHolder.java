@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder extends RecyclerView.F {
+
+    public final ItemBinding binding;
+
+    public ItemViewHolder(ItemBinding binding) {
+        // getRoot() runs before the null check, so a null binding throws NullPointerException
+        // here.
+        super(binding.getRoot());
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+public abstract class ListUtils {
+    public static List singletonList(Object o) {
+        // Builds the list from a one-element array holding o.
+        return Arrays2.asList(new Object[]{o});
+    }
+}

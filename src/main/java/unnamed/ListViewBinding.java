@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dralarix.android.ui.view.DralarixListView;
+
+/**
+ * Binding for a layout holding a DralarixListView and a LoadingState view.
+ */
+public abstract class ListViewBinding extends ViewDataBinding {
+
+  public final DralarixListView listView;
+
+  public final LoadingState loader;
+
+  public ListViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      DralarixListView listView, LoadingState loader) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.listView = listView;
+    this.loader = loader;
+  }
+}

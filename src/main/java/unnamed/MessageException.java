@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Throwable carrying only a message. A null message fails the parameter check right after
+ * construction.
+ */
+public final class MessageException extends Throwable {
+    public MessageException(String s) {
+        super(s);
+        Intrinsics.checkNotNullParameter(s, "s");
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import talralia.PostPreviewFragment;
+
+/**
+ * Turns each screen event from the preview fragment into UI work. Every branch, including unknown
+ * events, returns the Unit singleton.
+ */
+public final class NavigationEventHandler implements FlowCollector {
+   public final PostPreviewFragment host;
+
+   public NavigationEventHandler(PostPreviewFragment host) {
+      this.host = host;
+   }
+
+   @Override
+   public final Object emit(Object value, Continuation continuation) {
+      ScreenEvent event = (ScreenEvent) value;
+      if (event instanceof IgnoredEvent) {
+         return UnitSingleton.INSTANCE;
+      } else if (event instanceof SubmitEvent) {
+         // Submit is refused while the title is empty, or while a tag is required and empty. The
+         // state is read again from the view model for each check.
+         if (((StateFlowHolder)this.host.viewModel.getValue()).title.length() == 0) {
+            ViewUtilsKt.hideKeyboardAndShowMessage(this.host, this.host.getString(StringResources.ERROR_EMPTY_TITLE));
+         } else if (((StateFlowHolder)this.host.viewModel.getValue()).requiresTag && ((StateFlowHolder)this.host.viewModel.getValue()).tag.length() == 0) {
+            ViewUtilsKt.hideKeyboardAndShowMessage(this.host, this.host.getString(StringResources.ERROR_EMPTY_TITLE));
+         } else {
+            ViewUtilsKt.hideKeyboardForFragment(this.host);
+            // Publishing runs in the fragment's lifecycle scope, so it is cancelled when the
+            // fragment is destroyed.
+            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.host), null, null, new PublishPostAction(this.host, null), 3, null);
+         }
+
+         return UnitSingleton.INSTANCE;
+      } else if (event instanceof BackEvent) {
+         this.host.requireActivity().onBackPressed();
+         return UnitSingleton.INSTANCE;
+      } else if (event instanceof NavigateEvent) {
+         this.host.setupAdapter(((NavigateEvent)event).target);
+         return UnitSingleton.INSTANCE;
+      } else {
+         return UnitSingleton.INSTANCE;
+      }
+   }
+}

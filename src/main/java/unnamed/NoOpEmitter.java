@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class NoOpEmitter implements FlowCollector {
+    public static final NoOpEmitter INSTANCE = new NoOpEmitter();
+
+    public NoOpEmitter() {
+    }
+
+    @Override
+    public Object emit(Object model, Continuation $completion) {
+        return UnitSingleton.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.dralarix.database.db.NotificationDB;
+
+/**
+ * Builds the notification database under the file name given below, using the application context
+ * held by the container.
+ */
+public final class NotificationDatabaseFactory extends LambdaBase implements Function2 {
+
+    public final NotificationDB create(ViewModelScope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Needs an Android context registered in the container, or this lookup fails before the
+        // builder exists.
+        DatabaseBuilder builder = DatabaseBuilderFactory.create(ContextLoader.androidContext($this$single), NotificationDB.class, "notification_db").setDefaults();
+        // Each migration is added in its own call, in this fixed order.
+        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration1()});
+        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration2()});
+        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration3()});
+        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration4()});
+        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration5()});
+        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration6()});
+        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration7()});
+        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration8()});
+        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration9()});
+        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration10()});
+        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration11()});
+        // Any later migration goes after this line, keeping the sequence in the same numbered
+        // order.
+        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration12()});
+        // configure() runs only after every migration has been added. The cast relies on the class
+        // passed to the builder above.
+        return (NotificationDB) builder.configure().build();
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    }
+
+    public static final NotificationDatabaseFactory INSTANCE = new NotificationDatabaseFactory();
+
+    public NotificationDatabaseFactory() {
+        super(2);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.dralarix.database.db.NotificationDB;
+
+/**
+ * Resolves the shared database and returns its notification store DAO. The singleton kind makes
+ * this run at most once.
+ */
+public final class NotificationStoreDaoFactory extends LambdaBase implements Function2 {
+
+    public final NotificationStoreDao create(ViewModelScope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return ((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null)).getNotificationStoreDao();
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    }
+
+    public static final NotificationStoreDaoFactory INSTANCE = new NotificationStoreDaoFactory();
+
+    public NotificationStoreDaoFactory() {
+        super(2);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+public final class ObserverFunctionWrapper implements Observer, FunctionAdapter {
+    public final LambdaBase function;
+
+    public ObserverFunctionWrapper(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        // The cast fails unless the given function is also a LambdaBase.
+        this.function = (LambdaBase) function;
+    }
+
+    @Override
+    public final KClass getFunction() {
+        return this.function;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Equal only to objects that are both Observer and FunctionAdapter and wrap an equal
+        // function. hashCode follows the function so the two stay consistent.
+        boolean z = obj instanceof Observer;
+        if (z && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunction());
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.function.hashCode();
+    }
+
+    @Override
+    public final void onChanged(Object it) {
+        ((Function1) this.function).invoke(it);
+    }
+}

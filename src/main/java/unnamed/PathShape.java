@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.graphics.Path;
+
+/**
+ * A processor that also exposes a graphics Path.
+ */
+public interface PathShape extends Processor {
+
+    Path getPath();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Registers and unregisters listeners for picture-in-picture mode changes.
+ */
+public interface PictureInPictureListenerOwner {
+    void addOnPictureInPictureModeChangedListener(MultiWindowListener multiWindowListener);
+
+    void removeOnPictureInPictureModeChangedListener(MultiWindowListener multiWindowListener);
+}

@@ -1,0 +1,415 @@
+package unnamed
+
+import com.dralarix.android.R
+import com.dralarix.android.data.model.collection.AddRemovePostCollectionBody
+import com.dralarix.android.data.model.collection.CreateCollection
+import com.dralarix.android.data.model.promote.PromotionType
+import com.dralarix.android.data.model.story.Story
+import com.dralarix.database.model.collection.convertToPreviewModel
+import com.dralarix.database.model.post.Post
+import com.dralarix.database.model.user.User
+import com.dralarix.database.utils.UserSettings
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent.inject
+
+class PostActionViewModel(
+    private val postRepository: CategoryRepository,
+    private val collectionRepository: CollectionRepository,
+    private val userRepository: UserRepository
+) : BaseViewModel() {
+    var selectedPost: Post? = null
+    var currentUserId: Long? = null
+    /**
+     * Resolved lazily through Koin rather than passed in the constructor.
+     */
+    private val repository: StoryRepository by inject(StoryRepository::class.java)
+    val urlBuilder = StoryLinkBuilder(null)
+
+    /**
+     * Each stream is created on first access and emits one-shot events.
+     */
+    val userActLiveData by lazy { Mp0<Event<Int>>() }
+    val reShareLiveData by lazy { Mp0<Event<CollectionPreview>>() }
+    var storyLoaded = false
+    private val pendingPosts = arrayListOf<Post>()
+    val deletedPostLiveData by lazy { Mp0<Event<Long>>() }
+    val removedFromCollectionLiveData by lazy { Mp0<Event<Long>>() }
+    val userCollectionsLiveData by lazy { Mp0<Event<CollectionPreview>>() }
+    val collectionStateLiveData by lazy { Mp0<Event<Any>>() }
+    val followStateLiveData by lazy { Mp0<Event<Any>>() }
+    val promotionItemsLiveData by lazy { Mp0<Event<Any>>() }
+    var selectedCollectionId: Long? = null
+    val collectionItems = arrayListOf<Any>()
+    val followResultLiveData by lazy { Mp0<Event<FollowResult>>() }
+    val storyLiveData: Mp0<Event<Story?>> = Mp0()
+    val storyStateLiveData: Mp0<Event<StoryViewModel.StoryActionState>> =
+        Mp0()
+
+    fun createCollectionForPost(post: Post) {
+        // New collections are private, with the localized default title and an empty body.
+        val model = CreateCollection(
+            isPrivate = true,
+            title = resources.getString(R.string.default_collection_title),
+            body = ""
+        )
+
+        viewModelScope.launch {
+            safeCall({
+                collectionRepository.createCollection(model)
+                // Refetches with isFromCreateNew so the list shown includes the new collection and
+                // the cache is cleared.
+                fetchCollectionsForPost(post, true)
+            }, hasLoading = true)
+        }
+    }
+
+    fun deletePostById(postId: Long) {
+        viewModelScope.launch {
+            val deletePostResult =
+                safeCall({ postRepository.fetchPostDetail(postId) })
+            // The deletion event and success message are posted only on a successful result.
+            if (deletePostResult?.isSuccess == true) {
+                deletedPostLiveData.q(Event(postId))
+                postSuccess(deletePostResult.message)
+            }
+        }
+    }
+
+    fun followUser(user: User, source: Post? = null, comeFromFragmentName: String) {
+        // Guests, meaning an empty token, are sent to the login deep link and no request is made.
+        if (UserSettings.token.isEmpty()) {
+            postUrl("exampleapp://user/login/?is_guest=true")
+            return
+        }
+        // Read before launch so the endpoint matches the state the user tapped on, even if the
+        // flag changes while the request runs.
+        val isPendingRequest = user.isPendingRequest
+        var url =
+            if (isPendingRequest) ApiEndpoints.instance.removeFollowRequestUrl
+            else ApiEndpoints.instance.followUrl
+
+        viewModelScope.launch {
+            val followBackResult = safeCall({
+                val urlNew =
+                    url.format(user.id) + urlBuilder.buildUrl(comeFromFragmentName, user, source)
+                userRepository.sendRequest(urlNew)
+            }, onError = {
+                followResultLiveData.q(Event(FollowResult.Failure(user.id!!, it)))
+            })
+            followBackResult?.let {
+                when (it.isSuccess) {
+                    true -> {
+                        // The endpoint actually called decides which local flag changes. A follow
+                        // marks private accounts pending and public ones followed, and withdrawing
+                        // a request clears pending.
+                        val prevUrl = url.remove()
+                        if (prevUrl == ApiEndpoints.instance.followUrl) {
+                            if (user.isPrivate) user.isPendingRequest = true
+                            else user.followByUser = true
+                        } else if (prevUrl == ApiEndpoints.instance.removeFollowRequestUrl)
+                            user.isPendingRequest = false
+
+                        // Success is split by matching the server message against the localized
+                        // follow_done text. Any other success message is reported as a pending
+                        // request.
+                        if (it.message == resources.getString(R.string.follow_done))
+                            followResultLiveData.q(
+                                Event(
+                                    FollowResult.UserData(
+                                        user.id!!,
+                                        isFollow = true,
+                                        isPending = false
+                                    )
+                                )
+                            )
+                        else followResultLiveData.q(
+                            Event(
+                                FollowResult.UserData(
+                                    user.id!!,
+                                    isFollow = true,
+                                    isPending = true
+                                )
+                            )
+                        )
+                    }
+                    else -> followResultLiveData.q(
+                        Event(
+                            FollowResult.Failure(
+                                user.id!!,
+                                it.message
+                            )
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    fun loadPromotionItems(post: Post) {
+        viewModelScope.launch {
+            safeCall({
+                val userPromotionItemsResponse = postRepository.fetchCurrentUser()
+                if (userPromotionItemsResponse.promotionPriceList == null) {
+                    showErrorMessage()
+                    return@safeCall
+                } else {
+                    userPromotionItemsResponse.promotionPriceList!!.firstOrNull { it.type == PromotionType.POST.type }
+                        ?.let {
+                            promotionItemsLiveData.q(Event(it.promotionItemList))
+                        } ?: run {
+                        showErrorMessage()
+                    }
+                }
+                // Reached whenever the price list exists, even if it has no POST entry.
+                // purchasePromotion needs this set before it runs.
+                this@PostActionViewModel.selectedPost = post
+            }, true)
+        }
+    }
+
+    fun fetchCollectionsForPost(post: Post, isFromCreateNew: Boolean) {
+        viewModelScope.launch {
+            safeCall({
+                val collections = collectionRepository.fetchPosts(
+                    ApiEndpoints.instance.collectionUrl,
+                    true,
+                    UserSettings.user.id!!
+                )?.map { it.convertToPreviewModel() }
+                // If the fetch returns null this throws inside safeCall, and no collections event
+                // is posted.
+                userCollectionsLiveData.q(Event(CollectionPreview(collections!!, post)))
+                if (isFromCreateNew) {
+                    // Runs after the event is posted, so a newly created collection is fetched
+                    // fresh next time.
+                    collectionRepository.clearCache()
+                }
+            }, true)
+
+        }
+    }
+
+    fun loadStory(it: Long?) {
+        // Marked Done before loading, even when the id is null and nothing is fetched.
+        storyStateLiveData.q(Event(StoryViewModel.StoryActionState.StoryActionDone))
+        it?.let {
+            viewModelScope.launch {
+
+                safeCall(action = {
+                    val tmpStory =
+                        if (!storyLoaded) repository.getUserHighlights(it).tray.first()
+                        else repository.getMyHighlights().tray.first()
+
+                    storyLiveData.q(Event(tmpStory))
+
+                    with(storyStateLiveData) {
+                        if (tmpStory.items.isEmpty())
+                            q(Event(StoryViewModel.StoryActionState.StoryActionIdle))
+                        else {
+                            // Counts unseen items. For 3 items with 1 unseen this gives 1 and
+                            // posts Cancelled; if every item was seen it gives 0 and posts Failed.
+                            val seenCount = tmpStory.items.count { s -> !s.seen }
+                            if (seenCount == 0) q(
+                                Event(
+                                    StoryViewModel.StoryActionState.StoryActionFailed
+                                )
+                            )
+                            else q(
+                                Event(
+                                    StoryViewModel.StoryActionState.StoryActionCancelled
+                                )
+                            )
+                        }
+                    }
+                }, onError = {
+                    storyStateLiveData.q(Event(StoryViewModel.StoryActionState.StoryActionIdle))
+                })
+            }
+        }
+    }
+
+    fun likePost(postId: Long) {
+        if (UserSettings.token.isEmpty()) {
+            postUrl("exampleapp://user/login/?is_guest=true")
+            return
+        }
+
+        viewModelScope.launch {
+            val likeResult = safeCall({ postRepository.fetchUserById(postId) })
+            logDebug("response.userAct: ${likeResult?.userAct}")
+            if (likeResult != null) {
+                // A null result or a null userAct both post 0.
+                userActLiveData.q(Event(likeResult.userAct ?: 0))
+            } else {
+                userActLiveData.q(Event(0))
+            }
+        }
+    }
+
+    fun toggleUserBlock(block: Boolean, id: String) {
+        viewModelScope.launch {
+            // showError surfaces failures. The success message is shown only when the result
+            // reports success.
+            val blockResult = safeCall({ postRepository.toggleFollow(block, id) }, showError = true)
+
+            if (blockResult?.isSuccess == true) {
+                postSuccess(blockResult.message)
+            }
+        }
+    }
+
+    fun purchasePromotion(promotionType: Int, credit: Int) {
+        viewModelScope.launch {
+            safeCall({
+                val purchaseResult =
+                    postRepository.fetchCategoryPosts(selectedPost!!.id, promotionType + 1)
+
+                if (purchaseResult.isSuccess) {
+                    // Credit is only adjusted when already known. For example, 50 with a cost of
+                    // 20 leaves 30.
+                    UserSettings.profile.credit?.let { UserSettings.profile.credit = it - credit }
+                    postSuccess(purchaseResult.message)
+                } else {
+                    showErrorMessage(purchaseResult.message)
+                }
+            })
+        }
+    }
+
+    fun reSharePost(post: Post) {
+        if (UserSettings.token.isEmpty()) {
+            postUrl("exampleapp://user/login/?is_guest=true")
+            return
+        }
+
+        // The post stays queued until its own request returns. After each result, the first post
+        // still in the queue is sent again.
+        pendingPosts.add(post)
+
+        viewModelScope.launch {
+            val reSharePostResult =
+                safeCall({ postRepository.fetchProfileByUsername(post.uid) })
+            // Removes every entry with this id, including copies added by repeated taps, so one
+            // result clears the post from the queue.
+            pendingPosts.removeAll { it.id == post.id }
+            if (reSharePostResult != null) {
+                reShareLiveData.q(Event(CollectionPreview(reSharePostResult, post)))
+            } else reShareLiveData.q(Event(CollectionPreview(null, post)))
+            // Continue with the next queued post
+            if (pendingPosts.isNotEmpty()) reSharePost(pendingPosts.first())
+        }
+    }
+
+    fun removePostFromCollection(collectionId: Long, postId: Long) {
+        val model = AddRemovePostCollectionBody(collectionId, postId)
+        // Cleared before the request, whatever its outcome.
+        selectedCollectionId = null
+        viewModelScope.launch {
+            safeCall({
+                val removeResult = collectionRepository.addPostsToCollection(model)
+                if (removeResult.isSuccess) {
+                    postSuccess(resources.getString(R.string.remove_from_collection_msg))
+                    removedFromCollectionLiveData.q(Event(postId))
+                } else {
+                    showErrorMessage(
+                        resources.getString(R.string.remove_from_collection_error_msg)
+                    )
+                }
+            })
+        }
+    }
+
+    fun reportPost(reasonText: String, selectedPostId: Long?) {
+        logDebug(" vm reportPost")
+        if (selectedPostId == null) return
+        viewModelScope.launch {
+            val reportResult =
+                safeCall({ postRepository.updateProfileField(selectedPostId ?: currentUserId!!, reasonText) })
+            // Cleared after every report attempt, successful or not.
+            currentUserId = null
+            if (reportResult?.isSuccess == true) {
+                postSuccess(reportResult.message)
+            }
+        }
+    }
+
+    fun unSharePost(post: Post) {
+        if (UserSettings.token.isEmpty()) {
+            postUrl("exampleapp://user/login/?is_guest=true")
+            return
+        }
+        pendingPosts.add(post)
+        viewModelScope.launch {
+            val reSharePostResult =
+                safeCall({ postRepository.fetchTagPosts(post.uid) })
+            pendingPosts.removeAll { it.id == post.id }
+            if (reSharePostResult != null) {
+                reShareLiveData.q(Event(CollectionPreview(reSharePostResult, post)))
+            } else reShareLiveData.q(Event(CollectionPreview(null, post)))
+            // Continue with the next queued post
+            if (pendingPosts.isNotEmpty()) reSharePost(pendingPosts.first())
+        }
+    }
+
+    fun unfollowUser(user: User) {
+        if (UserSettings.token.isEmpty()) {
+            postUrl("exampleapp://user/login/?is_guest=true")
+            return
+        }
+        val isPendingRequest = user.isPendingRequest
+        var url =
+            if (isPendingRequest) ApiEndpoints.instance.removeFollowRequestUrl
+            else ApiEndpoints.instance.unfollowUrl
+
+        viewModelScope.launch {
+            val unfollowResult = safeCall({
+                userRepository.sendRequest(url.format(user.id))
+            }, onError = {
+                followResultLiveData.q(Event(FollowResult.Failure(user.id!!, it)))
+            })
+            unfollowResult?.let {
+                when (it.isSuccess) {
+                    true -> {
+                        val prevUrl = url.remove()
+                        if (prevUrl == ApiEndpoints.instance.followUrl) {
+                            if (user.isPrivate) user.isPendingRequest = true
+                            else user.followByUser = true
+                        } else if (prevUrl == ApiEndpoints.instance.removeFollowRequestUrl)
+                            user.isPendingRequest = false
+
+                        // After any successful call the user is reported as neither followed nor
+                        // pending.
+                        followResultLiveData.q(
+                            Event(
+                                FollowResult.UserData(
+                                    user.id!!,
+                                    isFollow = false,
+                                    isPending = false
+                                )
+                            )
+                        )
+                    }
+                    else -> followResultLiveData.q(
+                        Event(
+                            FollowResult.Failure(
+                                user.id!!,
+                                it.message
+                            )
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Follow outcomes keyed by user id. UserData carries the new follow and pending flags, and
+     * Failure carries the error message, which may be null.
+     */
+    sealed class FollowResult {
+        data class UserData(val id: Long, val isFollow: Boolean, val isPending: Boolean) :
+            FollowResult()
+
+        data class Failure(val id: Long, val message: String?) : FollowResult()
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.dralarix.android.R;
+import com.dralarix.android.data.model.local.PostOption;
+import com.dralarix.android.data.model.local.PostOptionAction;
+
+import java.util.List;
+
+/**
+ * Bottom sheet offering edit and delete for a post. A tap reports only the option's action to
+ * onOptionClick and then closes the sheet.
+ */
+public final class PostOptionSheet extends BottomSheetDialog {
+    public final Function1 onOptionClick;
+
+    public final List<PostOption> options;
+
+    public PostOptionSheet(Context context, Function1 onOptionClick) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onOptionClick, "onOptionClick");
+        super(context);
+        this.onOptionClick = onOptionClick;
+        PostOptionAction postOptionAction = PostOptionAction.EDIT;
+        String string = context.getString(R.string.edit);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        PostOptionAction postOptionAction2 = PostOptionAction.DELETE;
+        String string2 = context.getString(R.string.delete);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        // The mask 8 marks the fourth argument as omitted, so edit keeps the default colour.
+        // Delete passes red explicitly.
+        this.options = ListUtils.asList(new PostOption[]{new PostOption(postOptionAction, string, R.drawable.ic_edit_black_24, null, 8, null), new PostOption(postOptionAction2, string2, R.drawable.ic_baseline_delete_24, Integer.valueOf(R.color.red))});
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        PostOptionSheetBinding binding = PostOptionSheetBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        setContentView(binding.getRoot());
+        Window window = getWindow();
+        if (window != null) {
+            // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2), so the sheet spans the
+            // screen and is as tall as its options.
+            window.setLayout(-1, -2);
+        }
+        final class OptionSelectListener extends LambdaBase implements Function1 {
+            public OptionSelectListener() {
+                super(1);
+            }
+
+            public final void onOptionSelected(PostOption selectedOption) {
+                Intrinsics.checkNotNullParameter(selectedOption, "selectedOption");
+                // The callback runs before dismiss, so it still sees the sheet open.
+                PostOptionSheet.this.getOnOptionClick().invoke(selectedOption.getAction());
+                PostOptionSheet.this.dismiss();
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                onOptionSelected((PostOption) obj);
+                // Function1 must return a value, so Unit stands in for none.
+                return UnitSingleton.INSTANCE;
+            }
+        }
+        binding.recyclerView.setAdapter(new PostOptionAdapter(this.options, new OptionSelectListener()));
+    }
+
+    public final Function1 getOnOptionClick() {
+        return this.onOptionClick;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import kotlinx.coroutines.launch
+
+class PostSettingsViewModel(
+    val repository: UserRepository,
+) : BaseViewModel() {
+
+    var locale = ApiEndpoints.getInstance().getBlocksUrl()
+
+    val pageEvents by lazy { MutableLiveData<Event<Long>>() }
+
+    fun performAction(postId: Long){
+        viewModelScope.launch {
+            safeCall({
+                val res = repository.performAction(postId)
+                if(res.isSuccess){
+                    postSuccess(res.message)
+                    // This fires only after a successful action, carrying the post id.
+                    pageEvents.value = Event(postId)
+                } else {
+                    showErrorMessage(res.message)
+                }
+
+            })
+        }
+    }
+
+    val pagingFlow = Pager(
+        config = PagingConfig(pageSize = 15)
+    ) {
+        // Each invalidation creates a new source, which reads locale as it is at that moment.
+        PostUrlSource(repository, locale)
+    }.flow.cachedIn(viewModelScope)
+
+}

@@ -1,0 +1,105 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.dralarix.android.data.model.auth.ProvinceModel
+import com.dralarix.database.utils.UserSettings
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+
+class ProfileEditViewModel2(
+    private val repository: AuthRepository,
+    val userRepository: UserRepository2
+) : BaseViewModel() {
+
+    var gender: Gender = Gender.Uncertain
+    private var name: String = ""
+    var email: String = ""
+
+
+    // View Actions
+    private val events: Channel<Action> = Channel()
+    /**
+     * Channel() has no buffer, so each send suspends until a collector takes the event, and
+     * receiveAsFlow hands every event to exactly one collector.
+     */
+    val eventFlow: Flow<Action> = events.receiveAsFlow()
+
+    private val province = MutableStateFlow<ProvinceModel?>(null)
+    val provinceFlow = province.asStateFlow()
+
+
+    fun updateGender(gender: Gender) {
+        // The send may suspend, so the gender is stored and the event sent inside a coroutine.
+        viewModelScope.launch {
+            this@ProfileEditViewModel2.gender = gender
+            events.send(Action.UpdateGender(gender))
+        }
+    }
+
+    /**
+     * Update user profile
+     */
+    fun updateProfile(name: String?, birthdate: String?, provinceId: Int?) {
+
+        // The user id is read before the request starts, so the later profile write is checked
+        // against the user who made this request.
+        val userId = UserSettings.getUser2().id
+
+        viewModelScope.launch {
+            var error: Throwable? = null
+
+            val response = safeCall(
+                {
+                    userRepository.updateUserProfile(
+                        token = UserSettings.getUserToken(),
+                        name = name,
+                        birthdate = birthdate,
+                        provinceId = provinceId
+                    )
+                },
+                onBlockDialog = false,
+                onExceptionCallBack = {
+                    error = it
+                }
+            )
+            if (response != null && response.isSuccess) {
+                val profile = UserSettings.getProfile2()
+                // A null birthdate or province keeps the stored value, so callers pass only the
+                // fields they changed.
+                var birthdate = birthdate ?: UserSettings.getProfile2().birthdate
+                var provinceId = provinceId ?: UserSettings.getProfile2().province
+                var newProfile = profile.copy(birthdate = birthdate, province = provinceId, name = name)
+
+                runIfActive(userId) {
+                    UserSettings.setProfile(newProfile);
+                }
+
+                events.send(Action.UpdateProfileSuccess)
+            } else {
+                events.send(Action.UpdateProfileError)
+                // The server message is shown when a response arrived; otherwise the caught
+                // exception is used.
+                showMessage(if (response != null) response.message else errorMessage(error))
+            }
+        }
+    }
+
+    fun setProvince(provinceModel: ProvinceModel) {
+        province.value = provinceModel
+    }
+
+
+    /**
+     * Profile edit actions
+     */
+    sealed class Action {
+        data class UpdateGender(val gender: Gender) : Action()
+        data object UpdateProfileError: Action()
+        data object UpdateProfileSuccess: Action()
+    }
+
+}

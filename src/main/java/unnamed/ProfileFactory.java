@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ProfileFactory extends Lambda implements Function0 {
+
+    public static final ProfileFactory INSTANCE = new ProfileFactory();
+
+    public ProfileFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each call creates a new MutableLiveData; nothing is cached or shared.
+        return new MutableLiveData();
+    }
+}

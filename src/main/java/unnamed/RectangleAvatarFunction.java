@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+/**
+ * Function reference to AudioCoverGenerator.prepareRectangleEqualizeAvatarForMain. It takes a
+ * Context and a Uri, and both must be non-null before the call.
+ */
+public final class RectangleAvatarFunction extends FunctionReferenceBase implements Function2 {
+    public RectangleAvatarFunction() {
+        super(2, AudioCoverGenerator.INSTANCE, AudioCoverGenerator.class, "prepareRectangleEqualizeAvatarForMain", "prepareRectangleEqualizeAvatarForMain(Landroid/content/Context;Landroid/net/Uri;)Lkotlin/Pair;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Context p0 = (Context) obj;
+        Uri p1 = (Uri) obj2;
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        Intrinsics.checkNotNullParameter(p1, "p1");
+        return AudioCoverGenerator.prepareRectangleEqualizeAvatarForMain(p0, p1);
+    }
+}

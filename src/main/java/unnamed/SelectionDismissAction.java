@@ -1,0 +1,24 @@
+package unnamed;
+
+import app.stickers.StickerPickerSheet;
+
+public final class SelectionDismissAction extends LambdaBase implements Function1 {
+    public final StickerPickerSheet host;
+
+    public SelectionDismissAction(StickerPickerSheet stickerPickerSheet) {
+        super(1);
+        this.host = stickerPickerSheet;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument must be a non-null String. It goes to the host's click callback with FALSE,
+        // and then the sheet is dismissed.
+        String str2 = (String) obj;
+        Intrinsics.checkNotNullParameter(str2, "it");
+        ((Function2) this.host.onStickerClick).invoke(str2, Boolean.FALSE);
+        this.host.dismiss();
+        return UnitSingleton.INSTANCE;
+    }
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.dralarix.android.App;
+import com.dralarix.android.R;
+
+import java.util.Locale;
+import java.util.Map;
+
+public final class ServerMessages {
+    public static final ServerMessages INSTANCE = new ServerMessages();
+    /**
+     * Keys are trimmed lower-case text because lookups normalise their input that way; a key with
+     * capitals or outer spaces could never match. Several server phrasings share one string
+     * resource.
+     */
+    public static final Map messageResIds = MapFactory.fromPairs(PairFactory.create("user not found", Integer.valueOf(R.string.user_not_found)), PairFactory.create("username is not valid", Integer.valueOf(R.string.invalid_username)), PairFactory.create("username exists", Integer.valueOf(R.string.server_msg_username_exists)), PairFactory.create("username not found", Integer.valueOf(R.string.server_msg_username_not_found)), PairFactory.create("email is not valid", Integer.valueOf(R.string.server_msg_email_not_valid)), PairFactory.create("email not found", Integer.valueOf(R.string.server_msg_email_not_found)), PairFactory.create("invalid request body", Integer.valueOf(R.string.server_msg_invalid_request)), PairFactory.create("bad request", Integer.valueOf(R.string.server_msg_invalid_request)), PairFactory.create("not found", Integer.valueOf(R.string.server_msg_not_found)), PairFactory.create("object not found", Integer.valueOf(R.string.server_msg_not_found)), PairFactory.create("permission failed", Integer.valueOf(R.string.server_msg_permission_denied)), PairFactory.create("permission denied", Integer.valueOf(R.string.server_msg_permission_denied)), PairFactory.create("you cant follow yourself.", Integer.valueOf(R.string.server_msg_follow_self)), PairFactory.create("error in leader data.", Integer.valueOf(R.string.server_msg_follow_bad_user)), PairFactory.create("pending", Integer.valueOf(R.string.server_msg_follow_pending)), PairFactory.create("not followed", Integer.valueOf(R.string.server_msg_not_followed)));
+
+    public final Integer getResourceId(String str) {
+        // Trimming and lower-casing with Locale.ROOT ignore case and outer whitespace whatever the
+        // device language, so " User Not Found " finds user_not_found. Unknown messages give null.
+        Object obj = messageResIds.get(StringsKt2.trim(str).toString().toLowerCase(Locale.ROOT));
+        return (Integer) obj;
+    }
+
+    public final String getLocalizedMessage(String message) {
+        String str = null;
+        Number number = getResourceId(message);
+        if (number != null) {
+            int intValue = number.intValue();
+            str = App.Companion.getContext().getString(intValue);
+        }
+        // With no mapping, the raw server message is returned unchanged.
+        return str == null ? message : str;
+    }
+}

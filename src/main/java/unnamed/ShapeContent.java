@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that declares no members beyond BaseContent.
+ */
+public interface ShapeContent extends BaseContent {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.app.Activity;
+
+public abstract class ShareUtilsKt {
+  /**
+   * All three arguments must be non-null and are checked before the share builder is used.
+   */
+  public static final void shareText(Activity $this$shareText, String url, String title) {
+    Intrinsics.checkNotNullParameter($this$shareText, "<this>");
+    Intrinsics.checkNotNullParameter(url, "url");
+    Intrinsics.checkNotNullParameter(title, "title");
+    (new ShareCompat.IntentBuilder($this$shareText)).i("text/plain").f(title).h(url).j();
+  }
+}

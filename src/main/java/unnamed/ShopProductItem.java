@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.varunest.sparkbutton.SparkButton;
+import com.dralarix.android.R;
+import com.dralarix.android.data.model.shop.TestShopProduct;
+
+import java.util.List;
+
+/**
+ * List item for one shop product. It binds the image, title, bookmark state, price and sale
+ * fields.
+ */
+public final class ShopProductItem extends D {
+    public final TestShopProduct product;
+
+    public ShopProductItem(TestShopProduct testShopProduct) {
+        Intrinsics.g(testShopProduct, "product");
+        this.product = testShopProduct;
+    }
+
+    @Override
+    public int c() {
+        // Layout used for this item's views.
+        return R.layout.layout_shop_product_item;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.product.getId();
+    }
+
+    @Override
+    public void k(ZS adapter, RecyclerView.F viewHolder, int position, List list) {
+        bindItem(adapter, (ProductViewHolder) viewHolder, position, list);
+    }
+
+    public void bindItem(ZS adapter, ProductViewHolder productViewHolder, int position, List list) {
+        Intrinsics.g(productViewHolder, "holder");
+        ImageBindings.loadUrl(productViewHolder.getCollectionImage(), (String) CollectionsKt.Z(product.getImages()));
+        productViewHolder.getTitleText().setText(product.getTitle());
+        productViewHolder.getBookmarkButton().setChecked(product.isSaved());
+        // Price is the number followed by a fixed currency suffix.
+        productViewHolder.getPriceText().setText(product.getPrice() + " تومان");
+        if (product.isOnSale()) {
+            productViewHolder.getSalePriceText().setText(product.getPriceAfterSale() + " تومان");
+            // strike through the original price
+            productViewHolder.getPriceText().setPaintFlags(16);
+            // Sale items return here, leaving the sale label and sale price visible.
+            return;
+        }
+        // Items not on sale hide both sale views.
+        ImageBindings.hide(productViewHolder.getSaleLabel());
+        ImageBindings.hide(productViewHolder.getSalePriceText());
+    }
+
+    @Override
+    public ProductViewHolder o(View view, ZS adapter) {
+        Intrinsics.g(view, "view");
+        Intrinsics.g(adapter, "adapter");
+        return new ProductViewHolder(view, adapter);
+    }
+
+    /**
+     * Looks up and keeps every child view once. Each view must exist in the layout.
+     */
+    public final class ProductViewHolder extends cT {
+        public ConstraintLayout container;
+        public SparkButton bookmarkButton;
+        public ImageView collectionImage;
+        public TextView titleText;
+        public TextView priceText;
+        public TextView salePriceText;
+        public TextView saleLabel;
+
+        public ProductViewHolder(View view, ZS adapter) {
+            super(view, adapter);
+            Intrinsics.g(view, "view");
+            Intrinsics.g(adapter, "adapter");
+            View findViewById = view.findViewById(R.id.layout_product_item);
+            Intrinsics.f(findViewById, "findViewById(...)");
+            this.container = (ConstraintLayout) findViewById;
+            View findViewById2 = view.findViewById(R.id.iv_bookmark);
+            Intrinsics.f(findViewById2, "findViewById(...)");
+            this.bookmarkButton = (SparkButton) findViewById2;
+            View findViewById3 = view.findViewById(R.id.iv_product_collection);
+            Intrinsics.f(findViewById3, "findViewById(...)");
+            this.collectionImage = (ImageView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.tv_title);
+            Intrinsics.f(findViewById4, "findViewById(...)");
+            this.titleText = (TextView) findViewById4;
+            View findViewById5 = view.findViewById(R.id.tv_price);
+            Intrinsics.f(findViewById5, "findViewById(...)");
+            this.priceText = (TextView) findViewById5;
+            View findViewById6 = view.findViewById(R.id.tv_price_sale);
+            Intrinsics.f(findViewById6, "findViewById(...)");
+            this.salePriceText = (TextView) findViewById6;
+            View findViewById7 = view.findViewById(R.id.tv_sale_identifier);
+            Intrinsics.f(findViewById7, "findViewById(...)");
+            this.saleLabel = (TextView) findViewById7;
+            // Bookmark, tap and long-press handlers are wired once per holder, not per bind.
+            this.bookmarkButton.setOnClickListener(v -> onBookmarkClick(this, v));
+            this.container.setOnClickListener(v -> onItemClick(this, v));
+            this.container.setOnLongClickListener(v -> onItemLongClick(this, v));
+        }
+
+        public static final void onBookmarkClick(ProductViewHolder productViewHolder, View view) {
+            Intrinsics.g(productViewHolder, "this$0");
+            // The button's checked state is flipped before the click is forwarded.
+            productViewHolder.bookmarkButton.setChecked(!productViewHolder.bookmarkButton.e());
+            // Bookmark clicks and item clicks both go to D0 with the clicked view and W().
+            productViewHolder.w.D0.a(view, productViewHolder.W());
+        }
+
+        public static final void onItemClick(ProductViewHolder productViewHolder, View view) {
+            Intrinsics.g(productViewHolder, "this$0");
+            productViewHolder.w.D0.a(view, productViewHolder.W());
+        }
+
+        public static final boolean onItemLongClick(ProductViewHolder productViewHolder, View view) {
+            Intrinsics.g(productViewHolder, "this$0");
+            productViewHolder.w.E0.a(productViewHolder.W());
+            // Returning true consumes the long press, so no ordinary click follows it.
+            return true;
+        }
+
+        public final SparkButton getBookmarkButton() {
+            return this.bookmarkButton;
+        }
+
+        public final ImageView getCollectionImage() {
+            return this.collectionImage;
+        }
+
+        public final TextView getPriceText() {
+            return this.priceText;
+        }
+
+        public final TextView getSalePriceText() {
+            return this.salePriceText;
+        }
+
+        public final TextView getSaleLabel() {
+            return this.saleLabel;
+        }
+
+        public final TextView getTitleText() {
+            return this.titleText;
+        }
+    }
+}

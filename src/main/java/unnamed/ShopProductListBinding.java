@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralarix.components.CustomTextView;
+
+/**
+ * Binding for the shop product list layout. Every child view listed here is required.
+ */
+public final class ShopProductListBinding implements ViewBinding {
+    public final LinearLayoutCompat footerLayout;
+    public final ConstraintLayout headerLayout;
+    public final CardView headerCard;
+    public final TextView headerLabel;
+    public final ConstraintLayout rootLayout;
+    public final RecyclerView recyclerView;
+    public final EditText searchInput;
+    public final AppCompatImageButton searchButton;
+    public final CustomTextView shopHeaderText;
+
+    public ShopProductListBinding(
+            ConstraintLayout constraintLayout,
+            RecyclerView recyclerView,
+            EditText searchInput,
+            AppCompatImageButton searchButton,
+            CustomTextView shopHeaderText,
+            ConstraintLayout headerLayout,
+            CardView headerCard,
+            TextView headerLabel,
+            LinearLayoutCompat footerLayout
+    ) {
+        this.rootLayout = constraintLayout;
+        this.recyclerView = recyclerView;
+        this.searchInput = searchInput;
+        this.searchButton = searchButton;
+        this.shopHeaderText = shopHeaderText;
+        this.headerLayout = headerLayout;
+        this.headerCard = headerCard;
+        this.headerLabel = headerLabel;
+        this.footerLayout = footerLayout;
+    }
+
+    public static ShopProductListBinding bind(View view) {
+        // id is updated before each lookup, so the exception below names the first missing view.
+        int id = ActionIds.recyclerView;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(view, id);
+        if (recyclerView != null) {
+            id = ActionIds.searchInput;
+            EditText editText = (EditText) ViewBindings.a(view, id);
+            if (editText != null) {
+                id = ActionIds.searchButton;
+                AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.a(view, id);
+                if (appCompatImageButton != null) {
+                    id = ActionIds.shopHeaderText;
+                    CustomTextView customTextView = (CustomTextView) ViewBindings.a(view, id);
+                    if (customTextView != null) {
+                        id = ActionIds.headerLayout;
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a(view, id);
+                        if (constraintLayout != null) {
+                            id = ActionIds.headerCard;
+                            CardView cardView = (CardView) ViewBindings.a(view, id);
+                            if (cardView != null) {
+                                id = ActionIds.headerLabel;
+                                TextView textView = (TextView) ViewBindings.a(view, id);
+                                if (textView != null) {
+                                    id = ActionIds.footerLayout;
+                                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.a(view, id);
+                                    if (linearLayoutCompat != null) {
+                                        // The inflated root must itself be the ConstraintLayout,
+                                        // or this cast throws.
+                                        return new ShopProductListBinding((ConstraintLayout) view, recyclerView, editText, appCompatImageButton, customTextView, constraintLayout, cardView, textView, linearLayoutCompat);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. id holds that lookup's resource id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    public static ShopProductListBinding inflate(LayoutInflater layoutInflater) {
+        // With no parent, the root's layout parameters from XML are not applied.
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static ShopProductListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Always inflates detached. Attaching happens below, and then viewGroup must be non-null.
+        View inflate = layoutInflater.inflate(LayoutRes.shopProductList, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootLayout;
+    }
+}

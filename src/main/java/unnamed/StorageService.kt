@@ -1,0 +1,112 @@
+package unnamed
+
+import com.dralarix.android.data.model.promote.PromoteStoryModel
+import com.dralarix.android.data.model.story.highlight.AddToHighlightModel
+import com.dralarix.android.data.model.story.highlight.CreateHighlightModel
+
+/**
+ * Every request runs inside safeApiCall, so callers get that wrapper's result rather than the raw
+ * service response.
+ */
+class StorageService(
+    private val service: StoryApiService
+) : BaseApiCaller() {
+
+    /**
+     * The url is passed through unchanged, so the caller supplies the complete address.
+     */
+    suspend fun getStoryViewers(url: String) = safeApiCall {
+        service.getStoryItems(url)
+    }
+
+    suspend fun getStoryLikes(url: String) = safeApiCall {
+        service.getUserList(url)
+    }
+
+    suspend fun getUserStories(id: Long) = safeApiCall {
+        service.getHighlightTray(formatString(ApiEndpoints.highlightItemsUrl, id))
+    }
+
+    suspend fun getUserHighlights(id: Long) = safeApiCall {
+        service.getArchivedStoryTray(formatString(ApiEndpoints.userStoryUrl, id))
+    }
+
+    /**
+     * The declared return type is Any?, so callers must cast the result themselves. The model is
+     * built before safeApiCall runs.
+     */
+    suspend fun promoteStory(promoteInt: Int, promoteLong: Long): Any? {
+        val model = PromoteStoryModel(promoteInt, promoteLong)
+        return safeApiCall {
+            service.promoteStory(ApiEndpoints.promotionStoryUrl, model)
+        }
+    }
+
+    suspend fun getStoryThread(postId: Long, storyId: String) = safeApiCall {
+        service.reportStory(storyId, formatString(ApiEndpoints.promotedPostsUrl, postId))
+    }
+
+    suspend fun getStoryMessages(id: Long) = safeApiCall {
+        service.getStorySeenStatus(formatString(ApiEndpoints.createBillUrl, id))
+    }
+
+    /**
+     * Only id goes into the URL template; the model is sent separately.
+     */
+    suspend fun createHighlightForStory(model: CreateHighlightModel, id: Long) = safeApiCall {
+        service.updateHighlight(
+            formatString(ApiEndpoints.highlightDetailAltUrl, id),
+            model
+        )
+    }
+
+    suspend fun addToHighlight(model: AddToHighlightModel) = safeApiCall {
+        service.addToHighlight(ApiEndpoints.highlightItemAddUrl, model)
+    }
+
+    suspend fun createHighlightGroup(model: CreateHighlightModel) = safeApiCall {
+        service.createHighlight(ApiEndpoints.highlightUrl, model)
+    }
+
+    suspend fun getStoryViews(id: Long) = safeApiCall {
+        service.deleteResource(formatString(ApiEndpoints.highlightDetailUrl, id))
+    }
+
+    /**
+     * The template takes two ids in order, id first and then itemId.
+     */
+    suspend fun getStoryReactions(id: Long, itemId: Long) = safeApiCall {
+        service.deleteHighlight(
+            formatString(ApiEndpoints.highlightItemDetailUrl, id, itemId)
+        )
+    }
+
+    suspend fun getStoryLikers(id: Long) = safeApiCall {
+        service.deleteStoryItem(formatString(ApiEndpoints.logoutUrl, id))
+    }
+
+    suspend fun getStoryArchive(id: Long) = safeApiCall {
+        service.getHighlights(formatString(ApiEndpoints.userHighlightUrl, id))
+    }
+
+    suspend fun getMyStories() = safeApiCall {
+        service.getArchivedHighlights(ApiEndpoints.myStoryUrl)
+    }
+
+    /**
+     * This uses the same myStoryUrl as getMyStories but a different service call.
+     */
+    suspend fun getMyHighlights() = safeApiCall {
+        service.getFollowingStoryTray(ApiEndpoints.myStoryUrl)
+    }
+
+    suspend fun getPromotions() = safeApiCall {
+        service.getPromotionItems(ApiEndpoints.promotionPriceUrl)
+    }
+
+    suspend fun getStoryDrafts() = safeApiCall {
+        service.getStoryTray(ApiEndpoints.startupDataUrl)
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dralarix.android.R;
+
+/**
+ * Exactly two pages, both using views already in the container rather than inflated ones.
+ */
+public final class StoriesPagerAdapter extends PagerAdapter {
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        Intrinsics.g(view, "view");
+        Intrinsics.g(obj, "object");
+        // Each page's key object is its view.
+        return Intrinsics.b(obj, view);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        Intrinsics.g(viewGroup, "container");
+        // Position 0 is the highlighted list. Any other position is the all-stories list.
+        View view = viewGroup.findViewById(i == 0 ? R.id.highlightedListView : R.id.allStoriesListView);
+        Intrinsics.f(view, "findViewById(...)");
+        return view;
+    }
+}

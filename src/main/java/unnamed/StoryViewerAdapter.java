@@ -1,0 +1,247 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralarix.android.R;
+import com.dralarix.components.CustomTextView;
+import com.dralarix.database.model.user.User;
+import com.dralarix.database.model.user.UserAdditionalData;
+
+/**
+ * Lists users who viewed a story. Each of the three non-null callbacks receives the User of the
+ * row that was clicked.
+ */
+public final class StoryViewerAdapter extends ListAdapterBase {
+    public final Function1 onProfileClick;
+    public final Function1 onOptionsClick;
+    public final Function1 onShareClick;
+
+    public StoryViewerAdapter(
+            Function1 onProfileClick,
+            Function1 onOptionsClick,
+            Function1 onShareClick
+    ) {
+        super(UserDiffCallback.DIFF_CALLBACK, null, null, 6, null);
+        RuntimeChecks.checkNotNullParameter(onProfileClick, "onProfileClick");
+        RuntimeChecks.checkNotNullParameter(onOptionsClick, "onOptionsClick");
+        RuntimeChecks.checkNotNullParameter(onShareClick, "onShareClick");
+        this.onProfileClick = onProfileClick;
+        this.onOptionsClick = onOptionsClick;
+        this.onShareClick = onShareClick;
+    }
+
+    /**
+     * a delegates to full equality and b to id equality. A user with the same id but changed
+     * fields is therefore rebound in place rather than treated as a new row.
+     */
+    public static final class UserDiffCallback extends DiffUtil.ItemCallback {
+        public static final UserDiffCallback DIFF_CALLBACK = new UserDiffCallback();
+
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            return contentsEqual((User) oldItem, (User) newItem);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            return idsEqual((User) oldItem, (User) newItem);
+        }
+
+        public boolean contentsEqual(User oldItem, User newItem) {
+            RuntimeChecks.checkNotNullParameter(oldItem, "oldItem");
+            RuntimeChecks.checkNotNullParameter(newItem, "newItem");
+            return RuntimeChecks.areEqual(oldItem, newItem);
+        }
+
+        public boolean idsEqual(User oldItem, User newItem) {
+            RuntimeChecks.checkNotNullParameter(oldItem, "oldItem");
+            RuntimeChecks.checkNotNullParameter(newItem, "newItem");
+            return RuntimeChecks.areEqual(oldItem.getId(), newItem.getId());
+        }
+    }
+
+    /**
+     * The user is fetched with getItem when the click happens, not captured at bind time.
+     * checkNotNull fails if that item is null.
+     */
+    public static final void bindUser$lambda$0(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
+        RuntimeChecks.checkNotNullParameter(this$0, "this$0");
+        RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
+        Function1 onProfileClick = this$0.onProfileClick;
+        Object user = this$0.getItem(holder.q());
+        RuntimeChecks.checkNotNull(user);
+        onProfileClick.invoke(user);
+    }
+
+    /**
+     * The avatar and the user info layout both route to onProfileClick, so the two listeners
+     * behave identically.
+     */
+    public static final void bindUser$lambda$1(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
+        RuntimeChecks.checkNotNullParameter(this$0, "this$0");
+        RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
+        Function1 onProfileClick = this$0.onProfileClick;
+        Object user = this$0.getItem(holder.q());
+        RuntimeChecks.checkNotNull(user);
+        onProfileClick.invoke(user);
+    }
+
+    public static final void bindUser$lambda$2(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
+        RuntimeChecks.checkNotNullParameter(this$0, "this$0");
+        RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
+        Function1 onOptionsClick = this$0.onOptionsClick;
+        Object user = this$0.getItem(holder.q());
+        RuntimeChecks.checkNotNull(user);
+        onOptionsClick.invoke(user);
+    }
+
+    public static final void bindUser$lambda$3(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
+        RuntimeChecks.checkNotNullParameter(this$0, "this$0");
+        RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
+        Function1 onShareClick = this$0.onShareClick;
+        Object user = this$0.getItem(holder.q());
+        RuntimeChecks.checkNotNull(user);
+        onShareClick.invoke(user);
+    }
+
+    /**
+     * A null item is tolerated here: the avatar is loaded with a null URL and the name is set to
+     * null.
+     */
+    public void bindUser(StoryViewerHolder holder, int position) {
+        RuntimeChecks.checkNotNullParameter(holder, "holder");
+        User user = (User) getItem(position);
+        ImageBindings.loadCircleImageDefaults(holder.getAvatarImageView(), user != null ? user.getAvatar() : null, 0, 2, null);
+        holder.getUserNameTextView().setText(user != null ? user.getUsername() : null);
+        // Listeners are replaced on every bind. They close over the holder, not over the bound
+        // user.
+        holder.getUserInfoLayout().setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                StoryViewerAdapter.bindUser$lambda$0(StoryViewerAdapter.this, holder, view);
+            }
+        });
+        holder.getAvatarImageView().setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                StoryViewerAdapter.bindUser$lambda$1(StoryViewerAdapter.this, holder, view);
+            }
+        });
+        holder.getOptionButton().setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                StoryViewerAdapter.bindUser$lambda$2(StoryViewerAdapter.this, holder, view);
+            }
+        });
+        holder.getShareButton().setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                StoryViewerAdapter.bindUser$lambda$3(StoryViewerAdapter.this, holder, view);
+            }
+        });
+        // 8 is View.GONE and 0 is View.VISIBLE. The official badge shows only when the user has a
+        // non-null, non-empty badges list.
+        holder.getOfficialImageView().setVisibility((user == null || user.getBadges() == null || !(user.getBadges().isEmpty() ^ true)) ? 8 : 0);
+        // The badge binder is created only for a non-null user, and it draws into the same
+        // officialImageView.
+        UserTickBadgeBinder userTickBadgeBinder = user != null ? new UserTickBadgeBinder(user, holder.getOfficialImageView()) : null;
+        if (userTickBadgeBinder != null) {
+            userTickBadgeBinder.updateBadgeImage();
+        }
+        String visitedAt;
+        // The seen-at text is written only when additional data with a visitedAt value exists.
+        if (user != null) {
+            UserAdditionalData additionalData = user.getAdditionalData();
+            if (additionalData != null && (visitedAt = additionalData.getVisitedAt()) != null) {
+                holder.getSeenAtTextView().setText(AppUtils.instance.timeAgoFromString(visitedAt));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public StoryViewerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RuntimeChecks.checkNotNullParameter(parent, "parent");
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_story_view, parent, false);
+        RuntimeChecks.checkNotNull(view);
+        return new StoryViewerHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast holds because onCreateViewHolder only ever creates StoryViewerHolder.
+        bindUser((StoryViewerHolder) holder, position);
+    }
+
+    public final class StoryViewerHolder extends RecyclerView.ViewHolder {
+        public ImageView avatarImageView;
+        public ImageView optionButton;
+        public ImageView shareButton;
+        public ImageView officialImageView;
+        public LinearLayoutCompat userInfoLayout;
+        public CustomTextView seenAtTextView;
+        public TextView userNameTextView;
+
+        /**
+         * Each lookup is checked non-null, so a layout lacking any of these ids fails when the
+         * holder is created, not when it is bound.
+         */
+        public StoryViewerHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.userAvatarImageView);
+            RuntimeChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+            this.avatarImageView = (ImageView) findViewById;
+            View findViewById2 = view.findViewById(R.id.userNameTextView);
+            RuntimeChecks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+            this.userNameTextView = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.storyViewerOptionButton);
+            RuntimeChecks.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+            this.optionButton = (ImageView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.storyViewerShareButton);
+            RuntimeChecks.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+            this.shareButton = (ImageView) findViewById4;
+            View findViewById5 = view.findViewById(R.id.officialImageView);
+            RuntimeChecks.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
+            this.officialImageView = (ImageView) findViewById5;
+            View findViewById6 = view.findViewById(R.id.seenAtTextView);
+            RuntimeChecks.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
+            this.seenAtTextView = (CustomTextView) findViewById6;
+            View findViewById7 = view.findViewById(R.id.userInfoLayout);
+            RuntimeChecks.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
+            this.userInfoLayout = (LinearLayoutCompat) findViewById7;
+        }
+
+        public final ImageView getOfficialImageView() {
+            return this.officialImageView;
+        }
+
+        public final CustomTextView getSeenAtTextView() {
+            return this.seenAtTextView;
+        }
+
+        public final ImageView getOptionButton() {
+            return this.optionButton;
+        }
+
+        public final ImageView getShareButton() {
+            return this.shareButton;
+        }
+
+        public final ImageView getAvatarImageView() {
+            return this.avatarImageView;
+        }
+
+        public final LinearLayoutCompat getUserInfoLayout() {
+            return this.userInfoLayout;
+        }
+
+        public final TextView getUserNameTextView() {
+            return this.userNameTextView;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.List;
+
+public final class SubItemFilterableProductItem implements Filterable {
+    public final int defaultItem;
+    public final boolean isMultiSelect;
+    public final List items;
+    public String name;
+
+    public final int getDefaultItem() {
+        return this.defaultItem;
+    }
+
+    public final List getItems() {
+        return this.items;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public SubItemFilterableProductItem(String name, List items, boolean isMultiSelect, int defaultItem) {
+        // Only name is not final; it still feeds equals and hashCode.
+        F80.g(name, "name");
+        F80.g(items, "items");
+        this.name = name;
+        this.items = items;
+        this.isMultiSelect = isMultiSelect;
+        this.defaultItem = defaultItem;
+    }
+
+    /**
+     * Bit 4 of i2 makes isMultiSelect false and bit 8 makes defaultItem 0; for example 12 defaults
+     * both.
+     */
+    public SubItemFilterableProductItem(String str, List list, boolean z, int i, int i2, QB defaultConstructorMarker) {
+        this(str, list, (i2 & 4) != 0 ? false : z, (i2 & 8) != 0 ? 0 : i);
+    }
+
+    public String toString() {
+        return "SubItemFilterableProductItem(name=" + this.name + ", items=" + this.items + ", isMultiSelect=" + this.isMultiSelect + ", defaultItem=" + this.defaultItem + ")";
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        // Combines the same four fields equals compares; change both together.
+        return (((((this.name.hashCode() * 31) + this.items.hashCode()) * 31) + Boolean.hashCode(this.isMultiSelect)) * 31) + Integer.hashCode(this.defaultItem);
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof SubItemFilterableProductItem)) {
+            return false;
+        }
+        SubItemFilterableProductItem subItemFilterableProductItem = (SubItemFilterableProductItem) other;
+        // Equal only when name, items, isMultiSelect and defaultItem all match.
+        return F80.b(this.name, subItemFilterableProductItem.name) && F80.b(this.items, subItemFilterableProductItem.items) && this.isMultiSelect == subItemFilterableProductItem.isMultiSelect && this.defaultItem == subItemFilterableProductItem.defaultItem;
+    }
+}

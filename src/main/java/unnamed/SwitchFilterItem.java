@@ -1,0 +1,49 @@
+package unnamed;
+
+public final class SwitchFilterItem implements Filterable {
+    public String label;
+    public final boolean activated;
+
+    public SwitchFilterItem(String label, boolean z) {
+        Intrinsics.checkNotNullParameter(label, "name");
+        this.label = label;
+        this.activated = z;
+    }
+
+    /**
+     * Bit 2 of i marks activated as omitted, so it defaults to false.
+     */
+    public SwitchFilterItem(String str, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this(str, (i & 2) != 0 ? false : z);
+    }
+
+    @Override // unnamed.Filterable
+    public String getLabel() {
+        return this.label;
+    }
+
+    public final boolean isActivated() {
+        return this.activated;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SwitchFilterItem)) {
+            return false;
+        }
+        SwitchFilterItem that = (SwitchFilterItem) obj;
+        return Intrinsics.areEqual(this.label, that.label) && this.activated == that.activated;
+    }
+
+    public int hashCode() {
+        // Both label and activated feed equals and hashCode. Label is mutable, so changing it
+        // while the item is a hash key loses the entry.
+        return (this.label.hashCode() * 31) + Boolean.hashCode(this.activated);
+    }
+
+    public String toString() {
+        return "SwitchFilterableProductItem(name=" + this.label + ", isActivated=" + this.activated + ")";
+    }
+}

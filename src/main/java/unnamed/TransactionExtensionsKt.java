@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class TransactionExtensionsKt {
+    /**
+     * Begins the transaction, runs block, then ends it, all on the same receiver and in that
+     * order.
+     */
+    public static final void runInTransaction(Transactional runInTransaction, Function0 block) {
+        Intrinsics.checkNotNullParameter(runInTransaction, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
+        runInTransaction.beginTransaction();
+        block.invoke();
+        runInTransaction.endTransaction();
+    }
+}

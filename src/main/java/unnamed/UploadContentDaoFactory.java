@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.dralarix.database.db.NotificationDB;
+
+/**
+ * Builds the DAO implementation directly over the shared database. The DAO beans in the database
+ * module are instead taken from getters on the database.
+ */
+public final class UploadContentDaoFactory extends LambdaBase implements Function2 {
+
+    public final UploadContentDao create(ViewModelScope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new UploadContentDaoImpl((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null));
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    }
+
+    public static final UploadContentDaoFactory INSTANCE = new UploadContentDaoFactory();
+
+    public UploadContentDaoFactory() {
+        super(2);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holds one UploadRepository, which must not be null.
+ */
+public final class UploadRepositoryHolder {
+  public final UploadRepository uploadRepository;
+
+  public UploadRepositoryHolder(UploadRepository uploadRepository) {
+    Intrinsics.checkNotNullParameter(uploadRepository, "uploadRepository");
+    this.uploadRepository = uploadRepository;
+  }
+}

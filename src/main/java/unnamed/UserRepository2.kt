@@ -1,0 +1,232 @@
+package unnamed
+
+import com.dralarix.android.App
+import com.dralarix.android.R
+import com.dralarix.android.data.model.promote.PromoteUserModel
+import com.dralarix.android.data.model.user.FollowAllRequest
+import com.dralarix.android.data.model.user.MuteUserModel
+import com.dralarix.android.data.model.user.PhoneNumberList
+import com.dralarix.database.utils.UserSettings
+import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
+
+/**
+ * Each call except searchUser and fetchRaw runs inside apiCall from BaseApiCaller. Most URLs are
+ * built by filling an ApiEndpoints template through Logger3.formatString.
+ */
+class UserRepository2(private val service: UserService) : BaseApiCaller() {
+
+    suspend fun getCollectionUser(dynamicId: String): Any? {
+        // UserSettings.token2 is read when the call runs, so the current stored value is always
+        // sent.
+        return apiCall { service.fetchCollectionUser(UserSettings.token2, dynamicId) }
+    }
+
+    suspend fun followAll(userIds: List<String>): Any? {
+        return apiCall {
+            service.followAll(
+                ApiEndpoints.getInstance().followAllUrl,
+                FollowAllRequest(userIds)
+            )
+        }
+    }
+
+    suspend fun getUserInfo(username: String?): Any? {
+        return apiCall { service.getUserInfo(UserSettings.token2, username) }
+    }
+
+    suspend fun setPrivate(dynamicId: String?, flag: Boolean): Any? {
+        return apiCall { service.updatePrivacy(dynamicId, flag) }
+    }
+
+    suspend fun cancelFollowRequest(dynamicId: String): Any? {
+        return apiCall { service.deleteFollowRequest(dynamicId) }
+    }
+
+    suspend fun unfollow(dynamicId: String): Any? {
+        return apiCall { service.unfollow(dynamicId) }
+    }
+
+    suspend fun requestUserAuth(userId: Long, token: String? = null): Any? {
+        return apiCall {
+            // Kotlin string concatenation turns a null token into the literal text "null".
+            val url = Logger3.formatString(ApiEndpoints.getInstance().userAuthUrl, userId) + token
+            service.fetchAuthUrl(url)
+        }
+    }
+
+    suspend fun searchShop(dynamicId: String, token: String): Any? {
+        return apiCall {
+            // strips leading and trailing control characters and spaces
+            val cleaned = dynamicId.trim { it <= ' ' }
+            // URL-encodes the trimmed name so it can be embedded in the path or query. For
+            // example, " ali reza\n" becomes "ali+reza". If UTF-8 is reported unsupported, the raw
+            // trimmed string is used instead.
+            val encoded = try {
+                URLEncoder.encode(cleaned, "UTF-8")
+            } catch (e: UnsupportedEncodingException) {
+                e.printStackTrace()
+                cleaned
+            }
+            // The token is appended right after the filled template, with no separator added here.
+            val url = Logger3.formatString(ApiEndpoints.getInstance().authUserNameUrl, encoded) + token
+            service.fetchAuthUrl(url)
+        }
+    }
+
+    suspend fun searchShopList(timestamp: Long?, userId: String): Any? {
+        return apiCall {
+            val url = Logger3.formatString(ApiEndpoints.getInstance().shopSearchUrl, timestamp, userId)
+            service.getShopSearch(url)
+        }
+    }
+
+    suspend fun findContacts(phones: List<String>): Any? {
+        return apiCall {
+            service.findContacts(
+                ApiEndpoints.getInstance().contactFindUrl,
+                PhoneNumberList(phones)
+            )
+        }
+    }
+
+    suspend fun setNotification(dynamicId: String, flag: Boolean): Any? {
+        return apiCall { service.setNotification(dynamicId, flag) }
+    }
+
+    suspend fun muteUser(userId: Long?, isMuted: MuteUserModel): Any? {
+        return apiCall {
+            val url = Logger3.formatString(ApiEndpoints.getInstance().muteUserUrl, userId)
+            service.muteUser(url, isMuted)
+        }
+    }
+
+    suspend fun promoteUser(userId: Int, view: Long): Any? {
+        val model = PromoteUserModel(userId, view)
+        return apiCall {
+            val url = ApiEndpoints.getInstance().promotionUserUrl
+            service.promoteUser(url, model)
+        }
+    }
+
+    suspend fun searchUser(userId: Long, username: String): Any? {
+        // This call is not wrapped in apiCall. Any exception is caught here and the localized
+        // error string is returned, so callers receive either the service result or a String.
+        return try {
+            val url = Logger3.formatString(ApiEndpoints.getInstance().userSearchAltUrl, userId)
+            service.searchUsers(UserSettings.token2, username, url)
+        } catch (e: Exception) {
+            App.getInstance().getString(R.string.error)
+        }
+    }
+
+    suspend fun unblockUser(userId: Long): Any? {
+        return apiCall {
+            val url = Logger3.formatString(ApiEndpoints.getInstance().unblockUserUrl, userId)
+            // Block and unblock share sendTokenRequest and differ only in the URL template.
+            service.sendTokenRequest(UserSettings.token2, url)
+        }
+    }
+
+    suspend fun searchUsersFiltered(
+        scope: String,
+        intent: String? = null,
+        type: String? = null,
+        extra1: String? = null,
+        extra2: String? = null,
+        extra3: String? = null,
+        excludeId: Int? = null,
+        flag1: Int? = null,
+        flag2: Int? = null,
+        extra4: String? = null,
+    ): Any? {
+        // the fourth and fifth service parameters keep their defaults
+        return apiCall {
+            // Arguments after type are passed by name, so the order of extra3 and excludeId here
+            // does not need to match the service signature.
+            service.filterUsers(
+                scope,
+                intent,
+                type,
+                extra1 = extra1,
+                extra2 = extra2,
+                excludeId = excludeId,
+                extra3 = extra3,
+                flag1 = flag1,
+                flag2 = flag2,
+                extra4 = extra4
+            )
+        }
+    }
+
+    suspend fun verifyChangePhone(phone: String, code: String): Any? {
+        return apiCall {
+            val url = ApiEndpoints.getInstance().verifyChangePhoneUrl
+            service.verifyPhone(url, UserSettings.token2, phone, code)
+        }
+    }
+
+    suspend fun promoteUserView(userId: Long, token: Int): Any? {
+        return apiCall {
+            val url = ApiEndpoints.getInstance().acceptFollowUrl
+            // Both ids are sent as decimal strings; for example, 42L becomes "42".
+            service.promoteView(url, userId.toString(), token.toString())
+        }
+    }
+
+    suspend fun setBellUser(userId: Long?, isBell: MuteUserModel): Any? {
+        return apiCall {
+            val url = Logger3.formatString(ApiEndpoints.getInstance().bellUserUrl, userId)
+            service.setBellUser(url, isBell)
+        }
+    }
+
+    suspend fun blockUser(userId: Long): Any? {
+        return apiCall {
+            val url = Logger3.formatString(ApiEndpoints.getInstance().blockUserUrl, userId)
+            service.sendTokenRequest(UserSettings.token2, url)
+        }
+    }
+
+    suspend fun fetchUrl(url: String): Any? {
+        return apiCall { service.requestUrl(url) }
+    }
+
+    suspend fun changeEmail(code: String): Any? {
+        return apiCall {
+            val url = Logger3.formatString(ApiEndpoints.getInstance().getEmailChangeUrl(), code)
+            service.changeEmail(url)
+        }
+    }
+
+    suspend fun changePhone(phone: String): Any? {
+        return apiCall {
+            val url = ApiEndpoints.getInstance().changePhoneUrl
+            service.changePhone(url, UserSettings.token2, phone)
+        }
+    }
+
+    suspend fun changeUsername(dynamicId: String): Any? {
+        return apiCall {
+            val url = Logger3.formatString(ApiEndpoints.getInstance().usernameChangeUrl, dynamicId)
+            service.changeUsername(url)
+        }
+    }
+
+    suspend fun fetchRaw(url: String): Any? {
+        // This call is not wrapped in apiCall, so exceptions from the service reach the caller
+        // unchanged.
+        return service.fetchRaw(url)
+    }
+
+    suspend fun checkUsernameExists(dynamicId: String): Any? {
+        return apiCall {
+            val url = Logger3.formatString(ApiEndpoints.getInstance().usernameExistsUrl, dynamicId)
+            service.checkUsernameExists(url)
+        }
+    }
+
+    suspend fun getSession(status: String): Any? {
+        return apiCall { service.getSession(UserSettings.token2, status) }
+    }
+}

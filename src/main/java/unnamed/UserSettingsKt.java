@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.dralarix.database.utils.UserSettings;
+
+/**
+ * An empty token always gives false; a missing number is reported only for a signed-in user.
+ */
+public abstract class UserSettingsKt {
+  public static final boolean isPhoneNumberMissing(UserSettings $this$isPhoneNumberMissing) {
+    Intrinsics.checkNotNullParameter($this$isPhoneNumberMissing, "<this>");
+
+    if ($this$isPhoneNumberMissing.getToken2().length() > 0) {
+      CharSequence phoneNumber = $this$isPhoneNumberMissing.getProfile2().getPhoneNumber();
+      return phoneNumber == null || phoneNumber.length() <= 0;
+    }
+    return false;
+  }
+}

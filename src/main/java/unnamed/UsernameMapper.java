@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.dralarix.database.model.user.User;
+
+/**
+ * Maps a User to its username when fan names are joined.
+ */
+public final class UsernameMapper extends LambdaBase implements Function1 {
+    public static final UsernameMapper INSTANCE = new UsernameMapper();
+
+    public UsernameMapper() {
+        super(1);
+    }
+
+    /**
+     * A null username becomes the text "null".
+     */
+    public final CharSequence usernameOf(User it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return String.valueOf(it.getUsername());
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return usernameOf((User) obj);
+    }
+}

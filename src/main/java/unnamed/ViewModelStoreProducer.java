@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ViewModelStoreProducer extends LambdaBase implements Function0 {
+    public final Lazy ownerProvider;
+
+    public ViewModelStoreProducer(Lazy ownerProvider) {
+        super(0);
+        this.ownerProvider = ownerProvider;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The owner is resolved from the lazy on each invoke, not when this producer is built.
+        return ViewModelOwners.ownerOf(ownerProvider).getViewModelStore();
+    }
+}

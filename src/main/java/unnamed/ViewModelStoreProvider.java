@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ViewModelStoreProvider extends LambdaBase implements Function0 {
+    public final Lazy owner;
+
+    public ViewModelStoreProvider(Lazy owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Reading the lazy owner here initializes it on first use.
+        return FragmentViewModelKt.lazyToViewModel(this.owner).getViewModelStore();
+    }
+}

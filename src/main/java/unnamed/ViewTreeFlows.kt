@@ -1,0 +1,12 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Lazily yields the view first, then childViews() only for ViewGroups.
+ */
+fun viewTreeFlow(view: View): Sequence<View> = sequence {
+    yield(view)
+    if (view is ViewGroup) yieldAll(view.childViews())
+}
