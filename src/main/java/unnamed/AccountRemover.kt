@@ -2,8 +2,8 @@ package unnamed
 
 import android.content.Intent
 import android.os.Bundle
-import com.dralarix.android.App
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.app.DralarixApp
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.database.utils.UserSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ object AccountRemover {
 
 
     private fun navigateToLogin() {
-        App.context.startActivity(Intent(App.context, MainActivity::class.java).also {
+        DralarixApp.applicationContext.startActivity(Intent(DralarixApp.applicationContext, MainActivity::class.java).also {
             it.putExtras(Bundle().apply {
                 putString("REMOVE_ACCOUNT", UserSettings.user2.username)
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dralarix.android.App;
+import com.dralarix.android.app.DralarixApp;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public final class AnalyticsTracker implements EventTracker {
     public AnalyticsTracker() {
         // The application context comes from App, so App must be initialized before a tracker is
         // built.
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(App.Companion.getContext());
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(DralarixApp.applicationContext);
         this.analytics = instance;
     }
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import com.dralarix.database.utils.UserSettings;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Endpoint URLs of the backend. Placeholders (%s, %d) are filled in by the callers.
  */
@@ -183,7 +186,7 @@ public final class ApiEndpoints {
     /**
      * The marker is ignored and may be null. This only delegates to the no-arg constructor.
      */
-    public ApiEndpoints(ConstructorMarker marker) {
+    public ApiEndpoints(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -614,7 +617,7 @@ public final class ApiEndpoints {
      * IllegalFormatConversionException.
      */
     public final String getUserByIdUrl() {
-        return "https://gateway.app.example/v7/auth/user/%d/?token=" + UserSettings.Companion.getToken() + AppUtils.instance.hashQuery();
+        return "https://gateway.app.example/v7/auth/user/%d/?token=" + UserSettings.Companion.getToken() + AppUtils.INSTANCE.hashQuery();
     }
 
     public final String getIncCreditUrl() {
@@ -630,7 +633,7 @@ public final class ApiEndpoints {
      * in exactly as the caller passes it.
      */
     public final String getUserByNameUrl() {
-        return "https://gateway.app.example/v7/auth/user/name/%s/?token=" + UserSettings.Companion.getToken() + AppUtils.instance.hashQuery();
+        return "https://gateway.app.example/v7/auth/user/name/%s/?token=" + UserSettings.Companion.getToken() + AppUtils.INSTANCE.hashQuery();
     }
 
     public final String getZarinpalPackagesUrl() {
@@ -699,7 +702,7 @@ public final class ApiEndpoints {
      * query string.
      */
     public ApiEndpoints() {
-        AppUtils appUtils = AppUtils.instance;
+        AppUtils appUtils = AppUtils.INSTANCE;
         // The v7 item URL takes a numeric id (%d), while the v9 one on the next line takes %s. For
         // example, String.format(postItemUrl, 42) gives ".../v7/post/item/42/?token=<t>" followed
         // by the hash suffix.
@@ -861,7 +864,7 @@ public final class ApiEndpoints {
     }
 
     public static final class SingletonHolder {
-        public SingletonHolder(ConstructorMarker marker) {
+        public SingletonHolder(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -882,7 +885,7 @@ public final class ApiEndpoints {
             // The value is read back through the static accessor and checked before it is
             // returned. Callers of this method therefore get a non-null instance or a failure
             // here.
-            NullChecks.checkNotNull(apiEndpoints);
+            Intrinsics.checkNotNull(apiEndpoints);
             return apiEndpoints;
         }
 

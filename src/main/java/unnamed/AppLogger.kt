@@ -33,7 +33,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.components.CustomTextView
 
@@ -261,7 +261,7 @@ object AppLogger {
             imm.hideSoftInputFromWindow(viewNotNull.windowToken, 0)
             showSnackbar(
                 viewNotNull,
-                message ?: App.getAppContext().getString(R.string.general_error),
+                message ?: DralarixApp.applicationContext.getString(R.string.general_error),
                 true,
                 false
             )

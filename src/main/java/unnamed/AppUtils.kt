@@ -13,7 +13,7 @@ import android.os.Environment
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.database.model.post.Image
@@ -88,12 +88,12 @@ object AppUtils {
             }
         } else Log.e("Directory", "Exist")
 
-        if (NetworkHelper.isOnline(App.context)) {
+        if (NetworkHelper.isOnline(DralarixApp.applicationContext)) {
             // The file name is the last path segment of the url and is reused as the notification
             // title.
             val title = url.substring(url.lastIndexOf('/') + 1)
             val systemService: Any =
-                App.context.getSystemService(Context.DOWNLOAD_SERVICE)!!
+                DralarixApp.applicationContext.getSystemService(Context.DOWNLOAD_SERVICE)!!
             val downloadManager = systemService as DownloadManager
             val uri = Uri.parse(url)
             val request = DownloadManager.Request(uri)
@@ -103,7 +103,7 @@ object AppUtils {
             )
             request.setAllowedOverRoaming(false)
             request.setTitle(title)
-            val format = App.context.resources
+            val format = DralarixApp.applicationContext.resources
                 .getString(R.string.new_version_notification_downloading)
             // The version fills the placeholder in the downloading notification text.
             val description = format.format(version)
@@ -354,40 +354,40 @@ object AppUtils {
 
         return when {
             diff < 60 * 1000L ->
-                App.context.getString(R.string.moments_ago)
+                DralarixApp.applicationContext.getString(R.string.moments_ago)
 
             diff < 60 * 2000L ->
-                App.context.getString(R.string.one_min_ago)
+                DralarixApp.applicationContext.getString(R.string.one_min_ago)
 
             // Covers 2 to 49 minutes. Integer division truncates, so 3.9 minutes shows as 3.
             diff < 50 * 60 * 1000L ->
-                App.context.getString(R.string.some_min_ago).format(diff / (60 * 1000))
+                DralarixApp.applicationContext.getString(R.string.some_min_ago).format(diff / (60 * 1000))
 
             // From 50 to 89 minutes this reads as one hour.
             diff < 90 * 60 * 1000L ->
-                App.context.getString(R.string.one_hour_ago)
+                DralarixApp.applicationContext.getString(R.string.one_hour_ago)
 
             diff < 24 * 60 * 60 * 1000L ->
-                App.context.getString(R.string.some_hours_ago).format(diff / (60 * 60 * 1000))
+                DralarixApp.applicationContext.getString(R.string.some_hours_ago).format(diff / (60 * 60 * 1000))
 
             diff < 48 * 60 * 60 * 1000L ->
-                App.context.getString(R.string.one_day_ago)
+                DralarixApp.applicationContext.getString(R.string.one_day_ago)
 
             diff < 7 * 24 * 60 * 60 * 1000L ->
-                App.context.getString(R.string.some_days_ago).format(diff / (24 * 60 * 60 * 1000))
+                DralarixApp.applicationContext.getString(R.string.some_days_ago).format(diff / (24 * 60 * 60 * 1000))
 
             diff < 14 * 24 * 60 * 60 * 1000L ->
-                App.context.getString(R.string.one_week_ago)
+                DralarixApp.applicationContext.getString(R.string.one_week_ago)
 
             // A year is counted as 52 weeks, or 364 days.
             diff < 52 * 7 * 24 * 60 * 60 * 1000L ->
-                App.context.getString(R.string.some_weeks_ago).format(diff / (7 * 24 * 60 * 60 * 1000))
+                DralarixApp.applicationContext.getString(R.string.some_weeks_ago).format(diff / (7 * 24 * 60 * 60 * 1000))
 
             diff < 2 * 52 * 7 * 24 * 60 * 60 * 1000L ->
-                App.context.getString(R.string.one_year_ago)
+                DralarixApp.applicationContext.getString(R.string.one_year_ago)
 
             else ->
-                App.context.getString(R.string.some_years_ago).format(diff / (52 * 7 * 24 * 60 * 60 * 1000L))
+                DralarixApp.applicationContext.getString(R.string.some_years_ago).format(diff / (52 * 7 * 24 * 60 * 60 * 1000L))
         }
     }
 
@@ -405,7 +405,7 @@ object AppUtils {
             val diff = periodSince(time) ?: return null
             when {
                 diff.years > 0 -> {
-                    App.context.getString(R.string.some_years_ago).format(diff.years)
+                    DralarixApp.applicationContext.getString(R.string.some_years_ago).format(diff.years)
                 }
 
                 diff.months > 0 -> {
@@ -415,7 +415,7 @@ object AppUtils {
 
                 diff.days > 0 -> {
                     if (diff.days == 1) {
-                        App.context.getString(R.string.one_day_ago)
+                        DralarixApp.applicationContext.getString(R.string.one_day_ago)
                     } else {
                         toPersianDayMonth(time)
                     }
@@ -446,7 +446,7 @@ object AppUtils {
     }
 
     fun yearsAgo(): String {
-        return App.context.getString(R.string.years_ago)
+        return DralarixApp.applicationContext.getString(R.string.years_ago)
     }
 
     fun applyNightModeSetting() {

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dralarix.android.App;
+import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.data.model.direct.Message;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public final class AudioPlayer {
         Intrinsics.checkNotNullParameter(fileInfo, "fileInfo");
 
         // Audio is read from the external files dir as filename plus ".amr".
-        File audioFile = new File(App.Companion.getContext().getExternalFilesDir(null), fileInfo.getFilename() + ".amr");
+        File audioFile = new File(DralarixApp.applicationContext.getExternalFilesDir(null), fileInfo.getFilename() + ".amr");
         String audioPath = audioFile.getAbsolutePath(); // Get the derived audio path
         // Reset to -1 until onPrepared starts playback, so the updater refreshes no row while
         // loading.

@@ -1,20 +1,27 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Returns the shared client's auth service. The scope and parameter arguments must be non-null but
  * play no other part.
  */
-public final class AuthApiServiceFactory extends LambdaBase implements Function2 {
+public final class AuthApiServiceFactory extends Lambda<AuthApiService> implements Function2<Scope, ParametersHolder, AuthApiService> {
 
-    public final AuthApiService create(ViewModelScope $this$single, ParametersHolder it) {
+    public final AuthApiService create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ApiClient.INSTANCE.getAuthApiService();
+        return ClientProvider.instance.getAuthApiService();
     }
 
     @Override
-    public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    public AuthApiService invoke(Scope scope, ParametersHolder params) {
+        return this.create(scope, params);
     }
 
     public static final AuthApiServiceFactory INSTANCE = new AuthApiServiceFactory();

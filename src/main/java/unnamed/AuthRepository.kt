@@ -9,19 +9,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AuthRepository(private val service: AuthApiService) : BaseApiCaller() {
-    suspend fun sendCode(phone: String) = callApi { service.sendCode(phone) }
+    suspend fun sendCode(phone: String) = apiCall { service.sendCode(phone) }
 
     /**
      * The challenge is fetched and solved before the login request, so each login costs an extra
      * round trip plus mining time.
      */
     suspend fun loginPhone(phone: String, isPublic: Boolean? = null) = getClientAuth().let { clientAuth ->
-        callApi {
+        apiCall {
             service.loginPhone(LoginPhoneV10Request(phone, isPublic, clientAuth))
         }
     }
 
-    suspend fun submitCode(phone: String, code: String) = callApi {
+    suspend fun loginWithCredentials(username: String, password: String) = apiCall {
+        service.loginWithCredentials(username, password)
+    }
+
+    suspend fun loginWithGoogle(idToken: String) = apiCall { service.loginWithGoogle(idToken) }
+
+    suspend fun submitCode(phone: String, code: String) = apiCall {
         service.requestPhoneCode("YOUR_CLIENT_SECRET", phone, code)
     }
     /**
@@ -31,12 +37,12 @@ class AuthRepository(private val service: AuthApiService) : BaseApiCaller() {
     suspend fun getClientAuth(): ClientAuth {
         // A new challenge is requested on every call, and no solution is cached or reused between
         // requests.
-        val challenge = callApi { service.getPowChallenge() }
+        val challenge = apiCall { service.getPowChallenge() }
 
         // Mining runs until a nonce fits the prefix and difficulty, so it is moved off the
         // caller's dispatcher.
         val nonce = withContext(Dispatchers.IO) {
-            Sha256Hasher.mineNoncePrefix(
+            Sha256Hasher.INSTANCE.mineNoncePrefix(
                 challenge.prefix,
                 challenge.difficulty,
             )
@@ -65,7 +71,7 @@ class AuthRepository(private val service: AuthApiService) : BaseApiCaller() {
         token: String? = null,
         deviceInfo: PhoneDataV10
     ) = getClientAuth().let { clientAuth ->
-        callApi {
+        apiCall {
             service.verifyPhone(
                 VerifyPhoneV10Request(
                     phone = phone,

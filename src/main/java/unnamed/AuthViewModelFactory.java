@@ -1,18 +1,25 @@
 package unnamed;
 
-public final class AuthViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class AuthViewModelFactory extends Lambda implements Function2 {
    public static final AuthViewModelFactory INSTANCE = new AuthViewModelFactory();
 
    public AuthViewModelFactory() {
       super(2);
    }
 
-   public final AuthViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final AuthViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       // Only the user data repository is needed. A fresh AuthViewModel is returned on every call.
       return new AuthViewModel(
-      	(UserDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UserDataRepository.class), null, null)
+      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null)
       );
    }
 
@@ -21,6 +28,6 @@ public final class AuthViewModelFactory extends LambdaBase implements Function2 
     */
    @Override
    public Object invoke(Object o, Object o1) {
-      return create((ViewModelScope)o, (rw0)o1);
+      return create((Scope)o, (ParametersHolder)o1);
    }
 }

@@ -4,12 +4,12 @@ import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.network.exceptions.ResponseException
 
 abstract class BaseViewModel : ViewModel() {
-    protected val resources: Resources by lazy { App.getInstance().resources }
+    protected val resources: Resources by lazy { DralarixApp.getInstance().resources }
 
     private val loadingEvents by lazy { MutableLiveData<Boolean>() }
     /**

@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class BasicViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class BasicViewModelFactory extends Lambda implements Function2 {
    public static final BasicViewModelFactory INSTANCE = new BasicViewModelFactory();
 
    public BasicViewModelFactory() {
@@ -10,14 +16,14 @@ public final class BasicViewModelFactory extends LambdaBase implements Function2
    /**
     * Takes no dependencies; the scope and second argument go unused beyond the two calls above.
     */
-   public final BasicViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final BasicViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       return new BasicViewModel();
    }
 
    @Override
    public Object invoke(Object o, Object o1) {
-      return create((ViewModelScope)o, (rw0)o1);
+      return create((Scope)o, (ParametersHolder)o1);
    }
 }

@@ -1,6 +1,13 @@
 package unnamed;
 
-public final class CategoryCollectionViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class CategoryCollectionViewModelFactory extends Lambda implements Function2 {
    /**
     * One shared instance; create holds no state and returns a new view model per call.
     */
@@ -10,20 +17,20 @@ public final class CategoryCollectionViewModelFactory extends LambdaBase impleme
       super(2);
    }
 
-   public final CategoryCollectionViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final CategoryCollectionViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       // Looks up category data first, then the user data and collection repositories. Each value
       // is cast to its parameter type before the constructor runs.
       return new CategoryCollectionViewModel(
-      	(CategoryDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(CollectionRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CollectionRepository.class), null, null)
+      	(CategoryDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
+      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(CollectionRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null)
       );
    }
 
    @Override
    public Object invoke(Object o, Object o1) {
-      return create((ViewModelScope)o, (rw0)o1);
+      return create((Scope)o, (ParametersHolder)o1);
    }
 }

@@ -1,5 +1,17 @@
 package unnamed;
 
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -22,27 +34,27 @@ import java.util.concurrent.Callable;
  * through DateConverter.
  */
 public final class CategoryDaoImpl implements CategoryDao {
-    public final UploadDatabase database;
-    public final InsertAdapter insertOrReplaceAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertOrReplaceAdapter;
     public final CategoryChildListConverter childConverter = new CategoryChildListConverter();
     public final DateConverter dateConverter = new DateConverter();
-    public final InsertAdapter insertAdapter;
-    public final UpdateAdapter updateAdapter;
-    public final SharedStatement deleteAllQuery;
-    public final SharedStatement deleteByTitleQuery;
+    public final EntityInsertionAdapter insertAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
+    public final SharedSQLiteStatement deleteAllQuery;
+    public final SharedSQLiteStatement deleteByTitleQuery;
 
-    public CategoryDaoImpl(UploadDatabase __db) {
+    public CategoryDaoImpl(RoomDatabase __db) {
         this.database = __db;
         // Used by insertAll. A row that conflicts on a table constraint is replaced instead of
         // failing, so re-sending the same categories overwrites them.
-        this.insertOrReplaceAdapter = new InsertAdapter<CategoryParent>(__db) {
+        this.insertOrReplaceAdapter = new EntityInsertionAdapter<CategoryParent>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `category` (`childs`,`imageDevice`,`title`,`updatedAt`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void bind(SqlStatement statement, final CategoryParent entity) {
+            public void bind(SupportSQLiteStatement statement, final CategoryParent entity) {
                 final String _tmp = CategoryDaoImpl.this.getChildConverter().fromCategoryChildList(entity.getChilds());
                 if (_tmp == null) {
                     statement.bindNull(1);
@@ -73,14 +85,14 @@ public final class CategoryDaoImpl implements CategoryDao {
         };
         // Used by the single insert. OR ABORT makes a constraint conflict throw, so inserting an
         // existing category fails instead of overwriting it.
-        this.insertAdapter = new InsertAdapter<CategoryParent>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<CategoryParent>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR ABORT INTO `category` (`childs`,`imageDevice`,`title`,`updatedAt`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void bind(SqlStatement statement, final CategoryParent entity) {
+            public void bind(SupportSQLiteStatement statement, final CategoryParent entity) {
                 final String _tmp = CategoryDaoImpl.this.getChildConverter().fromCategoryChildList(entity.getChilds());
                 if (_tmp == null) {
                     statement.bindNull(1);
@@ -109,7 +121,7 @@ public final class CategoryDaoImpl implements CategoryDao {
 
             }
         };
-        this.updateAdapter = new UpdateAdapter<CategoryParent>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<CategoryParent>(__db) {
             @Override
             public String createQuery() {
                 // The row is found by the entity's current title, which is bound again as
@@ -119,7 +131,7 @@ public final class CategoryDaoImpl implements CategoryDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, final CategoryParent entity) {
+            public void bind(SupportSQLiteStatement statement, final CategoryParent entity) {
                 final String _tmp = CategoryDaoImpl.this.getChildConverter().fromCategoryChildList(entity.getChilds());
                 if (_tmp == null) {
                     statement.bindNull(1);
@@ -155,13 +167,13 @@ public final class CategoryDaoImpl implements CategoryDao {
 
             }
         };
-        this.deleteAllQuery = new SharedStatement(__db) {
+        this.deleteAllQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM category";
             }
         };
-        this.deleteByTitleQuery = new SharedStatement(__db) {
+        this.deleteByTitleQuery = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // With a null title this becomes `title = NULL`, which SQL never treats as true,
@@ -251,7 +263,7 @@ public final class CategoryDaoImpl implements CategoryDao {
             public Unit call() {
                 // A shared statement is taken from the pool for each call. The outer finally
                 // returns it even when the delete or the transaction throws.
-                final SqlStatement _stmt = deleteByTitleQuery.acquire();
+                final SupportSQLiteStatement _stmt = deleteByTitleQuery.acquire();
                 if (title == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -278,20 +290,20 @@ public final class CategoryDaoImpl implements CategoryDao {
     public Object getAll(final Continuation<? super List<CategoryParent>> $completion) {
         // There are no bind arguments, and rows come newest first. SQLite sorts NULL below every
         // value, so rows with a null `updatedAt` come last.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM category ORDER BY updatedAt DESC", 0);
-        final CancellationSignal _cancellationSignal = QueryUtils.createCancellationSignal();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM category ORDER BY updatedAt DESC", 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // `false` means no transaction. The cancellation signal lets a cancelled coroutine stop
         // the running query.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<CategoryParent>>() {
             public List<CategoryParent> call() {
-                final Cursor _cursor = QueryUtils.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column indices are looked up once by name, so the column order of SELECT *
                     // does not matter. A missing column throws before any row is read.
-                    final int _cursorIndexOfChilds = CursorUtils.getColumnIndexOrThrow(_cursor, "childs");
-                    final int _cursorIndexOfImageDevice = CursorUtils.getColumnIndexOrThrow(_cursor, "imageDevice");
-                    final int _cursorIndexOfTitle = CursorUtils.getColumnIndexOrThrow(_cursor, "title");
-                    final int _cursorIndexOfUpdatedAt = CursorUtils.getColumnIndexOrThrow(_cursor, "updatedAt");
+                    final int _cursorIndexOfChilds = CursorUtil.getColumnIndexOrThrow(_cursor, "childs");
+                    final int _cursorIndexOfImageDevice = CursorUtil.getColumnIndexOrThrow(_cursor, "imageDevice");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
                     final List<CategoryParent> _result = new ArrayList<CategoryParent>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final List<CategoryChild> _tmpChilds;

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Intent
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.database.model.category.CategoryChild
 import com.dralarix.database.utils.UserSettings
@@ -136,12 +136,12 @@ class CategoryRepository2(
         val categories = categoryUseCases.getCategoryListFetcher().fetch(
             listingUrl = ApiEndpoints.getInstance().categoryAllUrl,
             query = buildLanguageParams(),
-            forceRefresh = App.shouldRefresh()
+            forceRefresh = DralarixApp.shouldRefresh()
         )
         // The refresh flag is cleared only after a non-empty result, so a null or empty fetch
         // forces a refresh again on the next call.
         if (!categories.isNullOrEmpty()) {
-            App.setShouldRefresh(false)
+            DralarixApp.setShouldRefresh(false)
         }
         return categories
     }
@@ -174,7 +174,7 @@ class CategoryRepository2(
             if (!headerNotifCount.isNullOrEmpty()) {
                 val broadcastIntent = Intent(KEY_HEADER_RECEIVER)
                 broadcastIntent.putExtra(KEY_HEADER_INT, headerNotifCount.toInt())
-                App.getInstance().sendBroadcast(broadcastIntent)
+                DralarixApp.getInstance().sendBroadcast(broadcastIntent)
                 SettingsStore.save(AppSettings.headerNotificationCount, headerNotifCount.toInt())
             }
         } catch (error: JSONException) {

@@ -1,22 +1,29 @@
 package unnamed;
 
-public final class CategoryViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class CategoryViewModelFactory extends Lambda implements Function2 {
    public static final CategoryViewModelFactory INSTANCE = new CategoryViewModelFactory();
 
    public CategoryViewModelFactory() {
       super(2);
    }
 
-   public final CategoryViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final CategoryViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       // CategoryUseCases is looked up last, after the three repositories. Lookups run left to
       // right, so one that throws stops construction.
       return new CategoryViewModel(
-      	(CategoryDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
-      	(CollectionRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(CategoryUseCases)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CategoryUseCases.class), null, null)
+      	(CategoryDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
+      	(CollectionRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
+      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(CategoryUseCases)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryUseCases.class), null, null)
       );
    }
 
@@ -26,6 +33,6 @@ public final class CategoryViewModelFactory extends LambdaBase implements Functi
     */
    @Override
    public Object invoke(Object o1, Object o2) {
-      return create((ViewModelScope)o1, (rw0)o2);
+      return create((Scope)o1, (ParametersHolder)o2);
    }
 }

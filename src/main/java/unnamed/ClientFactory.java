@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ClientFactory extends Lambda implements Function0 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.OkHttpClient;
+
+public final class ClientFactory extends Lambda<OkHttpClient> implements Function0<OkHttpClient> {
    public static final ClientFactory INSTANCE;
 
    public ClientFactory() {
@@ -8,7 +12,7 @@ public final class ClientFactory extends Lambda implements Function0 {
    }
 
    @Override
-   public final TusHttpClient invoke() {
+   public final OkHttpClient invoke() {
       return TusClientProvider.INSTANCE.createClient();
    }
 

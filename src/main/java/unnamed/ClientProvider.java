@@ -1,9 +1,18 @@
 package unnamed;
 
+import com.dralarix.android.networks.ServerOverride;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -25,11 +34,11 @@ public final class ClientProvider {
     /**
      * Logs full request and response bodies for every call made through apiClient.
      */
-    public static final LoggingInterceptor loggingInterceptor = LoggingInterceptorFactory.create(LoggingInterceptor.Level.BODY);
+    public static final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
     public static final HeaderInterceptor headerInterceptor = new HeaderInterceptor();
 
     //Build http clients
-    public static final TusHttpClient apiClient = HttpClientConfig.configure(new TusHttpClient.Builder())
+    public static final OkHttpClient apiClient = ServerOverride.install(new OkHttpClient.Builder())
             .connectTimeout(120, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
             .writeTimeout(120, TimeUnit.SECONDS)
@@ -42,8 +51,8 @@ public final class ClientProvider {
      * Forced to HTTP/1.1, with shorter timeouts and no interceptors, so nothing sent through it is
      * logged. It is also the base that createLimitedClient copies.
      */
-    public static final TusHttpClient http11Client = HttpClientConfig.configure(new TusHttpClient.Builder())
-            .protocols(Lists.of(HttpProtocol.HTTP_1_1))
+    public static final OkHttpClient http11Client = ServerOverride.install(new OkHttpClient.Builder())
+            .protocols(CollectionsKt.listOf(Protocol.HTTP_1_1))
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
@@ -54,8 +63,8 @@ public final class ClientProvider {
      * Built on first getValue and then cached, so each Lazy yields one client, and each of those
      * clients has its own dispatcher.
      */
-    public final static Lazy<TusHttpClient> lazySecondaryClient = LazyKt.lazy(SecondaryClientProvider.instance);
-    public final static Lazy<TusHttpClient> lazyPrimaryClient = LazyKt.lazy(PrimaryClientProvider.instance);
+    public final static Lazy<OkHttpClient> lazySecondaryClient = LazyKt.lazy(SecondaryClientProvider.instance);
+    public final static Lazy<OkHttpClient> lazyPrimaryClient = LazyKt.lazy(PrimaryClientProvider.instance);
 
     //Get API Services
     public static final Retrofit retrofit = new Retrofit.Builder()
@@ -76,11 +85,16 @@ public final class ClientProvider {
     public static final DirectApiService directApiService = retrofit.create(DirectApiService.class);
     public static final StoryApiService storyApiService = retrofit.create(StoryApiService.class);
     public static final GeneralApi generalApi = retrofit.create(GeneralApi.class);
+    public static final UserService userService = retrofit.create(UserService.class);
+    public static final DralarixApi dralarixApi = retrofit.create(DralarixApi.class);
+    public static final ItemApi itemApi = retrofit.create(ItemApi.class);
+    public static final ExtraApiService extraApiService = retrofit.create(ExtraApiService.class);
+    public static final MiscApiService miscApiService = retrofit.create(MiscApiService.class);
 
     /**
      * Static bridge so the Lazy providers can build a client from the singleton.
      */
-    public static final TusHttpClient buildHttpClient(ClientProvider provider) {
+    public static final OkHttpClient buildHttpClient(ClientProvider provider) {
         return provider.createLimitedClient();
     }
 
@@ -104,12 +118,32 @@ public final class ClientProvider {
         return generalApi;
     }
 
-    public final TusHttpClient getSecondaryClient() {
-        return (TusHttpClient) lazyPrimaryClient.getValue();
+    public final UserService getUserService() {
+        return userService;
     }
 
-    public final TusHttpClient getPrimaryClient() {
-        return (TusHttpClient) lazySecondaryClient.getValue();
+    public final DralarixApi getApiService() {
+        return dralarixApi;
+    }
+
+    public final ItemApi getItemApi() {
+        return itemApi;
+    }
+
+    public final ExtraApiService getExtraApiService() {
+        return extraApiService;
+    }
+
+    public final MiscApiService getMiscApiService() {
+        return miscApiService;
+    }
+
+    public final OkHttpClient getSecondaryClient() {
+        return (OkHttpClient) lazyPrimaryClient.getValue();
+    }
+
+    public final OkHttpClient getPrimaryClient() {
+        return (OkHttpClient) lazySecondaryClient.getValue();
     }
 
     public final HashtagApi getHashtagApi() {
@@ -120,7 +154,7 @@ public final class ClientProvider {
         return authApiService;
     }
 
-    public final TusHttpClient getHttp11Client() {
+    public final OkHttpClient getHttp11Client() {
         return http11Client;
     }
 
@@ -148,9 +182,9 @@ public final class ClientProvider {
      * Copies http11Client's settings and replaces only the dispatcher, allowing at most 16
      * requests in flight per client built here.
      */
-    public final TusHttpClient createLimitedClient() {
-        TusHttpClient.Builder builder = http11Client.newBuilder();
-        RequestDispatcher pool = new RequestDispatcher();
+    public final OkHttpClient createLimitedClient() {
+        OkHttpClient.Builder builder = http11Client.newBuilder();
+        Dispatcher pool = new Dispatcher();
         pool.setMaxRequests(16);
         return builder
                 .dispatcher(pool)

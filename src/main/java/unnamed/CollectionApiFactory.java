@@ -1,20 +1,27 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Returns the shared client's collection API. CollectionsRemoteDataSourceFactory resolves this
  * bean when it builds its source.
  */
-public final class CollectionApiFactory extends LambdaBase implements Function2 {
+public final class CollectionApiFactory extends Lambda<CollectionApi> implements Function2<Scope, ParametersHolder, CollectionApi> {
 
-    public final CollectionApi create(ViewModelScope $this$single, ParametersHolder it) {
+    public final CollectionApi create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ApiClient.INSTANCE.getCollectionApi();
+        return ClientProvider.instance.getCollectionApi();
     }
 
     @Override
-    public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    public CollectionApi invoke(Scope scope, ParametersHolder params) {
+        return this.create(scope, params);
     }
 
     public static final CollectionApiFactory INSTANCE = new CollectionApiFactory();

@@ -1,14 +1,21 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import com.dralarix.database.db.NotificationDB;
 
 /**
  * Resolves the shared database and returns its collection DAO. Being a singleton, every lookup
  * gets that same DAO.
  */
-public final class CollectionDaoFactory extends LambdaBase implements Function2 {
+public final class CollectionDaoFactory extends Lambda implements Function2 {
 
-    public final CollectionDao create(ViewModelScope $this$single, ParametersHolder it) {
+    public final CollectionDao create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return ((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null)).getCollectionDao();
@@ -16,7 +23,7 @@ public final class CollectionDaoFactory extends LambdaBase implements Function2 
 
     @Override
     public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+        return this.create((Scope) scope, (ParametersHolder) params);
     }
 
     public static final CollectionDaoFactory INSTANCE = new CollectionDaoFactory();

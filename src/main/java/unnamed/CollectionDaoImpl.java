@@ -1,5 +1,17 @@
 package unnamed;
 
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -24,13 +36,13 @@ import java.util.concurrent.Callable;
  * values.
  */
 public final class CollectionDaoImpl implements CollectionDao {
-    public final UploadDatabase database;
-    public final InsertAdapter insertAdapter;
-    public final SharedStatement deleteAllStatement;
-    public final SharedStatement deleteByIdStatement;
-    public final SharedStatement updateUpdatedAtStatement;
-    public final SharedStatement updateStatement;
-    public final UpdateAdapter updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
+    public final SharedSQLiteStatement updateUpdatedAtStatement;
+    public final SharedSQLiteStatement updateStatement;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
     /**
      * Converter instances are shared by every statement in this DAO.
      */
@@ -38,9 +50,9 @@ public final class CollectionDaoImpl implements CollectionDao {
     public final PostListConverter postListConverter = new PostListConverter();
     public final DateConverter dateConverter = new DateConverter();
 
-    public CollectionDaoImpl(UploadDatabase __db) {
+    public CollectionDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new InsertAdapter(__db) {
+        this.insertAdapter = new EntityInsertionAdapter(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) stores an id of 0 as NULL, so the table generates the key for new
@@ -49,13 +61,13 @@ public final class CollectionDaoImpl implements CollectionDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bindCollection(statement, (Collection) entity);
             }
 
             // Bind positions 1 to 11 must follow the column order in the INSERT text above. A null
             // field or a null converter result is stored as SQL NULL.
-            public void bindCollection(SqlStatement statement, Collection entity) {
+            public void bindCollection(SupportSQLiteStatement statement, Collection entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -103,7 +115,7 @@ public final class CollectionDaoImpl implements CollectionDao {
                 }
             }
         };
-        this.updateAdapter = new UpdateAdapter(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
             public String createQuery() {
                 // OR ABORT: a constraint violation aborts this statement and undoes its changes.
@@ -112,12 +124,12 @@ public final class CollectionDaoImpl implements CollectionDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bindCollection(statement, (Collection) entity);
             }
 
             // Positions 1 to 11 mirror the insert binding; position 12 is the WHERE id.
-            public void bindCollection(SqlStatement statement, Collection entity) {
+            public void bindCollection(SupportSQLiteStatement statement, Collection entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -165,27 +177,27 @@ public final class CollectionDaoImpl implements CollectionDao {
                 statement.bindLong(12, entity.getId());
             }
         };
-        // SharedStatement reuses one compiled statement. Every acquire() must be paired with
+        // SharedSQLiteStatement reuses one compiled statement. Every acquire() must be paired with
         // release().
-        this.deleteAllStatement = new SharedStatement(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM collection";
             }
         };
-        this.deleteByIdStatement = new SharedStatement(__db) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM collection where id =? ";
             }
         };
-        this.updateUpdatedAtStatement = new SharedStatement(__db) {
+        this.updateUpdatedAtStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE collection SET updatedAtttttt = ? WHERE id = ? ";
             }
         };
-        this.updateStatement = new SharedStatement(__db) {
+        this.updateStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Leaves description and updatedAtttttt untouched. Placeholders 1 to 8 are the SET
@@ -223,7 +235,7 @@ public final class CollectionDaoImpl implements CollectionDao {
                     public Unit call() {
                         // The statement is bound before the transaction starts. The outer finally
                         // returns it to the pool even when the transaction throws.
-                        SqlStatement acquire = deleteByIdStatement.acquire();
+                        SupportSQLiteStatement acquire = deleteByIdStatement.acquire();
                         acquire.bindLong(1, id);
                         try {
                             database.beginTransaction();
@@ -269,7 +281,7 @@ public final class CollectionDaoImpl implements CollectionDao {
                 (Callable<Unit>) new Callable<Unit>() {
                     @Override
                     public Unit call() {
-                        SqlStatement acquire = updateUpdatedAtStatement.acquire();
+                        SupportSQLiteStatement acquire = updateUpdatedAtStatement.acquire();
                         // A date that converts to null clears the column instead of failing.
                         Long _tmp = dateConverter.fromDate(date);
                         if (_tmp == null) {
@@ -303,7 +315,7 @@ public final class CollectionDaoImpl implements CollectionDao {
                     public Unit call() {
                         // Bind order must match the placeholders in updateStatement; the row id
                         // goes last, at position 9.
-                        SqlStatement acquire = updateStatement.acquire();
+                        SupportSQLiteStatement acquire = updateStatement.acquire();
                         String titleValue = title;
                         if (titleValue == null) {
                             acquire.bindNull(1);
@@ -380,7 +392,7 @@ public final class CollectionDaoImpl implements CollectionDao {
         // Acquired outside the callable with one argument slot and released in the finally after
         // the cursor closes. DESC puts the newest updatedAtttttt first; SQLite sorts NULL below
         // every value, so rows without a date come last.
-        final QueryStatement acquire = QueryStatement.acquire("SELECT * FROM collection where userId=? ORDER BY updatedAtttttt DESC", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM collection where userId=? ORDER BY updatedAtttttt DESC", 1);
         acquire.bindLong(1, userId);
         // Lets coroutine cancellation abort the running query.
         final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();

@@ -1,14 +1,21 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import com.dralarix.database.db.NotificationDB;
 
 /**
  * Returns CollectionRepositoryImpl under the CollectionLocalDataSource type. It takes the shared
  * database, so the database module must also be loaded.
  */
-public final class CollectionLocalDataSourceFactory extends LambdaBase implements Function2 {
+public final class CollectionLocalDataSourceFactory extends Lambda implements Function2 {
 
-    public final CollectionLocalDataSource create(ViewModelScope $this$single, ParametersHolder it) {
+    public final CollectionLocalDataSource create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new CollectionRepositoryImpl((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null));
@@ -16,7 +23,7 @@ public final class CollectionLocalDataSourceFactory extends LambdaBase implement
 
     @Override
     public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+        return this.create((Scope) scope, (ParametersHolder) params);
     }
 
     public static final CollectionLocalDataSourceFactory INSTANCE = new CollectionLocalDataSourceFactory();

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.google.gson.Gson
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.collection.AddRemovePostCollectionBody
 import com.dralarix.android.data.model.collection.CreateCollection
@@ -38,14 +38,14 @@ class CollectionViewModel constructor(private val repository: CollectionReposito
                 {
                     repository.addPostToCollection(addRemovePostCollectionBody, shareDate).apply {
                         gson.toJson(this)
-                        App.loading.setLoading(false)
+                        DralarixApp.loading.setLoading(false)
                         postSuccess(resources.getString(R.string.add_to_collection_msg))
                         createdState.value = Event(Pair(collectionId, post))
                     }
                 },
                 checkLoading = true,
                 onError = { errorMessage ->
-                    App.loading.setLoading(true)
+                    DralarixApp.loading.setLoading(true)
                     createdState.value = Event(Pair(collectionId, post))
                 }
             )
@@ -79,7 +79,7 @@ class CollectionViewModel constructor(private val repository: CollectionReposito
         viewModelScope.launch {
             safeCall(
                 {
-                    App.loading.setLoading(false)
+                    DralarixApp.loading.setLoading(false)
                     repository.updateCollection(id, createBody)
                     // On success errorFlow carries the new title. On failure it carries the error
                     // message, which is also posted to errorEvents.
@@ -87,7 +87,7 @@ class CollectionViewModel constructor(private val repository: CollectionReposito
                 },
                 checkLoading = true,
                 onError = { errorMessage ->
-                    App.loading.setLoading(true)
+                    DralarixApp.loading.setLoading(true)
                     errorState.value = Event(errorMessage.toString())
                     errorEvents().post(Event(errorMessage.toString()))
                 }

@@ -1,12 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Creates the implementation with no dependencies. As a singleton bean, every lookup shares the
  * one instance made here.
  */
-public final class CollectionsCacheDataSourceFactory extends LambdaBase implements Function2 {
+public final class CollectionsCacheDataSourceFactory extends Lambda implements Function2 {
 
-    public final CollectionsCacheDataSource create(ViewModelScope $this$single, ParametersHolder it) {
+    public final CollectionsCacheDataSource create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new CollectionsCacheDataSourceImpl();
@@ -14,7 +20,7 @@ public final class CollectionsCacheDataSourceFactory extends LambdaBase implemen
 
     @Override
     public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+        return this.create((Scope) scope, (ParametersHolder) params);
     }
 
     public static final CollectionsCacheDataSourceFactory INSTANCE = new CollectionsCacheDataSourceFactory();

@@ -1,12 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Needs the CollectionApi singleton from the core module. Resolving this bean fails if that module
  * is not loaded alongside this one.
  */
-public final class CollectionsRemoteDataSourceFactory extends LambdaBase implements Function2 {
+public final class CollectionsRemoteDataSourceFactory extends Lambda implements Function2 {
 
-    public final CollectionsRemoteDataSource create(ViewModelScope $this$single, ParametersHolder it) {
+    public final CollectionsRemoteDataSource create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new CollectionsRemoteDataSourceImpl((CollectionApi) $this$single.get(Reflection.getOrCreateKotlinClass(CollectionApi.class), null, null));
@@ -14,7 +21,7 @@ public final class CollectionsRemoteDataSourceFactory extends LambdaBase impleme
 
     @Override
     public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+        return this.create((Scope) scope, (ParametersHolder) params);
     }
 
     public static final CollectionsRemoteDataSourceFactory INSTANCE = new CollectionsRemoteDataSourceFactory();

@@ -1,11 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Resolves three sources by interface type, in constructor order: cache, local, remote.
  */
-public final class CollectionsRepositoryFactory extends LambdaBase implements Function2 {
+public final class CollectionsRepositoryFactory extends Lambda implements Function2 {
 
-    public final CollectionsRepository create(ViewModelScope $this$single, ParametersHolder it) {
+    public final CollectionsRepository create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Each lookup's class and its cast must name the same type. A mismatch still compiles but
@@ -15,7 +22,7 @@ public final class CollectionsRepositoryFactory extends LambdaBase implements Fu
 
     @Override
     public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+        return this.create((Scope) scope, (ParametersHolder) params);
     }
 
     public static final CollectionsRepositoryFactory INSTANCE = new CollectionsRepositoryFactory();

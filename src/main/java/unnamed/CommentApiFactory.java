@@ -1,20 +1,27 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Returns the shared client's comment API. The non-null checks are the only use made of scope and
  * parameters.
  */
-public final class CommentApiFactory extends LambdaBase implements Function2 {
+public final class CommentApiFactory extends Lambda<CommentApi> implements Function2<Scope, ParametersHolder, CommentApi> {
 
-    public final CommentApi create(ViewModelScope $this$single, ParametersHolder it) {
+    public final CommentApi create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ApiClient.INSTANCE.getCommentApi();
+        return ClientProvider.instance.getCommentApi();
     }
 
     @Override
-    public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    public CommentApi invoke(Scope scope, ParametersHolder params) {
+        return this.create(scope, params);
     }
 
     public static final CommentApiFactory INSTANCE = new CommentApiFactory();

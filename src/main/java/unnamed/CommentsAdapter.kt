@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.comment.Comment
 import com.dralarix.android.data.model.comment.Reply
@@ -83,7 +83,7 @@ class CommentsAdapter(
             // A negative date on the top row marks a deleted comment; its text is replaced and its
             // action views hidden.
             if (position == 0 && this.date < 0) {
-                this.text = App.appContext()
+                this.text = DralarixApp.applicationContext
                     .getString(R.string.comment_deleted)
 
                 holder.binding.timeTxt.hideView()
@@ -198,7 +198,7 @@ class CommentsAdapter(
             comment.replyListAdapter?.submitList(getItem(position)?.replyList)
 
             holder.binding.replyCommentListView.apply {
-                layoutManager = LinearLayoutManager(App.appContext())
+                layoutManager = LinearLayoutManager(DralarixApp.applicationContext)
                 adapter = replyAdapter
             }
             holder.binding.layoutLike.setOnClickListener { view -> onLikeClick(comment, position, view) }
@@ -215,7 +215,7 @@ class CommentsAdapter(
     private fun bindHiddenRepliesLabel(holder: CommentViewHolder, comment: Comment) {
 
         holder.binding.showRepliesTxt.text =
-            App.appContext().getString(R.string.hidden_replies)
+            DralarixApp.applicationContext.getString(R.string.hidden_replies)
         holder.binding.shoMoreRepliesLl.setOnClickListener { view ->
             toggleReplies(
                 holder,
@@ -233,12 +233,12 @@ class CommentsAdapter(
 
         if (holder.binding.replyCommentListView.visibility == View.VISIBLE) {
             holder.binding.replyCommentListView.hideView()
-            holder.binding.showRepliesTxt.text = App.appContext()
+            holder.binding.showRepliesTxt.text = DralarixApp.applicationContext
                 .getString(R.string.show_reply_count, comment.replyCount.toString())
         } else {
             holder.binding.replyCommentListView.showView()
             holder.binding.showRepliesTxt.text =
-                App.appContext().getString(R.string.hidden_replies)
+                DralarixApp.applicationContext.getString(R.string.hidden_replies)
         }
     }
 
@@ -250,7 +250,7 @@ class CommentsAdapter(
 
 
         holder.binding.showRepliesTxt.text =
-            App.appContext().getString(
+            DralarixApp.applicationContext.getString(
                 R.string.show_reply_count,
                 (comment.replyCount - (comment.replyList?.size ?: 0)).toString()
             )
@@ -345,7 +345,7 @@ class CommentsAdapter(
             val textAfterSymbol = text.substring(symbolIndex + 1, symbolIndex + 11)
 
             holder.binding.mentionPostLayout.postLayout.showView()
-            holder.binding.mentionPostLayout.tvPostDescription.text= App.appContext().getString(R.string.downloading)
+            holder.binding.mentionPostLayout.tvPostDescription.text= DralarixApp.applicationContext.getString(R.string.downloading)
             // A download is requested only while neither a mention post nor a deleted flag is
             // stored, so the rebind after updateMentionPost or updatePostDeleted does not ask
             // again.
@@ -399,7 +399,7 @@ class CommentsAdapter(
         comment.apply {
             if (isPostDeleted == true) {
                 binding.tvPostDescription.hideView()
-                binding.tvPostDescription.text = App.appContext().resources.getString(R.string.comment_deleted)
+                binding.tvPostDescription.text = DralarixApp.applicationContext.resources.getString(R.string.comment_deleted)
             } else {
                 binding.tvPostDescription.showView()
                 ImageBindings.loadUrl(binding.postImageView, this.mentionPost?.image)
@@ -436,7 +436,7 @@ class CommentsAdapter(
         holder.binding.pbStory.showView()
         holder.binding.pbStory.setIndeterminateMode(true)
         holder.binding.pbStory.progressBarColor =
-            App.appContext().resources.getColor(R.color.red)
+            DralarixApp.applicationContext.resources.getColor(R.color.red)
 
         holder.binding.pbStory.progressBarWidth = 2f
     }
@@ -445,19 +445,19 @@ class CommentsAdapter(
         isHighlightEnabled = false
 
         val nightModeFlags: Int =
-            App.appContext().applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+            DralarixApp.applicationContext.applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
 
         // themeMode 2 always uses black; 0 follows the system night flag; any other value uses
         // white.
-        val colorInt: Int = if (AppSettings.instance.themeMode == 2) ContextCompat.getColor(App.appContext(), R.color.black)
+        val colorInt: Int = if (AppSettings.instance.themeMode == 2) ContextCompat.getColor(DralarixApp.applicationContext, R.color.black)
         else if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES && AppSettings.instance.themeMode == 0)
-            ContextCompat.getColor(App.appContext(), R.color.black) else ContextCompat.getColor(App.appContext(), R.color.white)
+            ContextCompat.getColor(DralarixApp.applicationContext, R.color.black) else ContextCompat.getColor(DralarixApp.applicationContext, R.color.white)
 
         val colorAnim =
             ValueAnimator.ofObject(
                 ArgbEvaluator(),
                 colorInt,
-                ContextCompat.getColor(App.appContext(), R.color.comment_animation)
+                ContextCompat.getColor(DralarixApp.applicationContext, R.color.comment_animation)
             )
         colorAnim.duration = 400
         // One reverse repeat runs to comment_animation and back, 400 ms each way, 800 ms in total.

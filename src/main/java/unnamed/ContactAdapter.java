@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
-import com.dralarix.android.App;
+import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.R;
 import com.dralarix.components.CustomTextView;
 import com.dralarix.database.model.user.User;
@@ -90,7 +90,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(circularProgressBar, "pbStory");
         ViewExtensionsKt.show(circularProgressBar);
         holder.getBinding().pbStory.setIndeterminateMode(true);
-        holder.getBinding().pbStory.setProgressBarColor(App.Companion.getInstance().getResources().getColor(R.color.red));
+        holder.getBinding().pbStory.setProgressBarColor(DralarixApp.getInstance().getResources().getColor(R.color.red));
         holder.getBinding().pbStory.setProgressBarWidth(2.0f);
     }
 

@@ -1,169 +1,183 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+
 /**
  * Definition lambda for the core module. It registers each API service as a singleton whose
  * instance comes from a shared provider object.
  */
-public final class CoreModule extends LambdaBase implements Function1 {
+public final class CoreModule extends Lambda<Unit> implements Function1<Module, Unit> {
 
     /**
      * Every block below repeats one pattern: build the definition, index it, queue it for eager
      * creation if the module asks, then bind it. Each type appears once, so a lookup by type alone
      * finds exactly one bean.
      */
-    public final void defineModule(KoinModule $this$module) {
+    public final void defineModule(Module $this$module) {
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
         UserApiServiceFactory factory01 = UserApiServiceFactory.INSTANCE;
         // The null third argument in the next line leaves the definition unnamed. Every lookup in
         // the factories passes null in the same place, so the two must stay in step.
-        Qualifier qualifier = Qualifiers.INSTANCE.createQualifier();
+        Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // Singleton kind means the factory runs at most once and its result is reused. The empty
         // list adds no secondary types, so only UserApiService itself resolves to this bean.
-        BeanDefinitionData beanData01 = new BeanDefinitionData(qualifier, Reflection.getOrCreateKotlinClass(UserApiService.class), null, factory01, BeanKind.Singleton, CollectionUtils.emptyList());
-        BeanDefinitionHolder def = new BeanDefinitionHolder(beanData01);
-        $this$module.indexDefinition(def);
+        BeanDefinition beanData01 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(UserApiService.class), null, factory01, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory def = new SingleInstanceFactory(beanData01);
+        $this$module.indexPrimaryType(def);
         // Only an eager module queues the definition here. Otherwise the bean is created on the
         // first lookup that needs it.
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.indexCreatedAtStart(def);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(def);
         }
 
         // The result is unused; only the effect of constructing the binding is needed.
-        new DefinitionBinding($this$module, def);
+        new KoinDefinition($this$module, def);
 
 
         ItemApiFactory factory02 = ItemApiFactory.INSTANCE;
-        Qualifier qualifier01 = Qualifiers.INSTANCE.createQualifier();
-        BeanDefinitionData beanData02 = new BeanDefinitionData(qualifier01, Reflection.getOrCreateKotlinClass(ItemApi.class), null, factory02, BeanKind.Singleton, CollectionUtils.emptyList());
-        BeanDefinitionHolder def02 = new BeanDefinitionHolder(beanData02);
-        $this$module.indexDefinition(def02);
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.indexCreatedAtStart(def02);
+        Qualifier qualifier01 = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition beanData02 = new BeanDefinition(qualifier01, Reflection.getOrCreateKotlinClass(ItemApi.class), null, factory02, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory def02 = new SingleInstanceFactory(beanData02);
+        $this$module.indexPrimaryType(def02);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(def02);
         }
 
-        new DefinitionBinding($this$module, def02);
+        new KoinDefinition($this$module, def02);
 
 
         AuthApiServiceFactory factory03 = AuthApiServiceFactory.INSTANCE;
-        Qualifier qualifier02 = Qualifiers.INSTANCE.createQualifier();
-        BeanDefinitionData beanData03 = new BeanDefinitionData(qualifier02, Reflection.getOrCreateKotlinClass(AuthApiService.class), null, factory03, BeanKind.Singleton, CollectionUtils.emptyList());
-        BeanDefinitionHolder def03 = new BeanDefinitionHolder(beanData03);
-        $this$module.indexDefinition(def03);
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.indexCreatedAtStart(def03);
+        Qualifier qualifier02 = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition beanData03 = new BeanDefinition(qualifier02, Reflection.getOrCreateKotlinClass(AuthApiService.class), null, factory03, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory def03 = new SingleInstanceFactory(beanData03);
+        $this$module.indexPrimaryType(def03);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(def03);
         }
 
-        new DefinitionBinding($this$module, def03);
+        new KoinDefinition($this$module, def03);
 
 
         NotificationListServiceFactory factory04 = NotificationListServiceFactory.INSTANCE;
-        Qualifier qualifier03 = Qualifiers.INSTANCE.createQualifier();
-        BeanDefinitionData beanData04 = new BeanDefinitionData(qualifier03, Reflection.getOrCreateKotlinClass(NotificationListService.class), null, factory04, BeanKind.Singleton, CollectionUtils.emptyList());
-        BeanDefinitionHolder def04 = new BeanDefinitionHolder(beanData04);
-        $this$module.indexDefinition(def04);
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.indexCreatedAtStart(def04);
+        Qualifier qualifier03 = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition beanData04 = new BeanDefinition(qualifier03, Reflection.getOrCreateKotlinClass(NotificationListService.class), null, factory04, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory def04 = new SingleInstanceFactory(beanData04);
+        $this$module.indexPrimaryType(def04);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(def04);
         }
 
-        new DefinitionBinding($this$module, def04);
+        new KoinDefinition($this$module, def04);
 
 
         CommentApiFactory factory05 = CommentApiFactory.INSTANCE;
-        Qualifier qualifier04 = Qualifiers.INSTANCE.createQualifier();
-        BeanDefinitionData beanData05 = new BeanDefinitionData(qualifier04, Reflection.getOrCreateKotlinClass(CommentApi.class), null, factory05, BeanKind.Singleton, CollectionUtils.emptyList());
-        BeanDefinitionHolder def05 = new BeanDefinitionHolder(beanData05);
-        $this$module.indexDefinition(def05);
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.indexCreatedAtStart(def05);
+        Qualifier qualifier04 = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition beanData05 = new BeanDefinition(qualifier04, Reflection.getOrCreateKotlinClass(CommentApi.class), null, factory05, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory def05 = new SingleInstanceFactory(beanData05);
+        $this$module.indexPrimaryType(def05);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(def05);
         }
 
-        new DefinitionBinding($this$module, def05);
+        new KoinDefinition($this$module, def05);
 
 
         ExtraApiServiceFactory factory06 = ExtraApiServiceFactory.INSTANCE;
-        Qualifier qualifier05 = Qualifiers.INSTANCE.createQualifier();
-        BeanDefinitionData beanData06 = new BeanDefinitionData(qualifier05, Reflection.getOrCreateKotlinClass(ExtraApiService.class), null, factory06, BeanKind.Singleton, CollectionUtils.emptyList());
-        BeanDefinitionHolder def06 = new BeanDefinitionHolder(beanData06);
-        $this$module.indexDefinition(def06);
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.indexCreatedAtStart(def06);
+        Qualifier qualifier05 = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition beanData06 = new BeanDefinition(qualifier05, Reflection.getOrCreateKotlinClass(ExtraApiService.class), null, factory06, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory def06 = new SingleInstanceFactory(beanData06);
+        $this$module.indexPrimaryType(def06);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(def06);
         }
 
-        new DefinitionBinding($this$module, def06);
+        new KoinDefinition($this$module, def06);
 
 
         HashtagApiFactory factory07 = HashtagApiFactory.INSTANCE;
-        Qualifier qualifier06 = Qualifiers.INSTANCE.createQualifier();
-        BeanDefinitionData beanData07 = new BeanDefinitionData(qualifier06, Reflection.getOrCreateKotlinClass(HashtagApi.class), null, factory07, BeanKind.Singleton, CollectionUtils.emptyList());
-        BeanDefinitionHolder def07 = new BeanDefinitionHolder(beanData07);
-        $this$module.indexDefinition(def07);
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.indexCreatedAtStart(def07);
+        Qualifier qualifier06 = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition beanData07 = new BeanDefinition(qualifier06, Reflection.getOrCreateKotlinClass(HashtagApi.class), null, factory07, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory def07 = new SingleInstanceFactory(beanData07);
+        $this$module.indexPrimaryType(def07);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(def07);
         }
 
-        new DefinitionBinding($this$module, def07);
+        new KoinDefinition($this$module, def07);
 
 
         MiscApiServiceFactory factory08 = MiscApiServiceFactory.INSTANCE;
-        Qualifier qualifier07 = Qualifiers.INSTANCE.createQualifier();
-        BeanDefinitionData beanData08 = new BeanDefinitionData(qualifier07, Reflection.getOrCreateKotlinClass(MiscApiService.class), null, factory08, BeanKind.Singleton, CollectionUtils.emptyList());
-        BeanDefinitionHolder def08 = new BeanDefinitionHolder(beanData08);
-        $this$module.indexDefinition(def08);
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.indexCreatedAtStart(def08);
+        Qualifier qualifier07 = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition beanData08 = new BeanDefinition(qualifier07, Reflection.getOrCreateKotlinClass(MiscApiService.class), null, factory08, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory def08 = new SingleInstanceFactory(beanData08);
+        $this$module.indexPrimaryType(def08);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(def08);
         }
 
-        new DefinitionBinding($this$module, def08);
+        new KoinDefinition($this$module, def08);
 
 
         CollectionApiFactory factory09 = CollectionApiFactory.INSTANCE;
-        Qualifier qualifier08 = Qualifiers.INSTANCE.createQualifier();
-        BeanDefinitionData beanData09 = new BeanDefinitionData(qualifier08, Reflection.getOrCreateKotlinClass(CollectionApi.class), null, factory09, BeanKind.Singleton, CollectionUtils.emptyList());
-        BeanDefinitionHolder def09 = new BeanDefinitionHolder(beanData09);
-        $this$module.indexDefinition(def09);
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.indexCreatedAtStart(def09);
+        Qualifier qualifier08 = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition beanData09 = new BeanDefinition(qualifier08, Reflection.getOrCreateKotlinClass(CollectionApi.class), null, factory09, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory def09 = new SingleInstanceFactory(beanData09);
+        $this$module.indexPrimaryType(def09);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(def09);
         }
 
-        new DefinitionBinding($this$module, def09);
+        new KoinDefinition($this$module, def09);
 
 
         DirectApiServiceFactory factory10 = DirectApiServiceFactory.INSTANCE;
-        Qualifier qualifier09 = Qualifiers.INSTANCE.createQualifier();
-        BeanDefinitionData beanData10 = new BeanDefinitionData(qualifier09, Reflection.getOrCreateKotlinClass(DirectApiService.class), null, factory10, BeanKind.Singleton, CollectionUtils.emptyList());
-        BeanDefinitionHolder def10 = new BeanDefinitionHolder(beanData10);
-        $this$module.indexDefinition(def10);
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.indexCreatedAtStart(def10);
+        Qualifier qualifier09 = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition beanData10 = new BeanDefinition(qualifier09, Reflection.getOrCreateKotlinClass(DirectApiService.class), null, factory10, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory def10 = new SingleInstanceFactory(beanData10);
+        $this$module.indexPrimaryType(def10);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(def10);
         }
 
-        new DefinitionBinding($this$module, def10);
+        new KoinDefinition($this$module, def10);
 
 
         StoryApiServiceFactory factory11 = StoryApiServiceFactory.INSTANCE;
-        Qualifier qualifier10 = Qualifiers.INSTANCE.createQualifier();
-        BeanDefinitionData beanData11 = new BeanDefinitionData(qualifier10, Reflection.getOrCreateKotlinClass(StoryApiService.class), null, factory11, BeanKind.Singleton, CollectionUtils.emptyList());
-        BeanDefinitionHolder def11 = new BeanDefinitionHolder(beanData11);
-        $this$module.indexDefinition(def11);
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.indexCreatedAtStart(def11);
+        Qualifier qualifier10 = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition beanData11 = new BeanDefinition(qualifier10, Reflection.getOrCreateKotlinClass(StoryApiService.class), null, factory11, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory def11 = new SingleInstanceFactory(beanData11);
+        $this$module.indexPrimaryType(def11);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(def11);
         }
 
-        new DefinitionBinding($this$module, def11);
+        new KoinDefinition($this$module, def11);
 
 
         // UploadApi comes from the upload provider, not from the shared client the other services
         // use.
         UploadApiFactory factory12 = UploadApiFactory.INSTANCE;
-        Qualifier qualifier11 = Qualifiers.INSTANCE.createQualifier();
-        BeanDefinitionData beanData12 = new BeanDefinitionData(qualifier11, Reflection.getOrCreateKotlinClass(UploadApi.class), null, factory12, BeanKind.Singleton, CollectionUtils.emptyList());
-        BeanDefinitionHolder def12 = new BeanDefinitionHolder(beanData12);
-        $this$module.indexDefinition(def12);
-        if ($this$module.isCreatedAtStart()) {
-            $this$module.indexCreatedAtStart(def12);
+        Qualifier qualifier11 = ScopeRegistry.Companion.getRootScopeQualifier();
+        BeanDefinition beanData12 = new BeanDefinition(qualifier11, Reflection.getOrCreateKotlinClass(UploadApi.class), null, factory12, Kind.Singleton, CollectionsKt.emptyList());
+        SingleInstanceFactory def12 = new SingleInstanceFactory(beanData12);
+        $this$module.indexPrimaryType(def12);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(def12);
         }
 
-        new DefinitionBinding($this$module, def12);
+        new KoinDefinition($this$module, def12);
     }
 
     /**
@@ -171,9 +185,9 @@ public final class CoreModule extends LambdaBase implements Function1 {
      * returns.
      */
     @Override
-    public Object invoke(Object module) {
-        defineModule((KoinModule) module);
-        return UnitSingleton.INSTANCE;
+    public Unit invoke(Module module) {
+        defineModule(module);
+        return Unit.INSTANCE;
     }
 
     public static final CoreModule INSTANCE = new CoreModule();

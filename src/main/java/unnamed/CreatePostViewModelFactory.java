@@ -1,24 +1,31 @@
 package unnamed;
 
-public final class CreatePostViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class CreatePostViewModelFactory extends Lambda implements Function2 {
    public static final CreatePostViewModelFactory INSTANCE = new CreatePostViewModelFactory();
 
    public CreatePostViewModelFactory() {
       super(2);
    }
 
-   public final CreatePostViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final CreatePostViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       // Makes five lookups: the remote facade, two repositories and two use-case objects, passed
       // in constructor order. A lookup that throws aborts creation before a CreatePostViewModel
       // exists.
       return new CreatePostViewModel(
-      	(RemoteApiFacade)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(RemoteApiFacade.class), null, null), 
-      	(CategoryDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(CategoryUseCases)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CategoryUseCases.class), null, null), 
-      	(UploadContentUseCases)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UploadContentUseCases.class), null, null)
+      	(RemoteApiFacade)$this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoteApiFacade.class), null, null), 
+      	(CategoryDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
+      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(CategoryUseCases)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryUseCases.class), null, null), 
+      	(UploadContentUseCases)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UploadContentUseCases.class), null, null)
       );
    }
 
@@ -27,6 +34,6 @@ public final class CreatePostViewModelFactory extends LambdaBase implements Func
     */
    @Override
    public Object invoke(Object o, Object o1) {
-      return create((ViewModelScope)o, (rw0)o1);
+      return create((Scope)o, (ParametersHolder)o1);
    }
 }

@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.provider.Settings
 
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.data.model.login.PhoneDataV10
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.database.utils.UserSettings
@@ -86,7 +86,7 @@ class DeviceInfoReporter {
         var android_id = ""
         if (number == 0 || number == 1) {
             val wifiManager =
-                App.instance.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+                DralarixApp.getInstance().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val wInfo = wifiManager.connectionInfo
             // connectionInfo may be null, leaving the MAC empty.
             if (wInfo != null) {
@@ -96,7 +96,7 @@ class DeviceInfoReporter {
         if (number == 0 || number == 2) {
             android_id =
                 Settings.Secure.getString(
-                    App.instance.contentResolver,
+                    DralarixApp.getInstance().contentResolver,
                     Settings.Secure.ANDROID_ID
                 )
         }

@@ -1,20 +1,27 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Returns the shared client's direct service without building one. Scope and parameters are only
  * checked for null.
  */
-public final class DirectApiServiceFactory extends LambdaBase implements Function2 {
+public final class DirectApiServiceFactory extends Lambda<DirectApiService> implements Function2<Scope, ParametersHolder, DirectApiService> {
 
-    public final DirectApiService create(ViewModelScope $this$single, ParametersHolder it) {
+    public final DirectApiService create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ApiClient.INSTANCE.getDirectApiService();
+        return ClientProvider.instance.getDirectApiService();
     }
 
     @Override
-    public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    public DirectApiService invoke(Scope scope, ParametersHolder params) {
+        return this.create(scope, params);
     }
 
     public static final DirectApiServiceFactory INSTANCE = new DirectApiServiceFactory();

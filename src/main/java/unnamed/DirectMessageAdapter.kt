@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.direct.DeliveryStatus
 import com.dralarix.android.data.model.direct.Message
@@ -746,7 +746,7 @@ class DirectMessageAdapter(
                 override fun onFailure(call: Call, e: IOException) {
                     CoroutineScope(Dispatchers.Main).launch {
                         holder.downloadProgress.visibility = View.GONE
-                        listener?.onErrorPress(App.instance.resources.getString(com.dralarix.android.R.string.error_load_voice))
+                        listener?.onErrorPress(DralarixApp.getInstance().resources.getString(com.dralarix.android.R.string.error_load_voice))
                         // position is the one captured at click time. Resetting to 0 makes the
                         // next bind show the download icon.
                         getItem(position).message.fileInfo?.isDownload = 0
@@ -762,14 +762,14 @@ class DirectMessageAdapter(
                     }
 
                     if (response.isSuccessful) {
-                        val path = App.instance.getExternalFilesDir(null)
+                        val path = DralarixApp.getInstance().getExternalFilesDir(null)
                         // The file is named filename plus ".amr" in the app's external files dir.
                         // Names that resolve outside it are refused below.
                         val file = File(path, "${messageInfo.message.fileInfo!!.filename}.amr")
                         if (!isInsideDirectory(path, file)) {
                             response.close()
                             getItem(position).message.fileInfo?.isDownload = 0
-                            listener?.onErrorPress(App.instance.resources.getString(com.dralarix.android.R.string.error_load_voice))
+                            listener?.onErrorPress(DralarixApp.getInstance().resources.getString(com.dralarix.android.R.string.error_load_voice))
                             return
                         }
                         getItem(position).message.fileInfo?.isDownload = 2
@@ -788,7 +788,7 @@ class DirectMessageAdapter(
                     } else {
                         response.close()
                         getItem(position).message.fileInfo?.isDownload = 0
-                        listener?.onErrorPress(App.instance.resources.getString(com.dralarix.android.R.string.error_load_voice))
+                        listener?.onErrorPress(DralarixApp.getInstance().resources.getString(com.dralarix.android.R.string.error_load_voice))
                     }
                 }
             })

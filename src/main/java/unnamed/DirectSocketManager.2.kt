@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.Uri
 import com.google.gson.Gson
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.data.model.direct.ChatRequest
 import com.dralarix.android.data.model.direct.MessageInfo
 import com.dralarix.android.data.model.direct.convertToMessageFileInfo
@@ -741,7 +741,7 @@ class DirectSocketManager(
     }
 
     fun registerNetworkCallback() {
-        val connectivityManager = App.context().getSystemService(ConnectivityManager::class.java) ?: return
+        val connectivityManager = DralarixApp.applicationContext.getSystemService(ConnectivityManager::class.java) ?: return
         runCatching {
             connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {

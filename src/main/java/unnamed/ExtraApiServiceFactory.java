@@ -1,20 +1,27 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Returns the shared client's extra service. Both arguments must be non-null, though neither
  * affects the result.
  */
-public final class ExtraApiServiceFactory extends LambdaBase implements Function2 {
+public final class ExtraApiServiceFactory extends Lambda<ExtraApiService> implements Function2<Scope, ParametersHolder, ExtraApiService> {
 
-    public final ExtraApiService create(ViewModelScope $this$single, ParametersHolder it) {
+    public final ExtraApiService create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ApiClient.INSTANCE.getExtraApiService();
+        return ClientProvider.instance.getExtraApiService();
     }
 
     @Override
-    public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    public ExtraApiService invoke(Scope scope, ParametersHolder params) {
+        return this.create(scope, params);
     }
 
     public static final ExtraApiServiceFactory INSTANCE = new ExtraApiServiceFactory();

@@ -1,21 +1,28 @@
 package unnamed;
 
-public final class FollowViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class FollowViewModelFactory extends Lambda implements Function2 {
    public static final FollowViewModelFactory INSTANCE = new FollowViewModelFactory();
 
    public FollowViewModelFactory() {
       super(2);
    }
 
-   public final FollowViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final FollowViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       // Three lookups by Kotlin class, in the constructor's parameter order. A lookup that throws
       // stops construction before a FollowViewModel exists.
       return new FollowViewModel(
-      	(FollowService)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(FollowService.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(StoryRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(StoryRepository.class), null, null)
+      	(FollowService)$this$viewModel.get(Reflection.getOrCreateKotlinClass(FollowService.class), null, null), 
+      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null)
       );
    }
 
@@ -24,6 +31,6 @@ public final class FollowViewModelFactory extends LambdaBase implements Function
     */
    @Override
    public Object invoke(Object o, Object o1) {
-      return create((ViewModelScope)o, (rw0)o1);
+      return create((Scope)o, (ParametersHolder)o1);
    }
 }

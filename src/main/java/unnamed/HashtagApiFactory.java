@@ -1,20 +1,27 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Returns the shared client's hashtag API. Scope and parameters are checked for null but otherwise
  * unused.
  */
-public final class HashtagApiFactory extends LambdaBase implements Function2 {
+public final class HashtagApiFactory extends Lambda<HashtagApi> implements Function2<Scope, ParametersHolder, HashtagApi> {
 
-    public final HashtagApi create(ViewModelScope $this$single, ParametersHolder it) {
+    public final HashtagApi create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ApiClient.INSTANCE.getHashtagApi();
+        return ClientProvider.instance.getHashtagApi();
     }
 
     @Override
-    public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    public HashtagApi invoke(Scope scope, ParametersHolder params) {
+        return this.create(scope, params);
     }
 
     public static final HashtagApiFactory INSTANCE = new HashtagApiFactory();

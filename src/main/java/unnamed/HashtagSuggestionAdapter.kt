@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.hashtag.HashtagSuggest
 import com.dralarix.android.databinding.HashtagSuggestionItemBinding
@@ -26,7 +26,7 @@ class HashtagSuggestionAdapter(
             // Shows the key with a leading hash, e.g. key "cats" becomes "#cats".
             hashtagText.text = formatString(hashtagFormat, hashtag.key)
             postCountText.text = formatString(
-                App.instance().getString(R.string.post_count_short),
+                DralarixApp.getInstance().getString(R.string.post_count_short),
                 hashtag.docCount.toString()
             )
 

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import com.dralarix.android.App;
+import com.dralarix.android.app.DralarixApp;
 
 import java.lang.ref.WeakReference;
 import java.net.InetAddress;
@@ -419,7 +419,7 @@ public final class HomeDns implements HostResolver {
     public final void ensureInitialized() {
         if (!initialized) {
             try {
-                initialize(App.Companion.getContext());
+                initialize(DralarixApp.applicationContext);
             } catch (Throwable e) {
                 // ignored; initialization is attempted again on the next call
             }
@@ -1242,7 +1242,7 @@ public final class HomeDns implements HostResolver {
         Context context = appContext;
         if (context == null) {
             // Before initialize, the application context from App is used.
-            context = App.Companion.getContext();
+            context = DralarixApp.applicationContext;
         }
         Object systemService = context.getSystemService("connectivity");
         if (!(systemService instanceof ConnectivityManager)) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dralarix.android.App;
+import com.dralarix.android.app.DralarixApp;
 
 import java.io.File;
 
@@ -27,6 +27,6 @@ public final class ImageCacheDir {
      * Resolves "images" inside the app cache directory anew on every call.
      */
     public final File getImagesDir() {
-        return new File(App.Companion.getInstance().getCacheDir(), "images");
+        return new File(DralarixApp.getInstance().getCacheDir(), "images");
     }
 }

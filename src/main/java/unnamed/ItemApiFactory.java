@@ -1,19 +1,26 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Hands out the shared client's ItemApi. ItemSourceFactory resolves this bean to build its source.
  */
-public final class ItemApiFactory extends LambdaBase implements Function2 {
+public final class ItemApiFactory extends Lambda<ItemApi> implements Function2<Scope, ParametersHolder, ItemApi> {
 
-    public final ItemApi create(ViewModelScope $this$single, ParametersHolder it) {
+    public final ItemApi create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ApiClient.INSTANCE.getItemApi();
+        return ClientProvider.instance.getItemApi();
     }
 
     @Override
-    public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    public ItemApi invoke(Scope scope, ParametersHolder params) {
+        return this.create(scope, params);
     }
 
     public static final ItemApiFactory INSTANCE = new ItemApiFactory();

@@ -1,11 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Has no dependencies. The single instance made here is the one CategoryRepository receives.
  */
-public final class ItemLoaderFactory extends LambdaBase implements Function2 {
+public final class ItemLoaderFactory extends Lambda implements Function2 {
 
-    public final ItemLoader create(ViewModelScope $this$single, ParametersHolder it) {
+    public final ItemLoader create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new ItemLoaderImpl();
@@ -13,7 +19,7 @@ public final class ItemLoaderFactory extends LambdaBase implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+        return this.create((Scope) scope, (ParametersHolder) params);
     }
 
     public static final ItemLoaderFactory INSTANCE = new ItemLoaderFactory();

@@ -1,12 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Wraps the ItemApi singleton from the core module. That module must be loaded, or this lookup
  * fails.
  */
-public final class ItemSourceFactory extends LambdaBase implements Function2 {
+public final class ItemSourceFactory extends Lambda implements Function2 {
 
-    public final ItemSource create(ViewModelScope $this$single, ParametersHolder it) {
+    public final ItemSource create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new ItemSourceImpl((ItemApi) $this$single.get(Reflection.getOrCreateKotlinClass(ItemApi.class), null, null));
@@ -14,7 +21,7 @@ public final class ItemSourceFactory extends LambdaBase implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+        return this.create((Scope) scope, (ParametersHolder) params);
     }
 
     public static final ItemSourceFactory INSTANCE = new ItemSourceFactory();

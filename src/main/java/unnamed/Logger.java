@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Base logger that filters messages by a mutable threshold level and hands passing ones to
  * printLog.

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.dralarix.android.R
 import com.dralarix.android.data.model.BasicResponse
@@ -26,6 +27,7 @@ class LoginViewModel(
      */
     private val eventChannel: Channel<LoginState> = Channel()
     val eventFlow = eventChannel.receiveAsFlow()
+    val loginState = eventFlow.asLiveData()
     var isLoading: Boolean = true
         private set
 
@@ -49,6 +51,12 @@ class LoginViewModel(
     }
 
 
+    // The names LoginActivity reads these by: its step, the finished login and the accounts list.
+    val tabIndex = MutableLiveData(0)
+    var canResend = true
+    val accountsEvent get() = loginLiveData
+    val accountsList get() = relatedAccountsLiveData
+
     private fun showRelatedAccounts(relatedAccounts: List<UserInfo>) {
         relatedAccountsLiveData.q(Event(relatedAccounts))
 
@@ -58,7 +66,7 @@ class LoginViewModel(
         viewModelScope.launch {
             val response = safeCall(
                 {
-                    repository.requestLoginCode(
+                    repository.loginPhone(
                         phoneNumber
                     )
                 },
@@ -151,7 +159,7 @@ class LoginViewModel(
             // A null list shows the empty-accounts message. An empty list instead goes to
             // showRelatedAccounts.
             if (relatedAccounts == null)
-                showErrorMessage(getResources().getString(R.string.google_related_accounts_is_empty))
+                showErrorMessage(resources.getString(R.string.google_related_accounts_is_empty))
             else if (relatedAccounts.size == 1) {
                 // A single account logs in at once. Several accounts let the user pick one.
                 onUserLoggedIn(relatedAccounts[0], relatedAccounts[0].newUser)

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,7 +18,7 @@ import com.dralarix.wismediaeditor.audio_edit_page.AudioEditFragment;
  * avatar or background, depending on isAvatar. If the copy validates, it is stored on the cover
  * options and the cover is regenerated.
  */
-public final class MediaPickResultHandler extends LambdaBase implements Function2 {
+public final class MediaPickResultHandler extends Lambda implements Function2 {
 	public final AudioEditFragment fragment;
 
 	public MediaPickResultHandler(AudioEditFragment audioEditFragment) {

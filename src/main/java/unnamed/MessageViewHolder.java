@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dralarix.android.App;
+import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.data.model.direct.MessageInfo;
 
 /**
@@ -30,7 +30,7 @@ public final class MessageViewHolder extends BaseMessageViewHolder {
         if (bodyView != null) {
             // The 8 and the trailing null follow the Kotlin $default convention: a bit mask of
             // arguments to replace with their defaults, then an unused marker.
-            ChatMessageBinder.bindMessage$default(bodyView, App.Companion.getInstance(), message, listener, null, new Function0() {
+            ChatMessageBinder.bindMessage$default(bodyView, DralarixApp.getInstance(), message, listener, null, new Function0() {
                 @Override
                 public Object invoke() {
                     return MessageViewHolder.openStoryFromBody(listener, message);
@@ -44,7 +44,7 @@ public final class MessageViewHolder extends BaseMessageViewHolder {
         }
         ImageView avatarView = getAvatarView();
         if (avatarView != null) {
-            ChatMessageBinder.bindMessage$default(avatarView, App.Companion.getInstance(), message, listener, null, new Function0() {
+            ChatMessageBinder.bindMessage$default(avatarView, DralarixApp.getInstance(), message, listener, null, new Function0() {
                 @Override
                 public Object invoke() {
                     return MessageViewHolder.openStoryFromAvatar(listener, message);

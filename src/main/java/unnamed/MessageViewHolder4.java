@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.varunest.sparkbutton.SparkButton;
-import com.dralarix.android.App;
+import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.data.model.direct.MessageInfo;
 import com.dralarix.components.CustomTextView;
 import com.dralarix.database.model.post.Seo;
@@ -119,9 +119,8 @@ public final class MessageViewHolder4 extends PostMessageViewHolder {
         if (message.getPost() != null) {
             CardView cardView = page.cardView;
             Intrinsics.checkNotNullExpressionValue(cardView, "cardView");
-            App.Companion appCompanion = App.Companion;
             ChatMessageBinder.bindClickActions(
-                    cardView, appCompanion.getInstance(), message, listener,
+                    cardView, DralarixApp.getInstance(), message, listener,
                     null, new PostClickAction(listener, message),
                     new PostDetailsAction(listener, message), 8, null
             );
@@ -129,7 +128,7 @@ public final class MessageViewHolder4 extends PostMessageViewHolder {
             LinearLayout linearLayout5 = page.chatLayout;
             Intrinsics.checkNotNullExpressionValue(linearLayout5, "chatLayout");
             ChatMessageBinder.bindClickActions(
-                    linearLayout5, appCompanion.getInstance(), message, listener,
+                    linearLayout5, DralarixApp.getInstance(), message, listener,
                     null, new ChatPostClickAction(listener, message),
                     new ChatDetailsAction(listener, message), 8, null
             );

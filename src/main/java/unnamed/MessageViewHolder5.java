@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.RequestOptions;
-import com.dralarix.android.App;
+import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.R;
 import com.dralarix.android.data.model.chat.LocalReactionDataClass;
 import com.dralarix.android.data.model.direct.DeliveryStatus;
@@ -164,7 +164,7 @@ public abstract class MessageViewHolder5 extends RecyclerView.ViewHolder {
             if (reactionsRecycler != null) reactionsRecycler.setVisibility(View.VISIBLE);
 
             if (reactionsRecycler != null)
-                reactionsRecycler.setLayoutManager(new LinearLayoutManager(App.Companion.getAppContext(), RecyclerView.HORIZONTAL, false));
+                reactionsRecycler.setLayoutManager(new LinearLayoutManager(DralarixApp.applicationContext, RecyclerView.HORIZONTAL, false));
 
             List<LocalReactionDataClass> list = groupReactions(message.getMessage().getReaction());
             ReactionAdapter reactionAdapter = new ReactionAdapter(list, emoji -> {
@@ -373,22 +373,22 @@ public abstract class MessageViewHolder5 extends RecyclerView.ViewHolder {
             if (Objects.equals(msgInfo.getMessage().getTo(),
                     quotedMsgInfo != null && quotedMsgInfo.getMessage() != null ? quotedMsgInfo.getMessage().getTo() : null)) {
                 if (replyStatusView != null) {
-                    replyStatusView.setText(App.Companion.getAppContext().getString(R.string.replied_to_yourself));
+                    replyStatusView.setText(DralarixApp.applicationContext.getString(R.string.replied_to_yourself));
                 }
             } else {
                 if (replyStatusView != null) {
-                    replyStatusView.setText(App.Companion.getAppContext().getString(R.string.you_replied));
+                    replyStatusView.setText(DralarixApp.applicationContext.getString(R.string.you_replied));
                 }
             }
         } else {
             if (Objects.equals(msgInfo.getMessage().getTo(),
                     quotedMsgInfo != null && quotedMsgInfo.getMessage() != null ? quotedMsgInfo.getMessage().getTo() : null)) {
                 if (replyStatusView != null) {
-                    replyStatusView.setText(App.Companion.getAppContext().getString(R.string.replied_to_themselves));
+                    replyStatusView.setText(DralarixApp.applicationContext.getString(R.string.replied_to_themselves));
                 }
             } else {
                 if (replyStatusView != null) {
-                    replyStatusView.setText(App.Companion.getAppContext().getString(R.string.replied_to_you));
+                    replyStatusView.setText(DralarixApp.applicationContext.getString(R.string.replied_to_you));
                 }
             }
         }

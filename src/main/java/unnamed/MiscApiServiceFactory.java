@@ -1,20 +1,27 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Returns the shared client's misc service. Both arguments are required non-null, yet neither is
  * read.
  */
-public final class MiscApiServiceFactory extends LambdaBase implements Function2 {
+public final class MiscApiServiceFactory extends Lambda<MiscApiService> implements Function2<Scope, ParametersHolder, MiscApiService> {
 
-    public final MiscApiService create(ViewModelScope $this$single, ParametersHolder it) {
+    public final MiscApiService create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ApiClient.INSTANCE.getMiscApiService();
+        return ClientProvider.instance.getMiscApiService();
     }
 
     @Override
-    public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    public MiscApiService invoke(Scope scope, ParametersHolder params) {
+        return this.create(scope, params);
     }
 
     public static final MiscApiServiceFactory INSTANCE = new MiscApiServiceFactory();

@@ -11,7 +11,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.i
 import com.google.gson.Gson
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.notification.NotifListItem
 import com.dralarix.android.data.model.notification.Notification
@@ -80,29 +80,29 @@ class NotificationAdapter(
         when (notification.type) {
             1 -> {
                 setImageResource(R.drawable.ic_like)
-                setColorFilter(ContextCompat.getColor(App.context, R.color.red))
+                setColorFilter(ContextCompat.getColor(DralarixApp.applicationContext, R.color.red))
             }
             2 -> {
                 setImageResource(R.drawable.ic_comment)
-                setColorFilter(ContextCompat.getColor(App.context, R.color.blue))
+                setColorFilter(ContextCompat.getColor(DralarixApp.applicationContext, R.color.blue))
             }
             3 -> {
                 setImageResource(R.drawable.ic_active_bell)
-                setColorFilter(ContextCompat.getColor(App.context, R.color.blue))
+                setColorFilter(ContextCompat.getColor(DralarixApp.applicationContext, R.color.blue))
             }
             12 -> {
                 setImageResource(R.drawable.ic_like_svg)
                 // setPadding takes pixels, so this is 4 px on each side.
                 setPadding(4, 4, 4, 4)
-                setColorFilter(ContextCompat.getColor(App.context, R.color.blue))
+                setColorFilter(ContextCompat.getColor(DralarixApp.applicationContext, R.color.blue))
             }
             18 -> {
                 setImageResource(R.drawable.ic_re_share)
-                setColorFilter(ContextCompat.getColor(App.context, R.color.red))
+                setColorFilter(ContextCompat.getColor(DralarixApp.applicationContext, R.color.red))
             }
             13, 14 -> {
                 setImageResource(R.drawable.ic_active_bell)
-                setColorFilter(ContextCompat.getColor(App.context, R.color.red))
+                setColorFilter(ContextCompat.getColor(DralarixApp.applicationContext, R.color.red))
             }
         }
     }
@@ -362,7 +362,7 @@ class NotificationAdapter(
         holder.binding.pbStory.show()
         holder.binding.pbStory.apply {
             setIndeterminateMode(true)
-            setProgressBarColor(App.context.getResources().getColor(R.color.red))
+            setProgressBarColor(DralarixApp.applicationContext.getResources().getColor(R.color.red))
             progressBarWidth = 2f
         }
     }

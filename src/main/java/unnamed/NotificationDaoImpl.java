@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.dralarix.database.model.notification.ArrivedNotification;
@@ -15,26 +25,26 @@ import java.util.List;
  * any other user. Only the single-row delete adapter works by id alone.
  */
 public final class NotificationDaoImpl implements NotificationDao {
-    public final UploadDatabase database;
-    public final InsertAdapter insertionAdapter;
-    public final DeletionAdapter deletionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter deletionAdapter;
     /**
-     * Each SharedStatement is taken with acquire() and must be given back with release(). The
+     * Each SharedSQLiteStatement is taken with acquire() and must be given back with release(). The
      * delete methods below release it in an outer finally block, so the statement is returned even
      * when the delete throws.
      */
-    public final SharedStatement deleteType11Statement;
-    public final SharedStatement deleteType11ByActorStatement;
-    public final SharedStatement deleteType1Statement;
-    public final SharedStatement deleteType18Statement;
-    public final SharedStatement deleteType2ByPostStatement;
-    public final SharedStatement deleteType7Or6Or10Statement;
-    public final SharedStatement deleteNotType11Statement;
+    public final SharedSQLiteStatement deleteType11Statement;
+    public final SharedSQLiteStatement deleteType11ByActorStatement;
+    public final SharedSQLiteStatement deleteType1Statement;
+    public final SharedSQLiteStatement deleteType18Statement;
+    public final SharedSQLiteStatement deleteType2ByPostStatement;
+    public final SharedSQLiteStatement deleteType7Or6Or10Statement;
+    public final SharedSQLiteStatement deleteNotType11Statement;
 
     public NotificationDaoImpl(
-        final UploadDatabase __db) {
+        final RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new InsertAdapter<ArrivedNotification>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<ArrivedNotification>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR ABORT makes a constraint conflict fail the statement with an error
@@ -46,7 +56,7 @@ public final class NotificationDaoImpl implements NotificationDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final ArrivedNotification entity) {
+            public void bind(final SupportSQLiteStatement statement, final ArrivedNotification entity) {
                 // Delegates so the parameter mapping lives in one place next to the column list it
                 // must follow.
                 bindNotificationInsert(statement, entity);
@@ -54,7 +64,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         };
         // Removes exactly one row, matched on the notification's own id. It ignores self_user_id,
         // unlike the filtered deletes below.
-        this.deletionAdapter = new DeletionAdapter<ArrivedNotification>(__db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ArrivedNotification>(__db) {
             @Override
             public String createQuery() {
                 // Only the id is bound (see bindNotificationDelete). An entity whose id matches no
@@ -63,18 +73,18 @@ public final class NotificationDaoImpl implements NotificationDao {
             }
 
             @Override
-            public void bind(final SqlStatement statement, final ArrivedNotification entity) {
+            public void bind(final SupportSQLiteStatement statement, final ArrivedNotification entity) {
                 bindNotificationDelete(statement, entity);
             }
         };
-        this.deleteType11Statement = new SharedStatement(__db) {
+        this.deleteType11Statement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Clears every type 11 row for one user, whatever the actor.
                 return "DELETE  FROM notification WHERE self_user_id = ? And type = 11";
             }
         };
-        this.deleteType11ByActorStatement = new SharedStatement(__db) {
+        this.deleteType11ByActorStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Both the user and the actor must match. Type 11 rows from other actors for the
@@ -82,19 +92,19 @@ public final class NotificationDaoImpl implements NotificationDao {
                 return "DELETE  FROM notification WHERE self_user_id = ? And actor_id = ? AND type = 11";
             }
         };
-        this.deleteType1Statement = new SharedStatement(__db) {
+        this.deleteType1Statement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE  FROM notification WHERE self_user_id = ? And type = 1";
             }
         };
-        this.deleteType18Statement = new SharedStatement(__db) {
+        this.deleteType18Statement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE  FROM notification WHERE self_user_id = ? And type = 18";
             }
         };
-        this.deleteType2ByPostStatement = new SharedStatement(__db) {
+        this.deleteType2ByPostStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // post_id = ? never matches a row whose post_id is NULL, because NULL compared
@@ -102,7 +112,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                 return "DELETE  FROM notification WHERE self_user_id = ? And type = 2 AND post_id = ?";
             }
         };
-        this.deleteType7Or6Or10Statement = new SharedStatement(__db) {
+        this.deleteType7Or6Or10Statement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Also removes type 10. findType7And6Notifications does not return type 10 rows,
@@ -111,7 +121,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                 return "DELETE  FROM notification WHERE self_user_id = ? AND (type = 7 OR type = 6 OR type = 10)";
             }
         };
-        this.deleteNotType11Statement = new SharedStatement(__db) {
+        this.deleteNotType11Statement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // "is not" differs from "!=" when type is NULL. For a NULL type, NULL IS NOT 11 is
@@ -147,7 +157,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public void deleteType11ByActor(final long selfId, final long actorId) {
         database.assertNotSuspendingTransaction();
-        final SqlStatement stmt = deleteType11ByActorStatement.acquire();
+        final SupportSQLiteStatement stmt = deleteType11ByActorStatement.acquire();
         // Parameters are 1-based and follow the order of the placeholders. Index 1 is self_user_id
         // and index 2 is actor_id; swapping them would match the wrong rows without any error.
         int _argIndex = 1;
@@ -179,7 +189,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public void deleteType18Notifications(final long id) {
         database.assertNotSuspendingTransaction();
-        final SqlStatement stmt = deleteType18Statement.acquire();
+        final SupportSQLiteStatement stmt = deleteType18Statement.acquire();
         int _argIndex = 1;
         stmt.bindLong(_argIndex, id);
         try {
@@ -201,7 +211,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public void deleteType1Notifications(final long id) {
         database.assertNotSuspendingTransaction();
-        final SqlStatement stmt = deleteType1Statement.acquire();
+        final SupportSQLiteStatement stmt = deleteType1Statement.acquire();
         int _argIndex = 1;
         stmt.bindLong(_argIndex, id);
         try {
@@ -224,7 +234,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public void deleteType7Or6Or10Notifications(final long id) {
         database.assertNotSuspendingTransaction();
-        final SqlStatement stmt = deleteType7Or6Or10Statement.acquire();
+        final SupportSQLiteStatement stmt = deleteType7Or6Or10Statement.acquire();
         int _argIndex = 1;
         stmt.bindLong(_argIndex, id);
         try {
@@ -247,7 +257,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public void deleteNotType11Notifications(final long id) {
         database.assertNotSuspendingTransaction();
-        final SqlStatement stmt = deleteNotType11Statement.acquire();
+        final SupportSQLiteStatement stmt = deleteNotType11Statement.acquire();
         int _argIndex = 1;
         stmt.bindLong(_argIndex, id);
         try {
@@ -270,7 +280,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public void deleteType2ByPost(final long id, final long postId) {
         database.assertNotSuspendingTransaction();
-        final SqlStatement stmt = deleteType2ByPostStatement.acquire();
+        final SupportSQLiteStatement stmt = deleteType2ByPostStatement.acquire();
         // Index 1 is the user id and index 2 is the post id, in placeholder order.
         int _argIndex = 1;
         stmt.bindLong(_argIndex, id);
@@ -299,27 +309,27 @@ public final class NotificationDaoImpl implements NotificationDao {
         final String _sql = "SELECT * FROM notification WHERE self_user_id = ? AND type is not 11";
         // The query statement is sized for one bound argument and is released in the finally block
         // after the cursor is closed.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, selfId);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DatabaseQueries.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Columns are looked up by name, so the order of columns in SELECT * does not affect
             // the mapping.
-            final int _cursorIndexOfType = CursorIndexes.getColumnIndex(_cursor, "type");
-            final int _cursorIndexOfText = CursorIndexes.getColumnIndex(_cursor, "text");
-            final int _cursorIndexOfDate = CursorIndexes.getColumnIndex(_cursor, "date");
-            final int _cursorIndexOfComment = CursorIndexes.getColumnIndex(_cursor, "comment");
-            final int _cursorIndexOfSelfUserId = CursorIndexes.getColumnIndex(_cursor, "self_user_id");
-            final int _cursorIndexOfPostId = CursorIndexes.getColumnIndex(_cursor, "post_id");
-            final int _cursorIndexOfMessage = CursorIndexes.getColumnIndex(_cursor, "message");
-            final int _cursorIndexOfId = CursorIndexes.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndex(_cursor, "text");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
+            final int _cursorIndexOfSelfUserId = CursorUtil.getColumnIndex(_cursor, "self_user_id");
+            final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndex(_cursor, "message");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             // This index is the actor_id column, not the notification's own id. Mixing it up with
             // _cursorIndexOfId would put the actor id on the notification and the other way round.
-            final int _cursorIndexOfId_1 = CursorIndexes.getColumnIndex(_cursor, "actor_id");
-            final int _cursorIndexOfAvatar = CursorIndexes.getColumnIndex(_cursor, "actor_avatar");
-            final int _cursorIndexOfUsername = CursorIndexes.getColumnIndex(_cursor, "actor_username");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndex(_cursor, "actor_id");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndex(_cursor, "actor_avatar");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(_cursor, "actor_username");
             // Presized to the row count so the list does not grow while filling.
             final List<ArrivedNotification> _result = new ArrayList<ArrivedNotification>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -399,23 +409,23 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public List<ArrivedNotification> findType19Notifications(final long selfId) {
         final String _sql = "SELECT * FROM notification WHERE self_user_id = ? AND (type = 19)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, selfId);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DatabaseQueries.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfType = CursorIndexes.getColumnIndex(_cursor, "type");
-            final int _cursorIndexOfText = CursorIndexes.getColumnIndex(_cursor, "text");
-            final int _cursorIndexOfDate = CursorIndexes.getColumnIndex(_cursor, "date");
-            final int _cursorIndexOfComment = CursorIndexes.getColumnIndex(_cursor, "comment");
-            final int _cursorIndexOfSelfUserId = CursorIndexes.getColumnIndex(_cursor, "self_user_id");
-            final int _cursorIndexOfPostId = CursorIndexes.getColumnIndex(_cursor, "post_id");
-            final int _cursorIndexOfMessage = CursorIndexes.getColumnIndex(_cursor, "message");
-            final int _cursorIndexOfId = CursorIndexes.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfId_1 = CursorIndexes.getColumnIndex(_cursor, "actor_id");
-            final int _cursorIndexOfAvatar = CursorIndexes.getColumnIndex(_cursor, "actor_avatar");
-            final int _cursorIndexOfUsername = CursorIndexes.getColumnIndex(_cursor, "actor_username");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndex(_cursor, "text");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
+            final int _cursorIndexOfSelfUserId = CursorUtil.getColumnIndex(_cursor, "self_user_id");
+            final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndex(_cursor, "message");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndex(_cursor, "actor_id");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndex(_cursor, "actor_avatar");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(_cursor, "actor_username");
             final List<ArrivedNotification> _result = new ArrayList<ArrivedNotification>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ArrivedNotification _item;
@@ -482,23 +492,23 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public List<ArrivedNotification> findType11Notifications(final long id) {
         final String _sql = "SELECT * FROM notification WHERE self_user_id = ? AND type = 11";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DatabaseQueries.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfType = CursorIndexes.getColumnIndex(_cursor, "type");
-            final int _cursorIndexOfText = CursorIndexes.getColumnIndex(_cursor, "text");
-            final int _cursorIndexOfDate = CursorIndexes.getColumnIndex(_cursor, "date");
-            final int _cursorIndexOfComment = CursorIndexes.getColumnIndex(_cursor, "comment");
-            final int _cursorIndexOfSelfUserId = CursorIndexes.getColumnIndex(_cursor, "self_user_id");
-            final int _cursorIndexOfPostId = CursorIndexes.getColumnIndex(_cursor, "post_id");
-            final int _cursorIndexOfMessage = CursorIndexes.getColumnIndex(_cursor, "message");
-            final int _cursorIndexOfId = CursorIndexes.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfId_1 = CursorIndexes.getColumnIndex(_cursor, "actor_id");
-            final int _cursorIndexOfAvatar = CursorIndexes.getColumnIndex(_cursor, "actor_avatar");
-            final int _cursorIndexOfUsername = CursorIndexes.getColumnIndex(_cursor, "actor_username");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndex(_cursor, "text");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
+            final int _cursorIndexOfSelfUserId = CursorUtil.getColumnIndex(_cursor, "self_user_id");
+            final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndex(_cursor, "message");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndex(_cursor, "actor_id");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndex(_cursor, "actor_avatar");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(_cursor, "actor_username");
             final List<ArrivedNotification> _result = new ArrayList<ArrivedNotification>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ArrivedNotification _item;
@@ -565,23 +575,23 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public List<ArrivedNotification> findType12Notifications(final long id) {
         final String _sql = "SELECT * FROM notification WHERE self_user_id = ? AND type = 12";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DatabaseQueries.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfType = CursorIndexes.getColumnIndex(_cursor, "type");
-            final int _cursorIndexOfText = CursorIndexes.getColumnIndex(_cursor, "text");
-            final int _cursorIndexOfDate = CursorIndexes.getColumnIndex(_cursor, "date");
-            final int _cursorIndexOfComment = CursorIndexes.getColumnIndex(_cursor, "comment");
-            final int _cursorIndexOfSelfUserId = CursorIndexes.getColumnIndex(_cursor, "self_user_id");
-            final int _cursorIndexOfPostId = CursorIndexes.getColumnIndex(_cursor, "post_id");
-            final int _cursorIndexOfMessage = CursorIndexes.getColumnIndex(_cursor, "message");
-            final int _cursorIndexOfId = CursorIndexes.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfId_1 = CursorIndexes.getColumnIndex(_cursor, "actor_id");
-            final int _cursorIndexOfAvatar = CursorIndexes.getColumnIndex(_cursor, "actor_avatar");
-            final int _cursorIndexOfUsername = CursorIndexes.getColumnIndex(_cursor, "actor_username");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndex(_cursor, "text");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
+            final int _cursorIndexOfSelfUserId = CursorUtil.getColumnIndex(_cursor, "self_user_id");
+            final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndex(_cursor, "message");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndex(_cursor, "actor_id");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndex(_cursor, "actor_avatar");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(_cursor, "actor_username");
             final List<ArrivedNotification> _result = new ArrayList<ArrivedNotification>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ArrivedNotification _item;
@@ -649,23 +659,23 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public List<ArrivedNotification> findType2Notifications(final long id) {
         final String _sql = "SELECT * FROM notification WHERE self_user_id = ? AND type = 2";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DatabaseQueries.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfType = CursorIndexes.getColumnIndex(_cursor, "type");
-            final int _cursorIndexOfText = CursorIndexes.getColumnIndex(_cursor, "text");
-            final int _cursorIndexOfDate = CursorIndexes.getColumnIndex(_cursor, "date");
-            final int _cursorIndexOfComment = CursorIndexes.getColumnIndex(_cursor, "comment");
-            final int _cursorIndexOfSelfUserId = CursorIndexes.getColumnIndex(_cursor, "self_user_id");
-            final int _cursorIndexOfPostId = CursorIndexes.getColumnIndex(_cursor, "post_id");
-            final int _cursorIndexOfMessage = CursorIndexes.getColumnIndex(_cursor, "message");
-            final int _cursorIndexOfId = CursorIndexes.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfId_1 = CursorIndexes.getColumnIndex(_cursor, "actor_id");
-            final int _cursorIndexOfAvatar = CursorIndexes.getColumnIndex(_cursor, "actor_avatar");
-            final int _cursorIndexOfUsername = CursorIndexes.getColumnIndex(_cursor, "actor_username");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndex(_cursor, "text");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
+            final int _cursorIndexOfSelfUserId = CursorUtil.getColumnIndex(_cursor, "self_user_id");
+            final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndex(_cursor, "message");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndex(_cursor, "actor_id");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndex(_cursor, "actor_avatar");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(_cursor, "actor_username");
             final List<ArrivedNotification> _result = new ArrayList<ArrivedNotification>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ArrivedNotification _item;
@@ -732,23 +742,23 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public List<ArrivedNotification> findType1Notifications(final long id) {
         final String _sql = "SELECT * FROM notification WHERE self_user_id = ? AND type = 1";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DatabaseQueries.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfType = CursorIndexes.getColumnIndex(_cursor, "type");
-            final int _cursorIndexOfText = CursorIndexes.getColumnIndex(_cursor, "text");
-            final int _cursorIndexOfDate = CursorIndexes.getColumnIndex(_cursor, "date");
-            final int _cursorIndexOfComment = CursorIndexes.getColumnIndex(_cursor, "comment");
-            final int _cursorIndexOfSelfUserId = CursorIndexes.getColumnIndex(_cursor, "self_user_id");
-            final int _cursorIndexOfPostId = CursorIndexes.getColumnIndex(_cursor, "post_id");
-            final int _cursorIndexOfMessage = CursorIndexes.getColumnIndex(_cursor, "message");
-            final int _cursorIndexOfId = CursorIndexes.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfId_1 = CursorIndexes.getColumnIndex(_cursor, "actor_id");
-            final int _cursorIndexOfAvatar = CursorIndexes.getColumnIndex(_cursor, "actor_avatar");
-            final int _cursorIndexOfUsername = CursorIndexes.getColumnIndex(_cursor, "actor_username");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndex(_cursor, "text");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
+            final int _cursorIndexOfSelfUserId = CursorUtil.getColumnIndex(_cursor, "self_user_id");
+            final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndex(_cursor, "message");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndex(_cursor, "actor_id");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndex(_cursor, "actor_avatar");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(_cursor, "actor_username");
             final List<ArrivedNotification> _result = new ArrayList<ArrivedNotification>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ArrivedNotification _item;
@@ -815,23 +825,23 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public List<ArrivedNotification> findType7And6Notifications(final long id) {
         final String _sql = "SELECT * FROM notification WHERE self_user_id = ? AND (type = 7 OR type = 6)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DatabaseQueries.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfType = CursorIndexes.getColumnIndex(_cursor, "type");
-            final int _cursorIndexOfText = CursorIndexes.getColumnIndex(_cursor, "text");
-            final int _cursorIndexOfDate = CursorIndexes.getColumnIndex(_cursor, "date");
-            final int _cursorIndexOfComment = CursorIndexes.getColumnIndex(_cursor, "comment");
-            final int _cursorIndexOfSelfUserId = CursorIndexes.getColumnIndex(_cursor, "self_user_id");
-            final int _cursorIndexOfPostId = CursorIndexes.getColumnIndex(_cursor, "post_id");
-            final int _cursorIndexOfMessage = CursorIndexes.getColumnIndex(_cursor, "message");
-            final int _cursorIndexOfId = CursorIndexes.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfId_1 = CursorIndexes.getColumnIndex(_cursor, "actor_id");
-            final int _cursorIndexOfAvatar = CursorIndexes.getColumnIndex(_cursor, "actor_avatar");
-            final int _cursorIndexOfUsername = CursorIndexes.getColumnIndex(_cursor, "actor_username");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndex(_cursor, "text");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
+            final int _cursorIndexOfSelfUserId = CursorUtil.getColumnIndex(_cursor, "self_user_id");
+            final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndex(_cursor, "message");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndex(_cursor, "actor_id");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndex(_cursor, "actor_avatar");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(_cursor, "actor_username");
             final List<ArrivedNotification> _result = new ArrayList<ArrivedNotification>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ArrivedNotification _item;
@@ -897,23 +907,23 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public List<ArrivedNotification> findType10Notifications(final long id) {
         final String _sql = "SELECT * FROM notification WHERE self_user_id = ? AND (type = 10)";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DatabaseQueries.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfType = CursorIndexes.getColumnIndex(_cursor, "type");
-            final int _cursorIndexOfText = CursorIndexes.getColumnIndex(_cursor, "text");
-            final int _cursorIndexOfDate = CursorIndexes.getColumnIndex(_cursor, "date");
-            final int _cursorIndexOfComment = CursorIndexes.getColumnIndex(_cursor, "comment");
-            final int _cursorIndexOfSelfUserId = CursorIndexes.getColumnIndex(_cursor, "self_user_id");
-            final int _cursorIndexOfPostId = CursorIndexes.getColumnIndex(_cursor, "post_id");
-            final int _cursorIndexOfMessage = CursorIndexes.getColumnIndex(_cursor, "message");
-            final int _cursorIndexOfId = CursorIndexes.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfId_1 = CursorIndexes.getColumnIndex(_cursor, "actor_id");
-            final int _cursorIndexOfAvatar = CursorIndexes.getColumnIndex(_cursor, "actor_avatar");
-            final int _cursorIndexOfUsername = CursorIndexes.getColumnIndex(_cursor, "actor_username");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndex(_cursor, "text");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
+            final int _cursorIndexOfSelfUserId = CursorUtil.getColumnIndex(_cursor, "self_user_id");
+            final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndex(_cursor, "message");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndex(_cursor, "actor_id");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndex(_cursor, "actor_avatar");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(_cursor, "actor_username");
             final List<ArrivedNotification> _result = new ArrayList<ArrivedNotification>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ArrivedNotification _item;
@@ -980,23 +990,23 @@ public final class NotificationDaoImpl implements NotificationDao {
     @Override
     public List<ArrivedNotification> findType18Notifications(final long id) {
         final String _sql = "SELECT * FROM notification WHERE self_user_id = ? AND type = 18";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DatabaseQueries.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfType = CursorIndexes.getColumnIndex(_cursor, "type");
-            final int _cursorIndexOfText = CursorIndexes.getColumnIndex(_cursor, "text");
-            final int _cursorIndexOfDate = CursorIndexes.getColumnIndex(_cursor, "date");
-            final int _cursorIndexOfComment = CursorIndexes.getColumnIndex(_cursor, "comment");
-            final int _cursorIndexOfSelfUserId = CursorIndexes.getColumnIndex(_cursor, "self_user_id");
-            final int _cursorIndexOfPostId = CursorIndexes.getColumnIndex(_cursor, "post_id");
-            final int _cursorIndexOfMessage = CursorIndexes.getColumnIndex(_cursor, "message");
-            final int _cursorIndexOfId = CursorIndexes.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfId_1 = CursorIndexes.getColumnIndex(_cursor, "actor_id");
-            final int _cursorIndexOfAvatar = CursorIndexes.getColumnIndex(_cursor, "actor_avatar");
-            final int _cursorIndexOfUsername = CursorIndexes.getColumnIndex(_cursor, "actor_username");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndex(_cursor, "text");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndex(_cursor, "comment");
+            final int _cursorIndexOfSelfUserId = CursorUtil.getColumnIndex(_cursor, "self_user_id");
+            final int _cursorIndexOfPostId = CursorUtil.getColumnIndex(_cursor, "post_id");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndex(_cursor, "message");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndex(_cursor, "actor_id");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndex(_cursor, "actor_avatar");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(_cursor, "actor_username");
             final List<ArrivedNotification> _result = new ArrayList<ArrivedNotification>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ArrivedNotification _item;
@@ -1068,7 +1078,7 @@ public final class NotificationDaoImpl implements NotificationDao {
      * Fills the eleven INSERT parameters in the column order of createQuery. Inserting, removing
      * or reordering a column there means shifting every index after it here.
      */
-    private void bindNotificationInsert(final SqlStatement stmt,
+    private void bindNotificationInsert(final SupportSQLiteStatement stmt,
             final ArrivedNotification value) {
         int _argIndex = 1;
         // getType() is bound as a long. The read side narrows it back with getInt.
@@ -1136,7 +1146,7 @@ public final class NotificationDaoImpl implements NotificationDao {
      * Only the notification's id is used. Type, user and the other fields play no part in the
      * delete.
      */
-    private void bindNotificationDelete(final SqlStatement stmt,
+    private void bindNotificationDelete(final SupportSQLiteStatement stmt,
             final ArrivedNotification value) {
         final int _argIndex = 1;
         stmt.bindLong(_argIndex, value.getId());

@@ -1,14 +1,21 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import com.dralarix.database.db.NotificationDB;
 
 /**
  * Builds a NotificationRepository over the shared database. The same database instance backs the
  * DAOs in the database module.
  */
-public final class NotificationDataSourceFactory extends LambdaBase implements Function2 {
+public final class NotificationDataSourceFactory extends Lambda implements Function2 {
 
-    public final NotificationDataSource create(ViewModelScope $this$single, ParametersHolder it) {
+    public final NotificationDataSource create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new NotificationRepository((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null));
@@ -16,7 +23,7 @@ public final class NotificationDataSourceFactory extends LambdaBase implements F
 
     @Override
     public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+        return this.create((Scope) scope, (ParametersHolder) params);
     }
 
     public static final NotificationDataSourceFactory INSTANCE = new NotificationDataSourceFactory();

@@ -1,34 +1,41 @@
 package unnamed;
 
+import androidx.room.migration.Migration;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import com.dralarix.database.db.NotificationDB;
 
 /**
  * Builds the notification database under the file name given below, using the application context
  * held by the container.
  */
-public final class NotificationDatabaseFactory extends LambdaBase implements Function2 {
+public final class NotificationDatabaseFactory extends Lambda implements Function2 {
 
-    public final NotificationDB create(ViewModelScope $this$single, ParametersHolder it) {
+    public final NotificationDB create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Needs an Android context registered in the container, or this lookup fails before the
         // builder exists.
         DatabaseBuilder builder = DatabaseBuilderFactory.create(ContextLoader.androidContext($this$single), NotificationDB.class, "notification_db").setDefaults();
         // Each migration is added in its own call, in this fixed order.
-        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration1()});
-        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration2()});
-        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration3()});
-        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration4()});
-        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration5()});
-        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration6()});
-        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration7()});
-        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration8()});
-        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration9()});
-        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration10()});
-        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration11()});
+        builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration1()});
+        builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration2()});
+        builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration3()});
+        builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration4()});
+        builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration5()});
+        builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration6()});
+        builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration7()});
+        builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration8()});
+        builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration9()});
+        builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration10()});
+        builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration11()});
         // Any later migration goes after this line, keeping the sequence in the same numbered
         // order.
-        builder = builder.addMigrations(new DatabaseMigration[]{NotificationDB.Companion.getMigration12()});
+        builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration12()});
         // configure() runs only after every migration has been added. The cast relies on the class
         // passed to the builder above.
         return (NotificationDB) builder.configure().build();
@@ -36,7 +43,7 @@ public final class NotificationDatabaseFactory extends LambdaBase implements Fun
 
     @Override
     public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+        return this.create((Scope) scope, (ParametersHolder) params);
     }
 
     public static final NotificationDatabaseFactory INSTANCE = new NotificationDatabaseFactory();

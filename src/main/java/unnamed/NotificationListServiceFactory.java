@@ -1,20 +1,27 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Returns the notification list service from the shared client. Nothing here builds it, and both
  * arguments are only null-checked.
  */
-public final class NotificationListServiceFactory extends LambdaBase implements Function2 {
+public final class NotificationListServiceFactory extends Lambda<NotificationListService> implements Function2<Scope, ParametersHolder, NotificationListService> {
 
-    public final NotificationListService create(ViewModelScope $this$single, ParametersHolder it) {
+    public final NotificationListService create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ApiClient.INSTANCE.getNotificationListService();
+        return ClientProvider.instance.getNotificationListService();
     }
 
     @Override
-    public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    public NotificationListService invoke(Scope scope, ParametersHolder params) {
+        return this.create(scope, params);
     }
 
     public static final NotificationListServiceFactory INSTANCE = new NotificationListServiceFactory();

@@ -1,14 +1,21 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import com.dralarix.database.db.NotificationDB;
 
 /**
  * Resolves the shared database and returns its notification store DAO. The singleton kind makes
  * this run at most once.
  */
-public final class NotificationStoreDaoFactory extends LambdaBase implements Function2 {
+public final class NotificationStoreDaoFactory extends Lambda implements Function2 {
 
-    public final NotificationStoreDao create(ViewModelScope $this$single, ParametersHolder it) {
+    public final NotificationStoreDao create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return ((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null)).getNotificationStoreDao();
@@ -16,7 +23,7 @@ public final class NotificationStoreDaoFactory extends LambdaBase implements Fun
 
     @Override
     public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+        return this.create((Scope) scope, (ParametersHolder) params);
     }
 
     public static final NotificationStoreDaoFactory INSTANCE = new NotificationStoreDaoFactory();

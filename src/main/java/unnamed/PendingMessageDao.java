@@ -1,5 +1,18 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -17,8 +30,8 @@ import java.util.concurrent.Callable;
  * UNCONFIRMED and FAILED.
  */
 public final class PendingMessageDao implements PendingMessageStore {
-    public final UploadDatabase __db;
-    public final EntityInsertAdapter __insertAdapterOfPendingDirectMessage;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter __insertAdapterOfPendingDirectMessage;
     /**
      * Each SharedSQLiteStatement is reused across calls, so every acquire must be paired with a
      * release on the same instance.
@@ -29,11 +42,11 @@ public final class PendingMessageDao implements PendingMessageStore {
     public final SharedSQLiteStatement __preparedStmtOfUpdatePayload;
     public final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-    public PendingMessageDao(UploadDatabase database) {
+    public PendingMessageDao(RoomDatabase database) {
         this.__db = database;
         // Used only by upsert. It binds the nine columns in the order the INSERT lists them, so
         // the two must change together.
-        this.__insertAdapterOfPendingDirectMessage = new EntityInsertAdapter(database) {
+        this.__insertAdapterOfPendingDirectMessage = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
                 // OR REPLACE deletes a conflicting row and writes this one in full, so no column
@@ -43,7 +56,7 @@ public final class PendingMessageDao implements PendingMessageStore {
             }
 
             @Override
-            public void bind(SQLiteStatement statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 PendingDirectMessage value = (PendingDirectMessage) item;
                 statement.bindLong(1, value.getLocalMessageId());
                 statement.bindLong(2, value.getUserId());
@@ -128,26 +141,26 @@ public final class PendingMessageDao implements PendingMessageStore {
      * Returns null when no row has this localMessageId. LIMIT 1 stops at the first match.
      */
     @Override
-    public Object getByLocalMessageId(long localMessageId, CoroutineContinuation continuation) {
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM pending_direct_message WHERE localMessageId = ? LIMIT 1", 1);
+    public Object getByLocalMessageId(long localMessageId, Continuation continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pending_direct_message WHERE localMessageId = ? LIMIT 1", 1);
         _statement.bindLong(1, localMessageId);
-        CancellationSignal _cancellationSignal = DbQueries.createCancellationSignal();
-        return androidx.room.a.b(this.__db, false, _cancellationSignal, new Callable<PendingDirectMessage>() {
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<PendingDirectMessage>() {
             @Override
             public PendingDirectMessage call() {
-                Cursor _cursor = DbQueries.query(PendingMessageDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, null);
                 try {
                     // Columns are looked up by name because the query is SELECT *, so the mapping
                     // does not depend on column order in the table.
-                    int _cursorIndexOfLocalMessageId = CursorColumns.getColumnIndex(_cursor, "localMessageId");
-                    int _cursorIndexOfUserId = CursorColumns.getColumnIndex(_cursor, "userId");
-                    int _cursorIndexOfDialogGuid = CursorColumns.getColumnIndex(_cursor, "dialogGuid");
-                    int _cursorIndexOfPayloadJson = CursorColumns.getColumnIndex(_cursor, "payloadJson");
-                    int _cursorIndexOfLocalMessageJson = CursorColumns.getColumnIndex(_cursor, "localMessageJson");
-                    int _cursorIndexOfStatus = CursorColumns.getColumnIndex(_cursor, "status");
-                    int _cursorIndexOfNextAttemptAt = CursorColumns.getColumnIndex(_cursor, "nextAttemptAt");
-                    int _cursorIndexOfCreatedAt = CursorColumns.getColumnIndex(_cursor, "createdAt");
-                    int _cursorIndexOfShowInChat = CursorColumns.getColumnIndex(_cursor, "showInChat");
+                    int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndex(_cursor, "localMessageId");
+                    int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+                    int _cursorIndexOfDialogGuid = CursorUtil.getColumnIndex(_cursor, "dialogGuid");
+                    int _cursorIndexOfPayloadJson = CursorUtil.getColumnIndex(_cursor, "payloadJson");
+                    int _cursorIndexOfLocalMessageJson = CursorUtil.getColumnIndex(_cursor, "localMessageJson");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+                    int _cursorIndexOfNextAttemptAt = CursorUtil.getColumnIndex(_cursor, "nextAttemptAt");
+                    int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+                    int _cursorIndexOfShowInChat = CursorUtil.getColumnIndex(_cursor, "showInChat");
                     PendingDirectMessage _result = null;
                     // moveToFirst is false on an empty result, which leaves _result null.
                     if (_cursor.moveToFirst()) {
@@ -195,14 +208,14 @@ public final class PendingMessageDao implements PendingMessageStore {
      * affected-row count is discarded.
      */
     @Override
-    public Object markFailed(final long localMessageId, final long nextAttemptAt, CoroutineContinuation continuation) {
-        return androidx.room.a.c(this.__db, true, new Callable<UnitSingleton>() {
+    public Object markFailed(final long localMessageId, final long nextAttemptAt, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public UnitSingleton call() {
+            public Unit call() {
                 // The shared statement is bound before the transaction starts and released in the
                 // outer finally, so the acquire is paired with one release even when the update
                 // throws.
-                SQLiteStatement _stmt = PendingMessageDao.this.__preparedStmtOfMarkFailed.acquire();
+                SupportSQLiteStatement _stmt = PendingMessageDao.this.__preparedStmtOfMarkFailed.acquire();
                 _stmt.bindLong(1, nextAttemptAt);
                 _stmt.bindLong(2, localMessageId);
                 try {
@@ -212,7 +225,7 @@ public final class PendingMessageDao implements PendingMessageStore {
                         // does not commit the change.
                         _stmt.executeUpdateDelete();
                         PendingMessageDao.this.__db.setTransactionSuccessful();
-                        return UnitSingleton.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         PendingMessageDao.this.__db.endTransaction();
                     }
@@ -228,11 +241,11 @@ public final class PendingMessageDao implements PendingMessageStore {
      * above defines which rows qualify.
      */
     @Override
-    public Object resetToPending(final long userId, final long nextAttemptAt, CoroutineContinuation continuation) {
-        return androidx.room.a.c(this.__db, true, new Callable<UnitSingleton>() {
+    public Object resetToPending(final long userId, final long nextAttemptAt, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public UnitSingleton call() {
-                SQLiteStatement _stmt = PendingMessageDao.this.__preparedStmtOfResetSending.acquire();
+            public Unit call() {
+                SupportSQLiteStatement _stmt = PendingMessageDao.this.__preparedStmtOfResetSending.acquire();
                 _stmt.bindLong(1, nextAttemptAt);
                 _stmt.bindLong(2, userId);
                 // The third parameter reuses nextAttemptAt as the cutoff for SENT rows rather than
@@ -243,7 +256,7 @@ public final class PendingMessageDao implements PendingMessageStore {
                     try {
                         _stmt.executeUpdateDelete();
                         PendingMessageDao.this.__db.setTransactionSuccessful();
-                        return UnitSingleton.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         PendingMessageDao.this.__db.endTransaction();
                     }
@@ -259,15 +272,15 @@ public final class PendingMessageDao implements PendingMessageStore {
      * describes what a replacement overwrites.
      */
     @Override
-    public Object upsert(final PendingDirectMessage message, CoroutineContinuation continuation) {
-        return androidx.room.a.c(this.__db, true, new Callable<UnitSingleton>() {
+    public Object upsert(final PendingDirectMessage message, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public UnitSingleton call() {
+            public Unit call() {
                 PendingMessageDao.this.__db.beginTransaction();
                 try {
                     PendingMessageDao.this.__insertAdapterOfPendingDirectMessage.insert(message);
                     PendingMessageDao.this.__db.setTransactionSuccessful();
-                    return UnitSingleton.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     PendingMessageDao.this.__db.endTransaction();
                 }
@@ -279,18 +292,18 @@ public final class PendingMessageDao implements PendingMessageStore {
      * Removes the row whatever its status. Deleting a missing id is a no-op.
      */
     @Override
-    public Object delete(final long localMessageId, CoroutineContinuation continuation) {
-        return androidx.room.a.c(this.__db, true, new Callable<UnitSingleton>() {
+    public Object delete(final long localMessageId, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public UnitSingleton call() {
-                SQLiteStatement _stmt = PendingMessageDao.this.__preparedStmtOfDelete.acquire();
+            public Unit call() {
+                SupportSQLiteStatement _stmt = PendingMessageDao.this.__preparedStmtOfDelete.acquire();
                 _stmt.bindLong(1, localMessageId);
                 try {
                     PendingMessageDao.this.__db.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         PendingMessageDao.this.__db.setTransactionSuccessful();
-                        return UnitSingleton.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         PendingMessageDao.this.__db.endTransaction();
                     }
@@ -306,11 +319,11 @@ public final class PendingMessageDao implements PendingMessageStore {
      * status. The result does not say whether a row was changed.
      */
     @Override
-    public Object updatePayload(final long localMessageId, final String payloadJson, final String status, final long nextAttemptAt, CoroutineContinuation continuation) {
-        return androidx.room.a.c(this.__db, true, new Callable<UnitSingleton>() {
+    public Object updatePayload(final long localMessageId, final String payloadJson, final String status, final long nextAttemptAt, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public UnitSingleton call() {
-                SQLiteStatement _stmt = PendingMessageDao.this.__preparedStmtOfUpdatePayload.acquire();
+            public Unit call() {
+                SupportSQLiteStatement _stmt = PendingMessageDao.this.__preparedStmtOfUpdatePayload.acquire();
                 // A null payload is stored as SQL NULL rather than skipped, which clears the
                 // stored payload.
                 if (payloadJson == null) {
@@ -330,7 +343,7 @@ public final class PendingMessageDao implements PendingMessageStore {
                     try {
                         _stmt.executeUpdateDelete();
                         PendingMessageDao.this.__db.setTransactionSuccessful();
-                        return UnitSingleton.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         PendingMessageDao.this.__db.endTransaction();
                     }
@@ -346,19 +359,19 @@ public final class PendingMessageDao implements PendingMessageStore {
      * with no dialog, oldest createdAt first.
      */
     @Override
-    public Object getInFlightForDialogs(long userId, List dialogGuids, CoroutineContinuation continuation) {
-        StringBuilder _stringBuilder = SqlPlaceholders.newStringBuilder();
+    public Object getInFlightForDialogs(long userId, List dialogGuids, Continuation continuation) {
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM pending_direct_message WHERE userId = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" AND status IN ('SENDING', 'SENT', 'UNCONFIRMED') AND (dialogGuid IN (");
         int _inputSize = dialogGuids.size();
         // One placeholder is added per list entry. The bind count below is the entry count plus
         // one for userId, so both must come from the same size.
-        SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // Rows with a NULL dialogGuid are included whatever the list holds. With an empty list,
         // SQLite treats IN () as false, so only those rows come back.
         _stringBuilder.append(") OR dialogGuid IS NULL) ORDER BY createdAt ASC");
-        final QueryStatement _statement = QueryStatement.acquire(_stringBuilder.toString(), _inputSize + 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 1);
         _statement.bindLong(1, userId);
         // Index 1 is userId, so dialog values start at 2. Three dialogs bind to 2, 3 and 4.
         int _argIndex = 2;
@@ -371,21 +384,21 @@ public final class PendingMessageDao implements PendingMessageStore {
             }
             _argIndex++;
         }
-        CancellationSignal _cancellationSignal = DbQueries.createCancellationSignal();
-        return androidx.room.a.b(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
             @Override
             public List<PendingDirectMessage> call() {
-                Cursor _cursor = DbQueries.query(PendingMessageDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfLocalMessageId = CursorColumns.getColumnIndex(_cursor, "localMessageId");
-                    int _cursorIndexOfUserId = CursorColumns.getColumnIndex(_cursor, "userId");
-                    int _cursorIndexOfDialogGuid = CursorColumns.getColumnIndex(_cursor, "dialogGuid");
-                    int _cursorIndexOfPayloadJson = CursorColumns.getColumnIndex(_cursor, "payloadJson");
-                    int _cursorIndexOfLocalMessageJson = CursorColumns.getColumnIndex(_cursor, "localMessageJson");
-                    int _cursorIndexOfStatus = CursorColumns.getColumnIndex(_cursor, "status");
-                    int _cursorIndexOfNextAttemptAt = CursorColumns.getColumnIndex(_cursor, "nextAttemptAt");
-                    int _cursorIndexOfCreatedAt = CursorColumns.getColumnIndex(_cursor, "createdAt");
-                    int _cursorIndexOfShowInChat = CursorColumns.getColumnIndex(_cursor, "showInChat");
+                    int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndex(_cursor, "localMessageId");
+                    int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+                    int _cursorIndexOfDialogGuid = CursorUtil.getColumnIndex(_cursor, "dialogGuid");
+                    int _cursorIndexOfPayloadJson = CursorUtil.getColumnIndex(_cursor, "payloadJson");
+                    int _cursorIndexOfLocalMessageJson = CursorUtil.getColumnIndex(_cursor, "localMessageJson");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+                    int _cursorIndexOfNextAttemptAt = CursorUtil.getColumnIndex(_cursor, "nextAttemptAt");
+                    int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+                    int _cursorIndexOfShowInChat = CursorUtil.getColumnIndex(_cursor, "showInChat");
                     // Presized to the row count, so the list never grows during the loop.
                     ArrayList<PendingDirectMessage> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -434,25 +447,25 @@ public final class PendingMessageDao implements PendingMessageStore {
      * without ORDER BY the row order is whatever SQLite returns.
      */
     @Override
-    public Object getDueUnconfirmed(long userId, long dueBefore, CoroutineContinuation continuation) {
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM pending_direct_message WHERE userId = ? AND status IN ('SENT', 'UNCONFIRMED') AND nextAttemptAt <= ?", 2);
+    public Object getDueUnconfirmed(long userId, long dueBefore, Continuation continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pending_direct_message WHERE userId = ? AND status IN ('SENT', 'UNCONFIRMED') AND nextAttemptAt <= ?", 2);
         _statement.bindLong(1, userId);
         _statement.bindLong(2, dueBefore);
-        CancellationSignal _cancellationSignal = DbQueries.createCancellationSignal();
-        return androidx.room.a.b(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
             @Override
             public List<PendingDirectMessage> call() {
-                Cursor _cursor = DbQueries.query(PendingMessageDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfLocalMessageId = CursorColumns.getColumnIndex(_cursor, "localMessageId");
-                    int _cursorIndexOfUserId = CursorColumns.getColumnIndex(_cursor, "userId");
-                    int _cursorIndexOfDialogGuid = CursorColumns.getColumnIndex(_cursor, "dialogGuid");
-                    int _cursorIndexOfPayloadJson = CursorColumns.getColumnIndex(_cursor, "payloadJson");
-                    int _cursorIndexOfLocalMessageJson = CursorColumns.getColumnIndex(_cursor, "localMessageJson");
-                    int _cursorIndexOfStatus = CursorColumns.getColumnIndex(_cursor, "status");
-                    int _cursorIndexOfNextAttemptAt = CursorColumns.getColumnIndex(_cursor, "nextAttemptAt");
-                    int _cursorIndexOfCreatedAt = CursorColumns.getColumnIndex(_cursor, "createdAt");
-                    int _cursorIndexOfShowInChat = CursorColumns.getColumnIndex(_cursor, "showInChat");
+                    int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndex(_cursor, "localMessageId");
+                    int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+                    int _cursorIndexOfDialogGuid = CursorUtil.getColumnIndex(_cursor, "dialogGuid");
+                    int _cursorIndexOfPayloadJson = CursorUtil.getColumnIndex(_cursor, "payloadJson");
+                    int _cursorIndexOfLocalMessageJson = CursorUtil.getColumnIndex(_cursor, "localMessageJson");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+                    int _cursorIndexOfNextAttemptAt = CursorUtil.getColumnIndex(_cursor, "nextAttemptAt");
+                    int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+                    int _cursorIndexOfShowInChat = CursorUtil.getColumnIndex(_cursor, "showInChat");
                     ArrayList<PendingDirectMessage> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         String _tmpDialogGuid;
@@ -500,11 +513,11 @@ public final class PendingMessageDao implements PendingMessageStore {
      * message stays failed here.
      */
     @Override
-    public Object updateStatus(final long localMessageId, final String status, final long nextAttemptAt, CoroutineContinuation continuation) {
-        return androidx.room.a.c(this.__db, true, new Callable<UnitSingleton>() {
+    public Object updateStatus(final long localMessageId, final String status, final long nextAttemptAt, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public UnitSingleton call() {
-                SQLiteStatement _stmt = PendingMessageDao.this.__preparedStmtOfUpdateStatus.acquire();
+            public Unit call() {
+                SupportSQLiteStatement _stmt = PendingMessageDao.this.__preparedStmtOfUpdateStatus.acquire();
                 // Passing null stores NULL. After that, the row matches no status filter in this
                 // class and the FAILED guard skips it, so only upsert, markFailed or delete can
                 // change it.
@@ -520,7 +533,7 @@ public final class PendingMessageDao implements PendingMessageStore {
                     try {
                         _stmt.executeUpdateDelete();
                         PendingMessageDao.this.__db.setTransactionSuccessful();
-                        return UnitSingleton.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         PendingMessageDao.this.__db.endTransaction();
                     }
@@ -536,25 +549,25 @@ public final class PendingMessageDao implements PendingMessageStore {
      * is returned again once its retry time has passed.
      */
     @Override
-    public Object getDuePending(long userId, long now, CoroutineContinuation continuation) {
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM pending_direct_message WHERE userId = ? AND status IN ('PENDING', 'SENDING') AND nextAttemptAt <= ? ORDER BY createdAt ASC", 2);
+    public Object getDuePending(long userId, long now, Continuation continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pending_direct_message WHERE userId = ? AND status IN ('PENDING', 'SENDING') AND nextAttemptAt <= ? ORDER BY createdAt ASC", 2);
         _statement.bindLong(1, userId);
         _statement.bindLong(2, now);
-        CancellationSignal _cancellationSignal = DbQueries.createCancellationSignal();
-        return androidx.room.a.b(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
             @Override
             public List<PendingDirectMessage> call() {
-                Cursor _cursor = DbQueries.query(PendingMessageDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfLocalMessageId = CursorColumns.getColumnIndex(_cursor, "localMessageId");
-                    int _cursorIndexOfUserId = CursorColumns.getColumnIndex(_cursor, "userId");
-                    int _cursorIndexOfDialogGuid = CursorColumns.getColumnIndex(_cursor, "dialogGuid");
-                    int _cursorIndexOfPayloadJson = CursorColumns.getColumnIndex(_cursor, "payloadJson");
-                    int _cursorIndexOfLocalMessageJson = CursorColumns.getColumnIndex(_cursor, "localMessageJson");
-                    int _cursorIndexOfStatus = CursorColumns.getColumnIndex(_cursor, "status");
-                    int _cursorIndexOfNextAttemptAt = CursorColumns.getColumnIndex(_cursor, "nextAttemptAt");
-                    int _cursorIndexOfCreatedAt = CursorColumns.getColumnIndex(_cursor, "createdAt");
-                    int _cursorIndexOfShowInChat = CursorColumns.getColumnIndex(_cursor, "showInChat");
+                    int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndex(_cursor, "localMessageId");
+                    int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+                    int _cursorIndexOfDialogGuid = CursorUtil.getColumnIndex(_cursor, "dialogGuid");
+                    int _cursorIndexOfPayloadJson = CursorUtil.getColumnIndex(_cursor, "payloadJson");
+                    int _cursorIndexOfLocalMessageJson = CursorUtil.getColumnIndex(_cursor, "localMessageJson");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+                    int _cursorIndexOfNextAttemptAt = CursorUtil.getColumnIndex(_cursor, "nextAttemptAt");
+                    int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+                    int _cursorIndexOfShowInChat = CursorUtil.getColumnIndex(_cursor, "showInChat");
                     ArrayList<PendingDirectMessage> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         String _tmpDialogGuid;
@@ -603,15 +616,15 @@ public final class PendingMessageDao implements PendingMessageStore {
      * getInFlightForDialogs.
      */
     @Override
-    public Object getByDialogGuids(long userId, List dialogGuids, CoroutineContinuation continuation) {
-        StringBuilder _stringBuilder = SqlPlaceholders.newStringBuilder();
+    public Object getByDialogGuids(long userId, List dialogGuids, Continuation continuation) {
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM pending_direct_message WHERE userId = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" AND dialogGuid IN (");
         int _inputSize = dialogGuids.size();
-        SqlPlaceholders.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
-        final QueryStatement _statement = QueryStatement.acquire(_stringBuilder.toString(), _inputSize + 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 1);
         _statement.bindLong(1, userId);
         int _argIndex = 2;
         for (String _item : (List<String>) dialogGuids) {
@@ -622,21 +635,21 @@ public final class PendingMessageDao implements PendingMessageStore {
             }
             _argIndex++;
         }
-        CancellationSignal _cancellationSignal = DbQueries.createCancellationSignal();
-        return androidx.room.a.b(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
             @Override
             public List<PendingDirectMessage> call() {
-                Cursor _cursor = DbQueries.query(PendingMessageDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfLocalMessageId = CursorColumns.getColumnIndex(_cursor, "localMessageId");
-                    int _cursorIndexOfUserId = CursorColumns.getColumnIndex(_cursor, "userId");
-                    int _cursorIndexOfDialogGuid = CursorColumns.getColumnIndex(_cursor, "dialogGuid");
-                    int _cursorIndexOfPayloadJson = CursorColumns.getColumnIndex(_cursor, "payloadJson");
-                    int _cursorIndexOfLocalMessageJson = CursorColumns.getColumnIndex(_cursor, "localMessageJson");
-                    int _cursorIndexOfStatus = CursorColumns.getColumnIndex(_cursor, "status");
-                    int _cursorIndexOfNextAttemptAt = CursorColumns.getColumnIndex(_cursor, "nextAttemptAt");
-                    int _cursorIndexOfCreatedAt = CursorColumns.getColumnIndex(_cursor, "createdAt");
-                    int _cursorIndexOfShowInChat = CursorColumns.getColumnIndex(_cursor, "showInChat");
+                    int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndex(_cursor, "localMessageId");
+                    int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+                    int _cursorIndexOfDialogGuid = CursorUtil.getColumnIndex(_cursor, "dialogGuid");
+                    int _cursorIndexOfPayloadJson = CursorUtil.getColumnIndex(_cursor, "payloadJson");
+                    int _cursorIndexOfLocalMessageJson = CursorUtil.getColumnIndex(_cursor, "localMessageJson");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+                    int _cursorIndexOfNextAttemptAt = CursorUtil.getColumnIndex(_cursor, "nextAttemptAt");
+                    int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+                    int _cursorIndexOfShowInChat = CursorUtil.getColumnIndex(_cursor, "showInChat");
                     ArrayList<PendingDirectMessage> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         String _tmpDialogGuid;
@@ -684,29 +697,29 @@ public final class PendingMessageDao implements PendingMessageStore {
      * returns an empty list, because dialogGuid = NULL is never true in SQL.
      */
     @Override
-    public Object getVisibleInChat(long userId, String dialogGuid, CoroutineContinuation continuation) {
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * FROM pending_direct_message WHERE userId = ? AND dialogGuid = ? AND showInChat = 1 ORDER BY createdAt ASC", 2);
+    public Object getVisibleInChat(long userId, String dialogGuid, Continuation continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pending_direct_message WHERE userId = ? AND dialogGuid = ? AND showInChat = 1 ORDER BY createdAt ASC", 2);
         _statement.bindLong(1, userId);
         if (dialogGuid == null) {
             _statement.bindNull(2);
         } else {
             _statement.bindString(2, dialogGuid);
         }
-        CancellationSignal _cancellationSignal = DbQueries.createCancellationSignal();
-        return androidx.room.a.b(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
             @Override
             public List<PendingDirectMessage> call() {
-                Cursor _cursor = DbQueries.query(PendingMessageDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfLocalMessageId = CursorColumns.getColumnIndex(_cursor, "localMessageId");
-                    int _cursorIndexOfUserId = CursorColumns.getColumnIndex(_cursor, "userId");
-                    int _cursorIndexOfDialogGuid = CursorColumns.getColumnIndex(_cursor, "dialogGuid");
-                    int _cursorIndexOfPayloadJson = CursorColumns.getColumnIndex(_cursor, "payloadJson");
-                    int _cursorIndexOfLocalMessageJson = CursorColumns.getColumnIndex(_cursor, "localMessageJson");
-                    int _cursorIndexOfStatus = CursorColumns.getColumnIndex(_cursor, "status");
-                    int _cursorIndexOfNextAttemptAt = CursorColumns.getColumnIndex(_cursor, "nextAttemptAt");
-                    int _cursorIndexOfCreatedAt = CursorColumns.getColumnIndex(_cursor, "createdAt");
-                    int _cursorIndexOfShowInChat = CursorColumns.getColumnIndex(_cursor, "showInChat");
+                    int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndex(_cursor, "localMessageId");
+                    int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
+                    int _cursorIndexOfDialogGuid = CursorUtil.getColumnIndex(_cursor, "dialogGuid");
+                    int _cursorIndexOfPayloadJson = CursorUtil.getColumnIndex(_cursor, "payloadJson");
+                    int _cursorIndexOfLocalMessageJson = CursorUtil.getColumnIndex(_cursor, "localMessageJson");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+                    int _cursorIndexOfNextAttemptAt = CursorUtil.getColumnIndex(_cursor, "nextAttemptAt");
+                    int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+                    int _cursorIndexOfShowInChat = CursorUtil.getColumnIndex(_cursor, "showInChat");
                     ArrayList<PendingDirectMessage> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         String _tmpDialogGuid;

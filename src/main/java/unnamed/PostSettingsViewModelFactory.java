@@ -1,19 +1,26 @@
 package unnamed;
 
-public final class PostSettingsViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class PostSettingsViewModelFactory extends Lambda implements Function2 {
    public static final PostSettingsViewModelFactory INSTANCE = new PostSettingsViewModelFactory();
 
    public PostSettingsViewModelFactory() {
       super(2);
    }
 
-   public final PostSettingsViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final PostSettingsViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       // Needs only the user data repository, fetched by Kotlin class with null for both trailing
       // arguments.
       return new PostSettingsViewModel(
-      	(UserDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UserDataRepository.class), null, null)
+      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null)
       );
    }
 
@@ -22,6 +29,6 @@ public final class PostSettingsViewModelFactory extends LambdaBase implements Fu
     */
    @Override
    public Object invoke(Object o, Object o1) {
-      return create((ViewModelScope)o, (rw0)o1);
+      return create((Scope)o, (ParametersHolder)o1);
    }
 }

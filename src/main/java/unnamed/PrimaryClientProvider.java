@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class PrimaryClientProvider extends LambdaBase<TusHttpClient> implements Function0<TusHttpClient> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.OkHttpClient;
+
+public final class PrimaryClientProvider extends Lambda<OkHttpClient> implements Function0<OkHttpClient> {
 
     public static final PrimaryClientProvider instance = new PrimaryClientProvider();
 
@@ -9,7 +13,7 @@ public final class PrimaryClientProvider extends LambdaBase<TusHttpClient> imple
     }
 
     @Override
-    public final TusHttpClient invoke() {
+    public final OkHttpClient invoke() {
         return ClientProvider.buildHttpClient(ClientProvider.instance);
     }
 }

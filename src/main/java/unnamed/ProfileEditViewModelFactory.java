@@ -1,19 +1,26 @@
 package unnamed;
 
-public final class ProfileEditViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class ProfileEditViewModelFactory extends Lambda implements Function2 {
    public static final ProfileEditViewModelFactory INSTANCE = new ProfileEditViewModelFactory();
 
    public ProfileEditViewModelFactory() {
       super(2);
    }
 
-   public final ProfileEditViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final ProfileEditViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       // The single dependency is the user data repository, looked up by Kotlin class with null for
       // both extra arguments.
       return new ProfileEditViewModel(
-      	(UserDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UserDataRepository.class), null, null)
+      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null)
       );
    }
 
@@ -22,6 +29,6 @@ public final class ProfileEditViewModelFactory extends LambdaBase implements Fun
     */
    @Override
    public Object invoke(Object o, Object o1) {
-      return create((ViewModelScope)o, (rw0)o1);
+      return create((Scope)o, (ParametersHolder)o1);
    }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.navigation.NavController;
 
 import com.google.gson.Gson;
-import com.dralarix.android.App;
+import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.R;
 import com.dralarix.android.ui.view.RelatedActionView;
 import com.dralarix.components.CustomTextView;
@@ -122,13 +122,13 @@ public abstract class RelatedActionKt {
         String caption;
         switch (relatedActionType) {
             case LIKE:
-                action = App.Companion.getContext().getString(R.string.like_action);
+                action = DralarixApp.applicationContext.getString(R.string.like_action);
                 break;
             case COMMENT:
-                action = App.Companion.getContext().getString(R.string.commented_by);
+                action = DralarixApp.applicationContext.getString(R.string.commented_by);
                 break;
             case FOLLOW:
-                action = App.Companion.getContext().getString(R.string.followed_by);
+                action = DralarixApp.applicationContext.getString(R.string.followed_by);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -212,15 +212,15 @@ public abstract class RelatedActionKt {
         if (relatedActionType == RelatedActionType.FOLLOW) {
             if (hasOthers) {
                 // The count excludes the two named fans, e.g. a total of 5 shows 3.
-                caption = App.Companion.getContext().getString(R.string.followed_by_others, action, names, profile != null ? Integer.valueOf(profile.getTotalCount() - 2) : 0);
+                caption = DralarixApp.applicationContext.getString(R.string.followed_by_others, action, names, profile != null ? Integer.valueOf(profile.getTotalCount() - 2) : 0);
             } else {
-                caption = App.Companion.getContext().getString(R.string.followed_by_one, action, names);
+                caption = DralarixApp.applicationContext.getString(R.string.followed_by_one, action, names);
             }
             Intrinsics.checkNotNull(caption);
         } else {
             // Likes and comments share the liked_by formats, with the action word filled in per
             // type.
-            caption = hasOthers ? App.Companion.getContext().getString(R.string.liked_by_others, action, names) : App.Companion.getContext().getString(R.string.liked_by_one, action, names);
+            caption = hasOthers ? DralarixApp.applicationContext.getString(R.string.liked_by_others, action, names) : DralarixApp.applicationContext.getString(R.string.liked_by_one, action, names);
             Intrinsics.checkNotNull(caption);
         }
         return caption;
@@ -257,7 +257,7 @@ public abstract class RelatedActionKt {
         Uri uri;
         switch (relatedActionType) {
             case LIKE:
-                String title = App.Companion.getContext().getString(R.string.likers);
+                String title = DralarixApp.applicationContext.getString(R.string.likers);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String likersUrl = StringFormatter.formatString(ApiEndpoints.Companion.getInstance().getLikersUrl(), post != null ? Long.valueOf(post.getId()) : null);
                 String comeFrom = ReadMoreHelper.Companion.getComeFrom();
@@ -275,7 +275,7 @@ public abstract class RelatedActionKt {
                 }
                 return;
             case FOLLOW:
-                String followerTitle = App.Companion.getContext().getString(R.string.follower_title);
+                String followerTitle = DralarixApp.applicationContext.getString(R.string.follower_title);
                 Intrinsics.checkNotNullExpressionValue(followerTitle, "getString(...)");
                 String followersUrl = StringFormatter.formatString(ApiEndpoints.Companion.getInstance().getFollowersUrl(), profile != null ? profile.getUserId() : null);
                 Long profileUserId = profile != null ? profile.getUserId() : null;

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.ListResponse
 import com.dralarix.android.data.network.exceptions.NoInternetException
@@ -121,7 +121,7 @@ class RelatedStreamPagingSource(
             if (messageServer == null) {
                 if (e is NoInternetException) {
                     "NoInternetException".log()
-                    LoadResult.Error(Exception(App.getInstance().getString(R.string.error_no_internet)))
+                    LoadResult.Error(Exception(DralarixApp.getInstance().getString(R.string.error_no_internet)))
                 } else {
                     emptyPage()
                 }

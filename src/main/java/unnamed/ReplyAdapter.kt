@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.data.model.comment.Reply
 import com.dralarix.android.ui.fragment.comment.CommentsFragment.PostData
 import com.dralarix.android.ui.fragment.comment.CommentsFragment.PostInCommentData
@@ -206,7 +206,7 @@ class ReplyAdapter(
                 charAfterInfinity = commentText.substring(index + 1, index + 11)
                 holder.binding.postPreview.postLayout.show()
                 holder.binding.postPreview.tvPostDescription.text =
-                    App.instance().getString(com.dralarix.android.R.string.downloading)
+                    DralarixApp.getInstance().getString(com.dralarix.android.R.string.downloading)
 
                 val comment = getItem(holder.q())
                 // The request is made only while neither a mention post nor a deleted flag is
@@ -231,7 +231,7 @@ class ReplyAdapter(
 
     private fun highlightItem(view: View) {
         highlightPending = false
-        val context = App.instance()
+        val context = DralarixApp.getInstance()
         val uiMode = context.applicationContext.resources.configuration.uiMode
         val appSettings = AppSettings
         // The start colour is black for two setting combinations and white otherwise.
@@ -271,7 +271,7 @@ class ReplyAdapter(
             // The summary check below can show the description again.
             postPreviewBinding.tvPostDescription.hide()
             postPreviewBinding.tvPostDescription.text =
-                App.instance().resources.getString(com.dralarix.android.R.string.comment_deleted)
+                DralarixApp.getInstance().resources.getString(com.dralarix.android.R.string.comment_deleted)
         } else {
             postPreviewBinding.tvPostDescription.show()
             postPreviewBinding.postImageView.loadUrl(replyData.mentionPost?.image)
@@ -303,7 +303,7 @@ class ReplyAdapter(
         holder.binding.pbStory.show()
         holder.binding.pbStory.run {
             isIndeterminateMode = true
-            progressBarColor = App.instance().resources.getColor(com.dralarix.android.R.color.red)
+            progressBarColor = DralarixApp.getInstance().resources.getColor(com.dralarix.android.R.color.red)
             progressBarWidth = 2f
         }
     }

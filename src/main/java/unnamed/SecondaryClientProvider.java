@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class SecondaryClientProvider extends LambdaBase<TusHttpClient> implements Function0<TusHttpClient> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.OkHttpClient;
+
+public final class SecondaryClientProvider extends Lambda<OkHttpClient> implements Function0<OkHttpClient> {
 
     public static final SecondaryClientProvider instance = new SecondaryClientProvider();
 
@@ -9,7 +13,7 @@ public final class SecondaryClientProvider extends LambdaBase<TusHttpClient> imp
     }
 
     @Override
-    public final TusHttpClient invoke() {
+    public final OkHttpClient invoke() {
         return ClientProvider.buildHttpClient(ClientProvider.instance);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dralarix.android.App;
+import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.R;
 
 import java.util.Locale;
@@ -27,7 +27,7 @@ public final class ServerMessages {
         Number number = getResourceId(message);
         if (number != null) {
             int intValue = number.intValue();
-            str = App.Companion.getContext().getString(intValue);
+            str = DralarixApp.applicationContext.getString(intValue);
         }
         // With no mapping, the raw server message is returned unchanged.
         return str == null ? message : str;

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.security.MessageDigest;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 public final class Sha256Hasher {
    public static final Sha256Hasher INSTANCE = new Sha256Hasher();
 
@@ -15,7 +20,7 @@ public final class Sha256Hasher {
          Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
          byte[] digest = md.digest(bytes);
          Intrinsics.checkNotNull(digest);
-         return ArraysKt.joinToString$default(digest, "", null, null, 0, null, HexByteFormatter.INSTANCE, 30, null);
+         return ArraysKt.joinToString(digest, "", "", "", -1, "...", HexByteFormatter.INSTANCE);
       } catch (Throwable e) {
          // Any failure is rethrown unchanged and unchecked.
          throw sneakyThrow(e);
@@ -33,7 +38,7 @@ public final class Sha256Hasher {
 
       while (true) {
          String hash = this.sha256Hex(prefix + nonce);
-         if (StringsKt.I(hash, target, false, 2, null)) {
+         if (StringsKt.startsWith(hash, target, false)) {
             return nonce;
          }
 

@@ -1,6 +1,13 @@
 package unnamed;
 
-public final class StartupViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class StartupViewModelFactory extends Lambda implements Function2 {
    public static final StartupViewModelFactory INSTANCE = new StartupViewModelFactory();
 
    /**
@@ -10,22 +17,22 @@ public final class StartupViewModelFactory extends LambdaBase implements Functio
       super(2);
    }
 
-   public final StartupViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final StartupViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       // UserRepository and UserDataRepository are separate lookups. All five calls run left to
       // right before the constructor, so one that throws aborts the whole creation.
       return new StartupViewModel(
-      	(UserRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UserRepository.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(CollectionRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
-      	(StoryRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
-      	(CategoryRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CategoryRepository.class), null, null)
+      	(UserRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null), 
+      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(CollectionRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
+      	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
+      	(CategoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryRepository.class), null, null)
       );
    }
 
    @Override
    public Object invoke(Object o, Object o1) {
-      return create((ViewModelScope)o, (rw0)o1);
+      return create((Scope)o, (ParametersHolder)o1);
    }
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class StatelessViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class StatelessViewModelFactory extends Lambda implements Function2 {
    public static final StatelessViewModelFactory INSTANCE = new StatelessViewModelFactory();
 
    public StatelessViewModelFactory() {
@@ -11,14 +17,14 @@ public final class StatelessViewModelFactory extends LambdaBase implements Funct
     * Needs nothing from the scope. A fresh StatelessViewModel is returned on every call, never a
     * cached one.
     */
-   public final StatelessViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final StatelessViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       return new StatelessViewModel();
    }
 
    @Override
    public Object invoke(Object o, Object o1) {
-      return create((ViewModelScope)o, (rw0)o1);
+      return create((Scope)o, (ParametersHolder)o1);
    }
 }

@@ -1,20 +1,27 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Returns the shared client's story service. Both arguments must be non-null, but neither is
  * otherwise used.
  */
-public final class StoryApiServiceFactory extends LambdaBase implements Function2 {
+public final class StoryApiServiceFactory extends Lambda<StoryApiService> implements Function2<Scope, ParametersHolder, StoryApiService> {
 
-    public final StoryApiService create(ViewModelScope $this$single, ParametersHolder it) {
+    public final StoryApiService create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ApiClient.INSTANCE.getStoryApiService();
+        return ClientProvider.instance.getStoryApiService();
     }
 
     @Override
-    public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    public StoryApiService invoke(Scope scope, ParametersHolder params) {
+        return this.create(scope, params);
     }
 
     public static final StoryApiServiceFactory INSTANCE = new StoryApiServiceFactory();

@@ -1,24 +1,31 @@
 package unnamed;
 
-public final class StoryUploadViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class StoryUploadViewModelFactory extends Lambda implements Function2 {
    public static final StoryUploadViewModelFactory INSTANCE = new StoryUploadViewModelFactory();
 
    public StoryUploadViewModelFactory() {
       super(2);
    }
 
-   public final StoryUploadViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final StoryUploadViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       // Makes six lookups: four repositories and both use-case objects, in constructor order. They
       // run left to right, so a lookup that throws means no StoryUploadViewModel is built.
       return new StoryUploadViewModel(
-      	(CategoryDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(StoryRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
-      	(CollectionRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
-      	(CategoryUseCases)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CategoryUseCases.class), null, null), 
-      	(UploadContentUseCases)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UploadContentUseCases.class), null, null)
+      	(CategoryDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
+      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
+      	(CollectionRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
+      	(CategoryUseCases)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryUseCases.class), null, null), 
+      	(UploadContentUseCases)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UploadContentUseCases.class), null, null)
       );
    }
 
@@ -27,6 +34,6 @@ public final class StoryUploadViewModelFactory extends LambdaBase implements Fun
     */
    @Override
    public Object invoke(Object o, Object o1) {
-      return create((ViewModelScope)o, (rw0)o1);
+      return create((Scope)o, (ParametersHolder)o1);
    }
 }

@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.BasicResponse
 import com.dralarix.android.data.model.ErrorResponseModel
@@ -311,7 +311,7 @@ class StoryViewModel2(
                 // A null result yields the generic failure text. Otherwise the server message is
                 // posted whether or not it succeeded.
                 muteResult.value =
-                    Event(App.getInstance().resources.getString(R.string.failed_request))
+                    Event(DralarixApp.getInstance().resources.getString(R.string.failed_request))
             }
         }
     }

@@ -1,21 +1,28 @@
 package unnamed;
 
-public final class StoryViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class StoryViewModelFactory extends Lambda implements Function2 {
    public static final StoryViewModelFactory INSTANCE = new StoryViewModelFactory();
 
    public StoryViewModelFactory() {
       super(2);
    }
 
-   public final StoryViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final StoryViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       // AnalyticsService comes first here, ahead of the category data and story repositories. The
       // order must track StoryViewModel's constructor.
       return new StoryViewModel(
-      	(AnalyticsService)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(AnalyticsService.class), null, null), 
-      	(CategoryDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
-      	(StoryRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(StoryRepository.class), null, null)
+      	(AnalyticsService)$this$viewModel.get(Reflection.getOrCreateKotlinClass(AnalyticsService.class), null, null), 
+      	(CategoryDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
+      	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null)
       );
    }
 
@@ -24,6 +31,6 @@ public final class StoryViewModelFactory extends LambdaBase implements Function2
     */
    @Override
    public Object invoke(Object o, Object o1) {
-      return create((ViewModelScope)o, (rw0)o1);
+      return create((Scope)o, (ParametersHolder)o1);
    }
 }

@@ -1,6 +1,16 @@
 package unnamed;
 
+import com.dralarix.android.networks.ServerOverride;
+
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class TusClientProvider {
 
@@ -8,18 +18,18 @@ public final class TusClientProvider {
     /**
      * The client is built on the first getClient() call and shared after that.
      */
-    public static final Lazy clientLazy = LazyKt.lazy(ClientFactory.INSTANCE);
+    public static final Lazy<OkHttpClient> clientLazy = LazyKt.lazy(ClientFactory.INSTANCE);
 
-    public final TusHttpClient.Builder configureClient(TusHttpClient.Builder builder) {
+    public final OkHttpClient.Builder configureClient(OkHttpClient.Builder builder) {
         Intrinsics.checkNotNullParameter(builder, "builder");
         // Headers are logged, but the Upload-Metadata header is redacted from log output.
-        LogInterceptor loggingInterceptor = LogInterceptorFactory.create(LogInterceptor.Level.HEADERS);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS);
         loggingInterceptor.redactHeader("Upload-Metadata");
         // Only HTTP/1.1 is used, and retries and redirects are off. The timeouts are 10 s to
         // connect, 30 s to read and 300 s to write.
         return builder
                 .addInterceptor(loggingInterceptor)
-                .protocols(CollectionsKt.listOf(HttpProtocol.HTTP_1_1))
+                .protocols(CollectionsKt.listOf(Protocol.HTTP_1_1))
                 .retryOnConnectionFailure(false)
                 .followRedirects(false)
                 .connectTimeout(10L, TimeUnit.SECONDS)
@@ -27,15 +37,15 @@ public final class TusClientProvider {
                 .writeTimeout(300L, TimeUnit.SECONDS);
     }
 
-    public final TusHttpClient getClient() {
-        return (TusHttpClient) clientLazy.getValue();
+    public final OkHttpClient getClient() {
+        return (OkHttpClient) clientLazy.getValue();
     }
 
     /**
      * Builds a new client on every call; getClient() returns the shared one.
      */
-    public final TusHttpClient createClient() {
-        TusHttpClient.Builder builder = ClientDefaults.apply(new TusHttpClient.Builder());
+    public final OkHttpClient createClient() {
+        OkHttpClient.Builder builder = ServerOverride.install(new OkHttpClient.Builder());
         return configureClient(builder).build();
     }
 }

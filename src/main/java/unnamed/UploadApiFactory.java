@@ -1,20 +1,27 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Unlike the other API factories, this one reads from the upload provider. Scope and parameters
  * are only null-checked.
  */
-public final class UploadApiFactory extends LambdaBase implements Function2 {
+public final class UploadApiFactory extends Lambda<UploadApi> implements Function2<Scope, ParametersHolder, UploadApi> {
 
-    public final UploadApi create(ViewModelScope $this$single, ParametersHolder it) {
+    public final UploadApi create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return UploadClientProvider.INSTANCE.getUploadApi();
     }
 
     @Override
-    public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    public UploadApi invoke(Scope scope, ParametersHolder params) {
+        return this.create(scope, params);
     }
 
     public static final UploadApiFactory INSTANCE = new UploadApiFactory();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import com.dralarix.database.model.upload.ContentType;
 import com.dralarix.database.model.upload.UploadContentData;
 import com.dralarix.database.model.upload.UploadStatus;

@@ -1,14 +1,21 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import com.dralarix.database.db.NotificationDB;
 
 /**
  * Builds the DAO implementation directly over the shared database. The DAO beans in the database
  * module are instead taken from getters on the database.
  */
-public final class UploadContentDaoFactory extends LambdaBase implements Function2 {
+public final class UploadContentDaoFactory extends Lambda implements Function2 {
 
-    public final UploadContentDao create(ViewModelScope $this$single, ParametersHolder it) {
+    public final UploadContentDao create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new UploadContentDaoImpl((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null));
@@ -16,7 +23,7 @@ public final class UploadContentDaoFactory extends LambdaBase implements Functio
 
     @Override
     public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+        return this.create((Scope) scope, (ParametersHolder) params);
     }
 
     public static final UploadContentDaoFactory INSTANCE = new UploadContentDaoFactory();

@@ -1,5 +1,16 @@
 package unnamed;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -19,7 +30,7 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UploadContentDaoImpl implements UploadDao {
-    public final UploadDatabase database;
+    public final RoomDatabase database;
 
     // These converter instances serve both the insert binding and the row mapping, so a stored
     // string must read back into the same value it was written from.
@@ -29,23 +40,23 @@ public final class UploadContentDaoImpl implements UploadDao {
 
     // Built once per DAO. The insert uses INSERT OR REPLACE, so a row that clashes with an
     // existing key replaces it rather than failing.
-    public final InsertAdapter insertAdapter;
+    public final EntityInsertionAdapter insertAdapter;
 
     public final MediaTypeConverters2 mediaConverter = new MediaTypeConverters2();
 
-    // Each SharedStatement is reused across calls. Every acquire must be paired with a release on
+    // Each SharedSQLiteStatement is reused across calls. Every acquire must be paired with a release on
     // that same statement, which the callers do in a finally block.
-    public final SharedStatement updateByWorkIdStatement;
+    public final SharedSQLiteStatement updateByWorkIdStatement;
 
-    public final SharedStatement updateStatusAndBytesStatement;
+    public final SharedSQLiteStatement updateStatusAndBytesStatement;
 
-    public final SharedStatement deleteByIdStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
 
-    public final SharedStatement deleteByTypeStatement;
+    public final SharedSQLiteStatement deleteByTypeStatement;
 
-    public UploadContentDaoImpl(UploadDatabase database) {
+    public UploadContentDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new InsertAdapter(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
                 // The column order here fixes the bind indices in bindValues, from 1 to 15. For
@@ -55,12 +66,12 @@ public final class UploadContentDaoImpl implements UploadDao {
             }
 
             @Override
-            public void bind(SqlStatement statement,
+            public void bind(SupportSQLiteStatement statement,
                              Object entity) {
                 bindValues(statement, (UploadContentData) entity);
             }
 
-            public void bindValues(SqlStatement stmt, UploadContentData entity) {
+            public void bindValues(SupportSQLiteStatement stmt, UploadContentData entity) {
                 // A null id is written as SQL NULL. A non-null id that matches an existing row
                 // makes the insert replace that row.
                 if (entity.getId() == null) {
@@ -130,7 +141,7 @@ public final class UploadContentDaoImpl implements UploadDao {
                 stmt.bindLong(15, entity.getTotalUploadedBytes());
             }
         };
-        this.updateByWorkIdStatement = new SharedStatement(database) {
+        this.updateByWorkIdStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Blanking workMangerId means that after one successful call the row no longer
@@ -138,7 +149,7 @@ public final class UploadContentDaoImpl implements UploadDao {
                 return "Update upload set uploadStatus =?,workMangerId=''  where workMangerId = ?";
             }
         };
-        this.updateStatusAndBytesStatement = new SharedStatement(database) {
+        this.updateStatusAndBytesStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // This has the same work-id clearing as the status-only update, and also records
@@ -146,13 +157,13 @@ public final class UploadContentDaoImpl implements UploadDao {
                 return "Update upload set uploadStatus =?, workMangerId='', totalUploadedBytes=? where workMangerId = ?";
             }
         };
-        this.deleteByIdStatement = new SharedStatement(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "Delete from upload where id=?";
             }
         };
-        this.deleteByTypeStatement = new SharedStatement(database) {
+        this.deleteByTypeStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Binds contentType first and userId second.
@@ -165,7 +176,7 @@ public final class UploadContentDaoImpl implements UploadDao {
     public int getRetryCount(final long id) {
         database.assertNotSuspendingTransaction();
         // The outer finally releases the statement even when the delete throws.
-        SqlStatement statement = deleteByIdStatement.acquire();
+        SupportSQLiteStatement statement = deleteByIdStatement.acquire();
         int _argIndex = 1;
         statement.bindLong(_argIndex, id);
         try {
@@ -186,11 +197,11 @@ public final class UploadContentDaoImpl implements UploadDao {
 
     @Override
     public Object updateProgress(final String workId, final UploadStatus status,
-                                 final long totalUploadedBytes, mw $completion) {
-        return androidx.room.a.c(database, true, new Callable<Integer>() {
+                                 final long totalUploadedBytes, Continuation $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                SqlStatement stmt = UploadContentDaoImpl.getUpdateStatusAndBytesStatement(UploadContentDaoImpl.this).acquire();
+                SupportSQLiteStatement stmt = UploadContentDaoImpl.getUpdateStatusAndBytesStatement(UploadContentDaoImpl.this).acquire();
                 int _argIndex = 1;
                 // The bind order must follow the placeholders: status, then bytes, then workId.
                 stmt.bindString(_argIndex, UploadContentDaoImpl.uploadStatusToString(UploadContentDaoImpl.this, status));
@@ -222,11 +233,11 @@ public final class UploadContentDaoImpl implements UploadDao {
 
     @Override
     public Object updateStatus(final String workId, final UploadStatus status,
-                               mw $completion) {
-        return androidx.room.a.c(database, true, new Callable<Integer>() {
+                               Continuation $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                SqlStatement stmt = UploadContentDaoImpl.getUpdateByWorkIdStatement(UploadContentDaoImpl.this).acquire();
+                SupportSQLiteStatement stmt = UploadContentDaoImpl.getUpdateByWorkIdStatement(UploadContentDaoImpl.this).acquire();
                 int _argIndex = 1;
                 stmt.bindString(_argIndex, UploadContentDaoImpl.uploadStatusToString(UploadContentDaoImpl.this, status));
                 _argIndex = 2;
@@ -252,11 +263,11 @@ public final class UploadContentDaoImpl implements UploadDao {
     }
 
     @Override
-    public Object deleteUpload(final String userId, mw $completion) {
+    public Object deleteUpload(final String userId, Continuation $completion) {
         // The literal 'PENDING' must equal what __UploadStatus_enumToString returns for PENDING,
         // or stored pending rows stop matching.
         final String _sql = "SELECT * FROM upload  WHERE uploadStatus='PENDING' AND userId=?";
-        final QueryStatement statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null userId binds NULL and therefore returns an empty list.
         if (userId == null) {
@@ -264,31 +275,31 @@ public final class UploadContentDaoImpl implements UploadDao {
         } else {
             statement.bindString(_argIndex, userId);
         }
-        final CancellationSignal _cancellationSignal = RoomQueries.createCancellationSignal();
-        return androidx.room.a.b(database, false, _cancellationSignal, new Callable<List<UploadContentData>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<UploadContentData>>() {
             @Override
             public List<UploadContentData> call() throws Exception {
                 // The cursor and the query statement are both released in the finally below, even
                 // if mapping a row throws.
-                final Cursor _cursor = RoomQueries.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, null);
+                final Cursor _cursor = DBUtil.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, null);
                 try {
                     // Column positions are looked up by name once per query. A missing column
                     // throws before any row is read.
-                    final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfUploadStatus = CursorColumns.getColumnIndexOrThrow(_cursor, "uploadStatus");
-                    final int _cursorIndexOfWorkMangerId = CursorColumns.getColumnIndexOrThrow(_cursor, "workMangerId");
-                    final int _cursorIndexOfTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "title");
-                    final int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "description");
-                    final int _cursorIndexOfCategory = CursorColumns.getColumnIndexOrThrow(_cursor, "category");
-                    final int _cursorIndexOfIsCommentDisabled = CursorColumns.getColumnIndexOrThrow(_cursor, "isCommentDisabled");
-                    final int _cursorIndexOfMainSlide = CursorColumns.getColumnIndexOrThrow(_cursor, "mainSlide");
-                    final int _cursorIndexOfSlideList = CursorColumns.getColumnIndexOrThrow(_cursor, "slideList");
-                    final int _cursorIndexOfMediaList = CursorColumns.getColumnIndexOrThrow(_cursor, "mediaList");
-                    final int _cursorIndexOfContentType = CursorColumns.getColumnIndexOrThrow(_cursor, "contentType");
-                    final int _cursorIndexOfUserId = CursorColumns.getColumnIndexOrThrow(_cursor, "userId");
-                    final int _cursorIndexOfDateModify = CursorColumns.getColumnIndexOrThrow(_cursor, "dateModify");
-                    final int _cursorIndexOfImageData = CursorColumns.getColumnIndexOrThrow(_cursor, "image_data");
-                    final int _cursorIndexOfTotalUploadedBytes = CursorColumns.getColumnIndexOrThrow(_cursor, "totalUploadedBytes");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadStatus");
+                    final int _cursorIndexOfWorkMangerId = CursorUtil.getColumnIndexOrThrow(_cursor, "workMangerId");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfIsCommentDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isCommentDisabled");
+                    final int _cursorIndexOfMainSlide = CursorUtil.getColumnIndexOrThrow(_cursor, "mainSlide");
+                    final int _cursorIndexOfSlideList = CursorUtil.getColumnIndexOrThrow(_cursor, "slideList");
+                    final int _cursorIndexOfMediaList = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaList");
+                    final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfDateModify = CursorUtil.getColumnIndexOrThrow(_cursor, "dateModify");
+                    final int _cursorIndexOfImageData = CursorUtil.getColumnIndexOrThrow(_cursor, "image_data");
+                    final int _cursorIndexOfTotalUploadedBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "totalUploadedBytes");
                     // The list is presized to the row count, so it never grows while filling.
                     final List<UploadContentData> _result = new ArrayList<UploadContentData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -391,10 +402,10 @@ public final class UploadContentDaoImpl implements UploadDao {
 
     @Override
     public Object updateUploadUrl(final String contentType, final String userId,
-                                  mw $completion) {
+                                  Continuation $completion) {
         // Callers relying on the first element get the most recently modified row.
         final String _sql = "SELECT * FROM upload where contentType=? AND userId=? ORDER BY dateModify DESC";
-        final QueryStatement statement = QueryStatement.acquire(_sql, 2);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (contentType == null) {
             statement.bindNull(_argIndex);
@@ -407,28 +418,28 @@ public final class UploadContentDaoImpl implements UploadDao {
         } else {
             statement.bindString(_argIndex, userId);
         }
-        final CancellationSignal _cancellationSignal = RoomQueries.createCancellationSignal();
-        return androidx.room.a.b(database, false, _cancellationSignal, new Callable<List<UploadContentData>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<UploadContentData>>() {
             @Override
             public List<UploadContentData> call() throws Exception {
                 // Row mapping here follows the same rules as in deleteUpload.
-                final Cursor _cursor = RoomQueries.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, null);
+                final Cursor _cursor = DBUtil.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfUploadStatus = CursorColumns.getColumnIndexOrThrow(_cursor, "uploadStatus");
-                    final int _cursorIndexOfWorkMangerId = CursorColumns.getColumnIndexOrThrow(_cursor, "workMangerId");
-                    final int _cursorIndexOfTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "title");
-                    final int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "description");
-                    final int _cursorIndexOfCategory = CursorColumns.getColumnIndexOrThrow(_cursor, "category");
-                    final int _cursorIndexOfIsCommentDisabled = CursorColumns.getColumnIndexOrThrow(_cursor, "isCommentDisabled");
-                    final int _cursorIndexOfMainSlide = CursorColumns.getColumnIndexOrThrow(_cursor, "mainSlide");
-                    final int _cursorIndexOfSlideList = CursorColumns.getColumnIndexOrThrow(_cursor, "slideList");
-                    final int _cursorIndexOfMediaList = CursorColumns.getColumnIndexOrThrow(_cursor, "mediaList");
-                    final int _cursorIndexOfContentType = CursorColumns.getColumnIndexOrThrow(_cursor, "contentType");
-                    final int _cursorIndexOfUserId = CursorColumns.getColumnIndexOrThrow(_cursor, "userId");
-                    final int _cursorIndexOfDateModify = CursorColumns.getColumnIndexOrThrow(_cursor, "dateModify");
-                    final int _cursorIndexOfImageData = CursorColumns.getColumnIndexOrThrow(_cursor, "image_data");
-                    final int _cursorIndexOfTotalUploadedBytes = CursorColumns.getColumnIndexOrThrow(_cursor, "totalUploadedBytes");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadStatus");
+                    final int _cursorIndexOfWorkMangerId = CursorUtil.getColumnIndexOrThrow(_cursor, "workMangerId");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfIsCommentDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isCommentDisabled");
+                    final int _cursorIndexOfMainSlide = CursorUtil.getColumnIndexOrThrow(_cursor, "mainSlide");
+                    final int _cursorIndexOfSlideList = CursorUtil.getColumnIndexOrThrow(_cursor, "slideList");
+                    final int _cursorIndexOfMediaList = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaList");
+                    final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfDateModify = CursorUtil.getColumnIndexOrThrow(_cursor, "dateModify");
+                    final int _cursorIndexOfImageData = CursorUtil.getColumnIndexOrThrow(_cursor, "image_data");
+                    final int _cursorIndexOfTotalUploadedBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "totalUploadedBytes");
                     final List<UploadContentData> _result = new ArrayList<UploadContentData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final UploadContentData _item;
@@ -520,13 +531,13 @@ public final class UploadContentDaoImpl implements UploadDao {
 
     @Override
     public Object updateUploadId(final String userId, final String contentType,
-                                 mw $completion) {
-        return androidx.room.a.c(database, true, new Callable<Integer>() {
+                                 Continuation $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 // The parameters arrive as (userId, contentType) but bind as contentType then
                 // userId, matching the placeholder order in the delete query.
-                SqlStatement stmt = UploadContentDaoImpl.getDeleteByTypeStatement(UploadContentDaoImpl.this).acquire();
+                SupportSQLiteStatement stmt = UploadContentDaoImpl.getDeleteByTypeStatement(UploadContentDaoImpl.this).acquire();
                 int _argIndex = 1;
                 if (contentType == null) {
                     stmt.bindNull(_argIndex);
@@ -557,37 +568,37 @@ public final class UploadContentDaoImpl implements UploadDao {
 
     @Override
     public Object getUploadByPath(final String workId,
-                                  mw $completion) {
+                                  Continuation $completion) {
         final String _sql = "SELECT * FROM upload upload WHERE workMangerId = ?";
-        final QueryStatement statement = QueryStatement.acquire(_sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (workId == null) {
             statement.bindNull(_argIndex);
         } else {
             statement.bindString(_argIndex, workId);
         }
-        final CancellationSignal _cancellationSignal = RoomQueries.createCancellationSignal();
-        return androidx.room.a.b(database, false, _cancellationSignal, new Callable<List<UploadContentData>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<UploadContentData>>() {
             @Override
             public List<UploadContentData> call() throws Exception {
                 // Row mapping here follows the same rules as in deleteUpload.
-                final Cursor _cursor = RoomQueries.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, null);
+                final Cursor _cursor = DBUtil.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfUploadStatus = CursorColumns.getColumnIndexOrThrow(_cursor, "uploadStatus");
-                    final int _cursorIndexOfWorkMangerId = CursorColumns.getColumnIndexOrThrow(_cursor, "workMangerId");
-                    final int _cursorIndexOfTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "title");
-                    final int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "description");
-                    final int _cursorIndexOfCategory = CursorColumns.getColumnIndexOrThrow(_cursor, "category");
-                    final int _cursorIndexOfIsCommentDisabled = CursorColumns.getColumnIndexOrThrow(_cursor, "isCommentDisabled");
-                    final int _cursorIndexOfMainSlide = CursorColumns.getColumnIndexOrThrow(_cursor, "mainSlide");
-                    final int _cursorIndexOfSlideList = CursorColumns.getColumnIndexOrThrow(_cursor, "slideList");
-                    final int _cursorIndexOfMediaList = CursorColumns.getColumnIndexOrThrow(_cursor, "mediaList");
-                    final int _cursorIndexOfContentType = CursorColumns.getColumnIndexOrThrow(_cursor, "contentType");
-                    final int _cursorIndexOfUserId = CursorColumns.getColumnIndexOrThrow(_cursor, "userId");
-                    final int _cursorIndexOfDateModify = CursorColumns.getColumnIndexOrThrow(_cursor, "dateModify");
-                    final int _cursorIndexOfImageData = CursorColumns.getColumnIndexOrThrow(_cursor, "image_data");
-                    final int _cursorIndexOfTotalUploadedBytes = CursorColumns.getColumnIndexOrThrow(_cursor, "totalUploadedBytes");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadStatus");
+                    final int _cursorIndexOfWorkMangerId = CursorUtil.getColumnIndexOrThrow(_cursor, "workMangerId");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfIsCommentDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isCommentDisabled");
+                    final int _cursorIndexOfMainSlide = CursorUtil.getColumnIndexOrThrow(_cursor, "mainSlide");
+                    final int _cursorIndexOfSlideList = CursorUtil.getColumnIndexOrThrow(_cursor, "slideList");
+                    final int _cursorIndexOfMediaList = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaList");
+                    final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfDateModify = CursorUtil.getColumnIndexOrThrow(_cursor, "dateModify");
+                    final int _cursorIndexOfImageData = CursorUtil.getColumnIndexOrThrow(_cursor, "image_data");
+                    final int _cursorIndexOfTotalUploadedBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "totalUploadedBytes");
                     final List<UploadContentData> _result = new ArrayList<UploadContentData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final UploadContentData _item;
@@ -679,8 +690,8 @@ public final class UploadContentDaoImpl implements UploadDao {
 
     @Override
     public Object insertContent(final UploadContentData content,
-                                mw $completion) {
-        return androidx.room.a.c(database, true, new Callable<Long>() {
+                                Continuation $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this).beginTransaction();
@@ -772,23 +783,23 @@ public final class UploadContentDaoImpl implements UploadDao {
         return dao.mediaConverter;
     }
 
-    public static UploadDatabase getDatabase(UploadContentDaoImpl dao) {
+    public static RoomDatabase getDatabase(UploadContentDaoImpl dao) {
         return dao.database;
     }
 
-    public static InsertAdapter getInsertAdapter(UploadContentDaoImpl dao) {
+    public static EntityInsertionAdapter getInsertAdapter(UploadContentDaoImpl dao) {
         return dao.insertAdapter;
     }
 
-    public static SharedStatement getUpdateByWorkIdStatement(UploadContentDaoImpl dao) {
+    public static SharedSQLiteStatement getUpdateByWorkIdStatement(UploadContentDaoImpl dao) {
         return dao.updateByWorkIdStatement;
     }
 
-    public static SharedStatement getDeleteByTypeStatement(UploadContentDaoImpl dao) {
+    public static SharedSQLiteStatement getDeleteByTypeStatement(UploadContentDaoImpl dao) {
         return dao.deleteByTypeStatement;
     }
 
-    public static SharedStatement getUpdateStatusAndBytesStatement(UploadContentDaoImpl dao) {
+    public static SharedSQLiteStatement getUpdateStatusAndBytesStatement(UploadContentDaoImpl dao) {
         return dao.updateStatusAndBytesStatement;
     }
 

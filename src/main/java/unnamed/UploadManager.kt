@@ -17,13 +17,13 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.local.ProfileToUpload
 import com.dralarix.android.data.model.story.highlight.CreateHighlightModel
 import com.dralarix.android.data.model.user.UploadProfileResponse
 import com.dralarix.android.receiver.UploadCancelReceiver
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.android.util.upload.work_manger.UploadTestWorker
 import com.dralarix.database.model.media.Media
@@ -92,13 +92,13 @@ object UploadManager {
      */
     private val notificationBuilder by lazy {
         NotificationCompat.Builder(
-            App.context,
+            DralarixApp.applicationContext,
             "upload_notification_channel_id"
         )
             .setPriority(0)
     }
     private val notificationManager by lazy {
-        val context = App.context
+        val context = DralarixApp.applicationContext
         val notificationChannelId = "upload_notification_channel_id"
         val manager = NotificationManagerCompat.from(context)
 
@@ -119,12 +119,12 @@ object UploadManager {
 
     private val cancelIntent: PendingIntent by lazy {
         val cancelIntent = Intent(
-            App.context,
+            DralarixApp.applicationContext,
             UploadCancelReceiver::class.java
         )
         cancelIntent.action = Intent.ACTION_DELETE
         PendingIntent.getBroadcast(
-            App.context,
+            DralarixApp.applicationContext,
             0,
             cancelIntent,
             pendingIntentFlags(false)
@@ -133,12 +133,12 @@ object UploadManager {
 
     private val contentIntent: PendingIntent by lazy {
         val contentIntent =
-            Intent(App.context, MainActivity::class.java)
+            Intent(DralarixApp.applicationContext, MainActivity::class.java)
         contentIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
 
         // Build the pending intent that starts the activity
         PendingIntent.getActivity(
-            App.context, 0, contentIntent,
+            DralarixApp.applicationContext, 0, contentIntent,
             pendingIntentFlags(false)
         )
     }
@@ -222,7 +222,7 @@ object UploadManager {
     }
 
     fun showCanceledNotification() {
-        val title = App.context.getString(R.string.upload_canceled)
+        val title = DralarixApp.applicationContext.getString(R.string.upload_canceled)
         val notification =
             notificationBuilder.setContentTitle(title).setTicker(title).setContentText("")
                 .setSmallIcon(android.R.drawable.stat_notify_error)
@@ -244,18 +244,18 @@ object UploadManager {
     ) {
         Logger3.log("errorMessage: $errorMessage")
         val title =
-            App.context.getString(if (fromCache) R.string.cached_upload_finished else R.string.upload_finished)
-        val errorTitle = App.context.getString(R.string.upload_error)
+            DralarixApp.applicationContext.getString(if (fromCache) R.string.cached_upload_finished else R.string.upload_finished)
+        val errorTitle = DralarixApp.applicationContext.getString(R.string.upload_error)
 
         // Message priority is cached upload, then edit-profile mode, then the default upload text.
-        val successMessage: kotlin.String? = if (fromCache) App.context
-            .getString(R.string.cache_upload_finished_msg) else if (editProfileMode) App.context
-            .getString(R.string.edit_profile_notification_done) else App.context
+        val successMessage: kotlin.String? = if (fromCache) DralarixApp.applicationContext
+            .getString(R.string.cache_upload_finished_msg) else if (editProfileMode) DralarixApp.applicationContext
+            .getString(R.string.edit_profile_notification_done) else DralarixApp.applicationContext
             .getString(R.string.upload_finished_msg)
 
         val errorMsg: kotlin.String? =
             errorMessage
-                ?: App.context.getString(R.string.upload_error_msg)
+                ?: DralarixApp.applicationContext.getString(R.string.upload_error_msg)
 
         val finalTitle = if (successUpload) title else errorTitle
         val finalMessage = if (successUpload) successMessage else errorMsg
@@ -389,7 +389,7 @@ object UploadManager {
             )
             .build()
 
-        WorkManager.getInstance(App.context).enqueue(request)
+        WorkManager.getInstance(DralarixApp.applicationContext).enqueue(request)
         return request.id
     }
 
@@ -410,7 +410,7 @@ object UploadManager {
         val workRequest = OneTimeWorkRequest.Builder(UploadTestWorker::class.java)
             .setInputData(inputData)
             .build()
-        WorkManager.getInstance(App.context).enqueue(workRequest)
+        WorkManager.getInstance(DralarixApp.applicationContext).enqueue(workRequest)
         return workRequest.id
 
     }
@@ -439,21 +439,21 @@ object UploadManager {
     @Throws(Exception::class)
     fun uploadFile(uri: Uri): String {
 
-        val cacheFolder = CacheDirProvider.getFileName(App.context, uri)
+        val cacheFolder = CacheDirProvider.getFileName(DralarixApp.applicationContext, uri)
 
         val file = MediaStoreHelper.getFile(
-            App.context, uri,
+            DralarixApp.applicationContext, uri,
             cacheFolder
         )
 
         // The file is used only to check existence and size. The bytes are sent from the content
         // resolver stream of uri.
         if (file == null || file.exists().not()) {
-            throw Exception(App.context.getString(R.string.file_not_found_error))
+            throw Exception(DralarixApp.applicationContext.getString(R.string.file_not_found_error))
         }
 
         if (file.length() > maxFileSize) {
-            throw Exception(App.context.getString(R.string.large_file_error))
+            throw Exception(DralarixApp.applicationContext.getString(R.string.large_file_error))
         }
 
         val fileSize: Long = file.length()
@@ -469,7 +469,7 @@ object UploadManager {
 
         val upload = TusUpload()
         upload.setSize(fileSize)
-        upload.setInputStream(App.context.contentResolver.openInputStream(uri))
+        upload.setInputStream(DralarixApp.applicationContext.contentResolver.openInputStream(uri))
         upload.setFingerprint(uri.toString() + "-" + fileSize)
         upload.setMetadata(mapOf("Authorization" to UserSettings.token, "filename" to cacheFolder))
 
@@ -498,20 +498,20 @@ object UploadManager {
         s: String,
         upload: ProfileToUpload?,
     ): UploadProfileResponse {
-        val file = MediaStoreHelper.getFile(App.context, uri, s)
+        val file = MediaStoreHelper.getFile(DralarixApp.applicationContext, uri, s)
         if (file == null || file.exists().not()) {
-            throw Exception(App.context.getString(R.string.file_not_found_error))
+            throw Exception(DralarixApp.applicationContext.getString(R.string.file_not_found_error))
         }
 
         if (file.length() > maxFileSize) {
-            throw Exception(App.context.getString(R.string.large_file_error))
+            throw Exception(DralarixApp.applicationContext.getString(R.string.large_file_error))
         }
 
         val fileSize: Long = file.length()
         val chunks = fileSize / 100
         val defaultChunkSize = chunks.coerceIn(65536L, 1048576L).toInt()
         // The form filename comes from the cache name of uri. The local copy is stored under s.
-        val cacheFolder = CacheDirProvider.getFileName(App.context, uri)
+        val cacheFolder = CacheDirProvider.getFileName(DralarixApp.applicationContext, uri)
 
         onProgress(true, fileSize, 0)
         val requestBody = ProgressRequestBody(
@@ -570,18 +570,18 @@ object UploadManager {
             notificationBuilder.clearActions()
 
             val title = if (editProfileMode)
-                App.context
+                DralarixApp.applicationContext
                     .getString(R.string.edit_profile_notification_in_progress) else
                 Logger3.toPersianDigits(
-                    App.context
+                    DralarixApp.applicationContext
                         .getString(
                             R.string.upload_notification_in_progress,
                             currentCount, totalCount
                         )
                 )
             val cancel =
-                App.context.getString(R.string.cancel_sending_post)
-            val description = App.context.getString(R.string.starting_upload)
+                DralarixApp.applicationContext.getString(R.string.cancel_sending_post)
+            val description = DralarixApp.applicationContext.getString(R.string.starting_upload)
             notification =
                 notificationBuilder.setContentTitle(title).setTicker(title).setContentText(description)
                     .setSmallIcon(android.R.drawable.stat_sys_upload).setOnlyAlertOnce(true)

@@ -11,7 +11,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.story.post_to_story.MetaData
 import com.dralarix.android.util.settings.AppSettings
@@ -116,16 +116,16 @@ object UploadMediaProcessor {
 
         return when {
             // A timestamp in the future is also labelled today.
-            upload >= startOfDay -> Pair(App.getInstance().getString(R.string.today_upload), timeString)
-            upload >= startOfYesterday -> Pair(App.getInstance().getString(R.string.yesterday_upload), timeString)
+            upload >= startOfDay -> Pair(DralarixApp.getInstance().getString(R.string.today_upload), timeString)
+            upload >= startOfYesterday -> Pair(DralarixApp.getInstance().getString(R.string.yesterday_upload), timeString)
             // This is reached only for uploads before yesterday's midnight, so it covers the rest
             // of the first 7 days.
-            diff < weeksToMillis -> Pair(App.getInstance().getString(R.string.last_week_upload), timeString)
-            diff < weeksToMillis * 2 -> Pair(App.getInstance().getString(R.string.a_few_weeks_upload), timeString)
-            diff < monthsToMillis -> Pair(App.getInstance().getString(R.string.last_month_upload), timeString)
-            diff < monthsToMillis * 2 -> Pair(App.getInstance().getString(R.string.a_few_month_upload), timeString)
-            diff < yearsToMillis -> Pair(App.getInstance().getString(R.string.last_year_upload), timeString)
-            else -> Pair(App.getInstance().getString(R.string.last_years_upload), timeString)
+            diff < weeksToMillis -> Pair(DralarixApp.getInstance().getString(R.string.last_week_upload), timeString)
+            diff < weeksToMillis * 2 -> Pair(DralarixApp.getInstance().getString(R.string.a_few_weeks_upload), timeString)
+            diff < monthsToMillis -> Pair(DralarixApp.getInstance().getString(R.string.last_month_upload), timeString)
+            diff < monthsToMillis * 2 -> Pair(DralarixApp.getInstance().getString(R.string.a_few_month_upload), timeString)
+            diff < yearsToMillis -> Pair(DralarixApp.getInstance().getString(R.string.last_year_upload), timeString)
+            else -> Pair(DralarixApp.getInstance().getString(R.string.last_years_upload), timeString)
         }
     }
 
@@ -137,7 +137,7 @@ object UploadMediaProcessor {
         if (uploadContentData.imageData == null) {
             uploadContentData.imageData = uri
                 ?.let {
-                    val bitmap = extractVideoFrame(App.getInstance(), it)
+                    val bitmap = extractVideoFrame(DralarixApp.getInstance(), it)
                     bitmap?.let { frame -> toJpegBytes(frame) }
                 }
         }
@@ -162,10 +162,10 @@ object UploadMediaProcessor {
         if (uri == null) return null
         // The stream is read twice because decodeStream consumes it, so EXIF is read from a fresh
         // stream.
-        var bitmap = App.getInstance().contentResolver.openInputStream(uri)
+        var bitmap = DralarixApp.getInstance().contentResolver.openInputStream(uri)
             ?.use { BitmapFactory.decodeStream(it) }
             ?: return null
-        val exif = App.getInstance().contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
+        val exif = DralarixApp.getInstance().contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
         // Orientation 1 means upright and is the default. Mirrored values (2, 4, 5, 7) are left
         // unrotated.
         val orientation = exif?.getAttributeInt("Orientation", 1) ?: 1
@@ -257,7 +257,7 @@ object UploadMediaProcessor {
         val videoUri = createOutputUri(upload, "converted")
 
         val video = upload.media as Media.Video
-        val path = UriPathResolver.resolvePath(App.getInstance(), video.uri)
+        val path = UriPathResolver.resolvePath(DralarixApp.getInstance(), video.uri)
 
         // Despite the name, this holds the trimmed length (end minus start), used as the progress
         // duration.
@@ -292,9 +292,9 @@ object UploadMediaProcessor {
 
         val name = "/${prefix}_${upload.media?.id}.mp4"
         val folder = Environment.DIRECTORY_MOVIES + "/MediaUploads/"
-        val videoUri = AppFileStorage.insertVideoUri(App.getInstance(), name, relativePath = folder)
+        val videoUri = AppFileStorage.insertVideoUri(DralarixApp.getInstance(), name, relativePath = folder)
         val videoPath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            UriPathResolver.resolveAbsolutePath(App.getInstance(), videoUri!!)
+            UriPathResolver.resolveAbsolutePath(DralarixApp.getInstance(), videoUri!!)
         } else {
             Environment.getExternalStoragePublicDirectory(folder).absolutePath + "/" + name
         }
@@ -312,8 +312,8 @@ object UploadMediaProcessor {
 
         return when (convertStoryVideo(upload, createstoryScript)) {
             UriPathResolver.successCode() -> upload.tempVideoUri!!
-            UriPathResolver.cancelCode() -> throw Exception(App.getInstance().getString(R.string.video_processing_cancel))
-            else -> throw Exception(App.getInstance().getString(R.string.video_processing_error))
+            UriPathResolver.cancelCode() -> throw Exception(DralarixApp.getInstance().getString(R.string.video_processing_cancel))
+            else -> throw Exception(DralarixApp.getInstance().getString(R.string.video_processing_error))
         }
     }
 
@@ -321,7 +321,7 @@ object UploadMediaProcessor {
         val videoUri = createOutputUri(upload, "converted_story")
 
         val video = upload.media as Media.Video
-        val path = UriPathResolver.resolvePath(App.getInstance(), video.uri)
+        val path = UriPathResolver.resolvePath(DralarixApp.getInstance(), video.uri)
 
         val startTime = video.endPosition - video.startPosition
         val aspectFilter = buildCropFilter(video, needsSquareCrop(video))
@@ -341,11 +341,11 @@ object UploadMediaProcessor {
         val audio = upload.media as Media.Audio
         // Cover 3 and any unknown value fall through to the wave video.
         val (commandTemplate, outputUri) = when (audio.selectedCover) {
-            0 -> FfmpegCommandFactory.instance.createAvatarVideo(App.getInstance(), audio)
-            1 -> FfmpegCommandFactory.instance.createTimerVideo(App.getInstance(), audio)
-            2 -> FfmpegCommandFactory.instance.createEqualizerVideo(App.getInstance(), audio)
-            4 -> FfmpegCommandFactory.instance.createTapeVideo(App.getInstance(), audio)
-            else -> FfmpegCommandFactory.instance.createWaveVideo(App.getInstance(), audio)
+            0 -> FfmpegCommandFactory.instance.createAvatarVideo(DralarixApp.getInstance(), audio)
+            1 -> FfmpegCommandFactory.instance.createTimerVideo(DralarixApp.getInstance(), audio)
+            2 -> FfmpegCommandFactory.instance.createEqualizerVideo(DralarixApp.getInstance(), audio)
+            4 -> FfmpegCommandFactory.instance.createTapeVideo(DralarixApp.getInstance(), audio)
+            else -> FfmpegCommandFactory.instance.createWaveVideo(DralarixApp.getInstance(), audio)
         }
         val commandId = commandTemplate
         upload.tempVideoUri = outputUri
@@ -361,16 +361,16 @@ object UploadMediaProcessor {
         AppLogger.logMessage("outUri: $outUri")
         if (returnCode == UriPathResolver.successCode()) return outUri
         if (returnCode == UriPathResolver.cancelCode())
-            throw Exception(App.getInstance().getString(R.string.video_processing_cancel))
+            throw Exception(DralarixApp.getInstance().getString(R.string.video_processing_cancel))
         else
-            throw Exception(App.getInstance().getString(R.string.video_processing_error))
+            throw Exception(DralarixApp.getInstance().getString(R.string.video_processing_error))
     }
 
     private suspend fun convertVideoForUpload(upload: FileToUpload, needsSquareCrop: Boolean): Uri {
         return when (convertVideo(upload, needsSquareCrop)) {
             UriPathResolver.successCode() -> upload.tempVideoUri!!
-            UriPathResolver.cancelCode() -> throw Exception(App.getInstance().getString(R.string.video_processing_cancel))
-            else -> throw Exception(App.getInstance().getString(R.string.video_processing_error))
+            UriPathResolver.cancelCode() -> throw Exception(DralarixApp.getInstance().getString(R.string.video_processing_cancel))
+            else -> throw Exception(DralarixApp.getInstance().getString(R.string.video_processing_error))
         }
     }
 
@@ -432,8 +432,8 @@ object UploadMediaProcessor {
         // A null cover uri or a failed delete is caught and ignored.
         try {
             when (media) {
-                is Media.Image -> AppFileStorage.deleteUri(App.getInstance(), media.croppedUri!!)
-                is Media.Video -> AppFileStorage.deleteUri(App.getInstance(), media.coverUri!!)
+                is Media.Image -> AppFileStorage.deleteUri(DralarixApp.getInstance(), media.croppedUri!!)
+                is Media.Video -> AppFileStorage.deleteUri(DralarixApp.getInstance(), media.coverUri!!)
                 else -> Unit
             }
         } catch (e: Exception) {

@@ -2,7 +2,7 @@ package unnamed
 
 import android.net.Uri
 import android.util.Log
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.direct.UploadedFileInfoModel
 import com.dralarix.android.data.model.direct.UploadedVoiceInfoModel
@@ -58,19 +58,19 @@ class UploadService (private val uploadRepository: UploadRepository) {
         try {
             // close() returns Unit, so this is true only when openInputStream gave a non-null
             // stream; a null stream or any thrown exception means the file can't be opened.
-            App.getInstance().contentResolver.openInputStream(uri)?.close() != null
+            DralarixApp.getInstance().contentResolver.openInputStream(uri)?.close() != null
         } catch (e: Exception) {
             false
         }
 
 
     private fun fileMissingError() : LocalFileMissingException {
-        val e = App.getInstance().getString(R.string.file_not_found_error)
+        val e = DralarixApp.getInstance().getString(R.string.file_not_found_error)
         return LocalFileMissingException(e)
     }
 
     private fun openStream(uri: Uri): InputStream =
-        App.getInstance().contentResolver.openInputStream(uri) ?: kotlin.run {
+        DralarixApp.getInstance().contentResolver.openInputStream(uri) ?: kotlin.run {
             throw fileMissingError()
         }
 
@@ -128,12 +128,12 @@ class UploadService (private val uploadRepository: UploadRepository) {
             return Result.failure(fileMissingError())
         }
 
-        val filename = CacheDirProvider.resolveName(App.getInstance(), uri)
+        val filename = CacheDirProvider.resolveName(DralarixApp.getInstance(), uri)
 
-        val file = MediaStoreHelper.resolveUriToFile(App.getInstance(), uri, filename)
+        val file = MediaStoreHelper.resolveUriToFile(DralarixApp.getInstance(), uri, filename)
 
         if (file == null || !file.exists()) {
-            return Result.failure(Exception(App.getInstance().getString(R.string.file_not_found_error)))
+            return Result.failure(Exception(DralarixApp.getInstance().getString(R.string.file_not_found_error)))
         }
 
 
@@ -275,12 +275,12 @@ class UploadService (private val uploadRepository: UploadRepository) {
             return Result.failure(fileMissingError())
         }
 
-        val filename = CacheDirProvider.resolveName(App.getInstance(), uri)
+        val filename = CacheDirProvider.resolveName(DralarixApp.getInstance(), uri)
 
-        val file = MediaStoreHelper.resolveUriToFile(App.getInstance(), uri, filename)
+        val file = MediaStoreHelper.resolveUriToFile(DralarixApp.getInstance(), uri, filename)
 
         if (file == null || !file.exists()) {
-            return Result.failure(Exception(App.getInstance().getString(R.string.file_not_found_error)))
+            return Result.failure(Exception(DralarixApp.getInstance().getString(R.string.file_not_found_error)))
         }
 
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.dralarix.android.App;
+import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.data.model.direct.MessageInfo;
 import com.dralarix.android.ui.chat.holder.UploadingFileProgressCard;
 
@@ -68,6 +68,6 @@ public abstract class UploadingMessageViewHolder extends MessageViewHolder2 {
             });
         }
         // 8 is the default-argument mask for the omitted fifth parameter
-        ChatMessageBinder.bind(getMessageView(), App.Companion.getInstance(), messageInfo, messageActionListener, null, new ImageClickAction(messageActionListener, messageInfo), new TextClickAction(messageInfo, messageActionListener), 8, null);
+        ChatMessageBinder.bind(getMessageView(), DralarixApp.getInstance(), messageInfo, messageActionListener, null, new ImageClickAction(messageActionListener, messageInfo), new TextClickAction(messageInfo, messageActionListener), 8, null);
     }
 }

@@ -1,20 +1,27 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Returns the service from the shared client's getter. Scope and parameters are checked for null
  * and otherwise ignored.
  */
-public final class UserApiServiceFactory extends LambdaBase implements Function2 {
+public final class UserApiServiceFactory extends Lambda<UserApiService> implements Function2<Scope, ParametersHolder, UserApiService> {
 
-    public final UserApiService create(ViewModelScope $this$single, ParametersHolder it) {
+    public final UserApiService create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ApiClient.INSTANCE.getUserApiService();
+        return ClientProvider.instance.getUserApiService();
     }
 
     @Override
-    public Object invoke(Object scope, Object params) {
-        return this.create((ViewModelScope) scope, (ParametersHolder) params);
+    public UserApiService invoke(Scope scope, ParametersHolder params) {
+        return this.create(scope, params);
     }
 
     public static final UserApiServiceFactory INSTANCE = new UserApiServiceFactory();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
-import com.dralarix.android.App;
+import com.dralarix.android.app.DralarixApp;
 
 /**
  * Process-wide user settings held in static fields. INSTANCE exposes getters, and loadPreferences
@@ -133,7 +133,7 @@ public final class UserConfig {
         synchronized (obj) {
             // Changing this file name or any key below would drop previously saved values. Mode 0
             // keeps the file private to the app.
-            SharedPreferences sharedPreferences = App.Companion.getContext().getSharedPreferences("userconfing", 0);
+            SharedPreferences sharedPreferences = DralarixApp.applicationContext.getSharedPreferences("userconfing", 0);
             inviteCode = sharedPreferences.getString("inviteCode", "");
             // Missing keys default to true for the display and notification flags, false for
             // profilePrivate, 1 for imageQuality, and "" for inviteCode.

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.promote.PromoteUserModel
 import com.dralarix.android.data.model.user.FollowAllRequest
@@ -116,7 +116,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
             val url = Logger3.formatString(ApiEndpoints.getInstance().userSearchAltUrl, userId)
             service.searchUsers(UserSettings.token2, username, url)
         } catch (e: Exception) {
-            App.getInstance().getString(R.string.error)
+            DralarixApp.getInstance().getString(R.string.error)
         }
     }
 

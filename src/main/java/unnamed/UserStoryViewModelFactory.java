@@ -1,20 +1,27 @@
 package unnamed;
 
-public final class UserStoryViewModelFactory extends LambdaBase implements Function2 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class UserStoryViewModelFactory extends Lambda implements Function2 {
    public static final UserStoryViewModelFactory INSTANCE = new UserStoryViewModelFactory();
 
    public UserStoryViewModelFactory() {
       super(2);
    }
 
-   public final UserStoryViewModel create(ViewModelScope $this$viewModel, rw0 it) {
-      Intrinsics.g($this$viewModel, "$this$viewModel");
-      Intrinsics.g(it, "it");
+   public final UserStoryViewModel create(Scope $this$viewModel, ParametersHolder it) {
+      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(it, "it");
       // Makes the same two lookups as UserViewModelFactory, user data then story repository, in
       // the constructor's order.
       return new UserStoryViewModel(
-      	(UserDataRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(StoryRepository)$this$viewModel.get(ClassReflection.getOrCreateKotlinClass(StoryRepository.class), null, null)
+      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null)
       );
    }
 
@@ -23,6 +30,6 @@ public final class UserStoryViewModelFactory extends LambdaBase implements Funct
     */
    @Override
    public Object invoke(Object o, Object o1) {
-      return create((ViewModelScope)o, (rw0)o1);
+      return create((Scope)o, (ParametersHolder)o1);
    }
 }

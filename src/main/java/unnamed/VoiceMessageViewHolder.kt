@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.direct.MessageInfo
 import com.dralarix.database.utils.UserSettings
@@ -30,7 +30,7 @@ abstract class VoiceMessageViewHolder(view: View) : BaseMessageViewHolder(view) 
      * failing.
      */
     fun hasLocalFile(fileName: String?): Boolean {
-        val externalDir = App.instance().getExternalFilesDir(null)
+        val externalDir = DralarixApp.getInstance().getExternalFilesDir(null)
         val file = File(externalDir, "$fileName.amr")
         return isInsideDir(externalDir, file) && file.exists()
     }
@@ -156,7 +156,7 @@ abstract class VoiceMessageViewHolder(view: View) : BaseMessageViewHolder(view) 
                     CoroutineScope(Dispatchers.Main).launch {
                         downloadProgress.visibility = View.GONE
                         if (listener != null) {
-                            val errorText = App.instance().resources.getString(R.string.error_load_voice)
+                            val errorText = DralarixApp.getInstance().resources.getString(R.string.error_load_voice)
                             listener.onErrorPress(errorText)
                         }
                     }
@@ -168,7 +168,7 @@ abstract class VoiceMessageViewHolder(view: View) : BaseMessageViewHolder(view) 
                     }
                     if (response.isSuccessful) {
                         // The voice is stored as <filename>.amr in the app's external files dir
-                        val externalDir = App.instance().getExternalFilesDir(null)
+                        val externalDir = DralarixApp.getInstance().getExternalFilesDir(null)
                         // fileInfo was non-null at the URL check above.
                         val outputFile = File(externalDir, "${message.message.fileInfo!!.filename}.amr")
                         // A server-given file name must not place the file outside the external
@@ -176,7 +176,7 @@ abstract class VoiceMessageViewHolder(view: View) : BaseMessageViewHolder(view) 
                         if (!isInsideDir(externalDir, outputFile)) {
                             response.close()
                             if (listener != null) {
-                                val errorText = App.instance().resources.getString(R.string.error_load_voice)
+                                val errorText = DralarixApp.getInstance().resources.getString(R.string.error_load_voice)
                                 listener.onErrorPress(errorText)
                             }
                             return
@@ -199,7 +199,7 @@ abstract class VoiceMessageViewHolder(view: View) : BaseMessageViewHolder(view) 
                     } else {
                         response.close()
                         if (listener != null) {
-                            val errorText = App.instance().resources.getString(R.string.error_load_voice)
+                            val errorText = DralarixApp.getInstance().resources.getString(R.string.error_load_voice)
                             listener.onErrorPress(errorText)
                         }
                     }

@@ -188,7 +188,7 @@ public class AuthenticateActivity extends BaseActivity implements AuthenticateIn
             }
 
             @Override
-            public void onSequenceStep(TapTarget lastTarget) {
+            public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
             }
 
             @Override

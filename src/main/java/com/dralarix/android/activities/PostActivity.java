@@ -75,7 +75,7 @@ public class PostActivity extends BaseActivity implements ChangeFragment {
         // With no intent there is nothing to show, so control goes to DummyActivity before any
         // layout is set.
         if (intent == null) {
-            Intent dummyIntent = new Intent(this, DummyActivity.class);
+            Intent dummyIntent = new Intent(this, LaunchActivity.class);
             startActivity(dummyIntent);
             finish();
             return;
@@ -498,7 +498,7 @@ public class PostActivity extends BaseActivity implements ChangeFragment {
         // For link launches Back goes to DummyActivity and closes this screen, ignoring any
         // fragment back stack.
         if (!cameFromApp) {
-            Intent launchIntent = new Intent(this, DummyActivity.class);
+            Intent launchIntent = new Intent(this, LaunchActivity.class);
             startActivity(launchIntent);
             finish();
         } else {

@@ -95,7 +95,7 @@ public class ProfileActivity extends BaseActivity implements ChangeFragment {
         } else {
             // finish() does not end onCreate; setupToolbar and the help overlay below still run on
             // this path.
-            Intent launchIntent = new Intent(this, DummyActivity.class);
+            Intent launchIntent = new Intent(this, LaunchActivity.class);
             startActivity(launchIntent);
             finish();
         }
@@ -237,7 +237,7 @@ public class ProfileActivity extends BaseActivity implements ChangeFragment {
         if (zoommageFragment == null || !zoommageFragment.isVisible()) {
             mFragment = null;
             if (!cameFromApp) {
-                Intent launchIntent = new Intent(this, DummyActivity.class);
+                Intent launchIntent = new Intent(this, LaunchActivity.class);
                 startActivity(launchIntent);
                 finish();
             } else {

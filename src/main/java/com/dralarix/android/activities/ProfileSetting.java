@@ -337,8 +337,8 @@ public class ProfileSetting extends BaseActivity implements SettingInterface, Im
 
         mProfileAvatar = (ImageView) headerView.findViewById(R.id.user_avatar);
         // FitCenter runs before the circle crop, so the circle is cut from the scaled image.
-        Glide.with(mContext).load(UserConfig.getClientAvatar()).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.mipmap.dr_user_avatar_large).transform(new FitCenter(mContext), new CropCircleTransformation(mContext)).into(mProfileAvatar);
-        Glide.with(mContext).load(UserConfig.getProfileCover()).diskCacheStrategy(DiskCacheStrategy.RESULT).into(mProfileCover);
+        Glide.with(mContext).asBitmap().load(UserConfig.getClientAvatar()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.dr_user_avatar_large).transform(new FitCenter(), new CropCircleTransformation(mContext)).into(mProfileAvatar);
+        Glide.with(mContext).load(UserConfig.getProfileCover()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(mProfileCover);
     }
 
     /**
@@ -938,7 +938,7 @@ public class ProfileSetting extends BaseActivity implements SettingInterface, Im
                         showToast(getString(R.string.large_file_error));
                     }
                     mAvatarPath = newUri.getPath();
-                    Glide.with(mContext).load(newUri).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.mipmap.dr_user_avatar_large).transform(new FitCenter(mContext), new CropCircleTransformation(mContext)).into(mProfileAvatar);
+                    Glide.with(mContext).asBitmap().load(newUri).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.dr_user_avatar_large).transform(new FitCenter(), new CropCircleTransformation(mContext)).into(mProfileAvatar);
                 } else if (isCoverChoose) {
                     Log.e("Uri Scheme", newUri.getScheme());
                     File file;
@@ -954,7 +954,7 @@ public class ProfileSetting extends BaseActivity implements SettingInterface, Im
                         showToast(getString(R.string.large_file_error));
                     }
                     mCoverPath = newUri.getPath();
-                    Glide.with(mContext).load(newUri).diskCacheStrategy(DiskCacheStrategy.RESULT).into(mProfileCover);
+                    Glide.with(mContext).load(newUri).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(mProfileCover);
                 }
                 // Both stored paths are sent. A path kept from an earlier avatar or cover pick on
                 // this screen is uploaded again together with the new one.

@@ -8,7 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -136,12 +137,12 @@ public class CommentAdapter extends RecyclerArrayAdapter<Comment>{
 
             // The image is fit-centered and then circle-cropped. RESULT caches the transformed
             // bitmap on disk, so later binds skip the transform.
-            BitmapRequestBuilder thumb = mGlide
-                    .load(user.UserAvatar)
+            RequestBuilder<Bitmap> thumb = mGlide
                     .asBitmap()
+                    .load(user.UserAvatar)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .transform(new FitCenter(itemView.getContext()), new CropCircleTransformation(itemView.getContext()))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .transform(new FitCenter(), new CropCircleTransformation(itemView.getContext()))
                     .placeholder(R.mipmap.dr_user_avatar)
                     .override(size, size);
             thumb.into(actorAvatar);

@@ -26,8 +26,10 @@ import com.ablanco.zoomy.DoubleTapListener;
 import com.ablanco.zoomy.TapListener;
 import com.ablanco.zoomy.ZoomListener;
 import com.ablanco.zoomy.Zoomy;
-import com.bumptech.glide.BitmapRequestBuilder;
-import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
@@ -175,7 +177,7 @@ public class NewPostAdapter extends PostAdapter {
     public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof PostViewHolder) {
-            Glide.clear(((PostViewHolder) holder).target);
+            Glide.with(holder.itemView).clear(((PostViewHolder) holder).target);
         }
     }
 
@@ -443,13 +445,13 @@ public class NewPostAdapter extends PostAdapter {
                 // 600x500.
                 int cropHeight = imageObject.isTall() ? imageObject.getTallHeight() : mHeight;
 
-                BitmapTypeRequest<String> request = mGlide.load(imageObject.Url).asBitmap();
+                RequestBuilder<Bitmap> request = mGlide.asBitmap().load(imageObject.Url);
                 request.priority(Priority.IMMEDIATE);
                 // SOURCE keeps the downloaded original on disk. Skipping the memory cache makes
                 // every bind decode again from that copy.
-                request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                request.diskCacheStrategy(DiskCacheStrategy.DATA);
                 request.skipMemoryCache(true);
-                request.transform(new FitCenter(itemView.getContext()),
+                request.transform(new FitCenter(),
                         new CropTransformation(itemView.getContext(),
                                 mWidth, cropHeight, CropTransformation.CropType.TOP));
                 request.override(mWidth, mHeight);
@@ -522,10 +524,10 @@ public class NewPostAdapter extends PostAdapter {
             int size = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.thirty_two);
 
             // RESULT caches the transformed avatar, so later binds reuse the cropped circle.
-            BitmapRequestBuilder request = mGlide.load(post.Owner.UserAvatar).asBitmap();
+            RequestBuilder<Bitmap> request = mGlide.asBitmap().load(post.Owner.UserAvatar);
             request.priority(Priority.HIGH);
-            request.diskCacheStrategy(DiskCacheStrategy.RESULT);
-            request.transform(new FitCenter(itemView.getContext()),
+            request.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            request.transform(new FitCenter(),
                     new CropCircleTransformation(itemView.getContext()));
             request.placeholder(R.mipmap.dr_user_avatar);
             request.override(size, size);

@@ -24,8 +24,10 @@ import com.ablanco.zoomy.DoubleTapListener;
 import com.ablanco.zoomy.TapListener;
 import com.ablanco.zoomy.ZoomListener;
 import com.ablanco.zoomy.Zoomy;
-import com.bumptech.glide.BitmapRequestBuilder;
-import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
@@ -185,7 +187,7 @@ public class PostAdapter extends RecyclerArrayAdapter<Object> {
     public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof PostAdapter.PostViewHolder) {
-            Glide.clear(((PostAdapter.PostViewHolder) holder).target);
+            Glide.with(holder.itemView).clear(((PostAdapter.PostViewHolder) holder).target);
         }
     }
 
@@ -426,13 +428,13 @@ public class PostAdapter extends RecyclerArrayAdapter<Object> {
                     cropHeight = image.getTallHeight();
                 }
 
-                BitmapTypeRequest<String> builder = mGlide.load(image.Url).asBitmap();
+                RequestBuilder<Bitmap> builder = mGlide.asBitmap().load(image.Url);
                 builder.priority(Priority.IMMEDIATE);
-                builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                builder.diskCacheStrategy(DiskCacheStrategy.DATA);
                 // The downloaded source is kept on disk and transformed again on each bind. No
                 // decoded bitmap is held in memory.
                 builder.skipMemoryCache(true);
-                FitCenter fitCenter = new FitCenter(itemView.getContext());
+                FitCenter fitCenter = new FitCenter();
                 CropTransformation cropTransformation = new CropTransformation(itemView.getContext(),
                         imageWidth, cropHeight,
                         CropTransformation.CropType.TOP);
@@ -444,7 +446,7 @@ public class PostAdapter extends RecyclerArrayAdapter<Object> {
                 // Example: a 400x900 thumbnail is requested at 400x500 and cropped to its top
                 // 500px.
                 builder.override(imageWidth, imageHeight);
-                builder.listener(new LoggingListener<String, Bitmap>());
+                builder.listener(new LoggingListener<Bitmap>());
                 builder.into(target);
 
             }
@@ -506,16 +508,16 @@ public class PostAdapter extends RecyclerArrayAdapter<Object> {
 
             int px_32 = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.thirty_two);
 
-            BitmapRequestBuilder<String, Bitmap> builder = mGlide.load(post.Owner.UserAvatar).asBitmap();
+            RequestBuilder<Bitmap> builder = mGlide.asBitmap().load(post.Owner.UserAvatar);
             builder.priority(Priority.HIGH);
             // The avatar caches the transformed 32px circle, whereas the post image caches its
             // source.
-            builder.diskCacheStrategy(DiskCacheStrategy.RESULT);
-            builder.transform(new FitCenter(itemView.getContext()),
+            builder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+            builder.transform(new FitCenter(),
                     new CropCircleTransformation(itemView.getContext()));
             builder.placeholder(R.mipmap.dr_user_avatar);
             builder.override(px_32, px_32);
-            builder.listener(new LoggingListener<String, Bitmap>());
+            builder.listener(new LoggingListener<Bitmap>());
             builder.into(imageAvatar);
 
             textUser.setOnClickListener(new View.OnClickListener() {

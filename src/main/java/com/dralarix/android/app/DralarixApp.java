@@ -9,15 +9,21 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.adivery.sdk.Adivery;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
@@ -26,7 +32,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dralarix.android.R;
-import com.dralarix.android.fcm.FCMRegistrationIntentService;
+import com.dralarix.android.util.fcm.FCMRegistrationIntentService;
 import com.dralarix.android.receivers.ScreenReceiver;
 import com.dralarix.android.services.NotificationsService;
 import com.dralarix.android.session.UserConfig;
@@ -42,6 +48,8 @@ import ir.may3am.uploadservice.UploadService;
 import ir.tapsell.plus.TapsellPlus;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Application subclass that publishes its context and a main-thread handler through static fields.
@@ -258,6 +266,49 @@ public class DralarixApp extends MultiDexApplication {
      */
     public static synchronized DralarixApp getInstance() {
         return mInstance;
+    }
+
+    public static final Loading loading = new Loading();
+    private static boolean shouldRefresh = true;
+    private static final Set<Long> seenStoryIds = new HashSet<>();
+
+    public static boolean shouldRefresh() {
+        return shouldRefresh;
+    }
+
+    public static void setShouldRefresh(boolean refresh) {
+        shouldRefresh = refresh;
+    }
+
+    public static Set<Long> getSeenStoryIds() {
+        return seenStoryIds;
+    }
+
+    public static LoadControl getLoadControl() {
+        return new DefaultLoadControl();
+    }
+
+    public static DataSource.Factory getDataSourceFactory() {
+        return new DefaultDataSource.Factory(applicationContext);
+    }
+
+    /**
+     * Sends a guest to the login screen; true when it did.
+     */
+    public boolean onCheckAndShowLoginSheet() {
+        if (UserConfig.getCurrentUser() != null) {
+            return false;
+        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://user/login/?is_guest=true")).setPackage(getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
+    }
+
+    public static class Loading {
+        public final MutableLiveData<Boolean> state = new MutableLiveData<>();
+
+        public void setLoading(boolean isLoading) {
+            state.postValue(isLoading);
+        }
     }
 
     public synchronized Tracker getGoogleAnalyticsTracker() {

@@ -17,7 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -180,7 +181,7 @@ public class CampaignFragment extends MainBaseFragment implements PostInterface 
         }
 
         mGlide = Glide.with(mContext);
-        mRecyclerView = view.findViewById(R.id_2.list_view);
+        mRecyclerView = view.findViewById(R.id.list_view);
         // The activity receives this fragment's list so it can work on the visible list.
         mChangeListener.setRecyclerView(mRecyclerView);
 
@@ -234,39 +235,39 @@ public class CampaignFragment extends MainBaseFragment implements PostInterface 
      * must reach inputFormat as "yyyy-MM-dd HH:mm:ss" after Utilities.getDate.
      */
     private void setupHeader(View view){
-        mCampaignLogo = view.findViewById(R.id_2.campaign_logo);
-        mCampaignPrimaryTag = view.findViewById(R.id_2.campaign_primary_tag);
-        mCampaignOwner = view.findViewById(R.id_2.campaign_owner);
+        mCampaignLogo = view.findViewById(R.id.campaign_logo);
+        mCampaignPrimaryTag = view.findViewById(R.id.campaign_primary_tag);
+        mCampaignOwner = view.findViewById(R.id.campaign_owner);
 
-        mCampaignTagsTitle = view.findViewById(R.id_2.campaign_tags_title);
-        mCampaignTags = view.findViewById(R.id_2.campaign_tags);
+        mCampaignTagsTitle = view.findViewById(R.id.campaign_tags_title);
+        mCampaignTags = view.findViewById(R.id.campaign_tags);
 
-        mCampaignStartTitle = view.findViewById(R.id_2.campaign_start_title);
-        mCampaignStartDate = view.findViewById(R.id_2.campaign_start);
+        mCampaignStartTitle = view.findViewById(R.id.campaign_start_title);
+        mCampaignStartDate = view.findViewById(R.id.campaign_start);
 
-        mCampaignEndTitle = view.findViewById(R.id_2.campaign_end_title);
-        mCampaignEndDate = view.findViewById(R.id_2.campaign_end);
+        mCampaignEndTitle = view.findViewById(R.id.campaign_end_title);
+        mCampaignEndDate = view.findViewById(R.id.campaign_end);
 
-        mCampaignDesc = view.findViewById(R.id_2.campaign_description);
+        mCampaignDesc = view.findViewById(R.id.campaign_description);
 
-        mCampaignWinnerTab = view.findViewById(R.id_2.campaign_winners);
-        mCampaignWinner = view.findViewById(R.id_2.campaign_winners_constant);
+        mCampaignWinnerTab = view.findViewById(R.id.campaign_winners);
+        mCampaignWinner = view.findViewById(R.id.campaign_winners_constant);
 
-        mCampaignTopTab = view.findViewById(R.id_2.campaign_tops);
-        mCampaignTop = view.findViewById(R.id_2.campaign_tops_constant);
+        mCampaignTopTab = view.findViewById(R.id.campaign_tops);
+        mCampaignTop = view.findViewById(R.id.campaign_tops_constant);
 
-        mCampaignAwardTab = view.findViewById(R.id_2.campaign_awards);
-        mCampaignAward = view.findViewById(R.id_2.campaign_awards_constant);
+        mCampaignAwardTab = view.findViewById(R.id.campaign_awards);
+        mCampaignAward = view.findViewById(R.id.campaign_awards_constant);
 
         mRecyclerView.showRecycler();
 
         // FitCenter runs before the circle crop, so the whole logo fits inside the circle. RESULT
         // caches the transformed bitmap rather than the source.
-        BitmapRequestBuilder<String, Bitmap> logoBitmapRequest = mGlide
-                .load(mCampaign.Logo)
+        RequestBuilder<Bitmap> logoBitmapRequest = mGlide
                 .asBitmap()
-                .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .transform(new FitCenter(mContext), new CropCircleTransformation(mContext));
+                .load(mCampaign.Logo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transform(new FitCenter(), new CropCircleTransformation(mContext));
 
         logoBitmapRequest.into(mCampaignLogo);
 

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.gson.JsonParser;
 import com.dralarix.android.R;
@@ -630,15 +630,15 @@ public class ProfileFragment extends MainBaseFragment implements SwipeRefreshLay
         mFollowingCount.setText(String.valueOf(profile.FollowingCount));
         mPostCount.setText(String.valueOf(profile.PostCount));
 
-        Glide.with(mContext).load(user.UserAvatar).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .placeholder(R.mipmap.dr_user_avatar_large).transform(new FitCenter(getActivity()), new CropCircleTransformation(getActivity())).into(mProfileAvatar);
+        Glide.with(mContext).asBitmap().load(user.UserAvatar).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.mipmap.dr_user_avatar_large).transform(new FitCenter(), new CropCircleTransformation(getActivity())).into(mProfileAvatar);
 
         // The cover image loads only when a cover link is present.
         if (!profile.Cover.isEmpty()) {
             Glide.with(mContext)
                     .load(profile.Cover)
-                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .listener(new LoggingListener<String, GlideDrawable>())
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .listener(new LoggingListener<Drawable>())
                     .into(mProfileCover);
         }
 

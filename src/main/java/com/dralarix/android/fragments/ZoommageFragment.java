@@ -9,12 +9,16 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.BitmapRequestBuilder;
-import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.dralarix.android.R;
@@ -61,18 +65,18 @@ public class ZoommageFragment extends Fragment {
         // A GIF loads as a GifDrawable so it animates; anything else is decoded as a bitmap. Both
         // cache the transformed result on disk.
         if (isGif) {
-            GifTypeRequest<String> request = Glide.with(getActivity())
-                    .load(imageLink)
-                    .asGif();
-            request.diskCacheStrategy(DiskCacheStrategy.RESULT);
+            RequestBuilder<GifDrawable> request = Glide.with(getActivity())
+                    .asGif()
+                    .load(imageLink);
+            request.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             request.listener(gifGlideListener);
 
             request.into(zoomageView);
         } else {
-            BitmapRequestBuilder request = Glide.with(getActivity())
-                    .load(imageLink)
-                    .asBitmap();
-            request.diskCacheStrategy(DiskCacheStrategy.RESULT);
+            RequestBuilder<Bitmap> request = Glide.with(getActivity())
+                    .asBitmap()
+                    .load(imageLink);
+            request.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             request.listener(glideListener);
             request.into(zoomageView);
         }
@@ -91,31 +95,31 @@ public class ZoommageFragment extends Fragment {
      * Both listeners hide the loading view on success or failure. Returning false leaves Glide to
      * set the image or error on the view.
      */
-    private RequestListener<String, Bitmap> glideListener = new RequestListener<String, Bitmap>() {
+    private RequestListener<Bitmap> glideListener = new RequestListener<Bitmap>() {
         @Override
-        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
             dralarixLoading.setVisibility(View.GONE);
             return false;
         }
 
         @Override
-        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
-                                       boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
+                                       DataSource dataSource, boolean isFirstResource) {
             dralarixLoading.setVisibility(View.GONE);
             return false;
         }
     };
 
-    private RequestListener<String, GifDrawable> gifGlideListener = new RequestListener<String, GifDrawable>() {
+    private RequestListener<GifDrawable> gifGlideListener = new RequestListener<GifDrawable>() {
         @Override
-        public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
             dralarixLoading.setVisibility(View.GONE);
             return false;
         }
 
         @Override
-        public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target,
-                                       boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
+                                       DataSource dataSource, boolean isFirstResource) {
             dralarixLoading.setVisibility(View.GONE);
             return false;
         }

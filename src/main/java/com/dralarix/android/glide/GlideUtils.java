@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.dralarix.android.R;
 
@@ -34,9 +35,9 @@ public class GlideUtils {
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.mipmap.dr_user_avatar)
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .centerCrop()
-                    .bitmapTransform(new CropCircleTransformation(view.getContext()))
+                    .transform(new CropCircleTransformation(view.getContext()))
                     .into(view)
                     .getSize(new SizeReadyCallback() {
                         @Override

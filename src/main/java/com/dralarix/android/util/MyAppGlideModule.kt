@@ -10,6 +10,7 @@ import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
+import com.dralarix.android.networks.ServerOverride
 
 import java.io.InputStream
 
@@ -23,9 +24,9 @@ import okhttp3.OkHttpClient
 class MyAppGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // A new OkHttpClient with default builder settings fetches GlideUrl streams.
-        registry.i(GlideUrl::class.java,
+        registry.replace(GlideUrl::class.java,
             InputStream::class.java,
-            OkHttpUrlLoader.Factory(OkHttpClient.Builder().build())
+            OkHttpUrlLoader.Factory(ServerOverride.install(OkHttpClient.Builder()).build())
         )
     }
 

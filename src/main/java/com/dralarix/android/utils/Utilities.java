@@ -37,6 +37,7 @@ import com.dralarix.android.networks.SpecificNetworkListener;
 import ir.may3am.materialdialog.MaterialDialog;
 
 import java.io.File;
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;

@@ -22,8 +22,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.BitmapRequestBuilder;
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
@@ -185,14 +187,14 @@ public class ChallengeListActivity extends AppCompatActivity implements View.OnC
 
         if (avatar != null && !avatar.isEmpty()) {
             //glide w mask
-            BitmapRequestBuilder avatarRequestBuilder = Glide.with(getApplicationContext())
-                    .load(UserConfig.getClientAvatar()).asBitmap();
-            avatarRequestBuilder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+            RequestBuilder<Bitmap> avatarRequestBuilder = Glide.with(getApplicationContext())
+                    .asBitmap().load(UserConfig.getClientAvatar());
+            avatarRequestBuilder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             avatarRequestBuilder.placeholder(R.mipmap.dr_user_avatar_large);
             // FitCenter runs before the circle crop, so the whole image is scaled to fit and then
             // masked round.
             avatarRequestBuilder.
-                    transform(new FitCenter(context),
+                    transform(new FitCenter(),
                             new CropCircleTransformation(context));
             avatarRequestBuilder.into(profileAvatar);
         }
@@ -200,9 +202,9 @@ public class ChallengeListActivity extends AppCompatActivity implements View.OnC
         String profileCover = UserConfig.getProfileCover();
         if (profileCover != null && !profileCover.isEmpty()) {
 
-            DrawableRequestBuilder builder = Glide.with(getApplicationContext())
+            RequestBuilder<Drawable> builder = Glide.with(getApplicationContext())
                     .load(profileCover);
-            builder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+            builder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             builder.listener(new LoggingListener<>());
             builder.into(this.profileCover);
         }

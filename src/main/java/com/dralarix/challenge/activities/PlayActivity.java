@@ -20,7 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
@@ -117,11 +118,11 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
 
         if (UserConfig.getClientAvatar() != null
                 && !UserConfig.getClientAvatar().isEmpty()) {
-            BitmapRequestBuilder avatarRequestBuilder = Glide.with(getApplicationContext())
-                    .load(UserConfig.getClientAvatar()).asBitmap();
-            avatarRequestBuilder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+            RequestBuilder<Bitmap> avatarRequestBuilder = Glide.with(getApplicationContext())
+                    .asBitmap().load(UserConfig.getClientAvatar());
+            avatarRequestBuilder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             avatarRequestBuilder.placeholder(R.mipmap.dr_user_avatar_large);
-            avatarRequestBuilder.transform(new FitCenter(context)
+            avatarRequestBuilder.transform(new FitCenter()
                     , new CropCircleTransformation(context));
             avatarRequestBuilder.into(avatar);
         }

@@ -15,7 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
@@ -58,12 +59,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         // The count is a String, so setText shows it literally rather than treating it as a
         // resource id.
         holder.questionCount.setText(categoryData.get(position).getRemainQuestionCount());
-        BitmapRequestBuilder<String, Bitmap> bitmapBitmapRequestBuilder =
-                Glide.with(context).load(categoryData.get(position).getImage()).asBitmap();
+        RequestBuilder<Bitmap> bitmapBitmapRequestBuilder =
+                Glide.with(context).asBitmap().load(categoryData.get(position).getImage());
         // RESULT caches the bitmap after the FitCenter transform, not the source image.
-        bitmapBitmapRequestBuilder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        bitmapBitmapRequestBuilder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         bitmapBitmapRequestBuilder.placeholder(R.mipmap.dr_user_avatar_large);
-        bitmapBitmapRequestBuilder.transform(new FitCenter(context));
+        bitmapBitmapRequestBuilder.transform(new FitCenter());
         bitmapBitmapRequestBuilder.into(holder.imageView);
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,7 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
@@ -64,18 +65,18 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         viewHolder.ticket.setText(results.get(position).getLotterycard());
 
 
-        // asBitmap on Glide's load result gives a BitmapRequestBuilder. RESULT caches the bitmap
+        // asBitmap on Glide's load result gives a RequestBuilder<Bitmap>. RESULT caches the bitmap
         // after the transforms below, and the placeholder shows while loading and when the avatar
         // is absent.
-        BitmapRequestBuilder builder = Glide.with(context)
-                .load(results.get(position).getAvatar())
+        RequestBuilder<Bitmap> builder = Glide.with(context)
                 .asBitmap()
-                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .load(results.get(position).getAvatar())
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.mipmap.dr_user_avatar_large);
 
         // Transforms run in order: the image is fitted first, then the fitted bitmap is cropped to
         // a circle.
-        builder.transform(new FitCenter(context), new CropCircleTransformation(context))
+        builder.transform(new FitCenter(), new CropCircleTransformation(context))
                 .into(viewHolder.avatar);
 
         viewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,7 @@ import android.text.Html;
 import androidx.core.app.NotificationCompat;
 
 import com.dralarix.android.R;
+import com.dralarix.android.networks.ServerOverride;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -136,7 +137,7 @@ public class ChallengeNotifManager {
         // Any IOException, including a malformed URL, yields null instead of a thrown error.
         // decodeStream also returns null for undecodable data.
         try {
-            URL url = new URL(strURL);
+            URL url = new URL(ServerOverride.rewrite(strURL));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();

@@ -12,6 +12,9 @@ import com.dralarix.challenge.webServices.models.response.QuestionsPriceResponse
 import com.dralarix.challenge.webServices.models.response.RegisterResponse;
 import com.dralarix.challenge.webServices.models.response.UpdateUserResponse;
 
+import com.dralarix.android.networks.ServerOverride;
+
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -48,6 +51,7 @@ public class ApiController {
         // Gson maps JSON bodies to the response models.
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl("https://quiz-api.example/")
+                .client(ServerOverride.install(new OkHttpClient.Builder()).build())
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
 

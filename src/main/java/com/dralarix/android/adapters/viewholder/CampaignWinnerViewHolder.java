@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -91,12 +92,12 @@ public class CampaignWinnerViewHolder extends BaseViewHolder<Winner> {
         // the circle crop.
         int size = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.forty);
 
-        BitmapRequestBuilder glide = mGlide.load(winner.User.UserAvatar).asBitmap();
+        RequestBuilder<Bitmap> glide = mGlide.asBitmap().load(winner.User.UserAvatar);
         glide.priority(Priority.HIGH);
-        glide.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        glide.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // Order matters: FitCenter first scales the image into the override box, then
         // CropCircleTransformation cuts the circle from that result.
-        glide.transform(new FitCenter(itemView.getContext()), new CropCircleTransformation(itemView.getContext()));
+        glide.transform(new FitCenter(), new CropCircleTransformation(itemView.getContext()));
         glide.placeholder(R.mipmap.dr_user_avatar);
         glide.override(size, size);
         glide.into(winnerAvatar);

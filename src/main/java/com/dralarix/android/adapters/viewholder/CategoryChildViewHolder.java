@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.RequestManager;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.CategoryActivity;
@@ -48,7 +49,7 @@ public class CategoryChildViewHolder extends ChildViewHolder implements View.OnC
 
         this.childTitle.setText(childTitle.Title);
 
-        DrawableRequestBuilder req = glide.load(childTitle.Image);
+        RequestBuilder<Drawable> req = glide.load(childTitle.Image);
         // The icon bypasses the memory cache, so each bind loads it again from disk or network.
         req.skipMemoryCache(true);
         req.into(childIcon);

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.RequestManager;
 import com.dralarix.android.R;
 import com.dralarix.android.data.CategoryParent;
@@ -53,7 +54,7 @@ public class CategoryParentViewHolder extends ParentViewHolder {
 
     private void bindParent(CategoryParent parent) {
         parentTitle.setText(parent.Title);
-        DrawableRequestBuilder img = glide.load(parent.ImageDevice);
+        RequestBuilder<Drawable> img = glide.load(parent.ImageDevice);
         // The icon bypasses the memory cache, so each bind loads it again from disk or network.
         img.skipMemoryCache(true);
         img.into(parentIcon);

@@ -8,7 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -96,10 +97,10 @@ public class CommentViewHolder extends BaseViewHolder<Comment> {
 
         int size = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.forty);
 
-        BitmapRequestBuilder glide = mGlide.load(user.UserAvatar).asBitmap();
+        RequestBuilder<Bitmap> glide = mGlide.asBitmap().load(user.UserAvatar);
         glide.priority(Priority.HIGH);
-        glide.diskCacheStrategy(DiskCacheStrategy.RESULT);
-        glide.transform(new FitCenter(itemView.getContext()), new CropCircleTransformation(itemView.getContext()));
+        glide.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        glide.transform(new FitCenter(), new CropCircleTransformation(itemView.getContext()));
         glide.placeholder(R.mipmap.dr_user_avatar);
         glide.override(size, size);
         glide.into(actorAvatar);

@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -71,12 +72,12 @@ public class FollowRequestViewHolder extends BaseViewHolder<UserListObject> {
         // the circle crop.
         int size = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.forty);
 
-        BitmapRequestBuilder glide = mGlide.load(user.UserAvatar).asBitmap();
+        RequestBuilder<Bitmap> glide = mGlide.asBitmap().load(user.UserAvatar);
         glide.priority(Priority.HIGH);
-        glide.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        glide.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // FitCenter runs before CropCircleTransformation, so the circle is cut from the
         // already-scaled image.
-        glide.transform(new FitCenter(itemView.getContext()), new CropCircleTransformation(itemView.getContext()));
+        glide.transform(new FitCenter(), new CropCircleTransformation(itemView.getContext()));
         glide.placeholder(R.mipmap.dr_user_avatar);
         glide.override(size, size);
         glide.into(userAvatar);

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -124,11 +125,11 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
         // FitCenter runs before the circle crop, so the crop works on an image already fitted into
         // the fixed size-by-size box. RESULT caches this transformed bitmap on disk. The
         // placeholder fills a recycled view until the new avatar arrives.
-        BitmapRequestBuilder<String, Bitmap> builder = mGlide.load(user.User.UserAvatar)
-                .asBitmap()
+        RequestBuilder<Bitmap> builder = mGlide.asBitmap()
+                .load(user.User.UserAvatar)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .transform(new FitCenter(itemView.getContext()), new CropCircleTransformation(itemView.getContext()))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transform(new FitCenter(), new CropCircleTransformation(itemView.getContext()))
                 .placeholder(R.mipmap.dr_user_avatar)
                 .override(size, size);
         builder.into(superAvatar);

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -82,11 +83,11 @@ public class UserListViewHolder extends BaseViewHolder<UserListObject> {
         // The avatar is fitted and then cropped to a circle at a fixed size-by-size pixel size.
         // RESULT keeps the transformed bitmap in the disk cache. The placeholder covers a recycled
         // view while loading.
-        BitmapRequestBuilder<String, Bitmap> builder = mGlide.load(user.UserAvatar)
-                .asBitmap()
+        RequestBuilder<Bitmap> builder = mGlide.asBitmap()
+                .load(user.UserAvatar)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .transform(new FitCenter(itemView.getContext()), new CropCircleTransformation(itemView.getContext()))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transform(new FitCenter(), new CropCircleTransformation(itemView.getContext()))
                 .placeholder(R.mipmap.dr_user_avatar)
                 .override(size, size);
         builder.into(actorAvatar);

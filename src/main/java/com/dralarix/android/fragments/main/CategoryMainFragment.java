@@ -78,7 +78,7 @@ public class CategoryMainFragment extends MainBaseFragment implements SwipeRefre
 
         mContext = getContext();
 
-        mRecyclerView = view.findViewById(R.id_2.list_view);
+        mRecyclerView = view.findViewById(R.id.list_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         mAdapter = new CategoryExpandableAdapter(mContext, mGlide, mData, null);
@@ -195,9 +195,9 @@ public class CategoryMainFragment extends MainBaseFragment implements SwipeRefre
     private void setErrorView(MobyRecyclerView recyclerView, String error) {
 
         View errorView = recyclerView.getErrorView();
-        ImageView errorImageView = errorView.findViewById(R.id_2.error_image_view);
-        TextView errorText1 = errorView.findViewById(R.id_2.error_text_title);
-        TextView errorText2 = errorView.findViewById(R.id_2.error_text_note);
+        ImageView errorImageView = errorView.findViewById(R.id.error_image_view);
+        TextView errorText1 = errorView.findViewById(R.id.error_text_title);
+        TextView errorText2 = errorView.findViewById(R.id.error_text_note);
 
         errorText1.setTypeface(mNormalTypeface);
         errorText2.setTypeface(mLightTypeface);

@@ -105,7 +105,7 @@ public class LatestMainFragment extends MainBaseFragment
         mListener = this;
         mGlide = Glide.with(mContext);
 
-        mRecyclerView = (MobyRecyclerView) view.findViewById(R.id_2.list_view);
+        mRecyclerView = (MobyRecyclerView) view.findViewById(R.id.list_view);
         mRecyclerView.setRefreshingColor(
                 ContextCompat.getColor(mContext, R.color.swipeStartColor),
                 ContextCompat.getColor(mContext, R.color.swipeSecondColor),
@@ -334,9 +334,9 @@ public class LatestMainFragment extends MainBaseFragment
     private void setEmptyView(MobyRecyclerView mRecyclerView) {
         View emptyView = mRecyclerView.getEmptyView();
 
-        ImageView emptyImageView = (ImageView) emptyView.findViewById(R.id_2.empty_image_view);
-        TextView emptyTextTitle = (TextView) emptyView.findViewById(R.id_2.empty_text_title);
-        TextView emptyTextNote = (TextView) emptyView.findViewById(R.id_2.empty_text_note);
+        ImageView emptyImageView = (ImageView) emptyView.findViewById(R.id.empty_image_view);
+        TextView emptyTextTitle = (TextView) emptyView.findViewById(R.id.empty_text_title);
+        TextView emptyTextNote = (TextView) emptyView.findViewById(R.id.empty_text_note);
 
         emptyTextTitle.setTypeface(mNormalTypeface);
         emptyTextNote.setTypeface(mLightTypeface);
@@ -359,9 +359,9 @@ public class LatestMainFragment extends MainBaseFragment
 
     private void setErrorView(MobyRecyclerView mRecyclerView, String descriptionText) {
         View errorView = mRecyclerView.getErrorView();
-        ImageView errorImageView = (ImageView) errorView.findViewById(R.id_2.error_image_view);
-        TextView emptyTextTitle = (TextView) errorView.findViewById(R.id_2.error_text_title);
-        TextView emptyTextNote = (TextView) errorView.findViewById(R.id_2.error_text_note);
+        ImageView errorImageView = (ImageView) errorView.findViewById(R.id.error_image_view);
+        TextView emptyTextTitle = (TextView) errorView.findViewById(R.id.error_text_title);
+        TextView emptyTextNote = (TextView) errorView.findViewById(R.id.error_text_note);
 
         emptyTextTitle.setTypeface(mNormalTypeface);
         emptyTextNote.setTypeface(mLightTypeface);

@@ -16,7 +16,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
@@ -583,14 +584,14 @@ public class NotificationMainFragment extends MainBaseFragment implements
 
             // The avatar is fitted, then cropped to a circle at a fixed square size of
             // R.dimen.forty_six pixels. RESULT caching stores that transformed bitmap on disk.
-            BitmapRequestBuilder followAvatarBitmap = mGlide
-                    .load(followRequest.User.UserAvatar)
-                    .asBitmap();
+            RequestBuilder<Bitmap> followAvatarBitmap = mGlide
+                    .asBitmap()
+                    .load(followRequest.User.UserAvatar);
 
             followAvatarBitmap.priority(Priority.HIGH);
-            followAvatarBitmap.diskCacheStrategy(DiskCacheStrategy.RESULT);
+            followAvatarBitmap.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-            followAvatarBitmap.transform(new FitCenter(mContext), new CropCircleTransformation(mContext));
+            followAvatarBitmap.transform(new FitCenter(), new CropCircleTransformation(mContext));
 
             followAvatarBitmap.placeholder(R.mipmap.dr_user_avatar);
             followAvatarBitmap.override(followAvatarDimen, followAvatarDimen);

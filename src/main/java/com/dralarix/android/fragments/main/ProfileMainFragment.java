@@ -30,8 +30,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.BitmapRequestBuilder;
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -71,8 +73,8 @@ import com.dralarix.android.session.UserConfig;
 import com.dralarix.android.ui.components.BottomSheet;
 import com.dralarix.android.ui.components.ExpandableTextView;
 import com.dralarix.android.ui.components.FittedImageView;
-import com.dralarix.android.utils.Account;
-import com.dralarix.android.utils.AccountList;
+import com.dralarix.android.data.model.oldapp.Account;
+import com.dralarix.android.data.model.oldapp.AccountList;
 import com.dralarix.android.utils.AnalyticsExceptionParser;
 import com.dralarix.android.utils.AndroidUtilities;
 import com.dralarix.android.utils.Constants;
@@ -324,9 +326,9 @@ public class ProfileMainFragment extends MainBaseFragment implements SwipeRefres
     public void willBeHidden() {
         if (!isVisible()) {
             if (mProfileCover != null)
-                Glide.clear(mProfileCover);
+                Glide.with(mContext).clear(mProfileCover);
             if (mProfileAvatar != null)
-                Glide.clear(mProfileAvatar);
+                Glide.with(mContext).clear(mProfileAvatar);
         }
     }
 
@@ -553,14 +555,14 @@ public class ProfileMainFragment extends MainBaseFragment implements SwipeRefres
 
         // RESULT disk caching stores the bitmap after FitCenter and the circle crop, so the
         // transform is not redone from cache.
-        BitmapRequestBuilder<String, Bitmap> bitmapRequest = Glide.with(mContext).load(user.UserAvatar).asBitmap();
-        bitmapRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        RequestBuilder<Bitmap> bitmapRequest = Glide.with(mContext).asBitmap().load(user.UserAvatar);
+        bitmapRequest.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         bitmapRequest.placeholder(R.mipmap.dr_user_avatar_large);
-        bitmapRequest.transform(new FitCenter(getActivity()), new CropCircleTransformation(getActivity()));
+        bitmapRequest.transform(new FitCenter(), new CropCircleTransformation(getActivity()));
         bitmapRequest.into(mProfileAvatar);
 
-        DrawableRequestBuilder coverRequest = Glide.with(mContext).load(profile.Cover);
-        coverRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        RequestBuilder<Drawable> coverRequest = Glide.with(mContext).load(profile.Cover);
+        coverRequest.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         coverRequest.into(mProfileCover);
         // The tabs are enabled only now, since their listeners read the client id and
         // mGlobalProfile.

@@ -563,7 +563,7 @@ public class HashTagSearchFragment extends MainBaseFragment implements PostInter
         // resumed. The two calls must stay paired, since unregistering a receiver that is not
         // registered throws IllegalArgumentException. Not exported, so only broadcasts from this
         // app arrive.
-        ContextCompat.registerReceiver(mContext, mSearchReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(mSearchReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         DralarixApp.getInstance().trackScreenView(getString(R.string.SearchTag));
     }
 

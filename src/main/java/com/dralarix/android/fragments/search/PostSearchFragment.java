@@ -505,7 +505,7 @@ public class PostSearchFragment extends MainBaseFragment implements PostInterfac
         // The receiver is registered on resume and unregistered on pause, and the pair must stay
         // balanced. Unregistering a receiver that is not registered throws
         // IllegalArgumentException. NOT_EXPORTED limits delivery to broadcasts from this app.
-        ContextCompat.registerReceiver(mContext, mSearchReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(mSearchReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         DralarixApp.getInstance().trackScreenView(getString(R.string.SearchPost));
     }

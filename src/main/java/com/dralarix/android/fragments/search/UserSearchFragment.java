@@ -420,7 +420,7 @@ public class UserSearchFragment extends MainBaseFragment implements UsersListInt
         super.onResume();
         // Registered only while resumed and not exported, so broadcasts sent while paused are not
         // received, and only broadcasts from inside the app arrive.
-        ContextCompat.registerReceiver(mContext, mSearchReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(mSearchReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         DralarixApp.getInstance().trackScreenView(getString(R.string.SearchUser));
     }
 

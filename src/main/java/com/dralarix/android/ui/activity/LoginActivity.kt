@@ -25,7 +25,8 @@ import unnamed.ActivityLoginBinding
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
 import unnamed.EventObserver
-import unnamed.FontLoader
+import unnamed.AppLogger
+import unnamed.FontCache
 import unnamed.GoogleSignInHelper
 import unnamed.LoginClickListener
 import unnamed.LoginObserver
@@ -37,7 +38,6 @@ import unnamed.SignInResultCallback
 import unnamed.TabTextSizer
 import unnamed.TextChangeWatcher
 import unnamed.logDebug
-import unnamed.showSnackbar
 import java.util.Locale
 
 /**
@@ -202,7 +202,7 @@ class LoginActivity : BaseActivity() {
                     val v = getChildAt(i)
                     if (v is TextView) {
                         v.text = buttonText
-                        v.typeface = FontLoader.load(this@LoginActivity.context, "fonts/bold.ttf")
+                        v.typeface = FontCache.getTypeface(this@LoginActivity.context, "fonts/bold.ttf")
                         break
                     }
                 }
@@ -256,7 +256,7 @@ class LoginActivity : BaseActivity() {
             accountName = acct.email
             viewModel.loginWithGoogle(acct.idToken!!)
         } else {
-            showSnackbar(this@LoginActivity,
+            AppLogger.showActivitySnackbar(this@LoginActivity,
                     binding.snackbarAnchor,
                     getString(R.string.error_on_get_google_accounts))
         }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.databinding.DialogCollectionListBinding
 import com.dralarix.android.ui.base.BaseBottomSheet
@@ -50,7 +50,7 @@ class CollectionListDialog(
       if (postId == null)
         return@collectWhenStarted
 
-      if (App.getInstance().onCheckAndShowLoginSheet())
+      if (DralarixApp.getInstance().onCheckAndShowLoginSheet())
        return@collectWhenStarted
       onAddCollectionClicked?.invoke(post.id, post.collectionId)
       dismiss()

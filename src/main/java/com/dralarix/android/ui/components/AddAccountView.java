@@ -38,8 +38,8 @@ import com.dralarix.android.interfaces.AuthenticateInterface;
 import com.dralarix.android.networks.GeneralNetworkListener;
 import com.dralarix.android.networks.NetworkRequestsManager;
 import com.dralarix.android.session.UserConfig;
-import com.dralarix.android.utils.Account;
-import com.dralarix.android.utils.AccountList;
+import com.dralarix.android.data.model.oldapp.Account;
+import com.dralarix.android.data.model.oldapp.AccountList;
 import com.dralarix.android.utils.AndroidUtilities;
 import com.dralarix.android.utils.UsernameFilter;
 

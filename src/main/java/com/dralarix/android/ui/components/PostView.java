@@ -33,8 +33,10 @@ import androidx.fragment.app.Fragment;
 
 import com.ablanco.zoomy.ZoomListener;
 import com.ablanco.zoomy.Zoomy;
-import com.bumptech.glide.BitmapTypeRequest;
-import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
@@ -43,19 +45,20 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -95,7 +98,7 @@ import org.greenrobot.eventbus.EventBus;
  * It receives its own player's events, so the host has to forward onPause, onResume, onDestroy and
  * onScrolled to start, stop and free that player.
  */
-public class PostView implements Player.EventListener, VideoRendererEventListener {
+public class PostView implements Player.Listener, VideoRendererEventListener {
 
     public interface PostViewListener {
         void showImage();
@@ -435,7 +438,7 @@ public class PostView implements Player.EventListener, VideoRendererEventListene
                 // The GIF is fetched from the original URL but sized with the chosen model's
                 // dimensions. It goes straight into postImage, so the progress ring is not driven
                 // for GIFs.
-                GifTypeRequest<String> gifRequest = mGlide.load(post.Image.ImageOriginal.Url).asGif();
+                RequestBuilder<GifDrawable> gifRequest = mGlide.asGif().load(post.Image.ImageOriginal.Url);
                 gifRequest.priority( Priority.IMMEDIATE );
                 gifRequest.diskCacheStrategy( DiskCacheStrategy.ALL);
                 gifRequest.skipMemoryCache(true );
@@ -446,7 +449,7 @@ public class PostView implements Player.EventListener, VideoRendererEventListene
             }
         } else if (model.Width != 0 && model.Height != 0) {
 
-            BitmapTypeRequest<String> requestSmall = mGlide.load(model.Url).asBitmap();
+            RequestBuilder<Bitmap> requestSmall = mGlide.asBitmap().load(model.Url);
             requestSmall.priority( Priority.IMMEDIATE );
             requestSmall.diskCacheStrategy( DiskCacheStrategy.ALL);
             requestSmall.skipMemoryCache(true );
@@ -759,21 +762,19 @@ public class PostView implements Player.EventListener, VideoRendererEventListene
 
     private void initializePlayer() {
         if (player == null) {
-            DefaultLoadControl loadControl = new DefaultLoadControl(
-                    new DefaultAllocator(true, 16),
-                    MIN_BUFFER_DURATION,
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                    .setAllocator(new DefaultAllocator(true, 16))
+                    .setBufferDurationsMs(MIN_BUFFER_DURATION,
                     MAX_BUFFER_DURATION,
                     MIN_PLAYBACK_START_BUFFER,
-                    MIN_PLAYBACK_RESUME_BUFFER,
-                    -1,
-                    true);
+                    MIN_PLAYBACK_RESUME_BUFFER)
+                    .setTargetBufferBytes(-1)
+                    .setPrioritizeTimeOverSizeThresholds(true).build();
 
-            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-            TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-            TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-            player = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector, loadControl);
+            ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            TrackSelector trackSelector = new DefaultTrackSelector(mContext, videoTrackSelectionFactory);
+            player = new SimpleExoPlayer.Builder(mContext).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
             videoPlayerView.setPlayer(player);
-            player.setVideoDebugListener(this);
             player.setRepeatMode(Player.REPEAT_MODE_ALL);
             if (MyPreferenceManager.getInstance(mContext).getVideoMuteState()) {
                 // Remembers the current volume before muting, so a tap on the video can restore
@@ -835,12 +836,12 @@ public class PostView implements Player.EventListener, VideoRendererEventListene
 
     private void buildMediaSource(Uri videoUri) {
 
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).build();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(mContext,
                 Util.getUserAgent(mContext, mContext.getString(R.string.app_name)), bandwidthMeter);
 
-        MediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(videoUri);
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(videoUri));
 
         // prepare comes first; setPlayWhenReady(true) then starts playback as soon as READY is
         // reached. This object is registered as a listener only after that.
@@ -894,12 +895,10 @@ public class PostView implements Player.EventListener, VideoRendererEventListene
 
     }
 
-    @Override
     public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
 
     }
 
-    @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
@@ -953,7 +952,6 @@ public class PostView implements Player.EventListener, VideoRendererEventListene
 
     }
 
-    @Override
     public void onPlayerError(ExoPlaybackException error) {
 
     }
@@ -970,7 +968,6 @@ public class PostView implements Player.EventListener, VideoRendererEventListene
 
     }
 
-    @Override
     public void onSeekProcessed() {
 
     }
@@ -996,7 +993,8 @@ public class PostView implements Player.EventListener, VideoRendererEventListene
     }
 
     @Override
-    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        int width = videoSize.width, height = videoSize.height;
         Log.i("tag","actual video height : " + height);
         Log.i("tag","actual video width : " + width);
 
@@ -1008,7 +1006,6 @@ public class PostView implements Player.EventListener, VideoRendererEventListene
 
     }
 
-    @Override
     public void onRenderedFirstFrame(Surface surface) {
 
     }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.comment.Comment
 import com.dralarix.android.data.model.local.PostOption
@@ -107,7 +107,7 @@ class CommentBottomSheetDialogFragment(
     private fun setDeletePost(b: CommentItemBinding) {
         b.postPreview.tvPostDescription.hide()
         b.postPreview.tvPostDescription.text =
-            App.instance.resources.getString(R.string.comment_deleted)
+            DralarixApp.getInstance().resources.getString(R.string.comment_deleted)
     }
 
     private fun setValueToPost(b: CommentItemBinding) {

@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.direct.DialogChat
 import com.dralarix.android.data.model.local.PostOption
@@ -303,7 +303,7 @@ class PostShareBottomSheetDialogFragment(
             sendButton?.setOnClickListener {
                 // Sends one share per user currently held by the adapter.
                 recentUsersListAdapter.items.forEach { sharePost(it) }
-                showFragmentSnackbar(App.getInstance().getString(R.string.sent), isLong = true)
+                showFragmentSnackbar(DralarixApp.getInstance().getString(R.string.sent), isLong = true)
                 // The dismissal waits one second so the "sent" snackbar is shown before the sheet
                 // closes.
                 1000L.postDelayed { dismiss() }

@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.local.PostOption
 import com.dralarix.android.data.model.local.PostOptionAction
@@ -234,7 +234,7 @@ class StoryShareBottomSheetDialogFragment(
                 // `!!` throws if the selection holds a null user.
                 recentUsersListAdapter.selectedUsers.forEach { shareStory(it!!) }
                 showFragmentSnackbar(
-                    App.getInstance().getString(R.string.sent), isSuccess = true
+                    DralarixApp.getInstance().getString(R.string.sent), isSuccess = true
                 )
                 // The one-second delay keeps the "sent" snackbar visible before the sheet closes.
                 postDelayed(1_000) { this.dismiss() }

@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.direct.DialogChat
 import com.dralarix.android.data.model.direct.Message
@@ -116,7 +116,7 @@ class TextShareBottomSheetDialogFragment(
                     chatViewModel.sendMessage(message.message, it!!)
                 }
                 showFragmentSnackbar(
-                    message = App.instance.getString(R.string.sent),
+                    message = DralarixApp.getInstance().getString(R.string.sent),
                     doOnAction = true
                 )
                 // Dismisses after 1000 ms so the "sent" snackbar stays visible for a moment.

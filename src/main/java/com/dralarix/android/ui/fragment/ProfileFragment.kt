@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.paging.PagingData
 import com.dralarix.android.R
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import unnamed.ConcatenatedAdapter
 import unnamed.HeaderClickListener
 import unnamed.ProfileAdapter

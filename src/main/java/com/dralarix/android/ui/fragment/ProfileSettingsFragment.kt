@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.fxn.pix.Pix
 import com.dralarix.android.R
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.view.SettingsItemView
 import com.dralarix.android.util.settings.UserSettings
 import com.yalantis.ucrop.UCrop

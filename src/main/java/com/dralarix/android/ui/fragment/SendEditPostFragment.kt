@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.dralarix.android.R
 import com.dralarix.android.data.model.local.PostToUpload
 import com.dralarix.android.data.model.post.Post
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.android.video_editor.video_process_service.VideoProcessService
 import ir.may3am.uploadservice.NameValue

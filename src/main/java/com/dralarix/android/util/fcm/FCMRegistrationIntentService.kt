@@ -6,16 +6,16 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.google.firebase.iid.FirebaseInstanceId
-import com.dralarix.android.App
-import unnamed.DispatchQueue
+import com.dralarix.android.app.DralarixApp
+import com.dralarix.android.utils.DispatchQueue
 import unnamed.logDebug
 
 class FCMRegistrationIntentService : IntentService("FCMRegistrationIntentService") {
     override fun onHandleIntent(intent: Intent?) {
-        "FCMRegistrationIntentService onHandleIntent".logDebug()
+        logDebug("FCMRegistrationIntentService onHandleIntent")
         try {
             val instanceID = FirebaseInstanceId.getInstance()
-            instanceID.i()
+            instanceID.getToken()
             sendRegistrationToServer()
         } catch (e: Exception) {
             Log.e("registerIntent-messages", e.message ?: "")
@@ -31,7 +31,7 @@ class FCMRegistrationIntentService : IntentService("FCMRegistrationIntentService
                 // starts a new service run after 5000 ms.
                 handler.postDelayed({
                     try {
-                        val intentx = Intent(App.a(), FCMRegistrationIntentService::class.java)
+                        val intentx = Intent(DralarixApp.getInstance(), FCMRegistrationIntentService::class.java)
                         intentx.putExtra("failCount", failCount + 1)
                         startService(intentx)
                     } catch (e: java.lang.Exception) {
@@ -50,7 +50,7 @@ class FCMRegistrationIntentService : IntentService("FCMRegistrationIntentService
     }
 
     fun sendRegistrationToServer() {
-        "sendRegistrationToServer".logDebug()
+        logDebug("sendRegistrationToServer")
         stageQueue.postRunnable(Runnable {
         })
     }

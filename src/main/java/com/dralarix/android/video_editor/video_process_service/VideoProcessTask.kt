@@ -13,7 +13,7 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.google.gson.Gson
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.video_editor.FFmpegCallback
 import com.dralarix.android.video_editor.FFmpegController
 import com.dralarix.android.video_editor.PostToUpload

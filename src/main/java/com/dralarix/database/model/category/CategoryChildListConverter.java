@@ -2,10 +2,9 @@ package com.dralarix.database.model.category;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.JsonFormat;
-import unnamed.ListSerializer;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.internal.ArrayListSerializer;
 /**
  * Turns a CategoryChild list into one JSON string and back. Both directions use the same list
  * serializer, so anything written here reads back with the same element layout.
@@ -13,18 +12,18 @@ import unnamed.ListSerializer;
 public final class CategoryChildListConverter {
     public final String fromCategoryChildList(List<CategoryChild> categoryChildList) {
         Intrinsics.checkNotNullParameter(categoryChildList, "categoryChildList");
-        JsonFormat.Default json = JsonFormat.DEFAULT;
+        Json.Default json = Json.Default;
         // Result unused; left over from the inlined encode call.
         json.getSerializersModule();
-        return json.encodeToString(new ListSerializer(CategoryChild.Companion.serializer()), categoryChildList);
+        return json.encodeToString(new ArrayListSerializer(CategoryChild.Companion.serializer()), categoryChildList);
     }
 
     public final List<CategoryChild> toCategoryChildList(String categoryChildListString) {
         // A null string throws here before any parsing; an empty JSON array gives an empty list.
         Intrinsics.checkNotNullParameter(categoryChildListString, "categoryChildListString");
-        JsonFormat json = JsonFormat.DEFAULT;
+        Json json = Json.Default;
         // Result unused; left over from the inlined decode call.
         json.getSerializersModule();
-        return (List) json.decodeFromString(new ListSerializer(CategoryChild.Companion.serializer()), categoryChildListString);
+        return (List) json.decodeFromString(new ArrayListSerializer(CategoryChild.Companion.serializer()), categoryChildListString);
     }
 }

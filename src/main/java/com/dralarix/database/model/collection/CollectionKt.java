@@ -4,9 +4,8 @@ import com.dralarix.database.model.post.Image;
 import com.dralarix.database.model.post.Post;
 import com.dralarix.database.model.post.PostImage;
 
-import unnamed.CollectionUtils2;
-import unnamed.Intrinsics;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 public final class CollectionKt {
 
     /**
@@ -21,7 +20,7 @@ public final class CollectionKt {
         String url;
         // firstOrNull gives null on an empty list, and url also stays null when that post has no
         // images or no thumbnail, so callers must accept a null cover.
-        final Post post = (Post) CollectionUtils2.firstOrNull(collection.getLatest());
+        final Post post = (Post) CollectionsKt.firstOrNull(collection.getLatest());
         if (post != null) {
             final PostImage images = post.getImages();
             if (images != null) {

@@ -1,9 +1,8 @@
 package com.dralarix.database.model.file;
 
-import unnamed.Intrinsics;
-import unnamed.JsonFormat;
-import unnamed.SerializerExtensionsKt;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 public final class FileToUploadTypeConverters {
 
     /**
@@ -11,19 +10,19 @@ public final class FileToUploadTypeConverters {
      * checks its input.
      */
     public final String fileToUploadToString(final FileToUpload fileToUpload) {
-        final JsonFormat.Default json = JsonFormat.DEFAULT;
+        final Json.Default json = Json.Default;
         // Result unused; left over from the inlined encode call.
         json.getSerializersModule();
-        return json.encodeToString(SerializerExtensionsKt.nullableOrSelf(FileToUpload.Companion.serializer()), fileToUpload);
+        return json.encodeToString(BuiltinSerializersKt.getNullable(FileToUpload.Companion.serializer()), fileToUpload);
     }
 
     public final FileToUpload stringToFileToUpload(final String value) {
         // A null string throws here before decoding.
         Intrinsics.checkNotNullParameter(value, "value");
-        final JsonFormat json = JsonFormat.DEFAULT;
+        final Json json = Json.Default;
         // Result unused; left over from the inlined decode call.
         json.getSerializersModule();
-        return (FileToUpload) json.decodeFromString(SerializerExtensionsKt.nullableOrSelf(FileToUpload.Companion.serializer()), value);
+        return (FileToUpload) json.decodeFromString(BuiltinSerializersKt.getNullable(FileToUpload.Companion.serializer()), value);
     }
 
 }

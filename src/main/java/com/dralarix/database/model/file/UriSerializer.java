@@ -7,10 +7,9 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.Intrinsics;
-import unnamed.MapLikeKind;
-import unnamed.SerialDescriptorsKt;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 /**
  * kotlinx serializer that stores a Uri as its plain string form; deserialize rebuilds it with
  * Uri.parse.
@@ -45,8 +44,8 @@ public final class UriSerializer implements KSerializer<Uri> {
 
     static {
         INSTANCE = new UriSerializer();
-        // Primitive descriptor named "Uri" of kind MapLikeKind.STRING. The name is what
+        // Primitive descriptor named "Uri" of kind PrimitiveKind.STRING. The name is what
         // descriptors of enclosing classes record for this field.
-        descriptor = SerialDescriptorsKt.primitiveDescriptor("Uri", MapLikeKind.STRING.INSTANCE);
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("Uri", PrimitiveKind.STRING.INSTANCE);
     }
 }

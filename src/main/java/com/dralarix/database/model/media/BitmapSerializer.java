@@ -11,10 +11,9 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.Intrinsics;
-import unnamed.MapLikeKind;
-import unnamed.SerialDescriptorsKt;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 public final class BitmapSerializer implements KSerializer<Bitmap> {
 
     public static final BitmapSerializer INSTANCE;
@@ -61,6 +60,6 @@ public final class BitmapSerializer implements KSerializer<Bitmap> {
     static {
         INSTANCE = new BitmapSerializer();
         // Serial name "previewBitmap" with a string kind.
-        descriptor = SerialDescriptorsKt.primitiveDescriptor("previewBitmap", MapLikeKind.STRING.INSTANCE);
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("previewBitmap", PrimitiveKind.STRING.INSTANCE);
     }
 }

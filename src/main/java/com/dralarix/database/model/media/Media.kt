@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,14 +14,14 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class Media : Parcelable {
     abstract val id: Long
-    abstract val uri: @Serializable(UriSerializer::class) Uri
+    abstract val uri: @Serializable(UriKSerializer::class) Uri
     abstract val name: String?
     abstract val size: Long
     abstract val mimeType: String?
     abstract val date: String?
     abstract var width: String?
     abstract var height: String?
-    abstract val folderUri: @Serializable(UriSerializer::class) Uri?
+    abstract val folderUri: @Serializable(UriKSerializer::class) Uri?
 
     var selectionOrder: Int? = null
     /**
@@ -29,7 +30,7 @@ sealed class Media : Parcelable {
      * writes them: an unparcelled or copied item comes back with null, -1 and null.
      */
     var listIndex: Int = -1
-    abstract var previewBitmap: @Serializable(BitmapSerializer::class) Bitmap?
+    abstract var previewBitmap: @Serializable(BitmapKSerializer::class) Bitmap?
     abstract val pin: Pin?
     abstract val uId: String?
     abstract val links: List<ViewInfoWithDimensionsForServer>?
@@ -39,16 +40,16 @@ sealed class Media : Parcelable {
     @Serializable
     data class Image (
         override val id: Long,
-        override val uri: @Serializable(UriSerializer::class) Uri,
+        override val uri: @Serializable(UriKSerializer::class) Uri,
         override val name: String?,
         override val size: Long,
         override val mimeType: String?,
         override val date: String?,
         override var width: String?,
         override var height: String?,
-        override val folderUri: @Serializable(UriSerializer::class) Uri? = null,
-        var croppedUri: @Serializable(UriSerializer::class) Uri? = null,
-        override var previewBitmap: @Serializable(BitmapSerializer::class) Bitmap? = null,
+        override val folderUri: @Serializable(UriKSerializer::class) Uri? = null,
+        var croppedUri: @Serializable(UriKSerializer::class) Uri? = null,
+        override var previewBitmap: @Serializable(BitmapKSerializer::class) Bitmap? = null,
         override val pin: Pin? = null,
         override val uId: String? = null,
         override var links: List<ViewInfoWithDimensionsForServer>? = null,
@@ -75,12 +76,12 @@ sealed class Media : Parcelable {
                     folderUri = parcel.readParcelable(Image::class.java.classLoader),
                     croppedUri = parcel.readParcelable(Image::class.java.classLoader),
                     previewBitmap = parcel.readParcelable(Image::class.java.classLoader),
-                    pin = if (parcel.readInt() == 0) null else Pin.CREATOR.createFromParcel(parcel),
+                    pin = if (parcel.readInt() == 0) null else parcelableCreator<Pin>().createFromParcel(parcel),
                     uId = parcel.readString(),
                     links = if (parcel.readInt() == 0) null else List(parcel.readInt()) {
                         // List(n) reads n entries back to back from the parcel, so the count
                         // written must equal the number of entries written.
-                        ViewInfoWithDimensionsForServer.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ViewInfoWithDimensionsForServer>().createFromParcel(parcel)
                     }
                 )
             }
@@ -132,22 +133,22 @@ sealed class Media : Parcelable {
     @Serializable
     data class Video(
         override val id: Long,
-        override val uri: @Serializable(UriSerializer::class) Uri,
+        override val uri: @Serializable(UriKSerializer::class) Uri,
         override val name: String?,
         override val size: Long,
         override val mimeType: String,
         override val date: String?,
         override var width: String?,
         override var height: String?,
-        override val folderUri: @Serializable(UriSerializer::class) Uri? = null,
+        override val folderUri: @Serializable(UriKSerializer::class) Uri? = null,
         var duration: Long,
 
         var startPosition: Long = 0L,
         var endPosition: Long = duration,
 
-        var coverUri: @Serializable(UriSerializer::class) Uri? = null,
+        var coverUri: @Serializable(UriKSerializer::class) Uri? = null,
         var isSquare: Boolean = true,
-        override var previewBitmap: @Serializable(BitmapSerializer::class) Bitmap? = null,
+        override var previewBitmap: @Serializable(BitmapKSerializer::class) Bitmap? = null,
         override val pin: Pin? = null,
         override val uId: String? = null,
         override val links: List<ViewInfoWithDimensionsForServer>? = null,
@@ -178,10 +179,10 @@ sealed class Media : Parcelable {
                     coverUri = parcel.readParcelable(Video::class.java.classLoader),
                     isSquare = parcel.readInt() != 0,
                     previewBitmap = parcel.readParcelable(Video::class.java.classLoader),
-                    pin = if (parcel.readInt() == 0) null else Pin.CREATOR.createFromParcel(parcel),
+                    pin = if (parcel.readInt() == 0) null else parcelableCreator<Pin>().createFromParcel(parcel),
                     uId = parcel.readString(),
                     links = if (parcel.readInt() == 0) null else List(parcel.readInt()) {
-                        ViewInfoWithDimensionsForServer.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ViewInfoWithDimensionsForServer>().createFromParcel(parcel)
                     }
                 )
             }
@@ -234,23 +235,23 @@ sealed class Media : Parcelable {
     @Serializable
     data class Audio(
         override val id: Long,
-        override val uri: @Serializable(UriSerializer::class) Uri,
+        override val uri: @Serializable(UriKSerializer::class) Uri,
         override val name: String?,
         override val size: Long,
         override val mimeType: String,
         override val date: String?,
         override var width: String?,
         override var height: String?,
-        override val folderUri: @Serializable(UriSerializer::class) Uri? = null,
+        override val folderUri: @Serializable(UriKSerializer::class) Uri? = null,
         var duration: Long,
         var userName: String?,
         var artist: String?,
         var selectedCover: Int? = 0,
-        var coverUri: @Serializable(UriSerializer::class) Uri? = null,
-        var mainUri: @Serializable(UriSerializer::class) Uri? = null,
-        var backgroundUri: @Serializable(UriSerializer::class) Uri? = null,
-        var avatarUri: @Serializable(UriSerializer::class) Uri? = null,
-        override var previewBitmap: @Serializable(BitmapSerializer::class) Bitmap? = null,
+        var coverUri: @Serializable(UriKSerializer::class) Uri? = null,
+        var mainUri: @Serializable(UriKSerializer::class) Uri? = null,
+        var backgroundUri: @Serializable(UriKSerializer::class) Uri? = null,
+        var avatarUri: @Serializable(UriKSerializer::class) Uri? = null,
+        override var previewBitmap: @Serializable(BitmapKSerializer::class) Bitmap? = null,
         override val pin: Pin? = null,
         override val uId: String? = null,
         override val links: List<ViewInfoWithDimensionsForServer>? = null,
@@ -284,10 +285,10 @@ sealed class Media : Parcelable {
                     backgroundUri = parcel.readParcelable(Audio::class.java.classLoader),
                     avatarUri = parcel.readParcelable(Audio::class.java.classLoader),
                     previewBitmap = parcel.readParcelable(Audio::class.java.classLoader),
-                    pin = if (parcel.readInt() == 0) null else Pin.CREATOR.createFromParcel(parcel),
+                    pin = if (parcel.readInt() == 0) null else parcelableCreator<Pin>().createFromParcel(parcel),
                     uId = parcel.readString(),
                     links = if (parcel.readInt() == 0) null else List(parcel.readInt()) {
-                        ViewInfoWithDimensionsForServer.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ViewInfoWithDimensionsForServer>().createFromParcel(parcel)
                     }
                 )
             }

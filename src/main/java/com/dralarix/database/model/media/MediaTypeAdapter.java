@@ -14,8 +14,8 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import unnamed.Intrinsics;
-import unnamed.StringsKt2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Writes a Media subclass with an extra "type" field. Reads it back by choosing the subclass from
@@ -71,7 +71,7 @@ public final class MediaTypeAdapter implements JsonDeserializer<Media>, JsonSeri
         final String s = value.getAsString();
         Intrinsics.checkNotNull(s);
         // The part of the mime type before "/" selects the concrete media class.
-        final String mediaType = StringsKt2.substringBefore(s, "/", null, 2, null);
+        final String mediaType = StringsKt.substringBefore(s, "/", s);
         Intrinsics.checkNotNull(mediaType);
         // Example: "video/mp4" gives "video". A value with no "/" stays whole, so "audio" also
         // matches.

@@ -9,10 +9,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.ArraysKt2;
-import unnamed.CollectionUtils;
-import unnamed.Intrinsics;
-
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 public final class MediaTypeConverters2 {
 
     private final Gson gson;
@@ -43,9 +42,9 @@ public final class MediaTypeConverters2 {
         // TypeToken.
         final Media[] array = (Media[]) gson.fromJson(value, Media[].class);
         if (array != null) {
-            asList = ArraysKt2.asList(array);
+            asList = ArraysKt.asList(array);
         } else {
-            asList = CollectionUtils.emptyList();
+            asList = CollectionsKt.emptyList();
         }
         return new ArrayList<Media>((Collection)asList);
     }

@@ -7,10 +7,9 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.Intrinsics;
-import unnamed.MapLikeKind;
-import unnamed.SerialDescriptorsKt;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 /**
  * kotlinx serializer that writes a Uri as its string form and rebuilds it with Uri.parse.
  */
@@ -44,8 +43,8 @@ public final class UriSerializer implements KSerializer<Uri> {
 
     static {
         INSTANCE = new UriSerializer();
-        // Primitive descriptor named "Uri" of kind MapLikeKind.STRING. Enclosing descriptors
+        // Primitive descriptor named "Uri" of kind PrimitiveKind.STRING. Enclosing descriptors
         // record this name for the field.
-        descriptor = SerialDescriptorsKt.primitiveDescriptor("Uri", MapLikeKind.STRING.INSTANCE);
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("Uri", PrimitiveKind.STRING.INSTANCE);
     }
 }

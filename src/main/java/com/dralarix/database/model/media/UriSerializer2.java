@@ -7,10 +7,9 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.Intrinsics;
-import unnamed.MapLikeKind;
-import unnamed.SerialDescriptorsKt;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 /**
  * Same string round trip as UriSerializer, but under its own serial name.
  */
@@ -46,6 +45,6 @@ public final class UriSerializer2 implements KSerializer<Uri> {
         INSTANCE = new UriSerializer2();
         // Serial name "coverUri". The name is the only difference from UriSerializer, so enclosing
         // descriptors see "coverUri" for fields using this serializer.
-        descriptor = SerialDescriptorsKt.primitiveDescriptor("coverUri", MapLikeKind.STRING.INSTANCE);
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("coverUri", PrimitiveKind.STRING.INSTANCE);
     }
 }

@@ -1,5 +1,6 @@
 package com.dralarix.database.model.user
 
+import com.dralarix.android.data.model.user.UserRelated
 import com.google.gson.annotations.SerializedName
 
 data class User(

@@ -1,15 +1,15 @@
 package com.dralarix.android.data.model.cached_video
 
-import unnamed.qb5
+import com.google.gson.annotations.SerializedName
 
 /**
  * Size and upload size have no defaults here, so every constructor call must supply both.
  */
 data class CachedVideo(
-    @qb5("url")
+    @SerializedName("url")
     val url: String,
-    @qb5("size")
+    @SerializedName("size")
     val size: Long,
-    @qb5("upload_size")
+    @SerializedName("upload_size")
     val uploadSize: Long
 )

@@ -1,12 +1,12 @@
 package com.dralarix.android.data.model.cached_video
 
-import unnamed.qb5
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same "files" key as CachedVideoFileResponse, but holds CachedVideo items; the list is
  * reassignable.
  */
 data class CachedVideoFile(
-    @qb5("files")
+    @SerializedName("files")
     var cachedVideoList: List<CachedVideo>
 )

@@ -1,19 +1,19 @@
 package com.dralarix.android.data.model.cached_video
 
-import unnamed.qb5
+import com.google.gson.annotations.SerializedName
 
 /**
  * Size and upload size default to 0 when a constructor call leaves them out.
  */
 data class CachedVideoResponse(
-    @qb5("uid")
+    @SerializedName("uid")
     val uId: String,
-    @qb5("url")
+    @SerializedName("url")
     val url: String,
-    @qb5("gift")
+    @SerializedName("gift")
     val gift: Int,
-    @qb5("size")
+    @SerializedName("size")
     val size: Long = 0,
-    @qb5("upload_size")
+    @SerializedName("upload_size")
     val uploadSize: Long = 0
 )

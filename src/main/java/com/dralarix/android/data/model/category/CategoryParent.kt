@@ -2,16 +2,16 @@ package com.dralarix.android.data.model.category
 
 import java.util.Date
 
-import unnamed.jm6
+import com.dralarix.utils.DateTimeUtils
 
 /**
  * Not marked Serializable, unlike its children; updatedAt may be null and otherwise defaults to
- * jm6.d().
+ * DateTimeUtils.currentDate.
  */
 data class CategoryParent(
     var childs: List<CategoryChild>,
     var imageDevice: String,
     var title: String,
-    var updatedAt: Date? = jm6.d()
+    var updatedAt: Date? = DateTimeUtils.currentDate
 ) {
 }

@@ -6,8 +6,8 @@ import com.dralarix.database.model.user.User;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ReplyAdapter;
 
 /**

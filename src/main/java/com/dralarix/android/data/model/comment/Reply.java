@@ -4,7 +4,7 @@ import com.dralarix.database.model.user.User;
 
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ReplyAdapter;
 
 /**

@@ -1,8 +1,7 @@
 package com.dralarix.android.data.model.direct;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 public enum DeliveryStatus {
     PENDING,
     SENT,

@@ -1,7 +1,6 @@
 package com.dralarix.android.data.model.direct;
 
-import unnamed.DefaultConstructorMarker;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class SocketResponse {
 
     private final String dialog_guid;

@@ -1,7 +1,6 @@
 package com.dralarix.android.data.model.direct;
 
-import unnamed.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class UploadedVoiceInfoModelKt {
     /**
      * Extension-style helper; model must be non-null or this throws.

@@ -1,6 +1,6 @@
 package com.dralarix.android.data.model.local
 
-import com.dralarix.wismediaeditor.model.Media
+import com.dralarix.database.model.media.Media
 import kotlinx.serialization.Serializable
 
 /**

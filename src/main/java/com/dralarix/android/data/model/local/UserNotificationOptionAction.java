@@ -1,8 +1,7 @@
 package com.dralarix.android.data.model.local;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 public enum UserNotificationOptionAction {
     POST,
     STORY,

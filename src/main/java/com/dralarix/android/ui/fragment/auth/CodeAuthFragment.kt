@@ -18,7 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.dralarix.android.R
 import com.dralarix.android.data.model.login.OtpTiming
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.util.base.DataBindingFragment
 import com.dralarix.android.util.settings.AppSettings
 import java.net.URLDecoder

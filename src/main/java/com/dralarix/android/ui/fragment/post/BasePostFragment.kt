@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.dralarix.android.R
 import com.dralarix.android.data.model.local.PostOptionAction
 import com.dralarix.android.data.model.promote.PromotionItem
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.collection.AddEditCollectionDialog
 import com.dralarix.android.ui.collection.CollectionListDialog
 import com.dralarix.android.ui.dialog.PostShareBottomSheetDialogFragment

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.dralarix.android.R
 import com.dralarix.android.data.model.story.Story
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.fragment.comment.CommentsFragment
 import com.dralarix.database.model.post.Post
 import java.lang.ref.WeakReference

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dralarix.android.R
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.util.base.DataBindingFragment
 import com.dralarix.android.util.settings.RecentSearchs
 import com.dralarix.database.model.category.CategoryParent

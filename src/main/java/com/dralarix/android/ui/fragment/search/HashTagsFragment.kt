@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dralarix.android.R
 import com.dralarix.android.data.model.hashtag.Trend
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.fragment.post.BasePostStreamFragment
 import com.dralarix.android.util.settings.RecentSearchs
 import com.dralarix.database.utils.UserSettings

@@ -13,9 +13,9 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.view.DralarixListView
 import com.dralarix.android.util.base.DataBindingFragment
 import com.dralarix.android.util.settings.RecentSearchs
@@ -644,7 +644,7 @@ class SearchUserFragment :
     // must still be at least CREATED before the adapter and upload are touched on the main thread.
     ApplicationScope.launch {
       var phoneNumbers = PhoneNumberReader.readPhoneNumbers(
-        context = App.getInstance()
+        context = DralarixApp.getInstance()
       )
       withContext(Dispatchers.Main) {
         hideLoading()

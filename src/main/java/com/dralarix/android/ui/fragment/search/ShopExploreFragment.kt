@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.dralarix.android.R
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.fragment.post.BasePostStreamFragment
 import com.dralarix.android.ui.view.SpannedGridLayoutManager
 import com.dralarix.android.ui.view.DralarixListView

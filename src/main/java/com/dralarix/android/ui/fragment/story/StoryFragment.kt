@@ -28,7 +28,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.gson.Gson
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.promote.PromotionItem
 import com.dralarix.android.data.model.story.Story
@@ -36,7 +36,7 @@ import com.dralarix.android.data.model.story.StoryItem
 import com.dralarix.android.data.model.story.highlight.AddToHighlightModel
 import com.dralarix.android.data.model.story.highlight.Highlight
 import com.dralarix.android.data.model.story.post_to_story.MetaData
-import com.dralarix.android.ui.activity.MainActivity
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.dialog.BottomSheetDialogFragment
 import com.dralarix.android.ui.dialog.CreateHighlightDialog
 import com.dralarix.android.ui.dialog.HighlightListDialog
@@ -652,7 +652,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
         // the local state matches before the server responds.
         if (!storyItemList[currentPosition].seen && !viewModel.isPromotionLoaded()) {
             viewModel.markStorySeen(storyItemList[currentPosition].id)
-            App.getSeenStoryIds().add(storyItemList[currentPosition].id)
+            DralarixApp.getSeenStoryIds().add(storyItemList[currentPosition].id)
         }
     }
 
@@ -1220,7 +1220,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
     private fun setupVideo(url: String) {
         if (player == null) {
             player = ExoPlayer.Builder(requireContext())
-                .setLoadControl(App.getLoadControl())
+                .setLoadControl(DralarixApp.getLoadControl())
                 .build()
             player?.run {
                 repeatMode = Player.REPEAT_MODE_OFF
@@ -1229,7 +1229,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
         }
 
         binding.playerView.player = player
-        val mediaSource = ProgressiveMediaSource.Factory(App.getDataSourceFactory())
+        val mediaSource = ProgressiveMediaSource.Factory(DralarixApp.getDataSourceFactory())
             .createMediaSource(MediaItem.fromUri(url))
         // One player is reused across items. Passing true resets the position, so each new item
         // starts from the beginning.

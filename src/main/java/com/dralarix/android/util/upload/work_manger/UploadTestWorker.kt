@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.post.upload.PostSlideObject
 import com.dralarix.android.data.model.story.UploadStory
@@ -61,7 +61,7 @@ class UploadTestWorker(
                 // even when there is no network.
                 notificationHelper.showNoInternet(context, coverUri)
                 handleFailure(
-                    App.appContext().getString(R.string.no_internet_connection),
+                    DralarixApp.applicationContext.getString(R.string.no_internet_connection),
                     uploadContent
                 )
             }
@@ -237,7 +237,7 @@ class UploadTestWorker(
         )
 
         val data = Data.Builder()
-            .put("UPLOAD_RESPONSE", App.appContext().getString(R.string.uploaded_finish))
+            .put("UPLOAD_RESPONSE", DralarixApp.applicationContext.getString(R.string.uploaded_finish))
             .build()
         return Result.success(data)
     }
@@ -265,7 +265,7 @@ class UploadTestWorker(
         notificationHelper.showSuccess(context, coverUri)
 
         val data = Data.Builder()
-            .put("UPLOAD_RESPONSE", App.appContext().getString(R.string.uploaded_finish))
+            .put("UPLOAD_RESPONSE", DralarixApp.applicationContext.getString(R.string.uploaded_finish))
             .build()
         return Result.success(data)
     }
@@ -600,7 +600,7 @@ class UploadTestWorker(
     ): ChunkUpload {
         val request = ChunkUpload()
         request.setSize(size)
-        request.setInputStream(App.appContext().contentResolver.openInputStream(uri))
+        request.setInputStream(DralarixApp.applicationContext.contentResolver.openInputStream(uri))
         // The id is the work request id, so a rerun of the same work request with the same type
         // and media id produces the same fingerprint.
         request.setFingerprint("$id-$fileType-$mediaId")
@@ -617,17 +617,17 @@ class UploadTestWorker(
     private fun prepareFile(uri: Uri, fileName: String?): File {
         // validateFile throws for a missing or oversized copy, so the non-null assertion below
         // holds whenever it is reached.
-        val file = FileUtils.copyUriToFile(App.appContext(), uri, fileName)
+        val file = FileUtils.copyUriToFile(DralarixApp.applicationContext, uri, fileName)
         validateFile(file)
         return file!!
     }
 
     private fun validateFile(file: File?): Boolean {
         if (file == null || !file.exists()) {
-            throw IllegalArgumentException(App.appContext().getString(R.string.file_not_found_error))
+            throw IllegalArgumentException(DralarixApp.applicationContext.getString(R.string.file_not_found_error))
         }
         if (file.length() > UploadUtils.getMaxFileSize()) {
-            throw IllegalArgumentException(App.appContext().getString(R.string.large_file_error))
+            throw IllegalArgumentException(DralarixApp.applicationContext.getString(R.string.large_file_error))
         }
         return true
     }

@@ -27,7 +27,7 @@ import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback
 import com.arthenica.ffmpegkit.LogCallback
 import com.arthenica.ffmpegkit.StatisticsCallback
-import com.dralarix.android.App
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.local.FileToUpload
 import com.dralarix.android.data.model.local.UploadDataInformation
@@ -37,6 +37,7 @@ import com.dralarix.android.data.model.story.UploadStory
 import com.dralarix.android.data.model.story.post_to_story.MetaData
 import com.dralarix.android.data.room.NotificationDB
 import com.dralarix.android.util.settings.AppSettings
+import com.dralarix.android.networks.ServerOverride
 import com.dralarix.android.util.settings.UserSettings
 import com.dralarix.wismediaeditor.model.Media
 import com.dralarix.wismediaeditor.model.Pin
@@ -146,10 +147,10 @@ class UploaderWorker(
             totalBytes = calculateTotalSize(dataUpload.mainSlide, rawMediaList.toList(), true)
 
             // 4. Initialise notification helper
-            notificationHelper = NotificationHelper(App.context)
+            notificationHelper = NotificationHelper(DralarixApp.applicationContext)
             notificationId = notificationHelper.showStartNotification(
                 mainUpload!!.first,
-                App.context.getString(R.string.starting_upload)
+                DralarixApp.applicationContext.getString(R.string.starting_upload)
             )
 
             // 5. Upload main cover
@@ -205,13 +206,13 @@ class UploaderWorker(
             // 9. Cleanup temporary media covers on device
             dataUpload.mainSlide.media?.let { deleteTempFile(it) }
             // Temporary covers are deleted only after the post has been created.
-            notificationHelper.showFinishedNotification(App.context.getString(R.string.uploaded_finish))
+            notificationHelper.showFinishedNotification(DralarixApp.applicationContext.getString(R.string.uploaded_finish))
             // This removes the post row and its work entry, but only when notificationDB has been
             // set.
             finalizePost(dataUpload, postDao, workMangerDao)
             return Result.success(
                 workDataOf(
-                    "UPLOAD_RESPONSE" to App.context.getString(R.string.uploaded_finish),
+                    "UPLOAD_RESPONSE" to DralarixApp.applicationContext.getString(R.string.uploaded_finish),
                 )
             )
         } catch (e: Exception) {
@@ -229,7 +230,7 @@ class UploaderWorker(
             when (media) {
                 is Media.Image -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        App.context.contentResolver.delete(media.croppedUri!!, null, null)
+                        DralarixApp.applicationContext.contentResolver.delete(media.croppedUri!!, null, null)
                     } else {
                         val path = media.croppedUri!!.path
                         if (path != null) {
@@ -240,7 +241,7 @@ class UploaderWorker(
 
                 is Media.Video -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        App.context.contentResolver.delete(media.coverUri!!, null, null)
+                        DralarixApp.applicationContext.contentResolver.delete(media.coverUri!!, null, null)
                     } else {
                         val path = media.coverUri!!.path
                         if (path != null) {
@@ -273,8 +274,8 @@ class UploaderWorker(
             val mainUploadUri = if (isMainVideo) {
                 // For a video the preview is the frame at one second, saved to the cache. Without
                 // a frame no start notification is shown.
-                val frame = extractThumbnail(App.context, dummy.mediaList[0].uri)
-                if (frame != null) saveBitmapToCache(this, App.context, frame) else null
+                val frame = extractThumbnail(DralarixApp.applicationContext, dummy.mediaList[0].uri)
+                if (frame != null) saveBitmapToCache(this, DralarixApp.applicationContext, frame) else null
             } else {
                 dummy.mediaList[0].uri
             }
@@ -283,7 +284,7 @@ class UploaderWorker(
             if (mainUploadUri != null) {
                 notificationId = notificationHelper.showStartNotification(
                     mainUploadUri,
-                    App.context.getString(R.string.starting_upload)
+                    DralarixApp.applicationContext.getString(R.string.starting_upload)
                 )
             } else {
                 Log.e("NotificationError", "Failed to create notification URI")
@@ -330,7 +331,7 @@ class UploaderWorker(
             }
 
             // 6. Finish up: Notify completion, update DB, and clean temp files
-            notificationHelper.showFinishedNotification(App.context.getString(R.string.uploaded_finish))
+            notificationHelper.showFinishedNotification(DralarixApp.applicationContext.getString(R.string.uploaded_finish))
 
             val storyDao = storyDao
             // The story row is deleted only when notificationDB has been set.
@@ -343,7 +344,7 @@ class UploaderWorker(
             }
 
             return Result.success(
-                workDataOf("UPLOAD_RESPONSE" to App.context.getString(R.string.uploaded_finish))
+                workDataOf("UPLOAD_RESPONSE" to DralarixApp.applicationContext.getString(R.string.uploaded_finish))
             )
 
         } catch (exception: Exception) {
@@ -469,7 +470,7 @@ class UploaderWorker(
                 // A message starting with "error running ffprobe" is shown as the canceled text.
                 // Other messages are shown as they are.
                 if (it.startsWith("error running ffprobe"))
-                    App.context.getString(R.string.upload_canceled)
+                    DralarixApp.applicationContext.getString(R.string.upload_canceled)
                 else
                     it
 
@@ -477,7 +478,7 @@ class UploaderWorker(
             notificationHelper.showFailedNotification(notificationId, errorMessage.toString())
             Log.e("UploaderWorkerUploaderWorker", "$errorMessage")
             return Result.failure(
-                workDataOf("UPLOAD_RESPONSE" to App.context.getString(R.string.uploaded_failed))
+                workDataOf("UPLOAD_RESPONSE" to DralarixApp.applicationContext.getString(R.string.uploaded_failed))
             )
         }
     }
@@ -563,28 +564,28 @@ class UploaderWorker(
         // The copy is only used to check that the content exists and to test its size against
         // maxFileSize. The bytes sent come from a fresh stream on the uri, and the copy is deleted
         // after the upload.
-        val file = FileUtil.copyUriToFile(App.context, uri, fileName)
+        val file = FileUtil.copyUriToFile(DralarixApp.applicationContext, uri, fileName)
         if (file == null || !file.exists()) {
-            throw Exception(App.context.getString(R.string.file_not_found_error))
+            throw Exception(DralarixApp.applicationContext.getString(R.string.file_not_found_error))
         }
         // Oversized files are rejected before any network call.
         if (file.length() > maxFileSize) {
-            throw Exception(App.context.getString(R.string.large_file_error))
+            throw Exception(DralarixApp.applicationContext.getString(R.string.large_file_error))
         }
         // Example chunk sizes: a 10,485,760-byte file gets 104,857-byte chunks. Files under
         // 6,553,600 bytes get 64 KB chunks, and files over 104,857,600 bytes get 1 MB chunks.
         val length = file.length()
         // One percent of the file per chunk, kept between 64 KB and 1 MB
         val chunkSize = (length / 100).coerceIn(65536L, 1048576L).toInt()
-        checkUriAccess(uri, App.context)
+        checkUriAccess(uri, DralarixApp.applicationContext)
         val client = TusClient()
         client.headers = mapOf("Authorization" to UserSettings.token)
-        client.uploadCreationURL = URL("https://gateway.site.example/api/v1/files/")
+        client.uploadCreationURL = URL(ServerOverride.rewrite("https://gateway.site.example/api/v1/files/"))
         client.enableResuming(TusURLMemoryStore())
         client.enableResuming(TusURLMemoryStore())
         val upload = TusUpload()
         upload.size = length
-        val stream = App.context.contentResolver.openInputStream(uri)
+        val stream = DralarixApp.applicationContext.contentResolver.openInputStream(uri)
         upload.setInputStream(stream)
         // Resume lookups in the URL store are keyed by uri plus length, so the same uri with a
         // different size starts a new upload.
@@ -610,7 +611,7 @@ class UploaderWorker(
             // already finished. With 20 MB in total, 5 MB done and 5 MB of this file sent, it
             // shows 50.
             val progress = ((uploadedBytes.toFloat() + uploader.offset) / totalBytes * 100).toInt()
-            val message = App.context.getString(R.string.wait_for_finish_upload)
+            val message = DralarixApp.applicationContext.getString(R.string.wait_for_finish_upload)
             // Without the notification permission the loop keeps uploading chunks but skips the
             // notification update.
             if (ContextCompat.checkSelfPermission(
@@ -697,9 +698,9 @@ class UploaderWorker(
                 "VIDEO"
             )
         } else if (state == 255) {
-            throw Exception(App.context.getString(R.string.video_processing_cancel))
+            throw Exception(DralarixApp.applicationContext.getString(R.string.video_processing_cancel))
         } else {
-            throw Exception(App.context.getString(R.string.video_processing_error))
+            throw Exception(DralarixApp.applicationContext.getString(R.string.video_processing_error))
         }
     }
 
@@ -946,16 +947,16 @@ class UploaderWorker(
         val outUri = if (!needConvert) {
             upload.media!!.uri
         } else {
-            val cacheDir = App.context.cacheDir
+            val cacheDir = DralarixApp.applicationContext.cacheDir
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs()
             }
             val outputPath: String = "/converted_" + System.currentTimeMillis() + ".mp4"
             val dir = Environment.DIRECTORY_MOVIES + "/Site/"
-            val uri: Uri? = FileUtil.createVideoUri(App.context, outputPath, dir)
+            val uri: Uri? = FileUtil.createVideoUri(DralarixApp.applicationContext, outputPath, dir)
             val outPath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 FFmpegKitConfig.getSafParameterForWrite(
-                    App.context,
+                    DralarixApp.applicationContext,
                     uri!!
                 )
             } else {
@@ -967,7 +968,7 @@ class UploaderWorker(
             // for upload.
             upload.tempVideoUri = uri
             val inPath = FFmpegKitConfig.getSafParameterForRead(
-                App.context,
+                DralarixApp.applicationContext,
                 video.uri
             )
             val duration = video.endPosition - video.startPosition
@@ -1050,9 +1051,9 @@ class UploaderWorker(
             if (state == 0) {
                 upload.tempVideoUri!!
             } else if (state == 255) {
-                throw Exception(App.context.getString(R.string.video_processing_cancel))
+                throw Exception(DralarixApp.applicationContext.getString(R.string.video_processing_cancel))
             } else {
-                throw Exception(App.context.getString(R.string.video_processing_error))
+                throw Exception(DralarixApp.applicationContext.getString(R.string.video_processing_error))
             }
         }
         return Pair(
@@ -1088,7 +1089,7 @@ class UploaderWorker(
     ): Pair<Int, Uri> {
 
         val audio = upload.media as Media.Audio
-        val context = App.context
+        val context = DralarixApp.applicationContext
         // Milliseconds become float seconds, e.g. 125000 gives 125.0. The filter expressions and
         // -t use this value.
         val duration = audio.duration / 1000f
@@ -1117,7 +1118,7 @@ class UploaderWorker(
             " [out][2:v] overlay=x=((W-500)/2 + '500*min(t/${duration}\\,1)' - 12):y=751 [out]; "
 
         val image =
-            FileUtil.copyUriToFile(App.context, imageUri, "test.jpg")
+            FileUtil.copyUriToFile(DralarixApp.applicationContext, imageUri, "test.jpg")
         val imageInputFile = image!!.path
         val cacheDir = context.cacheDir
         if (!cacheDir.exists()) {

@@ -1,0 +1,122 @@
+package com.dralarix.android.activities;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.tabs.TabLayout;
+import com.dralarix.android.R;
+import com.dralarix.android.activities.base.BaseActivity;
+import com.dralarix.android.app.DralarixApp;
+import com.dralarix.android.ui.components.FontTabLayout;
+
+/**
+ * The main screen: a bottom tab bar over one fragment container. The `active_tab` extra picks the
+ * first tab (4, the profile, after sign-in). Each tab's fragment is made once and kept; switching
+ * hides the old one and shows the new one.
+ */
+public class MainActivity extends BaseActivity {
+
+    public static final String ACTIVE_TAB_KEY = "active_tab";
+
+    interface TabFactory {
+        Fragment create();
+    }
+
+    static class Tab {
+        final int title;
+        final TabFactory factory;
+
+        Tab(int title, TabFactory factory) {
+            this.title = title;
+            this.factory = factory;
+        }
+    }
+
+    /**
+     * One line a tab: its title and how to make its fragment (null while that fragment is not in
+     * the build). The order is the `active_tab` index.
+     */
+    private final Tab[] tabs = {
+            new Tab(R.string.tab_stream, null),
+            new Tab(R.string.tab_categories, null),
+            new Tab(R.string.tab_add_post, null),
+            new Tab(R.string.tab_notifications, null),
+            new Tab(R.string.tab_profile, null),
+            new Tab(R.string.tab_editor_choices, null),
+            new Tab(R.string.tab_latest, null),
+    };
+
+    private final Fragment[] fragments = new Fragment[tabs.length];
+    private FontTabLayout tabLayout;
+    private int currentTab = -1;
+    private boolean isNewUser;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        Bundle extras = getIntent().getExtras();
+        int activeTab = extras != null ? extras.getInt(ACTIVE_TAB_KEY, 0) : 0;
+        isNewUser = extras != null && extras.getBoolean("isNewUserBundleKey", false);
+
+        tabLayout = (FontTabLayout) findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.length; i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(tabs[i].title), false);
+        }
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                refreshTab(tab.getPosition());
+            }
+        });
+        tabLayout.getTabAt(activeTab >= 0 && activeTab < tabs.length ? activeTab : 0).select();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        DralarixApp.getInstance().trackScreenView(getString(R.string.Main));
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    public boolean isNewUser() {
+        return isNewUser;
+    }
+
+    private void showTab(int position) {
+        if (position == currentTab) {
+            return;
+        }
+        if (fragments[position] == null && tabs[position].factory != null) {
+            fragments[position] = tabs[position].factory.create();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragments[position]).commitNow();
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0 && fragments[currentTab] != null) {
+            transaction.hide(fragments[currentTab]);
+        }
+        if (fragments[position] != null) {
+            transaction.show(fragments[position]);
+        }
+        transaction.commitNow();
+        currentTab = position;
+    }
+
+    private void refreshTab(int position) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.dralarix.android.utils;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Keeps only the characters a username may hold: latin letters, digits, '_' and '.'.
+ */
+public class UsernameFilter implements InputFilter {
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        StringBuilder kept = new StringBuilder();
+        for (int i = start; i < end; i++) {
+            char c = source.charAt(i);
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || c == '_' || c == '.') {
+                kept.append(c);
+            }
+        }
+        return kept.length() == end - start ? null : kept.toString();
+    }
+}

@@ -1,0 +1,42 @@
+package com.dralarix.components;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import com.google.android.material.button.MaterialButton;
+
+import com.dralarix.android.utils.AndroidUtilities;
+
+/**
+ * MaterialButton drawn in the app's font from assets: fonts/bold.ttf when its text style is bold, else
+ * the light face.
+ */
+public class CustomMaterialButton extends MaterialButton {
+
+    public CustomMaterialButton(Context context) {
+        super(context);
+        applyFont();
+    }
+
+    public CustomMaterialButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont();
+    }
+
+    public CustomMaterialButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyFont();
+    }
+
+    private void applyFont() {
+        if (isInEditMode()) {
+            return;
+        }
+        Typeface current = getTypeface();
+        Typeface font = AndroidUtilities.getTypeface(current != null && current.isBold() ? "fonts/bold.ttf" : "fonts/IRANSansMobile_Light.ttf");
+        if (font != null) {
+            setTypeface(font);
+        }
+    }
+}

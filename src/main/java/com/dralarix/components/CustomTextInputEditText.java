@@ -1,0 +1,42 @@
+package com.dralarix.components;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import com.dralarix.android.utils.AndroidUtilities;
+
+/**
+ * TextInputEditText drawn in the app's font from assets: fonts/bold.ttf when its text style is bold, else
+ * the light face.
+ */
+public class CustomTextInputEditText extends TextInputEditText {
+
+    public CustomTextInputEditText(Context context) {
+        super(context);
+        applyFont();
+    }
+
+    public CustomTextInputEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont();
+    }
+
+    public CustomTextInputEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyFont();
+    }
+
+    private void applyFont() {
+        if (isInEditMode()) {
+            return;
+        }
+        Typeface current = getTypeface();
+        Typeface font = AndroidUtilities.getTypeface(current != null && current.isBold() ? "fonts/bold.ttf" : "fonts/IRANSansMobile_Light.ttf");
+        if (font != null) {
+            setTypeface(font);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dralarix.utils
+
+import java.util.Date
+
+object DateTimeUtils {
+    val currentDate: Date
+        get() = Date()
+}

@@ -1,0 +1,117 @@
+package unnamed
+
+import com.dralarix.android.data.model.promote.PromoteUserModel
+import com.dralarix.android.data.model.user.FollowAllRequest
+import com.dralarix.android.data.model.user.MuteUserModel
+import com.dralarix.android.data.model.user.PhoneNumberList
+import com.dralarix.database.model.user.User
+import com.dralarix.database.model.user.UserInfo
+import com.dralarix.wismediaeditor.data.model.ListResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
+
+/**
+ * The signed-in user's own account and their dealings with other users; most calls take the whole
+ * URL from the endpoint registry.
+ */
+interface UserService {
+    @GET("https://gateway.app.example/api/v1/collection/user/{id}/")
+    suspend fun fetchCollectionUser(@Query("token") token2: String, @Path("id") id: String): Response<Any>
+
+    @POST
+    suspend fun followAll(@Url url: String, @Body request: FollowAllRequest): Response<Any>
+
+    @GET("https://gateway.app.example/v7/auth/user/name/{username}/")
+    suspend fun getUserInfo(@Query("token") token2: String, @Path("username") username: String?): Response<UserInfo>
+
+    @FormUrlEncoded
+    @POST("https://gateway.app.example/api/v6/auth/user/update/")
+    suspend fun updatePrivacy(@Field("user_id") id: String?, @Field("is_private") flag: Boolean): Response<Any>
+
+    @POST("https://gateway.app.example/api/v6/auth/remove/follow/request/")
+    suspend fun deleteFollowRequest(@Query("user_id") id: String): Response<Any>
+
+    @POST("https://gateway.app.example/api/v6/auth/unfollow/")
+    suspend fun unfollow(@Query("user_id") id: String): Response<Any>
+
+    @GET
+    suspend fun fetchAuthUrl(@Url url: String): Response<UserInfo>
+
+    @GET
+    suspend fun getShopSearch(@Url url: String): Response<Any>
+
+    @POST
+    suspend fun findContacts(@Url url: String, @Body phones: PhoneNumberList): Response<ListResponse<User>>
+
+    @FormUrlEncoded
+    @POST("https://gateway.app.example/api/v6/auth/bell/user/{id}/")
+    suspend fun setNotification(@Path("id") id: String, @Field("is_bell") flag: Boolean): Response<Any>
+
+    @POST
+    suspend fun muteUser(@Url url: String, @Body model: MuteUserModel): Response<Any>
+
+    @POST
+    suspend fun promoteUser(@Url url: String, @Body model: PromoteUserModel): Response<Any>
+
+    @GET
+    suspend fun searchUsers(@Query("token") token2: String, @Query("q") username: String, @Url url: String): Response<ListResponse<User>>
+
+    @POST
+    suspend fun sendTokenRequest(@Query("token") token2: String, @Url url: String): Response<Any>
+
+    @GET("https://gateway.app.example/api/v1/auth/{scope}/")
+    suspend fun filterUsers(
+        @Path("scope") scope: String,
+        @Query("intent") intent: String? = null,
+        @Query("type") type: String? = null,
+        @Query("q") query: String? = null,
+        @Query("offset") offset: Int? = null,
+        @Query("extra1") extra1: String? = null,
+        @Query("extra2") extra2: String? = null,
+        @Query("extra3") extra3: String? = null,
+        @Query("exclude_id") excludeId: Int? = null,
+        @Query("flag1") flag1: Int? = null,
+        @Query("flag2") flag2: Int? = null,
+        @Query("extra4") extra4: String? = null
+    ): Response<ListResponse<User>>
+
+    @FormUrlEncoded
+    @POST
+    suspend fun verifyPhone(@Url url: String, @Query("token") token2: String, @Field("phone") phone: String, @Field("code") code: String): Response<Any>
+
+    @FormUrlEncoded
+    @POST
+    suspend fun promoteView(@Url url: String, @Field("user_id") userId: String, @Field("accept") token: String): Response<Any>
+
+    @POST
+    suspend fun setBellUser(@Url url: String, @Body model: MuteUserModel): Response<Any>
+
+    @GET
+    suspend fun requestUrl(@Url url: String): Response<Any>
+
+    @POST
+    suspend fun changeEmail(@Url url: String): Response<Any>
+
+    @FormUrlEncoded
+    @POST
+    suspend fun changePhone(@Url url: String, @Query("token") token2: String, @Field("phone") phone: String): Response<Any>
+
+    @POST
+    suspend fun changeUsername(@Url url: String): Response<Any>
+
+    @GET
+    suspend fun fetchRaw(@Url url: String): Response<Any>
+
+    @GET
+    suspend fun checkUsernameExists(@Url url: String): Response<Any>
+
+    @GET("https://gateway.app.example/api/auth/v10/sessions/")
+    suspend fun getSession(@Query("token") token2: String, @Query("status") status: String): Response<Any>
+}
