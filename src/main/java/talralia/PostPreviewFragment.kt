@@ -204,7 +204,7 @@ class PostPreviewFragment : Fragment(LayoutIds.postPreview) {
             viewModel = viewModel,
             lifecycleOwner = viewLifecycleOwner,
             shareTarget = shareTarget,
-            user = UserSettings.getUser(),
+            user = UserSettings.user,
             pageName = (requireActivity() as EditorActivity).pageName
         )
         binding.recyclerView.adapter = adapter

@@ -39,12 +39,12 @@ fun updateActiveUser(responseUser: User, accountProfile: Profile?) {
 
     // in some cases we don't have a token, use the current one
     val newUser = responseUser.copy(
-        token = responseUser.token.ifEmpty { UserSettings.token2 }
+        token = responseUser.token.ifEmpty { UserSettings.token }
     )
 
     // User, profile and account list change together: any exception rolls back and is rethrown, so
     // commit runs only on success.
-    UserSettings.beginTransaction()
+    UserSettings.beginBulkEdit()
     try {
         UserSettings.user = newUser
         if (accountProfile != null) {
@@ -60,10 +60,10 @@ fun updateActiveUser(responseUser: User, accountProfile: Profile?) {
             }
         }
     } catch (e: Exception) {
-        UserSettings.rollbackTransaction()
+        UserSettings.cancelBulkEdit()
         throw e
     }
-    UserSettings.commitTransaction()
+    UserSettings.commitBulkEdit()
 }
 
 fun updateActiveUserInfo(userInfo: UserInfo) {
@@ -97,17 +97,17 @@ fun replaceAccounts(userInfo: UserInfo) {
     // Set outside the transaction, so a rollback below leaves it at 0.
     AppSettings.accountSyncTimestamp = 0L
     // wrap everything in a transaction to ensure atomicity of the update
-    UserSettings.beginTransaction()
+    UserSettings.beginBulkEdit()
     try {
         UserSettings.token = newUser.token
         UserSettings.profile = newProfile
         UserSettings.user = newUser
         UserSettings.accountList = newList
     } catch (e: Exception) {
-        UserSettings.rollbackTransaction()
+        UserSettings.cancelBulkEdit()
         throw e
     }
-    UserSettings.commitTransaction()
+    UserSettings.commitBulkEdit()
     ApiEndpoints.getInstance()
 }
 

@@ -23,7 +23,7 @@ object AccountRemover {
 
     fun getAuthHeader(): String {
         val url = ApiEndpoints.instance.authUrl
-        return formatUrl(url, UserSettings.token2)
+        return formatUrl(url, UserSettings.token)
     }
 
     val isJobActive: Boolean
@@ -45,7 +45,7 @@ object AccountRemover {
     private fun navigateToLogin() {
         DralarixApp.applicationContext.startActivity(Intent(DralarixApp.applicationContext, MainActivity::class.java).also {
             it.putExtras(Bundle().apply {
-                putString("REMOVE_ACCOUNT", UserSettings.user2.username)
+                putString("REMOVE_ACCOUNT", UserSettings.user.username)
             }
             )
             // NEW_TASK is required when starting an activity from the application context.
@@ -54,7 +54,7 @@ object AccountRemover {
     }
 
     suspend fun checkAuth(): SessionState2 {
-        val currentToken = UserSettings.token2
+        val currentToken = UserSettings.token
 
         try {
             val response = userRepository.fetchAuthStatus(getAuthHeader())

@@ -26,8 +26,8 @@ class AccountSwitcherSheet(
      * included.
      */
     private val loggedInUserIds: List<String> =
-        UserSettings.getAccountList().filter { it.hasToken() }.map { it.user.id } +
-            UserSettings.getUser().id
+        UserSettings.accountList.filter { it.hasToken() }.map { it.user.id } +
+            UserSettings.user.id
     /**
      * compareValues puts false before true, so accounts that are not logged in come first. The
      * sort is stable, so each group keeps its order from accountList.

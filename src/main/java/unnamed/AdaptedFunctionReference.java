@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
 import java.io.Serializable;
 
 public class AdaptedFunctionReference implements FunctionBase, Serializable {

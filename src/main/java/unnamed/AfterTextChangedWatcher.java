@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -7,12 +11,12 @@ import android.text.TextWatcher;
  * Delivers only the final edited text to the callback. The before and during hooks stay empty.
  */
 public final class AfterTextChangedWatcher implements TextWatcher {
-    public final LambdaBase onTextChanged;
+    public final Lambda onTextChanged;
 
     public AfterTextChangedWatcher(Function1 function1) {
         // A null callback fails here rather than on the first edit.
         Intrinsics.checkNotNullParameter(function1, "onTextChanged");
-        this.onTextChanged = (LambdaBase) function1;
+        this.onTextChanged = (Lambda) function1;
     }
 
     @Override

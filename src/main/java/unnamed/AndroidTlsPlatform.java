@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
@@ -29,7 +33,7 @@ public final class AndroidTlsPlatform extends TlsPlatform {
         super();
         // Order matters: configureTlsExtensions and getSelectedProtocol use the first adapter
         // whose matchesSocket accepts the socket, so earlier entries win.
-        Iterable candidates = CollectionUtils.listOf(new SocketAdapter[]{ConscryptSocketAdapterFactory.Companion.create(), new DelegatingSocketAdapter(Jdk9SocketAdapterFactory.Companion.getFactory()), new DelegatingSocketAdapter(ConscryptSocketAdapter.Companion.getFactory()), new DelegatingSocketAdapter(Jdk8SocketAdapterFactory.Companion.getFactory())});
+        Iterable candidates = CollectionsKt.listOf(new SocketAdapter[]{ConscryptSocketAdapterFactory.Companion.create(), new DelegatingSocketAdapter(Jdk9SocketAdapterFactory.Companion.getFactory()), new DelegatingSocketAdapter(ConscryptSocketAdapter.Companion.getFactory()), new DelegatingSocketAdapter(Jdk8SocketAdapterFactory.Companion.getFactory())});
         Collection supportedAdapters = new ArrayList();
         Iterator it = candidates.iterator();
         while (it.hasNext()) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dralarix.android.util.upload.tus.TusProtocolException;
 
 import java.net.URL;

@@ -25,7 +25,7 @@ public final class ApiEndpoints {
      * because a forward reference by simple name in a field initializer does not compile. If the
      * token is null here, the text "null" is placed into every URL that uses it.
      */
-    public final String authToken = UserSettings.Companion.getToken();
+    public final String authToken = UserSettings.INSTANCE.getToken();
     /**
      * Field initializers run in textual order before the constructor body. So these URLs and the
      * ones assigned in the constructor all see the same token value.
@@ -617,7 +617,7 @@ public final class ApiEndpoints {
      * IllegalFormatConversionException.
      */
     public final String getUserByIdUrl() {
-        return "https://gateway.app.example/v7/auth/user/%d/?token=" + UserSettings.Companion.getToken() + AppUtils.INSTANCE.hashQuery();
+        return "https://gateway.app.example/v7/auth/user/%d/?token=" + UserSettings.INSTANCE.getToken() + AppUtils.INSTANCE.hashQuery();
     }
 
     public final String getIncCreditUrl() {
@@ -633,7 +633,7 @@ public final class ApiEndpoints {
      * in exactly as the caller passes it.
      */
     public final String getUserByNameUrl() {
-        return "https://gateway.app.example/v7/auth/user/name/%s/?token=" + UserSettings.Companion.getToken() + AppUtils.INSTANCE.hashQuery();
+        return "https://gateway.app.example/v7/auth/user/name/%s/?token=" + UserSettings.INSTANCE.getToken() + AppUtils.INSTANCE.hashQuery();
     }
 
     public final String getZarinpalPackagesUrl() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -17,7 +19,7 @@ public final class AppPreferences {
     public static final AppPreferences INSTANCE = new AppPreferences();
 
     public final void init(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Only the first call opens the file. Later calls keep the first instance, whatever
         // context they pass.
         if (sharedPreferences == null) {
@@ -75,7 +77,7 @@ public final class AppPreferences {
     }
 
     public final void setCurrentLanguage(String value) {
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Any input that does not match "ar" is stored as "fa", keeping the stored value within
         // the two supported codes.
         String str = StringsKt.t(value, "ar", true) ? "ar" : "fa";
@@ -84,7 +86,7 @@ public final class AppPreferences {
     }
 
     public final void setChatReadPositions(String value) {
-        Intrinsics.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         putValue("chatReadPositions", value);
     }
 

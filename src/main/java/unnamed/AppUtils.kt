@@ -32,6 +32,10 @@ import saman.zamani.persiandate.PersianDate
 
 object AppUtils {
 
+    fun log(message: String) {
+        Log.d("AppUtils", message)
+    }
+
     /**
      * Counts the bytes the text would take in UTF-8 without encoding it. For example, "aé€" gives
      * 1 + 2 + 3 = 6.

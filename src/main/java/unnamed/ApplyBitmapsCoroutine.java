@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import android.graphics.Bitmap;
 
 import com.dralarix.wismediaeditor.video_edit_page.VideoEditFragment;
@@ -13,7 +15,7 @@ public final class ApplyBitmapsCoroutine extends Z41 implements rZ {
     public final Bitmap showingBitmap;
     public final VideoEditFragment fragment;
 
-    public ApplyBitmapsCoroutine(VideoEditFragment videoEditFragment, Bitmap bitmap, Bitmap bitmap2, mw continuation) {
+    public ApplyBitmapsCoroutine(VideoEditFragment videoEditFragment, Bitmap bitmap, Bitmap bitmap2, Continuation continuation) {
         super(2, continuation);
         this.fragment = videoEditFragment;
         this.previewBitmap = bitmap;
@@ -21,7 +23,7 @@ public final class ApplyBitmapsCoroutine extends Z41 implements rZ {
     }
 
     @Override
-    public final mw create(Object value, mw continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each launch gets a fresh instance that carries the same fragment and bitmaps. value is
         // not used.
         return new ApplyBitmapsCoroutine(this.fragment, this.previewBitmap, this.showingBitmap, continuation);
@@ -29,7 +31,7 @@ public final class ApplyBitmapsCoroutine extends Z41 implements rZ {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ApplyBitmapsCoroutine) create((Nw) scope, (mw) completion)).invokeSuspend(tc1.a);
+        return ((ApplyBitmapsCoroutine) create((Nw) scope, (Continuation) completion)).invokeSuspend(tc1.a);
     }
 
     @Override

@@ -1,8 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.database.model.media.Media;
 
-public final class AudioCoverListener extends LambdaBase implements Function1 {
+public final class AudioCoverListener extends Lambda implements Function1 {
     public final Media.Audio audio;
 
     public AudioCoverListener(Media.Audio audio) {
@@ -18,6 +23,6 @@ public final class AudioCoverListener extends LambdaBase implements Function1 {
         CoverUpdate coverUpdate = (CoverUpdate) o;
         Intrinsics.checkNotNullParameter(coverUpdate, "coverUpdate");
         this.audio.setMainUri(coverUpdate.uri);
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

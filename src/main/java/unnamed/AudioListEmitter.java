@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import com.dralarix.wismediaeditor.audio_picker.AudioPickerFragment;
 
 import java.util.List;
@@ -17,6 +20,6 @@ public final class AudioListEmitter implements FlowCollector {
         // previous one.
         this.fragment.allAudioMedia = (List) audioList;
         this.fragment.applyAudioFilter();
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

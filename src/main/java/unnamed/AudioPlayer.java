@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.Handler;

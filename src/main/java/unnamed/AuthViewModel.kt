@@ -47,14 +47,14 @@ class AuthViewModel(val repository: UserRepository2) :
 
         // Captured before the request, so runIfActive checks against the user from when
         // verification began.
-        val userId = UserSettings.user2.id
+        val userId = UserSettings.user.id
         viewModelScope.launch {
             safeCallData {
                 // phoneNumber is set by requestPhoneCode; without that call first, the !! throws.
                 val result = repository.verifyCode(phoneNumber!!, verifyCode)
                 if (result.isSuccess) {
                     runIfActive(userId) {
-                        UserSettings.profile = UserSettings.profile2.copy(phone = phoneNumber)
+                        UserSettings.profile = UserSettings.profile.copy(phone = phoneNumber)
                     }
                     postSuccess(resources.getString(R.string.phone_changed_msg))
                     postDismiss()

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.definition.BeanDefinition;
+
 public final class BeanInstanceDefinition extends BeanDefinition {
 
-    public BeanInstanceDefinition(BeanDefinitionData beanDefinition) {
+    public BeanInstanceDefinition(BeanDefinition beanDefinition) {
         super(beanDefinition);
         Intrinsics.checkNotNullParameter(beanDefinition, "beanDefinition");
     }

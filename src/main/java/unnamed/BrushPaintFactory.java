@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.wismediaeditor.image_edit_page.StoryEditFragment;
 
-public final class BrushPaintFactory extends LambdaBase implements Function0 {
+public final class BrushPaintFactory extends Lambda implements Function0 {
     public final StoryEditFragment fragment;
 
     public BrushPaintFactory(StoryEditFragment fragment) {

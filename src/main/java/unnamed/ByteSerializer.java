@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.PrimitiveKind;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -42,5 +44,5 @@ public final class ByteSerializer implements KSerializer{
     /**
      * Serial name kotlin.Byte with the byte primitive kind.
      */
-    public static final SerialDescriptor DESCRIPTOR = new PrimitiveDescriptor("kotlin.Byte", MapLikeKind.ByteKind.INSTANCE);
+    public static final SerialDescriptor DESCRIPTOR = new PrimitiveDescriptor("kotlin.Byte", PrimitiveKind.ByteKind.INSTANCE);
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class CallbackUtils {
     // Reuses the dispatched continuation's cancellable wrapper when it can be reset, else creates a new one.
-    public static final ql unwrapOrCreate(mw continuation) {
+    public static final ql unwrapOrCreate(Continuation continuation) {
         if (!(continuation instanceof WG)) {
             return new ql(continuation, 1);
         }

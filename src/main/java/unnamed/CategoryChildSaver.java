@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dralarix.database.model.category.CategoryChild;
 
 public final class CategoryChildSaver {
@@ -16,6 +20,6 @@ public final class CategoryChildSaver {
      */
     public final Object save(CategoryChild categoryChild, Continuation continuation) {
       this.repository.updateParentOfChild(categoryChild);
-      return UnitSingleton.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

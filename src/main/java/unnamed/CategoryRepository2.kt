@@ -33,7 +33,7 @@ class CategoryRepository2(
         get() = if (AppPreferences.getCurrentLanguage() == "ar") CategoryRepository2.CODE_ARABIC else CategoryRepository2.CODE_PERSIAN
 
     suspend fun fetchUserById(userId: Long) = apiCall {
-        service.getUserById(UserSettings.getToken2(), userId)
+        service.getUserById(UserSettings.token, userId)
     }
 
     suspend fun toggleFollow(follow: Boolean, id: String): Response<Any> {

@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.android.data.model.direct.MessageInfo;
 
 /**
  * Makes the same onPostCLicked call as PostClickAction, but is bound to the chat layout instead of
  * the card.
  */
-public final class ChatPostClickAction extends LambdaBase implements Function0 {
+public final class ChatPostClickAction extends Lambda implements Function0 {
     public final MessageActionListener listener;
     public final MessageInfo message;
 
@@ -19,7 +23,7 @@ public final class ChatPostClickAction extends LambdaBase implements Function0 {
     @Override // unnamed.Function0
     public final Object invoke() {
         invokeBody();
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invokeBody() {

@@ -40,7 +40,7 @@ class ChatRepository(private val service: DirectApiService) : BaseApiCaller() {
         }
 
     suspend fun fetchChatMessages(token: String) =
-        apiCall { service.getMessages(UserSettings.getToken2(), token) }
+        apiCall { service.getMessages(UserSettings.token, token) }
 
     suspend fun muteChat(dialogId: String) =
         apiCall {
@@ -55,7 +55,7 @@ class ChatRepository(private val service: DirectApiService) : BaseApiCaller() {
         apiCall {
             // With no fileInfo, the URL and uid arguments are null.
             service.forwardFileMessage(
-                UserSettings.getToken2(),
+                UserSettings.token,
                 messageRequest.message.fileInfo?.fileUrl,
                 messageRequest.message.fileInfo?.uid,
                 messageRequest.dialog_guid,

@@ -37,7 +37,7 @@ public final class ChatSearchAdapter extends iw0 {
         );
         F80.g(listener, "listener");
         this.listener = listener;
-        this.currentUserId = UserSettings.INSTANCE.getCurrentUser()
+        this.currentUserId = UserSettings.INSTANCE.getUser()
                 .getId();
     }
 

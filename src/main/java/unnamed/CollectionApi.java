@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import com.dralarix.android.data.model.BasicResponse;
 import com.dralarix.android.data.model.collection.AddRemovePostCollectionBody;
 import com.dralarix.android.data.model.collection.CreateCollection;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import com.dralarix.database.model.collection.Collection;
 
 import java.util.Date;

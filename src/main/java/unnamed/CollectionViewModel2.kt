@@ -29,7 +29,7 @@ open class CollectionViewModel2(
 
     fun fetchUserProfile(apiUrl: String, userId: Long) {
         // check user is guest
-        if (UserSettings.token2.isEmpty()) {
+        if (UserSettings.token.isEmpty()) {
             localNavigate("dralarix://user/login/?is_guest=true")
             return
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface Collector {
     /**
      * Takes the Continuation explicitly, the compiled form of a suspending collect.

@@ -135,7 +135,7 @@ class CommentViewModel constructor(
 
     fun sendComment(comment: String) {
         // Guests are sent to the login link and no request is made.
-        if (UserSettings.token2.isEmpty()) {
+        if (UserSettings.token.isEmpty()) {
             postUrl("dralarix://user/login/?is_guest=true&come_from=CommentsViewModel")
             return
         }
@@ -191,7 +191,7 @@ class CommentViewModel constructor(
     }
 
     fun sendReply(comment: String, commentId: Long, replyPosition: Int?) {
-        if (UserSettings.token2.isEmpty()) {
+        if (UserSettings.token.isEmpty()) {
             postUrl("dralarix://user/login/?is_guest=true&come_from=CommentsViewModel")
             return
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +60,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         this.contacts = contactList;
         this.sourceTag = searchUserFragment;
         this.listener = listener;
-        this.ownId = UserSettings.INSTANCE.getUser2().getId();
+        this.ownId = UserSettings.INSTANCE.getUser().getId();
     }
 
     @Override

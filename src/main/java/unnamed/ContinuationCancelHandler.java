@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ContinuationCancelHandler extends ChildHandlerNode implements ChildCancellationHandle {
    public final CancellableChild child;
 
@@ -22,7 +24,7 @@ public final class ContinuationCancelHandler extends ChildHandlerNode implements
    @Override
    public Object invoke(Object cause) {
       this.invoke((Throwable)cause);
-      return UnitSingleton.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Attached to a cancellable continuation, and resumes it when a cancellation arrives.
  */

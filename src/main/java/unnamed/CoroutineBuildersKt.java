@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class CoroutineBuildersKt {
     /**
      * i is a bitmask of omitted arguments: bit 1 substitutes EmptyCoroutineContext and bit 2

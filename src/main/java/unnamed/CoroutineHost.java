@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 public final class CoroutineHost extends CoroutineJob {
 
    public final Continuation scope;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -29,7 +34,7 @@ public final class CoverFrameJob extends SuspendLambda implements Function2 {
     }
     @Override // unnamed.Function2
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CoverFrameJob) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitSingleton.INSTANCE);
+        return ((CoverFrameJob) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
     public final Object invokeSuspend(Object coroutineScope) {
         Bitmap bitmap;

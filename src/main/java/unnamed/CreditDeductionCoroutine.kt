@@ -12,10 +12,10 @@ class CreditDeductionCoroutine(viewModel: ChatViewModel, page: Int, cost: Int) :
     // Throws when no post is set; requests the page after page, e.g. 3 for page 2.
     val response = viewModel.getChatRepository().loadChatPage(viewModel.getPost()!!.id, page + 1) as BasicResponse
     if (response.isSuccess) {
-      val credit = UserSettings.getProfile2().credit
+      val credit = UserSettings.profile.credit
       // A null credit stays null; cost is subtracted from a known value with no floor at zero.
       if (credit != null) {
-        UserSettings.getProfile2().credit = credit - cost
+        UserSettings.profile.credit = credit - cost
       }
       ChatViewModel.notifySuccess(viewModel, response.getMessage())
     } else {

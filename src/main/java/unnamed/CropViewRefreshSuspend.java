@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 import com.dralarix.wismediaeditor.instacropper.InstaCropperView;
 
 /**
@@ -21,7 +25,7 @@ public final class CropViewRefreshSuspend extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CropViewRefreshSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitSingleton.INSTANCE);
+        return ((CropViewRefreshSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -32,6 +36,6 @@ public final class CropViewRefreshSuspend extends SuspendLambda implements Funct
         InstaCropperView instaCropperView = this.view;
         int i = InstaCropperView.DEFAULT_STATE;
         instaCropperView.refresh();
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.graphics.Color;
 
-public final class DefaultColorStyleProvider extends LambdaBase implements Function0 {
+public final class DefaultColorStyleProvider extends Lambda implements Function0 {
     public static final DefaultColorStyleProvider INSTANCE = new DefaultColorStyleProvider();
 
    public DefaultColorStyleProvider() {

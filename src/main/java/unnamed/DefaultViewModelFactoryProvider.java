@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -8,7 +11,7 @@ import host.ViewModelHost;
 /**
  * Chooses the ViewModel factory for an owner that is resolved lazily.
  */
-public final class DefaultViewModelFactoryProvider extends LambdaBase implements Function0 {
+public final class DefaultViewModelFactoryProvider extends Lambda implements Function0 {
 
     public final ViewModelHost owner;
     public final Lazy lazyOwner;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class DeferredCompletion extends TreeNode implements CompletableResult {
     public DeferredCompletion(ParentJob parent) {
         super(true);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Forwards results to the delegate unchanged while reporting its own context in place of the
  * delegate's.

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 // Function0 that forwards to the wrapped function.
-public final class DelegatingLambda extends LambdaBase implements bZ {
+public final class DelegatingLambda extends Lambda implements bZ {
 
 	public final ZeroArgFunction supplier;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
@@ -45,7 +48,7 @@ public abstract class DescriptorResolverKt {
             // judged by the kind it finally carries.
             SerialDescriptor serialDescriptorResolveDescriptor = resolveDescriptor(serialDescriptor.getElementDescriptor(0), configProvider.getSerializersModule());
             SerialKind kind2 = serialDescriptorResolveDescriptor.getKind();
-            if ((kind2 instanceof MapLikeKind) || Intrinsics.areEqual(kind2, SerialKind.ENUM.INSTANCE)) {
+            if ((kind2 instanceof PrimitiveKind) || Intrinsics.areEqual(kind2, SerialKind.ENUM.INSTANCE)) {
                 return WriteMode.MAP;
             }
             // Any other key kind is written as a list of keys and values, if the configuration allows it

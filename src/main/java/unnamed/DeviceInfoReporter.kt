@@ -45,7 +45,7 @@ class DeviceInfoReporter {
                 val res = userRepository.sendDeviceInfo(
                     app_id = "151",
                     regid = regid,
-                    authKey = UserSettings.token2,
+                    authKey = UserSettings.token,
                     deviceSdk = Build.VERSION.SDK_INT.toString(),
                     deviceBrand = Build.BRAND,
                     deviceModel = deviceModelName,

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.stickers.StickerPickerSheet;
 
 public final class DialogInputCallback extends Lambda implements Function1 {
@@ -19,6 +23,6 @@ public final class DialogInputCallback extends Lambda implements Function1 {
         // Dismissing comes after the callback, so the callback runs while the sheet is still
         // showing.
         dialog.dismiss();
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -626,20 +626,20 @@ class DirectMessageAdapter(
     }
 
     /**
-     * Keeps messages addressed to this dialog or sent by UserSettings.user2.
+     * Keeps messages addressed to this dialog or sent by UserSettings.user.
      */
     fun getDialogMessages(): List<MessageInfo?> {
         val dialogMessages = mutableListOf<MessageInfo?>()
         for (messageInfo in currentList) {
             if (messageInfo.message != null) {
                 if (messageInfo.message.to == dialogId ||
-                    messageInfo.user_id == UserSettings.user2.id
+                    messageInfo.user_id == UserSettings.user.id
                 ) {
                     dialogMessages.add(messageInfo)
                 }
             } else {
                 if (messageInfo != null) {
-                    if (messageInfo.user_id == UserSettings.user2.id) {
+                    if (messageInfo.user_id == UserSettings.user.id) {
                         dialogMessages.add(messageInfo)
                     }
                 }
@@ -725,7 +725,7 @@ class DirectMessageAdapter(
                     .url(messageInfo.message.fileInfo?.fileUrl.toString())
                     .addHeader(
                         "authorization",
-                        UserSettings.token2
+                        UserSettings.token
                     )
                     .addHeader(
                         "X-Original-URI",

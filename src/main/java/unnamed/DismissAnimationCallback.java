@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +46,6 @@ public final class DismissAnimationCallback extends Lambda implements Function0 
             longPressCallback.invoke();
         }
 
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.annotation.Nullable;
 
 /** Casts a context element to an {@link ExecutorDispatcher}, or returns null. */
-public final class DispatcherKey extends LambdaBase implements Function1 {
+public final class DispatcherKey extends Lambda implements Function1 {
   public static final DispatcherKey INSTANCE = new DispatcherKey();
 
   public DispatcherKey() {

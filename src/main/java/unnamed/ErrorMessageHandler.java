@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ErrorMessageHandler extends LambdaBase implements dZ {
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
+public final class ErrorMessageHandler extends Lambda implements dZ {
     public static final ErrorMessageHandler INSTANCE = new ErrorMessageHandler();
 
     public ErrorMessageHandler() {
@@ -8,11 +11,11 @@ public final class ErrorMessageHandler extends LambdaBase implements dZ {
     }
 
     /**
-     * Returns UnitSingleton.INSTANCE for every message after the F80.g check.
+     * Returns Unit.INSTANCE for every message after the F80.g check.
      */
     @Override
     public final Object invoke(Object obj) {
         F80.g((String) obj, "message");
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -234,7 +236,7 @@ public final class FfmpegCommandFactory {
         String usernameText = escapeDrawText(strUpperCase);
         // 35 matches fontsize=35 of the username drawtext in buildAvatarCommand.
         String ffmpegCommand5 = AudioCoverGenerator.fillUsernamePlaceholders(ffmpegCommand4, usernameText, regularFont, 35);
-        List<Badges> badges = UserSettings.INSTANCE.getUser2().getBadges();
+        List<Badges> badges = UserSettings.INSTANCE.getUser().getBadges();
         Badges firstBadge;
         String sign;
         // A null or empty badge list gives a null sign, and getBadgeOrDefault then chooses the

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Iterator;
@@ -29,8 +34,8 @@ public final class FileTreeWalk implements Sequence {
         // direction, and (32 & 32) != 0 replaces maxDepth with Integer.MAX_VALUE. All three hooks
         // are null.
         this(start, (WalkDirection) direction, (Function1) null, (Function1) null, (Function2) null, 0, 32, (DefaultConstructorMarker) null);
-        Intrinsics.g(start, "start");
-        Intrinsics.g(direction, "direction");
+        Intrinsics.checkNotNullParameter(start, "start");
+        Intrinsics.checkNotNullParameter(direction, "direction");
     }
 
     public static final WalkDirection directionOf(FileTreeWalk walk) {
@@ -75,7 +80,7 @@ public final class FileTreeWalk implements Sequence {
     public abstract static class DirectoryWalkState extends WalkState {
         public DirectoryWalkState(File rootDir) {
             super(rootDir);
-            Intrinsics.g(rootDir, "rootDir");
+            Intrinsics.checkNotNullParameter(rootDir, "rootDir");
         }
     }
 
@@ -89,7 +94,7 @@ public final class FileTreeWalk implements Sequence {
         public abstract File takeNext();
 
         public WalkState(File root) {
-            Intrinsics.g(root, "root");
+            Intrinsics.checkNotNullParameter(root, "root");
             this.root = root;
         }
     }
@@ -185,7 +190,7 @@ public final class FileTreeWalk implements Sequence {
 
             public SingleFileState(File rootFile) {
                 super(rootFile);
-                Intrinsics.g(rootFile, "rootFile");
+                Intrinsics.checkNotNullParameter(rootFile, "rootFile");
             }
         }
 
@@ -239,7 +244,7 @@ public final class FileTreeWalk implements Sequence {
 
             public BottomUpDirectoryState(File rootDir) {
                 super(rootDir);
-                Intrinsics.g(rootDir, "rootDir");
+                Intrinsics.checkNotNullParameter(rootDir, "rootDir");
             }
         }
 
@@ -308,7 +313,7 @@ public final class FileTreeWalk implements Sequence {
 
             public TopDownDirectoryState(File rootDir) {
                 super(rootDir);
-                Intrinsics.g(rootDir, "rootDir");
+                Intrinsics.checkNotNullParameter(rootDir, "rootDir");
             }
         }
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dralarix.wismediaeditor.image_edit_page.ImageEditFragment;
 
 /**
@@ -33,6 +37,6 @@ public final class FilterSelectionHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         invoke(((Number) obj).intValue());
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
@@ -16,7 +20,7 @@ import java.util.ArrayList;
  */
 public final class FolderPickerSheet extends BottomSheetDialog {
     public final ArrayList folders;
-    public final LambdaBase folderClickListener;
+    public final Lambda folderClickListener;
 
     public FolderPickerSheet(Context context, ArrayList folderList, Function1 onFolderClick) {
         super(context);
@@ -24,7 +28,7 @@ public final class FolderPickerSheet extends BottomSheetDialog {
         Intrinsics.checkNotNullParameter(folderList, "folderList");
         Intrinsics.checkNotNullParameter(onFolderClick, "onFolderClick");
         this.folders = folderList;
-        this.folderClickListener = (LambdaBase) onFolderClick;
+        this.folderClickListener = (Lambda) onFolderClick;
     }
 
     @Override

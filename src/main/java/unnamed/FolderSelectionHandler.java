@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.database.model.media.Media;
 
 import java.util.ArrayList;
 
-public final class FolderSelectionHandler extends LambdaBase implements Function1 {
+public final class FolderSelectionHandler extends Lambda implements Function1 {
     public final MediaPickerHost.GalleryFragment binding;
 
     public FolderSelectionHandler(MediaPickerHost.GalleryFragment fragment) {
@@ -38,6 +43,6 @@ public final class FolderSelectionHandler extends LambdaBase implements Function
             liveData.setValue(destination);
         }
 
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ class FollowViewModel(
      * Read once when the view model is built, so later settings changes are not reflected. A null
      * profile2.isPrivate counts as not private.
      */
-    var isPrivate = UserSettings.user2.isPrivate || UserSettings.profile2.isPrivate == true
+    var isPrivate = UserSettings.user.isPrivate || UserSettings.profile.isPrivate == true
 
 
     /**
@@ -86,7 +86,7 @@ class FollowViewModel(
     ) {
         // Guests get a failed result first, so the UI can undo the toggle at this position, and
         // are then sent to login.
-        if (UserSettings.token2.isEmpty()) {
+        if (UserSettings.token.isEmpty()) {
             followState.postValue(Event(FollowToggleResult(false, user, position)))
             postUrl("dralarix://user/login/?is_guest=true&come_from=CommentsViewModel")
             return

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
@@ -10,7 +13,7 @@ public abstract class FragmentViewModelKt {
      * lazy first needs it.
      */
     public static final Lazy fragmentViewModels(Fragment fragment, LabeledItem viewModelClass, Function0 storeProducer, Function0 extrasProducer, Function0 factoryProducer) {
-        final class DefaultViewModelFactory extends LambdaBase implements Function0 {
+        final class DefaultViewModelFactory extends Lambda implements Function0 {
             public DefaultViewModelFactory() {
                 super(0);
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -39,7 +41,7 @@ public final class FullyDrawnReporter {
                 reporter.reportFullyDrawn.invoke();
                 reporter.reportAll();
             }
-            UnitSingleton unit = UnitSingleton.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -61,7 +63,7 @@ public final class FullyDrawnReporter {
                 callback.invoke();
             }
             this.callbacks.clear();
-            UnitSingleton unit = UnitSingleton.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
     }
 }

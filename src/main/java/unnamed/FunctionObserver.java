@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FunctionObserver implements Observer, FunctionAdapter {
 
     public final ObservableFunction function;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that only logs a GIF download failure. create passes the same error to every new
  * instance.
@@ -19,7 +23,7 @@ public final class GifDownloadErrorJob extends SuspendLambda implements Function
 
   @Override
   public final Object invoke(Object scope, Object completion) {
-    return ((GifDownloadErrorJob) create((CoroutineScope) scope, (Continuation)completion)).invokeSuspend(UnitSingleton.INSTANCE);
+    return ((GifDownloadErrorJob) create((CoroutineScope) scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -28,6 +32,6 @@ public final class GifDownloadErrorJob extends SuspendLambda implements Function
     ResultKt.throwOnFailure(obj);
     // A null message is concatenated as the text "null".
     ViewUtilsKt.logError$default("Failed to download GIF: " + this.error.getMessage(), null, 2, null);
-    return UnitSingleton.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.opengl.GLU;
 import android.opengl.Matrix;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import com.dralarix.android.data.model.hashtag.HashtagSuggestResponse;
 import com.dralarix.android.data.model.hashtag.TrendListResponse;
 
@@ -9,8 +10,8 @@ import retrofit2.http.Url;
 
 public interface HashtagApi {
     @GET
-    Object fetchHashtagSuggestions(@Url String url, mw<? super Response<HashtagSuggestResponse>> continuation);
+    Object fetchHashtagSuggestions(@Url String url, Continuation<? super Response<HashtagSuggestResponse>> continuation);
 
     @GET
-    Object fetchTrends(@Url String url, mw<? super Response<TrendListResponse>> continuation);
+    Object fetchTrends(@Url String url, Continuation<? super Response<TrendListResponse>> continuation);
 }

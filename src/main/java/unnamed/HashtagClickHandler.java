@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Inserts the clicked hashtag into the view holder, prefixed with "#".
  */
-public final class HashtagClickHandler extends LambdaBase implements Function1 {
+public final class HashtagClickHandler extends Lambda implements Function1 {
     public final ProfileEditorViewHolder viewHolder;
 
     public HashtagClickHandler(ProfileEditorViewHolder profileEditorViewHolder) {
@@ -16,6 +20,6 @@ public final class HashtagClickHandler extends LambdaBase implements Function1 {
         String str = (String) obj;
         NullChecks.checkNotNullParameter(str, "hashtag");
         this.viewHolder.insertTag(str, "#");
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

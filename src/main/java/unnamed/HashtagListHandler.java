@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -80,6 +84,6 @@ public final class HashtagListHandler extends Lambda implements Function1 {
                 this.binding.hideSuggestions();
             }
         }
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

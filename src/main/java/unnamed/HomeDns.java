@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -629,7 +632,7 @@ public final class HomeDns implements HostResolver {
             }
             List<InetAddress> knownAddresses = cached;
             if (knownAddresses == null) {
-                knownAddresses = CollectionUtils.emptyList();
+                knownAddresses = CollectionsKt.emptyList();
             }
             List<InetAddress> list = knownAddresses;
             if (list instanceof Collection && list.isEmpty()) {
@@ -822,7 +825,7 @@ public final class HomeDns implements HostResolver {
         CachedRecord record = verifiedRecords.get(hostname);
         List<InetAddress> verified = record != null ? record.getAddresses() : null;
         if (verified == null) {
-            verified = CollectionUtils.emptyList();
+            verified = CollectionsKt.emptyList();
         }
         List<InetAddress> firstAnswer = addresses;
         Collection freshAnswerItems = new ArrayList();
@@ -957,12 +960,12 @@ public final class HomeDns implements HostResolver {
         CachedRecord cached = recordCache.get(hostname);
         List<InetAddress> cachedAddresses = cached != null ? cached.getAddresses() : null;
         if (cachedAddresses == null) {
-            cachedAddresses = CollectionUtils.emptyList();
+            cachedAddresses = CollectionsKt.emptyList();
         }
         CachedRecord verifiedRecord = verifiedRecords.get(hostname);
         List<InetAddress> verifiedAddresses = verifiedRecord != null ? verifiedRecord.getAddresses() : null;
         if (verifiedAddresses == null) {
-            verifiedAddresses = CollectionUtils.emptyList();
+            verifiedAddresses = CollectionsKt.emptyList();
         }
         List<InetAddress> known = CollectionsKt.plus(cachedAddresses, (Iterable) verifiedAddresses);
         Collection knownHostAddresses = new ArrayList();
@@ -1101,7 +1104,7 @@ public final class HomeDns implements HostResolver {
         CachedRecord record = recordCache.get(hostname);
         List<InetAddress> recordAddresses = record != null ? record.getAddresses() : null;
         if (recordAddresses == null) {
-            recordAddresses = CollectionUtils.emptyList();
+            recordAddresses = CollectionsKt.emptyList();
         }
         List<InetAddress> sessionAddresses = recordAddresses;
         // A session answer with a non-public address is returned alone, without verified
@@ -1116,7 +1119,7 @@ public final class HomeDns implements HostResolver {
         }
         List verifiedOrEmpty = verifiedAddresses;
         if (verifiedOrEmpty == null) {
-            verifiedOrEmpty = CollectionUtils.emptyList();
+            verifiedOrEmpty = CollectionsKt.emptyList();
         }
         List<InetAddress> combined = CollectionsKt.plus(sessionAddresses, (Iterable) verifiedOrEmpty);
         Set seen = new HashSet();

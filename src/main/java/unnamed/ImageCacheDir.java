@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dralarix.android.app.DralarixApp;
 
 import java.io.File;

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dralarix.wismediaeditor.image_edit_page.ImageEditFragment;
 
-public final class ImageEditFactoryProvider extends LambdaBase implements Function0 {
+public final class ImageEditFactoryProvider extends Lambda implements Function0 {
     public final ImageEditFragment fragment;
     public final Lazy owner;
 

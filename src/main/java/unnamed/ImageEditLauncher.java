@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 import com.dralarix.wismediaeditor.image_edit_page.ImageEditFragment;
 
 public final class ImageEditLauncher extends SuspendLambda implements Function2 {
@@ -21,7 +25,7 @@ public final class ImageEditLauncher extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImageEditLauncher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitSingleton.INSTANCE);
+        return ((ImageEditLauncher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -33,6 +37,6 @@ public final class ImageEditLauncher extends SuspendLambda implements Function2 
         // caller's scope, and this body returns without waiting for them.
         BuildersKt.launch$default(coroutineScope, null, null, new ImageEditObserverJob(this.fragment, null), 3, null);
         BuildersKt.launch$default(coroutineScope, null, null, new ImageEditCollectorJob(this.fragment, null), 3, null);
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 
 import com.dralarix.wismediaeditor.image_edit_page.ImageEditFragment;
 
-public final class ImageEditPhotoEditorProvider extends LambdaBase implements bZ {
+public final class ImageEditPhotoEditorProvider extends Lambda implements bZ {
     public final ImageEditFragment fragment;
 
     public ImageEditPhotoEditorProvider(ImageEditFragment imageEditFragment) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -31,7 +35,7 @@ public final class ImageFolderLoader extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImageFolderLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitSingleton.INSTANCE);
+        return ((ImageFolderLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,7 +49,7 @@ public final class ImageFolderLoader extends SuspendLambda implements Function2 
         ContentResolver contentResolver = this.fragment.requireContext().getContentResolver();
         // Stays null when there is no resolver or the query gives no cursor. Callers see null
         // rather than Unit.
-        UnitSingleton result = null;
+        Unit result = null;
         if (contentResolver != null) {
             Cursor cursor = contentResolver.query(this.uri, projection, null, null, null);
             if (cursor != null) {
@@ -97,7 +101,7 @@ public final class ImageFolderLoader extends SuspendLambda implements Function2 
                     cursor.close();
                     // Unit even when the cursor had no rows, in which case imageInfo is left
                     // unchanged.
-                    result = UnitSingleton.INSTANCE;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
                     try {
                         throw th;

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.wismediaeditor.image_gallery.ImageGalleryFragment;
 
 /**
  * Zero-argument callback that marks the gallery fragment's preview as edited.
  */
-public final class ImagePreviewEditedAction extends LambdaBase implements NoArgFunction {
+public final class ImagePreviewEditedAction extends Lambda implements NoArgFunction {
     public final ImageGalleryFragment fragment;
 
     public ImagePreviewEditedAction(ImageGalleryFragment fragment) {
@@ -16,6 +19,6 @@ public final class ImagePreviewEditedAction extends LambdaBase implements NoArgF
     @Override
     public final Object invoke() {
         this.fragment.isPreviewEdited = true;
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Zero-arity function whose invoke builds a new Mp0 on every call.
  */

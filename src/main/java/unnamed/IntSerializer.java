@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.PrimitiveKind;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -11,7 +13,7 @@ public final class IntSerializer implements KSerializer {
     /**
      * Formats see this type under the serial name "kotlin.Int" with the int kind.
      */
-    public static final SerialDescriptor descriptor = new WA0("kotlin.Int", MapLikeKind.IntKind.INSTANCE);
+    public static final SerialDescriptor descriptor = new WA0("kotlin.Int", PrimitiveKind.IntKind.INSTANCE);
 
     public void serialize(Encoder encoder, int n) {
         F80.g(encoder, "encoder");

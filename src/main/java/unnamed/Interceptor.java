@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public interface Interceptor {
     public static final InterceptorCompanion COMPANION = new InterceptorCompanion(null);
     public static final Interceptor NO_OP = new InterceptorCompanion.NoOpInterceptor();
@@ -18,7 +21,7 @@ public interface Interceptor {
         public static final class NoOpInterceptor implements Interceptor {
             @Override
             public Result intercept(Request request, HttpResponse httpResponse) {
-                RuntimeChecks.checkNotNullParameter(httpResponse, "response");
+                Intrinsics.checkNotNullParameter(httpResponse, "response");
                 return null;
             }
         }

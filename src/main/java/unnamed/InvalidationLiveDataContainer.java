@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
@@ -10,10 +13,10 @@ import java.util.concurrent.Callable;
  * registered.
  */
 public final class InvalidationLiveDataContainer {
-    public final UploadDatabase database;
+    public final RoomDatabase database;
     public final Set<androidx.lifecycle.o> observers;
 
-    public InvalidationLiveDataContainer(UploadDatabase database) {
+    public InvalidationLiveDataContainer(RoomDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
         this.database = database;
         // The set is identity-based: membership goes by reference, not equals. Two distinct

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Numbers and booleans are written unquoted. Only writeString goes through writeQuoted.
  */

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 import android.content.Context;
 
 public abstract class KoinContextExtensions {
-    public static final Context androidContext(ViewModelScope $this$androidContext) {
+    public static final Context androidContext(Scope $this$androidContext) {
         Intrinsics.checkNotNullParameter($this$androidContext, "<this>");
 
         Context context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.koin.core.module.Module;
+
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -11,14 +13,14 @@ public abstract class KoinModuleUtils {
      * Depth-first, with each module before its includes. LinkedHashSet keeps first-seen order and
      * drops repeats.
      */
-    public static final Set<KoinModule> collectModules(List<KoinModule> list) {
-        Set<KoinModule> set = new LinkedHashSet<>();
+    public static final Set<Module> collectModules(List<Module> list) {
+        Set<Module> set = new LinkedHashSet<>();
         collectModulesInto(list, set);
         return set;
     }
 
-    public static final void collectModulesInto(List<KoinModule> list, Set<KoinModule> set) {
-        for (KoinModule module : list) {
+    public static final void collectModulesInto(List<Module> list, Set<Module> set) {
+        for (Module module : list) {
             set.add(module);
             collectModulesInto(module.getIncludes(), set);
         }

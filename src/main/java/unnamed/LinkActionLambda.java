@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -10,7 +15,7 @@ import app.stickers.StickerPickerSheet;
  * Handles a picked sticker type. LINK opens link entry, and any other type goes to
  * onStickerSelected, then the sheet closes.
  */
-public final class LinkActionLambda extends LambdaBase implements Function1 {
+public final class LinkActionLambda extends Lambda implements Function1 {
     public final StickerPickerSheet owner;
 
     public LinkActionLambda(StickerPickerSheet stickerPickerSheet) {
@@ -21,7 +26,7 @@ public final class LinkActionLambda extends LambdaBase implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         StickerType stickerType = (StickerType) obj;
-        Intrinsics.g(stickerType, "it");
+        Intrinsics.checkNotNullParameter(stickerType, "it");
         if (stickerType == StickerType.LINK) {
             // When isPremium is TRUE, link entry is refused with a short toast (0 is
             // LENGTH_SHORT).
@@ -64,6 +69,6 @@ public final class LinkActionLambda extends LambdaBase implements Function1 {
             // The sheet is dismissed even when no onStickerSelected callback is set.
             this.owner.dismiss();
         }
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class LiveDataTransformsKt {
     /**
      * The result follows source through transform, which runs once per value change.
@@ -22,7 +26,7 @@ public abstract class LiveDataTransformsKt {
             @Override
             public Object invoke(Object value) {
                 result.setValue(transform.invoke(value));
-                return UnitSingleton.INSTANCE;
+                return Unit.INSTANCE;
             }
         }));
         return result;

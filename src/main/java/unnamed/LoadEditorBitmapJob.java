@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -37,7 +42,7 @@ public final class LoadEditorBitmapJob extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LoadEditorBitmapJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitSingleton.INSTANCE);
+        return ((LoadEditorBitmapJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -79,6 +84,6 @@ public final class LoadEditorBitmapJob extends SuspendLambda implements Function
             ViewUtilsKt.hideKeyboardAndShowSnackbar(fragment, activity, this.fragment.getBinding().getRoot(), null, 4, null);
         }
 
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 import com.dralarix.wismediaeditor.instacropper.InstaCropperView;
 
 public final class MakeDrawableDoneAction extends SuspendLambda
@@ -20,7 +24,7 @@ public final class MakeDrawableDoneAction extends SuspendLambda
     @Override
     public final Object invoke(Object object, Object completion) {
         // Each call builds a fresh instance, so no coroutine state is reused between calls.
-        return new MakeDrawableDoneAction(this.view, (Continuation) completion).invokeSuspend(UnitSingleton.INSTANCE);
+        return new MakeDrawableDoneAction(this.view, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -30,6 +34,6 @@ public final class MakeDrawableDoneAction extends SuspendLambda
         // A failed incoming result is rethrown before the done callback can run.
         ResultKt.throwOnFailure(object);
         this.view.getOnMakingDrawableDone().invoke();
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.database.model.media.Media;
 
-public final class MediaSelectedHandler extends LambdaBase implements Function1 {
+public final class MediaSelectedHandler extends Lambda implements Function1 {
     public final MediaPicker.ListFragment fragment;
 
     public MediaSelectedHandler(MediaPicker.ListFragment fragment) {
@@ -31,6 +36,6 @@ public final class MediaSelectedHandler extends LambdaBase implements Function1 
 
         androidx.navigation.fragment.a.a(fragment).a0(directions);
         // Returns Unit because Function1 requires a result.
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -21,16 +23,16 @@ public abstract class MediaUtils {
     public static final Regex urlPattern = new Regex("^(https?://)?([\\w-]+(\\.[\\w-]+)+)([\\w.,@?^=%&:/~+#-]*[\\w@?^=%&/~+#-])?$");
 
     public static final void reportError(String message) {
-        Intrinsics.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         logThrowable(new Exception(message));
     }
 
     public static final void logThrowable(Throwable throwable) {
-        Intrinsics.g(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
     }
 
     public static final void logMessage(String message) {
-        Intrinsics.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     /**
@@ -38,7 +40,7 @@ public abstract class MediaUtils {
      * "". Only NumberFormatException is caught, so input shorter than two characters throws.
      */
     public static final String decodeEmoji(String emoji) {
-        Intrinsics.g(emoji, "emoji");
+        Intrinsics.checkNotNullParameter(emoji, "emoji");
         String s2 = "";
         try {
             // the code point follows a two-character prefix, in hex
@@ -63,7 +65,7 @@ public abstract class MediaUtils {
     }
 
     public static final float pxToDp(Context context, float f) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Example: 300 px at density 2.0 gives 150 dp.
         return f / context.getResources().getDisplayMetrics().density;
     }
@@ -75,7 +77,7 @@ public abstract class MediaUtils {
     }
 
     public static final String normalizeDigits(String message) {
-        Intrinsics.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // map Persian and Arabic-Indic digits to ASCII digits
         ArrayList<Character> arrayList = new ArrayList<>(message.length());
         for(int i=0;i<message.length();i++){
@@ -105,8 +107,8 @@ public abstract class MediaUtils {
     }
 
     public static final CollectionPreview2 getVideoInfo(Context context, Uri uri) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(uri, "uri");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(context, uri);
@@ -122,8 +124,8 @@ public abstract class MediaUtils {
     }
 
     public static final long getVideoDuration(Context context, Uri uri) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(uri, "uri");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(context, uri);
@@ -139,7 +141,7 @@ public abstract class MediaUtils {
     }
 
     public static final boolean isImageMimeType(String mimeType) {
-        Intrinsics.g(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
         return new Regex("image/[-\\w.]+$").a(mimeType);
     }
 
@@ -193,7 +195,7 @@ public abstract class MediaUtils {
     }
 
     public static final float dpToPx(Context context, float f) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context.getResources().getDisplayMetrics().density * f;
     }
 
@@ -202,7 +204,7 @@ public abstract class MediaUtils {
      * "16:0" gives Infinity.
      */
     public static final float parseAspectRatio(String ratio) {
-        Intrinsics.g(ratio, "ratio");
+        Intrinsics.checkNotNullParameter(ratio, "ratio");
         int colonIndex = StringsKt2.Y(ratio, ":", 0, false, 6, null);
         return Float.parseFloat(ratio.subSequence(0, colonIndex).toString()) / Float.parseFloat(ratio.subSequence(colonIndex + 1, ratio.length()).toString());
     }

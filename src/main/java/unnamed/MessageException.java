@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Throwable carrying only a message. A null message fails the parameter check right after
  * construction.

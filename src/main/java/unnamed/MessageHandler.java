@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class MessageHandler extends LambdaBase implements Function1 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class MessageHandler extends Lambda implements Function1 {
     /**
      * Shared handler that only checks the message is non-null and discards it.
      */
@@ -13,6 +18,6 @@ public final class MessageHandler extends LambdaBase implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((String) obj, "message");
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

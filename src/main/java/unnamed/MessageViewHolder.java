@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -58,39 +62,39 @@ public final class MessageViewHolder extends BaseMessageViewHolder {
         }
     }
 
-    public static final UnitSingleton openStoryFromBody(MessageActionListener messageActionListener, MessageInfo messageInfo) {
+    public static final Unit openStoryFromBody(MessageActionListener messageActionListener, MessageInfo messageInfo) {
         messageActionListener.onStoryCLicked(messageInfo);
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * The third flag is true only when the message text is non-empty; null and "" both give false.
      * The other flags are always false.
      */
-    public static final UnitSingleton showOptionsFromBody(MessageInfo messageInfo, MessageActionListener messageActionListener) {
+    public static final Unit showOptionsFromBody(MessageInfo messageInfo, MessageActionListener messageActionListener) {
         if (messageInfo.getMessage().getText() == null || messageInfo.getMessage().getText().length() == 0) {
             messageActionListener.onItemLongCLicked(messageInfo, false, false, false);
         } else {
             messageActionListener.onItemLongCLicked(messageInfo, false, true, false);
         }
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static final UnitSingleton openStoryFromAvatar(MessageActionListener messageActionListener, MessageInfo messageInfo) {
+    public static final Unit openStoryFromAvatar(MessageActionListener messageActionListener, MessageInfo messageInfo) {
         messageActionListener.onStoryCLicked(messageInfo);
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * This must stay identical to showOptionsFromBody so a long-press behaves the same on the
      * avatar as on the body.
      */
-    public static final UnitSingleton showOptionsFromAvatar(MessageInfo messageInfo, MessageActionListener messageActionListener) {
+    public static final Unit showOptionsFromAvatar(MessageInfo messageInfo, MessageActionListener messageActionListener) {
         if (messageInfo.getMessage().getText() == null || messageInfo.getMessage().getText().length() == 0) {
             messageActionListener.onItemLongCLicked(messageInfo, false, false, false);
         } else {
             messageActionListener.onItemLongCLicked(messageInfo, false, true, false);
         }
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

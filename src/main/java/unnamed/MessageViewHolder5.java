@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.res.ColorStateList;
 import android.view.MotionEvent;
 import android.view.View;
@@ -175,10 +177,10 @@ public abstract class MessageViewHolder5 extends RecyclerView.ViewHolder {
                 } else {
                     listener.onReactionClicked(message, emoji);
                 }
-                return UnitSingleton.INSTANCE;
+                return Unit.INSTANCE;
             }, () -> {
                 listener.onMoreReactionClicked(message);
-                return UnitSingleton.INSTANCE;
+                return Unit.INSTANCE;
             });
 
             if (reactionsRecycler != null)
@@ -352,7 +354,7 @@ public abstract class MessageViewHolder5 extends RecyclerView.ViewHolder {
                     reactionDataClasses.get(duplicateIndex).setEmojiCount(reactionDataClasses.get(duplicateIndex).getEmojiCount() + 1);
                     // Once an entry counts more than one reaction, its user id becomes the
                     // signed-in user's id.
-                    reactionDataClasses.get(duplicateIndex).setUserId(UserSettings.INSTANCE.getUser2().getId());
+                    reactionDataClasses.get(duplicateIndex).setUserId(UserSettings.INSTANCE.getUser().getId());
                 }
             }
         }
@@ -367,7 +369,7 @@ public abstract class MessageViewHolder5 extends RecyclerView.ViewHolder {
     public final void updateReplyStatus(final MessageInfo msgInfo, final MessageInfo quotedMsgInfo) {
         // Determine if message is from current user by comparing with stored user ID
         final boolean isSenderYou =
-                Objects.equals(UserSettings.INSTANCE.getUser2().getId(), msgInfo.getUser_id());
+                Objects.equals(UserSettings.INSTANCE.getUser().getId(), msgInfo.getUser_id());
 
         if (isSenderYou) {
             if (Objects.equals(msgInfo.getMessage().getTo(),
@@ -486,7 +488,7 @@ public abstract class MessageViewHolder5 extends RecyclerView.ViewHolder {
      */
     private GlideUrl createAuthorizedUrl(String url) {
         LazyHeaders headers = new LazyHeaders.Builder()
-                .b("authorization", UserSettings.INSTANCE.getToken2())
+                .b("authorization", UserSettings.INSTANCE.getToken())
                 .build();
         return new GlideUrl(url, headers);
     }

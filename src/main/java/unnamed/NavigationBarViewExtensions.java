@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.navigation.NavController;
 
 import com.google.android.material.navigation.NavigationBarView;

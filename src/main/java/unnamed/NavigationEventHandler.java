@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import talralia.PostPreviewFragment;
 
 /**
@@ -17,7 +20,7 @@ public final class NavigationEventHandler implements FlowCollector {
    public final Object emit(Object value, Continuation continuation) {
       ScreenEvent event = (ScreenEvent) value;
       if (event instanceof IgnoredEvent) {
-         return UnitSingleton.INSTANCE;
+         return Unit.INSTANCE;
       } else if (event instanceof SubmitEvent) {
          // Submit is refused while the title is empty, or while a tag is required and empty. The
          // state is read again from the view model for each check.
@@ -32,15 +35,15 @@ public final class NavigationEventHandler implements FlowCollector {
             BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.host), null, null, new PublishPostAction(this.host, null), 3, null);
          }
 
-         return UnitSingleton.INSTANCE;
+         return Unit.INSTANCE;
       } else if (event instanceof BackEvent) {
          this.host.requireActivity().onBackPressed();
-         return UnitSingleton.INSTANCE;
+         return Unit.INSTANCE;
       } else if (event instanceof NavigateEvent) {
          this.host.setupAdapter(((NavigateEvent)event).target);
-         return UnitSingleton.INSTANCE;
+         return Unit.INSTANCE;
       } else {
-         return UnitSingleton.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 }

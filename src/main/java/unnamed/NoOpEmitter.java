@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class NoOpEmitter implements FlowCollector {
     public static final NoOpEmitter INSTANCE = new NoOpEmitter();
 
@@ -8,6 +11,6 @@ public final class NoOpEmitter implements FlowCollector {
 
     @Override
     public Object emit(Object model, Continuation $completion) {
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import com.dralarix.android.data.model.notification.NotificationListResponse;
 
 import java.util.Map;

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class NullMessageCheck extends LambdaBase implements Function1 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class NullMessageCheck extends Lambda implements Function1 {
     public static final NullMessageCheck INSTANCE = new NullMessageCheck();
 
     public NullMessageCheck() {
@@ -11,6 +16,6 @@ public final class NullMessageCheck extends LambdaBase implements Function1 {
     public final Object invoke(Object it) {
         String $noName_0 = (String) it;
         Intrinsics.checkNotNullParameter($noName_0, "message");
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,17 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 public final class ObserverFunctionWrapper implements Observer, FunctionAdapter {
-    public final LambdaBase function;
+    public final Lambda function;
 
     public ObserverFunctionWrapper(Function1 function) {
         Intrinsics.checkNotNullParameter(function, "function");
-        // The cast fails unless the given function is also a LambdaBase.
-        this.function = (LambdaBase) function;
+        // The cast fails unless the given function is also a Lambda.
+        this.function = (Lambda) function;
     }
 
     @Override

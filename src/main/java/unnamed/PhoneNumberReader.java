@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
@@ -47,13 +50,13 @@ public final class PhoneNumberReader {
          }
 
          if (contacts == null) {
-            contacts = CollectionUtils.emptyList();
+            contacts = CollectionsKt.emptyList();
          }
 
          return contacts;
       } catch (Exception e) {
          MediaUtils.reportError("readPhoneNumbers error: " + e.getMessage());
-         return CollectionUtils.emptyList();
+         return CollectionsKt.emptyList();
       }
    }
 }

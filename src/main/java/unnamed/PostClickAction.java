@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.android.data.model.direct.MessageInfo;
 
 /**
  * Deferred call to onPostCLicked for one message; invoke returns the Unit singleton so it fits
  * Function0.
  */
-public final class PostClickAction extends LambdaBase implements Function0 {
+public final class PostClickAction extends Lambda implements Function0 {
     public final MessageActionListener listener;
     public final MessageInfo message;
 
@@ -19,7 +23,7 @@ public final class PostClickAction extends LambdaBase implements Function0 {
     @Override // unnamed.Function0
     public final Object invoke() {
         invokeBody();
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invokeBody() {

@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.android.data.model.direct.MessageInfo;
 
 /**
  * Deferred call that opens details for one message. The trailing 2 and null are the
  * default-argument mask and marker of the $default call.
  */
-public final class PostDetailsAction extends LambdaBase implements Function0 {
+public final class PostDetailsAction extends Lambda implements Function0 {
     public final MessageActionListener listener;
     public final MessageInfo message;
 
@@ -19,7 +23,7 @@ public final class PostDetailsAction extends LambdaBase implements Function0 {
     @Override // unnamed.Function0
     public final Object invoke() {
         invokeBody();
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invokeBody() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PostMediaSource extends PagedListLoader {
     public final CommentRepository repository;
     public final String postUid;

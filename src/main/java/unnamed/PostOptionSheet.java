@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
@@ -48,7 +53,7 @@ public final class PostOptionSheet extends BottomSheetDialog {
             // screen and is as tall as its options.
             window.setLayout(-1, -2);
         }
-        final class OptionSelectListener extends LambdaBase implements Function1 {
+        final class OptionSelectListener extends Lambda implements Function1 {
             public OptionSelectListener() {
                 super(1);
             }
@@ -64,7 +69,7 @@ public final class PostOptionSheet extends BottomSheetDialog {
             public Object invoke(Object obj) {
                 onOptionSelected((PostOption) obj);
                 // Function1 must return a value, so Unit stands in for none.
-                return UnitSingleton.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         binding.recyclerView.setAdapter(new PostOptionAdapter(this.options, new OptionSelectListener()));

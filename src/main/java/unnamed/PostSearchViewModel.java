@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import java.util.Arrays;
 
 public final class PostSearchViewModel extends PostListViewModel {
@@ -13,7 +16,7 @@ public final class PostSearchViewModel extends PostListViewModel {
     public String query;
     public final Collector searchFlow;
 
-    public final class PostsPagingSourceFactory extends LambdaBase implements Function0 {
+    public final class PostsPagingSourceFactory extends Lambda implements Function0 {
         public PostsPagingSourceFactory() {
             super(0);
         }
@@ -25,7 +28,7 @@ public final class PostSearchViewModel extends PostListViewModel {
         }
     }
 
-    public final class StoryPagingSourceFactory extends LambdaBase implements Function0 {
+    public final class StoryPagingSourceFactory extends Lambda implements Function0 {
         public StoryPagingSourceFactory() {
             super(0);
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pages posts from a fixed URL. Later pages use the page URL the loader passes in.
  */
@@ -9,8 +12,8 @@ public final class PostUrlSource extends PagedListLoader {
 
     public PostUrlSource(UserRepository2 postRepository, String str) {
         super(null, 1, null);
-        Intrinsics.g(postRepository, "postRepository");
-        Intrinsics.g(str, "url");
+        Intrinsics.checkNotNullParameter(postRepository, "postRepository");
+        Intrinsics.checkNotNullParameter(str, "url");
         this.postRepository = postRepository;
         this.url = str;
     }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.fragment.app.Fragment;
 
 import com.dralarix.wismediaeditor.video_edit_page.VideoEditFragment;
 
-public final class PreviewCheckAction extends LambdaBase implements Function0 {
+public final class PreviewCheckAction extends Lambda implements Function0 {
     public final VideoEditFragment fragment;
 
     public PreviewCheckAction(VideoEditFragment videoEditFragment) {
@@ -23,6 +27,6 @@ public final class PreviewCheckAction extends LambdaBase implements Function0 {
         } else {
             videoEditFragment.finishVideoEditing();
         }
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ class ProfileEditViewModel2(
 
         // The user id is read before the request starts, so the later profile write is checked
         // against the user who made this request.
-        val userId = UserSettings.getUser2().id
+        val userId = UserSettings.user.id
 
         viewModelScope.launch {
             var error: Throwable? = null
@@ -55,7 +55,7 @@ class ProfileEditViewModel2(
             val response = safeCall(
                 {
                     userRepository.updateUserProfile(
-                        token = UserSettings.getUserToken(),
+                        token = UserSettings.token,
                         name = name,
                         birthdate = birthdate,
                         provinceId = provinceId
@@ -67,15 +67,15 @@ class ProfileEditViewModel2(
                 }
             )
             if (response != null && response.isSuccess) {
-                val profile = UserSettings.getProfile2()
+                val profile = UserSettings.profile
                 // A null birthdate or province keeps the stored value, so callers pass only the
                 // fields they changed.
-                var birthdate = birthdate ?: UserSettings.getProfile2().birthdate
-                var provinceId = provinceId ?: UserSettings.getProfile2().province
+                var birthdate = birthdate ?: UserSettings.profile.birthdate
+                var provinceId = provinceId ?: UserSettings.profile.province
                 var newProfile = profile.copy(birthdate = birthdate, province = provinceId, name = name)
 
                 runIfActive(userId) {
-                    UserSettings.setProfile(newProfile);
+                    UserSettings.profile = newProfile;
                 }
 
                 events.send(Action.UpdateProfileSuccess)

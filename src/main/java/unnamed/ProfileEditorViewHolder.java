@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.ColorStateList;
 import android.transition.Fade;
 import android.transition.Transition;
@@ -361,7 +364,7 @@ public abstract class ProfileEditorViewHolder extends RecyclerView.ViewHolder {
       }
 
       // Both badge views always end up with the same image and visibility.
-      Iterator badges = CollectionUtils.listOf(new ImageView[]{this.badgeOne, this.badgeTwo}).iterator();
+      Iterator badges = CollectionsKt.listOf(new ImageView[]{this.badgeOne, this.badgeTwo}).iterator();
 
       while(badges.hasNext()) {
          ImageView badge = (ImageView)badges.next();

@@ -87,7 +87,7 @@ class ProfileViewModel(
 
     fun toggleFollow(isFollowed: Boolean, onConfirm: (isRequested: Boolean) -> Unit) {
         // Without a token the guest is sent to the login screen and no request is made.
-        if (UserSettings.token2.isEmpty()) {
+        if (UserSettings.token.isEmpty()) {
             val screen = "dralarix://user/login/?is_guest=true"
             postUrl(screen)
             return
@@ -218,7 +218,7 @@ class ProfileViewModel(
     fun loadUserInfo(utmUrl: String, hasAvatarVersion: Boolean = false) {
         // This falls back to the signed-in user's id. If both ids are null, it returns without
         // loading or reporting anything.
-        val userId = user?.id ?: UserSettings.user2.id ?: return
+        val userId = user?.id ?: UserSettings.user.id ?: return
         viewModelScope.launch {
             request(onError = { messageLive.setValue(Event(it)) }) {
                 userRepository.fetchUserInfo(userId, utmUrl)
@@ -402,8 +402,8 @@ class ProfileViewModel(
                 if (response.isSuccess) {
                     // The local balance changes only if a credit value is already stored. It is
                     // reduced by credit, not by creditAmount: stored 100 and credit 30 leaves 70.
-                    UserSettings.profile2.credit?.let { tmpValue ->
-                        UserSettings.profile2.credit = tmpValue - credit
+                    UserSettings.profile.credit?.let { tmpValue ->
+                        UserSettings.profile.credit = tmpValue - credit
                     }
                     postSuccess(response.message)
                 } else {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class ProgressColorListener implements FlowCollector {
    public final EditorViewModel owner;
    public final ProfileEditorViewHolder binding;
@@ -25,6 +28,6 @@ public final class ProgressColorListener implements FlowCollector {
          this.binding.firstProgress.setIndicatorColor(ContextCompat.getColor(this.owner.context, ColorRes.PROGRESS_HIGH));
       }
 
-      return UnitSingleton.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

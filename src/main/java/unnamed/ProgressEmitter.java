@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class ProgressEmitter implements FlowCollector {
 
     public final ProfileEditorViewHolder binding;
@@ -24,6 +27,6 @@ public final class ProgressEmitter implements FlowCollector {
         } else if (191 <= it && 250 >= it) {
             this.binding.secondProgress.setIndicatorColor(ContextCompat.getColor(this.owner.context, ColorRes.progressHigh));
         }
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

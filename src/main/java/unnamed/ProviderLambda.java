@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One shared stateless factory. Each invoke returns a new, empty MutableLiveData.
  */
-public final class ProviderLambda extends LambdaBase implements Function0 {
+public final class ProviderLambda extends Lambda implements Function0 {
     public static final ProviderLambda INSTANCE = new ProviderLambda();
 
     public ProviderLambda() {

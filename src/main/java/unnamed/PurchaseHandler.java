@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 
 public final class PurchaseHandler {
@@ -79,7 +83,7 @@ public final class PurchaseHandler {
                         listener.onError(message == null ? "" : message);
                     }
                 }
-                public Object invoke(Object p1) { handleResult(((Result3) p1).unbox()); return UnitSingleton.INSTANCE; }
+                public Object invoke(Object p1) { handleResult(((Result3) p1).unbox()); return Unit.INSTANCE; }
             });
         }
     }
@@ -102,7 +106,7 @@ public final class PurchaseHandler {
                     listener.onError(message == null ? "" : message);
                 }
             }
-            public Object invoke(Object p1) { handleResult(((Result3) p1).unbox()); return UnitSingleton.INSTANCE; }
+            public Object invoke(Object p1) { handleResult(((Result3) p1).unbox()); return Unit.INSTANCE; }
         });
         this.controller = controller;
     }

@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import java.util.List;
 
-public final class PurchaseResultConsumer extends LambdaBase implements Function1 {
+public final class PurchaseResultConsumer extends Lambda implements Function1 {
     public final PurchaseHandler purchaseHandler;
     public final Object result;
 
@@ -15,7 +19,7 @@ public final class PurchaseResultConsumer extends LambdaBase implements Function
     @Override
     public Object invoke(Object obj) {
         handleResult(((Result3) obj).unbox());
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void handleResult(Object obj) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -204,7 +207,7 @@ public abstract class RegionNames {
      * entries.
      */
     public static final List<String> getRegionNames() {
-        return CollectionUtils.listOf(new String[]{"\u062a\u0631\u062c\u06cc\u0645 \u0645\u06cc\u062f\u0647\u0645 \u0646\u06af\u0648\u06cc\u0645",
+        return CollectionsKt.listOf(new String[]{"\u062a\u0631\u062c\u06cc\u0645 \u0645\u06cc\u062f\u0647\u0645 \u0646\u06af\u0648\u06cc\u0645",
                 "\u062a\u0647\u0631\u0627\u0646", "\u062e\u0631\u0627\u0633\u0627\u0646 \u0631\u0636\u0648\u06cc",
                 "\u0627\u0635\u0641\u0647\u0627\u0646", "\u0641\u0627\u0631\u0633",
                 "\u062e\u0648\u0632\u0633\u062a\u0627\u0646",

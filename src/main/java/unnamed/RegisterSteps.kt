@@ -37,7 +37,7 @@ object NavigationHelper {
      * The last step: the users suggested to a new account, as the state step opens them.
      */
     fun navigate(fragment: Fragment, target: NavigationTarget) {
-        val myUID = UserSettings.getCurrentUser().id
+        val myUID = UserSettings.user.id
         val url = ApiEndpoints.getInstance().getSuggestUrl().format(myUID)
         val title = fragment.getString(R.string.suggest_users)
         fragment.findNavController().navigate(

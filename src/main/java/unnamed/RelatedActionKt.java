@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -63,11 +66,11 @@ public abstract class RelatedActionKt {
             case NORMAL:
                 List<User> likes = relatedGroups != null ? relatedGroups.getLikes() : null;
                 // Mask 64 sets bit 0x40, so the comment id reaches showAvatars as null.
-                showAvatarsWithDefaults(likes == null ? CollectionUtils.emptyList() : likes, RelatedActionType.LIKE, holder, post, profile, commentClickListener, null, 64, null);
+                showAvatarsWithDefaults(likes == null ? CollectionsKt.emptyList() : likes, RelatedActionType.LIKE, holder, post, profile, commentClickListener, null, 64, null);
                 break;
             case PROFILE:
                 List<User> relatedFans = profile != null ? profile.getRelatedFans() : null;
-                showAvatarsWithDefaults(relatedFans == null ? CollectionUtils.emptyList() : relatedFans, RelatedActionType.FOLLOW, holder, post, profile, commentClickListener, null, 64, null);
+                showAvatarsWithDefaults(relatedFans == null ? CollectionsKt.emptyList() : relatedFans, RelatedActionType.FOLLOW, holder, post, profile, commentClickListener, null, 64, null);
                 break;
             case FULLSCREEN:
                 Collection<RelatedComment> comments = relatedGroups != null ? relatedGroups.getComments() : null;
@@ -242,7 +245,7 @@ public abstract class RelatedActionKt {
                 return users;
             }
         }
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     /**

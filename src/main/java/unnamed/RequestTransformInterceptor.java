@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RequestTransformInterceptor implements NodeFactory {
    public static final RequestTransformInterceptor INSTANCE = new RequestTransformInterceptor();
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.res.ColorStateList;
 
 import com.dralarix.android.R;
@@ -8,7 +12,7 @@ import com.dralarix.android.R;
  * Restores the follow button's blue tint and follow text. Stroke width, text color and enabled
  * state are left as they were.
  */
-public final class ResetButtonAction extends LambdaBase implements Function0 {
+public final class ResetButtonAction extends Lambda implements Function0 {
   public final ItemUserBinding binding;
   public final UserInfoAdapter.UserViewHolder holder;
 
@@ -23,7 +27,7 @@ public final class ResetButtonAction extends LambdaBase implements Function0 {
    */
   public Object invoke() {
     resetButton();
-    return UnitSingleton.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public final void resetButton() {

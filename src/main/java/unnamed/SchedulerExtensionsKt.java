@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class SchedulerExtensionsKt {
     /**
      * Returns the provider's scheduler. The receiver must be non-null.

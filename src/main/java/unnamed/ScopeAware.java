@@ -1,7 +1,9 @@
 package unnamed;
 
+import org.koin.core.scope.Scope;
+
 public interface ScopeAware {
-  ViewModelScope getScope();
+  Scope getScope();
 
   void onCloseScope();
 

@@ -1,8 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import app.stickers.StickerPickerSheet;
 
-public final class SelectionDismissAction extends LambdaBase implements Function1 {
+public final class SelectionDismissAction extends Lambda implements Function1 {
     public final StickerPickerSheet host;
 
     public SelectionDismissAction(StickerPickerSheet stickerPickerSheet) {
@@ -18,7 +24,7 @@ public final class SelectionDismissAction extends LambdaBase implements Function
         Intrinsics.checkNotNullParameter(str2, "it");
         ((Function2) this.host.onStickerClick).invoke(str2, Boolean.FALSE);
         this.host.dismiss();
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

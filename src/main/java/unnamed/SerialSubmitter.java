@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 // Runs one submission at a time; a value submitted while busy is kept (replacing any earlier one)
 // and submitted once the running one completes.
 public final class SerialSubmitter {
@@ -57,7 +62,7 @@ public final class SerialSubmitter {
                   SerialSubmitter.this.submit(next);
                }
 
-               return UnitSingleton.INSTANCE;
+               return Unit.INSTANCE;
             }
          }));
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Reflection;
+
 import kotlin.KotlinNothingValueException;
 
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -33,7 +35,7 @@ public abstract class SerializationHelpers {
         ParameterChecks.checkNotNull(value, "value");
         SerializedValue serializedNullable = serializer.findSerializer(encoder, value);
         if (serializedNullable == null) {
-            SerializationExceptions2.throwUnregisteredClass(ClassReflection.getKotlinClass(value.getClass()), serializer.getBaseClass());
+            SerializationExceptions2.throwUnregisteredClass(Reflection.getKotlinClass(value.getClass()), serializer.getBaseClass());
             // Reached only if the call above returns, for the same reason as in
             // decodeNonNullSerializer.
             throw new KotlinNothingValueException();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for a session id. Equality and hashing use only the id, and a null id is allowed.
  */

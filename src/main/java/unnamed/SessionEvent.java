@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value type. The constructor rejects null for all three fields, so equals and hashCode
  * never meet null.
@@ -22,9 +24,9 @@ public final class SessionEvent {
    }
 
    public SessionEvent(EventType eventType, SessionData sessionData, ApplicationInfo applicationInfo) {
-      Intrinsics.g(eventType, "eventType");
-      Intrinsics.g(sessionData, "sessionData");
-      Intrinsics.g(applicationInfo, "applicationInfo");
+      Intrinsics.checkNotNullParameter(eventType, "eventType");
+      Intrinsics.checkNotNullParameter(sessionData, "sessionData");
+      Intrinsics.checkNotNullParameter(applicationInfo, "applicationInfo");
       this.eventType = eventType;
       this.sessionData = sessionData;
       this.applicationInfo = applicationInfo;

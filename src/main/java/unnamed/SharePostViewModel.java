@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.database.model.user.User;
 
 import java.util.ArrayList;
@@ -26,7 +30,7 @@ public final class SharePostViewModel extends BaseViewModel {
         this.repository = repository;
         this.userRepository = userRepository;
         this.items = new ArrayList<>();
-        final class ChatSourceFactory extends LambdaBase implements Function0 {
+        final class ChatSourceFactory extends Lambda implements Function0 {
             public ChatSourceFactory() {
                 super(0);
             }
@@ -56,7 +60,7 @@ public final class SharePostViewModel extends BaseViewModel {
 
     // Builds a new paged flow of users for the current username on every call
     public final Collector getUserUiState() {
-        final class UserSourceFactory extends LambdaBase implements Function0 {
+        final class UserSourceFactory extends Lambda implements Function0 {
             public UserSourceFactory() {
                 super(0);
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,7 +23,7 @@ public final class ShopProductItem extends D {
     public final TestShopProduct product;
 
     public ShopProductItem(TestShopProduct testShopProduct) {
-        Intrinsics.g(testShopProduct, "product");
+        Intrinsics.checkNotNullParameter(testShopProduct, "product");
         this.product = testShopProduct;
     }
 
@@ -47,7 +49,7 @@ public final class ShopProductItem extends D {
     }
 
     public void bindItem(ZS adapter, ProductViewHolder productViewHolder, int position, List list) {
-        Intrinsics.g(productViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(productViewHolder, "holder");
         ImageBindings.loadUrl(productViewHolder.getCollectionImage(), (String) CollectionsKt.Z(product.getImages()));
         productViewHolder.getTitleText().setText(product.getTitle());
         productViewHolder.getBookmarkButton().setChecked(product.isSaved());
@@ -67,8 +69,8 @@ public final class ShopProductItem extends D {
 
     @Override
     public ProductViewHolder o(View view, ZS adapter) {
-        Intrinsics.g(view, "view");
-        Intrinsics.g(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         return new ProductViewHolder(view, adapter);
     }
 
@@ -86,8 +88,8 @@ public final class ShopProductItem extends D {
 
         public ProductViewHolder(View view, ZS adapter) {
             super(view, adapter);
-            Intrinsics.g(view, "view");
-            Intrinsics.g(adapter, "adapter");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             View findViewById = view.findViewById(R.id.layout_product_item);
             Intrinsics.f(findViewById, "findViewById(...)");
             this.container = (ConstraintLayout) findViewById;
@@ -116,7 +118,7 @@ public final class ShopProductItem extends D {
         }
 
         public static final void onBookmarkClick(ProductViewHolder productViewHolder, View view) {
-            Intrinsics.g(productViewHolder, "this$0");
+            Intrinsics.checkNotNullParameter(productViewHolder, "this$0");
             // The button's checked state is flipped before the click is forwarded.
             productViewHolder.bookmarkButton.setChecked(!productViewHolder.bookmarkButton.e());
             // Bookmark clicks and item clicks both go to D0 with the clicked view and W().
@@ -124,12 +126,12 @@ public final class ShopProductItem extends D {
         }
 
         public static final void onItemClick(ProductViewHolder productViewHolder, View view) {
-            Intrinsics.g(productViewHolder, "this$0");
+            Intrinsics.checkNotNullParameter(productViewHolder, "this$0");
             productViewHolder.w.D0.a(view, productViewHolder.W());
         }
 
         public static final boolean onItemLongClick(ProductViewHolder productViewHolder, View view) {
-            Intrinsics.g(productViewHolder, "this$0");
+            Intrinsics.checkNotNullParameter(productViewHolder, "this$0");
             productViewHolder.w.E0.a(productViewHolder.W());
             // Returning true consumes the long press, so no ordinary click follows it.
             return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -12,7 +14,7 @@ public final class SocketCloseTimeout extends V6 {
     public final Socket socket;
 
     public SocketCloseTimeout(Socket socket) {
-        Intrinsics.g(socket, "socket");
+        Intrinsics.checkNotNullParameter(socket, "socket");
         this.socket = socket;
     }
 

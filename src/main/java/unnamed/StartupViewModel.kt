@@ -41,7 +41,7 @@ class StartupViewModel(
     fun fetchStartupData() {
         // The id is read once before launching, so the startup data is applied for the user who
         // was signed in when the request began.
-        val id = UserSettings.getUser2().id
+        val id = UserSettings.user.id
         viewModelScope.launch {
             safeCall({
                 repository.fetchToken().let { result ->
@@ -58,7 +58,7 @@ class StartupViewModel(
 
     fun loadUserInfo() {
         // Nothing is loaded when no user id is stored.
-        UserSettings.getUser2().id?.also { currentId ->
+        UserSettings.user.id?.also { currentId ->
             viewModelScope.launch {
                 val result = safeCall({
                     userRepository.getUserInfo(currentId)
@@ -91,12 +91,11 @@ class StartupViewModel(
             DralarixDns.applyServerSwitch(enabled = result.isDnsCacheEnabled ?: true)
 
             id.runIfActive {
-                UserSettings.setProfile(
-                    UserSettings.getProfile().copy(
+                UserSettings.profile =
+                    UserSettings.profile.copy(
                         credit = result.credit,
                         inviteCode = result.inviteCode
                     )
-                )
             }
 
             // Each settings batch commits only after every assignment succeeds; any exception

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.wismediaeditor.image_edit_page.StoryEditFragment;
 
 import java.util.List;
@@ -8,7 +13,7 @@ import java.util.List;
  * Forwards a loaded sticker list to the fragment's picker dialog. If the dialog does not exist
  * yet, the list is dropped.
  */
-public final class StickerListCallback extends LambdaBase implements Function1 {
+public final class StickerListCallback extends Lambda implements Function1 {
     public final StoryEditFragment fragment;
 
     public StickerListCallback(StoryEditFragment storyEditFragment) {
@@ -21,9 +26,9 @@ public final class StickerListCallback extends LambdaBase implements Function1 {
         List list = (List) obj;
         StickerDialogs.StickerPickerSheet dialog = this.fragment.stickerListDialog;
         if (dialog != null) {
-            RuntimeChecks.checkNotNull(list);
+            Intrinsics.checkNotNull(list);
             dialog.showMedia(list);
         }
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

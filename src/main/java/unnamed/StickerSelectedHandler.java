@@ -1,15 +1,19 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dralarix.wismediaeditor.image_edit_page.StoryEditFragment;
 
-public final class StickerSelectedHandler extends Lambda implements Function2<String, Boolean, UnitSingleton> {
+public final class StickerSelectedHandler extends Lambda implements Function2<String, Boolean, Unit> {
     public final StoryEditFragment fragment;
     public StickerSelectedHandler(StoryEditFragment fragment) {
         super(2);
         this.fragment = fragment;
     }
     @Override
-    public final UnitSingleton invoke(String str, Boolean bool) {
+    public final Unit invoke(String str, Boolean bool) {
         boolean z;
         Intrinsics.checkNotNullParameter(str, "stickerUrl");
         // Only an explicit TRUE adds the URL as a sticker. FALSE or null loads it as a bitmap
@@ -21,6 +25,6 @@ public final class StickerSelectedHandler extends Lambda implements Function2<St
         } else {
             this.fragment.loadAsBitmap(str);
         }
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

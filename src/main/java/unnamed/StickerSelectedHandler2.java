@@ -1,8 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.wismediaeditor.image_edit_page.StoryEditFragment;
 
-public final class StickerSelectedHandler2 extends LambdaBase implements Function1 {
+public final class StickerSelectedHandler2 extends Lambda implements Function1 {
     public final StoryEditFragment fragment;
 
     public StickerSelectedHandler2(StoryEditFragment fragment) {
@@ -17,6 +22,6 @@ public final class StickerSelectedHandler2 extends LambdaBase implements Functio
         // Mask 4 leaves the third argument at its default. The null first argument is passed
         // explicitly.
         PhotoEditorApi.DefaultImpls.addSticker$default(fragment.getPhotoEditor(), (String)null, stickerUrl, null, 4, (Object)null);
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

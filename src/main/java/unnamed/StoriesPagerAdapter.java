@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,15 +18,15 @@ public final class StoriesPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        Intrinsics.g(view, "view");
-        Intrinsics.g(obj, "object");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(obj, "object");
         // Each page's key object is its view.
         return Intrinsics.b(obj, view);
     }
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
-        Intrinsics.g(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         // Position 0 is the highlighted list. Any other position is the all-stories list.
         View view = viewGroup.findViewById(i == 0 ? R.id.highlightedListView : R.id.allStoriesListView);
         Intrinsics.f(view, "findViewById(...)");

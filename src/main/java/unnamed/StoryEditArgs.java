@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 import com.dralarix.database.model.media.Media;
@@ -15,7 +17,7 @@ public final class StoryEditArgs implements NavArgs {
     public final Media[] mediaList;
 
     public StoryEditArgs(Media[] mediaArr, boolean z) {
-        Intrinsics.g(mediaArr, "mediaList");
+        Intrinsics.checkNotNullParameter(mediaArr, "mediaList");
         // The array is stored without copying.
         this.mediaList = mediaArr;
         this.colorBackground = z;

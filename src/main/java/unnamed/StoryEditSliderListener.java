@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dralarix.wismediaeditor.image_edit_page.StoryEditFragment;
 
 /**
@@ -35,6 +39,6 @@ public final class StoryEditSliderListener extends Lambda implements Function1 {
          this.this$0.getPhotoEditor().setOpacity(100);
       }
 
-      return UnitSingleton.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

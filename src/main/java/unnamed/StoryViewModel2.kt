@@ -61,7 +61,7 @@ class StoryViewModel2(
      */
     init {
         viewModelScope.launch {
-            directSocketManager.echoFlow.collect { echoedId ->
+            directSocketManager.sent.collect { echoedId ->
                 if (pendingReplyIds.remove(echoedId)) {
                     storyDeletedResult.postValue(Event(true))
                 }
@@ -258,7 +258,7 @@ class StoryViewModel2(
 
     fun sendStoryReply(text: String, storyId: Long, threadId: Long) {
         // With no logged-in user id, nothing is sent and no result is posted.
-        val userId = UserSettings.user2.id ?: return
+        val userId = UserSettings.user.id ?: return
         // Channel key built from the sender and thread, e.g. user 7 and thread 42 give
         // "PRIVATE:7:42".
         val private: String = "PRIVATE:$userId:$threadId"
@@ -267,8 +267,8 @@ class StoryViewModel2(
         // still finds its id.
         pendingReplyIds.add(optimisticId)
         viewModelScope.launch {
-            val serverId = directSocketManager.sendMessage(
-                DirectMessageRequest(type = 1, message = Message(
+            val serverId = directSocketManager.insertPending(
+                DirectMessageRequest(requestType = 1, message = Message(
                     receiver = threadId,
                     text = text,
                     type = "STORY_REPLY",
@@ -319,7 +319,7 @@ class StoryViewModel2(
     fun toggleFollow(user: User, storyItem: StoryItem, storyViewed: Boolean) {
         val linkBuilder = StoryLinkBuilder(null)
         // A guest with an empty token is sent to login and no follow request is made.
-        if (UserSettings.token2.isEmpty()) {
+        if (UserSettings.token.isEmpty()) {
             navigate("dralarix://user/login/?is_guest=true")
             return
         }
@@ -407,8 +407,8 @@ class StoryViewModel2(
                 if (response.isSuccess) {
                     // The local balance is reduced by newPrice, not price, and only when a balance
                     // is known. For example, a credit of 100 with newPrice 30 leaves 70.
-                    UserSettings.profile2.credit?.let {
-                        UserSettings.profile2.credit = it - newPrice
+                    UserSettings.profile.credit?.let {
+                        UserSettings.profile.credit = it - newPrice
                     }
                     response.message?.let { showSuccessMessage(it) }
                 } else {

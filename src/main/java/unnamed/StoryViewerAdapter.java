@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +33,9 @@ public final class StoryViewerAdapter extends ListAdapterBase {
             Function1 onShareClick
     ) {
         super(UserDiffCallback.DIFF_CALLBACK, null, null, 6, null);
-        RuntimeChecks.checkNotNullParameter(onProfileClick, "onProfileClick");
-        RuntimeChecks.checkNotNullParameter(onOptionsClick, "onOptionsClick");
-        RuntimeChecks.checkNotNullParameter(onShareClick, "onShareClick");
+        Intrinsics.checkNotNullParameter(onProfileClick, "onProfileClick");
+        Intrinsics.checkNotNullParameter(onOptionsClick, "onOptionsClick");
+        Intrinsics.checkNotNullParameter(onShareClick, "onShareClick");
         this.onProfileClick = onProfileClick;
         this.onOptionsClick = onOptionsClick;
         this.onShareClick = onShareClick;
@@ -56,15 +59,15 @@ public final class StoryViewerAdapter extends ListAdapterBase {
         }
 
         public boolean contentsEqual(User oldItem, User newItem) {
-            RuntimeChecks.checkNotNullParameter(oldItem, "oldItem");
-            RuntimeChecks.checkNotNullParameter(newItem, "newItem");
-            return RuntimeChecks.areEqual(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         public boolean idsEqual(User oldItem, User newItem) {
-            RuntimeChecks.checkNotNullParameter(oldItem, "oldItem");
-            RuntimeChecks.checkNotNullParameter(newItem, "newItem");
-            return RuntimeChecks.areEqual(oldItem.getId(), newItem.getId());
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
         }
     }
 
@@ -73,11 +76,11 @@ public final class StoryViewerAdapter extends ListAdapterBase {
      * checkNotNull fails if that item is null.
      */
     public static final void bindUser$lambda$0(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
-        RuntimeChecks.checkNotNullParameter(this$0, "this$0");
-        RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onProfileClick = this$0.onProfileClick;
         Object user = this$0.getItem(holder.q());
-        RuntimeChecks.checkNotNull(user);
+        Intrinsics.checkNotNull(user);
         onProfileClick.invoke(user);
     }
 
@@ -86,29 +89,29 @@ public final class StoryViewerAdapter extends ListAdapterBase {
      * behave identically.
      */
     public static final void bindUser$lambda$1(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
-        RuntimeChecks.checkNotNullParameter(this$0, "this$0");
-        RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onProfileClick = this$0.onProfileClick;
         Object user = this$0.getItem(holder.q());
-        RuntimeChecks.checkNotNull(user);
+        Intrinsics.checkNotNull(user);
         onProfileClick.invoke(user);
     }
 
     public static final void bindUser$lambda$2(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
-        RuntimeChecks.checkNotNullParameter(this$0, "this$0");
-        RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onOptionsClick = this$0.onOptionsClick;
         Object user = this$0.getItem(holder.q());
-        RuntimeChecks.checkNotNull(user);
+        Intrinsics.checkNotNull(user);
         onOptionsClick.invoke(user);
     }
 
     public static final void bindUser$lambda$3(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
-        RuntimeChecks.checkNotNullParameter(this$0, "this$0");
-        RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onShareClick = this$0.onShareClick;
         Object user = this$0.getItem(holder.q());
-        RuntimeChecks.checkNotNull(user);
+        Intrinsics.checkNotNull(user);
         onShareClick.invoke(user);
     }
 
@@ -117,7 +120,7 @@ public final class StoryViewerAdapter extends ListAdapterBase {
      * null.
      */
     public void bindUser(StoryViewerHolder holder, int position) {
-        RuntimeChecks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         User user = (User) getItem(position);
         ImageBindings.loadCircleImageDefaults(holder.getAvatarImageView(), user != null ? user.getAvatar() : null, 0, 2, null);
         holder.getUserNameTextView().setText(user != null ? user.getUsername() : null);
@@ -165,10 +168,10 @@ public final class StoryViewerAdapter extends ListAdapterBase {
 
     @Override
     public StoryViewerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RuntimeChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_story_view, parent, false);
-        RuntimeChecks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         return new StoryViewerHolder(view);
     }
 
@@ -194,25 +197,25 @@ public final class StoryViewerAdapter extends ListAdapterBase {
         public StoryViewerHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.userAvatarImageView);
-            RuntimeChecks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.avatarImageView = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.userNameTextView);
-            RuntimeChecks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.userNameTextView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.storyViewerOptionButton);
-            RuntimeChecks.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.optionButton = (ImageView) findViewById3;
             View findViewById4 = view.findViewById(R.id.storyViewerShareButton);
-            RuntimeChecks.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             this.shareButton = (ImageView) findViewById4;
             View findViewById5 = view.findViewById(R.id.officialImageView);
-            RuntimeChecks.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             this.officialImageView = (ImageView) findViewById5;
             View findViewById6 = view.findViewById(R.id.seenAtTextView);
-            RuntimeChecks.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
             this.seenAtTextView = (CustomTextView) findViewById6;
             View findViewById7 = view.findViewById(R.id.userInfoLayout);
-            RuntimeChecks.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
             this.userInfoLayout = (LinearLayoutCompat) findViewById7;
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Its suspend-style methods take a Continuation as the last argument.
  */

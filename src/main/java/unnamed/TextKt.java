@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class TextKt {
     /**
      * Returns the item's title; a null info fails the parameter check.

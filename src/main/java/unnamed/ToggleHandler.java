@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class ToggleHandler extends Lambda implements Function1 {
     public final SettingsStore store;
 
@@ -13,6 +16,6 @@ public final class ToggleHandler extends Lambda implements Function1 {
     public final Object invoke(Object value) {
         // The passed value is ignored; every call launches a new update task.
         Coroutines.launch(ViewModelScopes.scopeOf(store), null, null, new StoreUpdateTask(null, store), 3, null);
-        return UnitSingleton.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

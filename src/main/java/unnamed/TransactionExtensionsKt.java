@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class TransactionExtensionsKt {
     /**
      * Begins the transaction, runs block, then ends it, all on the same receiver and in that

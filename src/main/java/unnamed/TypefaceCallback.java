@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.graphics.Typeface;
 
 import com.dralarix.wismediaeditor.image_edit_page.ImageEditFragment;
@@ -7,7 +12,7 @@ import com.dralarix.wismediaeditor.image_edit_page.ImageEditFragment;
 /**
  * Callback that applies a chosen typeface to the editor's current text style.
  */
-public final class TypefaceCallback extends LambdaBase implements Function1 {
+public final class TypefaceCallback extends Lambda implements Function1 {
    public final ImageEditFragment editFragment;
 
    public TypefaceCallback(ImageEditFragment fragment) {
@@ -24,6 +29,6 @@ public final class TypefaceCallback extends LambdaBase implements Function1 {
       // Mask 47 marks arguments 0-3 and 5 as defaults. Only the typeface at index 4 is copied in,
       // so the passed false is ignored.
       fragment.getViewModel().updateTextStyle(TextStyle2.copy((TextStyle2) fragment.getViewModel().textStyle.getValue(), null, 0, 0.0F, null, typeface, false, 47, null));
-      return UnitSingleton.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

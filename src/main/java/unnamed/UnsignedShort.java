@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Wraps a short whose 16 bits are read as an unsigned value.
 public final class UnsignedShort implements Comparable {
 

@@ -31,7 +31,7 @@ class UpdateProfileViewModel(
         avatarUri: Uri?
     ) {
         // The id is read before launching, so every later step uses the user current at call time.
-        val requestUserId = UserSettings.user2.id
+        val requestUserId = UserSettings.user.id
 
         viewModelScope.launch {
             var errorResponse : Throwable? = null
@@ -39,7 +39,7 @@ class UpdateProfileViewModel(
             // call the update profile api
             val response = safeCall(
                 call = {
-                    userRepository.fetchUser(UserSettings.token2, null, null, null, "0")
+                    userRepository.fetchUser(UserSettings.token, null, null, null, "0")
                 },
                 onError = {
                     errorResponse = it
@@ -55,12 +55,12 @@ class UpdateProfileViewModel(
                 return@launch
             } else {
                 requestUserId.runIfActive {
-                    UserSettings.profile = UserSettings.profile2.copy(isPrivate = false)
+                    UserSettings.profile = UserSettings.profile.copy(isPrivate = false)
                 }
             }
 
             if (avatarUri != null) {
-                val oldAvatar = UserSettings.user2.avatar
+                val oldAvatar = UserSettings.user.avatar
 
                 // Success or error is reported from the upload callback, which is why the return
                 // below skips the second success event.

@@ -326,7 +326,7 @@ object UploadManager {
         avatarUri: Uri,
         onFinished: (Boolean) -> Unit = {},
     ) {
-        val profile = UserSettings.getProfile()
+        val profile = UserSettings.profile
 
         // Chat and phone flags are sent as "1"/"0", while isPrivate is sent as its Boolean text.
         val data = ProfileToUpload(
@@ -362,8 +362,8 @@ object UploadManager {
 
                 profileResponse.user?.avatar?.let { avatarUrl ->
                     runIfActive(jobId) {
-                        UserSettings.setUser(
-                            UserSettings.user.copy(avatar = avatarUrl))
+                        UserSettings.user =
+                            UserSettings.user.copy(avatar = avatarUrl)
                     }
                 }
                 showCompleted()

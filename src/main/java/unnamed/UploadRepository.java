@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dralarix.database.model.upload.ContentType;
 import com.dralarix.database.model.upload.UploadContentData;
 import com.dralarix.database.model.upload.UploadStatus;

@@ -43,7 +43,7 @@ class UploadService (private val uploadRepository: UploadRepository) {
     private fun client(): ResumableUploadClient {
 
         return ResumableUploadClient("https://gateway.example/api/v1/files/", mapOf(
-            "Authorization" to UserSettings.token2
+            "Authorization" to UserSettings.token
         ), urlStore)
 
 
@@ -154,7 +154,7 @@ class UploadService (private val uploadRepository: UploadRepository) {
                 setFingerprint("$uri-$totalSize")
                 setMetadata(
                     mapOf(
-                        "Authorization" to UserSettings.token2,
+                        "Authorization" to UserSettings.token,
                         "filename" to filename
                     )
                 )
@@ -297,7 +297,7 @@ class UploadService (private val uploadRepository: UploadRepository) {
                 setFingerprint("$uri-$totalSize")
                 setMetadata(
                     mapOf(
-                        "Authorization" to UserSettings.token2,
+                        "Authorization" to UserSettings.token,
                         "filename" to filename
                     )
                 )

@@ -24,7 +24,7 @@ class UploadViewModel(private val useCases: UploadContentUseCases) : BaseViewMod
                 Event(
                     CommandResult(
                         useCases.getUserContents()
-                            .execute(UserSettings.getUser2().id.toString(), contentType),
+                            .execute(UserSettings.user.id.toString(), contentType),
                         contentType
                     )
                 )
@@ -45,14 +45,14 @@ class UploadViewModel(private val useCases: UploadContentUseCases) : BaseViewMod
     fun loadPosts() {
         viewModelScope.launch {
             postChannel.value =
-                Event(useCases.getContentsByType().execute(ContentType.POST, UserSettings.getUser2().id.toString()))
+                Event(useCases.getContentsByType().execute(ContentType.POST, UserSettings.user.id.toString()))
         }
     }
 
     fun loadStories() {
         viewModelScope.launch {
             storyChannel.value =
-                Event(useCases.getContentsByType().execute(ContentType.STORY, UserSettings.getUser2().id.toString()))
+                Event(useCases.getContentsByType().execute(ContentType.STORY, UserSettings.user.id.toString()))
         }
     }
 

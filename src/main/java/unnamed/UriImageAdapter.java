@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ public final class UriImageAdapter extends RecyclerView.Adapter {
     public final List<Uri> imageUris;
 
     public UriImageAdapter(List<Uri> list) {
-        Intrinsics.g(list, "imageUris");
+        Intrinsics.checkNotNullParameter(list, "imageUris");
         this.imageUris = list;
     }
 
@@ -39,7 +41,7 @@ public final class UriImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Uri uri = (Uri) this.imageUris.get(i);
         // The cast holds because onCreateViewHolder always returns an ItemViewHolder.
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
@@ -49,7 +51,7 @@ public final class UriImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         ItemImageBinding itemImageBindingC = ItemImageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         Intrinsics.f(itemImageBindingC, "inflate(...)");

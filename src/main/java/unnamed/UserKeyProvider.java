@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.database.utils.UserSettings;
 
-public final class UserKeyProvider extends LambdaBase implements Function0 {
+public final class UserKeyProvider extends Lambda implements Function0 {
     public static final UserKeyProvider INSTANCE = new UserKeyProvider();
 
     public UserKeyProvider() {
@@ -13,8 +16,8 @@ public final class UserKeyProvider extends LambdaBase implements Function0 {
     @Override
     public final String invoke() {
         UserSettings userSettings = UserSettings.INSTANCE;
-        Long id = userSettings.getUser2().getId();
-        String username = userSettings.getUser2().getUsername();
+        Long id = userSettings.getUser().getId();
+        String username = userSettings.getUser().getUsername();
         return id + " , " + username;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
@@ -62,7 +65,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         // Read once, so a later change of signed-in user does not affect rows or
         // getUnfollowedUsers.
-        this.currentUserId = UserSettings.INSTANCE.getUser2().getId();
+        this.currentUserId = UserSettings.INSTANCE.getUser().getId();
     }
 
     private final void updateFollowState(User user) {
@@ -229,10 +232,10 @@ public final class UserListAdapter extends RecyclerView.Adapter {
             // Positions outside the list are skipped. Each valid one is updated and refreshed on
             // its own, and a repeated position just reapplies the same state.
             User user = (User) CollectionUtils2.getOrNull(this.users, pos);
-            UnitSingleton unit = null;
+            Unit unit = null;
             if (user != null) {
                 updateFollowState(user);
-                unit = UnitSingleton.INSTANCE;
+                unit = Unit.INSTANCE;
             }
 
             if (unit != null) {

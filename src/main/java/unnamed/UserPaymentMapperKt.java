@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dralarix.android.ui.iab.UserPayment;
 import com.dralarix.database.model.user.User;
 

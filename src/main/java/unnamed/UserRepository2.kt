@@ -17,9 +17,9 @@ import java.net.URLEncoder
 class UserRepository2(private val service: UserService) : BaseApiCaller() {
 
     suspend fun getCollectionUser(dynamicId: String): Any? {
-        // UserSettings.token2 is read when the call runs, so the current stored value is always
+        // UserSettings.token is read when the call runs, so the current stored value is always
         // sent.
-        return apiCall { service.fetchCollectionUser(UserSettings.token2, dynamicId) }
+        return apiCall { service.fetchCollectionUser(UserSettings.token, dynamicId) }
     }
 
     suspend fun followAll(userIds: List<String>): Any? {
@@ -32,7 +32,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
     }
 
     suspend fun getUserInfo(username: String?): Any? {
-        return apiCall { service.getUserInfo(UserSettings.token2, username) }
+        return apiCall { service.getUserInfo(UserSettings.token, username) }
     }
 
     suspend fun setPrivate(dynamicId: String?, flag: Boolean): Any? {
@@ -114,7 +114,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         // error string is returned, so callers receive either the service result or a String.
         return try {
             val url = Logger3.formatString(ApiEndpoints.getInstance().userSearchAltUrl, userId)
-            service.searchUsers(UserSettings.token2, username, url)
+            service.searchUsers(UserSettings.token, username, url)
         } catch (e: Exception) {
             DralarixApp.getInstance().getString(R.string.error)
         }
@@ -124,7 +124,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         return apiCall {
             val url = Logger3.formatString(ApiEndpoints.getInstance().unblockUserUrl, userId)
             // Block and unblock share sendTokenRequest and differ only in the URL template.
-            service.sendTokenRequest(UserSettings.token2, url)
+            service.sendTokenRequest(UserSettings.token, url)
         }
     }
 
@@ -162,7 +162,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
     suspend fun verifyChangePhone(phone: String, code: String): Any? {
         return apiCall {
             val url = ApiEndpoints.getInstance().verifyChangePhoneUrl
-            service.verifyPhone(url, UserSettings.token2, phone, code)
+            service.verifyPhone(url, UserSettings.token, phone, code)
         }
     }
 
@@ -184,7 +184,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
     suspend fun blockUser(userId: Long): Any? {
         return apiCall {
             val url = Logger3.formatString(ApiEndpoints.getInstance().blockUserUrl, userId)
-            service.sendTokenRequest(UserSettings.token2, url)
+            service.sendTokenRequest(UserSettings.token, url)
         }
     }
 
@@ -202,7 +202,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
     suspend fun changePhone(phone: String): Any? {
         return apiCall {
             val url = ApiEndpoints.getInstance().changePhoneUrl
-            service.changePhone(url, UserSettings.token2, phone)
+            service.changePhone(url, UserSettings.token, phone)
         }
     }
 
@@ -227,6 +227,6 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
     }
 
     suspend fun getSession(status: String): Any? {
-        return apiCall { service.getSession(UserSettings.token2, status) }
+        return apiCall { service.getSession(UserSettings.token, status) }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dralarix.database.utils.UserSettings;
 
 /**
@@ -9,8 +11,8 @@ public abstract class UserSettingsKt {
   public static final boolean isPhoneNumberMissing(UserSettings $this$isPhoneNumberMissing) {
     Intrinsics.checkNotNullParameter($this$isPhoneNumberMissing, "<this>");
 
-    if ($this$isPhoneNumberMissing.getToken2().length() > 0) {
-      CharSequence phoneNumber = $this$isPhoneNumberMissing.getProfile2().getPhoneNumber();
+    if ($this$isPhoneNumberMissing.getToken().length() > 0) {
+      CharSequence phoneNumber = $this$isPhoneNumberMissing.getProfile().getPhoneNumber();
       return phoneNumber == null || phoneNumber.length() <= 0;
     }
     return false;

@@ -33,7 +33,7 @@ class UserViewModel(
 
     fun followUser(apiUrl: String, id: Long, position: Int) {
         // An empty token means no signed-in user, so the guest is sent to login instead.
-        if (UserSettings.instance.token.isEmpty()) {
+        if (UserSettings.token.isEmpty()) {
             postUrl("dralarix://user/login/?is_guest=true")
             return
         }
@@ -58,7 +58,7 @@ class UserViewModel(
         debugX("callFollowAction url: $apiUrl")
 
         // A guest gets the same false follow state as a failed call before being sent to login.
-        if (UserSettings.instance.token.isEmpty()) {
+        if (UserSettings.token.isEmpty()) {
             followStateLive.value = Event(
                 FollowState(false,
                     user,

@@ -41,7 +41,7 @@ class UsernameChangeViewModel(
     fun changeUsername(username: String) {
         // Read before launching, so the account list and runIfActive refer to the user who was
         // current when the change was requested.
-        val userId = UserSettings.user2.id
+        val userId = UserSettings.user.id
         viewModelScope.launch {
             var throwable: Throwable? = null
             val res = safeCall(
@@ -60,12 +60,12 @@ class UsernameChangeViewModel(
                 val newName = res?.username.takeIf { !it.isNullOrBlank() } ?: username
 
                 runIfActive(userId) {
-                    UserSettings.user = UserSettings.user2.copy(username = newName)
+                    UserSettings.user = UserSettings.user.copy(username = newName)
                 }
 
                 // The same account objects are kept, and only the matching user's username is
                 // changed in place.
-                UserSettings.accountList = UserSettings.accountList2.map { acc ->
+                UserSettings.accountList = UserSettings.accountList.map { acc ->
                     if (acc.user.id == userId) {
                         acc.user.apply {
                             this.username = newName

@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.database.model.user.User;
 
 /**
  * Maps a User to its username when fan names are joined.
  */
-public final class UsernameMapper extends LambdaBase implements Function1 {
+public final class UsernameMapper extends Lambda implements Function1 {
     public static final UsernameMapper INSTANCE = new UsernameMapper();
 
     public UsernameMapper() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Hex and UTF-8 helpers; the hex table is lowercase.
  */
@@ -108,7 +111,7 @@ public abstract class Utf8Codec2 {
                     return -1;
                 }
                 utf16Count += codePoint < 65536 ? 1 : 2;
-                UnitSingleton unit = UnitSingleton.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 index += 2;
             } else if (b >> 4 == -2) {
                 int lastIndex = index + 2;
@@ -155,7 +158,7 @@ public abstract class Utf8Codec2 {
                     return -1;
                 }
                 utf16Count += codePoint < 65536 ? 1 : 2;
-                UnitSingleton unit = UnitSingleton.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 index += 3;
             } else {
                 // A continuation byte or an 11111xxx byte cannot start a code point.
@@ -223,7 +226,7 @@ public abstract class Utf8Codec2 {
                 }
                 // Every four-byte code point counts as two UTF-16 units, e.g. U+1F600.
                 utf16Count += codePoint < 65536 ? 1 : 2;
-                UnitSingleton unit = UnitSingleton.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 index += 4;
             }
             codePointCount = nextCount;

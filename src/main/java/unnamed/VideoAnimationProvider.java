@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.view.animation.AnimationUtils;
 
 import com.dralarix.wismediaeditor.video_edit_page.VideoEditFragment;

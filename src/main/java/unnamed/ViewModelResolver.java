@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.scope.Scope;
+
 import androidx.lifecycle.ViewModelProvider;
 
 public abstract class ViewModelResolver {
     // Builds the store key from owner value, explicit key and (for non-root scopes) the scope id; null selects the default key.
-    public static final String createKey(ViewModelOwner viewModelOwner, ViewModelScope viewModelScope, String key) {
-        RuntimeChecks.checkNotNullParameter(viewModelScope, "scope");
+    public static final String createKey(ViewModelOwner viewModelOwner, Scope viewModelScope, String key) {
+        Intrinsics.checkNotNullParameter(viewModelScope, "scope");
         // Returning null makes the caller fall back to the provider's class-based default key.
         // Only the root scope with no owner and no key shares that slot.
         if (viewModelOwner == null && key == null && viewModelScope.isRoot()) {
@@ -24,12 +28,12 @@ public abstract class ViewModelResolver {
         return value + key + (!viewModelScope.isRoot() ? viewModelScope.getId() : emptySuffix);
     }
 
-    public static final AndroidViewModelBase resolveViewModel(KotlinClass vmClass, ViewModelStore viewModelStore, String key, CreationExtras creationExtras, ViewModelOwner viewModelOwner, ViewModelScope viewModelScope, Function0 function0) {
+    public static final AndroidViewModelBase resolveViewModel(KotlinClass vmClass, ViewModelStore viewModelStore, String key, CreationExtras creationExtras, ViewModelOwner viewModelOwner, Scope viewModelScope, Function0 function0) {
         AndroidViewModelBase viewModel;
-        RuntimeChecks.checkNotNullParameter(vmClass, "vmClass");
-        RuntimeChecks.checkNotNullParameter(viewModelStore, "viewModelStore");
-        RuntimeChecks.checkNotNullParameter(creationExtras, "extras");
-        RuntimeChecks.checkNotNullParameter(viewModelScope, "scope");
+        Intrinsics.checkNotNullParameter(vmClass, "vmClass");
+        Intrinsics.checkNotNullParameter(viewModelStore, "viewModelStore");
+        Intrinsics.checkNotNullParameter(creationExtras, "extras");
+        Intrinsics.checkNotNullParameter(viewModelScope, "scope");
         Class javaClass = JvmClassMapping.getJavaClass(vmClass);
         ViewModelProvider provider = new ViewModelProvider(viewModelStore, new ViewModelFactoryImpl(vmClass, viewModelScope, viewModelOwner, function0), creationExtras);
         String createKey = createKey(viewModelOwner, viewModelScope, key);
@@ -47,7 +51,7 @@ public abstract class ViewModelResolver {
      * Bits of i mark omitted arguments: 4 clears key, 16 clears the owner and 64 clears function0.
      * Other bits and obj are ignored.
      */
-    public static AndroidViewModelBase resolveViewModelDefaults(KotlinClass vmClass, ViewModelStore viewModelStore, String key, CreationExtras creationExtras, ViewModelOwner viewModelOwner, ViewModelScope viewModelScope, Function0 function0, int i, Object obj) {
+    public static AndroidViewModelBase resolveViewModelDefaults(KotlinClass vmClass, ViewModelStore viewModelStore, String key, CreationExtras creationExtras, ViewModelOwner viewModelOwner, Scope viewModelScope, Function0 function0, int i, Object obj) {
         if ((i & 4) != 0) {
             key = null;
         }

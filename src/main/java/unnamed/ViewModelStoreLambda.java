@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ViewModelStoreLambda extends LambdaBase implements Function0 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ViewModelStoreLambda extends Lambda implements Function0 {
     public final StoreOwnerHolder storeOwner;
 
     public ViewModelStoreLambda(StoreOwnerHolder storeOwner) {

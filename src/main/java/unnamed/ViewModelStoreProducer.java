@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ViewModelStoreProducer extends LambdaBase implements Function0 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ViewModelStoreProducer extends Lambda implements Function0 {
     public final Lazy ownerProvider;
 
     public ViewModelStoreProducer(Lazy ownerProvider) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class WindowUtils {
@@ -22,7 +25,7 @@ public final class WindowUtils {
                 // Counts active rows from other chats that are newer than windowStart. A negative
                 // count means int overflow.
                 if (!Intrinsics.areEqual(messageKey.getChatId(), chatId) && messageKey.getTimestamp() > windowStart && (count = count + 1) < 0) {
-                    CollectionUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                 }
             }
         }

@@ -119,7 +119,11 @@ final class DirectSocket {
                 } else if (op == 1 || op == 0) {
                     text.write(data);
                     if ((b0 & 0x80) != 0) {
-                        onText(me.id, text.toString(StandardCharsets.UTF_8));
+                        try {
+                            onText(me.id, text.toString(StandardCharsets.UTF_8));
+                        } catch (RuntimeException e) { // a malformed or refused request: logged, the socket stays
+                            StubServer.log("WS user " + me.id + " request refused: " + e.getMessage());
+                        }
                         text.reset();
                     }
                 }

@@ -104,12 +104,12 @@ final class SocialRoutes {
             }
             users.sort(Comparator.comparing((User u) -> u.id != me.id).thenComparing(u -> st.allSeen(u, me)));
             for (User u : users) tray.add(st.storyTrayItem(u, me));
-            return m("objects", tray, "meta", m("total_count", tray.size(), "limit", tray.size(), "next", null));
+            return m("tray", tray, "meta", m("total_count", tray.size(), "limit", tray.size(), "next", null));
         });
         s.on("GET", "/api/v1/story/(me|user/(\\d+))", r -> {
             User u = r.g(2) == null ? r.requireMe() : st.user(r.gl(2));
             if (!st.canSee(r.me, u)) throw new HttpError(403, "private account");
-            return m("objects", List.of(st.storyTrayItem(u, r.me)), "user", st.user(u, r.me));
+            return m("tray", List.of(st.storyTrayItem(u, r.me)), "user", st.user(u, r.me));
         });
         s.on("GET", "/api/v1/story/history", r -> {
             User me = r.requireMe();
@@ -169,7 +169,7 @@ final class SocialRoutes {
             h.id = st.id();
             h.userId = me.id;
             h.title = r.p("title") == null ? "Highlight" : r.p("title");
-            h.cover = r.p("cover", "cover_url");
+            h.cover = r.p("cover", "cover_url", "image");
             addItems(r, st, me, h);
             st.highlights.put(h.id, h);
             return st.highlight(h, me);
@@ -177,7 +177,7 @@ final class SocialRoutes {
         s.on("GET", "/api/v1/highlight/user/(\\d+)", r -> highlightsOf(st, st.user(r.gl(1)), r.me));
         s.on(null, "/api/v1/highlight/(\\d+)(/items)?", r -> {
             Highlight h = highlight(st, r.gl(1));
-            if (r.method.equals("GET")) return r.g(2) == null ? st.highlight(h, r.me) : m("objects", st.highlight(h, r.me).get("items"),
+            if (r.method.equals("GET")) return r.g(2) == null ? st.highlight(h, r.me) : m("tray", st.highlight(h, r.me).get("items"),
                     "highlight", st.highlight(h, r.me));
             User me = r.requireMe();
             if (h.userId != me.id) throw new HttpError(403, "not your highlight");
@@ -186,7 +186,7 @@ final class SocialRoutes {
                 return ok("highlight deleted");
             }
             if (r.p("title") != null) h.title = r.p("title");
-            if (r.p("cover", "cover_url") != null) h.cover = r.p("cover", "cover_url");
+            if (r.p("cover", "cover_url", "image") != null) h.cover = r.p("cover", "cover_url", "image");
             addItems(r, st, me, h);
             return st.highlight(h, me);
         });
@@ -214,8 +214,9 @@ final class SocialRoutes {
                 User other = st.users.get(x.from == me.id ? x.to : x.from);
                 int unread = 0;
                 for (Message y : st.messages) if (y.dialog.equals(x.dialog) && y.to == me.id && !y.read) unread++;
-                return m("id", x.dialog, "dialog_guid", x.dialog, "user", st.user(other, me), "last_message", st.message(x, me),
-                        "unread_count", unread, "is_mute", false, "updated_at", x.ts);
+                return m("id", x.dialog, "dialog_guid", x.dialog, "participant", st.user(other, me), "last_message", x.text,
+                        "last_message_at", java.time.Instant.ofEpochSecond(x.ts).toString(), "unread_count", unread,
+                        "is_muted", false, "story_state", st.hasStory(other) ? 1 : 0);
             });
         });
         s.on("GET", "/api/v1/direct/history/([^/]+)", r -> {
@@ -230,27 +231,11 @@ final class SocialRoutes {
             User me = r.requireMe();
             String to = r.p("to", "user_id", "receiver_id");
             String d = to != null ? dialog(me.id, Long.parseLong(to)) : dialogOf(st, me, r.p("dialog_guid", "dialog"));
-            long other = otherOf(d, me.id);
-            User u = st.user(other);
-            if (u.blocked.contains(me.id) || !u.chatEnable) throw new HttpError(403, "cannot message this user");
-            Message x = new Message();
-            x.id = st.id();
-            x.dialog = d;
-            x.from = me.id;
-            x.to = other;
-            x.text = r.p("text", "message", "body");
-            x.type = (int) r.num("type", 1);
-            x.fileUrl = r.p("file_url");
-            String fileId = r.p("file_id", "uid");
-            if (fileId != null && st.uploads.containsKey(fileId)) {
-                x.fileUrl = UploadRoutes.url(st, st.uploads.get(fileId));
-                x.fileType = st.uploads.get(fileId).contentType;
-                x.fileUid = fileId;
-            }
-            x.ts = System.currentTimeMillis() / 1000;
-            st.messages.add(x);
-            return st.message(x, me);
+            return st.message(send(st, me, d, r.p("text", "message", "body"), r.p("type"), r.p("file_id", "uid"), r.p("file_url")), me);
         });
+        // the direct websocket: a listener of its own (DirectSocket), reached through this path
+        s.on("GET", "/api/v1/ws", r -> new Resp(307, null).header("Location",
+                "http://127.0.0.1:" + s.socket.port() + "/api/v1/ws/" + (r.rawQuery == null ? "" : "?" + r.rawQuery)));
         s.on(null, "/api/v1/direct/dialog/([^/]+)/mark_as_read", r -> {
             User me = r.requireMe();
             String d = dialogOf(st, me, r.g(1));
@@ -324,6 +309,29 @@ final class SocialRoutes {
             if (!h.items.contains(x.id)) h.items.add(x.id);
             if (h.cover == null) h.cover = x.image;
         }
+    }
+
+    /** Stores a message of the dialog (HTTP send or websocket); a known upload id gives its file. */
+    static Message send(Store st, User me, String d, String text, String type, String fileId, String fileUrl) {
+        long other = otherOf(d, me.id);
+        User u = st.user(other);
+        if (u.blocked.contains(me.id) || !u.chatEnable) throw new HttpError(403, "cannot message this user");
+        Message x = new Message();
+        x.id = st.id();
+        x.dialog = d;
+        x.from = me.id;
+        x.to = other;
+        x.text = text;
+        if (type != null) x.type = type;
+        x.fileUrl = fileUrl;
+        if (fileId != null && st.uploads.containsKey(fileId)) {
+            x.fileUrl = UploadRoutes.url(st, st.uploads.get(fileId));
+            x.fileType = st.uploads.get(fileId).contentType;
+            x.fileUid = fileId;
+        }
+        x.ts = System.currentTimeMillis() / 1000;
+        st.messages.add(x);
+        return x;
     }
 
     /** A dialog key: a dialog guid "dm:a:b" (either order) or the other user's id. */

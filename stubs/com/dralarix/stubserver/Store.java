@@ -136,7 +136,7 @@ final class Store {
 
     static final class Message {
         long id, from, to, ts;
-        int type = 1;
+        String type = "TEXT";
         String dialog, text, fileUrl, fileType, fileUid;
         boolean read;
     }
@@ -471,7 +471,8 @@ final class Store {
     Map<String, Object> highlight(Highlight h, User viewer) {
         List<Object> items = new ArrayList<>();
         for (Long id : h.items) if (stories.containsKey(id)) items.add(story(stories.get(id), viewer));
-        return m("id", h.id, "user_id", h.userId, "title", h.title, "cover", h.cover, "items", items, "count_items", items.size());
+        return m("id", h.id, "user_id", h.userId, "user", user(users.get(h.userId), viewer), "title", h.title, "cover", h.cover, "image", h.cover,
+                "items", items, "count_items", items.size());
     }
 
     Map<String, Object> collection(Collection c, User viewer) {
@@ -490,7 +491,7 @@ final class Store {
     Map<String, Object> message(Message x, User viewer) {
         Map<String, Object> file = x.fileUrl == null ? null : m("uid", x.fileUid, "file_url", x.fileUrl, "mime_type", x.fileType);
         return m("id", x.id, "type", 1, "user_id", x.from, "dialog_guid", x.dialog, "seen", x.read,
-                "created_at", java.time.Instant.ofEpochSecond(x.ts).toString(), "is_mine", viewer != null && viewer.id == x.from,
+                "created_at", java.time.Instant.ofEpochSecond(x.ts).toString(), "created_at_timestamp", x.ts * 1000, "is_mine", viewer != null && viewer.id == x.from,
                 "message", m("type", x.type, "text", x.text, "to", x.to, "file_info", file));
     }
 

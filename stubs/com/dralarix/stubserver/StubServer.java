@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: one small in-memory HTTP server for every gateway host (routed by
-// path, whatever the host), the quiz API and the upload endpoints. The data lives in Store.
+// path, whatever the host), the quiz API, the upload endpoints and
+// (DirectSocket) the direct-message websocket. The data lives in Store.
 package com.dralarix.stubserver;
 
 import com.google.gson.Gson;
@@ -30,11 +31,13 @@ public final class StubServer {
 
     final HttpServer http;
     final Store store;
+    final DirectSocket socket;
     private final List<Route> routes = new ArrayList<>();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
+        socket = new DirectSocket(this);
         Routes.register(this);
         http.createContext("/", this::dispatch);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -65,6 +68,10 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            socket.stop();
+        } catch (IOException ignored) {
+        }
     }
 
     /** The last code this server sent for a phone number or e-mail address (as printed in its log). */

@@ -520,7 +520,7 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
             // The low-resolution image is shown as a preview, bypassing the memory cache.
             mGlide!!.load(postObject.Image.ImageLow.Url).skipMemoryCache(true).dontAnimate()
                 .centerCrop().listener(LoggingListener())
-                .into(mPostImage)
+                .into(mPostImage!!)
             mCaption!!.setText(postObject.description)
             mTitle!!.setText(postObject.title)
             isCommentsDisabled = postObject.isCommentDisabled
@@ -530,7 +530,7 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
     private fun bindNewPost() {
         mGlide!!.load(imageUri).skipMemoryCache(true).dontAnimate()
             .centerCrop().listener(LoggingListener())
-            .into(mPostImage)
+            .into(mPostImage!!)
     }
 
     private fun setupToolbar() {

@@ -20,6 +20,7 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.adivery.sdk.Adivery;
+import com.chibatching.kotpref.Kotpref;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -92,6 +93,7 @@ public class DralarixApp extends MultiDexApplication {
         mInstance = this;
         // Must be assigned before postInitApplication below, which uses it straight away.
         applicationContext = getApplicationContext();
+        Kotpref.INSTANCE.init(this);
         new ForegroundDetector(this);
 
         // Bound to the main looper, so anything posted here runs on the UI thread.

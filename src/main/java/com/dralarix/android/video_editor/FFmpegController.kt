@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import unnamed.AppUtils
-import unnamed.FFmpegExecutor
+import com.arthenica.mobileffmpeg.FFmpeg
 
 object FFmpegController {
     /**
@@ -32,13 +32,13 @@ object FFmpegController {
         callback: FFmpegCallback
     ) {
         // Setup FFmpeg
-        Config.b = {
+        Config.enableStatisticsCallback {
             val currentProgress: Float = it.time / duration.toFloat() * 100
             callback.onProgress(currentProgress.toInt())
         }
 
         // execute FFmpeg
-        val result = FFmpegExecutor.execute(cmd)
+        val result = FFmpeg.execute(cmd)
 
         // Cancel and every other failure both end in onFailure; only unexpected codes are logged.
         when (result) {
@@ -118,7 +118,7 @@ object FFmpegController {
             "-vframes", "1", "-q:v", "8", outputFrame.path
         )
 
-        val result = FFmpegExecutor.execute(cmd)
+        val result = FFmpeg.execute(cmd)
         when (result) {
             RETURN_CODE_SUCCESS -> {
                 callback.invoke(outputFrame)

@@ -54,11 +54,26 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.activity_video_edit.*
+import com.google.android.exoplayer2.ui.PlayerView
 
 import nl.bravobit.ffmpeg.FFmpeg
 
 class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
+
+    private val applyBtn get() = findViewById<View>(R.id.applyBtn)
+    private val backArrow get() = findViewById<View>(R.id.backArrow)
+    private val chooseCover get() = findViewById<View>(R.id.chooseCover)
+    private val doneBtn get() = findViewById<View>(R.id.doneBtn)
+    private val getFromGalleryButton get() = findViewById<View>(R.id.getFromGalleryButton)
+    private val loadingView get() = findViewById<View>(R.id.loadingView)
+    private val playerView get() = findViewById<PlayerView>(R.id.playerView)
+    private val rangeView get() = findViewById<RangeView>(R.id.rangeView)
+    private val seekBar get() = findViewById<SeekBar>(R.id.seekBar)
+    private val timeLineView get() = findViewById<TimeLineView>(R.id.timeLineView)
+    private val trimVideo get() = findViewById<View>(R.id.trimVideo)
+    private val videoSizeText get() = findViewById<TextView>(R.id.videoSizeText)
+    private val videoTotalTimeText get() = findViewById<TextView>(R.id.videoTotalTimeText)
+    private val videoTrimmedTimeText get() = findViewById<TextView>(R.id.videoTrimmedTimeText)
 
     private lateinit var videoUri: Uri
     var selectedCoverBitmap: Bitmap? = null

@@ -143,8 +143,8 @@ class CommentBottomSheetDialogFragment(
     override fun onViewCreated() {
 
         // The null check keeps a missing current-user id from matching a missing postOwnerId.
-        if (selectComment.user.id == UserSettings.user2.id ||
-            (UserSettings.user2.id != null && selectComment.postOwnerId == UserSettings.user2.id)
+        if (selectComment.user.id == UserSettings.user.id ||
+            (UserSettings.user.id != null && selectComment.postOwnerId == UserSettings.user.id)
         ) {
             optionList.add(
                 PostOption(

@@ -82,7 +82,7 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
         Intrinsics.f(format, "getString(...)");
         // Credit is read from UserSettings on every call, which lets updateCreditInUi reuse this
         // method to redraw.
-        Object[] args = new Object[]{UserSettings.INSTANCE.getProfile2().getCredit()};
+        Object[] args = new Object[]{UserSettings.INSTANCE.getProfile().getCredit()};
         String txt = String.format(format, Arrays.copyOf(args, args.length));
         Intrinsics.f(txt, "format(...)");
         title.setText((CharSequence)txt);
@@ -106,7 +106,7 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
     }
 
     private final void updateCreditInUi(int newCredit) {
-        Profile p = UserSettings.INSTANCE.getProfile2();
+        Profile p = UserSettings.INSTANCE.getProfile();
         // The credit is saved into the stored profile first, because setDialogTitle reads it from
         // there.
         p.setCredit(newCredit);

@@ -82,7 +82,7 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
         }
 
         String comeFrom = "TitheDialogFragment";
-        String token = UserSettings.INSTANCE.getToken2();
+        String token = UserSettings.INSTANCE.getToken();
         // The deep link carries the URL, title and origin as encoded query values, plus the stored
         // token.
         Uri uri = Uri.parse("dralarix://webView/?web_view_url=" + Uri.encode(stasUrl) + "&title=" + Uri.encode(title) + "&come_from=" + Uri.encode(comeFrom) + "&web_view_token=" + token);

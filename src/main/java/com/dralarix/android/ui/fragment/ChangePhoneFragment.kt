@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import com.dralarix.android.R
 import com.dralarix.android.util.settings.AppSettings
-import kotlinx.android.synthetic.main.fragment_change_phone.*
+import android.widget.Button
+import android.widget.EditText
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseListFragment
 import unnamed.ChangePhoneBinding
@@ -18,6 +19,10 @@ import unnamed.FragmentExtensions
 
 class ChangePhoneFragment :
     BaseListFragment<ChangePhoneBinding, ChangePhoneViewModel>() {
+
+    private val changePhoneButton get() = requireView().findViewById<Button>(R.id.changePhoneButton)
+    private val enterCodeButton get() = requireView().findViewById<View>(R.id.enterCodeButton)
+    private val phoneAndCodeEditText get() = requireView().findViewById<EditText>(R.id.phoneAndCodeEditText)
 
     override val layout = R.layout.fragment_change_phone
     override val viewModel by viewModel<ChangePhoneViewModel>()

@@ -6,7 +6,7 @@ import com.dralarix.android.R
 import com.dralarix.android.data.model.post.ContentType
 import com.dralarix.android.data.model.post.Post
 import com.dralarix.android.data.model.promote.PromotionItem
-import com.dralarix.android.util.settings.UserSettings
+import com.dralarix.database.utils.UserSettings
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppState
 import unnamed.BasePagedListFragment
@@ -147,7 +147,7 @@ class PostDetailFragment : BasePagedListFragment<ListItem, PostDetailViewModel>(
         }
 
         // The user's credit is formatted into the balance line shown in the dialog.
-        val balance = getString(R.string.your_credit).format(UserSettings.getUser().credit)
+        val balance = getString(R.string.your_credit).format(UserSettings.user.credit)
 
         PromotionDialog(
             requireContext(),

@@ -20,7 +20,7 @@ import unnamed.JsonParser
 import unnamed.LambdaObserver
 import unnamed.ProfileOptionClickListener
 import unnamed.SwitchAccountClickListener
-import com.dralarix.android.util.settings.UserSettings
+import com.dralarix.database.utils.UserSettings
 import com.dralarix.android.data.model.user.User
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

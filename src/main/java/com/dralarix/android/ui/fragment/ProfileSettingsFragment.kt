@@ -20,7 +20,7 @@ import com.fxn.pix.Pix
 import com.dralarix.android.R
 import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.view.SettingsItemView
-import com.dralarix.android.util.settings.UserSettings
+import com.dralarix.database.utils.UserSettings
 import com.yalantis.ucrop.UCrop
 import de.hdodenhof.circleimageview.CircleImageView
 import ir.may3am.uploadservice.MultipartUploadFile

@@ -21,7 +21,10 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.net.MalformedURLException
 import java.util.UUID
-import kotlinx.android.synthetic.main.send_edit_post_fragment.*
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,6 +46,16 @@ import unnamed.log
 import unnamed.toast
 
 class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostViewModel>() {
+
+    private val backArrowButton get() = requireView().findViewById<View>(R.id.backArrowButton)
+    private val categoryButton get() = requireView().findViewById<View>(R.id.categoryButton)
+    private val postContentEditText get() = requireView().findViewById<EditText>(R.id.postContentEditText)
+    private val postSettings get() = requireView().findViewById<View>(R.id.postSettings)
+    private val postThumbView get() = requireView().findViewById<ImageView>(R.id.postThumbView)
+    private val postTitleEditText get() = requireView().findViewById<EditText>(R.id.postTitleEditText)
+    private val selectedCategoryText get() = requireView().findViewById<TextView>(R.id.selectedCategoryText)
+    private val sendButton get() = requireView().findViewById<View>(R.id.sendButton)
+    private val suggestionListView get() = requireView().findViewById<RecyclerView>(R.id.suggestionListView)
 
     override val layout: Int = 2131558513
     private val viewModel: SendEditPostViewModel by viewModel()

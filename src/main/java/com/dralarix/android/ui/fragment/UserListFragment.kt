@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.dralarix.android.R
-import kotlinx.android.synthetic.main.user_list_fragment.*
+import com.dralarix.android.ui.view.DralarixListView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -15,6 +15,8 @@ import unnamed.UserListBinding
 import unnamed.UserListViewModel
 
 class UserListFragment : BaseListFragment<UserListBinding, UserListViewModel>() {
+
+    private val listView get() = requireView().findViewById<DralarixListView>(R.id.listView)
 
     override val layout: Int = 2131558504
 

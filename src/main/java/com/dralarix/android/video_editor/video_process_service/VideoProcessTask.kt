@@ -17,6 +17,8 @@ import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.video_editor.FFmpegCallback
 import com.dralarix.android.video_editor.FFmpegController
 import com.dralarix.android.video_editor.PostToUpload
+import com.dralarix.android.R
+import ir.may3am.uploadservice.MultipartUploadRequest
 import ir.may3am.uploadservice.NameValue
 import ir.may3am.uploadservice.UploadNotificationConfig
 import java.io.File
@@ -25,7 +27,6 @@ import java.net.MalformedURLException
 import java.util.Calendar
 import java.util.UUID
 import unnamed.AppState
-import unnamed.fx6
 import unnamed.logDebug
 
 open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Runnable{
@@ -151,7 +152,7 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
 
         try {
             FFmpegController.startCompress(inputFile, file, longVideoDuration, shouldTrim, postToUpload!!.videoStartPosition, postToUpload!!.videoEndPosition, object : FFmpegCallback {
-                override fun onFailure(error: String?) {
+                override fun onFailure(error: String) {
                     broadcastError()
                 }
 
@@ -196,25 +197,25 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
             }
             val serverUrl = AppState.instance!!.serverUrl
             val uuidFavorites = UUID.randomUUID().toString()
-            val uploadRequest = fx6(service, uuidFavorites, serverUrl)
-            uploadRequest.b(post.imagePath, "image")
-            uploadRequest.i.add(NameValue("description", post.description))
-            uploadRequest.i.add(NameValue("title", post.title))
+            val uploadRequest = MultipartUploadRequest(service, uuidFavorites, serverUrl)
+            uploadRequest.addFileToUpload(post.imagePath, "image")
+            uploadRequest.getParameters().add(NameValue("description", post.description))
+            uploadRequest.getParameters().add(NameValue("title", post.title))
             // Sent as the text "true" or "false".
-            uploadRequest.i.add(NameValue("comment_disabled", java.lang.String.valueOf(post.isCommentDisabled)))
-            uploadRequest.i.add(NameValue("category", post.category))
+            uploadRequest.getParameters().add(NameValue("comment_disabled", java.lang.String.valueOf(post.isCommentDisabled)))
+            uploadRequest.getParameters().add(NameValue("category", post.category))
             // The video part and its size are sent only when both are present; otherwise only the
             // image and text fields go out.
             if (post.videoPath != null && post.videoSize != null) {
-                uploadRequest.b(post.videoPath, "video")
-                uploadRequest.i.add(NameValue("video_hw", post.videoSize))
+                uploadRequest.addFileToUpload(post.videoPath, "video")
+                uploadRequest.getParameters().add(NameValue("video_hw", post.videoSize))
             }
 
-            uploadRequest.i.add(NameValue("url", "https://gateway.example"))
-            uploadRequest.d("POST")
-            uploadRequest.a = getUploadNotificationConfig(post.title)
-            uploadRequest.c(1)
-            uploadRequest.a()
+            uploadRequest.getParameters().add(NameValue("url", "https://gateway.example"))
+            uploadRequest.setMethod("POST")
+            uploadRequest.setNotificationConfig(getUploadNotificationConfig(post.title))
+            uploadRequest.setMaxRetries(1)
+            uploadRequest.startUpload()
         } catch (exc: FileNotFoundException) {
             exc.printStackTrace()
         } catch (exc: IllegalArgumentException) {
@@ -226,17 +227,17 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
 
     private fun getUploadNotificationConfig(title: String?): UploadNotificationConfig {
         val config = UploadNotificationConfig()
-        config.a = android.R.drawable.stat_sys_upload
-        config.d = title
-        config.e = service.resources.getString(2131952199)
-        config.m = service.resources.getString(2131952197)
-        config.b = android.R.drawable.stat_sys_upload_done
-        config.n = service.resources.getString(2131952198)
-        config.c = android.R.drawable.stat_sys_warning
-        config.o = false
-        config.r = Intent(service, MainActivity::class.java)
-        config.p = true
-        config.b(false)
+        config.setIcon(android.R.drawable.stat_sys_upload)
+        config.setTitle(title)
+        config.setInProgressMessage(service.resources.getString(R.string.upload_notification_in_progress))
+        config.setCompletedMessage(service.resources.getString(R.string.upload_notification_done))
+        config.setCompletedIcon(android.R.drawable.stat_sys_upload_done)
+        config.setErrorMessage(service.resources.getString(R.string.upload_notification_error))
+        config.setErrorIcon(android.R.drawable.stat_sys_warning)
+        config.setAutoClearOnSuccess(false)
+        config.setClickIntent(Intent(service, MainActivity::class.java))
+        config.setClearOnAction(true)
+        config.setRingToneEnabled(false)
         return config
     }
 
@@ -258,10 +259,10 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
         val config = VideoProcessNotificationConfig()
         config.setIcon(android.R.drawable.stat_notify_sync)
         config.setTitle(title)
-        config.setInProgressMessage(service.resources.getString(2131952217))
-        config.setCompletedMessage(service.resources.getString(2131952218))
+        config.setInProgressMessage(service.resources.getString(R.string.video_process_in_progress))
+        config.setCompletedMessage(service.resources.getString(R.string.video_process_completed))
         config.setCompletedIcon(android.R.drawable.stat_notify_sync)
-        config.setErrorMessage(service.resources.getString(2131952219))
+        config.setErrorMessage(service.resources.getString(R.string.video_process_error))
         config.setErrorIcon(android.R.drawable.stat_sys_warning)
         config.setAutoClearOnSuccess(false)
         // The later call decides, so auto-clear is on. Completion then only removes the progress
@@ -275,7 +276,7 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
 
     private fun broadcastError(exception: String? = null) {
         logDebug("broadcastError: $exception")
-        val intent = Intent(VideoProcessService.actionBroadcast)
+        val intent = Intent(VideoProcessService.getActionBroadcast())
         intent.putExtra("id", uploadId)
         // Status codes used in broadcasts: 1 progress, 2 completed, 3 error, 4 cancelled.
         intent.putExtra("status", 3)
@@ -290,7 +291,7 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
         var _serverResponse = serverResponse
         // Null becomes "" so receivers always get a string extra.
         if (_serverResponse == null) _serverResponse = ""
-        val intent = Intent(VideoProcessService.actionBroadcast)
+        val intent = Intent(VideoProcessService.getActionBroadcast())
         intent.putExtra("id", uploadId)
         intent.putExtra("status", 2)
         intent.putExtra("serverResponseCode", responseCode)
@@ -301,7 +302,7 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
     }
 
     private fun broadcastCancelled() {
-        val intent = Intent(VideoProcessService.actionBroadcast)
+        val intent = Intent(VideoProcessService.getActionBroadcast())
         intent.putExtra("id", uploadId)
         intent.putExtra("status", 4)
         service.sendBroadcast(intent)
@@ -317,7 +318,7 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
             return
         }
         lastProgressNotificationTime = currentTime
-        val intent = Intent(VideoProcessService.actionBroadcast)
+        val intent = Intent(VideoProcessService.getActionBroadcast())
         intent.putExtra("id", uploadId)
         intent.putExtra("status", 1)
         intent.putExtra("progress", progress)

@@ -13,6 +13,6 @@ public final class PostKt {
      */
     public static final boolean isMyPost(@NotNull Post post) {
         Intrinsics.checkNotNullParameter(post, "<this>");
-        return Intrinsics.areEqual(post.getUser().getId(), UserSettings.INSTANCE.getUser2().getId());
+        return Intrinsics.areEqual(post.getUser().getId(), UserSettings.INSTANCE.getUser().getId());
     }
 }

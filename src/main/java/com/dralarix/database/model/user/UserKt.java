@@ -10,7 +10,7 @@ public final class UserKt {
     public static final boolean isMe(@NotNull User user) {
         Intrinsics.checkNotNullParameter(user, "<this>");
         // Same id check as isMyPost. areEqual treats two null ids as equal.
-        return Intrinsics.areEqual(user.getId(), UserSettings.INSTANCE.getUser2().getId());
+        return Intrinsics.areEqual(user.getId(), UserSettings.INSTANCE.getUser().getId());
     }
 
     @NotNull

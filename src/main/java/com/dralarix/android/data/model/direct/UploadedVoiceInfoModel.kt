@@ -27,3 +27,14 @@ data class UploadedVoiceInfoModel(
     @SerializedName("user_id") val userId: Int? = null,
     @SerializedName("width") val width: Int? = null
 )
+
+/** Values the upload model does not provide are left null or 0. */
+fun UploadedVoiceInfoModel.convertToMessageFileInfo(): Message.FileInfo = Message.FileInfo(
+    contentType = contentType,
+    duration = duration,
+    filename = filename,
+    mimeType = mimeType,
+    fileUrl = fileUrl,
+    size = size,
+    uid = uid
+)

@@ -189,13 +189,13 @@ class GenderAndBirthdayFragment :
             a.setOnClickListener { findNavController().navigateUp() }
             e.setOnClickListener { genderDialog.show() }
             b.setOnClickListener { picker.show() }
-            c.text = UserSettings.profile2.birthdate ?: getString(R.string.no_selected)
-            m.text = UserSettings.profile2.province?.let {
+            c.text = UserSettings.profile.birthdate ?: getString(R.string.no_selected)
+            m.text = UserSettings.profile.province?.let {
                 // The stored province must be a numeric string, or toInt throws.
                 provinceName(it.toInt())
             } ?: getString(R.string.no_selected)
             // Unknown codes leave both the label and the view model's gender unchanged.
-            UserSettings.profile2.gender?.let {
+            UserSettings.profile.gender?.let {
                 when (it) {
                     "F" -> {
                         h.text = getString(R.string.woman)

@@ -56,7 +56,7 @@ class InterestedFragment : DataBindingFragment<FragmentInterestedBinding, Intere
     private fun updateProfileSuccessHandler() {
         binding.submitButton.isVisible = true
         binding.progressBar.isGone = true
-        UserSettings.setAuthStep("StateProfile")
+        UserSettings.registerStep = "StateProfile"
         findNavController().navigate(Uri.parse("dralarix://statePageAndAddress"))
     }
 

@@ -57,7 +57,7 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
         // Prefer the province picked in this session; otherwise show the saved profile's province,
         // looking up id 0 when the profile has none.
         binding.provinceText.text = viewModel.getSelectedProvince().value?.name
-            ?: ProvinceNames.getName(UserSettings.Companion.getProfile().province ?: 0)
+            ?: ProvinceNames.getName(UserSettings.profile.province ?: 0)
         updateUiStateAccount(viewModel.getAccountState().value)
 
         //restore avatar picked image if it has before
@@ -123,7 +123,7 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
     fun updateProfileSuccessHandler() {
         binding.submitProgress.setVisibility(View.GONE)
         binding.submitButton.setVisibility(View.VISIBLE)
-        UserSettings.Companion.setRegisterStep("None")
+        UserSettings.registerStep = "None"
         openSuggestUsers()
     }
 
@@ -138,7 +138,7 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
             .getSuggestUsersUrl()
         val title = getString(R.string.suggest_users)
 
-        val myUID = UserSettings.Companion.getCurrentUser().id
+        val myUID = UserSettings.user.id
 
         // The URL, title and current user id are joined into the deep-link query as they are.
         val data =

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralarix.android.R
 import com.dralarix.android.data.model.direct.Chat
 import com.dralarix.android.ui.view.DralarixListView
-import com.dralarix.android.util.settings.UserSettings
+import com.dralarix.database.utils.UserSettings
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -194,7 +194,7 @@ class ChatListFragment : BaseFragment<FragmentChatListBinding, ChatListViewModel
 
         // Only an explicit false disables chats. In that case the lists are hidden and no data is
         // collected into the adapters.
-        if (UserSettings.getSettings().isChatEnable == false) {
+        if (UserSettings.user.isChatEnable == false) {
 
             binding.enableChatButton.visibility = View.VISIBLE
             binding.chatDisabledLayout.visibility = View.VISIBLE

@@ -225,7 +225,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
                 PostOptionAction.REPORT -> {
                     // An empty token means a guest. Guests go to login with this fragment's name
                     // as come_from.
-                    if (UserSettings.getToken2().isEmpty()) {
+                    if (UserSettings.token.isEmpty()) {
                         navController.navigate(Uri.parse("dralarix://user/login/?is_guest=true&come_from=${childFragmentName}"))
                         return@PostOptionDialog
                     } else {
@@ -252,7 +252,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
                 }
 
                 PostOptionAction.PROMOTE -> {
-                    if (UserSettings.getToken2().isEmpty()) {
+                    if (UserSettings.token.isEmpty()) {
                         navController.navigate(Uri.parse("dralarix://user/login/?is_guest=true&come_from=${childFragmentName}"))
                         return@PostOptionDialog
                     } else {
@@ -376,7 +376,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
     }
 
     internal fun addToCollection(post: Post) {
-        if (UserSettings.getToken2().isEmpty()) {
+        if (UserSettings.token.isEmpty()) {
             navController.navigate(Uri.parse("dralarix://user/login/?is_guest=true&come_from=${childFragmentName}"))
             return
         } else if (post.isInCollection) {
@@ -555,7 +555,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
 
         override suspend fun onShare(post: Post) {
             // Guests cannot open the share sheet. They are sent to login.
-            if (UserSettings.getToken2().isEmpty()) {
+            if (UserSettings.token.isEmpty()) {
                 navController.navigate(Uri.parse("dralarix://user/login/?is_guest=true&come_from=${childFragmentName}"))
                 return
             }
@@ -585,7 +585,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
 
                         PostOptionAction.COPY_ADDRESS -> copyURLToClipboard(post)
                         PostOptionAction.REPORT -> {
-                            if (UserSettings.getToken2().isEmpty()) {
+                            if (UserSettings.token.isEmpty()) {
                                 navController.navigate(Uri.parse("dralarix://user/login/?is_guest=true&come_from=${childFragmentName}"))
 
                             } else if (AppConfig.instance.isDevMode()) {
@@ -596,7 +596,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
                         }
 
                         PostOptionAction.PROMOTE -> {
-                            if (UserSettings.getToken2().isEmpty()) {
+                            if (UserSettings.token.isEmpty()) {
                                 navController.navigate(Uri.parse("dralarix://user/login/?is_guest=true&come_from=${childFragmentName}"))
 
                             } else {
@@ -717,7 +717,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
         }
 
         override fun onPromote(post: Post) {
-            if (UserSettings.getToken2().isEmpty()) {
+            if (UserSettings.token.isEmpty()) {
                 navController.navigate(Uri.parse("dralarix://user/login/?is_guest=true&come_from=${childFragmentName}"))
                 return
             }
@@ -803,7 +803,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
         }
 
         override suspend fun onAddToCollection(post: Post, newState: Int) {
-            if (UserSettings.getToken2().isEmpty()) {
+            if (UserSettings.token.isEmpty()) {
                 navController.navigate(Uri.parse("dralarix://user/login/?is_guest=true&come_from=${childFragmentName}"))
                 return
             }

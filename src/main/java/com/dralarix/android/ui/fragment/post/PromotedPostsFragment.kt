@@ -18,7 +18,7 @@ import com.dralarix.android.ui.view.DralarixListView
 import com.dralarix.android.util.iap_utils.IabHelper
 import com.dralarix.android.util.iap_utils.Purchase
 import com.dralarix.android.util.settings.AppSettings
-import com.dralarix.android.util.settings.UserSettings
+import com.dralarix.database.utils.UserSettings
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -45,7 +45,7 @@ class PromotedPostsFragment : BaseFragment<FragmentPromotedPostsBinding, Promote
      * Read once when the fragment is created and set to -1 when the profile has no credit. Later
      * changes go through billingUpdate.
      */
-    private var credit: Int = UserSettings.getProfile().credit ?: -1
+    private var credit: Int = UserSettings.profile.credit ?: -1
 
     private val skus = listOf(
         Sku("wis_p_10000", 10000),

@@ -83,7 +83,7 @@ class CategoriesFragment : DataBindingFragment<FragmentCategoryBinding, Category
         if (!binding.searchEditText.isFocused && !isInRecentMode) {
             // With no token, back must be pressed twice to close the app. Otherwise the activity
             // handles back navigation.
-            if (UserSettings.token2.isEmpty()) {
+            if (UserSettings.token.isEmpty()) {
                 doubleBackToExit()
             } else {
                 val activity = requireActivity() as MainActivity

@@ -188,7 +188,7 @@ class ExploreFragment :
             binding.searchView.clearFocus()
         } else {
             // With an empty token2, back needs a second press to exit; otherwise it goes to home.
-            if (UserSettings.token2.isEmpty()) {
+            if (UserSettings.token.isEmpty()) {
                 doubleBackToExit()
             } else {
                 (requireActivity() as MainActivity).navigateToHome()

@@ -259,7 +259,7 @@ class HashTagsFragment :
 
             // With an empty token2, exiting takes a double press instead of the activity's back
             // navigation.
-            UserSettings.token2.isEmpty() -> {
+            UserSettings.token.isEmpty() -> {
                 this.doubleBackToExit()
             }
 

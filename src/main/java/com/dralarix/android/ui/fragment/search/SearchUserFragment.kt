@@ -373,11 +373,11 @@ class SearchUserFragment :
   }
 
   private fun setToContactMode() {
-    AppLogger.logDebug("UserSettings.profile.isPhonePublic: ${UserSettings.getProfile().isPhonePublic()}")
+    AppLogger.logDebug("UserSettings.profile.isPhonePublic: ${UserSettings.profile.isPhonePublic()}")
     viewModel.setRecommendType(RecommendType.MyContact)
     // Any value other than false (including null) counts as a public phone number here. The
     // contacts prompt leads to an agreement dialog and then the READ_CONTACTS request.
-    if ((requireActivity() as MainActivity).isLoggedIn() && UserSettings.getProfile().isPhonePublic() != false) {
+    if ((requireActivity() as MainActivity).isLoggedIn() && UserSettings.profile.isPhonePublic() != false) {
       binding.userListView.showEmptyState(
         image = R.drawable.ic_unathurized,
         message = getString(R.string.want_to_see_contacts),
@@ -416,7 +416,7 @@ class SearchUserFragment :
     } else {
       var contactsHidden = false
       // A private phone number must be changed in the profile settings first
-      if (UserSettings.getProfile().isPhonePublic() == false) {
+      if (UserSettings.profile.isPhonePublic() == false) {
         // Empties the list so earlier results do not show behind the empty state.
         userListAdapter?.submitData(lifecycle, PagingData.empty())
         binding.userListView.showEmptyState(

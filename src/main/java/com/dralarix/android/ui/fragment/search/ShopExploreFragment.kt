@@ -195,7 +195,7 @@ class ShopExploreFragment :
             binding.searchView.clearFocus()
         } else {
             // With an empty token, back needs a second press to exit; otherwise it goes home.
-            if (UserSettings.token2 .isEmpty()) {
+            if (UserSettings.token .isEmpty()) {
                 doubleBackToExit()
             } else {
                 (requireActivity() as MainActivity).navigateToHome()

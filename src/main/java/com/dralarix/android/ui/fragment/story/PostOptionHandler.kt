@@ -10,7 +10,7 @@ class PostOptionHandler(private val fragment: StoryFragment) : (PostOptionAction
             PostOptionAction.PROMOTE -> {
                 // An empty token marks a guest. Guests are sent to login instead of promoting, and
                 // nothing else runs.
-                if (UserSettings.getToken2().isEmpty()) {
+                if (UserSettings.token.isEmpty()) {
                     fragment.navController.navigate(
                         Uri.parse(
                             "dralarix://user/login/?is_guest=true&come_from=" + StoryFragment::class.java.simpleName

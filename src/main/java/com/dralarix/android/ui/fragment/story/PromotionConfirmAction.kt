@@ -11,14 +11,14 @@ class PromotionConfirmAction(
 ) : () -> Unit {
     override fun invoke() {
         AppLogger.log(
-            "UserSettings.profile.credit: " + UserSettings.getProfile2().credit
+            "UserSettings.profile.credit: " + UserSettings.profile.credit
         )
         AppLogger.log(
             "promotionItem.price: " + item.price
         )
         // A missing credit counts as zero. Spending needs credit at least equal to the price, e.g.
         // credit 50 and price 50 proceeds.
-        if ((UserSettings.getProfile2()
+        if ((UserSettings.profile
                 .credit ?: 0) >= item.price
         ) {
             fragment.viewModel.spendCredits(

@@ -824,7 +824,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
         }
 
         binding.highlightStoryButton.setOnClickListener {
-            val id = UserSettings.getCurrentUser().id!!
+            val id = UserSettings.user.id!!
             viewModel.loadHighlights(id)
         }
 
@@ -872,7 +872,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
         binding.actionButton.setOnClickListener {
             // An empty token means a guest session, which is sent to login instead of the share
             // sheet.
-            if (UserSettings.getToken().isEmpty()) {
+            if (UserSettings.token.isEmpty()) {
                 val directions = navController
                 directions.navigate(
                     Uri.parse(
@@ -930,7 +930,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
         // isPromotionLoaded is true only when the story owner is the current user. Later checks
         // use it to mean own stories: owner controls are shown, reply is hidden and seen-marking
         // is skipped.
-        viewModel.setPromotionLoaded(user?.id == UserSettings.getCurrentUser().id)
+        viewModel.setPromotionLoaded(user?.id == UserSettings.user.id)
     }
 
     private fun setupStoryPromoted(story: Story) {

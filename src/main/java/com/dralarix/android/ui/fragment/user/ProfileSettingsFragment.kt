@@ -20,7 +20,7 @@ import com.fxn.pix.Pix
 import com.dralarix.android.R
 import com.dralarix.android.data.model.local.ProfileToUpload
 import com.dralarix.android.ui.view.SettingsItemView
-import com.dralarix.android.util.settings.UserSettings
+import com.dralarix.database.utils.UserSettings
 import com.yalantis.ucrop.UCrop
 
 import org.koin.androidx.viewmodel.ext.android.viewModel

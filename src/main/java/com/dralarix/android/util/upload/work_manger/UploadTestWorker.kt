@@ -357,7 +357,7 @@ class UploadTestWorker(
             uploadContentData.isCommentDisabled,
             allSlideIds
         )
-        getApi().submitPost(UserSettings.getToken2(), postSlideObject)
+        getApi().submitPost(UserSettings.token, postSlideObject)
 
         // Media cleanup happens only after submitPost returns, so the files stay available if
         // submission throws.
@@ -381,7 +381,7 @@ class UploadTestWorker(
     ): Long {
         val fileId = uploadFromUri(uri, fileType, fileName, size, mediaId)
         val response = getApi().saveUploadedFile(
-            UserSettings.getToken2(),
+            UserSettings.token,
             fileId,
             fileType
         )
@@ -400,7 +400,7 @@ class UploadTestWorker(
     ): Boolean {
         // A missing name falls back to "1".
         val fileId = uploadFromUri(uri, fileType, fileName ?: "1", size, mediaId)
-        val response = api.saveStoryFile(UserSettings.getToken2(), fileId, fileType)
+        val response = api.saveStoryFile(UserSettings.token, fileId, fileType)
         val id = response.responseObject.id
         val metaJson = meta?.let { Gson().toJson(it).toString() } ?: ""
         // Metadata is sent only when pin or links is non-empty. Otherwise the story is posted with
@@ -411,7 +411,7 @@ class UploadTestWorker(
             UploadStory(metaJson, id)
         }
         val result = api.postStory(
-            UserSettings.getToken2(),
+            UserSettings.token,
             object1
         )
         return result.isSuccess
@@ -606,7 +606,7 @@ class UploadTestWorker(
         request.setFingerprint("$id-$fileType-$mediaId")
         request.setMetadata(
             mapOf(
-                "Authorization" to UserSettings.getToken2(),
+                "Authorization" to UserSettings.token,
                 "type" to fileType,
                 "metadata" to ""
             )
@@ -666,7 +666,7 @@ class UploadTestWorker(
         val postUploader = ChunkUploadClient(
             "https://gateway.uploads.example/api/v1/files/",
             mapOf(
-                "Authorization" to UserSettings.getToken2()
+                "Authorization" to UserSettings.token
             ),
             UploadUrlStore(context),
             true,

@@ -38,7 +38,7 @@ import com.dralarix.android.data.model.story.post_to_story.MetaData
 import com.dralarix.android.data.room.NotificationDB
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.android.networks.ServerOverride
-import com.dralarix.android.util.settings.UserSettings
+import com.dralarix.database.utils.UserSettings
 import com.dralarix.wismediaeditor.model.Media
 import com.dralarix.wismediaeditor.model.Pin
 

@@ -1,0 +1,21 @@
+package com.dralarix.android.data.model.story
+
+import com.dralarix.android.data.model.story.post_to_story.MetaData
+import com.dralarix.database.model.post.ContentType
+import com.dralarix.database.model.user.User
+
+/** One story (an image or a video) with its owner, seen mark, counts and the post-to-story metadata. */
+data class StoryItem(
+    val id: Long = 0L,
+    val user: User? = null,
+    val image: String? = null,
+    val video: String? = null,
+    val contentType: ContentType? = null,
+    val duration: Int? = null,
+    val createdAt: Long? = null,
+    var seen: Boolean = false,
+    var cntView: Int = 0,
+    var cntLike: Int = 0,
+    var likeWithUser: Boolean = false,
+    val metaData: MetaData? = null
+)
