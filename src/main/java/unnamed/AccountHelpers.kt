@@ -126,7 +126,7 @@ fun runIfActive(accountId: Long?, update: () -> Unit): Boolean {
     }
 
     // The update is not run; the caller learns this only from the false result.
-    Logger3.warn(
+    AppLogger.warn(
         "Dropped an update for account $accountId: the active account is now ${UserSettings.user.id}"
     )
     return false

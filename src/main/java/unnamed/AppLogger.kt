@@ -22,6 +22,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -116,7 +117,7 @@ object AppLogger {
         val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
         snackbarLayout.setPadding(0, 0, 0, 0)
         val textView: TextView = customView.findViewById<CustomTextView>(R.id.snackText)
-        TextViewUtils.applyStyle(textView, true)
+        textView.typeface = FontCache.loadTypeface(textView.context, "fonts/bold.ttf")
         textView.text = message
         snackbarLayout.addView(customView, 0)
         snackbar.show()
@@ -300,7 +301,7 @@ object AppLogger {
             tv.setTextColor(ContextCompat.getColor(view.context, R.color.white))
         }
 
-        mh1.D0(snackbar.view, 1)
+        ViewCompat.setLayoutDirection(snackbar.view, ViewCompat.LAYOUT_DIRECTION_RTL)
         tv.typeface = FontCache.loadTypeface(view.context, "fonts/bold.ttf")
         snackbar.show()
     }
@@ -342,7 +343,7 @@ object AppLogger {
             tv.setTextColor(ContextCompat.getColor(dialog.context, R.color.white))
         }
 
-        mh1.D0(snackbar.view, 1)
+        ViewCompat.setLayoutDirection(snackbar.view, ViewCompat.LAYOUT_DIRECTION_RTL)
         tv.typeface = FontCache.loadTypeface(dialog.context, "fonts/bold.ttf")
         snackbar.show()
     }

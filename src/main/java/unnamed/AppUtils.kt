@@ -17,6 +17,7 @@ import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.database.model.post.Image
+import com.dralarix.utils.DateTimeUtils
 import java.io.File
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -83,7 +84,7 @@ object AppUtils {
      */
     fun downloadFile(url: String, version: String) {
         val dir =
-            File(PathProvider.externalRoot() + "/DralarixApp/Dralarix/")
+            File(Environment.getExternalStorageDirectory().path + "/DralarixApp/Dralarix/")
         if (!dir.exists()) {
             try {
                 dir.mkdirs()

@@ -15,7 +15,7 @@ class ApplyFiltersLambda(private val fragment: ImageEditFragment) : suspend () -
         val time = System.currentTimeMillis()
         for (i in fragment.filterList.withIndex()) {
             val filterResult =
-                CGENativeLibrary.a(copy, fragment.filterList[i.index], 1f)
+                CGENativeLibrary.filterImage_MultipleEffects(copy, fragment.filterList[i.index], 1f)
 
             withContext(Dispatchers.Main) {
                 FilterPreviewBlock(fragment, filterResult, i.index)()

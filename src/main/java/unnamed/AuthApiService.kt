@@ -32,4 +32,12 @@ interface AuthApiService {
 
     @POST("https://gateway.app.example/api/auth/v10/verify/phone/")
     suspend fun verifyPhone(@Body request: VerifyPhoneV10Request): Response<UserInfo>
+
+    @FormUrlEncoded
+    @POST("https://gateway.app.example/api/auth/v10/login/credentials/")
+    suspend fun loginWithCredentials(@Field("username") username: String, @Field("password") password: String): Response<UserInfo>
+
+    @FormUrlEncoded
+    @POST("https://gateway.app.example/api/auth/v10/login/google/")
+    suspend fun loginWithGoogle(@Field("id_token") idToken: String): Response<List<UserInfo>>
 }

@@ -12,8 +12,8 @@ abstract class BaseActivity : com.dralarix.android.util.base.BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBaseViewModel().errorLiveData.observe(this, EventObserver<String?> {
-            AppLogger.showErrorSnackbar(this, findViewById(android.R.id.content), it)
+        getBaseViewModel().errorLiveData.observe(this, EventObserver {
+            AppLogger.showErrorSnackbar(this, findViewById(android.R.id.content), it as String?)
         })
         getBaseViewModel().loadingLiveData.observe(this) {
             if (it == true) loadingDialog.show() else dismissLoadingDialog()

@@ -79,7 +79,7 @@ abstract class BaseViewModel : ViewModel() {
             }
             return block()
         } catch (throwable: Throwable) {
-            Logger.logError("safeCall error: $throwable")
+            logError("safeCall error: $throwable")
             onError(throwable.message)
             onSuccess(throwable)
             val shouldShow = (throwable as? ResponseException)?.shouldShowMessage() ?: false

@@ -38,14 +38,14 @@ class CategoryRepository2(
 
     suspend fun toggleFollow(follow: Boolean, id: String): Response<Any> {
         // Follow and unfollow use the same URL; only the service method differs.
-        val url = Logger3.formatString(ApiEndpoints.getInstance().campaignSearchUrl, id)
+        val url = AppLogger.formatString(ApiEndpoints.getInstance().campaignSearchUrl, id)
         return apiCall {
             if (follow) service.followUser(url) else service.unfollowUser(url)
         }
     }
 
     suspend fun fetchCategoryPosts(categoryId: Long, page: Int) = apiCall {
-        val url = Logger3.formatString(
+        val url = AppLogger.formatString(
             ApiEndpoints.getInstance().categoryPostsUrl,
             categoryId
         )
@@ -55,7 +55,7 @@ class CategoryRepository2(
 
     suspend fun fetchProfileByUsername(username: String) = apiCall {
         service.getProfileByUsername(
-            Logger3.formatString(
+            AppLogger.formatString(
                 ApiEndpoints.getInstance().postSearchUrl,
                 username
             )
@@ -64,7 +64,7 @@ class CategoryRepository2(
 
     suspend fun updateProfileField(fieldId: Long, value: String) = apiCall {
         service.updateProfileField(
-            Logger3.formatString(
+            AppLogger.formatString(
                 ApiEndpoints.getInstance().promotionViewUrl,
                 fieldId
             ), value
@@ -73,7 +73,7 @@ class CategoryRepository2(
 
     suspend fun fetchUserPosts(userId: Long) = apiCall {
         service.getUserPosts(
-            Logger3.formatString(
+            AppLogger.formatString(
                 ApiEndpoints.getInstance().postItemUrl,
                 userId
             )
@@ -82,7 +82,7 @@ class CategoryRepository2(
 
     suspend fun fetchPostComments(postId: Long) = apiCall {
         service.getPostComments(
-            Logger3.formatString(
+            AppLogger.formatString(
                 ApiEndpoints.getInstance().promotionPriceUrl,
                 postId
             )
@@ -90,7 +90,7 @@ class CategoryRepository2(
     }
 
     suspend fun fetchTagPosts(tag: String) = apiCall {
-        service.getTagPosts(Logger3.formatString(ApiEndpoints.getInstance().collectionItemsUrl, tag))
+        service.getTagPosts(AppLogger.formatString(ApiEndpoints.getInstance().collectionItemsUrl, tag))
     }
 
     /**
@@ -104,7 +104,7 @@ class CategoryRepository2(
 
     suspend fun fetchPostDetail(postId: Long) = apiCall {
         service.getPostDetail(
-            Logger3.formatString(
+            AppLogger.formatString(
                 ApiEndpoints.getInstance().deleteCommentUrl,
                 postId
             )
@@ -120,7 +120,7 @@ class CategoryRepository2(
     ) = apiCall {
         // enableComments is sent as the text "true" or "false", and categoryId may be null.
         service.submitPost(
-            url = Logger3.formatString(
+            url = AppLogger.formatString(
                 ApiEndpoints.getInstance().postUrl,
                 postType
             ),
@@ -148,7 +148,7 @@ class CategoryRepository2(
 
     suspend fun fetchUserFollowers(userId: Long, page: String) = apiCall {
         service.getUserFollowers(
-            Logger3.formatString(
+            AppLogger.formatString(
                 ApiEndpoints.getInstance().postItemV9Url,
                 userId,
                 page
@@ -157,7 +157,7 @@ class CategoryRepository2(
     }
 
     suspend fun reportItem(id: String, type: String) = apiCall {
-        service.reportItem(Logger3.formatString(ApiEndpoints.getInstance().reportItemUrl, id, type))
+        service.reportItem(AppLogger.formatString(ApiEndpoints.getInstance().reportItemUrl, id, type))
     }
 
     suspend fun fetchNotificationHeader(userId: String, onCount: (Int) -> Unit) = apiCall {

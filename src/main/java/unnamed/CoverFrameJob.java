@@ -9,7 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
 import com.dralarix.wismediaeditor.image_edit_page.StoryEditFragment;
 
 import java.io.File;
@@ -40,14 +43,14 @@ public final class CoverFrameJob extends SuspendLambda implements Function2 {
         Bitmap bitmap;
         CoroutineIntrinsics.getCoroutineSuspended();
         ResultKt.throwOnFailure(coroutineScope);
-        String path = FFmpegKitConfig.m(this.fragment.requireContext(), this.uri);
+        String path = FFmpegKitConfig.getSafParameterForRead(this.fragment.requireContext(), this.uri);
         // The name is fixed within the cache dir, so every run overwrites the same file; -y allows
         // this without a prompt.
         File file = new File(this.fragment.requireContext().getCacheDir(), "cover_from_frame_tmp.jpg");
         // -ss before -i seeks the input, -vframes 1 writes a single frame, and -q:v 3 sets the
         // JPEG quality.
-        AbstractFFmpegSession session = FFmpegCommand.execute("-ss " + MediaUtils.formatTime(this.frameTimeMs, false, 2, null) + " -i " + path + " -vframes 1 -q:v 3 -y " + file.getAbsolutePath());
-        if (FFmpegReturnCode.isSuccess(session.getReturnCode())) {
+        FFmpegSession session = FFmpegKit.execute("-ss " + MediaUtils.formatTime(this.frameTimeMs, false, 2, null) + " -i " + path + " -vframes 1 -q:v 3 -y " + file.getAbsolutePath());
+        if (ReturnCode.isSuccess(session.getReturnCode())) {
             Bitmap decodeFile = BitmapFactory.decodeFile(file.getPath());
             if (decodeFile != null) {
                 // A frame of any size comes out as 9 by 16 pixels, unfiltered.

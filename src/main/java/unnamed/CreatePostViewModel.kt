@@ -77,7 +77,7 @@ class CreatePostViewModel(
         videoUri: Uri?,
         positionInMillisecond: Long
     ): String? {
-        Logger3.log("###videoStartPosition: $positionInMillisecond")
+        AppLogger.log("###videoStartPosition: $positionInMillisecond")
 
         val retriever = MediaMetadataRetriever()
         // A file path takes priority over the Uri. Null is returned only when both are null.
@@ -284,7 +284,7 @@ class CreatePostViewModel(
         pagingSourceFactory = pagingSourceFactory@{
             // The factory runs again on every invalidation, so a userUrl change applies on the
             // next refresh. With null, the top users URL is used.
-            Logger3.log("userUrl: $userUrl")
+            AppLogger.log("userUrl: $userUrl")
             val url = userUrl
                 ?: ApiRoute.getInstance().getTopUsersUrl()
 

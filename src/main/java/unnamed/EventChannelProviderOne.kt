@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 /**
  * Stateless factory, so the one shared instance below serves all callers.
  */
-class EventChannelProviderOne : () -> EventChannel {
+class EventChannelProviderOne : () -> MutableLiveData {
   /**
-   * Each call builds a fresh EventChannel; no channel is reused.
+   * Each call builds a fresh MutableLiveData; no channel is reused.
    */
-  override operator fun invoke(): EventChannel = EventChannel()
+  override operator fun invoke(): MutableLiveData = MutableLiveData()
 
   companion object {
     @JvmField

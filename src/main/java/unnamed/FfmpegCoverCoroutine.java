@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.Statistics;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -27,7 +28,7 @@ public final class FfmpegCoverCoroutine extends SuspendLambda implements Functio
         this.$inputPath = str;
     }
 
-	public static final void logStatistics(FfmpegStatistics s) {
+	public static final void logStatistics(Statistics s) {
 		new StringBuilder().append("FFmpeg statistics: ").append(s);
 	}
 	
@@ -48,14 +49,14 @@ public final class FfmpegCoverCoroutine extends SuspendLambda implements Functio
 
         // logStatistics is handed to FFmpegKitConfig.f before the run. Null is handed over again
         // only on success, not after a failure or exception.
-        FFmpegKitConfig.f(FfmpegCoverCoroutine::logStatistics);
+        FFmpegKitConfig.enableStatisticsCallback(FfmpegCoverCoroutine::logStatistics);
 
         try {
             FfmpegExecution session = FfmpegCommandRunner.execute(this.$inputPath);
             Intrinsics.checkNotNull(session);
 
             if (FfmpegReturnCode.isSuccess(session.getReturnCode())) {
-                FFmpegKitConfig.f(null);
+                FFmpegKitConfig.enableStatisticsCallback(null);
                 return Boxing.boxBoolean(true);
             } else {
                 FfmpegReturnCode returnCode = session.getReturnCode();

@@ -42,7 +42,7 @@ class FilterViewModel : AndroidViewModelBase() {
             var time = System.currentTimeMillis()
             // One preview per filter, emitted on the main thread
             filterNames.forEachIndexed { index, filterName ->
-                val bitmap = CGENativeLibrary.a(cropBmpCopy, filterName, 1.0f)
+                val bitmap = CGENativeLibrary.filterImage_MultipleEffects(cropBmpCopy, filterName, 1.0f)
 
                 withContext(Dispatchers.Main) {
                     // The index matches the position in filterNames, so each preview can be

@@ -58,7 +58,7 @@ class LoginViewModel(
     val accountsList get() = relatedAccountsLiveData
 
     private fun showRelatedAccounts(relatedAccounts: List<UserInfo>) {
-        relatedAccountsLiveData.q(Event(relatedAccounts))
+        relatedAccountsLiveData.value = Event(relatedAccounts)
 
     }
 
@@ -71,7 +71,7 @@ class LoginViewModel(
                     )
                 },
                 showLoading = true,
-                errorListener = {
+                onError = {
                     viewModelScope.launch {
                         eventChannel.send(
                             LoginState.PhoneVerifyHasError(
@@ -110,21 +110,19 @@ class LoginViewModel(
                     val response = userRepository.checkUsername(username)
                     // The response is posted only when the call completes. On failure the error is
                     // posted as a false BasicResponse.
-                    usernameLiveData.q(Event(response))
+                    usernameLiveData.value = Event(response)
 
                 },
-                errorListener = {
-                    usernameLiveData.q(
+                onError = {
+                    usernameLiveData.value =
                         Event(
                             BasicResponse(
                                 false,
                                 it
                             )
                         )
-                    )
                 },
-                showLoading = false,
-                cancelable = false
+                showLoading = false
             )
         }
     }
@@ -137,7 +135,7 @@ class LoginViewModel(
                     repository.loginWithCredentials(username!!, password!!)
                 },
                 showLoading = true,
-                errorListener = {
+                onError = {
                     showErrorMessage(it)
                 }
             )
@@ -152,7 +150,7 @@ class LoginViewModel(
                     repository.loginWithGoogle(idToken)
                 },
                 showLoading = true,
-                errorListener = {
+                onError = {
                     showErrorMessage(it)
                 }
             )
@@ -176,7 +174,7 @@ class LoginViewModel(
             val newUser = it.newUser == true || isNewUser == true
             // Accounts are replaced before observers learn of the login.
             replaceAccounts(it)
-            loginLiveData.q((newUser))
+            loginLiveData.value = (newUser)
         }
     }
 

@@ -122,7 +122,7 @@ public final class MentionTextWatcher extends Ec0 implements dZ {
                     }
                 } else {
                     this.fragment.hideSuggestions();
-                    ((EventChannel) this.owner.stateHolder.events.getValue()).q(new SuggestionsEvent(this.owner.stateHolder.resultsState));
+                    ((MutableLiveData) this.owner.stateHolder.events.getValue()).q(new SuggestionsEvent(this.owner.stateHolder.resultsState));
                 }
             } else {
                 this.fragment.hideSuggestions();

@@ -7,6 +7,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dralarix.database.model.notification.ArrivedNotification;
@@ -67,7 +70,7 @@ public final class NotificationIconTarget extends SimpleTarget {
     if (Build.VERSION.SDK_INT > 24) {
       // this.notification is the ArrivedNotification field, not the local Notification above; its
       // actor must be non-null here.
-      DirectActionsHandler.showActionNotification(DirectActionsHandler.INSTANCE, context, itemId, notificationManager, type, title, body, this.notification.getActor().getId());
+      DirectActionsHandler.INSTANCE.showActionNotification(context, itemId, notificationManager, type, title, body, this.notification.getActor().getId());
     }
   }
 }

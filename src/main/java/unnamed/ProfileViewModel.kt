@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 import androidx.lifecycle.viewModelScope
 import com.dralarix.android.R
 import com.dralarix.android.data.model.promote.PromotionType
@@ -26,8 +28,8 @@ class ProfileViewModel(
     var profile: Profile? = null
     var firstLoad = true
 
-    val userInfoLive by lazy { EventChannel<Event<UserInfo>>() }
-    val resultLive by lazy { EventChannel<Event<CommandResult<Boolean, String>>>() }
+    val userInfoLive by lazy { MutableLiveData<Event<UserInfo>>() }
+    val resultLive by lazy { MutableLiveData<Event<CommandResult<Boolean, String>>>() }
 
     val postsFlow = PagingDataHolder(PagingConfig(pageSize = 15)) {
         // postsUrl is read when a paging source is created, so it must be set before the flow is
@@ -45,13 +47,13 @@ class ProfileViewModel(
     val storiesFlow = PagingDataHolder(PagingConfig(pageSize = 15)) {
         RelatedStreamPagingSource(postRepository, storiesUrl!!)
     }.flow.flowWithScope(viewModelScope)
-    val followListLive by lazy { EventChannel<Event<List<Any?>>>() }
-    val pagingLive by lazy { EventChannel<Event<CommandResult<List<User>?, Int?>>>() }
-    val messageLive by lazy { EventChannel<Event<String>>() }
-    val followUpdateLive by lazy { EventChannel<Event<Long>>() }
-    val statusLive by lazy { EventChannel<Event<Boolean>>() }
-    val promotionLive by lazy { EventChannel<Event<List<PromotionItem>>>() }
-    val collectionListLive by lazy { EventChannel<List<Highlight>>() }
+    val followListLive by lazy { MutableLiveData<Event<List<Any?>>>() }
+    val pagingLive by lazy { MutableLiveData<Event<CommandResult<List<User>?, Int?>>>() }
+    val messageLive by lazy { MutableLiveData<Event<String>>() }
+    val followUpdateLive by lazy { MutableLiveData<Event<Long>>() }
+    val statusLive by lazy { MutableLiveData<Event<Boolean>>() }
+    val promotionLive by lazy { MutableLiveData<Event<List<PromotionItem>>>() }
+    val collectionListLive by lazy { MutableLiveData<List<Highlight>>() }
 
     data class FollowUserData(val user: User, val position: Int)
 

@@ -128,7 +128,7 @@ public final class ReadMoreHelper {
             }
         }
         // Logs the time spent measuring and linkifying.
-        Logger3.log("shorten text elapsed: " + (System.currentTimeMillis() - currentTimeMillis), null, 2, null);
+        AppLogger.INSTANCE.log("shorten text elapsed: " + (System.currentTimeMillis() - currentTimeMillis), null, 2, null);
     }
 
     /**

@@ -88,7 +88,7 @@ public final class RetryAdapter extends RecyclerView.h {
      */
     public final void showError(String errorMessage) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        Logger3.log$default("show error: " + errorMessage, null, 2, null);
+        AppLogger.INSTANCE.log$default("show error: " + errorMessage, null, 2, null);
         View view = this.errorView;
         if (view != null) {
             view.setVisibility(0);
@@ -102,9 +102,9 @@ public final class RetryAdapter extends RecyclerView.h {
     public final void showLoading() {
         // When no holder exists yet, this only logs, and the visibility change below is skipped.
         if (this.loadingView == null) {
-            Logger3.log$default("loading is null", null, 2, null);
+            AppLogger.INSTANCE.log$default("loading is null", null, 2, null);
         } else {
-            Logger3.log$default("show loading", null, 2, null);
+            AppLogger.INSTANCE.log$default("show loading", null, 2, null);
         }
         View view = this.loadingView;
         if (view != null) {

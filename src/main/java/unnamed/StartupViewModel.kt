@@ -75,12 +75,12 @@ class StartupViewModel(
     }
 
     fun postErrorLogs(errorData: ErrorData) {
-        Logger3.logMessage("posting error data...")
+        AppLogger.logMessage("posting error data...")
         viewModelScope.launch {
             val response = safeCall({
                 repository.reportError(errorData)
             }, showError = false)
-            Logger3.logMessage("postErrorLogs response: $response")
+            AppLogger.logMessage("postErrorLogs response: $response")
         }
     }
 

@@ -8,6 +8,9 @@ import com.dralarix.android.data.model.story.highlight.CreateHighlightModel
  * Every request runs inside safeApiCall, so callers get that wrapper's result rather than the raw
  * service response.
  */
+/** The story repository of the view models. */
+typealias StoryRepository = StorageService
+
 class StorageService(
     private val service: StoryApiService
 ) : BaseApiCaller() {
@@ -42,12 +45,12 @@ class StorageService(
         }
     }
 
-    suspend fun getStoryThread(postId: Long, storyId: String) = safeApiCall {
-        service.reportStory(storyId, formatString(ApiEndpoints.promotedPostsUrl, postId))
+    suspend fun reportStory(storyId: Long, reasonId: String) = safeApiCall {
+        service.reportStory(reasonId, formatString(ApiEndpoints.storyReportUrl, storyId))
     }
 
     suspend fun getStoryMessages(id: Long) = safeApiCall {
-        service.getStorySeenStatus(formatString(ApiEndpoints.createBillUrl, id))
+        service.getStorySeenStatus(formatString(ApiEndpoints.storySeenUrl, id))
     }
 
     /**
@@ -75,14 +78,14 @@ class StorageService(
     /**
      * The template takes two ids in order, id first and then itemId.
      */
-    suspend fun getStoryReactions(id: Long, itemId: Long) = safeApiCall {
+    suspend fun deleteHighlight(id: Long, itemId: Long) = safeApiCall {
         service.deleteHighlight(
             formatString(ApiEndpoints.highlightItemDetailUrl, id, itemId)
         )
     }
 
-    suspend fun getStoryLikers(id: Long) = safeApiCall {
-        service.deleteStoryItem(formatString(ApiEndpoints.logoutUrl, id))
+    suspend fun deleteStory(id: Long) = safeApiCall {
+        service.deleteStoryItem(formatString(ApiEndpoints.storyItemUrl, id))
     }
 
     suspend fun getStoryArchive(id: Long) = safeApiCall {
@@ -105,7 +108,7 @@ class StorageService(
     }
 
     suspend fun getStoryDrafts() = safeApiCall {
-        service.getStoryTray(ApiEndpoints.startupDataUrl)
+        service.getStoryTray(ApiEndpoints.storyFeedUrl)
     }
 
 

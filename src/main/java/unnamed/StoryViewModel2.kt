@@ -120,13 +120,13 @@ class StoryViewModel2(
     }
 
     fun deleteStory(storyId: Long) {
-        Logger3.logDebug("deleteStory")
+        AppLogger.logDebug("deleteStory")
         viewModelScope.launch {
             val response: ErrorResponseModel? = safeCall(
                 call = { storyRepository.deleteStory(storyId) },
                 show_progress = true
             ) as? ErrorResponseModel
-            Logger3.logDebug("delete sotry resul: $response")
+            AppLogger.logDebug("delete sotry resul: $response")
 
             // Observers tell success from failure by the payload: the story id when it worked, -1
             // otherwise.
@@ -143,13 +143,13 @@ class StoryViewModel2(
      * Requires currentHighlight to be set first, because its id is passed alongside highlightId.
      */
     fun deleteHighlight(highlightId: Long) {
-        Logger3.logDebug("deleteStory")
+        AppLogger.logDebug("deleteStory")
         viewModelScope.launch {
             val response: BasicResponse? = safeCall(
                 call = { storyRepository.deleteHighlight(currentHighlight!!.id, highlightId) },
                 show_progress = true,
             ) as? BasicResponse
-            Logger3.logDebug("delete sotry resul: $response")
+            AppLogger.logDebug("delete sotry resul: $response")
 
             // As in deleteStory, observers receive the deleted id on success and -1 on failure.
             if (response != null) {
@@ -197,7 +197,7 @@ class StoryViewModel2(
         viewModelScope.launch {
             // Failures here are only logged and never shown to the user.
             val response: StorySeenStatusResponse? = safeCall(
-                call = { storyRepository.getStoryViewers(storyId) },
+                call = { storyRepository.getStoryMessages(storyId) },
                 show_error = false,
                 onError = {
                     MediaUtils.logMessage("#sendStorySeenStatus error: $it")
@@ -211,7 +211,7 @@ class StoryViewModel2(
             val response: ErrorResponseModel? = safeCall(
                 call = { storyRepository.reportStory(storyId, reasonText) }
             ) as? ErrorResponseModel
-            Logger3.logDebug("report story: $response")
+            AppLogger.logDebug("report story: $response")
 
             // Same convention as deletion: the story id on success, -1 on failure.
             if (response != null) {

@@ -169,7 +169,7 @@ object UploadManager {
     var currentCount: Int = 0
     fun scheduleCleanup() {
         CoroutineScope(Dispatchers.Main).launch {
-            Logger3.postDelayed2(200) {
+            AppLogger.postDelayed2(200) {
                 notificationManager.cancel(notificationId)
                 notificationBuilder.clearActions()
                 showCanceledNotification()
@@ -242,7 +242,7 @@ object UploadManager {
         errorMessage: String?,
         fromCache: Boolean = false,
     ) {
-        Logger3.log("errorMessage: $errorMessage")
+        AppLogger.log("errorMessage: $errorMessage")
         val title =
             DralarixApp.applicationContext.getString(if (fromCache) R.string.cached_upload_finished else R.string.upload_finished)
         val errorTitle = DralarixApp.applicationContext.getString(R.string.upload_error)
@@ -429,7 +429,7 @@ object UploadManager {
                 // reaches onError.
                 onUploaded(fileName) // only on success
             } catch (e: Exception) {
-                Logger3.log("upload File error : ${e.message}")
+                AppLogger.log("upload File error : ${e.message}")
                 e.printStackTrace()
                 onError(e)
             }
@@ -558,7 +558,7 @@ object UploadManager {
         // Together with the delay inside scheduleCleanup, this waits about 400 ms. The second
         // cancel there removes a progress notification that an onProgress call queued on Main
         // re-posted after the cancel above.
-        Logger3.postDelayed2(200) {
+        AppLogger.postDelayed2(200) {
             scheduleCleanup()
         }
 
@@ -572,7 +572,7 @@ object UploadManager {
             val title = if (editProfileMode)
                 DralarixApp.applicationContext
                     .getString(R.string.edit_profile_notification_in_progress) else
-                Logger3.toPersianDigits(
+                AppLogger.toPersianDigits(
                     DralarixApp.applicationContext
                         .getString(
                             R.string.upload_notification_in_progress,
@@ -590,7 +590,7 @@ object UploadManager {
                     .build()
         } else {
             val description =
-                ("\u066A" + Logger3.toPersianDigits(currentProgress.toString()))
+                ("\u066A" + AppLogger.toPersianDigits(currentProgress.toString()))
             // Only text and progress change here. Title, icon, ongoing flag and the cancel action
             // stay from the last fromFFmpeg = true call on the shared builder.
             notification = notificationBuilder.setContentText(description).setProgress(

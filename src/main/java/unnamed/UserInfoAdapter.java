@@ -168,7 +168,7 @@ public final class UserInfoAdapter extends ListAdapterBase {
           ((ItemUserBinding) itemUserBinding3).followButton.setText(((UserViewHolder) holder).getBinding().getRoot().getContext().getResources().getString(R.string.send_error));
           ((ItemUserBinding) itemUserBinding3).followButton.setStrokeWidth(0);
           // After 3000 ms the button gets its blue tint and follow text back.
-          Logger3.postDelayed2(3000L, new ResetButtonAction((ItemUserBinding) itemUserBinding3, (UserViewHolder)holder));
+          AppLogger.INSTANCE.postDelayed2(3000L, new ResetButtonAction((ItemUserBinding) itemUserBinding3, (UserViewHolder)holder));
           break;
         case "STATUS_SENT_DONE":
           userInfo2 = (UserInfo) getItem(position);

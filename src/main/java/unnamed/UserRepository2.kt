@@ -12,7 +12,7 @@ import java.net.URLEncoder
 
 /**
  * Each call except searchUser and fetchRaw runs inside apiCall from BaseApiCaller. Most URLs are
- * built by filling an ApiEndpoints template through Logger3.formatString.
+ * built by filling an ApiEndpoints template through AppLogger.formatString.
  */
 class UserRepository2(private val service: UserService) : BaseApiCaller() {
 
@@ -50,7 +50,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
     suspend fun requestUserAuth(userId: Long, token: String? = null): Any? {
         return apiCall {
             // Kotlin string concatenation turns a null token into the literal text "null".
-            val url = Logger3.formatString(ApiEndpoints.getInstance().userAuthUrl, userId) + token
+            val url = AppLogger.formatString(ApiEndpoints.getInstance().userAuthUrl, userId) + token
             service.fetchAuthUrl(url)
         }
     }
@@ -69,14 +69,14 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
                 cleaned
             }
             // The token is appended right after the filled template, with no separator added here.
-            val url = Logger3.formatString(ApiEndpoints.getInstance().authUserNameUrl, encoded) + token
+            val url = AppLogger.formatString(ApiEndpoints.getInstance().authUserNameUrl, encoded) + token
             service.fetchAuthUrl(url)
         }
     }
 
     suspend fun searchShopList(timestamp: Long?, userId: String): Any? {
         return apiCall {
-            val url = Logger3.formatString(ApiEndpoints.getInstance().shopSearchUrl, timestamp, userId)
+            val url = AppLogger.formatString(ApiEndpoints.getInstance().shopSearchUrl, timestamp, userId)
             service.getShopSearch(url)
         }
     }
@@ -96,7 +96,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
 
     suspend fun muteUser(userId: Long?, isMuted: MuteUserModel): Any? {
         return apiCall {
-            val url = Logger3.formatString(ApiEndpoints.getInstance().muteUserUrl, userId)
+            val url = AppLogger.formatString(ApiEndpoints.getInstance().muteUserUrl, userId)
             service.muteUser(url, isMuted)
         }
     }
@@ -113,7 +113,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         // This call is not wrapped in apiCall. Any exception is caught here and the localized
         // error string is returned, so callers receive either the service result or a String.
         return try {
-            val url = Logger3.formatString(ApiEndpoints.getInstance().userSearchAltUrl, userId)
+            val url = AppLogger.formatString(ApiEndpoints.getInstance().userSearchAltUrl, userId)
             service.searchUsers(UserSettings.token, username, url)
         } catch (e: Exception) {
             DralarixApp.getInstance().getString(R.string.error)
@@ -122,7 +122,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
 
     suspend fun unblockUser(userId: Long): Any? {
         return apiCall {
-            val url = Logger3.formatString(ApiEndpoints.getInstance().unblockUserUrl, userId)
+            val url = AppLogger.formatString(ApiEndpoints.getInstance().unblockUserUrl, userId)
             // Block and unblock share sendTokenRequest and differ only in the URL template.
             service.sendTokenRequest(UserSettings.token, url)
         }
@@ -176,14 +176,14 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
 
     suspend fun setBellUser(userId: Long?, isBell: MuteUserModel): Any? {
         return apiCall {
-            val url = Logger3.formatString(ApiEndpoints.getInstance().bellUserUrl, userId)
+            val url = AppLogger.formatString(ApiEndpoints.getInstance().bellUserUrl, userId)
             service.setBellUser(url, isBell)
         }
     }
 
     suspend fun blockUser(userId: Long): Any? {
         return apiCall {
-            val url = Logger3.formatString(ApiEndpoints.getInstance().blockUserUrl, userId)
+            val url = AppLogger.formatString(ApiEndpoints.getInstance().blockUserUrl, userId)
             service.sendTokenRequest(UserSettings.token, url)
         }
     }
@@ -194,7 +194,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
 
     suspend fun changeEmail(code: String): Any? {
         return apiCall {
-            val url = Logger3.formatString(ApiEndpoints.getInstance().getEmailChangeUrl(), code)
+            val url = AppLogger.formatString(ApiEndpoints.getInstance().getEmailChangeUrl(), code)
             service.changeEmail(url)
         }
     }
@@ -208,7 +208,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
 
     suspend fun changeUsername(dynamicId: String): Any? {
         return apiCall {
-            val url = Logger3.formatString(ApiEndpoints.getInstance().usernameChangeUrl, dynamicId)
+            val url = AppLogger.formatString(ApiEndpoints.getInstance().usernameChangeUrl, dynamicId)
             service.changeUsername(url)
         }
     }
@@ -221,7 +221,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
 
     suspend fun checkUsernameExists(dynamicId: String): Any? {
         return apiCall {
-            val url = Logger3.formatString(ApiEndpoints.getInstance().usernameExistsUrl, dynamicId)
+            val url = AppLogger.formatString(ApiEndpoints.getInstance().usernameExistsUrl, dynamicId)
             service.checkUsernameExists(url)
         }
     }

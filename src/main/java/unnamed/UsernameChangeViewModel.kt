@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 import androidx.lifecycle.viewModelScope
 import com.dralarix.android.R
 import com.dralarix.android.data.network.exceptions.ResponseException
@@ -34,8 +36,8 @@ class UsernameChangeViewModel(
      */
     val channel = Channel<UsernameState>()
     val eventFlow = channel.receiveAsFlow()
-    val resultLive: EventChannel<UsernameCheckResult> by lazy {
-        EventChannel()
+    val resultLive: MutableLiveData<UsernameCheckResult> by lazy {
+        MutableLiveData()
     }
 
     fun changeUsername(username: String) {
@@ -111,7 +113,7 @@ class UsernameChangeViewModel(
                     message = parseError(throwable),
                     isRequestFailed = !throwable.isResponseException
                 )
-                resultLive.post(
+                resultLive.postValue(
                     Event(event)
                 )
             } else {
@@ -121,7 +123,7 @@ class UsernameChangeViewModel(
                     message = res.message?.let { ServerMessages.getLocalizedMessage(it) }
                 )
 
-                resultLive.post(
+                resultLive.postValue(
                     Event(
                         event
                     )

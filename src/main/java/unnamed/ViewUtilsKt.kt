@@ -1,5 +1,7 @@
 package unnamed
 
+import android.util.Log
+
 import android.app.Activity
 import android.content.ContentResolver
 import android.content.Context
@@ -80,6 +82,10 @@ fun Fragment.hideKeyboardForFragment() {
 
 // Debug logging is disabled; calls are kept as no-ops.
 fun logDebug(message: String, tag: String = "itag") {
+}
+
+fun logError(message: String, tag: String = "itag") {
+    Log.e(tag, message)
 }
 
 fun ContentResolver.observeContentChanges(uri: Uri, observer: (Boolean) -> Unit): ContentObserver {

@@ -458,7 +458,7 @@ final class Store {
     Map<String, Object> story(Story s, User viewer) {
         return m("id", s.id, "user_id", s.userId, "user", user(users.get(s.userId), viewer), "image", s.image, "video", s.video,
                 "video_thumb", s.image, "content_type", s.contentType, "duration", s.duration, "created_at", s.ts, "timestamp", s.ts,
-                "seen", viewer != null && s.seen.contains(viewer.id), "cnt_view", s.seen.size(), "cnt_like", s.likes.size(),
+                "seen", viewer != null && s.seen.contains(viewer.id), "cnt_view", s.seen.size(), "view_count", s.seen.size(), "cnt_like", s.likes.size(),
                 "like_with_user", viewer != null && s.likes.contains(viewer.id));
     }
 

@@ -22,6 +22,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.dralarix.android.networks.ServerOverride;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -108,7 +110,7 @@ public class MultipartUploadRequest {
         Request request = new Request.Builder().url(serverUrl).method(method, body.build()).build();
         notify(notificationConfig == null ? null : notificationConfig.inProgressMessage, true, 0);
         sendBroadcast(UploadServiceBroadcastReceiver.STATUS_IN_PROGRESS, 0, total);
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = ServerOverride.install(new OkHttpClient.Builder()).build();
         for (int attempt = 0; ; attempt++) {
             try (Response response = client.newCall(request).execute()) {
                 String responseBody = response.body() == null ? "" : response.body().string();

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the unserved Bravobit android-ffmpeg library: FFmpeg (native code) is not part of
- * this build, so it reports itself as not supported and callers take their fallback path.
+ * Stand-in for the unserved Bravobit android-ffmpeg library: its callers only ask whether FFmpeg
+ * runs here. It reports itself supported, since the FFmpeg stand-ins of this build (mobile-ffmpeg,
+ * ffmpeg-kit) run every command, copying its input to its output.
  */
 package nl.bravobit.ffmpeg;
 
@@ -15,6 +16,6 @@ public class FFmpeg {
     }
 
     public boolean isSupported() {
-        return false;
+        return true;
     }
 }

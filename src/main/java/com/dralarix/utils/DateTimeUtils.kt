@@ -5,4 +5,6 @@ import java.util.Date
 object DateTimeUtils {
     val currentDate: Date
         get() = Date()
+
+    fun getCurrentTimeMillis() = System.currentTimeMillis()
 }

@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Properties;
 
 /**
  * The start command (build/run start), not a test: starts the stub server, launches the
@@ -43,7 +44,10 @@ public class StartProgram {
         StubServer server = StubServer.start(0);
         System.setProperty("dralarix.server", server.baseUrl());
         System.out.println("stub server: " + server.baseUrl());
-        File screens = new File(new File(StartProgram.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "screens");
+        // The build dir is where the build's resource apk is (test_config.properties names it).
+        Properties config = new Properties();
+        config.load(StartProgram.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties"));
+        File screens = new File(new File(config.getProperty("android_resource_apk")).getParentFile(), "screens");
         screens.mkdirs();
 
         Context app = ApplicationProvider.getApplicationContext();

@@ -973,7 +973,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
 
             // The editor's result comes back under PHOTO_EDITOR_REQUEST_CODE with "output_path"
             // and "image_is_edit".
-            EditImageActivity.f(requireActivity(), intent, PHOTO_EDITOR_REQUEST_CODE)
+            EditImageActivity.start(requireActivity(), intent, PHOTO_EDITOR_REQUEST_CODE)
         } catch (e: Exception) {
             val errorMsg = getString(R.string.file_not_found_error)
             showMessage(errorMsg)

@@ -18,6 +18,7 @@ import com.google.android.gms.common.SignInButton
 import com.google.android.material.tabs.TabLayout
 import com.dralarix.android.R
 import com.dralarix.android.util.settings.AppSettings
+import com.dralarix.database.model.user.UserInfo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AccountSelectListener
 import unnamed.AccountsDialog
@@ -144,7 +145,7 @@ class LoginActivity : BaseActivity() {
             accountDialog = AccountsDialog(
                     this,
                     accountName,
-                    it,
+                    it as List<UserInfo>,
                     AccountSelectListener(this))
 
             accountDialog?.apply {

@@ -24,17 +24,17 @@ import java.util.List;
 
 import unnamed.BottomSheetAdapter;
 import unnamed.BottomSheetLayoutBinding;
-import unnamed.CollectionUtils;
-import unnamed.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DisplayUtils;
 import unnamed.FontCache;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MediaUtils;
 import unnamed.SpacingItemDecoration;
 import unnamed.StickerAdapter;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewExtensionsKt;
 
 /**
@@ -58,7 +58,7 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
      * Code point strings, each turned into an emoji by MediaUtils.decodeEmoji in
      * initReactionEmoji. The row shows them in this order, under a reversed horizontal layout.
      */
-    private final List<String> reactionEmojiList = CollectionUtils.listOf("u+2764", "u+1f602", "u+1f62e", "u+1f625", "U+1F620", "U+1F44D");
+    private final List<String> reactionEmojiList = CollectionsKt.listOf("u+2764", "u+1f602", "u+1f62e", "u+1f625", "U+1F620", "U+1F44D");
 
     public BottomSheetLayoutBinding binding;
 

@@ -15,8 +15,8 @@ import com.dralarix.android.data.model.story.highlight.CreateHighlightModel;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.CreateHighlightBinding;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ListsKt;
 import unnamed.ViewExtensionsKt;
 

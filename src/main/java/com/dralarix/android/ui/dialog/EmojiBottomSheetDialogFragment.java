@@ -16,14 +16,13 @@ import com.dralarix.android.R;
 
 import java.util.ArrayList;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EmojiListBinding;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MediaUtils;
 import unnamed.StickerAdapter;
-import unnamed.Unit;
-
+import kotlin.Unit;
 /**
  * Bottom sheet with only the full emoji grid. A tap reports the emoji to onReactionListener if one
  * is set, and always closes the sheet.

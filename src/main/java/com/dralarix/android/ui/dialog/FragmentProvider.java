@@ -2,14 +2,13 @@ package com.dralarix.android.ui.dialog;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Function0;
-import unnamed.LambdaBase;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Returns the same fragment on every call. TitheDialogFragment uses it as the source of the view
  * model store owner.
  */
-public final class FragmentProvider extends LambdaBase implements Function0 {
+public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FragmentProvider(Fragment fragment) {

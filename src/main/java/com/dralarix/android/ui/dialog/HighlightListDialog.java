@@ -15,14 +15,13 @@ import com.dralarix.android.data.model.story.highlight.Highlight;
 
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.HighlightAdapter;
 import unnamed.HighlightListBinding;
-import unnamed.Intrinsics;
-import unnamed.Unit;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 /**
  * Bottom sheet for picking an existing highlight or starting a new one. Each choice runs its
  * callback and then closes the sheet, while the close button dismisses without any callback.

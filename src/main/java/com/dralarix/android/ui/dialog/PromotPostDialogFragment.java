@@ -22,17 +22,16 @@ import java.util.List;
 
 import unnamed.BottomSheetAdapter;
 import unnamed.BundleFactory;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FragmentResultKt;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PairFactory;
 import unnamed.PromotPostBinding;
-import unnamed.UnitSingleton;
-
+import kotlin.Unit;
 /**
  * Bottom sheet that lists titleResList as options. Picking one hands that entry to onOptionClick
  * and closes the sheet. The title shows the stored profile credit and is redrawn when the purchase
@@ -139,7 +138,7 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         PromotPostBinding inflated = PromotPostBinding.inflate(this.getLayoutInflater());
         Intrinsics.f(inflated, "inflate(...)");
         this.setBinding(inflated);
@@ -167,13 +166,13 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
     }
 
     public final void setBinding(PromotPostBinding binding) {
-        Intrinsics.g(binding, "<set-?>");
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
 
     public PromotPostDialogFragment(List<String> titleResList, String descriptionText, Function0 onDismissListener, Function1 onOptionClick) {
-        Intrinsics.g(titleResList, "titleResList");
-        Intrinsics.g(onOptionClick, "onOptionClick");
+        Intrinsics.checkNotNullParameter(titleResList, "titleResList");
+        Intrinsics.checkNotNullParameter(onOptionClick, "onOptionClick");
         super();
         this.titleResList = titleResList;
         this.descriptionText = descriptionText;
@@ -181,10 +180,10 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
         this.onOptionClick = onOptionClick;
     }
 
-    final class IapResultListener extends LambdaBase implements Function2 {
+    final class IapResultListener extends Lambda implements Function2 {
         public final void onResult(String requestKey, Bundle bundle) {
-            Intrinsics.g(requestKey, "requestKey");
-            Intrinsics.g(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(requestKey, "requestKey");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             // Bundle.getInt returns 0 when the key is absent, and that 0 is then stored as the
             // credit.
             int newCredit = bundle.getInt("CREDIT_DATA_KEY");
@@ -194,7 +193,7 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
         @Override
         public Object invoke(Object requestKey, Object bundle) {
             this.onResult((String)requestKey, (Bundle)bundle);
-            return UnitSingleton.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         IapResultListener() {
@@ -202,7 +201,7 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
         }
     }
 
-    final class OptionClickListener extends LambdaBase implements Function1 {
+    final class OptionClickListener extends Lambda implements Function1 {
         public final void selectOption(int dialogPosition) {
             Function1 onOptionClick = PromotPostDialogFragment.this.getOnOptionClick();
             // The position must be inside titleResList.
@@ -215,7 +214,7 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
         @Override
         public Object invoke(Object position) {
             this.selectOption(((Number)position).intValue());
-            return UnitSingleton.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         OptionClickListener() {

@@ -18,7 +18,7 @@ import unnamed.FontCache;
 import unnamed.Function0;
 import unnamed.Function1;
 import unnamed.Intrinsics;
-import unnamed.Logger3;
+import unnamed.AppLogger;
 import unnamed.ReportReasonBottomSheetBinding;
 import unnamed.StringsKt2;
 
@@ -148,11 +148,11 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
             if (StringsKt2.trim(String.valueOf(this.fragment.getBinding().reasonInput.getText())).toString().length() == 0) {
                 String message = this.fragment.getString(R.string.can_not_set_empty_text);
                 Intrinsics.f(message, "getString(...)");
-                Logger3.showBottomSheetMessage(this.fragment, message);
+                AppLogger.INSTANCE.showBottomSheetMessage(this.fragment, message);
             } else if (String.valueOf(this.fragment.getBinding().reasonInput.getText()).length() <= 4) {
                 String message = this.fragment.getString(R.string.more_four_char);
                 Intrinsics.f(message, "getString(...)");
-                Logger3.showBottomSheetMessage(this.fragment, message);
+                AppLogger.INSTANCE.showBottomSheetMessage(this.fragment, message);
             } else {
                 // The untrimmed text is what gets passed on.
                 this.fragment.getOnOptionClick().invoke(String.valueOf(this.fragment.getBinding().reasonInput.getText()));

@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.j_2;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import unnamed.AccountListAdapter;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.SwitchAccountBinding;
-import unnamed.UnitSingleton;
-
+import kotlin.Unit;
 /**
  * Bottom sheet that lists accounts. A row's change or delete action passes that account's string
  * to the matching callback, then closes the sheet.
@@ -28,8 +27,8 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
     public static final SwitchAccountDialog.Companion Companion = new SwitchAccountDialog.Companion((DefaultConstructorMarker)null);
 
     public SwitchAccountDialog(Function1 onChangeAccountClicked, Function1 onDeleteAccountClicked) {
-        Intrinsics.g(onChangeAccountClicked, "onChangeAccountClicked");
-        Intrinsics.g(onDeleteAccountClicked, "onDeleteAccountClicked");
+        Intrinsics.checkNotNullParameter(onChangeAccountClicked, "onChangeAccountClicked");
+        Intrinsics.checkNotNullParameter(onDeleteAccountClicked, "onDeleteAccountClicked");
         super();
         this.onChangeAccountClicked = onChangeAccountClicked;
         this.onDeleteAccountClicked = onDeleteAccountClicked;
@@ -45,7 +44,7 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment returns the root and the framework attaches
         // it.
         SwitchAccountBinding binding = SwitchAccountBinding.inflate(inflater, container, false);
@@ -70,9 +69,9 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
         }
     }
 
-    final class ChangeAccountListener extends LambdaBase implements Function1 {
+    final class ChangeAccountListener extends Lambda implements Function1 {
         public final void onChangeClicked(String it) {
-            Intrinsics.g(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             // The callback runs before dismiss, so it sees the sheet still attached.
             SwitchAccountDialog.this.getOnChangeAccountClicked().invoke(it);
             SwitchAccountDialog.this.dismiss();
@@ -81,7 +80,7 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
         @Override
         public Object invoke(Object account) {
             this.onChangeClicked((String)account);
-            return UnitSingleton.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         ChangeAccountListener() {
@@ -89,9 +88,9 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
         }
     }
 
-    final class DeleteAccountListener extends LambdaBase implements Function1 {
+    final class DeleteAccountListener extends Lambda implements Function1 {
         public final void onDeleteClicked(String it) {
-            Intrinsics.g(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             // Same order as for change: callback first, then dismiss.
             SwitchAccountDialog.this.getOnDeleteAccountClicked().invoke(it);
             SwitchAccountDialog.this.dismiss();
@@ -100,7 +99,7 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
         @Override
         public Object invoke(Object account) {
             this.onDeleteClicked((String)account);
-            return UnitSingleton.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         DeleteAccountListener() {

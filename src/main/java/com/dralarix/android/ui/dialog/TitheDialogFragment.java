@@ -19,7 +19,7 @@ import com.dralarix.database.utils.UserSettings;
 import java.util.Arrays;
 
 import unnamed.DialogTitheLayoutBinding;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Lazy;
 import unnamed.LazyFactory;
 import unnamed.LazyThreadSafetyMode;
@@ -35,7 +35,7 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
     private final Lazy viewModelDelegate;
 
     public TitheDialogFragment(UserInfo userInfo) {
-        Intrinsics.g(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         super();
         this.userInfo = userInfo;
         FragmentProvider fragmentProvider = new FragmentProvider(this);
@@ -107,7 +107,7 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         DialogTitheLayoutBinding inflated = DialogTitheLayoutBinding.inflate(this.getLayoutInflater());
         Intrinsics.f(inflated, "inflate(...)");
         this.setBinding(inflated);
@@ -128,7 +128,7 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         TextView titleView = this.getBinding().titleView;
         String titleFormat = this.getString(R.string.very_active_user);
@@ -149,7 +149,7 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
     }
 
     public final void setBinding(DialogTitheLayoutBinding binding) {
-        Intrinsics.g(binding, "<set-?>");
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
 

@@ -4,15 +4,15 @@ import androidx.fragment.app.Fragment;
 
 import unnamed.AndroidViewModelBase;
 import unnamed.CreationExtras;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ReflectionFactory;
 import unnamed.ScopeHelper;
 import unnamed.StoryViewModel3;
 import unnamed.ViewModelOwner;
 import unnamed.ViewModelResolver;
-import unnamed.ViewModelScope;
+import org.koin.core.scope.Scope;
 import unnamed.ViewModelStore;
 import unnamed.ViewModelStoreOwner;
 
@@ -20,7 +20,7 @@ import unnamed.ViewModelStoreOwner;
  * Resolves StoryViewModel3 from the store of whatever storeOwnerProvider returns, so it shares the
  * instance with other users of that store.
  */
-public final class ViewModelFactory extends LambdaBase implements Function0 {
+public final class ViewModelFactory extends Lambda implements Function0 {
     public final Fragment fragment;
     public final ViewModelOwner owner;
     public final Function0 storeOwnerProvider;
@@ -53,7 +53,7 @@ public final class ViewModelFactory extends LambdaBase implements Function0 {
             Intrinsics.f(extras, "<get-defaultViewModelCreationExtras>(...)");
         }
 
-        ViewModelScope scope = ScopeHelper.forFragment(fragment);
+        Scope scope = ScopeHelper.forFragment(fragment);
         // owner and scopeProducer may be null, as TitheDialogFragment passes them. The scope
         // always comes from the fragment itself.
         return ViewModelResolver.resolveViewModelDefaults(ReflectionFactory.toKClass(StoryViewModel3.class), viewModelStore, null, extras, owner, scope, scopeProducer, 4, null);

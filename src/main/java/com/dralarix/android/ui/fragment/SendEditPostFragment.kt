@@ -15,6 +15,7 @@ import com.dralarix.android.data.model.post.Post
 import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.android.video_editor.video_process_service.VideoProcessService
+import ir.may3am.uploadservice.MultipartUploadRequest
 import ir.may3am.uploadservice.NameValue
 import ir.may3am.uploadservice.UploadNotificationConfig
 import java.io.File
@@ -31,7 +32,6 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppState
 import unnamed.BaseListFragment
-import unnamed.FileUploadRequest
 import unnamed.JsonMapper
 import unnamed.PostDataSource
 import unnamed.PostListAdapter
@@ -332,12 +332,12 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
             AppState.instance = AppState(null)
         }
         val serverUrl = AppState.instance!!.baseUrl
-        val poster = FileUploadRequest(
+        val poster = MultipartUploadRequest(
             requireContext(),
             UUID.randomUUID().toString(),
             serverUrl
         )
-        poster.addFile(postToUpload.imagePath, "image")
+        poster.addFileToUpload(postToUpload.imagePath, "image")
         poster.parameters.add(NameValue("description", postToUpload.description))
         poster.parameters.add(NameValue("title", postToUpload.title))
         poster.parameters.add(
@@ -346,7 +346,7 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
         poster.parameters.add(NameValue("category", postToUpload.category))
         // The video is attached only when both its path and its size are present.
         if (postToUpload.videoPath != null && postToUpload.videoSize != null) {
-            poster.addFile(postToUpload.videoPath, "video")
+            poster.addFileToUpload(postToUpload.videoPath, "video")
             poster.parameters.add(NameValue("video_hw", postToUpload.videoSize))
         }
         poster.parameters.add(NameValue("url", "https://gateway.example"))
@@ -366,10 +366,10 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
         config.p = true
         config.b(false)
 
-        poster.notificationConfig = config
+        poster.setNotificationConfig(config)
         poster.setMaxRetries(1)
 
-        poster.start()
+        poster.startUpload()
     }
 
     companion object {

@@ -6,4 +6,15 @@ package com.dralarix.android.util.settings
  */
 object AppSettings {
     var compressCommand: String? = null
+
+    /** 0 follows the system, 1 light, 2 dark. */
+    var nightMode = 0
+
+    val instance get() = this
+
+    /** When a login code was last asked for (ms); a new one may be asked 2 minutes later. */
+    var requestLoginCodeStartTime = 0L
+    var resendTime by ::requestLoginCodeStartTime
+
+    fun getLastTimeAskedCodeForRegisterInMillis() = requestLoginCodeStartTime
 }

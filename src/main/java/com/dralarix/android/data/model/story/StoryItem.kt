@@ -4,18 +4,15 @@ import com.dralarix.android.data.model.story.post_to_story.MetaData
 import com.dralarix.database.model.post.ContentType
 import com.dralarix.database.model.user.User
 
-/** One story (an image or a video) with its owner, seen mark, counts and the post-to-story metadata. */
+/** One story (an image or a video) with its owner, seen mark, viewer count and post-to-story metadata. */
 data class StoryItem(
     val id: Long = 0L,
     val user: User? = null,
     val image: String? = null,
     val video: String? = null,
     val contentType: ContentType? = null,
-    val duration: Int? = null,
-    val createdAt: Long? = null,
+    val createdAt: String = "",
     var seen: Boolean = false,
-    var cntView: Int = 0,
-    var cntLike: Int = 0,
-    var likeWithUser: Boolean = false,
+    var viewCount: Int = 0,
     val metaData: MetaData? = null
 )

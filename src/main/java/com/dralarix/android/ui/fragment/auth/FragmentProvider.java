@@ -2,15 +2,14 @@ package com.dralarix.android.ui.fragment.auth;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.LambdaBase;
-import unnamed.Function0;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 /**
  * Hands the fragment to ViewModelInitializer as its store owner. Every call returns the same
  * instance.
  */
 public final class FragmentProvider
-        extends LambdaBase
+        extends Lambda
         implements Function0 {
 
     @Override

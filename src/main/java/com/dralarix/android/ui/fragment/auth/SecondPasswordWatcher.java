@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dralarix.android.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PasswordBinding;
 
 /**

@@ -3,14 +3,14 @@ package com.dralarix.android.ui.fragment.auth;
 import androidx.fragment.app.Fragment;
 
 import unnamed.AndroidViewModelBase;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PasswordViewModel;
 import unnamed.ViewModelStore;
 import unnamed.ViewModelStoreOwner;
 import unnamed.ViewModelResolver;
 import unnamed.ViewModelOwner;
-import unnamed.Function0;
-import unnamed.ViewModelScope;
+import kotlin.jvm.functions.Function0;
+import org.koin.core.scope.Scope;
 import unnamed.ReflectionFactory;
 import unnamed.CreationExtras;
 import unnamed.FragmentScopes;
@@ -20,7 +20,7 @@ import unnamed.FragmentScopes;
  * runs once per fragment instance.
  */
 public final class ViewModelInitializer
-        extends LambdaBase
+        extends Lambda
         implements Function0 {
 
     @Override
@@ -39,7 +39,7 @@ public final class ViewModelInitializer
             creationExtras = hostFragment.getDefaultViewModelCreationExtras();
         }
         // The scope always comes from the host fragment, whatever store owner is supplied.
-        ViewModelScope viewModelScope = FragmentScopes.scopeOf(hostFragment);
+        Scope viewModelScope = FragmentScopes.scopeOf(hostFragment);
         return ViewModelResolver.resolve(ReflectionFactory.getOrCreateKotlinClass(PasswordViewModel.class), viewmodelstore, null, creationExtras, stringFormat, viewModelScope, function02, 4, null);
     }
 

@@ -30,7 +30,7 @@ import unnamed.Pf0
 import unnamed.PostStreamAdapter
 import unnamed.ViewModelP
 import unnamed.ViewModelResolver
-import unnamed.ViewModelScope
+import org.koin.android.ext.android.getKoinScope
 import unnamed.ViewPagerBinding
 
 class FullScreenFragment :
@@ -47,7 +47,7 @@ class FullScreenFragment :
             null,
             defaultViewModelCreationExtras,
             null,
-            ViewModelScope.a(this),
+            getKoinScope(),
             null
         )
     }

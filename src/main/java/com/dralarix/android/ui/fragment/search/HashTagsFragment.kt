@@ -25,7 +25,7 @@ import unnamed.HashtagBinding
 import unnamed.HashtagSearchEvent
 import unnamed.HashtagSuggestionAdapter
 import unnamed.HashtagViewModel
-import unnamed.Logger3
+import unnamed.AppLogger
 import unnamed.RecentListAdapter
 import unnamed.TrendListAdapter
 import unnamed.hide
@@ -81,8 +81,8 @@ class HashTagsFragment :
             viewModel.setTrendKeyword("")
             viewModel.setHashtagQuery("")
             addToRecentSearch(hashtag)
-            Logger3.logDebug("HashTagSuggestionAdapter")
-            val url = Logger3.formatString(
+            AppLogger.logDebug("HashTagSuggestionAdapter")
+            val url = AppLogger.formatString(
                 ApiEndpoints.instance.hashtagPostsUrl,
                 hashtag
             )
@@ -158,7 +158,7 @@ class HashTagsFragment :
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onHashTagSearchButtonPressed(event: HashtagSearchEvent) {
-        Logger3.logDebug("onHashTagSearchButtonPressed")
+        AppLogger.logDebug("onHashTagSearchButtonPressed")
         // Clearing the text runs the text watcher's empty branch, which calls
         // showPostByHashtag("") and switches the screen back to trends.
         binding.searchView.setText("")
@@ -177,7 +177,7 @@ class HashTagsFragment :
         // A keyword was active when the view was recreated, so its post list is loaded again.
         if (!viewModel.isAutoRefresh) {
             showPostList(
-                Logger3.formatString(
+                AppLogger.formatString(
                     ApiEndpoints.instance.hashtagPostsAltUrl,
                     viewModel.trendKeyword,
                 )
@@ -234,7 +234,7 @@ class HashTagsFragment :
         )
 
         binding.searchIcon.setOnClickListener {
-            Logger3.hideFragmentKeyboard(this)
+            AppLogger.hideFragmentKeyboard(this)
             // In recent mode the icon is the back arrow, so clearing focus leaves recent mode
             // through the focus listener.
             if (isInRecentMode) {
@@ -278,11 +278,11 @@ class HashTagsFragment :
             return
         }
         doubleBackToExitPressedOnce = true
-        Logger3.showFragmentSnackbar(
+        AppLogger.showFragmentSnackbar(
             this@HashTagsFragment,
             getString(R.string.back_twice_to_exit)
         )
-        Logger3.postDelayed2(2000) { doubleBackToExitPressedOnce = false }
+        AppLogger.postDelayed2(2000) { doubleBackToExitPressedOnce = false }
     }
 
 
@@ -364,7 +364,7 @@ class HashTagsFragment :
     private fun setUpTrendList() {
         trendListAdapter = TrendListAdapter(trendList) { trend ->
 
-            val url = Logger3.formatString(
+            val url = AppLogger.formatString(
                 ApiEndpoints.instance.hashtagPostsUrl,
                 trend.name
             )
@@ -396,7 +396,7 @@ class HashTagsFragment :
         } else {
             addToRecentSearch(query)
             viewModel.setAutoRefresh(false)
-            val url = Logger3.formatString(
+            val url = AppLogger.formatString(
                 ApiEndpoints.instance.hashtagPostsUrl,
                 viewModel.trendKeyword
             )

@@ -3,7 +3,7 @@ package com.dralarix.android.ui.fragment.user;
 import com.dralarix.android.R;
 
 import unnamed.ActionOnlyNavDirections;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NavDirections;
 
 /**

@@ -39,8 +39,8 @@ import com.dralarix.android.data.room.NotificationDB
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.android.networks.ServerOverride
 import com.dralarix.database.utils.UserSettings
-import com.dralarix.wismediaeditor.model.Media
-import com.dralarix.wismediaeditor.model.Pin
+import com.dralarix.database.model.media.Media
+import com.dralarix.database.model.media.Pin
 
 import io.tus.java.client.TusClient
 import io.tus.java.client.TusURLMemoryStore

@@ -20,23 +20,23 @@ import java.util.List;
 
 import unnamed.ActiveSessionsAdapter;
 import unnamed.AndroidViewModelBase;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.CreationExtras;
 import unnamed.DialogUtilsKt;
 import unnamed.EventObserver;
 import unnamed.FragmentActiveSessionsBinding;
 import unnamed.FragmentScopeKt;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Lazy;
 import unnamed.LazyFactory;
 import unnamed.LazyThreadSafetyMode;
 import unnamed.ReflectionFactory;
 import unnamed.Scope;
 import unnamed.SessionViewModel;
-import unnamed.UnitSingleton;
+import kotlin.Unit;
 import unnamed.ValuePair;
 import unnamed.ViewExtensionsKt;
 import unnamed.ViewModelOwner;
@@ -185,7 +185,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         activeSessionsFragment.getActiveSessionList();
     }
 
-    public static final class ViewModelInitializer extends LambdaBase implements Function0 {
+    public static final class ViewModelInitializer extends Lambda implements Function0 {
         public final Fragment fragment;
 
         /**
@@ -222,7 +222,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         }
     }
 
-    public static final class FragmentProvider extends LambdaBase implements Function0 {
+    public static final class FragmentProvider extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public FragmentProvider(Fragment fragment) {
@@ -236,7 +236,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         }
     }
 
-    public static final class SessionsAdapterProvider extends LambdaBase implements Function0 {
+    public static final class SessionsAdapterProvider extends Lambda implements Function0 {
         public final ActiveSessionsFragment activeSessionsFragment;
 
         public SessionsAdapterProvider(ActiveSessionsFragment activeSessionsFragment) {
@@ -273,14 +273,14 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
          * Runs only on confirmation. The ViewModel reports the outcome later through its session
          * state, not through a return value.
          */
-        public static final class RevokeSessionAction extends LambdaBase implements Function0 {
+        public static final class RevokeSessionAction extends Lambda implements Function0 {
             public final ActiveSessionsFragment activeSessionsFragment;
             public final ActiveSessionModel session;
 
             @Override
             public Object invoke() {
                 revoke();
-                return UnitSingleton.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void revoke() {
@@ -305,13 +305,13 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
      * Runs only after the end-all confirmation. The result arrives through the ViewModel's basic
      * state.
      */
-    public static final class EndAllSessionsAction extends LambdaBase implements Function0 {
+    public static final class EndAllSessionsAction extends Lambda implements Function0 {
         public final ActiveSessionsFragment activeSessionsFragment;
 
         @Override
         public Object invoke() {
             endAllSessions();
-            return UnitSingleton.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public EndAllSessionsAction(ActiveSessionsFragment activeSessionsFragment) {
@@ -325,7 +325,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
 
     }
 
-    public final class SessionRevokeObserver extends LambdaBase implements Function1 {
+    public final class SessionRevokeObserver extends Lambda implements Function1 {
         public SessionRevokeObserver() {
             super(1);
         }
@@ -333,7 +333,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         @Override
         public Object invoke(Object object) {
             onSessionRevoked((ValuePair) object);
-            return UnitSingleton.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -365,7 +365,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         }
     }
 
-    public final class SessionListObserver extends LambdaBase implements Function1 {
+    public final class SessionListObserver extends Lambda implements Function1 {
         public SessionListObserver() {
             super(1);
         }
@@ -373,7 +373,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         @Override
         public Object invoke(Object object) {
             onSessionsLoaded((List) object);
-            return UnitSingleton.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public final void onSessionsLoaded(List<ActiveSessionModel> list) {
@@ -384,7 +384,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         }
     }
 
-    public final class BasicResponseObserver extends LambdaBase implements Function1 {
+    public final class BasicResponseObserver extends Lambda implements Function1 {
         public BasicResponseObserver() {
             super(1);
         }
@@ -392,7 +392,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         @Override
         public Object invoke(Object object) {
             onBasicResponse((BasicResponse) object);
-            return UnitSingleton.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public final void onBasicResponse(BasicResponse basicResponse) {
@@ -403,7 +403,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
                 ViewExtensionsKt.show(linearLayout);
                 RecyclerView recyclerView = ActiveSessionsFragment.this.getBinding().listView;
                 ViewExtensionsKt.hide(recyclerView);
-                ActiveSessionsFragment.this.getActiveSessionsAdapter().replaceItems(CollectionUtils.emptyList());
+                ActiveSessionsFragment.this.getActiveSessionsAdapter().replaceItems(CollectionsKt.emptyList());
                 return;
             }
             // On failure the list is left as it was and only the message is shown.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dralarix.android.R;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NavDirections;
 
 public abstract class ShopProductListFragmentDirections {
