@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ir.tapsell.plus.AdRequestCallback;
-import ir.tapsell.plus.AdShowListener;
+import com.dralarix.android.util.TapsellNativeBannerRequestAdCallback;
+import com.dralarix.android.util.TapsellNativeBannerShowAdListener;
+
 import ir.tapsell.plus.TapsellPlus;
+import kotlin.Unit;
 
 /**
  * A native ad banner of one Tapsell zone, shown in a frame with its close button; the frame stays
- * hidden until an ad is shown, and the close button hides it again.
+ * hidden until an ad is shown, and the close button hides it again. Request and show errors are
+ * logged by their callbacks.
  */
 public class TapsellNativeBanner {
     private final Activity activity;
@@ -35,14 +38,11 @@ public class TapsellNativeBanner {
                 closeView.setVisibility(View.GONE);
             }
         });
-        TapsellPlus.requestNativeAd(activity, zoneId, new AdRequestCallback() {
-            @Override
-            public void response(String responseId) {
-                adFrame.setVisibility(View.VISIBLE);
-                closeView.setVisibility(View.VISIBLE);
-                TapsellPlus.showNativeAd(activity, responseId, adFrame, new AdShowListener() {
-                });
-            }
-        });
+        TapsellPlus.requestNativeAd(activity, zoneId, new TapsellNativeBannerRequestAdCallback(responseId -> {
+            adFrame.setVisibility(View.VISIBLE);
+            closeView.setVisibility(View.VISIBLE);
+            TapsellPlus.showNativeAd(activity, responseId, adFrame, new TapsellNativeBannerShowAdListener());
+            return Unit.INSTANCE;
+        }));
     }
 }

@@ -39,4 +39,14 @@ public class CustomTextView extends AppCompatTextView {
             setTypeface(font);
         }
     }
+
+    /**
+     * Draws the text in the font at this path under assets.
+     */
+    public void setTypeface(String fontPath) {
+        Typeface font = AndroidUtilities.getTypeface(fontPath);
+        if (font != null) {
+            setTypeface(font);
+        }
+    }
 }

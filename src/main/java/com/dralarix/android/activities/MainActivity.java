@@ -1,9 +1,11 @@
 package com.dralarix.android.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dralarix.android.R;
@@ -52,6 +54,7 @@ public class MainActivity extends BaseActivity {
     private FontTabLayout tabLayout;
     private int currentTab = -1;
     private boolean isNewUser;
+    private NavHostFragment navHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +84,39 @@ public class MainActivity extends BaseActivity {
                 refreshTab(tab.getPosition());
             }
         });
-        tabLayout.getTabAt(activeTab >= 0 && activeTab < tabs.length ? activeTab : 0).select();
+        final TabLayout.Tab firstTab = tabLayout.getTabAt(activeTab >= 0 && activeTab < tabs.length ? activeTab : 0);
+        firstTab.select();
+        // Scrolls the strip to the selected tab once it has been laid out.
+        tabLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                tabLayout.setScrollPosition(firstTab.getPosition(), 0f, true);
+            }
+        });
+        openLink(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openLink(intent);
+    }
+
+    /**
+     * A dralarix:// link opens its destination in the navigation host, made over the tabs'
+     * container by the first link.
+     */
+    private void openLink(Intent intent) {
+        if (intent.getData() == null) {
+            return;
+        }
+        if (navHost == null) {
+            navHost = NavHostFragment.create(R.xml.main_navigation);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, navHost).setPrimaryNavigationFragment(navHost).commitNow();
+        } else {
+            navHost.getNavController().handleDeepLink(intent);
+        }
     }
 
     @Override

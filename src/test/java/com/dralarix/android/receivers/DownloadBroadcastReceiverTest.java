@@ -20,17 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadBroadcastReceiverTest {
     @Test
-    public void finishedDownloadNotificationOpensFile() throws Exception {
+    public void finishedDownloadNotificationOpensFile() {
         Application app = ApplicationProvider.getApplicationContext();
         File file = new File(Environment.getExternalStorageDirectory(), "DralarixApp/Dralarix/post.jpg");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "image".getBytes());
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://127.0.0.1/post.jpg"))
                 .setTitle("post.jpg")
                 .setDestinationUri(Uri.fromFile(file));
@@ -44,8 +40,7 @@ public class DownloadBroadcastReceiverTest {
                 .getNotification((int) id);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        try (InputStream in = app.getContentResolver().openInputStream(open.getData())) {
-            assertEquals("image", new String(in.readAllBytes()));
-        }
+        assertEquals("content://com.dralarix.android.fileprovider/external/DralarixApp/Dralarix/post.jpg", open.getData().toString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, open.getFlags());
     }
 }

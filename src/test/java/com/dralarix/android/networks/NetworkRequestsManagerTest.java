@@ -1,0 +1,106 @@
+package com.dralarix.android.networks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.chibatching.kotpref.Kotpref;
+import com.dralarix.android.data.ApiListOfUsers;
+import com.dralarix.android.data.ApiPostsObject;
+import com.dralarix.android.data.AuthObject;
+import com.dralarix.android.data.Post;
+import com.dralarix.android.data.User;
+import com.dralarix.database.utils.UserSettings;
+import com.dralarix.stubserver.StubServer;
+import com.google.gson.Gson;
+
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.ApiEndpoints;
+
+/** The old screens' request manager against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetworkRequestsManagerTest {
+    private static final String PHONE = "09127654321";
+    private final Gson gson = new Gson();
+    private StubServer server;
+
+    @Before
+    public void start() {
+        Kotpref.INSTANCE.init(ApplicationProvider.getApplicationContext());
+        server = StubServer.start(0);
+        System.setProperty("dralarix.server", server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("dralarix.server");
+        server.stop();
+    }
+
+    /** Runs one request and waits on the main looper for its answer: {result, isError}. */
+    private Object[] await(Consumer<GeneralNetworkListener<String>> request) throws InterruptedException {
+        Object[] answer = new Object[2];
+        request.accept((result, isError) -> {
+            answer[0] = result;
+            answer[1] = isError;
+        });
+        for (int i = 0; i < 1000 && answer[1] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return answer;
+    }
+
+    private AuthObject signIn(NetworkRequestsManager manager) throws InterruptedException {
+        assertEquals(false, await(l -> manager.sendCode(PHONE, l))[1]);
+        Object[] verified = await(l -> manager.verifyCode(PHONE, server.lastCodeFor(PHONE), l));
+        assertEquals(false, verified[1]);
+        AuthObject auth = gson.fromJson((String) verified[0], AuthObject.class);
+        assertTrue(auth.Status);
+        return auth;
+    }
+
+    @Test
+    public void signInThenFeedThenLikeSeenByLikers() throws InterruptedException {
+        NetworkRequestsManager manager = NetworkRequestsManager.getInstance();
+        AuthObject me = signIn(manager);
+        String token = me.User.Token;
+        Object[] feed = await(l -> manager.getStreamData("https://gateway.example/v7/post/latest/?token=" + token, l));
+        ApiPostsObject page = gson.fromJson((String) feed[0], ApiPostsObject.class);
+        assertFalse(page.objects.isEmpty());
+
+        Post post = page.objects.get(0);
+        UserSettings.INSTANCE.setToken(token);
+        ApiEndpoints.Companion.clearInstance();
+        assertEquals(false, await(l -> manager.likeDislikePost(post.Id, l))[1]);
+        Object[] likers = await(l -> manager.getLiker("https://gateway.dralarix.com/v7/like/likers/post/" + post.Id + "/?token=" + token, l));
+        User liker = gson.fromJson((String) likers[0], ApiListOfUsers.class).objects.get(0).User;
+        assertNotNull("each likers entry holds its user under \"user\", as LikerActivity reads it", liker);
+        assertEquals(Long.parseLong(me.User.Id), liker.UserId);
+    }
+
+    @Test
+    public void wrongCodeReachesTheErrorPath() throws InterruptedException {
+        NetworkRequestsManager manager = NetworkRequestsManager.getInstance();
+        await(l -> manager.sendCode(PHONE, l));
+        Object[] answer = await(l -> manager.verifyCode(PHONE, "000000", l));
+        assertEquals(true, answer[1]);
+        assertEquals("invalid code", answer[0]);
+    }
+}
