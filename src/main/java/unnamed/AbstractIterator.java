@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.NoSuchElementException;
 
 public abstract class AbstractIterator extends BaseIterator {
@@ -50,7 +52,7 @@ public abstract class AbstractIterator extends BaseIterator {
       throw new NoSuchElementException();
     }
     this.state = State.NOT_READY;
-    Object result = NullChecks.checkNotNull(this.next);
+    Object result = Intrinsics.checkNotNull(this.next);
     this.next = null;
     return result;
   }

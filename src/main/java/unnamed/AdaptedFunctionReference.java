@@ -43,8 +43,8 @@ public class AdaptedFunctionReference implements FunctionBase, Serializable {
         return isTopLevel == o.isTopLevel &&
                 arity == o.arity &&
                 flags == o.flags &&
-                Intrinsics.b(receiver, o.receiver) &&
-                Intrinsics.b(owner, o.owner) &&
+                Intrinsics.areEqual(receiver, o.receiver) &&
+                Intrinsics.areEqual(owner, o.owner) &&
                 name.equals(o.name) &&
                 signature.equals(o.signature);
     }

@@ -56,6 +56,10 @@ object AppLogger {
     fun logDebug(message: String, tag: String = "itag") {
     }
 
+    fun warn(message: String) {
+        Log.w("itag", message)
+    }
+
     fun toHashtag(input: String): String {
         // Only one leading "#" is dropped and each whitespace run becomes a single "_". For
         // example, "  #big  red " gives "#big_red". Empty input gives "#".

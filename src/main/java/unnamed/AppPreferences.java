@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -24,7 +26,7 @@ public final class AppPreferences {
         // context they pass.
         if (sharedPreferences == null) {
             SharedPreferences sharedPreferences2 = context.getSharedPreferences("AppSettings", 0);
-            Intrinsics.f(sharedPreferences2, "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "getSharedPreferences(...)");
             sharedPreferences = sharedPreferences2;
         }
     }
@@ -45,7 +47,7 @@ public final class AppPreferences {
             if (!StringsKt.t(string, "fa", true)) {
                 // No stored choice: follow the device locale
                 String language = Locale.getDefault().getLanguage();
-                Intrinsics.f(language, "getLanguage(...)");
+                Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
                 if (!StringsKt.G(language, "ar", true)) {
                     str2 = "fa";
                 }
@@ -69,7 +71,7 @@ public final class AppPreferences {
         }
         if (stringOrNull == null) {
             String uuid = UUID.randomUUID().toString();
-            Intrinsics.f(uuid, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
             putValue("crashInstallId", uuid);
             stringOrNull = uuid;
         }
@@ -108,7 +110,7 @@ public final class AppPreferences {
     public final boolean getBoolean(String str, boolean z) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 == null) {
-            Intrinsics.y("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             sharedPreferences2 = null;
         }
         return sharedPreferences2.getBoolean(str, z);
@@ -117,7 +119,7 @@ public final class AppPreferences {
     public final String getString(String str, String str2) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 == null) {
-            Intrinsics.y("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             sharedPreferences2 = null;
         }
         return sharedPreferences2.getString(str, str2);
@@ -130,11 +132,11 @@ public final class AppPreferences {
     public final void putValue(String str, Object obj) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 == null) {
-            Intrinsics.y("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             sharedPreferences2 = null;
         }
         SharedPreferences.Editor edit = sharedPreferences2.edit();
-        Intrinsics.f(edit, "edit(...)");
+        Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
         if (obj instanceof Integer) {
             edit.putInt(str, ((Number) obj).intValue());
         } else if (obj instanceof String) {

@@ -37,6 +37,8 @@ object AppUtils {
         Log.d("AppUtils", message)
     }
 
+    fun <T> lazyValue(initializer: () -> T): Lazy<T> = lazy(initializer)
+
     /**
      * Counts the bytes the text would take in UTF-8 without encoding it. For example, "aé€" gives
      * 1 + 2 + 3 = 6.

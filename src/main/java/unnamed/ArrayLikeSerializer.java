@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 
 import kotlinx.serialization.KSerializer;
@@ -26,7 +28,7 @@ public abstract class ArrayLikeSerializer implements KSerializer {
 
     @Override
     public Object deserialize(Decoder decoder) {
-        F80.g(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         return merge(decoder, (Object) null);
     }
 
@@ -35,7 +37,7 @@ public abstract class ArrayLikeSerializer implements KSerializer {
      * placed after the sizeOf ones already present.
      */
     public final Object merge(Decoder decoder, Object obj) {
-        F80.g(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         Object builder = obj != null ? toBuilder(obj) : null;
         if (builder == null) {
             builder = empty();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -52,7 +54,7 @@ public final class AuthRetryHelper {
      * Returns true when [action] is AUTH_FAILED or FORBIDDEN.
      */
     public boolean isAuthError(@NonNull ReconnectAction action) {
-        NullChecks.checkParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         return action == ReconnectAction.AUTH_FAILED || action == ReconnectAction.FORBIDDEN;
     }
 
@@ -60,7 +62,7 @@ public final class AuthRetryHelper {
      * Returns true when [result] is UNAUTHORIZED.
      */
     public boolean isUnauthorized(@NonNull SessionState2 result) {
-        NullChecks.checkParameter(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         return result == SessionState2.UNAUTHORIZED;
     }
 
@@ -70,7 +72,7 @@ public final class AuthRetryHelper {
      * Returns 0 for all other actions.
      */
     public long retryDelayMillis(@NonNull ReconnectAction action) {
-        NullChecks.checkParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         // 60_000 ms is one minute. All other actions get no delay from this method.
         return action == ReconnectAction.REPLACED ? 60_000L : 0L;
     }

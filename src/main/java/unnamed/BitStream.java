@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.nio.charset.Charset;
 
 // Reads and writes single bits over a byte array

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.locks.LockSupport;
@@ -87,7 +89,7 @@ public final class BlockingCoroutine extends AbstractCoroutine {
     @Override
     public void y(Object value) {
         // wake up the blocked thread unless called from it
-        if (!Intrinsics.b(Thread.currentThread(), this.blockedThread)) {
+        if (!Intrinsics.areEqual(Thread.currentThread(), this.blockedThread)) {
             Thread thread = this.blockedThread;
             ThreadParkHooks.current();
             LockSupport.unpark(thread);

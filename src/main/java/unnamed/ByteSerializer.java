@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.descriptors.PrimitiveKind;
 
 import kotlinx.serialization.KSerializer;
@@ -15,12 +17,12 @@ public final class ByteSerializer implements KSerializer{
 
     @Override
     public Byte deserialize(Decoder decoder) {
-        NullChecks.checkParameterNotNull(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         return Byte.valueOf(decoder.decodeByte());
     }
 
     public void encodeByte(Encoder encoder, byte value) {
-        NullChecks.checkParameterNotNull(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
         encoder.encodeByte(value);
     }
 

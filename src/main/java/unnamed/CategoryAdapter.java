@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -138,7 +140,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // The remove button appears only when the parent's title equals the localized recent
             // items string. The else branch hides it, because a recycled holder may still show it.
             // Visibility 0 and 8 are View.VISIBLE and View.GONE.
-            if (F80.b(this.parent.getTitle(), holder.itemView.getContext().getString(R.string.recent_items))) {
+            if (Intrinsics.areEqual(this.parent.getTitle(), holder.itemView.getContext().getString(R.string.recent_items))) {
                 View removeButton = childHolder.getBinding().removeButton;
                 removeButton.setVisibility(0);
                 removeButton.setOnClickListener(view -> onRemoveClick(this, holder, position, view));
@@ -230,7 +232,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 rotationInfo.setFrom(viewHolder);
             } else {
                 info = super.recordPostLayoutInformation(state, viewHolder);
-                F80.d(info);
+                Intrinsics.checkNotNull(info);
             }
 
             return info;
@@ -246,7 +248,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 rotationInfo.setFrom(viewHolder);
             } else {
                 info = super.recordPreLayoutInformation(state, viewHolder, changeFlags, payloads);
-                F80.d(info);
+                Intrinsics.checkNotNull(info);
             }
 
             return info;
@@ -298,7 +300,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 this.title.setText(content.getTitle());
                 // The recent items list uses a fixed history icon; other categories load their
                 // device image.
-                if (F80.b(content.getTitle(), this.icon.getContext().getString(R.string.recent_items))) {
+                if (Intrinsics.areEqual(content.getTitle(), this.icon.getContext().getString(R.string.recent_items))) {
                     this.icon.setImageResource(R.drawable.ic_baseline_history_blue_24);
                 } else {
                     ViewExtensionsKt.loadUrl(this.icon, content.getImageDevice());

@@ -10,7 +10,7 @@ public final class CategoryChildSaver {
    public final CategoryRepository repository;
 
    public CategoryChildSaver( CategoryRepository repository) {
-      Intrinsics.checkParameter(repository, "repository");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       this.repository = repository;
    }
 

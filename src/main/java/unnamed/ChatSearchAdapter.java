@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +37,7 @@ public final class ChatSearchAdapter extends iw0 {
                 6,
                 null
         );
-        F80.g(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         this.currentUserId = UserSettings.INSTANCE.getUser()
                 .getId();
@@ -46,7 +48,7 @@ public final class ChatSearchAdapter extends iw0 {
             ViewGroup parent,
             int viewType
     ) {
-        F80.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         ChatSearchListItemBinding binding = (ChatSearchListItemBinding) DataBindingUtil.inflate(
                 layoutInflater,
@@ -54,7 +56,7 @@ public final class ChatSearchAdapter extends iw0 {
                 parent,
                 false
         );
-        F80.d(binding);
+        Intrinsics.checkNotNull(binding);
         return new ChatSearchAdapter.ChatSearchViewHolder(
                 binding
         );
@@ -75,7 +77,7 @@ public final class ChatSearchAdapter extends iw0 {
             ChatSearchAdapter.ChatSearchViewHolder holder,
             int position
     ) {
-        F80.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         UserInfo item = (UserInfo) n(position);
         User currentUser = item != null ? item.getUser() : null;
         holder.getBinding().setUser(currentUser);
@@ -111,7 +113,7 @@ public final class ChatSearchAdapter extends iw0 {
     ) {
         if (this$0.currentUserId != null) {
             long currentUserIdLong = this$0.currentUserId.longValue();
-            F80.d(it);
+            Intrinsics.checkNotNull(it);
             this$0.openDirectChat(
                     currentUser,
                     currentUserIdLong,
@@ -130,7 +132,7 @@ public final class ChatSearchAdapter extends iw0 {
             this$0.listener.onUserClick(currentUser);
         } else if (this$0.currentUserId != null) {
             long currentUserIdLong = this$0.currentUserId.longValue();
-            F80.d(it);
+            Intrinsics.checkNotNull(it);
             this$0.openDirectChat(
                     currentUser,
                     currentUserIdLong,
@@ -141,31 +143,31 @@ public final class ChatSearchAdapter extends iw0 {
 
     public final void openDirectChat(User participant, long currentUserId, View rootView) {
         String chatId;
-        F80.d(participant);
+        Intrinsics.checkNotNull(participant);
         Long participantId = participant.getId();
-        F80.d(participantId);
+        Intrinsics.checkNotNull(participantId);
         // Private chat ids always put the larger user id first
         if (currentUserId > participantId) {
             Long smallerId = participant.getId();
-            F80.d(smallerId);
+            Intrinsics.checkNotNull(smallerId);
             chatId = StringFormatter.format("PRIVATE:%d:%d", currentUserId, smallerId.longValue());
         } else {
             Long largerId = participant.getId();
-            F80.d(largerId);
+            Intrinsics.checkNotNull(largerId);
             chatId = StringFormatter.format("PRIVATE:%d:%d", largerId.longValue(), currentUserId);
         }
 
         NavController navController = NavigationUtils.findNavController(rootView);
         Long dialogUserId = participant.getId();
-        F80.d(dialogUserId);
+        Intrinsics.checkNotNull(dialogUserId);
         long dialogUserIdLong = dialogUserId;
         DialogChat dialogChat = new DialogChat(dialogUserIdLong, chatId, "", false, false, null, false, null, 248, null);
 
         Gson gson = new Gson();
         String dialogChatJson = gson.toJson(dialogChat);
-        F80.f(dialogChatJson, "toJson(...)");
+        Intrinsics.checkNotNullExpressionValue(dialogChatJson, "toJson(...)");
         Uri parsedDeepLink = Uri.parse("mediaapp://direct/?chat=" + dialogChatJson + "&come_from=chatListFragment}");
-        F80.f(parsedDeepLink, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(parsedDeepLink, "parse(...)");
 
         navController.navigate(parsedDeepLink);
     }
@@ -176,7 +178,7 @@ public final class ChatSearchAdapter extends iw0 {
 
         public ChatSearchViewHolder(ChatSearchListItemBinding binding) {
             super(binding.getRoot());
-            F80.g(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -206,15 +208,15 @@ public final class ChatSearchAdapter extends iw0 {
         }
 
         public boolean isSameContent(UserInfo oldItem, UserInfo newItem) {
-            F80.g(oldItem, "oldItem");
-            F80.g(newItem, "newItem");
-            return F80.b(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         public boolean isSameUser(UserInfo oldItem, UserInfo newItem) {
-            F80.g(oldItem, "oldItem");
-            F80.g(newItem, "newItem");
-            return F80.b(oldItem.getUser().getId(), newItem.getUser().getId());
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.getUser().getId(), newItem.getUser().getId());
         }
     }
 }

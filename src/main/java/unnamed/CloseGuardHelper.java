@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Method;
 
 public final class CloseGuardHelper {
@@ -44,7 +46,7 @@ public final class CloseGuardHelper {
     }
 
     public final Object open(final String closer) {
-        F80.g(closer, "closer");
+        Intrinsics.checkNotNullParameter(closer, "closer");
         Method getter = this.getMethod;
         Object guard = null;
         Object result;
@@ -52,7 +54,7 @@ public final class CloseGuardHelper {
             try {
                 Object created = getter.invoke(null);
                 Method opener = this.openMethod;
-                F80.d(opener);
+                Intrinsics.checkNotNull(opener);
                 opener.invoke(created, closer);
                 result = created;
             } catch (Exception e) {
@@ -70,7 +72,7 @@ public final class CloseGuardHelper {
         if (guard != null) {
             try {
                 Method warnMethod = this.warnIfOpenMethod;
-                F80.d(warnMethod);
+                Intrinsics.checkNotNull(warnMethod);
                 warnMethod.invoke(guard);
                 warned = true;
                 return warned;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.dralarix.android.data.model.BasicResponse;
-import com.dralarix.android.data.model.ListResponse;
+import com.dralarix.wismediaeditor.data.model.ListResponse;
 import com.dralarix.android.data.model.comment.Comment;
 import com.dralarix.android.data.model.comment.CommentLike;
 import com.dralarix.android.data.model.comment.LikeCommentResponse;

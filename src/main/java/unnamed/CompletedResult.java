@@ -82,19 +82,19 @@ public final class CompletedResult {
             return false;
         }
         CompletedResult completedResult = (CompletedResult) other;
-        if (!Intrinsics.b(this.result, completedResult.result)) {
+        if (!Intrinsics.areEqual(this.result, completedResult.result)) {
             return false;
         }
-        if (!Intrinsics.b(this.cancelHandler, completedResult.cancelHandler)) {
+        if (!Intrinsics.areEqual(this.cancelHandler, completedResult.cancelHandler)) {
             return false;
         }
-        if (!Intrinsics.b(this.onCancellation, completedResult.onCancellation)) {
+        if (!Intrinsics.areEqual(this.onCancellation, completedResult.onCancellation)) {
             return false;
         }
-        if (!Intrinsics.b(this.idempotentResume, completedResult.idempotentResume)) {
+        if (!Intrinsics.areEqual(this.idempotentResume, completedResult.idempotentResume)) {
             return false;
         }
-        return Intrinsics.b(this.cancelCause, completedResult.cancelCause);
+        return Intrinsics.areEqual(this.cancelCause, completedResult.cancelCause);
     }
 
     /**

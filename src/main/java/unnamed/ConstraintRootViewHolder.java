@@ -9,6 +9,6 @@ public final class ConstraintRootViewHolder extends ProfileEditorViewHolder {
     public ConstraintRootViewHolder(EditorViewModel editorViewModel, EditorItemBinding binding) {
         super(editorViewModel, binding.root);
         Intrinsics.checkNotNullParameter(binding, "binding");
-        Intrinsics.f(binding.root, "root");
+        Intrinsics.checkNotNullExpressionValue(binding.root, "root");
     }
 }

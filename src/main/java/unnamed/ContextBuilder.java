@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class ContextBuilder {
@@ -23,7 +25,7 @@ public final class ContextBuilder {
     }
 
     public final ContextBuilder loadModules(List modules) {
-        ParameterChecks.checkNotNull(modules, "modules");
+        Intrinsics.checkNotNull(modules, "modules");
         Logger logger = this.container.getLogger();
         LogLevel level = LogLevel.INFO;
         // The load is timed only when INFO logging is on; otherwise the modules load without
@@ -48,7 +50,7 @@ public final class ContextBuilder {
     }
 
     public final ContextBuilder loadModules(Module... modules) {
-        ParameterChecks.checkNotNull(modules, "modules");
+        Intrinsics.checkNotNull(modules, "modules");
         return this.loadModules(ArrayConversions.toList((Object[]) modules));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -89,7 +91,7 @@ public final class CoverArtProcessor {
      * The cover is then centered on a canvas of that size.
      */
     public final Bitmap scaleCover(Bitmap coverBitmap, float targetRatio) {
-        F80.g(coverBitmap, "coverBitmap");
+        Intrinsics.checkNotNullParameter(coverBitmap, "coverBitmap");
 
         float newWidth;
         float newHeight;
@@ -126,7 +128,7 @@ public final class CoverArtProcessor {
             }
             xq.a(is, null);
 
-            F80.d(eq);
+            Intrinsics.checkNotNull(eq);
 
             int eqW = 418;
             int eqH = 45;
@@ -204,19 +206,19 @@ public final class CoverArtProcessor {
 
     public final Bitmap loadBitmapFromUri(Context context, Uri imageUri) {
         try {
-            F80.g(context, "context");
-            F80.g(imageUri, "imageUri");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(imageUri, "imageUri");
 
             Bitmap bitmap;
             // ImageDecoder exists from API 28. Older versions fall back to MediaStore.
             if (Build.VERSION.SDK_INT >= 28) {
                 ImageDecoder.Source source = ImageDecoder.createSource(context.getContentResolver(), imageUri);
-                F80.f(source, "createSource(...)");
+                Intrinsics.checkNotNullExpressionValue(source, "createSource(...)");
                 bitmap = ImageDecoder.decodeBitmap(source);
-                F80.d(bitmap);
+                Intrinsics.checkNotNull(bitmap);
             } else {
                 bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
-                F80.d(bitmap);
+                Intrinsics.checkNotNull(bitmap);
             }
 
             return bitmap;
@@ -234,9 +236,9 @@ public final class CoverArtProcessor {
      * side. 1000x500 into 400x512 gives 400x200. 500x1000 into 400x512 gives 256x512.
      */
     public final ow0 computeFitSize(Integer origWidth, Integer origHeight, int targetWidth, int targetHeight) {
-        F80.d(origWidth);
+        Intrinsics.checkNotNull(origWidth);
         float origWidthF = (float) origWidth.intValue();
-        F80.d(origHeight);
+        Intrinsics.checkNotNull(origHeight);
         float origAspect = origWidthF / (float) origHeight.intValue();
         float targetAspect = (float) targetWidth / (float) targetHeight;
 
@@ -256,8 +258,8 @@ public final class CoverArtProcessor {
 
     /** Crops to a circle with a blue bottom gradient; when showEq is false, places it on the equalizer backdrop. */
     public final Bitmap createCircularEqualizerCover(Context context, Bitmap bitmap, boolean showEq) {
-        F80.g(context, "context");
-        F80.g(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
         if (bitmap.isRecycled()) {
             Log.e("FileOperations", "Error: Input bitmap is recycled");
@@ -291,7 +293,7 @@ public final class CoverArtProcessor {
         int x = (bitmap.getWidth() - squareSize) / 2;
         int y = (bitmap.getHeight() - squareSize) / 2;
         Bitmap square = Bitmap.createBitmap(bitmap, x, y, squareSize, squareSize);
-        F80.f(square, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(square, "createBitmap(...)");
 
         int size = 810;
         Bitmap scaled = Bitmap.createScaledBitmap(square, size, size, true);
@@ -357,7 +359,7 @@ public final class CoverArtProcessor {
     }
 
     public final Bitmap createCircleBitmap(Bitmap bitmap, int borderWidth) {
-        F80.g(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         if (bitmap.isRecycled()) {
             return null;
         }
@@ -397,8 +399,8 @@ public final class CoverArtProcessor {
 
     /** Composes a 900x450 card with a rounded background, the cover image and, when showEq is false, the equalizer strip. */
     public final Bitmap composeCoverCard(Context context, Bitmap bitmap, boolean showEq) {
-        F80.g(context, "context");
-        F80.g(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
         if (bitmap.isRecycled()) {
             return null;
@@ -420,7 +422,7 @@ public final class CoverArtProcessor {
     }
 
     public final Bitmap createRoundedBitmap(Bitmap bitmap, int padding, int strokeWidth, boolean isBorderVisible) {
-        F80.g(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
         if (bitmap.isRecycled()) {
             return null;
@@ -433,7 +435,7 @@ public final class CoverArtProcessor {
 
         // A null config falls back to ARGB_8888.
         Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
-        F80.d(config);
+        Intrinsics.checkNotNull(config);
 
         Bitmap framed = Bitmap.createBitmap(outputSize, outputSize, config);
         Canvas canvas = new Canvas(framed);
@@ -478,7 +480,7 @@ public final class CoverArtProcessor {
     }
 
     public final Bitmap createFramedRoundedBitmap(Bitmap bitmap, int strokeWidth, float cornerRadius, int padding) {
-        F80.g(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
         if (bitmap.isRecycled()) {
             return null;
@@ -491,7 +493,7 @@ public final class CoverArtProcessor {
         int framedHeight = bitmap.getHeight() + 2 * (strokeWidth + padding);
 
         Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
-        F80.d(config);
+        Intrinsics.checkNotNull(config);
 
         Bitmap framed = Bitmap.createBitmap(framedWidth, framedHeight, config);
         Canvas canvas = new Canvas(framed);
@@ -525,7 +527,7 @@ public final class CoverArtProcessor {
     }
 
     public final Bitmap scaleToRect(Bitmap $this$scaleToRect, int targetWidth, int targetHeight) {
-        F80.g($this$scaleToRect, "<this>");
+        Intrinsics.checkNotNullParameter($this$scaleToRect, "<this>");
 
         Matrix matrix = new Matrix();
         RectF src = new RectF(0f, 0f, (float) $this$scaleToRect.getWidth(), (float) $this$scaleToRect.getHeight());
@@ -542,12 +544,12 @@ public final class CoverArtProcessor {
                 matrix, true
         );
 
-        F80.f(scaled, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(scaled, "createBitmap(...)");
         return scaled;
     }
 
     public final Bitmap scaleKeepAspect(Bitmap image, int maxWidth, int maxHeight) {
-        F80.g(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
 
         // Non-positive bounds return the same instance unscaled.
         if (maxHeight <= 0 || maxWidth <= 0) {
@@ -571,21 +573,21 @@ public final class CoverArtProcessor {
     }
 
     public final Uri saveToCache(Context context, Bitmap bitmap, String filename, Bitmap.CompressFormat format) {
-        F80.g(context, "context");
-        F80.g(bitmap, "bitmap");
-        F80.g(filename, "filename");
-        F80.g(format, "format");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(filename, "filename");
+        Intrinsics.checkNotNullParameter(format, "format");
 
         File cacheDir = context.getCacheDir();
-        F80.f(cacheDir, "getCacheDir(...)");
+        Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
         return saveToFile(cacheDir, bitmap, filename, format);
     }
 
     public final Uri saveToFile(File dir, Bitmap bitmap, String filename, Bitmap.CompressFormat format) {
-        F80.g(dir, "dir");
-        F80.g(bitmap, "bitmap");
-        F80.g(filename, "filename");
-        F80.g(format, "format");
+        Intrinsics.checkNotNullParameter(dir, "dir");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(filename, "filename");
+        Intrinsics.checkNotNullParameter(format, "format");
 
         // Any existing file with the same name is overwritten.
         File file = new File(dir, filename);
@@ -602,7 +604,7 @@ public final class CoverArtProcessor {
     }
 
     public final Bitmap fitToCanvas(Bitmap source, float canvasWidth, float canvasHeight) {
-        F80.g(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
 
         int srcWidth = source.getWidth();
         int srcHeight = source.getHeight();
@@ -621,7 +623,7 @@ public final class CoverArtProcessor {
         RectF dstRect = new RectF(dx, dy, dx + scaledW, dy + scaledH);
 
         Bitmap.Config config = source.getConfig();
-        F80.d(config);
+        Intrinsics.checkNotNull(config);
         // The canvas size is truncated to whole pixels and uses the source's own config.
         Bitmap canvasBitmap = Bitmap.createBitmap((int) canvasWidth, (int) canvasHeight, config);
 

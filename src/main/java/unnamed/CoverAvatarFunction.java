@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -17,8 +19,8 @@ public final class CoverAvatarFunction extends GZ implements rZ {
         // Arguments must be a Context, then a Uri; any other types fail these casts.
         Context context = (Context) o;
         Uri uri = (Uri) o1;
-        F80.g(context, "p0");
-        F80.g(uri, "p1");
+        Intrinsics.checkNotNullParameter(context, "p0");
+        Intrinsics.checkNotNullParameter(uri, "p1");
         return AudioCoverGenerator.prepareRoundSquareCoverAvatar(context, uri);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.Cursor;
 import android.os.Bundle;
 
@@ -7,11 +9,11 @@ public final class CursorExtras {
    public static final CursorExtras INSTANCE = new CursorExtras();
 
    /**
-    * Both arguments go through NullChecks.checkParameter before setExtras is called on the cursor.
+    * Both arguments go through Intrinsics.checkParameter before setExtras is called on the cursor.
     */
    public static final void setCursorExtras(Cursor cursor, Bundle extras) {
-      NullChecks.checkParameter(cursor, "cursor");
-      NullChecks.checkParameter(extras, "extras");
+      Intrinsics.checkNotNullParameter(cursor, "cursor");
+      Intrinsics.checkNotNullParameter(extras, "extras");
       cursor.setExtras(extras);
    }
 }

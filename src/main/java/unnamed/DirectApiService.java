@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import com.dralarix.android.data.model.BasicResponse;
-import com.dralarix.android.data.model.ListResponse;
+import com.dralarix.wismediaeditor.data.model.ListResponse;
 import com.dralarix.android.data.model.chat.UpdateChatMuteStatus;
 import com.dralarix.android.data.model.direct.Chat;
 import com.dralarix.android.data.model.direct.ChatHistoryResponse;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
@@ -11,11 +13,11 @@ public final class ErrorMessageHandler extends Lambda implements dZ {
     }
 
     /**
-     * Returns Unit.INSTANCE for every message after the F80.g check.
+     * Returns Unit.INSTANCE for every message after the Intrinsics.g check.
      */
     @Override
     public final Object invoke(Object obj) {
-        F80.g((String) obj, "message");
+        Intrinsics.checkNotNullParameter((String) obj, "message");
         return Unit.INSTANCE;
     }
 }

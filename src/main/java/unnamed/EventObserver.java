@@ -10,26 +10,23 @@ import kotlin.jvm.internal.Intrinsics;
  *
  * [onEventUnhandledContent] is *only* called if the [Event]'s contents has not been handled.
  */
-public final class EventObserver implements Observer {
-    public final Function1 callback;
+public final class EventObserver<T> implements Observer<Event<T>> {
+    public final Function1<T, ?> callback;
 
-    public EventObserver(Function1 onEventUnhandledContent) {
+    public EventObserver(Function1<T, ?> onEventUnhandledContent) {
         Intrinsics.checkNotNullParameter(onEventUnhandledContent, "onEventUnhandledContent");
         this.callback = onEventUnhandledContent;
     }
 
-    public void onChanged(Event event) {
+    @Override
+    public void onChanged(Event<T> event) {
         Intrinsics.checkNotNullParameter(event, "event");
         // Null or already-handled content is skipped, so the callback only ever sees unhandled
         // content.
-        Object content = event.getContentIfNotHandled();
+        T content = event.getContentIfNotHandled();
         if (content != null) {
             this.callback.invoke(content);
         }
     }
 
-    @Override
-    public void onChanged(Object obj) {
-        onChanged((Event) obj);
-    }
 }

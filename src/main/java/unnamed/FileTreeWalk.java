@@ -132,7 +132,7 @@ public final class FileTreeWalk implements Sequence {
                     // A state's own root is returned, not descended into again. At the depth limit
                     // a directory is returned like a file and never listed. For example, with
                     // maxDepth 1 the root's subdirectories are returned but not entered.
-                    if (Intrinsics.b(next, state.getRoot()) || !next.isDirectory() || this.stack.size() >= FileTreeWalk.maxDepthOf(FileTreeWalk.this)) {
+                    if (Intrinsics.areEqual(next, state.getRoot()) || !next.isDirectory() || this.stack.size() >= FileTreeWalk.maxDepthOf(FileTreeWalk.this)) {
                         return next;
                     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * True while no network change or clearAll has happened since the lookup was submitted.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -16,14 +18,14 @@ public final class GifAdapter2 extends ListAdapterBase {
 
     public GifAdapter2(GifClickListener gifClickListener) {
         super(DIFF_CALLBACK, null, null, 6, null);
-        NullChecks.checkNotNullParameter(gifClickListener, "onGifClicked");
+        Intrinsics.checkNotNullParameter(gifClickListener, "onGifClicked");
         this.onGifClicked = gifClickListener;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         GifViewHolder gifViewHolder = (GifViewHolder) viewHolder;
-        NullChecks.checkNotNullParameter(gifViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(gifViewHolder, "holder");
         Gif gif = (Gif) getItem(i);
         // A null item leaves the recycled holder showing whatever it last bound.
         if (gif != null) {
@@ -33,12 +35,12 @@ public final class GifAdapter2 extends ListAdapterBase {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        NullChecks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         // attachToRoot is false because RecyclerView adds the view itself. The parent is passed
         // only to supply layout params.
         ItemGifBinding itemGifBinding = ItemGifBinding.inflate(from, viewGroup, false);
-        NullChecks.checkNotNullExpressionValue(itemGifBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(itemGifBinding, "inflate(...)");
         return new GifViewHolder(itemGifBinding, this.onGifClicked);
     }
 }

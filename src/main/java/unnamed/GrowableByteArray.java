@@ -41,7 +41,7 @@ public final class GrowableByteArray extends PrimitiveArrayBuilder {
 
    public GrowableByteArray(byte[] bufferWithData) {
       super();
-      Intrinsics.checkParameter(bufferWithData, "bufferWithData");
+      Intrinsics.checkNotNullParameter(bufferWithData, "bufferWithData");
       data = bufferWithData;
       size = ByteArrayUtils.length(bufferWithData);
       // Capacity is at least 10 after construction, so an empty buffer still has room; a 4-byte

@@ -1,8 +1,8 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-import com.dralarix.android.data.model.hashtag.HashtagSuggestResponse;
-import com.dralarix.android.data.model.hashtag.TrendListResponse;
+import com.dralarix.wismediaeditor.data.model.hashtag.HashtagSuggestResponse;
+import com.dralarix.wismediaeditor.data.model.hashtag.TrendListResponse;
 
 import retrofit2.Response;
 import retrofit2.http.GET;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +20,7 @@ public final class HashtagClickHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        NullChecks.checkNotNullParameter(str, "hashtag");
+        Intrinsics.checkNotNullParameter(str, "hashtag");
         this.viewHolder.insertTag(str, "#");
         return Unit.INSTANCE;
     }

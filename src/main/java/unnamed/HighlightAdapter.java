@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,18 +40,18 @@ public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.High
 
         public HighlightViewHolder(View view) {
             super(view);
-            F80.g(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(R.id.highlightTitle);
-            F80.f(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.title = (CustomTextView) findViewById;
             View findViewById2 = view.findViewById(R.id.highlightImageView);
-            F80.f(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.image = (CircleImageView) findViewById2;
             View findViewById3 = view.findViewById(R.id.frameLayout);
-            F80.f(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.frameLayout = (FrameLayout) findViewById3;
             View findViewById4 = view.findViewById(R.id.alreadyHighlightedLayout);
-            F80.f(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             this.alreadyHighlightedLayout = (FrameLayout) findViewById4;
         }
 
@@ -75,9 +77,9 @@ public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.High
      */
     public HighlightAdapter(List<Highlight> list, long storyId, boolean showNewButton, rZ onHighlightSelect, bZ onNewHighlightSelect) {
         super();
-        F80.g(list, "highlightList");
-        F80.g(onHighlightSelect, "onHighlightSelect");
-        F80.g(onNewHighlightSelect, "onNewHighlightSelect");
+        Intrinsics.checkNotNullParameter(list, "highlightList");
+        Intrinsics.checkNotNullParameter(onHighlightSelect, "onHighlightSelect");
+        Intrinsics.checkNotNullParameter(onNewHighlightSelect, "onNewHighlightSelect");
         this.items = list;
         this.storyId = storyId;
         this.showNewButton = showNewButton;
@@ -86,20 +88,20 @@ public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.High
     }
 
     public static final void bindHighlight$lambda$2(boolean z, HighlightAdapter highlightAdapter, int i, View view) {
-        F80.g(highlightAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(highlightAdapter, "this$0");
         if (!z) {
             highlightAdapter.onHighlightSelect.invoke(Integer.valueOf(i), Boolean.FALSE);
         }
     }
 
     public static final boolean bindHighlight$lambda$3(HighlightAdapter highlightAdapter, int i, View view) {
-        F80.g(highlightAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(highlightAdapter, "this$0");
         highlightAdapter.onHighlightSelect.invoke(Integer.valueOf(i), Boolean.TRUE);
         return true;
     }
 
     public static final void bindNewButton$lambda$0(HighlightAdapter highlightAdapter, View view) {
-        F80.g(highlightAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(highlightAdapter, "this$0");
         highlightAdapter.onNewHighlightSelect.invoke();
     }
 
@@ -168,7 +170,7 @@ public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.High
 
     @Override
     public void onBindViewHolder(HighlightViewHolder highlightViewHolder, int i) {
-        F80.g(highlightViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(highlightViewHolder, "holder");
         // Holders whose u() equals newItemViewType get the button. All others bind the highlight
         // at i, which stays within items because the button comes last.
         if (highlightViewHolder.u() == this.newItemViewType) {
@@ -180,14 +182,14 @@ public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.High
 
     @Override
     public HighlightViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        F80.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.highlight_list_item, viewGroup, false);
-        F80.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new HighlightViewHolder(inflate);
     }
 
     public final void setItems(List<Highlight> list) {
-        F80.g(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.items = list;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
@@ -18,7 +20,7 @@ public final class ImageEditPhotoEditorProvider extends Lambda implements bZ {
     public final Object invoke() {
         // requireContext throws if the fragment is not attached, so invoke only while attached.
         Context context = this.fragment.requireContext();
-        F80.f(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         return new TypefaceLoader(context, new TypefaceCallback(this.fragment));
     }
 }

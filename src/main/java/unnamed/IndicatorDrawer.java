@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.ArgbEvaluator;
 import android.graphics.Paint;
 
@@ -24,7 +26,7 @@ public abstract class IndicatorDrawer implements IndicatorRenderer {
     
     public IndicatorDrawer(@NotNull IndicatorOptions mIndicatorOptions) {
         super();
-        NullChecks.checkArgument(mIndicatorOptions, "mIndicatorOptions");
+        Intrinsics.checkArgument(mIndicatorOptions, "mIndicatorOptions");
         this.indicatorOptions = mIndicatorOptions;
         this.paint = new Paint();
         this.paint.setAntiAlias(true);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.descriptors.PrimitiveKind;
 
 import kotlinx.serialization.KSerializer;
@@ -16,7 +18,7 @@ public final class IntSerializer implements KSerializer {
     public static final SerialDescriptor descriptor = new WA0("kotlin.Int", PrimitiveKind.IntKind.INSTANCE);
 
     public void serialize(Encoder encoder, int n) {
-        F80.g(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
         encoder.encodeInt(n);
     }
 
@@ -33,7 +35,7 @@ public final class IntSerializer implements KSerializer {
 
     @Override
     public Integer deserialize(Decoder decoder) {
-        F80.g(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         return decoder.decodeInt();
     }
 }

@@ -30,7 +30,7 @@ public final class LinkActionLambda extends Lambda implements Function1 {
         if (stickerType == StickerType.LINK) {
             // When isPremium is TRUE, link entry is refused with a short toast (0 is
             // LENGTH_SHORT).
-            if (Intrinsics.b(this.owner.isPremium, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(this.owner.isPremium, Boolean.TRUE)) {
                 Toast.makeText(this.owner.getContext(), this.owner.getString(StringResources.link_not_allowed), 0).show();
             } else {
                 // Switches the sheet into link entry mode

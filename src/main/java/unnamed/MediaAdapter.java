@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,17 +22,17 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     public final Ec0 onItemClick;
 
     public MediaAdapter(ArrayList mediaList, dZ onItemClick) {
-        F80.g(mediaList, "mediaList");
-        F80.g(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(mediaList, "mediaList");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.mediaList = mediaList;
         this.onItemClick = (Ec0) onItemClick;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        F80.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         MediaItemBinding binding = MediaItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        F80.f(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new MediaViewHolder(binding);
     }
 
@@ -93,8 +95,8 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     }
 
     public static final void onItemClicked(MediaAdapter adapter, Media media, View view) {
-        F80.g(adapter, "this$0");
-        F80.g(media, "$media");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(media, "$media");
         ((dZ) adapter.onItemClick)
                 .invoke(media);
     }

@@ -45,10 +45,10 @@ public abstract class MediaUtils {
         try {
             // the code point follows a two-character prefix, in hex
             String hex = emoji.substring(2);
-            Intrinsics.f(hex, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(hex, "substring(...)");
             int intValue = Integer.parseInt(hex, NumberRadix.a(16));
             char[] chars = Character.toChars(intValue);
-            Intrinsics.f(chars, "toChars(...)");
+            Intrinsics.checkNotNullExpressionValue(chars, "toChars(...)");
             s2 = new String(chars);
         } catch (NumberFormatException e) {
         }
@@ -60,7 +60,7 @@ public abstract class MediaUtils {
         // Seconds are the remainder after whole minutes and are not padded: 125000 ms gives "2:5".
         Object[] args = {Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))};
         String formatted = String.format("%d:%d", Arrays.copyOf(args, args.length));
-        Intrinsics.f(formatted, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         return formatted;
     }
 
@@ -133,7 +133,7 @@ public abstract class MediaUtils {
             // catch and returns 0.
             String metadata = mediaMetadataRetriever.extractMetadata(9);
             mediaMetadataRetriever.release();
-            Intrinsics.d(metadata);
+            Intrinsics.checkNotNull(metadata);
             return Long.parseLong(metadata);
         } catch (Exception e) {
             return 0L;
@@ -158,7 +158,7 @@ public abstract class MediaUtils {
         Object[] parts = {hours, minutes, seconds, milliseconds};
         Locale locale = Locale.ENGLISH;
         String formatted = String.format(locale, timeFormat, Arrays.copyOf(parts, parts.length));
-        Intrinsics.f(formatted, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         return formatted;
     }
 
@@ -183,13 +183,13 @@ public abstract class MediaUtils {
             LocaleFormatter formatter = LocaleFormatter.a;
             Object[] args = {Long.valueOf(minutes), Long.valueOf(seconds)};
             String formatted = String.format("%d:%02d", Arrays.copyOf(args, args.length));
-            Intrinsics.f(formatted, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
             return formatted;
         } else {
             LocaleFormatter formatter = LocaleFormatter.a;
             Object[] args = {Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)};
             String formatted = String.format("%d:%d:%02d", Arrays.copyOf(args, args.length));
-            Intrinsics.f(formatted, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
             return formatted;
         }
     }

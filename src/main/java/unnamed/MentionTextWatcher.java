@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.Editable;
 
 /**
@@ -38,7 +40,7 @@ public final class MentionTextWatcher extends Ec0 implements dZ {
             StateFlowHolder stateFlowHolder = this.owner.stateHolder;
             String text = editable.toString();
             stateFlowHolder.getClass();
-            F80.g(text, "<set-?>");
+            Intrinsics.checkNotNullParameter(text, "<set-?>");
             stateFlowHolder.text = text;
             // idle was cleared above and dirty is set here. On this path the fetch gates below
             // therefore evaluate to launching.
@@ -60,7 +62,7 @@ public final class MentionTextWatcher extends Ec0 implements dZ {
                     StateFlowHolder stateFlowHolder3 = this.owner.stateHolder;
                     String username = B21.C(currentWord, "@", "", false, 4, null);
                     stateFlowHolder3.getClass();
-                    F80.g(username, "username");
+                    Intrinsics.checkNotNullParameter(username, "username");
                     if (!stateFlowHolder3.dirty || !stateFlowHolder3.idle) {
                         if (!stateFlowHolder3.dirty && stateFlowHolder3.busy) {
                             condition = false;
@@ -79,7 +81,7 @@ public final class MentionTextWatcher extends Ec0 implements dZ {
                     StateFlowHolder stateFlowHolder4 = this.owner.stateHolder;
                     String key = B21.C(currentWord, "#", "", false, 4, null);
                     stateFlowHolder4.getClass();
-                    F80.g(key, "key");
+                    Intrinsics.checkNotNullParameter(key, "key");
                     if (!stateFlowHolder4.dirty || !stateFlowHolder4.idle) {
                         if (!stateFlowHolder4.dirty && stateFlowHolder4.busy) {
                             condition = false;
@@ -94,7 +96,7 @@ public final class MentionTextWatcher extends Ec0 implements dZ {
                     StateFlowHolder stateFlowHolder5 = this.owner.stateHolder;
                     String key = B21.C(currentWord, "#", "", false, 4, null);
                     stateFlowHolder5.getClass();
-                    F80.g(key, "key");
+                    Intrinsics.checkNotNullParameter(key, "key");
                     if (!stateFlowHolder5.dirty || !stateFlowHolder5.idle) {
                         if (!stateFlowHolder5.dirty && stateFlowHolder5.busy) {
                             condition = false;
@@ -109,7 +111,7 @@ public final class MentionTextWatcher extends Ec0 implements dZ {
                     StateFlowHolder stateFlowHolder6 = this.owner.stateHolder;
                     String key = B21.C(currentWord, "#", "", false, 4, null);
                     stateFlowHolder6.getClass();
-                    F80.g(key, "key");
+                    Intrinsics.checkNotNullParameter(key, "key");
                     if (!stateFlowHolder6.dirty || !stateFlowHolder6.idle) {
                         if (!stateFlowHolder6.dirty && stateFlowHolder6.busy) {
                             condition = false;

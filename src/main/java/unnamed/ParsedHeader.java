@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 public final class ParsedHeader implements Chunk {
     public final int firstValue;
     public final int flags;

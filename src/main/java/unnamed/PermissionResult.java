@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Result of one permission check. Each subtype stores the same name twice: in the base field and
  * in its own permissionName.
@@ -24,7 +26,7 @@ public abstract class PermissionResult {
 
         public Granted(String permission) {
             super(permission, (QB) null);
-            F80.g(permission, "permission");
+            Intrinsics.checkNotNullParameter(permission, "permission");
             this.permissionName = permission;
         }
 
@@ -44,7 +46,7 @@ public abstract class PermissionResult {
             if (!(obj instanceof Granted)) {
                 return false;
             }
-            if (!F80.b(getPermission(), ((Granted) obj).getPermission())) {
+            if (!Intrinsics.areEqual(getPermission(), ((Granted) obj).getPermission())) {
                 return false;
             }
             return true;
@@ -82,7 +84,7 @@ public abstract class PermissionResult {
 
             public ShouldShowRationale(String permission) {
                 super(permission, (QB) null);
-                F80.g(permission, "permission");
+                Intrinsics.checkNotNullParameter(permission, "permission");
                 this.permissionName = permission;
             }
 
@@ -98,7 +100,7 @@ public abstract class PermissionResult {
                 if (!(obj instanceof ShouldShowRationale)) {
                     return false;
                 }
-                if (!F80.b(getPermission(), ((ShouldShowRationale) obj).getPermission())) {
+                if (!Intrinsics.areEqual(getPermission(), ((ShouldShowRationale) obj).getPermission())) {
                     return false;
                 }
                 return true;
@@ -121,7 +123,7 @@ public abstract class PermissionResult {
 
             public PermanentlyDenied(String permission) {
                 super(permission, (QB) null);
-                F80.g(permission, "permission");
+                Intrinsics.checkNotNullParameter(permission, "permission");
                 this.permissionName = permission;
             }
 
@@ -141,7 +143,7 @@ public abstract class PermissionResult {
                 if (!(obj instanceof PermanentlyDenied)) {
                     return false;
                 }
-                if (!F80.b(getPermission(), ((PermanentlyDenied) obj).getPermission())) {
+                if (!Intrinsics.areEqual(getPermission(), ((PermanentlyDenied) obj).getPermission())) {
                     return false;
                 }
                 return true;
@@ -167,7 +169,7 @@ public abstract class PermissionResult {
 
         public RequestRequired(String permission) {
             super(permission, (QB) null);
-            F80.g(permission, "permission");
+            Intrinsics.checkNotNullParameter(permission, "permission");
             this.permissionName = permission;
         }
 
@@ -184,7 +186,7 @@ public abstract class PermissionResult {
             if (!(obj instanceof RequestRequired)) {
                 return false;
             }
-            if (!F80.b(getPermission(), ((RequestRequired) obj).getPermission())) {
+            if (!Intrinsics.areEqual(getPermission(), ((RequestRequired) obj).getPermission())) {
                 return false;
             }
             return true;

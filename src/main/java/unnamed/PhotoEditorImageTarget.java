@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -22,7 +24,7 @@ public final class PhotoEditorImageTarget extends CustomTarget {
     public final void onResourceReady(Object resource, Transition transition) {
         // This target expects a Bitmap; any other resource type fails the cast.
         Bitmap bitmap = (Bitmap) resource;
-        F80.g(bitmap, "resource");
+        Intrinsics.checkNotNullParameter(bitmap, "resource");
         // Mask 6 makes the second and third parameters take their defaults, so the null arguments
         // are ignored.
         PhotoEditorApi.INSTANCE.setBitmap$default(this.fragment.getPhotoEditor(), bitmap, null, null, 6, null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
@@ -15,21 +17,21 @@ public final class PostUrlModelLoader implements ModelLoader<GlideUrl, ByteBuffe
     public final HttpCall.Factory httpClient;
 
     public PostUrlModelLoader(HttpCall.Factory client) {
-        ParameterChecks.checkNotNull(client, "client");
+        Intrinsics.checkNotNull(client, "client");
         this.httpClient = client;
     }
 
     @Override
     public LoadData buildLoadData(GlideUrl model, int width, int height, Options options) {
-        ParameterChecks.checkNotNull(model, "model");
-        ParameterChecks.checkNotNull(options, "options");
+        Intrinsics.checkNotNull(model, "model");
+        Intrinsics.checkNotNull(options, "options");
         // The model itself is the load key, so identical URLs share a cache entry.
         return new LoadData(model, new GlideUrlDataFetcher(this.httpClient, model));
     }
 
     @Override
     public boolean handles(GlideUrl model) {
-        ParameterChecks.checkNotNull(model, "model");
+        Intrinsics.checkNotNull(model, "model");
         // Claims every non-null GlideUrl, so no later loader for this model type is consulted.
         return true;
     }
@@ -41,7 +43,7 @@ public final class PostUrlModelLoader implements ModelLoader<GlideUrl, ByteBuffe
         public final HttpCall.Factory httpClient;
 
         public GlideUrlLoaderFactory(HttpCall.Factory client) {
-            ParameterChecks.checkNotNull(client, "client");
+            Intrinsics.checkNotNull(client, "client");
             this.httpClient = client;
         }
 
@@ -51,7 +53,7 @@ public final class PostUrlModelLoader implements ModelLoader<GlideUrl, ByteBuffe
 
         @Override
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
-            ParameterChecks.checkNotNull(multiFactory, "multiFactory");
+            Intrinsics.checkNotNull(multiFactory, "multiFactory");
             return new PostUrlModelLoader(this.httpClient);
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 

@@ -14,7 +14,7 @@ public final class SerialSubmitter {
    public  Object pending;
 
    public SerialSubmitter( Function2 submit) {
-      Intrinsics.checkParameter(submit, "submit");
+      Intrinsics.checkNotNullParameter(submit, "submit");
       this.submitAction = submit;
    }
 

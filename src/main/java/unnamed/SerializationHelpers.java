@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Reflection;
 
 import kotlin.KotlinNothingValueException;
@@ -13,8 +15,8 @@ public abstract class SerializationHelpers {
      * unknown name.
      */
     public static final DeserializedValue decodeNonNullSerializer(SerializerContext serializer, CompositeDecoder decoder, String jsonKey) {
-        ParameterChecks.checkNotNull(serializer, "<this>");
-        ParameterChecks.checkNotNull(decoder, "decoder");
+        Intrinsics.checkNotNull(serializer, "<this>");
+        Intrinsics.checkNotNull(decoder, "decoder");
         DeserializedValue serializedNullable = serializer.findDeserializer(decoder, jsonKey);
         if (serializedNullable == null) {
             SerializationExceptions2.throwUnknownSerialName(jsonKey, serializer.getBaseClass());
@@ -30,9 +32,9 @@ public abstract class SerializationHelpers {
      * unregistered class.
      */
     public static final SerializedValue encodeNonNullSerializer(SerializerContext serializer, Encoder encoder, Object value) {
-        ParameterChecks.checkNotNull(serializer, "<this>");
-        ParameterChecks.checkNotNull(encoder, "encoder");
-        ParameterChecks.checkNotNull(value, "value");
+        Intrinsics.checkNotNull(serializer, "<this>");
+        Intrinsics.checkNotNull(encoder, "encoder");
+        Intrinsics.checkNotNull(value, "value");
         SerializedValue serializedNullable = serializer.findSerializer(encoder, value);
         if (serializedNullable == null) {
             SerializationExceptions2.throwUnregisteredClass(Reflection.getKotlinClass(value.getClass()), serializer.getBaseClass());

@@ -43,10 +43,10 @@ public final class SessionEvent {
          // eventType is compared by reference, while the other two fields use equals.
          if (this.eventType != event.eventType) {
             return false;
-         } else if (!Intrinsics.b(this.sessionData, event.sessionData)) {
+         } else if (!Intrinsics.areEqual(this.sessionData, event.sessionData)) {
             return false;
          } else {
-            return Intrinsics.b(this.applicationInfo, event.applicationInfo);
+            return Intrinsics.areEqual(this.applicationInfo, event.applicationInfo);
          }
       }
    }

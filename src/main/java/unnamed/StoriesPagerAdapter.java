@@ -21,7 +21,7 @@ public final class StoriesPagerAdapter extends PagerAdapter {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(obj, "object");
         // Each page's key object is its view.
-        return Intrinsics.b(obj, view);
+        return Intrinsics.areEqual(obj, view);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class StoriesPagerAdapter extends PagerAdapter {
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         // Position 0 is the highlighted list. Any other position is the all-stories list.
         View view = viewGroup.findViewById(i == 0 ? R.id.highlightedListView : R.id.allStoriesListView);
-        Intrinsics.f(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         return view;
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import com.dralarix.android.data.model.BasicResponse;
-import com.dralarix.android.data.model.ErrorResponseModel;
-import com.dralarix.android.data.model.ListResponse;
+import com.dralarix.android.data.model.post.ErrorResponseModel;
+import com.dralarix.wismediaeditor.data.model.ListResponse;
 import com.dralarix.android.data.model.promote.PromoteStoryModel;
 import com.dralarix.android.data.model.promote.PromotionItemsResponse;
 import com.dralarix.android.data.model.story.HighLightTray;

@@ -35,7 +35,7 @@ public final class StoryEditArgs implements NavArgs {
             return false;
         }
         StoryEditArgs storyEditArgs = (StoryEditArgs) other;
-        return Intrinsics.b(this.mediaList, storyEditArgs.mediaList) && this.colorBackground == storyEditArgs.colorBackground;
+        return Intrinsics.areEqual(this.mediaList, storyEditArgs.mediaList) && this.colorBackground == storyEditArgs.colorBackground;
     }
 
     public int hashCode() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class SubItemFilterableProductItem implements Filterable {
@@ -22,8 +24,8 @@ public final class SubItemFilterableProductItem implements Filterable {
 
     public SubItemFilterableProductItem(String name, List items, boolean isMultiSelect, int defaultItem) {
         // Only name is not final; it still feeds equals and hashCode.
-        F80.g(name, "name");
-        F80.g(items, "items");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.name = name;
         this.items = items;
         this.isMultiSelect = isMultiSelect;
@@ -58,6 +60,6 @@ public final class SubItemFilterableProductItem implements Filterable {
         }
         SubItemFilterableProductItem subItemFilterableProductItem = (SubItemFilterableProductItem) other;
         // Equal only when name, items, isMultiSelect and defaultItem all match.
-        return F80.b(this.name, subItemFilterableProductItem.name) && F80.b(this.items, subItemFilterableProductItem.items) && this.isMultiSelect == subItemFilterableProductItem.isMultiSelect && this.defaultItem == subItemFilterableProductItem.defaultItem;
+        return Intrinsics.areEqual(this.name, subItemFilterableProductItem.name) && Intrinsics.areEqual(this.items, subItemFilterableProductItem.items) && this.isMultiSelect == subItemFilterableProductItem.isMultiSelect && this.defaultItem == subItemFilterableProductItem.defaultItem;
     }
 }

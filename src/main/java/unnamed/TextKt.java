@@ -7,7 +7,7 @@ public abstract class TextKt {
      * Returns the item's title; a null info fails the parameter check.
      */
     public static final String asString(final LabeledItem info) {
-        Intrinsics.checkParameter(info, "<this>");
+        Intrinsics.checkNotNullParameter(info, "<this>");
         return info.getTitle();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.dralarix.wismediaeditor.data.model.hashtag.Trend;
@@ -9,17 +11,17 @@ public final class TrendDiffCallback extends DiffUtil.ItemCallback {
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
         Trend trend = (Trend) oldItem;
         Trend trend2 = (Trend) newItem;
-        F80.g(trend, "oldItem");
-        F80.g(trend2, "newItem");
-        return F80.b(trend, trend2);
+        Intrinsics.checkNotNullParameter(trend, "oldItem");
+        Intrinsics.checkNotNullParameter(trend2, "newItem");
+        return Intrinsics.areEqual(trend, trend2);
     }
 
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
         Trend trend = (Trend) oldItem;
         Trend trend2 = (Trend) newItem;
-        F80.g(trend, "oldItem");
-        F80.g(trend2, "newItem");
-        return F80.b(trend.getName(), trend2.getName());
+        Intrinsics.checkNotNullParameter(trend, "oldItem");
+        Intrinsics.checkNotNullParameter(trend2, "newItem");
+        return Intrinsics.areEqual(trend.getName(), trend2.getName());
     }
 }

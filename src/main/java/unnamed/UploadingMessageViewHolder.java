@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.dralarix.android.app.DralarixApp;
@@ -15,13 +17,13 @@ public abstract class UploadingMessageViewHolder extends MessageViewHolder2 {
 
     public UploadingMessageViewHolder(View view) {
         super(view);
-        F80.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.progressCard = (UploadingFileProgressCard) view.findViewById(com.dralarix.android.R.id.progressLayout);
     }
 
     public static final void onCancelClick(MessageActionListener messageActionListener, MessageInfo messageInfo, View view) {
-        F80.g(messageActionListener, "$listener");
-        F80.g(messageInfo, "$message");
+        Intrinsics.checkNotNullParameter(messageActionListener, "$listener");
+        Intrinsics.checkNotNullParameter(messageInfo, "$message");
         messageActionListener.onCancelCLicked(messageInfo);
     }
 
@@ -30,7 +32,7 @@ public abstract class UploadingMessageViewHolder extends MessageViewHolder2 {
      * upload's progress until showProgress runs again.
      */
     public final void bindMessage(MessageInfo messageInfo) {
-        F80.g(messageInfo, "message");
+        Intrinsics.checkNotNullParameter(messageInfo, "message");
         UploadingFileProgressCard progressCard = this.progressCard;
         if (progressCard != null) {
             progressCard.setVisibility(8);
@@ -53,8 +55,8 @@ public abstract class UploadingMessageViewHolder extends MessageViewHolder2 {
 
     @Override
     public void bind(final MessageInfo messageInfo, final MessageActionListener messageActionListener) {
-        F80.g(messageInfo, "message");
-        F80.g(messageActionListener, "listener");
+        Intrinsics.checkNotNullParameter(messageInfo, "message");
+        Intrinsics.checkNotNullParameter(messageActionListener, "listener");
         super.bind(messageInfo, messageActionListener);
         // Tapping anywhere on the card reports a cancel for the message bound here; rebinding
         // replaces the listener.

@@ -54,7 +54,7 @@ public final class UriImageAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         ItemImageBinding itemImageBindingC = ItemImageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.f(itemImageBindingC, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(itemImageBindingC, "inflate(...)");
         return new ItemViewHolder(itemImageBindingC);
     }
 }

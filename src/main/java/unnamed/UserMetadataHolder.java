@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the session metadata. It rejects null at construction.
  */
@@ -7,7 +9,7 @@ public final class UserMetadataHolder {
     public final SessionMetadata userMetadata;
 
     public UserMetadataHolder(SessionMetadata userMetadata) {
-        ParameterChecks.checkNotNull(userMetadata, "userMetadata");
+        Intrinsics.checkNotNull(userMetadata, "userMetadata");
         this.userMetadata = userMetadata;
     }
 }

@@ -7,7 +7,7 @@ import java.io.EOFException;
 public abstract class Utf8Kt {
    // Reads up to 16 code points from the first 64 bytes; a control character other than whitespace means not text.
    public static final boolean isProbablyUtf8( Buffer2 $this$isProbablyUtf8) {
-      Intrinsics.checkParameter($this$isProbablyUtf8, "$this$isProbablyUtf8");
+      Intrinsics.checkNotNullParameter($this$isProbablyUtf8, "$this$isProbablyUtf8");
 
       try {
          Buffer2 prefix = new Buffer2();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.NoWhenBranchMatchedException;
 
 public abstract class Yd0 {
@@ -7,14 +9,14 @@ public abstract class Yd0 {
      * Builds the same value as the SYNCHRONIZED branch of b.
      */
     public static Ud0 a(bZ initializer) {
-        F80.g(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         return new x51(initializer, null, 2, null);
     }
 
     public static Ud0 b(ce0 mode, bZ initializer) {
         Ud0 lazyImpl;
-        F80.g(mode, "mode");
-        F80.g(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
 
         switch (mode) {
             case SYNCHRONIZED:

@@ -13,6 +13,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.activity_login) {
+            return new unnamed.ActivityLoginBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_code_auth) {
+            return new unnamed.FragmentCodeAuthBinding(component, view);
+        }
         return null;
     }
 

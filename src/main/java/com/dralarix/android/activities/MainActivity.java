@@ -11,6 +11,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.base.BaseActivity;
 import com.dralarix.android.app.DralarixApp;
+import com.dralarix.android.fragments.base.MainBaseFragment;
+import com.dralarix.android.fragments.main.AddPostMainFragment;
+import com.dralarix.android.fragments.main.CategoryMainFragment;
+import com.dralarix.android.fragments.main.EditorChoicesMainFragment;
+import com.dralarix.android.fragments.main.LatestMainFragment;
+import com.dralarix.android.fragments.main.NotificationMainFragment;
+import com.dralarix.android.fragments.main.ProfileMainFragment;
+import com.dralarix.android.fragments.main.StreamMainFragment;
 import com.dralarix.android.ui.components.FontTabLayout;
 
 /**
@@ -41,13 +49,13 @@ public class MainActivity extends BaseActivity {
      * the build). The order is the `active_tab` index.
      */
     private final Tab[] tabs = {
-            new Tab(R.string.tab_stream, null),
-            new Tab(R.string.tab_categories, null),
-            new Tab(R.string.tab_add_post, null),
-            new Tab(R.string.tab_notifications, null),
-            new Tab(R.string.tab_profile, null),
-            new Tab(R.string.tab_editor_choices, null),
-            new Tab(R.string.tab_latest, null),
+            new Tab(R.string.tab_stream, StreamMainFragment::newInstance),
+            new Tab(R.string.tab_categories, CategoryMainFragment::newInstance),
+            new Tab(R.string.tab_add_post, AddPostMainFragment::newInstance),
+            new Tab(R.string.tab_notifications, NotificationMainFragment::newInstance),
+            new Tab(R.string.tab_profile, ProfileMainFragment::newInstance),
+            new Tab(R.string.tab_editor_choices, EditorChoicesMainFragment::newInstance),
+            new Tab(R.string.tab_latest, LatestMainFragment::newInstance),
     };
 
     private final Fragment[] fragments = new Fragment[tabs.length];
@@ -144,14 +152,21 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0 && fragments[currentTab] != null) {
             transaction.hide(fragments[currentTab]);
+            ((MainBaseFragment) fragments[currentTab]).willBeHidden();
         }
         if (fragments[position] != null) {
             transaction.show(fragments[position]);
         }
         transaction.commitNow();
         currentTab = position;
+        if (fragments[position] != null) {
+            ((MainBaseFragment) fragments[position]).willBeDisplayed();
+        }
     }
 
     private void refreshTab(int position) {
+        if (fragments[position] != null) {
+            ((MainBaseFragment) fragments[position]).refresh();
+        }
     }
 }

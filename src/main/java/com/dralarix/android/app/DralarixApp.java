@@ -45,6 +45,10 @@ import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 
+import kotlin.Unit;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.context.GlobalContext;
+
 import ir.may3am.uploadservice.UploadService;
 import ir.tapsell.plus.TapsellPlus;
 
@@ -94,6 +98,13 @@ public class DralarixApp extends MultiDexApplication {
         // Must be assigned before postInitApplication below, which uses it straight away.
         applicationContext = getApplicationContext();
         Kotpref.INSTANCE.init(this);
+        // Koin, once per application (a host that makes a new application per run stops the old one
+        // first). AppModules' modules join the list as they come into the build.
+        GlobalContext.INSTANCE.stopKoin();
+        GlobalContext.INSTANCE.startKoin(koin -> {
+            KoinExtKt.androidContext(koin, this);
+            return Unit.INSTANCE;
+        });
         new ForegroundDetector(this);
 
         // Bound to the main looper, so anything posted here runs on the UI thread.

@@ -203,6 +203,28 @@ public class NetworkRequestsManager {
         send(String.format(endpoints().promotionPostUrl, postId), form("days", days), listener);
     }
 
+    // Comments (CommentActivity): a post's comments page by page, send, delete, report.
+
+    public String commentsUrl(long postId) {
+        return String.format(endpoints().commentPostUrl, postId);
+    }
+
+    public void getComments(String url, GeneralNetworkListener<String> listener) {
+        send(url, null, listener);
+    }
+
+    public void sendComment(long postId, String comment, GeneralNetworkListener<String> listener) {
+        send(String.format(endpoints().commentAddUrl, postId), form("comment", comment), listener);
+    }
+
+    public void deleteComment(long commentId, GeneralNetworkListener<String> listener) {
+        send(String.format(endpoints().deleteCommentUrl, commentId), form(), listener);
+    }
+
+    public void reportComment(long commentId, GeneralNetworkListener<String> listener) {
+        send(String.format(endpoints().reportCommentUrl, commentId), form(), listener);
+    }
+
     public void reportPost(long postId, GeneralNetworkListener<String> listener) {
         send(String.format(endpoints().reportPostUrl, postId), form(), listener);
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dralarix.android.R;
+import com.dralarix.android.activities.AuthenticateActivity;
 import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.data.model.oldapp.AccountList;
 import com.dralarix.android.session.UserConfig;
@@ -191,7 +192,7 @@ public class AndroidUtilities {
             @Override
             public void onClick(View v) {
                 materialDialog.dismiss();
-                Intent intent = new Intent().setClassName(context, "com.dralarix.android.activities.AuthenticateActivity");
+                Intent intent = new Intent(context, AuthenticateActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }

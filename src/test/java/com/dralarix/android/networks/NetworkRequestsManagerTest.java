@@ -86,6 +86,7 @@ public class NetworkRequestsManagerTest {
         assertFalse(page.objects.isEmpty());
 
         Post post = page.objects.get(0);
+        // The registry's URLs carry UserSettings' token; the old sign-in keeps its own in UserConfig.
         UserSettings.INSTANCE.setToken(token);
         ApiEndpoints.Companion.clearInstance();
         assertEquals(false, await(l -> manager.likeDislikePost(post.Id, l))[1]);

@@ -17,4 +17,7 @@ object AppSettings {
     var resendTime by ::requestLoginCodeStartTime
 
     fun getLastTimeAskedCodeForRegisterInMillis() = requestLoginCodeStartTime
+
+    /** When the account list was last synced with the server (ms); 0 asks for a new sync. */
+    var accountSyncTimestamp = 0L
 }

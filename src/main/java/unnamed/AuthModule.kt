@@ -1,0 +1,13 @@
+package unnamed
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * The login screens' view models and their repository.
+ */
+val authModule = module {
+    factory { AuthRepository(get()) }
+    viewModel { LoginViewModel(get(), get()) }
+    viewModel { CodeAuthViewModel(get()) }
+}
