@@ -28,5 +28,4 @@ public final class EventObserver<T> implements Observer<Event<T>> {
             this.callback.invoke(content);
         }
     }
-
 }

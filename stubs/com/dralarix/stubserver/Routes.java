@@ -66,8 +66,13 @@ final class Routes {
         return u;
     }
 
+    /** A page of users; each entry is the user (as the newer lists read it) that also holds itself under "user" (as the older screens read it). */
     static Object users(Req r, List<User> list) {
-        return r.server.page(r, list, u -> r.server.store.user(u, r.me));
+        return r.server.page(r, list, u -> {
+            Map<String, Object> j = r.server.store.user(u, r.me);
+            j.put("user", r.server.store.user(u, r.me));
+            return j;
+        });
     }
 
     static List<User> ids(Store st, Iterable<Long> ids) {
@@ -117,16 +122,14 @@ final class Routes {
             if (username != null && st.userByName(username) != null) throw new HttpError(400, "username taken");
             u = st.newUser(username, phone);
         }
-        Session s = st.newSession(u, device);
-        Map<String, Object> info = st.userInfo(u, u, isNew);
-        info.put("token", s.token);
-        info.put("refresh_token", s.refreshToken);
-        return info;
+        return signedIn(st, u, isNew, device);
     }
 
-    static Map<String, Object> signedIn(Store st, User u, boolean isNew) {
-        Session s = st.newSession(u, null);
+    /** A new session's answer: the token at the top level (newer clients) and in user.token (older screens). */
+    static Map<String, Object> signedIn(Store st, User u, boolean isNew, String device) {
+        Session s = st.newSession(u, device);
         Map<String, Object> info = st.userInfo(u, u, isNew);
+        ((Map<String, Object>) info.get("user")).put("token", s.token);
         info.put("token", s.token);
         info.put("refresh_token", s.refreshToken);
         return info;
@@ -158,18 +161,14 @@ final class Routes {
             return phoneSignIn(r, r.p("phone"), null, device);
         });
         s.on("POST", "/api/auth/v10/request/code", r -> phoneSignIn(r, r.p("phone"), null, null));
-        s.on("POST", "/api/v6/auth/verify/code", r -> {
-            Map<String, Object> info = phoneSignIn(r, r.p("phone", "phone_number", "mobile"), r.p("username"), null);
-            ((Map<String, Object>) info.get("user")).put("token", info.get("token"));
-            return info;
-        });
+        s.on("POST", "/api/v6/auth/verify/code", r -> phoneSignIn(r, r.p("phone", "phone_number", "mobile"), r.p("username"), null));
         s.on("POST", "/api/(auth/v10/login/credentials|v6/auth/login)", r -> {
             String name = r.p("username", "email", "phone");
             User u = name == null ? null : st.userByName(name);
             if (u == null && name != null) u = st.userByPhone(name);
             if (u == null || u.password == null || !u.password.equals(r.p("password")))
                 throw new HttpError(401, "wrong username or password");
-            return signedIn(st, u, false);
+            return signedIn(st, u, false, null);
         });
         s.on("POST", "/api/v6/auth/register", r -> {
             String name = r.p("username"), pass = r.p("password");
@@ -180,18 +179,18 @@ final class Routes {
             u.email = r.p("email");
             String invite = r.p("invite_code", "invite");
             for (User inviter : st.users.values()) if (invite != null && invite.equals(inviter.inviteCode)) inviter.credit += 10;
-            return signedIn(st, u, true);
+            return signedIn(st, u, true, null);
         });
         s.on("POST", "/api/auth/v10/login/google", r -> {
             String idToken = r.p("id_token", "idToken", "token");
             if (idToken == null) throw new HttpError(400, "id_token required");
             String email = idToken.contains("@") ? idToken.toLowerCase() : idToken.hashCode() + "@google.example";
             List<Object> accounts = new ArrayList<>();
-            for (User u : new ArrayList<>(st.users.values())) if (email.equals(u.email)) accounts.add(signedIn(st, u, false));
+            for (User u : new ArrayList<>(st.users.values())) if (email.equals(u.email)) accounts.add(signedIn(st, u, false, null));
             if (accounts.isEmpty()) {
                 User u = st.newUser(null, null);
                 u.email = email;
-                accounts.add(signedIn(st, u, true));
+                accounts.add(signedIn(st, u, true, null));
             }
             return accounts;
         });
@@ -216,22 +215,27 @@ final class Routes {
             return m("status", true, "message", "code sent", "user_id", String.valueOf(u.id));
         });
         s.on("POST", "/api/v6/auth/password/(verify|set)", r -> {
-            boolean verified = st.resetUserId != 0 && System.currentTimeMillis() < st.resetUntil;
-            User u = r.p("user_id", "id") != null ? target(r) : r.p("phone") != null ? st.userByPhone(r.p("phone"))
-                    : verified ? st.users.get(st.resetUserId) : null;
+            // The old set sends only the passwords: it completes the reset this client verified last.
+            String client = r.ex.getRemoteAddress().getAddress().getHostAddress();
+            long[] reset = st.resets.get(client); // {user id, until}
+            String key = r.p("user_id", "id", "phone", "email", "username"), code = r.p("code");
+            User u = key == null ? (reset == null ? null : st.users.get(reset[0]))
+                    : key.matches("\\d+") && st.users.containsKey(Long.parseLong(key)) ? st.users.get(Long.parseLong(key))
+                    : st.userByName(key) != null ? st.userByName(key) : st.userByPhone(key);
             if (u == null) throw new HttpError(400, "invalid code");
-            String key = u.phone != null ? u.phone : u.email;
-            if (r.p("code") != null ? !st.checkCode(key, r.p("code")) : !verified || st.resetUserId != u.id)
+            String contact = u.phone != null ? u.phone : u.email;
+            if (code != null ? !st.checkCode(contact, code) : reset == null || reset[0] != u.id || System.currentTimeMillis() > reset[1])
                 throw new HttpError(400, "invalid code");
-            st.codes.remove(Store.normPhone(key));
-            st.resetUserId = u.id;
-            st.resetUntil = System.currentTimeMillis() + 600_000;
+            if (code != null) {
+                st.codes.remove(Store.normPhone(contact));
+                st.resets.put(client, new long[]{u.id, System.currentTimeMillis() + 600_000});
+            }
             if (r.g(1).equals("verify")) return ok("code verified");
             String pass = r.p("password", "new_password"), confirm = r.p("confirm_password", "confirm");
             if (pass == null || pass.length() < 4) throw new HttpError(400, "password too short");
             if (confirm != null && !confirm.equals(pass)) throw new HttpError(400, "passwords do not match");
             u.password = pass;
-            st.resetUserId = 0;
+            st.resets.remove(client);
             return ok("password changed");
         });
         s.on("POST", "/api/v6/auth/password/change", r -> {

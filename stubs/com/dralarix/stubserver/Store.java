@@ -39,7 +39,7 @@ final class Store {
     final Map<Integer, Category> categories = new LinkedHashMap<>();
     final Map<Long, Campaign> campaigns = new LinkedHashMap<>();
     final List<Map<String, Object>> clientLogs = new ArrayList<>();
-    long resetUserId, resetUntil; // the account whose reset code was verified last (old password flow)
+    final Map<String, long[]> resets = new HashMap<>(); // client address -> {user id, until}: the reset it verified last (old password flow)
 
     Store(StubServer server) {
         this.server = server;

@@ -160,7 +160,17 @@ public class MainActivity extends BaseActivity {
         transaction.commitNow();
         currentTab = position;
         if (fragments[position] != null) {
-            ((MainBaseFragment) fragments[position]).willBeDisplayed();
+            // Posted, so it runs once the fragment's view is attached (the first tab is shown in
+            // onCreate) and the fragment reports itself visible.
+            final MainBaseFragment shown = (MainBaseFragment) fragments[position];
+            tabLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (shown == fragments[currentTab]) {
+                        shown.willBeDisplayed();
+                    }
+                }
+            });
         }
     }
 

@@ -6,8 +6,11 @@ import android.content.SharedPreferences;
 import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.data.AuthUser;
 import com.dralarix.android.data.Profile;
+import com.dralarix.database.utils.UserSettings;
 
 import java.io.File;
+
+import unnamed.ApiEndpoints;
 
 public class UserConfig {
 
@@ -215,6 +218,9 @@ public class UserConfig {
 	public static void setCurrentUser(AuthUser user) {
 		synchronized (sync) {
 			currentUser = user;
+			// The newer layer's URLs (ApiEndpoints) carry UserSettings' token: rebuilt with this one.
+			UserSettings.INSTANCE.setToken(user != null && user.Token != null ? user.Token : "");
+			ApiEndpoints.Companion.clearInstance();
 		}
 	}
 

@@ -1,8 +1,6 @@
 package com.dralarix.android.networks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +15,7 @@ import com.dralarix.android.data.ApiPostsObject;
 import com.dralarix.android.data.AuthObject;
 import com.dralarix.android.data.Post;
 import com.dralarix.android.data.User;
-import com.dralarix.database.utils.UserSettings;
+import com.dralarix.android.session.UserConfig;
 import com.dralarix.stubserver.StubServer;
 import com.google.gson.Gson;
 
@@ -29,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import unnamed.ApiEndpoints;
 
 /** The old screens' request manager against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,32 +63,21 @@ public class NetworkRequestsManagerTest {
         return answer;
     }
 
-    private AuthObject signIn(NetworkRequestsManager manager) throws InterruptedException {
-        assertEquals(false, await(l -> manager.sendCode(PHONE, l))[1]);
-        Object[] verified = await(l -> manager.verifyCode(PHONE, server.lastCodeFor(PHONE), l));
-        assertEquals(false, verified[1]);
-        AuthObject auth = gson.fromJson((String) verified[0], AuthObject.class);
-        assertTrue(auth.Status);
-        return auth;
-    }
-
     @Test
     public void signInThenFeedThenLikeSeenByLikers() throws InterruptedException {
         NetworkRequestsManager manager = NetworkRequestsManager.getInstance();
-        AuthObject me = signIn(manager);
-        String token = me.User.Token;
-        Object[] feed = await(l -> manager.getStreamData("https://gateway.example/v7/post/latest/?token=" + token, l));
-        ApiPostsObject page = gson.fromJson((String) feed[0], ApiPostsObject.class);
-        assertFalse(page.objects.isEmpty());
+        assertEquals(false, await(l -> manager.sendCode(PHONE, l))[1]);
+        Object[] verified = await(l -> manager.verifyCode(PHONE, server.lastCodeFor(PHONE), l));
+        AuthObject me = gson.fromJson((String) verified[0], AuthObject.class);
+        assertTrue(me.Status);
+        UserConfig.setCurrentUser(me.User); // as the sign-in screen saves it
 
-        Post post = page.objects.get(0);
-        // The registry's URLs carry UserSettings' token; the old sign-in keeps its own in UserConfig.
-        UserSettings.INSTANCE.setToken(token);
-        ApiEndpoints.Companion.clearInstance();
+        String token = UserConfig.getClientToken();
+        Object[] feed = await(l -> manager.getStreamData("https://gateway.example/v7/post/latest/?token=" + token, l));
+        Post post = gson.fromJson((String) feed[0], ApiPostsObject.class).objects.get(0);
         assertEquals(false, await(l -> manager.likeDislikePost(post.Id, l))[1]);
-        Object[] likers = await(l -> manager.getLiker("https://gateway.dralarix.com/v7/like/likers/post/" + post.Id + "/?token=" + token, l));
+        Object[] likers = await(l -> manager.getLiker("https://gateway.example/v7/like/likers/post/" + post.Id + "/?token=" + token, l));
         User liker = gson.fromJson((String) likers[0], ApiListOfUsers.class).objects.get(0).User;
-        assertNotNull("each likers entry holds its user under \"user\", as LikerActivity reads it", liker);
         assertEquals(Long.parseLong(me.User.Id), liker.UserId);
     }
 

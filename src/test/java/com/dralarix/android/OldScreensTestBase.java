@@ -1,0 +1,77 @@
+package com.dralarix.android;
+
+import com.dralarix.android.data.AuthObject;
+import com.dralarix.android.networks.NetworkRequestsManager;
+import com.dralarix.android.session.UserConfig;
+import com.dralarix.stubserver.StubServer;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** The older screens' tests: the stub server, a signed-in seeded user, and a wait on the main looper. */
+public abstract class OldScreensTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("dralarix.server", server.baseUrl());
+        UserConfig.clearConfig();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("dralarix.server");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most); returns whether it did. */
+    protected static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return false;
+    }
+
+    /** Lets the answers of requests already sent arrive (about a second). */
+    protected static void settle() {
+        for (int i = 0; i < 20; i++) {
+            waitFor(() -> true);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Signs in through the app's request manager; null when the server refuses. */
+    protected static AuthObject signIn(String username, String password) {
+        AuthObject[] answer = new AuthObject[1];
+        boolean[] done = new boolean[1];
+        NetworkRequestsManager.getInstance().signIn(username, password, (result, isError) -> {
+            answer[0] = isError ? null : new Gson().fromJson(result, AuthObject.class);
+            done[0] = true;
+        });
+        waitFor(() -> done[0]);
+        return answer[0] != null && answer[0].Status ? answer[0] : null;
+    }
+
+    /** Signs in and keeps the session as the sign-in screen does. */
+    protected static void signInAs(String username) {
+        AuthObject auth = signIn(username, "password");
+        UserConfig.setCurrentUser(auth.User);
+        UserConfig.setCurrentProfile(auth.Profile);
+        UserConfig.saveConfig(true);
+    }
+}
