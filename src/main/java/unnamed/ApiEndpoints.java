@@ -632,6 +632,15 @@ public final class ApiEndpoints {
      * Built fresh on every call, like getUserByIdUrl. The %s is a path segment, so the name goes
      * in exactly as the caller passes it.
      */
+    /** The user by id, then by name: the caller fills the template and appends its token. */
+    public final String getUserAuthUrl() {
+        return "https://gateway.app.example/v7/auth/user/%d/?token=";
+    }
+
+    public final String getAuthUserNameUrl() {
+        return "https://gateway.app.example/v7/auth/user/name/%s/?token=";
+    }
+
     public final String getUserByNameUrl() {
         return "https://gateway.app.example/v7/auth/user/name/%s/?token=" + UserSettings.INSTANCE.getToken() + AppUtils.INSTANCE.hashQuery();
     }

@@ -6,7 +6,7 @@ import com.dralarix.database.model.category.CategoryParent
 class CategoryRepository(
     private val categoriesCacheDataSource: ItemLoader,
     private val categoryLocalDataSource: NotificationDataSource,
-    private val categoriesRemoteDatasource: CategoriesRemoteDataSource
+    private val categoriesRemoteDatasource: ItemSource
 ) {
 
     /**
@@ -22,33 +22,33 @@ class CategoryRepository(
     private suspend fun fetchAndSyncCategories(route: String, params: Map<String, String?>): List<CategoryParent> {
         var localParents: List<CategoryParent> = emptyList()
         try {
-            val remoteObjects = categoriesRemoteDatasource.fetchCategories(route, params).getObjects()
+            val remoteObjects = categoriesRemoteDatasource.fetchCategories(route, params).objects
             localParents = categoryLocalDataSource.getParents()
 
             for (parent in remoteObjects) {
                 // Title is the only identity key here; other fields don't decide between update
                 // and insert.
-                if (localParents.any { it.getTitle() == parent.getTitle() }) {
+                if (localParents.any { it.title == parent.title }) {
                     categoryLocalDataSource.updateParent(parent)
                 } else {
                     // Only newly inserted parents are stamped; updated ones are not given a new
                     // date here.
-                    parent.setUpdatedAt(TimeUtils.getCurrentDate())
+                    parent.updatedAt = TimeUtils.getCurrentDate()
                     categoryLocalDataSource.insertParent(parent)
                 }
             }
 
             // Drop local parents that no longer exist remotely.
             for (parent in localParents) {
-                if (remoteObjects.none { it.getTitle() == parent.getTitle() }) {
-                    categoryLocalDataSource.deleteParentByTitle(parent.getTitle())
+                if (remoteObjects.none { it.title == parent.title }) {
+                    categoryLocalDataSource.deleteParentByTitle(parent.title)
                 }
             }
 
             // Re-read after the inserts and deletes so the cache mirrors storage rather than the
             // raw remote list.
             localParents = categoryLocalDataSource.getParents()
-            categoriesCacheDataSource.setItems(localParents)
+            categoriesCacheDataSource.loadItems(localParents)
         } catch (e: Exception) {
             e.message
         }
@@ -66,7 +66,7 @@ class CategoryRepository(
             return cachedCategories
         } else {
             val parentCategories = getCategories(route, params)
-            categoriesCacheDataSource.setItems(parentCategories)
+            categoriesCacheDataSource.loadItems(parentCategories)
             return parentCategories
         }
     }
@@ -87,14 +87,14 @@ class CategoryRepository(
         val cachedCategories = categoriesCacheDataSource.getItems()
         // If several parents hold a child with this title, only the first is touched.
         val matchedParent = cachedCategories.firstOrNull { parent ->
-            parent.getChilds().any { it.getTitle() == updatedChild.getTitle() }
+            parent.childs.any { it.title == updatedChild.title }
         }
 
         if (matchedParent != null) {
-            matchedParent.setUpdatedAt(TimeUtils.getCurrentDate())
+            matchedParent.updatedAt = TimeUtils.getCurrentDate()
             categoryLocalDataSource.saveParent(matchedParent)
             // The next non-forced load then reads the saved parent back from local storage.
-            categoriesCacheDataSource.clearCache()
+            categoriesCacheDataSource.reset()
         } else {
             println("CategoryParent not found.")
         }

@@ -7,6 +7,7 @@ import com.dralarix.android.data.model.collection.AddRemovePostCollectionBody
 import com.dralarix.android.data.model.collection.CreateCollection
 import com.dralarix.android.data.model.collection.RelatedCollectionResponse
 import com.dralarix.database.model.collection.Collection
+import com.dralarix.utils.DateTimeUtils
 
 import java.util.Date
 
@@ -57,7 +58,7 @@ class CollectionRepository3(
             createCollectionResponse = result.body()!!
             if (result.isSuccessful) {
                 // The stamp is set before insertion so the stored row carries a local update time.
-                createCollectionResponse.updatedAtttttt= DateTimeUtils.getCurrentDate()
+                createCollectionResponse.updatedAtttttt= DateTimeUtils.currentDate
                 localDataSource.insertCollection(createCollectionResponse!!)
                 cacheDataSource.clear()
             }
@@ -133,7 +134,7 @@ class CollectionRepository3(
                     localDataSource.updateCollection(collection)
                 } else {
 
-                    collection.updatedAtttttt = DateTimeUtils.getCurrentDate()
+                    collection.updatedAtttttt = DateTimeUtils.currentDate
                     localDataSource.insertCollection(collection)
                 }
             }
@@ -253,7 +254,7 @@ class CollectionRepository3(
             if (successBody == null) {
                 throw Exception("Response body is null")
             }
-            successBody.updatedAtttttt  = DateTimeUtils.getCurrentDate()
+            successBody.updatedAtttttt  = DateTimeUtils.currentDate
             localDataSource.editCollection(successBody)
             cacheDataSource.clear()
 

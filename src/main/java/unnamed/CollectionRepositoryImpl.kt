@@ -8,31 +8,31 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CollectionRepositoryImpl(notificationDB: NotificationDB) : CollectionRepository {
-    private val dao = notificationDB.collectionDao()
+class CollectionRepositoryImpl(notificationDB: NotificationDB) : CollectionLocalDataSource {
+    private val dao = notificationDB.getCollectionDao()
 
     override suspend fun insertCollection(item: Collection) {
         withContext(Dispatchers.IO) {
-            dao.insertCollection(item)
+            dao.insert(item)
         }
     }
 
-    override suspend fun deleteCollectionById(id: Long) {
+    override suspend fun deleteCollection(id: Long) {
         // Launching in a new scope returns before the delete finishes, and its errors never reach
         // the caller.
         CoroutineScope(Dispatchers.IO).launch {
-            dao.deleteCollectionById(id)
+            dao.deleteById(id)
         }
     }
 
     override suspend fun updateCollection(item: Collection) {
         // Runs on the caller's dispatcher, not IO.
-        dao.updateCollection(item)
+        dao.update(item)
     }
 
-    override suspend fun deleteCollection(item: Collection) {
+    override suspend fun editCollection(item: Collection) {
         withContext(Dispatchers.IO) {
-            dao.updateCollectionFields(
+            dao.updateCollection(
                 title = item.title,
                 slug = item.slug,
                 isPrivate = item.isPrivate,
@@ -46,27 +46,27 @@ class CollectionRepositoryImpl(notificationDB: NotificationDB) : CollectionRepos
         }
     }
 
-    override suspend fun getCollectionById(id: Long): Collection? {
-        var item: Collection? = null
+    override suspend fun getCollections(id: Long): List<Collection> {
+        var item: List<Collection> = emptyList()
 
         // withContext waits for the block, so the read is done before item is returned.
         withContext(Dispatchers.IO) {
-            item = dao.getCollectionById(id)
+            item = dao.getByUserId(id)
         }
         return item
     }
 
-    override suspend fun insertCollections(items: List<Collection?>) {
+    override suspend fun insertCollections(items: List<Collection>) {
         // Returns before the insert finishes. Failures are not reported back.
         CoroutineScope(Dispatchers.IO).launch {
-            dao.insertCollections(items)
+            dao.insertList(items)
         }
     }
 
-    override fun updateCollectionDate(id: Long, time: Date) {
+    override fun updateCollectionTime(id: Long, time: Date) {
         // Not suspending, so callers can use it from ordinary code. The update runs later on IO.
         CoroutineScope(Dispatchers.IO).launch {
-            dao.updateCollectionDate(id, time)
+            dao.updateUpdatedAt(id, time)
         }
     }
 

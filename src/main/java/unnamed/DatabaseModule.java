@@ -71,7 +71,7 @@ public final class DatabaseModule extends Lambda implements Function1 {
 
         NotificationStoreDaoFactory factory04 = NotificationStoreDaoFactory.INSTANCE;
         Qualifier qualifier03 = ScopeRegistry.Companion.getRootScopeQualifier();
-        BeanDefinition beanData04 = new BeanDefinition(qualifier03, Reflection.getOrCreateKotlinClass(NotificationStoreDao.class), null, factory04, Kind.Singleton, CollectionsKt.emptyList());
+        BeanDefinition beanData04 = new BeanDefinition(qualifier03, Reflection.getOrCreateKotlinClass(CategoryDao.class), null, factory04, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value04 = new SingleInstanceFactory(beanData04);
         $this$module.indexPrimaryType(value04);
         if ($this$module.get_createdAtStart()) {

@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
@@ -20,7 +23,7 @@ public final class NotificationDatabaseFactory extends Lambda implements Functio
         Intrinsics.checkNotNullParameter(it, "it");
         // Needs an Android context registered in the container, or this lookup fails before the
         // builder exists.
-        DatabaseBuilder builder = DatabaseBuilderFactory.create(ContextLoader.androidContext($this$single), NotificationDB.class, "notification_db").setDefaults();
+        RoomDatabase.Builder<NotificationDB> builder = Room.databaseBuilder(ModuleExtKt.androidContext($this$single), NotificationDB.class, "notification_db");
         // Each migration is added in its own call, in this fixed order.
         builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration1()});
         builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration2()});
@@ -38,7 +41,7 @@ public final class NotificationDatabaseFactory extends Lambda implements Functio
         builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration12()});
         // configure() runs only after every migration has been added. The cast relies on the class
         // passed to the builder above.
-        return (NotificationDB) builder.configure().build();
+        return builder.build();
     }
 
     @Override

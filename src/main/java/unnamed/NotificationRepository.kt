@@ -6,43 +6,39 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class NotificationRepository(notificationDB: NotificationDB) : NotificationDataSource {
-    private val dao = notificationDB.p()
+    private val dao = notificationDB.getCategoryDao()
 
 
-    override suspend fun updateNotification(id: String) {
-        withContext(Dispatchers.IO) { dao.updateNotification(id) }
+    override suspend fun deleteParentByTitle(id: String) {
+        withContext(Dispatchers.IO) { dao.deleteByTitle(id) }
     }
 
-    override suspend fun getAllNotifications(): Any? {
+    override suspend fun getParents(): List<CategoryParent> {
         // The DAO result is written inside the IO block and read only after withContext returns.
-        var d: Any? = null
-        withContext(Dispatchers.IO) { d = dao.getAllNotifications() }
+        var d: List<CategoryParent> = emptyList()
+        withContext(Dispatchers.IO) { d = dao.getAll() }
         return d
     }
 
-    override suspend fun insertNotifications(notifications: List<Notification>) {
-        withContext(Dispatchers.IO) { dao.insertNotifications(notifications) }
+    override suspend fun saveCategories(notifications: List<CategoryParent>) {
+        withContext(Dispatchers.IO) { dao.insertAll(notifications) }
     }
 
-    override suspend fun addCategory(parent: CategoryParent) {
-        withContext(Dispatchers.IO) { dao.addCategory(parent) }
+    override suspend fun insertParent(parent: CategoryParent) {
+        withContext(Dispatchers.IO) { dao.insert(parent) }
     }
 
     /**
      * Not suspending and no dispatcher switch, so the DAO call runs on the caller's thread.
      */
-    override fun updateCategory(updateCategoryParent: CategoryParent) {
-        dao.updateCategory(updateCategoryParent)
+    override fun saveParent(updateCategoryParent: CategoryParent) {
+        dao.update(updateCategoryParent)
     }
 
-    override suspend fun saveCategory(parent: CategoryParent) {
+    override suspend fun updateParent(parent: CategoryParent) {
         withContext(Dispatchers.IO) {
-            // Only childs, imageDevice and title reach the DAO; other fields of parent are not
-            // passed by this call.
-            val childs = parent.childs
-            val image = parent.imageDevice
-            val title = parent.title
-            dao.saveCategory(childs, image, title)
+            // The row of parent's title takes its childs, imageDevice and updatedAt.
+            dao.update(parent)
         }
     }
 }

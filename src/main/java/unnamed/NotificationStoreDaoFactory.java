@@ -15,10 +15,10 @@ import com.dralarix.database.db.NotificationDB;
  */
 public final class NotificationStoreDaoFactory extends Lambda implements Function2 {
 
-    public final NotificationStoreDao create(Scope $this$single, ParametersHolder it) {
+    public final CategoryDao create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null)).getNotificationStoreDao();
+        return ((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null)).getCategoryDao();
     }
 
     @Override

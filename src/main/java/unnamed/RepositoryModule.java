@@ -69,7 +69,7 @@ public final class RepositoryModule extends Lambda implements Function1 {
 
         CollectionsRepositoryFactory factory4 = CollectionsRepositoryFactory.INSTANCE;
         Qualifier qualifier4 = ScopeRegistry.Companion.getRootScopeQualifier();
-        BeanDefinition beanData4 = new BeanDefinition(qualifier4, Reflection.getOrCreateKotlinClass(CollectionsRepository.class), null, factory4, Kind.Singleton, CollectionsKt.emptyList());
+        BeanDefinition beanData4 = new BeanDefinition(qualifier4, Reflection.getOrCreateKotlinClass(CollectionRepository3.class), null, factory4, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value4 = new SingleInstanceFactory(beanData4);
         $this$module.indexPrimaryType(value4);
         if ($this$module.get_createdAtStart()) {
@@ -134,7 +134,7 @@ public final class RepositoryModule extends Lambda implements Function1 {
         Qualifier qualifier9 = ScopeRegistry.Companion.getRootScopeQualifier();
         // This DAO lives in this module but is built from NotificationDB, which comes from the
         // database module.
-        BeanDefinition beanData9 = new BeanDefinition(qualifier9, Reflection.getOrCreateKotlinClass(UploadContentDao.class), null, factory9, Kind.Singleton, CollectionsKt.emptyList());
+        BeanDefinition beanData9 = new BeanDefinition(qualifier9, Reflection.getOrCreateKotlinClass(UploadDao.class), null, factory9, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value9 = new SingleInstanceFactory(beanData9);
         $this$module.indexPrimaryType(value9);
         if ($this$module.get_createdAtStart()) {

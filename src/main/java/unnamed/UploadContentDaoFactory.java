@@ -15,7 +15,7 @@ import com.dralarix.database.db.NotificationDB;
  */
 public final class UploadContentDaoFactory extends Lambda implements Function2 {
 
-    public final UploadContentDao create(Scope $this$single, ParametersHolder it) {
+    public final UploadDao create(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return new UploadContentDaoImpl((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null));

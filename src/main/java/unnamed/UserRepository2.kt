@@ -2,6 +2,7 @@ package unnamed
 
 import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
+import com.dralarix.android.data.model.BasicResponse
 import com.dralarix.android.data.model.promote.PromoteUserModel
 import com.dralarix.android.data.model.user.FollowAllRequest
 import com.dralarix.android.data.model.user.MuteUserModel
@@ -22,7 +23,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         return apiCall { service.fetchCollectionUser(UserSettings.token, dynamicId) }
     }
 
-    suspend fun followAll(userIds: List<String>): Any? {
+    suspend fun followAll(userIds: List<Long>): Any? {
         return apiCall {
             service.followAll(
                 ApiEndpoints.getInstance().followAllUrl,
@@ -217,6 +218,12 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         // This call is not wrapped in apiCall, so exceptions from the service reach the caller
         // unchanged.
         return service.fetchRaw(url)
+    }
+
+    suspend fun checkUsername(username: String): BasicResponse {
+        return apiCall {
+            service.checkUsername(AppLogger.formatString(ApiEndpoints.getInstance().usernameExistsUrl, username))
+        }
     }
 
     suspend fun checkUsernameExists(dynamicId: String): Any? {

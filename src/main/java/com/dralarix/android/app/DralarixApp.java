@@ -48,6 +48,9 @@ import io.github.inflationx.viewpump.ViewPump;
 import kotlin.Unit;
 import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.context.GlobalContext;
+import org.koin.dsl.ModuleDSLKt;
+
+import unnamed.DatabaseModule;
 
 import ir.may3am.uploadservice.UploadService;
 import ir.tapsell.plus.TapsellPlus;
@@ -103,6 +106,7 @@ public class DralarixApp extends MultiDexApplication {
         GlobalContext.INSTANCE.stopKoin();
         GlobalContext.INSTANCE.startKoin(koin -> {
             KoinExtKt.androidContext(koin, this);
+            koin.modules(ModuleDSLKt.module(false, DatabaseModule.INSTANCE));
             return Unit.INSTANCE;
         });
         new ForegroundDetector(this);

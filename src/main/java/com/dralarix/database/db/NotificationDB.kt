@@ -3,6 +3,7 @@ package com.dralarix.database.db
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import unnamed.CategoryDao
 import unnamed.CollectionDao
 import unnamed.NotificationDao
 
@@ -15,6 +16,8 @@ abstract class NotificationDB : RoomDatabase() {
     abstract fun getNotificationDao(): NotificationDao
 
     abstract fun getCollectionDao(): CollectionDao
+
+    abstract fun getCategoryDao(): CategoryDao
 
     companion object {
         const val VERSION = 13

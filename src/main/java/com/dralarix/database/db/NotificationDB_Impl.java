@@ -10,6 +10,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 
+import unnamed.CategoryDao;
+import unnamed.CategoryDaoImpl;
 import unnamed.CollectionDao;
 import unnamed.CollectionDaoImpl;
 import unnamed.NotificationDao;
@@ -23,6 +25,7 @@ public final class NotificationDB_Impl extends NotificationDB {
 
     private volatile NotificationDao notificationDao;
     private volatile CollectionDao collectionDao;
+    private volatile CategoryDao categoryDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -100,5 +103,17 @@ public final class NotificationDB_Impl extends NotificationDB {
             }
         }
         return collectionDao;
+    }
+
+    @Override
+    public CategoryDao getCategoryDao() {
+        if (categoryDao == null) {
+            synchronized (this) {
+                if (categoryDao == null) {
+                    categoryDao = new CategoryDaoImpl(this);
+                }
+            }
+        }
+        return categoryDao;
     }
 }

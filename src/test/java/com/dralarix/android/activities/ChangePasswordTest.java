@@ -3,6 +3,7 @@ package com.dralarix.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -22,7 +23,7 @@ public class ChangePasswordTest extends OldScreensTestBase {
         oldField.setText(old);
         ((EditText) activity.findViewById(R.id.new_edit_text)).setText(password);
         ((EditText) activity.findViewById(R.id.confirm_edit_text)).setText(password);
-        oldField.requestFocus();
+        shadowOf(activity).setCurrentFocus(oldField);
         activity.findViewById(R.id.form_button).performClick();
     }
 
