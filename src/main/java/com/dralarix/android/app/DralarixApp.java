@@ -51,6 +51,7 @@ import org.koin.core.context.GlobalContext;
 import org.koin.dsl.ModuleDSLKt;
 
 import unnamed.DatabaseModule;
+import unnamed.RepositoryModule;
 
 import ir.may3am.uploadservice.UploadService;
 import ir.tapsell.plus.TapsellPlus;
@@ -106,7 +107,7 @@ public class DralarixApp extends MultiDexApplication {
         GlobalContext.INSTANCE.stopKoin();
         GlobalContext.INSTANCE.startKoin(koin -> {
             KoinExtKt.androidContext(koin, this);
-            koin.modules(ModuleDSLKt.module(false, DatabaseModule.INSTANCE));
+            koin.modules(ModuleDSLKt.module(false, DatabaseModule.INSTANCE), ModuleDSLKt.module(false, RepositoryModule.INSTANCE));
             return Unit.INSTANCE;
         });
         new ForegroundDetector(this);
