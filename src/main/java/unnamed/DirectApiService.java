@@ -6,6 +6,7 @@ import com.dralarix.wismediaeditor.data.model.ListResponse;
 import com.dralarix.android.data.model.chat.UpdateChatMuteStatus;
 import com.dralarix.android.data.model.direct.Chat;
 import com.dralarix.android.data.model.direct.ChatHistoryResponse;
+import com.dralarix.android.data.model.direct.FileDownloadBody;
 import com.dralarix.android.data.model.promote.PromotionItemsResponse;
 
 import retrofit2.Response;

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import com.dralarix.android.data.model.notification.FollowRequest
 import com.dralarix.android.data.model.notification.NotifListItem
 import com.dralarix.android.data.model.notification.Notification
 import com.dralarix.android.data.model.notification.NotificationListResponse
@@ -9,7 +10,7 @@ import com.dralarix.android.data.model.notification.NotificationListResponse
 class NotificationListLoader(
     private val repository: NotificationRepository,
     private val url: String,
-    private val onFollowRequestUpdate: (NotificationFollowRequest?) -> Unit
+    private val onFollowRequestUpdate: (FollowRequest?) -> Unit
 ) : PagingSource<String, NotifListItem>() {
     /**
      * A refresh always starts again from the base url, because a null key falls back to url in

@@ -112,6 +112,9 @@ interface UserService {
     @GET
     suspend fun checkUsernameExists(@Url url: String): Response<Any>
 
+    @GET
+    suspend fun checkUsername(@Url url: String): Response<com.dralarix.android.data.model.BasicResponse>
+
     @GET("https://gateway.app.example/api/auth/v10/sessions/")
     suspend fun getSession(@Query("token") token2: String, @Query("status") status: String): Response<Any>
 }

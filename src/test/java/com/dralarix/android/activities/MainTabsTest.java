@@ -25,4 +25,13 @@ public class MainTabsTest extends OldScreensTestBase {
         MobyRecyclerView list = activity.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
     }
+
+    @Test
+    public void notificationsTabListsWhatTheServerHolds() {
+        signInAs("dralarix");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.ACTIVE_TAB_KEY, 3)).setup().get();
+        MobyRecyclerView list = activity.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
+    }
 }
