@@ -8,6 +8,7 @@ import org.koin.dsl.module
  */
 val authModule = module {
     factory { AuthRepository(get()) }
+    factory { UserRepository2(get()) }
     viewModel { LoginViewModel(get(), get()) }
     viewModel { CodeAuthViewModel(get()) }
 }

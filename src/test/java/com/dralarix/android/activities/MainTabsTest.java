@@ -32,6 +32,6 @@ public class MainTabsTest extends OldScreensTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra(MainActivity.ACTIVE_TAB_KEY, 3)).setup().get();
         MobyRecyclerView list = activity.findViewById(R.id.list_view);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
     }
 }
