@@ -1,6 +1,13 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.CharsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
@@ -46,7 +53,7 @@ public abstract class MediaUtils {
             // the code point follows a two-character prefix, in hex
             String hex = emoji.substring(2);
             Intrinsics.checkNotNullExpressionValue(hex, "substring(...)");
-            int intValue = Integer.parseInt(hex, NumberRadix.a(16));
+            int intValue = Integer.parseInt(hex, CharsKt.checkRadix(16));
             char[] chars = Character.toChars(intValue);
             Intrinsics.checkNotNullExpressionValue(chars, "toChars(...)");
             s2 = new String(chars);
@@ -56,7 +63,7 @@ public abstract class MediaUtils {
     }
 
     public static final String formatDuration(long millis) {
-        LocaleFormatter formatter = LocaleFormatter.a;
+        StringCompanionObject formatter = StringCompanionObject.INSTANCE;
         // Seconds are the remainder after whole minutes and are not padded: 125000 ms gives "2:5".
         Object[] args = {Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))};
         String formatted = String.format("%d:%d", Arrays.copyOf(args, args.length));
@@ -84,8 +91,8 @@ public abstract class MediaUtils {
             char c = message.charAt(i);
             // The index within each ten-digit table equals the digit value, and 48 is '0'. Other
             // characters pass through unchanged.
-            int persianIndex = StringsKt2.X("\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f9", c, 0, false, 6, null);
-            int arabicIndex = StringsKt2.X("\u0660\u0661\u0662\u0663\u0664\u0665\u0666\u0667\u0668\u0669", c, 0, false, 6, null);
+            int persianIndex = StringsKt.indexOf("\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f9", c, 0, false);
+            int arabicIndex = StringsKt.indexOf("\u0660\u0661\u0662\u0663\u0664\u0665\u0666\u0667\u0668\u0669", c, 0, false);
             if (persianIndex >= 0) {
                 c = (char) (persianIndex + 48);
             } else if (arabicIndex >= 0) {
@@ -93,12 +100,12 @@ public abstract class MediaUtils {
             }
             arrayList.add(c);
         }
-        String digits = CollectionUtils2.i0(arrayList, "", null, null, 0, null, null, 62, null);
+        String digits = CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
         // Prefers a 4 to 8 digit run, then any digit run. Returns null when the text has no
         // digits.
-        MatchResult match = Regex.c(numberPattern, digits, 0, 2, null);
+        MatchResult match = numberPattern.find(digits, 0);
         if (match == null) {
-            match = Regex.c(digitsPattern, digits, 0, 2, null);
+            match = digitsPattern.find(digits, 0);
         }
         if (match != null) {
             return match.getValue();
@@ -106,7 +113,7 @@ public abstract class MediaUtils {
         return null;
     }
 
-    public static final CollectionPreview2 getVideoInfo(Context context, Uri uri) {
+    public static final Pair<String, String> getVideoInfo(Context context, Uri uri) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "uri");
         try {
@@ -117,9 +124,9 @@ public abstract class MediaUtils {
             String width = mediaMetadataRetriever.extractMetadata(18);
             String height = mediaMetadataRetriever.extractMetadata(19);
             mediaMetadataRetriever.release();
-            return new CollectionPreview2(width, height);
+            return new Pair<>(width, height);
         } catch (Exception e) {
-            return new CollectionPreview2(null, null);
+            return new Pair<>(null, null);
         }
     }
 
@@ -142,7 +149,7 @@ public abstract class MediaUtils {
 
     public static final boolean isImageMimeType(String mimeType) {
         Intrinsics.checkNotNullParameter(mimeType, "mimeType");
-        return new Regex("image/[-\\w.]+$").a(mimeType);
+        return new Regex("image/[-\\w.]+$").matches(mimeType);
     }
 
     public static final String formatTime(long millis, boolean showMillis) {
@@ -154,7 +161,7 @@ public abstract class MediaUtils {
         long minutes = (millis / 60000) % sixty;
         long hours = (millis / 3600000) % ((long) 24);
         String timeFormat = showMillis ? "%02d:%02d:%02d.%d" : "%02d:%02d:%02d";
-        LocaleFormatter formatter = LocaleFormatter.a;
+        StringCompanionObject formatter = StringCompanionObject.INSTANCE;
         Object[] parts = {hours, minutes, seconds, milliseconds};
         Locale locale = Locale.ENGLISH;
         String formatted = String.format(locale, timeFormat, Arrays.copyOf(parts, parts.length));
@@ -180,13 +187,13 @@ public abstract class MediaUtils {
         long minutes = (millis / 60000) % sixty;
         long hours = (millis / 3600000) % ((long) 24);
         if (hours == 0) {
-            LocaleFormatter formatter = LocaleFormatter.a;
+            StringCompanionObject formatter = StringCompanionObject.INSTANCE;
             Object[] args = {Long.valueOf(minutes), Long.valueOf(seconds)};
             String formatted = String.format("%d:%02d", Arrays.copyOf(args, args.length));
             Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
             return formatted;
         } else {
-            LocaleFormatter formatter = LocaleFormatter.a;
+            StringCompanionObject formatter = StringCompanionObject.INSTANCE;
             Object[] args = {Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)};
             String formatted = String.format("%d:%d:%02d", Arrays.copyOf(args, args.length));
             Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
@@ -205,7 +212,7 @@ public abstract class MediaUtils {
      */
     public static final float parseAspectRatio(String ratio) {
         Intrinsics.checkNotNullParameter(ratio, "ratio");
-        int colonIndex = StringsKt2.Y(ratio, ":", 0, false, 6, null);
+        int colonIndex = StringsKt.indexOf(ratio, ":", 0, false);
         return Float.parseFloat(ratio.subSequence(0, colonIndex).toString()) / Float.parseFloat(ratio.subSequence(colonIndex + 1, ratio.length()).toString());
     }
 }

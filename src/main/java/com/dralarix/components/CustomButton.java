@@ -1,7 +1,6 @@
 package com.dralarix.components;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -16,27 +15,17 @@ public class CustomButton extends AppCompatButton {
 
     public CustomButton(Context context) {
         super(context);
-        applyFont();
+        AndroidUtilities.applyAppFont(this);
     }
 
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyFont();
+        AndroidUtilities.applyAppFont(this);
     }
 
     public CustomButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        applyFont();
+        AndroidUtilities.applyAppFont(this);
     }
 
-    private void applyFont() {
-        if (isInEditMode()) {
-            return;
-        }
-        Typeface current = getTypeface();
-        Typeface font = AndroidUtilities.getTypeface(current != null && current.isBold() ? "fonts/bold.ttf" : "fonts/IRANSansMobile_Light.ttf");
-        if (font != null) {
-            setTypeface(font);
-        }
-    }
 }

@@ -1,7 +1,6 @@
 package com.dralarix.components;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -16,27 +15,17 @@ public class CustomEditText extends AppCompatEditText {
 
     public CustomEditText(Context context) {
         super(context);
-        applyFont();
+        AndroidUtilities.applyAppFont(this);
     }
 
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyFont();
+        AndroidUtilities.applyAppFont(this);
     }
 
     public CustomEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        applyFont();
+        AndroidUtilities.applyAppFont(this);
     }
 
-    private void applyFont() {
-        if (isInEditMode()) {
-            return;
-        }
-        Typeface current = getTypeface();
-        Typeface font = AndroidUtilities.getTypeface(current != null && current.isBold() ? "fonts/bold.ttf" : "fonts/IRANSansMobile_Light.ttf");
-        if (font != null) {
-            setTypeface(font);
-        }
-    }
 }

@@ -1,7 +1,6 @@
 package com.dralarix.components;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.google.android.material.button.MaterialButton;
@@ -16,27 +15,17 @@ public class CustomMaterialButton extends MaterialButton {
 
     public CustomMaterialButton(Context context) {
         super(context);
-        applyFont();
+        AndroidUtilities.applyAppFont(this);
     }
 
     public CustomMaterialButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyFont();
+        AndroidUtilities.applyAppFont(this);
     }
 
     public CustomMaterialButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        applyFont();
+        AndroidUtilities.applyAppFont(this);
     }
 
-    private void applyFont() {
-        if (isInEditMode()) {
-            return;
-        }
-        Typeface current = getTypeface();
-        Typeface font = AndroidUtilities.getTypeface(current != null && current.isBold() ? "fonts/bold.ttf" : "fonts/IRANSansMobile_Light.ttf");
-        if (font != null) {
-            setTypeface(font);
-        }
-    }
 }

@@ -16,29 +16,19 @@ public class CustomTextView extends AppCompatTextView {
 
     public CustomTextView(Context context) {
         super(context);
-        applyFont();
+        AndroidUtilities.applyAppFont(this);
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyFont();
+        AndroidUtilities.applyAppFont(this);
     }
 
     public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        applyFont();
+        AndroidUtilities.applyAppFont(this);
     }
 
-    private void applyFont() {
-        if (isInEditMode()) {
-            return;
-        }
-        Typeface current = getTypeface();
-        Typeface font = AndroidUtilities.getTypeface(current != null && current.isBold() ? "fonts/bold.ttf" : "fonts/IRANSansMobile_Light.ttf");
-        if (font != null) {
-            setTypeface(font);
-        }
-    }
 
     /**
      * Draws the text in the font at this path under assets.

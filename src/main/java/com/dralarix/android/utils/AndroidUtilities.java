@@ -57,6 +57,18 @@ public class AndroidUtilities {
         }
     }
 
+    /** The app's font for a com.dralarix.components widget: fonts/bold.ttf when its text style is bold, else the light face. */
+    public static void applyAppFont(TextView view) {
+        if (view.isInEditMode()) {
+            return;
+        }
+        Typeface current = view.getTypeface();
+        Typeface font = getTypeface(current != null && current.isBold() ? "fonts/bold.ttf" : "fonts/IRANSansMobile_Light.ttf");
+        if (font != null) {
+            view.setTypeface(font);
+        }
+    }
+
     public static void runOnUIThread(Runnable runnable) {
         runOnUIThread(runnable, 0);
     }
