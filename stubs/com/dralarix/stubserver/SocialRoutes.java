@@ -91,7 +91,10 @@ final class SocialRoutes {
             st.clientLogs.add(m("user", r.me == null ? null : r.me.id, "body", new String(r.body)));
             return ok("logged");
         });
-        s.on("POST", "/api/v6/auth/create/subscription", r -> ok("device registered"));
+        s.on("POST", "/api/v6/auth/create/subscription", r -> {
+            r.requireMe().pushToken = r.p("registration_id", "device_id");
+            return ok("device registered");
+        });
         // stories
         s.on("GET", "/api/v1/story/feed", r -> {
             User me = r.requireMe();

@@ -83,7 +83,7 @@ final class Store {
         String username, name = "", bio = "", jens = "", avatar, cover, phone, email, password, website = "", location = "";
         boolean isPrivate, official, chatEnable = true, phonePublic, isNew;
         int credit, score;
-        String inviteCode;
+        String inviteCode, pushToken;
         final Set<Long> followers = new LinkedHashSet<>(), following = new LinkedHashSet<>(), requests = new LinkedHashSet<>(),
                 blocked = new LinkedHashSet<>(), mutedPost = new LinkedHashSet<>(), mutedStory = new LinkedHashSet<>(),
                 bellPost = new LinkedHashSet<>(), bellStory = new LinkedHashSet<>();

@@ -81,6 +81,13 @@ public final class StubServer {
         }
     }
 
+    /** The push token the app last sent for a user (null if none). */
+    public String pushTokenOf(String username) {
+        synchronized (store) {
+            return store.userByName(username).pushToken;
+        }
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());

@@ -200,7 +200,7 @@ public class SearchActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
                 // The page's willBeDisplayed hook runs on every tab selection, not only the first.
-                currentFragment = adapter.getItem(tab.getPosition());
+                currentFragment = (Fragment) adapter.instantiateItem(viewPager, tab.getPosition());
                 if (currentFragment instanceof UserSearchFragment){
                     ((UserSearchFragment) currentFragment).willBeDisplayed();
                 }

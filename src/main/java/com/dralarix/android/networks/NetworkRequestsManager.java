@@ -162,6 +162,10 @@ public class NetworkRequestsManager {
         send(String.format(endpoints().authUrl, token), null, listener);
     }
 
+    public void sendPushToken(String pushToken, GeneralNetworkListener<String> listener) {
+        send(endpoints().getCreateSubscriptionUrl(), form("type", "Android", "registration_id", pushToken), listener);
+    }
+
     public void likeDislikePost(long postId, GeneralNetworkListener<String> listener) {
         send(endpoints().likeItemUrl, form("post_id", postId), listener);
     }

@@ -1,11 +1,18 @@
 package com.dralarix.android.activities;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
+import com.dralarix.android.adapters.PostAdapter;
+import com.dralarix.android.data.Post;
+import com.dralarix.android.networks.NetworkRequestsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +40,45 @@ public class MainTabsTest extends OldScreensTestBase {
                 new Intent().putExtra(MainActivity.ACTIVE_TAB_KEY, 3)).setup().get();
         MobyRecyclerView list = activity.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+    }
+
+    @Test
+    public void likeOnAStreamCardReachesTheServerAndUnlikeTakesItBack() {
+        signInAs("sara");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.ACTIVE_TAB_KEY, 0)).setup().get();
+        MobyRecyclerView list = activity.findViewById(R.id.list_view);
+        RecyclerView recycler = list.getRecyclerView();
+        View[] card = new View[1];
+        Post[] post = new Post[1];
+        assertTrue(waitFor(() -> {
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                View child = recycler.getChildAt(i);
+                PostAdapter adapter = (PostAdapter) list.getAdapter();
+                int position = recycler.getChildAdapterPosition(child) - adapter.getHeaderCount();
+                if (position < 0 || !(adapter.getItem(position) instanceof Post)) continue;
+                Post p = (Post) adapter.getItem(position);
+                if (!p.LikedByUser && child.findViewById(R.id.like_post_holder) != null) {
+                    card[0] = child;
+                    post[0] = p;
+                    return true;
+                }
+            }
+            return false;
+        }));
+
+        card[0].findViewById(R.id.like_post_holder).performClick();
+        assertTrue(waitFor(() -> likers(post[0].Id).contains("\"sara\"")));
+        card[0].findViewById(R.id.like_post_holder).performClick();
+        assertTrue(waitFor(() -> !likers(post[0].Id).contains("\"sara\"")));
+        assertFalse(post[0].LikedByUser);
+    }
+
+    private String likers(long postId) {
+        String[] answer = new String[1];
+        NetworkRequestsManager.getInstance().getUsers(server.baseUrl() + "/v7/like/likers/post/" + postId + "/",
+                (result, isError) -> answer[0] = result);
+        waitFor(() -> answer[0] != null);
+        return answer[0] == null ? "" : answer[0];
     }
 }

@@ -7,6 +7,8 @@ import android.os.Looper
 import android.util.Log
 import com.google.firebase.iid.FirebaseInstanceId
 import com.dralarix.android.app.DralarixApp
+import com.dralarix.android.networks.NetworkRequestsManager
+import com.dralarix.android.session.UserConfig
 import com.dralarix.android.utils.DispatchQueue
 import unnamed.logDebug
 
@@ -15,7 +17,8 @@ class FCMRegistrationIntentService : IntentService("FCMRegistrationIntentService
         logDebug("FCMRegistrationIntentService onHandleIntent")
         try {
             val instanceID = FirebaseInstanceId.getInstance()
-            instanceID.getToken()
+            UserConfig.pushString = instanceID.getToken()
+            UserConfig.saveConfig(false)
             sendRegistrationToServer()
         } catch (e: Exception) {
             Log.e("registerIntent-messages", e.message ?: "")
@@ -52,6 +55,7 @@ class FCMRegistrationIntentService : IntentService("FCMRegistrationIntentService
     fun sendRegistrationToServer() {
         logDebug("sendRegistrationToServer")
         stageQueue.postRunnable(Runnable {
+            NetworkRequestsManager.getInstance().sendPushToken(UserConfig.pushString) { _, _ -> }
         })
     }
 
