@@ -11,4 +11,5 @@ val authModule = module {
     factory { UserRepository2(get()) }
     viewModel { LoginViewModel(get(), get()) }
     viewModel { CodeAuthViewModel(get()) }
+    viewModel { PasswordViewModel() }
 }

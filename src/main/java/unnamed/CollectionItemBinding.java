@@ -250,9 +250,9 @@ public class CollectionItemBinding extends ViewDataBindingBase {
 
       // Views are written only when the collection changed or a full rebind was requested.
       if (bindDirty != 0L) {
-         BindingAdapters.setImageUrl(this.firstImage, firstUrl);
-         BindingAdapters.setImageUrl(this.secondImage, secondUrl);
-         BindingAdapters.setImageUrl(this.thirdImage, thirdUrl);
+         BindingAdapters.loadImage(this.firstImage, firstUrl);
+         BindingAdapters.loadImage(this.secondImage, secondUrl);
+         BindingAdapters.loadImage(this.thirdImage, thirdUrl);
          TextViewBindingAdapter.setText(this.postCountView, postCount);
          this.privateIcon.setVisibility(prviateVisibility);
          TextViewBindingAdapter.setText(this.titleText, postTitle);

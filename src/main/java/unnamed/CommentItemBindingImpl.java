@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -84,8 +85,8 @@ public class CommentItemBindingImpl extends CommentItemBinding {
                 (CustomTextView) bindings[4],
                 (ImageView) bindings[3]
         );
-        this.likeCountText.setTag(null);
-        setContainedBinding(this.postCardBinding);
+        this.commentCountButton.setTag(null);
+        setContainedBinding(this.postPreview);
         this.mDirtyFlags = -1L;
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.mboundView0 = linearLayout;
@@ -96,11 +97,11 @@ public class CommentItemBindingImpl extends CommentItemBinding {
         LinearLayout linearLayout2 = (LinearLayout) bindings[2];
         this.mboundView2 = linearLayout2;
         this.mboundView2.setTag(null);
-        this.storyRing.setTag(null);
-        this.dateText.setTag(null);
-        this.avatarImage.setTag(null);
-        this.usernameText.setTag(null);
-        this.badgeImage.setTag(null);
+        this.pbStory.setTag(null);
+        this.timeTxt.setTag(null);
+        this.userImage.setTag(null);
+        this.userNameTxt.setTag(null);
+        this.userTick.setTag(null);
         setRootTag(root);
         // This replaces the -1 written above with bit 4 alone, and it also invalidates the child
         // card.
@@ -124,7 +125,7 @@ public class CommentItemBindingImpl extends CommentItemBinding {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        postCardBinding.invalidateAll();
+        postPreview.invalidateAll();
         requestRebind();
     }
 
@@ -135,7 +136,7 @@ public class CommentItemBindingImpl extends CommentItemBinding {
                 return true;
             }
         }
-        if (postCardBinding.hasPendingBindings()) {
+        if (postPreview.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -158,7 +159,7 @@ public class CommentItemBindingImpl extends CommentItemBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The child card gets the same owner so its own observers follow this row's lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        postCardBinding.setLifecycleOwner(lifecycleOwner);
+        postPreview.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -245,13 +246,13 @@ public class CommentItemBindingImpl extends CommentItemBinding {
             }
             // The count is formatted into a string resource, so a count of 3 yields that resource
             // filled with 3.
-            likeCountComment = this.likeCountText.getResources().getString(R.string.post_detail_like_count, likeCount);
+            likeCountComment = this.commentCountButton.getResources().getString(R.string.post_detail_like_count, likeCount);
             date = (AppUtils.INSTANCE.timeAgo(dateMilliSeconds));
 
             if (isLiked) {
-                drawable = DrawableLoader.getDrawable(this.mboundView1.getContext(), R.drawable.like_icon_filled);
+                drawable = AppCompatResources.getDrawable(this.mboundView1.getContext(), R.drawable.like_icon_filled);
             } else {
-                drawable = DrawableLoader.getDrawable(this.mboundView1.getContext(), R.drawable.like_icon);
+                drawable = AppCompatResources.getDrawable(this.mboundView1.getContext(), R.drawable.like_icon);
             }
             boolean userHasBadgeByBadgesList = false;
             // The badge is shown only for a non-null, non-empty list. Null and an empty list both
@@ -288,18 +289,18 @@ public class CommentItemBindingImpl extends CommentItemBinding {
 
 
         if ((flag & 6L) != 0) {
-            TextViewBindingAdapter.setText(this.likeCountText, likeCountComment);
+            TextViewBindingAdapter.setText(this.commentCountButton, likeCountComment);
             ImageViewBindingAdapter.setImageDrawable(this.mboundView1, drawable);
-            this.storyRing.setVisibility(storyBorderVisibility);
-            TextViewBindingAdapter.setText(this.dateText, date);
-            BindingAdapters.loadImage(this.avatarImage, avatar);
-            TextViewBindingAdapter.setText(this.usernameText, userName);
-            this.badgeImage.setVisibility(badgeImageVisibility);
+            this.pbStory.setVisibility(storyBorderVisibility);
+            TextViewBindingAdapter.setText(this.timeTxt, date);
+            BindingAdapters.loadImage(this.userImage, avatar);
+            TextViewBindingAdapter.setText(this.userNameTxt, userName);
+            this.userTick.setVisibility(badgeImageVisibility);
         }
 
         // This always runs, even when no row bits were set, so changes reported through bit 1
         // still reach the card.
-        ViewDataBinding.executeBindingsOn(this.postCardBinding);
+        ViewDataBinding.executeBindingsOn(this.postPreview);
     }
 
 }

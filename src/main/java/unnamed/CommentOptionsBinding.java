@@ -7,11 +7,13 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dralarix.android.R;
 import com.dralarix.android.data.model.comment.Comment;
+import com.dralarix.android.databinding.BottomSheetCommentBinding;
 
-public class CommentOptionsBinding extends BaseBinding {
+public class CommentOptionsBinding extends BottomSheetCommentBinding {
    /**
     * Three bound views: the root at 0, the included comment_list_item at 1, and optionVListView at
     * 2.
@@ -87,10 +89,10 @@ public class CommentOptionsBinding extends BaseBinding {
       // Mask 6 is bits 2 and 4: the comment reaches the child when it was set or when everything
       // was invalidated.
       if ((l & 6) != 0) {
-         this.commentItem.setComment(comment);
+         this.commentLayout.setComment(comment);
       }
       // The child's bindings run on every pass, whatever the flags are.
-      ViewDataBinding.executeBindingsOn(this.commentItem);
+      ViewDataBinding.executeBindingsOn(this.commentLayout);
    }
 
    @Override
@@ -101,7 +103,7 @@ public class CommentOptionsBinding extends BaseBinding {
          }
       }
       // Pending work in the included binding counts as pending here too.
-      if (this.commentItem.hasPendingBindings()) {
+      if (this.commentLayout.hasPendingBindings()) {
          return true;
       }
       return false;
@@ -114,21 +116,21 @@ public class CommentOptionsBinding extends BaseBinding {
          this.mDirtyFlags = 4;
       }
 
-      this.commentItem.invalidateAll();
+      this.commentLayout.invalidateAll();
       this.requestRebind();
    }
 
    @Override
    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
       super.setLifecycleOwner(lifecycleOwner);
-      this.commentItem.setLifecycleOwner(lifecycleOwner);
+      this.commentLayout.setLifecycleOwner(lifecycleOwner);
    }
 
    public CommentOptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 1, (LinearLayout)bindings[0], (CommentItemBinding)bindings[1], (RecyclerView)bindings[2]);
       this.container.setTag((Object)null);
       // The included binding is registered so it follows this binding's lifecycle.
-      this.setContainedBinding(this.commentItem);
+      this.setContainedBinding(this.commentLayout);
       this.setRootTag(root);
       this.invalidateAll();
    }

@@ -18,12 +18,12 @@ class CommentRepository(private val service: CommentApi) : BaseApiCaller() {
             else service.likeComment(commentId, likeBody)
         }
 
-    suspend fun getComments(postId: Long) =
+    suspend fun fetchPostComments(postId: Long) =
         apiCall { service.fetchStatus(AppLogger.formatString(ApiEndpoints.getInstance().deleteCommentUrl, postId)) }
 
-    suspend fun getReplies(item: String) = apiCall { service.fetchComments(item) }
+    suspend fun fetchCommentDetails(item: String) = apiCall { service.fetchComments(item) }
 
-    suspend fun getRepliedComments(postId: String, item: String) =
+    suspend fun fetchCommentReplies(postId: String, item: String) =
         apiCall {
             service.fetchPost(
                 AppLogger.formatString(
@@ -39,28 +39,28 @@ class CommentRepository(private val service: CommentApi) : BaseApiCaller() {
     /**
      * Report reasons are always requested with the fixed type "COMMENT".
      */
-    suspend fun reportTypes() =
+    suspend fun fetchCommentConfig() =
         apiCall {
             service.fetchReportReasons(
-                ApiEndpoints.getInstance().hashtagPostsUrl,
+                ApiEndpoints.getInstance().reportReasonsUrl,
                 "COMMENT"
             )
         }
 
-    suspend fun fetchMoreComments(postId: Long, startTime: Int) = apiCall {
-        service.reportComment(AppLogger.formatString(ApiEndpoints.getInstance().categoryAllUrl, postId), startTime)
+    suspend fun fetchCommentPage(postId: Long, startTime: Int) = apiCall {
+        service.reportComment(AppLogger.formatString(ApiEndpoints.getInstance().reportCommentUrl, postId), startTime)
     }
 
-    suspend fun sendCommentReport(commentId: String, comment: String) = apiCall {
-        service.sendComment(AppLogger.formatString(ApiEndpoints.getInstance().hashtagPostsAltUrl, commentId), comment)
+    suspend fun reportComment(commentId: String, comment: String) = apiCall {
+        service.sendComment(AppLogger.formatString(ApiEndpoints.getInstance().commentAddUrl, commentId), comment)
     }
 
     /**
      * Only postId goes into the URL; commentId and reportTypeId are passed as separate arguments.
      */
-    suspend fun reportCommentResponse(postId: String, commentId: String, reportTypeId: Long) = apiCall {
+    suspend fun updateCommentStatus(postId: String, commentId: String, reportTypeId: Long) = apiCall {
         service.sendReply(
-            AppLogger.formatString(ApiEndpoints.getInstance().hashtagPostsAltUrl, postId),
+            AppLogger.formatString(ApiEndpoints.getInstance().commentAddUrl, postId),
             commentId, reportTypeId
         )
     }

@@ -12,6 +12,8 @@ import com.dralarix.android.data.model.comment.Reply
 import com.dralarix.android.data.model.comment.SendCommentResponse
 import com.dralarix.android.ui.fragment.comment.CommentsFragment
 import com.dralarix.database.utils.UserSettings
+import com.dralarix.database.model.post.ReportReason
+import com.dralarix.wismediaeditor.data.model.hashtag.HashtagSuggest
 import kotlinx.coroutines.launch
 
 class CommentViewModel constructor(
@@ -20,7 +22,7 @@ class CommentViewModel constructor(
     val hashTagsRepository: RemoteApiFacade,
 ) : BaseViewModel() {
 
-    val hashtagSuggestions by lazy { MutableLiveData<Event<List<String>>>() }
+    val hashtagSuggestions by lazy { MutableLiveData<Event<List<HashtagSuggest>>>() }
     val commentDetails by lazy { MutableLiveData<Event<CommentsFragment.PostInCommentData>>() }
     val fragmentEvents by lazy { MutableLiveData<Event<CommentsFragment.PostInCommentData>>() }
     val replySent by lazy { MutableLiveData<Event<Pair<Int?, SendCommentResponse>>>() }
@@ -42,8 +44,8 @@ class CommentViewModel constructor(
             pagingSourceFactory = {
                 PostMediaSource(
                     commentRepository,
-                    endpoint = postUid,
-                    postId = postId)
+                    postUid,
+                    postId)
             }
         ).flow.cachedIn(viewModelScope)
 
@@ -63,9 +65,9 @@ class CommentViewModel constructor(
             pagingSourceFactory = {
                 logDebug("userUrl: $userUrl")
                 UserPostsPagingSource(
-                    repository = userRepository,
-                    endpoint = userUrl ?: StaticComponents.instance.userPostsUrl,
-                    isDeletedComment = false
+                    userRepository,
+                    userUrl ?: ApiEndpoints.Companion.instance.userPostsUrl,
+                    false
                 )
             }
         ).flow.cachedIn(viewModelScope)
@@ -96,7 +98,7 @@ class CommentViewModel constructor(
                 commentRepository.fetchPostComments(commentId)
             })
             (result)?.let { response ->
-                postSuccess(response.message)
+                postSuccess(response.message.orEmpty())
                 if (response.isSuccess) {
                     // Only a successful response removes the row, as a one-element list. The
                     // server message is shown either way.
@@ -111,7 +113,7 @@ class CommentViewModel constructor(
         viewModelScope.launch {
             // A failed fetch still posts the position and focus flags with post = null, but on
             // fragmentEvents instead of commentDetails.
-            val error: (String) -> Unit = {
+            val error: (String?) -> Unit = {
                 fragmentEvents.postValue(Event(
                     CommentsFragment.PostInCommentData(
                         post = null,
@@ -128,7 +130,7 @@ class CommentViewModel constructor(
                     position = position,
                     focusOnNewComment = hasFocusOnComment,
                     actionId = actionId)))
-            }, errorBlock = error)
+            }, onError = error)
         }
     }
 
@@ -142,7 +144,7 @@ class CommentViewModel constructor(
 
         // Only an empty string is rejected here, so whitespace-only text is still sent.
         if (comment.isEmpty()) {
-            showErrorMessage(resources2.getString(R.string.fill_comment))
+            showErrorMessage(resources.getString(R.string.fill_comment))
             return
         }
 
@@ -179,7 +181,7 @@ class CommentViewModel constructor(
         viewModelScope.launch {
             val result = safeCall({
                 commentRepository.fetchCommentConfig()
-            }, isBodyNeed = true)
+            })
             // A failed call and an empty list both post null with the commentId, so the caller
             // always gets an answer for that comment.
             if (result != null && result.objects.isNotEmpty()) {
@@ -197,7 +199,7 @@ class CommentViewModel constructor(
         }
 
         if (comment.isEmpty()) {
-            showErrorMessage(resources2.getString(R.string.fill_comment))
+            showErrorMessage(resources.getString(R.string.fill_comment))
             return
         }
 
@@ -219,11 +221,11 @@ class CommentViewModel constructor(
                 // showLoading = false keeps the loading indicator hidden. Failures are shown
                 // through exceptionBlock instead.
                 commentRepository.fetchCommentPage(commentId, reason)
-            }, showLoading = false, exceptionBlock = {
+            }, showLoading = false, onSuccess = {
                 showErrorMessage(errorMessageOf(it))
             })
             (result)?.let { response ->
-                postSuccess(resources2.getString(R.string.report_successfull))
+                postSuccess(resources.getString(R.string.report_successfull))
             }
         }
     }
@@ -231,7 +233,7 @@ class CommentViewModel constructor(
     fun loadReplies(commentId: Long, stringId: Long) {
 
         // The URL is filled in the order postUid, stringId, commentId.
-        val requestUrl = StaticComponents.instance.commentBeforeUrl.formatString(
+        val requestUrl = AppLogger.formatString(ApiEndpoints.Companion.instance.commentBeforeUrl,
             postUid, stringId, commentId
         )
         viewModelScope.launch {
@@ -239,7 +241,7 @@ class CommentViewModel constructor(
                 // errorBlock = {} keeps errors silent, and nothing is posted to commentsList on
                 // failure.
                 commentRepository.deleteComment(requestUrl)
-            }, errorBlock = {}, isBodyNeed = true)
+            }, onError = {})
             (result)?.let { response ->
                 // the id of the last reply is the key of the next page; an empty page ends the list
                 nextPageKey = if (response.objects.isEmpty()) {

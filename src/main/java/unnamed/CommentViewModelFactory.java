@@ -21,7 +21,7 @@ public final class CommentViewModelFactory extends Lambda implements Function2 {
       // type, so reordering the constructor means reordering these lookups.
       return new CommentViewModel(
       	(CommentRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CommentRepository.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(UserRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null), 
       	(RemoteApiFacade)$this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoteApiFacade.class), null, null)
       );
    }

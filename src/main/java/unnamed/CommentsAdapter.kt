@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +33,7 @@ class CommentsAdapter(
     private val comeFromFragmentName: String,
     val listener:Listener,
 
-    ) : ListAdapterBase<Comment, CommentsAdapter.CommentViewHolder>(CommentDiffCallback) {
+    ) : PagingDataAdapter<Comment, CommentsAdapter.CommentViewHolder>(CommentDiffCallback) {
     var isHighlightEnabled = true
     private var expandedCommentId: Long = 0
 
@@ -86,10 +87,10 @@ class CommentsAdapter(
                 this.text = DralarixApp.applicationContext
                     .getString(R.string.comment_deleted)
 
-                holder.binding.timeTxt.hideView()
-                holder.binding.commentCountButton.hideView()
-                holder.binding.replyButton.hideView()
-                holder.binding.layoutLike.hideView()
+                holder.binding.timeTxt.hide()
+                holder.binding.commentCountButton.hide()
+                holder.binding.replyButton.hide()
+                holder.binding.layoutLike.hide()
             }
 
             // When the target id is this comment, the row is flashed. When it is the first reply,
@@ -101,9 +102,9 @@ class CommentsAdapter(
                 } else if (postData.commentId == (this.replies?.get(0)?.id ?: 0L)) this.replyList = this.replies
             
             if (replyCount == 0) {
-                holder.binding.shoMoreRepliesLl.hideView()
+                holder.binding.shoMoreRepliesLl.hide()
             } else {
-                holder.binding.shoMoreRepliesLl.showView()
+                holder.binding.shoMoreRepliesLl.show()
             }
             // The remaining count is replyCount minus loaded replies. With 12 replies and 10
             // loaded, the label shows 2 and loads more on click. With none remaining, it toggles
@@ -205,7 +206,7 @@ class CommentsAdapter(
             holder.binding.commentCountButton.setOnClickListener { view -> onCommentCountClick(comment, view) }
             holder.itemView.setOnLongClickListener { view -> onCommentLongClick(comment, position, view) }
 
-            holder.binding.replyCommentListView.showView()
+            holder.binding.replyCommentListView.show()
         }
         holder.binding.executePendingBindings()
 
@@ -232,11 +233,11 @@ class CommentsAdapter(
     ) {
 
         if (holder.binding.replyCommentListView.visibility == View.VISIBLE) {
-            holder.binding.replyCommentListView.hideView()
+            holder.binding.replyCommentListView.hide()
             holder.binding.showRepliesTxt.text = DralarixApp.applicationContext
                 .getString(R.string.show_reply_count, comment.replyCount.toString())
         } else {
-            holder.binding.replyCommentListView.showView()
+            holder.binding.replyCommentListView.show()
             holder.binding.showRepliesTxt.text =
                 DralarixApp.applicationContext.getString(R.string.hidden_replies)
         }
@@ -336,7 +337,7 @@ class CommentsAdapter(
 
         val symbol = "∞"
         val symbolIndex = text.indexOf(symbol)
-        holder.binding.mentionPostLayout.postLayout.hideView()
+        holder.binding.postPreview.postLayout.hide()
 
         // A mentioned post id is the 10 characters after the symbol
         if (symbolIndex != -1 && symbolIndex + 11 <= text.length) {
@@ -344,8 +345,8 @@ class CommentsAdapter(
             // substring(5, 15) yields the 10 characters after it.
             val textAfterSymbol = text.substring(symbolIndex + 1, symbolIndex + 11)
 
-            holder.binding.mentionPostLayout.postLayout.showView()
-            holder.binding.mentionPostLayout.tvPostDescription.text= DralarixApp.applicationContext.getString(R.string.downloading)
+            holder.binding.postPreview.postLayout.show()
+            holder.binding.postPreview.tvPostDescription.text= DralarixApp.applicationContext.getString(R.string.downloading)
             // A download is requested only while neither a mention post nor a deleted flag is
             // stored, so the rebind after updateMentionPost or updatePostDeleted does not ask
             // again.
@@ -389,20 +390,20 @@ class CommentsAdapter(
         val encodedUser = URLEncoder.encode(Gson().toJson(comment.user), "utf-8")
 
         navController.navigate(
-            Uri.parse("exampleapp://user/?user=$encodedUser&come_from=COMMENTS&utm_pid=${postData.postId}&utm_commentId=${comment.id}")
+            Uri.parse("dralarix://user/?user=$encodedUser&come_from=COMMENTS&utm_pid=${postData.postId}&utm_commentId=${comment.id}")
         )
     }
 
     private fun bindMentionPost(holder: CommentViewHolder, comment: Comment) {
 
-        val binding = holder.binding.mentionPostLayout
+        val binding = holder.binding.postPreview
         comment.apply {
             if (isPostDeleted == true) {
-                binding.tvPostDescription.hideView()
+                binding.tvPostDescription.hide()
                 binding.tvPostDescription.text = DralarixApp.applicationContext.resources.getString(R.string.comment_deleted)
             } else {
-                binding.tvPostDescription.showView()
-                ImageBindings.loadUrl(binding.postImageView, this.mentionPost?.image)
+                binding.tvPostDescription.show()
+                binding.postImageView.loadUrl(this.mentionPost?.image)
                 binding.tvPostDescription.text = this.mentionPost?.seo?.summary
                 binding.tvPostLink.text =  this.mentionPost?.permalink?.web
                 binding.postLayout.setOnClickListener { view -> onMentionClick(this, view) }
@@ -416,9 +417,9 @@ class CommentsAdapter(
             // null summary keeps it shown. This runs after the deleted branch above and overrides
             // its visibility.
             if (mentionPost != null && mentionPost.seo?.summary?.isEmpty() == true) {
-                hideView()
+                hide()
             } else {
-                showView()
+                show()
             }
 
         }
@@ -433,8 +434,8 @@ class CommentsAdapter(
 
 
     private fun showStoryProgress(holder: CommentViewHolder) {
-        holder.binding.pbStory.showView()
-        holder.binding.pbStory.setIndeterminateMode(true)
+        holder.binding.pbStory.show()
+        holder.binding.pbStory.indeterminateMode = true
         holder.binding.pbStory.progressBarColor =
             DralarixApp.applicationContext.resources.getColor(R.color.red)
 
@@ -449,8 +450,8 @@ class CommentsAdapter(
 
         // themeMode 2 always uses black; 0 follows the system night flag; any other value uses
         // white.
-        val colorInt: Int = if (AppSettings.instance.themeMode == 2) ContextCompat.getColor(DralarixApp.applicationContext, R.color.black)
-        else if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES && AppSettings.instance.themeMode == 0)
+        val colorInt: Int = if (AppSettings.instance.nightMode == 2) ContextCompat.getColor(DralarixApp.applicationContext, R.color.black)
+        else if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES && AppSettings.instance.nightMode == 0)
             ContextCompat.getColor(DralarixApp.applicationContext, R.color.black) else ContextCompat.getColor(DralarixApp.applicationContext, R.color.white)
 
         val colorAnim =
@@ -520,14 +521,15 @@ class CommentsAdapter(
 
 
         val reply = Reply(
-            comment = sendCommentResponse.comment,
-            date = sendCommentResponse.date,
-            id = sendCommentResponse.id,
-            repliesCount = 0,
-            requestActivation = false,
-            user = sendCommentResponse.user,
+            sendCommentResponse.comment,
+            sendCommentResponse.date,
+            sendCommentResponse.id,
+            0,
+            false,
+            sendCommentResponse.user,
             1,
-            sendCommentResponse.user.id ?: 0L
+            sendCommentResponse.user.id ?: 0L,
+            null, null, null
         )
 
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.dralarix.android.R;
 
-public class MainLayoutBinding extends MainLayoutBindingBase {
+public class MainLayoutBinding extends MainContentBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;

@@ -70,7 +70,7 @@ public class NotificationItemBinding extends NotificationListItemBinding {
         this.messageText = (CustomTextView) bindings[7];
         this.messageText.setTag(null);
         this.profileImage.setTag(null);
-        this.root.setTag(null);
+        this.contentLayout.setTag(null);
         this.thumbnailImage.setTag(null);
         this.progressBar.setTag(null);
         this.secondaryButton.setTag(null);
@@ -111,7 +111,7 @@ public class NotificationItemBinding extends NotificationListItemBinding {
 
     @Override
     public void bind(Notification notification) {
-        this.mNotification = notification;
+        this.notification = notification;
         synchronized (this) {
             // Marks only the notification bit. The views are written on the next executeBindings
             // pass.
@@ -131,7 +131,7 @@ public class NotificationItemBinding extends NotificationListItemBinding {
             mDirtyFlags = 0;
         }
         long dateLong = 0;
-        Notification notification = mNotification;
+        Notification notification = this.notification;
         Image thumbnail = null;
         String thumbnailUrl = null;
         int badgeVisibility = 0;
@@ -170,7 +170,7 @@ public class NotificationItemBinding extends NotificationListItemBinding {
 
 
             // A zero date is still formatted when the notification is null.
-            notifDateTimeAgo = AppUtils.instance.timeAgo(dateLong);
+            notifDateTimeAgo = AppUtils.INSTANCE.timeAgo(dateLong);
             // Only type 19 shows the followed label. Every other type hides it with GONE.
             isFollowing = type == 19;
             postDeleted = post == null;

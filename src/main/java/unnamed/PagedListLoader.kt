@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.dralarix.android.data.model.ListResponse
+import com.dralarix.wismediaeditor.data.model.ListResponse
 
 abstract class PagedListLoader(
     val onListFetched: () -> Unit = {},
@@ -13,7 +13,7 @@ abstract class PagedListLoader(
         return try {
             // A result that is not a ListResponse throws here and is returned as LoadResult.Error,
             // like any other failure.
-            val response = requestPage(params.key) as ListResponse
+            val response = requestPage(params.key) as ListResponse<Any>
             onListFetched()
             LoadResult.Page(
                 data = response.objects,

@@ -13,7 +13,7 @@ public final class PostMediaSource extends PagedListLoader {
             String postUid,
             Long sinceId
     ) {
-        super(null, 1, null);
+        super();
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(postUid, "postUid");
         this.repository = repository;
@@ -32,7 +32,7 @@ public final class PostMediaSource extends PagedListLoader {
         // A sinceId of -1 selects the post URL, built from postUid alone. Any other value, null
         // included, is formatted into the required URL with postUid.
         return since != null && since == -1L
-                ? repository.fetchCommentDetails((String)(finalUrl == null ? AppLogger.INSTANCE.formatString(ApiEndpoints.Companion.current().getCommentPostUrl(), new Object[]{postUid}) : finalUrl), continuation)
-                : repository.fetchCommentDetails((String)(finalUrl == null ? AppLogger.INSTANCE.formatString(ApiEndpoints.Companion.current().getCommentRequiredUrl(), new Object[]{postUid, sinceId}) : finalUrl), continuation);
+                ? repository.fetchCommentDetails((String)(finalUrl == null ? AppLogger.INSTANCE.formatString(ApiEndpoints.Companion.getInstance().getCommentPostUrl(), new Object[]{postUid}) : finalUrl), continuation)
+                : repository.fetchCommentDetails((String)(finalUrl == null ? AppLogger.INSTANCE.formatString(ApiEndpoints.Companion.getInstance().getCommentRequiredUrl(), new Object[]{postUid, sinceId}) : finalUrl), continuation);
     }
 }

@@ -32,7 +32,7 @@ class PostOptionAdapter(
         (holder.binding as PostOptionListItemBinding).apply{
             icon.setBackgroundResource(option.iconRes)
             // Without a tint, the icon and title keep their layout defaults.
-            option.iconTint?.let {
+            option.colorRes?.let {
                 icon.backgroundTintList = ColorStateList.valueOf(
                     root.context.resources.getColor(it)
                 )

@@ -43,7 +43,7 @@ class ProfileEditViewModel2(
     /**
      * Update user profile
      */
-    fun updateProfile(name: String?, birthdate: String?, provinceId: Int?) {
+    fun updateProfile(gender: String?, birthday: String?, province: Int?) {
 
         // The user id is read before the request starts, so the later profile write is checked
         // against the user who made this request.
@@ -56,13 +56,12 @@ class ProfileEditViewModel2(
                 {
                     userRepository.updateUserProfile(
                         token = UserSettings.token,
-                        name = name,
-                        birthdate = birthdate,
-                        provinceId = provinceId
+                        gender = gender,
+                        birthdate = birthday,
+                        provinceId = province
                     )
                 },
-                onBlockDialog = false,
-                onExceptionCallBack = {
+                onSuccess = {
                     error = it
                 }
             )
@@ -70,9 +69,9 @@ class ProfileEditViewModel2(
                 val profile = UserSettings.profile
                 // A null birthdate or province keeps the stored value, so callers pass only the
                 // fields they changed.
-                var birthdate = birthdate ?: UserSettings.profile.birthdate
-                var provinceId = provinceId ?: UserSettings.profile.province
-                var newProfile = profile.copy(birthdate = birthdate, province = provinceId, name = name)
+                var birthdate = birthday ?: UserSettings.profile.birthdate
+                var provinceId = province ?: UserSettings.profile.province
+                var newProfile = profile.copy(birthdate = birthdate, province = provinceId, gender = gender)
 
                 runIfActive(userId) {
                     UserSettings.profile = newProfile;
@@ -83,7 +82,7 @@ class ProfileEditViewModel2(
                 events.send(Action.UpdateProfileError)
                 // The server message is shown when a response arrived; otherwise the caught
                 // exception is used.
-                showMessage(if (response != null) response.message else errorMessage(error))
+                showErrorMessage(if (response != null) response.message else error?.let { errorMessageOf(it) })
             }
         }
     }

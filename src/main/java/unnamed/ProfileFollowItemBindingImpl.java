@@ -200,7 +200,7 @@ public class ProfileFollowItemBindingImpl extends ProfileFollowItemBinding {
             nameView.setVisibility(nameViewVisibility);
             promotedView.setVisibility(promotedViewVisibility);
             TextViewBindingAdapter.setText(followButton, textFollowButton);
-            BindingAdapters.setImageUrl(avatarView, userAvatar);
+            BindingAdapters.loadImage(avatarView, userAvatar);
         }
     }
 

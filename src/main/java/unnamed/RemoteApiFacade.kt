@@ -10,7 +10,7 @@ class RemoteApiFacade(
     suspend fun fetchByKey(input: String) =
         safeApiCall {
             service.fetchHashtagSuggestions(
-                ApiEndpoints.instance.hashtagAutocompleteUrl.formatString(input)
+                AppLogger.formatString(ApiEndpoints.instance.hashtagAutocompleteUrl, input)
             )
         }
 

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -46,14 +47,14 @@ class ReplyAdapter(
         /**
          * True only when both replies are fully equal.
          */
-        override fun a(oldItem: Reply, newItem: Reply): Boolean {
+        override fun areContentsTheSame(oldItem: Reply, newItem: Reply): Boolean {
             return oldItem == newItem
         }
 
         /**
          * True when both replies have the same id.
          */
-        override fun b(oldItem: Reply, newItem: Reply): Boolean {
+        override fun areItemsTheSame(oldItem: Reply, newItem: Reply): Boolean {
             return oldItem.id == newItem.id
         }
     }
@@ -114,11 +115,11 @@ class ReplyAdapter(
             val userText = replyData.text
             val userAvatar = replyData.user
             TextLinkifier.bindText(
-                text = userText,
-                textView = holder.binding.commentText,
+                comment = userText,
+                binding = holder.binding.commentText,
                 navController = navController,
-                comeFromName = comeFromFragmentName,
-                id = userAvatar.id.toString(),
+                fromTag = comeFromFragmentName,
+                userId = userAvatar.id.toString(),
             )
 
             holder.binding.userAvatar.setOnClickListener {
@@ -208,12 +209,12 @@ class ReplyAdapter(
                 holder.binding.postPreview.tvPostDescription.text =
                     DralarixApp.getInstance().getString(com.dralarix.android.R.string.downloading)
 
-                val comment = getItem(holder.q())
+                val comment = getItem(holder.bindingAdapterPosition)
                 // The request is made only while neither a mention post nor a deleted flag is
                 // stored, so the rebind from attachMentionPost or markPostDeleted does not request
                 // again.
                 if (comment?.mentionPost == null && comment?.isPostDeleted == null) {
-                    listener.onInlineLinkClick(charAfterInfinity, holder.q())
+                    listener.onInlineLinkClick(charAfterInfinity, holder.bindingAdapterPosition)
                 }
                 return
             }
@@ -235,9 +236,9 @@ class ReplyAdapter(
         val uiMode = context.applicationContext.resources.configuration.uiMode
         val appSettings = AppSettings
         // The start colour is black for two setting combinations and white otherwise.
-        val startColor: Int = if (appSettings.themeMode() == 2) {
+        val startColor: Int = if (appSettings.nightMode == 2) {
             ContextCompat.getColor(context, com.dralarix.android.R.color.black)
-        } else if (uiMode == 32 && appSettings.themeMode() == 0) {
+        } else if (uiMode == 32 && appSettings.nightMode == 0) {
             ContextCompat.getColor(context, com.dralarix.android.R.color.black)
         } else {
             ContextCompat.getColor(context, com.dralarix.android.R.color.white)
@@ -302,7 +303,7 @@ class ReplyAdapter(
     private fun showStoryProgress(holder: ReplyViewHolder) {
         holder.binding.pbStory.show()
         holder.binding.pbStory.run {
-            isIndeterminateMode = true
+            indeterminateMode = true
             progressBarColor = DralarixApp.getInstance().resources.getColor(com.dralarix.android.R.color.red)
             progressBarWidth = 2f
         }

@@ -12,7 +12,7 @@ object SessionPolicy {
 object SessionRepository {
     /** Asks the server whether the stored token's session is still active. */
     suspend fun checkSession(): SessionStatus = runCatching {
-        val response = ClientProvider.userService.getSession(UserSettings.token2, "active")
+        val response = ClientProvider.userService.getSession(UserSettings.token, "active")
         when {
             response.isSuccessful -> SessionStatus.ACTIVE
             response.code() == 401 || response.code() == 403 -> SessionStatus.REVOKED

@@ -152,7 +152,7 @@ public class UnblockUserItemBinding extends BlockedUserItemBinding{
             TextViewBindingAdapter.setText(this.profileNameText, profileName);
             this.profileNameText.setVisibility(profileNameVisibility);
             TextViewBindingAdapter.setText(this.mentionText, mentionTextTextStr);
-            BindingAdapters.setAvatar(this.avatarImage, avatar);
+            BindingAdapters.loadImage(this.avatarImage, avatar);
         }
     }
     // dirty flag

@@ -136,7 +136,7 @@ public class UserFollowBinding extends UserFollowBindingBase {
         }
         if ((dirtySnapshot & 5L) != 0L) {
 
-            BindingAdapters.setAvatar(this.avatarImage, userAvatar);
+            BindingAdapters.loadImage(this.avatarImage, userAvatar);
             TextViewBindingAdapter.setText(this.mentionText, usernameDisplayText);
             this.storyProgressBar.setVisibility(backgroundVisibility);
             TextViewBindingAdapter.setText(this.followingButton, pendingStateText);

@@ -194,7 +194,7 @@ public class UserProfileBinding extends ItemContactBinding {
             int badgeCount = badges != null ? badges.size() : 0;
             // The story ring and bio use INVISIBLE (4), not GONE, so they keep their layout space.
             storyVisible = hasStory ? 0 : 4;
-            AppUtils appUtils = AppUtils.instance;
+            AppUtils appUtils = AppUtils.INSTANCE;
             String formattedScore = appUtils.formatCount(scoreValue);
             String formattedPostCount = appUtils.formatCount(postCountValue);
             // Bio visibility follows the profile name length; a null or empty name hides bioText.
@@ -238,7 +238,7 @@ public class UserProfileBinding extends ItemContactBinding {
             this.bioText.setVisibility(bioVisible);
             this.promotedBadge.setVisibility(promotedVisible);
             TextViewBindingAdapter.setText(this.followButton, followText);
-            BindingAdapters.setImageUrl(this.avatarImage, avatar);
+            BindingAdapters.loadImage(this.avatarImage, avatar);
         }
     }
 

@@ -9,7 +9,7 @@ import com.dralarix.android.data.model.user.TokenModelList
 class UserRepository(private val service: UserApiService) : BaseApiCaller() {
 
     suspend fun fetchToken() = safeCall {
-        service.getToken(ApiEndpoints.getInstance.getCampaignListUrl)
+        service.getToken(ApiEndpoints.getInstance().startupDataUrl)
     }
 
     /**
@@ -20,12 +20,12 @@ class UserRepository(private val service: UserApiService) : BaseApiCaller() {
     }
 
     suspend fun reportError(errorData: ErrorData) = safeCall {
-        service.errorNonSuspend(ApiEndpoints.getInstance.getClientLogUrl, errorData)
+        service.errorNonSuspend(ApiEndpoints.getInstance().clientLogUrl, errorData)
     }
 
     suspend fun registerDevice(deviceId: String) = safeCall {
         service.deviceNonSuspend(
-            ApiEndpoints.getInstance.getCreateSubscriptionUrl,
+            ApiEndpoints.getInstance().createSubscriptionUrl,
             deviceId
         )
     }

@@ -121,6 +121,9 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         }
     }
 
+    /** One page of a user list, from its first URL or the next link of the page before. */
+    suspend fun fetchUsers(url: String) = apiCall { service.searchUsers(UserSettings.token, "", url) }
+
     suspend fun unblockUser(userId: Long): Any? {
         return apiCall {
             val url = AppLogger.formatString(ApiEndpoints.getInstance().unblockUserUrl, userId)
@@ -218,6 +221,10 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         // This call is not wrapped in apiCall, so exceptions from the service reach the caller
         // unchanged.
         return service.fetchRaw(url)
+    }
+
+    suspend fun updateUserProfile(token: String, gender: String?, birthdate: String?, provinceId: Int?): BasicResponse {
+        return apiCall { service.updateProfile(token, gender, birthdate, provinceId) }
     }
 
     suspend fun checkUsername(username: String): BasicResponse {

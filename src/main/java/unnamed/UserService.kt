@@ -33,6 +33,10 @@ interface UserService {
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
+    suspend fun updateProfile(@Query("token") token2: String, @Field("jens") gender: String?, @Field("birth_date") birthdate: String?, @Field("province") province: Int?): Response<com.dralarix.android.data.model.BasicResponse>
+
+    @FormUrlEncoded
+    @POST("https://gateway.app.example/api/v6/auth/user/update/")
     suspend fun updatePrivacy(@Field("user_id") id: String?, @Field("is_private") flag: Boolean): Response<Any>
 
     @POST("https://gateway.app.example/api/v6/auth/remove/follow/request/")

@@ -42,8 +42,9 @@ final class QuizRoutes {
     }
 
     Player player(Req r, Store st) {
-        Store.User u = st.userByToken(r.p("token"));
         String device = r.p("device_id", "deviceId", "user_id", "userId");
+        Store.User u = st.userByToken(r.p("token"));
+        if (u == null) u = st.userByToken(device); // the app sends its session token as device_id
         String key = u != null ? "u" + u.id : device != null ? "d" + device : null;
         if (key == null) throw new HttpError(400, "device_id or token required");
         Player p = players.computeIfAbsent(key, k -> new Player());

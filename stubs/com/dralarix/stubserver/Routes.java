@@ -305,9 +305,10 @@ final class Routes {
             if (name == null) throw new HttpError(400, "username required");
             User other = st.userByName(name);
             boolean valid = name.matches("[A-Za-z0-9_.]{3,30}");
-            if (r.g(1).equals("exists"))
-                return m("status", valid && other == null, "exists", other != null,
-                        "message", other != null ? "username taken" : valid ? "username available" : "invalid username");
+            if (r.g(1).equals("exists")) { // taken or invalid: an error status, as the old settings screen reads it
+                if (other != null || !valid) throw new HttpError(400, other != null ? "username taken" : "invalid username");
+                return m("status", true, "exists", false, "message", "username available");
+            }
             User me = r.requireMe();
             if (!valid || other != null && other != me) throw new HttpError(400, valid ? "username taken" : "invalid username");
             me.username = name;

@@ -587,6 +587,15 @@ final class Store {
         c.end = now + 86400 * 4;
         c.award = "100 credits";
         campaigns.put(c.id, c);
+        Campaign ended = new Campaign(); // an ended campaign, which has winners
+        ended.id = id();
+        ended.ownerId = c.ownerId;
+        ended.title = "Food week";
+        ended.description = "Share your best #food";
+        ended.tag = "food";
+        ended.start = now - 86400 * 14;
+        ended.end = now - 86400 * 7;
+        campaigns.put(ended.id, ended);
         StubServer.log("seeded " + users.size() + " users (password \"password\", phones 09120000001..5), " + posts.size() + " posts");
     }
 }

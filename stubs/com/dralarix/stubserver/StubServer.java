@@ -38,6 +38,7 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
         socket = new DirectSocket(this);
+        CommentRoutes.register(this);
         Routes.register(this);
         http.createContext("/", this::dispatch);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -19,6 +19,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_code_auth) {
             return new unnamed.FragmentCodeAuthBinding(component, view);
         }
+        if (layoutId == R.layout.fragment_password) {
+            return new unnamed.PasswordBinding(component, view);
+        }
+        if (layoutId == R.layout.comment_list_item) {
+            return new unnamed.CommentItemBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.reply_item) {
+            return new unnamed.ReplyItemBinding(component, view);
+        }
+        if (layoutId == R.layout.item_post_in_comment_layout) {
+            return new unnamed.PostCardBinding(component, view);
+        }
+        if (layoutId == R.layout.bottom_sheet_comment) {
+            return new unnamed.CommentOptionsBinding(component, view);
+        }
+        if (layoutId == R.layout.bottom_sheet_layout) {
+            return new unnamed.ReactionBottomSheetBinding(component, view);
+        }
+        if (layoutId == R.layout.notification_list_item) {
+            return new unnamed.NotificationItemBinding(component, view);
+        }
         return null;
     }
 

@@ -230,6 +230,7 @@ public class AddAccountActivity extends BaseActivity implements AuthenticateInte
                                             // the address can be resent.
                                             mMaterialDialog.dismiss();
                                             showDialog(R.string.reset, mErrorObject.Message);
+                                            showVerifyDialog(gson.fromJson(result, ApiPhoneReset.class).UserId);
                                         }
                                     }
                                 });
@@ -303,6 +304,7 @@ public class AddAccountActivity extends BaseActivity implements AuthenticateInte
                                         // The verify dialog closes on success; on error it stays
                                         // open for another attempt.
                                         mMaterialDialog.dismiss();
+                                        showChangePasswordDialog(mApiPhoneReset.Message);
                                     }
                                 }
                             });
@@ -452,6 +454,8 @@ public class AddAccountActivity extends BaseActivity implements AuthenticateInte
                                 NetworkRequestsManager.getInstance().setNewPassword(passwordString, confirmString, new GeneralNetworkListener<String>() {
                                     @Override
                                     public void getResult(String result, boolean error) {
+                                        if (error) showDialog(R.string.general_error_title, result);
+                                        else prizeDialog.dismiss();
                                     }
                                 });
                             } else {
@@ -466,6 +470,8 @@ public class AddAccountActivity extends BaseActivity implements AuthenticateInte
 
             }
         });
+        prizeDialog.setContentView(mView);
+        prizeDialog.show();
     }
 
     private void counter(final TextView timerTv, final MaterialDialog mMaterialDialog) {

@@ -329,6 +329,7 @@ public class AuthenticateActivity extends BaseActivity implements AuthenticateIn
                                         materialDialog.dismiss();
 
                                         showDialog(R.string.reset, errorObject.Message);
+                                        showVerifyDialog(reset);
                                     }
                                 }
                             });
@@ -406,6 +407,7 @@ public class AuthenticateActivity extends BaseActivity implements AuthenticateIn
 
                                         ApiPhoneReset phoneReset = gson.fromJson(result, ApiPhoneReset.class);
                                         materialDialog.dismiss();
+                                        showChangePasswordDialog(emailOrPhone);
 
 
                                     }
@@ -570,7 +572,8 @@ public class AuthenticateActivity extends BaseActivity implements AuthenticateIn
                             NetworkRequestsManager.getInstance().setNewPassword(password, confirm, new GeneralNetworkListener<String>() {
                                 @Override
                                 public void getResult(String result, boolean isError) {
-
+                                    if (isError) showDialog(R.string.general_error_title, result);
+                                    else materialDialog.dismiss();
                                 }
                             });
                         }
@@ -580,6 +583,8 @@ public class AuthenticateActivity extends BaseActivity implements AuthenticateIn
             }
         });
 
+        materialDialog.setContentView(v);
+        materialDialog.show();
     }
 
     private void counter(final TextView timer, final MaterialDialog mat) {

@@ -115,7 +115,7 @@ public class PostActivity extends BaseActivity implements ChangeFragment {
                     showFirstRunHelp();
                 }
             }, 100);
-        } else if (intent.getAction() == Intent.ACTION_VIEW) {
+        } else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             cameFromApp = false;
             Uri data = intent.getData();
             // A VIEW intent with no URI restarts the app at LaunchActivity in a fresh task.

@@ -118,7 +118,7 @@ public class TopPostsActivity extends BaseActivity {
 
                 // Stored in the field; only the five known fragment types are told they are shown,
                 // and anything else is ignored.
-                currentFragment = adapter.getItem(tab.getPosition());
+                currentFragment = (Fragment) adapter.instantiateItem(viewPager, tab.getPosition());
 
                 if (currentFragment instanceof RecentFragment)
                     ((RecentFragment) currentFragment).willBeDisplayed();

@@ -58,6 +58,10 @@ public class NetworkRequestsManager {
     }
 
     private void send(String url, FormBody body, final SpecificNetworkListener<String> listener) {
+        if (url == null || url.isEmpty()) { // no next page: an empty answer, which the lists read as their end
+            deliver(listener, "", false, 200);
+            return;
+        }
         Request.Builder request = new Request.Builder().url(url);
         if (body != null) {
             request.post(body);

@@ -47,7 +47,7 @@ internal class CoverFromFrameCoroutine(val activity: VideoEditActivity, private 
             FFmpegController.getFrame(
                 activity.context,
                 File(activity.videoUri.path),
-                activity.findViewById<SeekBar>(R.id.seekBar).progress
+                activity.findViewById<SeekBar>(R.id.seekBar).progress.toLong()
             ) { file ->
                 if (file != null && file.path != null) {
                     val bitmap = BitmapFactory.decodeFile(file.path)

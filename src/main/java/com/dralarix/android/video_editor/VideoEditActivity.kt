@@ -14,21 +14,24 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.MimeTypeMap
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
+import android.widget.ViewFlipper
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
-import com.google.android.exoplayer2.video.VideoListener
+import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.dralarix.android.R
 import com.dralarix.android.activities.SendEditPostActivity
@@ -74,11 +77,22 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
     private val videoSizeText get() = findViewById<TextView>(R.id.videoSizeText)
     private val videoTotalTimeText get() = findViewById<TextView>(R.id.videoTotalTimeText)
     private val videoTrimmedTimeText get() = findViewById<TextView>(R.id.videoTrimmedTimeText)
+    private val editCoverButton get() = findViewById<View>(R.id.editCoverButton)
+    private val doneFlipper get() = findViewById<ViewFlipper>(R.id.doneFlipper)
+    private val videoFlipper get() = findViewById<ViewFlipper>(R.id.videoFlipper)
+    private val titleTxtView get() = findViewById<TextView>(R.id.titleTxtView)
+    private val timeLineHolder get() = findViewById<View>(R.id.timeLineHolder)
+    private val playBtn get() = findViewById<View>(R.id.playBtn)
+    private val mainMenuHolder get() = findViewById<View>(R.id.mainMenuHolder)
+    private val coverImageView get() = findViewById<ImageView>(R.id.coverImageView)
+    private val currentPlayTime get() = findViewById<TextView>(R.id.currentPlayTime)
+    private val totalPlayTime get() = findViewById<TextView>(R.id.totalPlayTime)
+    private val selectedRangeTime get() = findViewById<TextView>(R.id.selectedRangeTime)
 
-    private lateinit var videoUri: Uri
+    lateinit var videoUri: Uri
     var selectedCoverBitmap: Bitmap? = null
     var isGettingFrame = false
-    private var isCoverFromGallery = false
+    var isCoverFromGallery = false
     private var selectedCoverUri: Uri? = null
     private var isCoverselected = false
     var videoDuration: Long = 0
@@ -171,11 +185,11 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
                 this, Util.getUserAgent(this, getString(R.string.app_name))
         )
         val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(videoUri)
+                .createMediaSource(MediaItem.fromUri(videoUri))
         playerView.player = player
         player.prepare(mediaSource)
 
-        player.addListener(object : Player.EventListener {
+        player.addListener(object : Player.Listener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 when (playbackState) {
                     Player.STATE_READY -> {
@@ -207,11 +221,11 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
         })
 
         // The reported size is kept for the cover crop aspect ratio.
-        player.addVideoListener(object : VideoListener {
-            override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
-                super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio)
-                videoWidth = width
-                videoHeight = height
+        player.addListener(object : Player.Listener {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
+                super.onVideoSizeChanged(videoSize)
+                videoWidth = videoSize.width
+                videoHeight = videoSize.height
                 log("videoWidth: $videoWidth")
                 log("videoHeight: $videoHeight")
             }
@@ -296,7 +310,7 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
     }
 
     private fun initClicks() {
-        backArrow.setOnClickListener(BackArrowClickListener(this))
+        backArrow.setOnClickListener(BackClickListener(this))
         trimVideo.setOnClickListener { setTrimState() }
         chooseCover.setOnClickListener { setCoverState() }
         doneBtn.setOnClickListener {
@@ -308,7 +322,7 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
                 with(builder) {
                     setMessage(R.string.choose_cover_alert)
                     setCancelable(true)
-                    setPositiveButton("متوجه شدم", DialogOkClickListener)
+                    setPositiveButton("متوجه شدم", DismissDialogListener)
                 }
                 val alert = builder.show()
                 val face = ResourcesCompat.getFont(context, R.font.iran_sans_mobile)
@@ -335,7 +349,7 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
             )
         }
 
-        editCoverButton.setOnClickListener(EditCoverClickListener(this))
+        editCoverButton.setOnClickListener(SaveCoverClickListener(this))
     }
 
     private fun setUpSeekbarTimer() {
@@ -541,7 +555,7 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
         if (isGettingFrame) return
         loadingView.visibility = View.VISIBLE
         isGettingFrame = true
-        Coroutines.main(CoverFromFrameCoroutine(this, time))
+        Coroutines.main { CoverFromFrameCoroutine(this@VideoEditActivity, time).invokeSuspend() }
     }
 
 
@@ -685,12 +699,12 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
         val endPosition = rangeView.rightValue
 
         loadingView.visibility = View.VISIBLE
-        Coroutines.io(SaveClickedCoroutine(
-                this,
+        Coroutines.io { SaveClickedCoroutine(
+                this@VideoEditActivity,
                 videoFile,
                 startPosition,
                 endPosition
-        ))
+        ).invokeSuspend() }
     }
 
     /**

@@ -53,8 +53,8 @@ public interface API {
     @FormUrlEncoded
     @POST("getAnswer")
     Call<AnswerResponse> getAnswer(@Field("api_key") String apiKey, @Field("device_id") String deviceId, @Field("version") String version,
-                                   @Field("challenge_id") int challengeId, @Field("answer") String answer, @Field("status") String status,
-                                   @Field("token") String token, @Field("question_id") int questionId, @Field("page") int page);
+                                   @Field("challenge_id") int challengeId, @Field("answer") String answer, @Field("status") int status,
+                                   @Field("token") String token, @Field("question_id") String questionId, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("getUserData")

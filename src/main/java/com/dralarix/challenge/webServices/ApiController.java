@@ -1,5 +1,7 @@
 package com.dralarix.challenge.webServices;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.dralarix.challenge.webServices.models.response.AnswerResponse;
@@ -52,6 +54,7 @@ public class ApiController {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl("https://quiz-api.example/")
                 .client(ServerOverride.install(new OkHttpClient.Builder()).build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post) // as Retrofit does on Android, also on the JVM host
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
 
@@ -181,9 +184,8 @@ public class ApiController {
     }
 
 
-    public void getAnswer(String device_id, int challenge_id, String answer, String status, String token, int page, int question_id) {
-        // question_id precedes page in this call, the reverse of this method's parameters. The
-        // order must match API.getAnswer.
+    public void getAnswer(String device_id, int challenge_id, String question_id, String token, String answer, int page, int status) {
+        // The order must match API.getAnswer.
         api.getAnswer("YOUR_API_KEY", device_id, "1", challenge_id, answer, status, token, question_id, page).enqueue(new Callback<AnswerResponse>() {
             @Override
             public void onResponse(Call<AnswerResponse> call, retrofit2.Response<AnswerResponse> response) {

@@ -19,9 +19,9 @@ import unnamed.PostOptionAdapter
 import com.dralarix.android.ui.base.BaseBottomSheet
 import unnamed.TextLinkifier
 import unnamed.UserTickBadgeBinder
-import com.dralarix.android.util.hide
-import com.dralarix.android.util.loadUrl
-import com.dralarix.android.util.show
+import unnamed.hide
+import unnamed.loadUrl
+import unnamed.show
 import com.dralarix.database.model.post.ContentType
 import com.dralarix.database.utils.UserSettings
 
@@ -96,7 +96,7 @@ class CommentBottomSheetDialogFragment(
 
             // With no mentionPost the indicator keeps its current visibility.
             selectComment.mentionPost?.let {
-                b.postPreview.videoIndicator.visibility = if (it.contentType == ContentType.VIDEO) View.VISIBLE else View.GONE
+                b.postPreview.videoIcon.visibility = if (it.contentType == ContentType.VIDEO) View.VISIBLE else View.GONE
             }
 
         } else {

@@ -18,6 +18,11 @@ object AppSettings {
 
     fun getLastTimeAskedCodeForRegisterInMillis() = requestLoginCodeStartTime
 
+    /** The province names of the startup data; a province's id is its index. */
+    var provinces: List<String> = emptyList()
+
+    fun provinceNames() = provinces
+
     /** When the account list was last synced with the server (ms); 0 asks for a new sync. */
     var accountSyncTimestamp = 0L
 }

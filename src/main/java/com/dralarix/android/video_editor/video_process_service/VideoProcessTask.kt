@@ -17,7 +17,6 @@ import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.video_editor.FFmpegCallback
 import com.dralarix.android.video_editor.FFmpegController
 import com.dralarix.android.video_editor.PostToUpload
-import com.dralarix.android.R
 import ir.may3am.uploadservice.MultipartUploadRequest
 import ir.may3am.uploadservice.NameValue
 import ir.may3am.uploadservice.UploadNotificationConfig
@@ -229,10 +228,10 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
         val config = UploadNotificationConfig()
         config.setIcon(android.R.drawable.stat_sys_upload)
         config.setTitle(title)
-        config.setInProgressMessage(service.resources.getString(R.string.upload_notification_in_progress))
-        config.setCompletedMessage(service.resources.getString(R.string.upload_notification_done))
+        config.setInProgressMessage(service.resources.getString(2131952199))
+        config.setCompletedMessage(service.resources.getString(2131952197))
         config.setCompletedIcon(android.R.drawable.stat_sys_upload_done)
-        config.setErrorMessage(service.resources.getString(R.string.upload_notification_error))
+        config.setErrorMessage(service.resources.getString(2131952198))
         config.setErrorIcon(android.R.drawable.stat_sys_warning)
         config.setAutoClearOnSuccess(false)
         config.setClickIntent(Intent(service, MainActivity::class.java))
@@ -259,10 +258,10 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
         val config = VideoProcessNotificationConfig()
         config.setIcon(android.R.drawable.stat_notify_sync)
         config.setTitle(title)
-        config.setInProgressMessage(service.resources.getString(R.string.video_process_in_progress))
-        config.setCompletedMessage(service.resources.getString(R.string.video_process_completed))
+        config.setInProgressMessage(service.resources.getString(2131952217))
+        config.setCompletedMessage(service.resources.getString(2131952218))
         config.setCompletedIcon(android.R.drawable.stat_notify_sync)
-        config.setErrorMessage(service.resources.getString(R.string.video_process_error))
+        config.setErrorMessage(service.resources.getString(2131952219))
         config.setErrorIcon(android.R.drawable.stat_sys_warning)
         config.setAutoClearOnSuccess(false)
         // The later call decides, so auto-clear is on. Completion then only removes the progress

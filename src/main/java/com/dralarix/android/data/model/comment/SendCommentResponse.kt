@@ -10,5 +10,6 @@ data class SendCommentResponse(
     @SerializedName("comment") val comment: String,
     @SerializedName("date") val date: Long,
     @SerializedName("id") val id: Long,
-    @SerializedName("user") val user: User
+    @SerializedName("user") val user: User,
+    @SerializedName("status") val status: Boolean
 )

@@ -118,7 +118,7 @@ class GenderAndBirthdayFragment :
                     val targetFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
                     // This value is read back as the birthday when saving. An empty value there
                     // means no date was picked on this screen.
-                    viewModel.setEmail(targetFormat.format(gregorianDate))
+                    viewModel.email = targetFormat.format(gregorianDate)
 
                     val s = "${persianPickerDate.persianDay} ${persianPickerDate.persianMonthName} ${persianPickerDate.persianYear}"
                     binding.c.text = s

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 
-import androidx.navigation.fragment.a;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.dralarix.android.R;
 import com.dralarix.android.util.base.DataBindingFragment;
@@ -12,9 +12,9 @@ import com.dralarix.components.CustomEditText;
 
 import unnamed.PasswordBinding;
 import unnamed.PasswordViewModel;
-import unnamed.Lazy;
-import unnamed.LazyFactory;
-import unnamed.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.ViewUtilsKt;
 
 /**
@@ -29,7 +29,7 @@ public final class PasswordFragment extends DataBindingFragment<PasswordBinding,
         // fragment's store rather than the activity's.
         FragmentProvider ownerProducer = new FragmentProvider(this);
         // The view model is resolved lazily on first access
-        viewModel$delegate = LazyFactory.lazy(LazyThreadSafetyMode.NONE,
+        viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE,
                 new ViewModelInitializer(this, null, ownerProducer, null, null));
     }
 
@@ -152,7 +152,7 @@ public final class PasswordFragment extends DataBindingFragment<PasswordBinding,
 
                        resultBundle.putString("username", currentArguments != null? currentArguments.getString("username") : null);
 
-                       a.a(this).U(R.id.genderAndBirthdayFragment, resultBundle);
+                       NavHostFragment.findNavController(this).navigate(R.id.genderAndBirthdayFragment, resultBundle);
                    }
 
 

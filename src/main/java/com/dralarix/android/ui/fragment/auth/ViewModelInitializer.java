@@ -2,18 +2,18 @@ package com.dralarix.android.ui.fragment.auth;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.AndroidViewModelBase;
+import androidx.lifecycle.ViewModel;
 import kotlin.jvm.internal.Lambda;
 import unnamed.PasswordViewModel;
-import unnamed.ViewModelStore;
-import unnamed.ViewModelStoreOwner;
-import unnamed.ViewModelResolver;
-import unnamed.ViewModelOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.functions.Function0;
 import org.koin.core.scope.Scope;
-import unnamed.ReflectionFactory;
-import unnamed.CreationExtras;
-import unnamed.FragmentScopes;
+import kotlin.jvm.internal.Reflection;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 /**
  * Builds the PasswordViewModel when the Lazy is first read. The Lazy keeps the result, so this
@@ -24,9 +24,9 @@ public final class ViewModelInitializer
         implements Function0 {
 
     @Override
-    public final AndroidViewModelBase invoke() {
+    public final ViewModel invoke() {
         Fragment hostFragment = fragment;
-        ViewModelOwner stringFormat = owner;
+        Qualifier stringFormat = owner;
         Function0 function0 = storeOwnerProvider;
         Function0 function01 = extrasProvider;
         Function0 function02 = parametersProvider;
@@ -39,15 +39,15 @@ public final class ViewModelInitializer
             creationExtras = hostFragment.getDefaultViewModelCreationExtras();
         }
         // The scope always comes from the host fragment, whatever store owner is supplied.
-        Scope viewModelScope = FragmentScopes.scopeOf(hostFragment);
-        return ViewModelResolver.resolve(ReflectionFactory.getOrCreateKotlinClass(PasswordViewModel.class), viewmodelstore, null, creationExtras, stringFormat, viewModelScope, function02, 4, null);
+        Scope viewModelScope = AndroidKoinScopeExtKt.getKoinScope(hostFragment);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(PasswordViewModel.class), viewmodelstore, null, creationExtras, stringFormat, viewModelScope, function02);
     }
 
     /**
      * Only fragment and storeOwnerProvider are required. PasswordFragment passes null for the
      * owner, extras and parameters.
      */
-    public ViewModelInitializer(Fragment fragment, ViewModelOwner stringFormat, Function0 storeOwnerProvider, Function0 extrasProvider, Function0 parametersProvider) {
+    public ViewModelInitializer(Fragment fragment, Qualifier stringFormat, Function0 storeOwnerProvider, Function0 extrasProvider, Function0 parametersProvider) {
         super(0);
         this.fragment = fragment;
         this.owner = stringFormat;
@@ -58,7 +58,7 @@ public final class ViewModelInitializer
     }
 
     public final Fragment fragment;
-    public final ViewModelOwner owner;
+    public final Qualifier owner;
     public final Function0 storeOwnerProvider;
     public final Function0 extrasProvider;
     public final Function0 parametersProvider;

@@ -104,7 +104,7 @@ class FullScreenFragment :
         // A null commentId is sent as the string "null".
         bundle.putString("comment_to_show_id", commentId.toString())
         fragment.arguments = bundle
-        fragment.setCommentListener(this)
+        fragment.commentListener = this
         // Showing on childFragmentManager ties the dialog to this fragment's lifecycle.
         fragment.show(childFragmentManager, fragment.tag)
     }

@@ -1,0 +1,63 @@
+package com.dralarix.android.ui.fragment.comment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralarix.android.OldScreensTestBase;
+import com.dralarix.android.R;
+import com.dralarix.android.data.ApiPostsObject;
+import com.dralarix.android.networks.NetworkRequestsManager;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentsFragmentTest extends OldScreensTestBase {
+
+    @Test
+    public void sentCommentIsListed() {
+        signInAs("sara");
+        String[] posts = new String[1];
+        NetworkRequestsManager.getInstance().getStreamData(server.baseUrl() + "/v7/post/latest/", (result, isError) -> posts[0] = result);
+        waitFor(() -> posts[0] != null);
+        long postId = new Gson().fromJson(posts[0], ApiPostsObject.class).objects.get(0).Id;
+
+        // Shown as the post screens show it: a dialog of a fragment inside the navigation host.
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NavHostFragment host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        CommentsFragment fragment = CommentsFragment.Companion.newInstance(false);
+        Bundle args = new Bundle();
+        args.putString("post_id", String.valueOf(postId));
+        args.putString("post_uid", String.valueOf(postId));
+        fragment.setArguments(args);
+        fragment.show(host.getChildFragmentManager(), "comments");
+        assertTrue(waitFor(() -> fragment.getView() != null));
+
+        RecyclerView list = fragment.requireView().findViewById(R.id.commentsList);
+        waitFor(() -> list.getChildCount() > 0);
+        ((EditText) fragment.requireView().findViewById(R.id.commentInput)).setText("what a view");
+        fragment.requireView().findViewById(R.id.sendButton).performClick();
+        assertTrue(waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 2000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                TextView text = row.findViewById(R.id.commentText);
+                if (text != null && "what a view".contentEquals(text.getText())) return true;
+            }
+            return false;
+        }));
+    }
+}
