@@ -12,4 +12,5 @@ val authModule = module {
     viewModel { LoginViewModel(get(), get()) }
     viewModel { CodeAuthViewModel(get()) }
     viewModel { PasswordViewModel() }
+    viewModel { ProfileEditViewModel2(get(), get()) }
 }

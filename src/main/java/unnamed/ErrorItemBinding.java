@@ -8,16 +8,16 @@ import com.dralarix.components.CustomTextView;
 
 /** Base of ListErrorBinding: the views its layout binds. */
 public abstract class ErrorItemBinding extends ViewDataBinding {
-    public final CustomMaterialButton listErrorButton;
-    public final ImageView listErrorImage;
-    public final CustomTextView listErrorMessage;
-    public final CustomTextView listErrorTitle;
+    public final CustomMaterialButton button;
+    public final ImageView icon;
+    public final CustomTextView message;
+    public final CustomTextView title;
 
-    protected ErrorItemBinding(Object bindingComponent, View root, int localFieldCount, CustomMaterialButton listErrorButton, ImageView listErrorImage, CustomTextView listErrorMessage, CustomTextView listErrorTitle) {
+    protected ErrorItemBinding(Object bindingComponent, View root, int localFieldCount, CustomMaterialButton button, ImageView icon, CustomTextView message, CustomTextView title) {
         super(bindingComponent, root, localFieldCount);
-        this.listErrorButton = listErrorButton;
-        this.listErrorImage = listErrorImage;
-        this.listErrorMessage = listErrorMessage;
-        this.listErrorTitle = listErrorTitle;
+        this.button = button;
+        this.icon = icon;
+        this.message = message;
+        this.title = title;
     }
 }

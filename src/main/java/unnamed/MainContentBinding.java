@@ -16,7 +16,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
     public final BottomNavigationView bottomNavigation;
     public final CoordinatorLayout coordinatorLayout;
     public final ConstraintLayout rootLayout;
-    public final ToolbarBindingBase toolbarBinding;
+    public final ToolbarBindingBase toolbarLayout;
 
     public MainContentBinding(Object obj, View view, int i, BottomNavigationView bottomNavigationView, ConstraintLayout constraintLayout, CoordinatorLayout coordinatorLayout, ToolbarBindingBase toolbarBindingBase) {
         // The parameters list the constraint layout before the coordinator layout, unlike the
@@ -25,6 +25,6 @@ public abstract class MainContentBinding extends ViewDataBinding {
         this.bottomNavigation = bottomNavigationView;
         this.rootLayout = constraintLayout;
         this.coordinatorLayout = coordinatorLayout;
-        this.toolbarBinding = toolbarBindingBase;
+        this.toolbarLayout = toolbarBindingBase;
     }
 }

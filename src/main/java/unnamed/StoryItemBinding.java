@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dralarix.android.R;
+
 public final class StoryItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatImageView imageView;
@@ -24,7 +26,7 @@ public final class StoryItemBinding implements ViewBinding {
      * ConstraintLayout.
      */
     public static StoryItemBinding bind(View view) {
-        int i = ActionIds.imageView;
+        int i = R.id.imageView;
         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
         if (appCompatImageView != null) {
             return new StoryItemBinding((ConstraintLayout) view, appCompatImageView);
@@ -35,7 +37,7 @@ public final class StoryItemBinding implements ViewBinding {
     public static StoryItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflating without attaching returns the item view itself, not the parent. Attaching is
         // then done by hand when z is true.
-        View inflate = layoutInflater.inflate(LayoutRes.story_item, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.story_item, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

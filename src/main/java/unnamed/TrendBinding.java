@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.dralarix.android.data.model.hashtag.Trend;
+import com.dralarix.wismediaeditor.data.model.hashtag.Trend;
 import com.dralarix.components.CustomTextView;
 
 public abstract class TrendBinding extends ViewDataBinding {

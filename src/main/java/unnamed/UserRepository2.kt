@@ -210,7 +210,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         }
     }
 
-    suspend fun changeUsername(dynamicId: String): Any? {
+    suspend fun changeUsername(dynamicId: String): com.dralarix.android.data.model.user.ChangeUserNameResponse {
         return apiCall {
             val url = AppLogger.formatString(ApiEndpoints.getInstance().usernameChangeUrl, dynamicId)
             service.changeUsername(url)

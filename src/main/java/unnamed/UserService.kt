@@ -108,7 +108,7 @@ interface UserService {
     suspend fun changePhone(@Url url: String, @Query("token") token2: String, @Field("phone") phone: String): Response<Any>
 
     @POST
-    suspend fun changeUsername(@Url url: String): Response<Any>
+    suspend fun changeUsername(@Url url: String): Response<com.dralarix.android.data.model.user.ChangeUserNameResponse>
 
     @GET
     suspend fun fetchRaw(@Url url: String): Response<Any>

@@ -36,7 +36,7 @@ class UsernameChangeViewModel(
      */
     val channel = Channel<UsernameState>()
     val eventFlow = channel.receiveAsFlow()
-    val resultLive: MutableLiveData<UsernameCheckResult> by lazy {
+    val resultLive: MutableLiveData<Event<UsernameCheckResult>> by lazy {
         MutableLiveData()
     }
 
@@ -120,7 +120,7 @@ class UsernameChangeViewModel(
                 val event = UsernameCheckResult(
                     username = username,
                     isSuccess = res.isSuccess,
-                    message = res.message?.let { ServerMessages.getLocalizedMessage(it) }
+                    message = res.message?.let { ServerMessages.INSTANCE.getLocalizedMessage(it) }
                 )
 
                 resultLive.postValue(

@@ -80,7 +80,8 @@ final class Store {
 
     static final class User {
         long id, joined = System.currentTimeMillis() / 1000;
-        String username, name = "", bio = "", jens = "", avatar, cover, phone, email, password, website = "", location = "";
+        String username, name = "", bio = "", jens = "", avatar, cover, phone, email, password, website = "", location = "", birthDate;
+        Integer province;
         boolean isPrivate, official, chatEnable = true, phonePublic, isNew;
         int credit, score;
         String inviteCode, pushToken;
@@ -350,6 +351,7 @@ final class Store {
                 "cnt_follower", u.followers.size(), "cnt_following", u.following.size(), "cnt_post", count,
                 "cnt_like", likes, "score", u.score, "credit", self ? u.credit : 0, "is_active", true, "banned", false,
                 "is_private", u.isPrivate, "is_phone_public", u.phonePublic, "website", u.website, "location", u.location,
+                "birth_date", u.birthDate, "province", u.province,
                 "date_joined", String.valueOf(u.joined), "invite_code", self ? u.inviteCode : null,
                 "email_address", self ? u.email : null, "phone_number", self || u.phonePublic ? u.phone : null,
                 "total_count", u.followers.size());

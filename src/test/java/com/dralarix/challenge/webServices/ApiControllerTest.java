@@ -10,7 +10,6 @@ import com.dralarix.stubserver.StubServer;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The quiz's Retrofit service, pointed at the stub server by dralarix.server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +50,20 @@ public class ApiControllerTest {
             public void onFailed(String message) { answers.add("failed: " + message); }
         });
         api.register("device-1", "", "09121234567", "63");
-        RegisterResponse registered = (RegisterResponse) answers.poll(10, TimeUnit.SECONDS);
+        RegisterResponse registered = (RegisterResponse) next(answers);
         assertFalse(registered.isError());
         api.getCategories("device-1", 1, "63", "app");
-        CategoryResponse categories = (CategoryResponse) answers.poll(10, TimeUnit.SECONDS);
+        CategoryResponse categories = (CategoryResponse) next(answers);
         assertNotNull(categories.getCategory());
         assertTrue(categories.getCategory().get(0).getCategoryName().length() > 0);
+    }
+
+    /** The next answer, which arrives on the main thread as on Android. */
+    private static Object next(BlockingQueue<Object> answers) throws InterruptedException {
+        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return answers.poll();
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import unnamed.ProfileEditViewModel2
@@ -16,6 +17,7 @@ class ViewModelCreator(
     private val extrasProvider: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> ProfileEditViewModel2 {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ProfileEditViewModel2 {
         // AndroidX fragments implement ViewModelStoreOwner, so this cast holds for any Fragment.
         val viewModelStore = (storeOwner() as ViewModelStoreOwner).viewModelStore
