@@ -13,7 +13,7 @@ abstract class BaseViewModel2 : BaseViewModel() {
         showLoading: Boolean = false,
         showError: Boolean = true,
         onError: (Throwable) -> Unit = {},
-    ): T? = super.safeCall(block, showLoading, showError, onSuccess = onError)
+    ): T? = super.safeCall(block, showLoading, showError, {}, onError)
 
     fun parseError(throwable: Throwable?): String =
         throwable?.let { errorMessageOf(it) } ?: resources.getString(R.string.general_error)

@@ -4,6 +4,10 @@ import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.R;
 
 import java.util.Locale;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import java.util.Map;
 
 public final class ServerMessages {
@@ -13,12 +17,12 @@ public final class ServerMessages {
      * capitals or outer spaces could never match. Several server phrasings share one string
      * resource.
      */
-    public static final Map messageResIds = MapFactory.fromPairs(PairFactory.create("user not found", Integer.valueOf(R.string.user_not_found)), PairFactory.create("username is not valid", Integer.valueOf(R.string.invalid_username)), PairFactory.create("username exists", Integer.valueOf(R.string.server_msg_username_exists)), PairFactory.create("username not found", Integer.valueOf(R.string.server_msg_username_not_found)), PairFactory.create("email is not valid", Integer.valueOf(R.string.server_msg_email_not_valid)), PairFactory.create("email not found", Integer.valueOf(R.string.server_msg_email_not_found)), PairFactory.create("invalid request body", Integer.valueOf(R.string.server_msg_invalid_request)), PairFactory.create("bad request", Integer.valueOf(R.string.server_msg_invalid_request)), PairFactory.create("not found", Integer.valueOf(R.string.server_msg_not_found)), PairFactory.create("object not found", Integer.valueOf(R.string.server_msg_not_found)), PairFactory.create("permission failed", Integer.valueOf(R.string.server_msg_permission_denied)), PairFactory.create("permission denied", Integer.valueOf(R.string.server_msg_permission_denied)), PairFactory.create("you cant follow yourself.", Integer.valueOf(R.string.server_msg_follow_self)), PairFactory.create("error in leader data.", Integer.valueOf(R.string.server_msg_follow_bad_user)), PairFactory.create("pending", Integer.valueOf(R.string.server_msg_follow_pending)), PairFactory.create("not followed", Integer.valueOf(R.string.server_msg_not_followed)));
+    public static final Map messageResIds = MapsKt.mapOf(TuplesKt.to("user not found", Integer.valueOf(R.string.user_not_found)), TuplesKt.to("username is not valid", Integer.valueOf(R.string.invalid_username)), TuplesKt.to("username exists", Integer.valueOf(R.string.server_msg_username_exists)), TuplesKt.to("username not found", Integer.valueOf(R.string.server_msg_username_not_found)), TuplesKt.to("email is not valid", Integer.valueOf(R.string.server_msg_email_not_valid)), TuplesKt.to("email not found", Integer.valueOf(R.string.server_msg_email_not_found)), TuplesKt.to("invalid request body", Integer.valueOf(R.string.server_msg_invalid_request)), TuplesKt.to("bad request", Integer.valueOf(R.string.server_msg_invalid_request)), TuplesKt.to("not found", Integer.valueOf(R.string.server_msg_not_found)), TuplesKt.to("object not found", Integer.valueOf(R.string.server_msg_not_found)), TuplesKt.to("permission failed", Integer.valueOf(R.string.server_msg_permission_denied)), TuplesKt.to("permission denied", Integer.valueOf(R.string.server_msg_permission_denied)), TuplesKt.to("you cant follow yourself.", Integer.valueOf(R.string.server_msg_follow_self)), TuplesKt.to("error in leader data.", Integer.valueOf(R.string.server_msg_follow_bad_user)), TuplesKt.to("pending", Integer.valueOf(R.string.server_msg_follow_pending)), TuplesKt.to("not followed", Integer.valueOf(R.string.server_msg_not_followed)));
 
     public final Integer getResourceId(String str) {
         // Trimming and lower-casing with Locale.ROOT ignore case and outer whitespace whatever the
         // device language, so " User Not Found " finds user_not_found. Unknown messages give null.
-        Object obj = messageResIds.get(StringsKt2.trim(str).toString().toLowerCase(Locale.ROOT));
+        Object obj = messageResIds.get(StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT));
         return (Integer) obj;
     }
 

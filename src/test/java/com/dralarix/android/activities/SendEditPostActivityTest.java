@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
-import com.dralarix.android.data.ApiCategoriesObject;
 import com.dralarix.android.data.ApiPostsObject;
-import com.dralarix.android.data.CategoryChild;
 import com.dralarix.android.data.ContentType;
 import com.dralarix.android.data.Post;
 import com.dralarix.android.networks.NetworkRequestsManager;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -57,10 +61,11 @@ public class SendEditPostActivityTest extends OldScreensTestBase {
         SendEditPostActivity activity = Robolectric.buildActivity(SendEditPostActivity.class, compose).setup().get();
         ((EditText) activity.findViewById(R.id.title_EditText)).setText("sunset at the lake");
         ((EditText) activity.findViewById(R.id.post_caption)).setText("taken this evening");
-        activity.SelectedChild(firstCategory());
+        pickCategory(activity);
         activity.findViewById(R.id.sendButton).performClick();
 
         assertTrue(waitFor(() -> stream("/v7/post/latest/").contains("sunset at the lake")));
+        assertTrue(((TextView) activity.findViewById(R.id.category_name)).getText().length() > 0);
     }
 
     @Test
@@ -81,7 +86,7 @@ public class SendEditPostActivityTest extends OldScreensTestBase {
         SendEditPostActivity activity = Robolectric.buildActivity(SendEditPostActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.title_EditText)).setText("a clip with a cover");
-        activity.SelectedChild(firstCategory());
+        pickCategory(activity);
         activity.findViewById(R.id.sendButton).performClick();
         Intent process = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(VideoProcessService.class, process).create().startCommand(0, 1);
@@ -113,11 +118,23 @@ public class SendEditPostActivityTest extends OldScreensTestBase {
         return image;
     }
 
-    private CategoryChild firstCategory() {
-        String[] answer = new String[1];
-        NetworkRequestsManager.getInstance().getCategories((result, isError) -> answer[0] = result);
-        waitFor(() -> answer[0] != null);
-        return new Gson().fromJson(answer[0], ApiCategoriesObject.class).objects.get(0).Child.get(0);
+    /** Opens the category picker, expands the first group and picks its first category. */
+    private static void pickCategory(SendEditPostActivity activity) {
+        activity.findViewById(R.id.post_category).performClick();
+        RecyclerView list = recycler(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(waitFor(() -> list.getChildCount() > 0));
+        list.getChildAt(0).performClick();
+        assertTrue(waitFor(() -> list.getChildCount() > 1));
+        list.getChildAt(1).performClick();
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private String stream(String path) {
