@@ -13,4 +13,5 @@ val authModule = module {
     viewModel { CodeAuthViewModel(get()) }
     viewModel { PasswordViewModel() }
     viewModel { ProfileEditViewModel2(get(), get()) }
+    viewModel { UsernameChangeViewModel(get(), get()) }
 }

@@ -243,4 +243,10 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
     suspend fun getSession(status: String): Any? {
         return apiCall { service.getSession(UserSettings.token, status) }
     }
+
+    suspend fun fetchSessionList(url: String) = apiCall { service.getSessions(url, UserSettings.token) }
+
+    suspend fun revokeSession(url: String) = apiCall { service.deleteSession(url, UserSettings.token) }
+
+    suspend fun endAllSessions(url: String) = apiCall { service.deleteSession(url, UserSettings.token) }
 }

@@ -3,12 +3,14 @@ package unnamed
 import com.dralarix.android.data.model.promote.PromoteUserModel
 import com.dralarix.android.data.model.user.FollowAllRequest
 import com.dralarix.android.data.model.user.MuteUserModel
+import com.dralarix.android.data.model.user.ActiveSessionList
 import com.dralarix.android.data.model.user.PhoneNumberList
 import com.dralarix.database.model.user.User
 import com.dralarix.database.model.user.UserInfo
 import com.dralarix.wismediaeditor.data.model.ListResponse
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -121,4 +123,10 @@ interface UserService {
 
     @GET("https://gateway.app.example/api/auth/v10/sessions/")
     suspend fun getSession(@Query("token") token2: String, @Query("status") status: String): Response<Any>
+
+    @GET
+    suspend fun getSessions(@Url url: String, @Query("token") token2: String): Response<ActiveSessionList>
+
+    @DELETE
+    suspend fun deleteSession(@Url url: String, @Query("token") token2: String): Response<com.dralarix.android.data.model.BasicResponse>
 }

@@ -22,6 +22,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_password) {
             return new unnamed.PasswordBinding(component, view);
         }
+        if (layoutId == R.layout.fragment_username) {
+            return new unnamed.FragmentUsernameBinding(component, view);
+        }
         if (layoutId == R.layout.fragment_gender_and_birthday) {
             return new unnamed.FragmentGenderAndBirthdayBinding(component, view);
         }

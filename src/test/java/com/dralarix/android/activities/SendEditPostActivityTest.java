@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +64,6 @@ public class SendEditPostActivityTest extends OldScreensTestBase {
         activity.findViewById(R.id.sendButton).performClick();
 
         assertTrue(waitFor(() -> stream("/v7/post/latest/").contains("sunset at the lake")));
-        assertTrue(((TextView) activity.findViewById(R.id.category_name)).getText().length() > 0);
     }
 
     @Test

@@ -6,55 +6,83 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.MainActivity;
-import com.dralarix.android.networks.NetworkRequestsManager;
-import com.dralarix.android.session.UserConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterWizardTest extends OldScreensTestBase {
+    private static final String PHONE = "09121234567";
 
     private static Fragment current(NavHostFragment host) {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static String profile() {
-        String[] answer = new String[1];
-        NetworkRequestsManager.getInstance().getProfileById(UserConfig.getClientUserId(), (result, isError) -> answer[0] = result);
-        waitFor(() -> answer[0] != null);
-        return answer[0];
+    private static boolean shows(NavHostFragment host, Class<?> screen) {
+        return waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // lets the screens' pauses pass
+            return screen.isInstance(current(host)) && current(host).getView() != null;
+        });
+    }
+
+    private String call(String method, String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(" ", "");
+        }
     }
 
     @Test
-    public void passwordThenGenderReachesServer() {
-        signInAs("mina");
-        // The register path: the code screen of a new user, in MainActivity's navigation host.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://user/code/?phone=09120000004&is_new_user=true"));
+    public void newPhoneGoesThroughUsernamePasswordAndGender() throws IOException {
+        // The login screen asked a code for a phone no account has; the code screen opens in
+        // MainActivity's navigation host.
+        call("POST", "/api/v6/auth/send/code", "phone=" + PHONE);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://user/code/?phone=" + PHONE + "&is_new_user=true"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
-        NavController nav = host.getNavController();
-        Bundle args = new Bundle();
-        args.putString("phone", "09120000004");
-        args.putString("username", "mina");
-        nav.navigate(R.id.passwordFragment, args);
-        assertTrue(waitFor(() -> current(host) instanceof PasswordFragment && current(host).getView() != null));
+        assertTrue(shows(host, CodeAuthFragment.class));
+        ((EditText) current(host).requireView().findViewById(R.id.codePinView)).setText(server.lastCodeFor(PHONE));
 
+        assertTrue(shows(host, UsernameFragment.class));
+        View username = current(host).requireView();
+        ((EditText) username.findViewById(R.id.usernameET)).setText("sara");
+        settle();
+        assertTrue(!username.findViewById(R.id.usernameNextButton).isEnabled());
+        ((EditText) username.findViewById(R.id.usernameET)).setText("newcomer");
+        assertTrue(waitFor(() -> username.findViewById(R.id.usernameNextButton).isEnabled()));
+        username.findViewById(R.id.usernameNextButton).performClick();
+
+        assertTrue(shows(host, PasswordFragment.class));
+        assertEquals("newcomer", current(host).requireArguments().getString("username"));
         View password = current(host).requireView();
         ((EditText) password.findViewById(R.id.passwordET)).setText("secret123");
         ((EditText) password.findViewById(R.id.confirmPasswordET)).setText("secret124");
@@ -62,15 +90,20 @@ public class RegisterWizardTest extends OldScreensTestBase {
         assertEquals(View.VISIBLE, password.findViewById(R.id.passwordErrorText).getVisibility());
         ((EditText) password.findViewById(R.id.confirmPasswordET)).setText("secret123");
         password.findViewById(R.id.next).performClick();
-        assertTrue(waitFor(() -> current(host) instanceof GenderAndBirthdayFragment && current(host).getView() != null));
-        assertEquals("mina", current(host).requireArguments().getString("username"));
 
+        assertTrue(shows(host, GenderAndBirthdayFragment.class));
         View gender = current(host).requireView();
         gender.findViewById(R.id.genderRow).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.manRadio).performClick();
         assertTrue(waitFor(() -> "Man".contentEquals(((TextView) gender.findViewById(R.id.genderText)).getText())));
         gender.findViewById(R.id.saveButton).performClick();
-        assertTrue(waitFor(() -> profile().replace(" ", "").contains("\"jens\":\"M\"")));
+        assertTrue(waitFor(() -> {
+            try {
+                return call("GET", "/v7/auth/user/name/newcomer/", null).contains("\"jens\":\"M\"");
+            } catch (IOException e) {
+                return false;
+            }
+        }));
     }
 }

@@ -19,30 +19,30 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ActiveSessionsAdapter;
-import unnamed.AndroidViewModelBase;
+import androidx.lifecycle.ViewModel;
 import kotlin.collections.CollectionsKt;
-import unnamed.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.DialogUtilsKt;
 import unnamed.EventObserver;
 import unnamed.FragmentActiveSessionsBinding;
-import unnamed.FragmentScopeKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyFactory;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.ReflectionFactory;
-import unnamed.Scope;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 import unnamed.SessionViewModel;
 import kotlin.Unit;
-import unnamed.ValuePair;
-import unnamed.ViewExtensionsKt;
-import unnamed.ViewModelOwner;
-import unnamed.ViewModelResolver;
-import unnamed.ViewModelStore;
-import unnamed.ViewModelStoreOwner;
+import kotlin.Pair;
+import unnamed.ViewExtKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 import unnamed.ViewUtilsKt;
 
 /**
@@ -59,7 +59,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
      * FragmentProvider makes the fragment itself the ViewModel store owner, so the ViewModel is
      * scoped to this fragment.
      */
-    private final Lazy viewModel$delegate = LazyFactory.createLazyWithMode(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this, null, new FragmentProvider(this), null, null));
+    private final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this, null, new FragmentProvider(this), null, null));
 
     /**
      * Set only in findCurrentSession and never cleared. A list with no current entry leaves the
@@ -67,7 +67,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
      */
     private ActiveSessionModel currentActiveSession;
 
-    private final Lazy activeSessionsAdapter$delegate = LazyFactory.createLazy(new SessionsAdapterProvider(this));
+    private final Lazy activeSessionsAdapter$delegate = LazyKt.lazy(new SessionsAdapterProvider(this));
 
     private final void getActiveSessionList() {
         getViewModel().loadSessionList();
@@ -94,14 +94,14 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         // where the only session is the current one.
         if (list2.isEmpty()) {
             LinearLayout linearLayout = ((FragmentActiveSessionsBinding) getBinding()).listNotFoundLl;
-            ViewExtensionsKt.show(linearLayout);
+            ViewExtKt.show(linearLayout);
             RecyclerView recyclerView = ((FragmentActiveSessionsBinding) getBinding()).listView;
-            ViewExtensionsKt.hide(recyclerView);
+            ViewExtKt.hide(recyclerView);
         } else {
             LinearLayout linearLayout2 = ((FragmentActiveSessionsBinding) getBinding()).listNotFoundLl;
-            ViewExtensionsKt.hide(linearLayout2);
+            ViewExtKt.hide(linearLayout2);
             RecyclerView recyclerView2 = ((FragmentActiveSessionsBinding) getBinding()).listView;
-            ViewExtensionsKt.show(recyclerView2);
+            ViewExtKt.show(recyclerView2);
         }
     }
 
@@ -140,9 +140,9 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         // percent sign must be written as %%.
         String format = String.format(activeSessionsFragment.getString(R.string.delete_all_session_desc_dialog), Arrays.copyOf(new Object[0], 0));
         String format2 = String.format(activeSessionsFragment.getString(R.string.end_it), Arrays.copyOf(new Object[0], 0));
-        // The mask 24 (8 + 16) makes the two null arguments take their defaults. The action runs
+        // The two nulls leave the cancel text and action at their defaults. The action runs
         // only after the user confirms.
-        DialogUtilsKt.showConfirmationDialog$default(activeSessionsFragment, string, format, format2, null, null, new EndAllSessionsAction(activeSessionsFragment), 24, null);
+        DialogUtilsKt.showConfirmationDialog(activeSessionsFragment, string, format, format2, null, null, new EndAllSessionsAction(activeSessionsFragment));
     }
 
     private static final void onViewCreated$lambda$1(ActiveSessionsFragment activeSessionsFragment, View view) {
@@ -167,7 +167,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         // The delete icon is hidden in the current-session layout, because only the other sessions
         // can be revoked from here.
         ImageView imageView = ((FragmentActiveSessionsBinding) getBinding()).deleteSessionLayout.deleteSessionImg;
-        ViewExtensionsKt.hide(imageView);
+        ViewExtKt.hide(imageView);
         // The adapter is attached before any observer is registered, so the first loaded list
         // lands in a visible RecyclerView.
         setSessionAdapter();
@@ -192,7 +192,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
          * The owner, extras and scope producers may be null. Only ownerProvider is invoked
          * unconditionally, so it must not be null.
          */
-        public ViewModelInitializer(Fragment fragment, ViewModelOwner viewModelOwner, Function0 function0, Function0 function02, Function0 function03) {
+        public ViewModelInitializer(Fragment fragment, Qualifier viewModelOwner, Function0 function0, Function0 function02, Function0 function03) {
             super(0);
             this.fragment = fragment;
             this.owner = viewModelOwner;
@@ -201,13 +201,13 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
             this.scopeProducer = function03;
         }
 
-        public final ViewModelOwner owner;
+        public final Qualifier owner;
         public final Function0 ownerProvider;
         public final Function0 extrasProducer;
         public final Function0 scopeProducer;
 
         @Override
-        public final AndroidViewModelBase invoke() {
+        public final ViewModel invoke() {
             Fragment fragment = this.fragment;
             ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProvider.invoke()).getViewModelStore();
             Function0 function0 = extrasProducer;
@@ -216,9 +216,9 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
             if (defaultViewModelCreationExtras == null) {
                 defaultViewModelCreationExtras = fragment.getDefaultViewModelCreationExtras();
             }
-            Scope scope = FragmentScopeKt.getFragmentScope(fragment);
-            // The mask 4 lets the third argument, passed as null, take its default.
-            return ViewModelResolver.resolveInstance$default(ReflectionFactory.getOrCreateKotlinClass(SessionViewModel.class), viewModelStore, null, defaultViewModelCreationExtras, owner, scope, scopeProducer, 4, null);
+            Scope scope = AndroidKoinScopeExtKt.getKoinScope(fragment);
+            // The key (third argument) is null, so the view model is stored under its class.
+            return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(SessionViewModel.class), viewModelStore, null, defaultViewModelCreationExtras, owner, scope, scopeProducer);
         }
     }
 
@@ -265,7 +265,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
                 String format2 = String.format(activeSessionsFragment.getString(R.string.end_it), Arrays.copyOf(new Object[0], 0));
                 // The action captures the tapped session, so the confirmation revokes that exact
                 // entry.
-                DialogUtilsKt.showConfirmationDialog$default(fragment, string, format, format2, null, null, new RevokeSessionAction(activeSessionsFragment, activeSessionModel), 24, null);
+                DialogUtilsKt.showConfirmationDialog(fragment, string, format, format2, null, null, new RevokeSessionAction(activeSessionsFragment, activeSessionModel));
             }
         }
 
@@ -332,7 +332,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
 
         @Override
         public Object invoke(Object object) {
-            onSessionRevoked((ValuePair) object);
+            onSessionRevoked((Pair) object);
             return Unit.INSTANCE;
         }
 
@@ -340,7 +340,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
          * The pair holds the server response first and the revoked session second. Nothing is
          * removed from the list unless the response succeeded.
          */
-        public final void onSessionRevoked(ValuePair<BasicResponse, ActiveSessionModel> valuePair) {
+        public final void onSessionRevoked(Pair<BasicResponse, ActiveSessionModel> valuePair) {
             if (valuePair.getFirst().isSuccess()) {
                 // The index is looked up again on each branch, because it comes from the adapter's
                 // current items rather than from the click.
@@ -350,9 +350,9 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
                     // removed.
                     if (ActiveSessionsFragment.this.getActiveSessionsAdapter().getItems().isEmpty()) {
                         LinearLayout linearLayout = ActiveSessionsFragment.this.getBinding().listNotFoundLl;
-                        ViewExtensionsKt.show(linearLayout);
+                        ViewExtKt.show(linearLayout);
                         RecyclerView recyclerView = ActiveSessionsFragment.this.getBinding().listView;
-                        ViewExtensionsKt.hide(recyclerView);
+                        ViewExtKt.hide(recyclerView);
                         return;
                     }
                     return;
@@ -400,9 +400,9 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
             // in its own slot.
             if (basicResponse.isSuccess()) {
                 LinearLayout linearLayout = ActiveSessionsFragment.this.getBinding().listNotFoundLl;
-                ViewExtensionsKt.show(linearLayout);
+                ViewExtKt.show(linearLayout);
                 RecyclerView recyclerView = ActiveSessionsFragment.this.getBinding().listView;
-                ViewExtensionsKt.hide(recyclerView);
+                ViewExtKt.hide(recyclerView);
                 ActiveSessionsFragment.this.getActiveSessionsAdapter().replaceItems(CollectionsKt.emptyList());
                 return;
             }
