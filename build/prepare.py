@@ -4,8 +4,9 @@
 Maven puts no AAR on a class path, and Debian's aapt v1 is stricter than the libraries' resources
 expect. So: copy the AARs of build/libs/pom.xml (made from build/aars.txt), merge their classes into
 build/out/aar-classes.jar, copy their res/ with the rewrites aapt v1 needs, and write the aapt
-arguments (-S per library, --extra-packages) to build/out/aapt-args.txt. Skips all of it when
-build/aars.txt has not changed since the last run.
+arguments (-S per library, --extra-packages) to build/out/aapt-args.txt. AARs built on the old
+support library are jetified first. Skips all of it when build/aars.txt and this script have not
+changed since the last run.
 """
 import hashlib
 import os
@@ -39,6 +40,25 @@ def write_pom():
         f.write(text[:start] + deps + text[end:])
 
 
+def jetify(aar_dir):
+    """Rewrites the AARs whose POM names the old support library to AndroidX, as the Android build's
+    jetifier does (build/Jetify.java), so that they run on the AndroidX classes and resources."""
+    repo = os.path.join(os.path.expanduser('~'), '.m2', 'repository')
+    old = [f'{a}-{v}.aar' for g, a, v in (l.split(':') for l in libs())
+           if '<groupId>com.android.support</groupId>' in open(os.path.join(repo, *g.split('.'), a, v, f'{a}-{v}.pom')).read()]
+    if not old:
+        return
+    cp = os.path.join(OUT, 'jetifier-classpath.txt')
+    subprocess.run(['mvn', '-q', '-B', '-f', os.path.join(BUILD, 'libs', 'jetifier.xml'),
+                    'org.apache.maven.plugins:maven-dependency-plugin:3.8.1:build-classpath',
+                    '-Dmdep.outputFile=' + cp], check=True)
+    for aar in old:
+        path = os.path.join(aar_dir, aar)
+        subprocess.run(['java', '-cp', open(cp).read().strip(), os.path.join(BUILD, 'Jetify.java'), path, path + '.new'],
+                       check=True)
+        os.replace(path + '.new', path)
+
+
 def fix_values(path):
     text = open(path, encoding='utf-8').read()
     new = re.sub(r'<!--.*?-->', '', text, flags=re.S)
@@ -60,7 +80,7 @@ def fix_values(path):
 
 
 def main():
-    stamp = hashlib.sha1(open(AARS, 'rb').read()).hexdigest()
+    stamp = hashlib.sha1(open(AARS, 'rb').read() + open(__file__, 'rb').read()).hexdigest()
     stamp_file = os.path.join(OUT, 'stamp')
     if os.path.exists(stamp_file) and open(stamp_file).read() == stamp \
             and os.path.exists(os.path.join(OUT, 'aar-classes.jar')):
@@ -72,6 +92,7 @@ def main():
     subprocess.run(['mvn', '-q', '-B', '-f', POM,
                     'org.apache.maven.plugins:maven-dependency-plugin:3.8.1:copy-dependencies',
                     '-DincludeTypes=aar', '-DoutputDirectory=' + aar_dir], check=True)
+    jetify(aar_dir)
     classes = zipfile.ZipFile(os.path.join(OUT, 'aar-classes.jar'), 'w', zipfile.ZIP_DEFLATED)
     seen = set()
     res_args, packages, ids = [], [], set()

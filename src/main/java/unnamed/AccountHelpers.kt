@@ -108,6 +108,8 @@ fun replaceAccounts(userInfo: UserInfo) {
         throw e
     }
     UserSettings.commitBulkEdit()
+    // The endpoints carry the token they were built with: built again with the new one.
+    ApiEndpoints.Companion.clearInstance()
     ApiEndpoints.getInstance()
 }
 

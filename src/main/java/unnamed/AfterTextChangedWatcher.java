@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -11,17 +10,17 @@ import android.text.TextWatcher;
  * Delivers only the final edited text to the callback. The before and during hooks stay empty.
  */
 public final class AfterTextChangedWatcher implements TextWatcher {
-    public final Lambda onTextChanged;
+    public final Function1 onTextChanged;
 
     public AfterTextChangedWatcher(Function1 function1) {
         // A null callback fails here rather than on the first edit.
         Intrinsics.checkNotNullParameter(function1, "onTextChanged");
-        this.onTextChanged = (Lambda) function1;
+        this.onTextChanged = function1;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        ((Function1) this.onTextChanged).invoke(editable);
+        this.onTextChanged.invoke(editable);
     }
 
     @Override

@@ -191,10 +191,13 @@ public final class ApiEndpoints {
     }
 
     /**
-     * Raw accessor that returns null before the first build or after clearing, unlike
-     * Companion.getInstance.
+     * The instance, built on first use and on the first use after clearing (the newer layer's
+     * callers read it through this name).
      */
-    public static final ApiEndpoints getInstance() { return instance; }
+    public static final ApiEndpoints getInstance() {
+        if (instance == null) instance = new ApiEndpoints(null);
+        return instance;
+    }
 
     public static final void setInstance(ApiEndpoints value) { instance = value; }
 

@@ -14,4 +14,6 @@ val authModule = module {
     viewModel { PasswordViewModel() }
     viewModel { ProfileEditViewModel2(get(), get()) }
     viewModel { UsernameChangeViewModel(get(), get()) }
+    viewModel { ProfilePreviewViewModel(get()) }
+    viewModel { JourneyViewModel() }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Lists blocked users with an unblock button. Users whose ids are in userIds are hidden without
  * being removed from the list.
  */
-public final class BlockedUserAdapter extends ListAdapterBase {
+public final class BlockedUserAdapter extends PagingDataAdapter {
     public final OnUserActionListener listener;
     /**
      * A mutable list exposed to callers. Adding an id does not rebind by itself; a rebind is
@@ -31,7 +32,6 @@ public final class BlockedUserAdapter extends ListAdapterBase {
         public BlockedUserItemBinding binding;
 
         public BlockedUserViewHolder(BlockedUserItemBinding blockedUserItemBinding) {
-            Intrinsics.checkNotNullParameter(blockedUserItemBinding, "binding");
             super(blockedUserItemBinding.getRoot());
             this.binding = blockedUserItemBinding;
         }
@@ -76,8 +76,7 @@ public final class BlockedUserAdapter extends ListAdapterBase {
     }
 
     public BlockedUserAdapter(OnUserActionListener onUserActionListener) {
-        Intrinsics.checkNotNullParameter(onUserActionListener, "listener");
-        super(NewUserDiffCallback.INSTANCE, null, null, 6, null);
+        super(NewUserDiffCallback.INSTANCE);
         this.listener = onUserActionListener;
         this.userIds = new ArrayList<>();
     }

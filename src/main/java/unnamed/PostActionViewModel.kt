@@ -5,18 +5,22 @@ import com.dralarix.android.data.model.collection.AddRemovePostCollectionBody
 import com.dralarix.android.data.model.collection.CreateCollection
 import com.dralarix.android.data.model.promote.PromotionType
 import com.dralarix.android.data.model.story.Story
+import com.dralarix.database.model.collection.CollectionPreview
 import com.dralarix.database.model.collection.convertToPreviewModel
+import com.dralarix.android.data.model.promote.PromotionItem
+import com.dralarix.database.model.post.ReShareResponse
 import com.dralarix.database.model.post.Post
 import com.dralarix.database.model.user.User
 import com.dralarix.database.utils.UserSettings
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.inject
 
-class PostActionViewModel(
-    private val postRepository: CategoryRepository,
-    private val collectionRepository: CollectionRepository,
-    private val userRepository: UserRepository
+open class PostActionViewModel(
+    private val postRepository: CategoryRepository2,
+    private val collectionRepository: CollectionRepository2,
+    private val userRepository: UserRepository2
 ) : BaseViewModel() {
     var selectedPost: Post? = null
     var currentUserId: Long? = null
@@ -29,22 +33,22 @@ class PostActionViewModel(
     /**
      * Each stream is created on first access and emits one-shot events.
      */
-    val userActLiveData by lazy { Mp0<Event<Int>>() }
-    val reShareLiveData by lazy { Mp0<Event<CollectionPreview>>() }
+    val userActLiveData by lazy { MutableLiveData<Event<Int>>() }
+    val reShareLiveData by lazy { MutableLiveData<Event<Pair<ReShareResponse?, Post>>>() }
     var storyLoaded = false
     private val pendingPosts = arrayListOf<Post>()
-    val deletedPostLiveData by lazy { Mp0<Event<Long>>() }
-    val removedFromCollectionLiveData by lazy { Mp0<Event<Long>>() }
-    val userCollectionsLiveData by lazy { Mp0<Event<CollectionPreview>>() }
-    val collectionStateLiveData by lazy { Mp0<Event<Any>>() }
-    val followStateLiveData by lazy { Mp0<Event<Any>>() }
-    val promotionItemsLiveData by lazy { Mp0<Event<Any>>() }
+    val deletedPostLiveData by lazy { MutableLiveData<Event<Long>>() }
+    val removedFromCollectionLiveData by lazy { MutableLiveData<Event<Long>>() }
+    val userCollectionsLiveData by lazy { MutableLiveData<Event<Pair<List<CollectionPreview>, Post>>>() }
+    val collectionStateLiveData by lazy { MutableLiveData<Event<Any>>() }
+    val followStateLiveData by lazy { MutableLiveData<Event<Any>>() }
+    val promotionItemsLiveData by lazy { MutableLiveData<Event<List<PromotionItem>>>() }
     var selectedCollectionId: Long? = null
     val collectionItems = arrayListOf<Any>()
-    val followResultLiveData by lazy { Mp0<Event<FollowResult>>() }
-    val storyLiveData: Mp0<Event<Story?>> = Mp0()
-    val storyStateLiveData: Mp0<Event<StoryViewModel.StoryActionState>> =
-        Mp0()
+    val followResultLiveData by lazy { MutableLiveData<Event<FollowResult>>() }
+    val storyLiveData: MutableLiveData<Event<Story?>> = MutableLiveData()
+    val storyStateLiveData: MutableLiveData<Event<StoryViewModel2.StoryActionState>> =
+        MutableLiveData()
 
     fun createCollectionForPost(post: Post) {
         // New collections are private, with the localized default title and an empty body.
@@ -60,7 +64,7 @@ class PostActionViewModel(
                 // Refetches with isFromCreateNew so the list shown includes the new collection and
                 // the cache is cleared.
                 fetchCollectionsForPost(post, true)
-            }, hasLoading = true)
+            }, showLoading = true)
         }
     }
 
@@ -70,7 +74,7 @@ class PostActionViewModel(
                 safeCall({ postRepository.fetchPostDetail(postId) })
             // The deletion event and success message are posted only on a successful result.
             if (deletePostResult?.isSuccess == true) {
-                deletedPostLiveData.q(Event(postId))
+                deletedPostLiveData.postValue(Event(postId))
                 postSuccess(deletePostResult.message)
             }
         }
@@ -86,8 +90,8 @@ class PostActionViewModel(
         // flag changes while the request runs.
         val isPendingRequest = user.isPendingRequest
         var url =
-            if (isPendingRequest) ApiEndpoints.instance.removeFollowRequestUrl
-            else ApiEndpoints.instance.followUrl
+            if (isPendingRequest) ApiEndpoints.getInstance().removeFollowRequestUrl
+            else ApiEndpoints.getInstance().followUrl
 
         viewModelScope.launch {
             val followBackResult = safeCall({
@@ -95,7 +99,7 @@ class PostActionViewModel(
                     url.format(user.id) + urlBuilder.buildUrl(comeFromFragmentName, user, source)
                 userRepository.sendRequest(urlNew)
             }, onError = {
-                followResultLiveData.q(Event(FollowResult.Failure(user.id!!, it)))
+                followResultLiveData.postValue(Event(FollowResult.Failure(user.id!!, it)))
             })
             followBackResult?.let {
                 when (it.isSuccess) {
@@ -103,18 +107,18 @@ class PostActionViewModel(
                         // The endpoint actually called decides which local flag changes. A follow
                         // marks private accounts pending and public ones followed, and withdrawing
                         // a request clears pending.
-                        val prevUrl = url.remove()
-                        if (prevUrl == ApiEndpoints.instance.followUrl) {
+                        val prevUrl = url
+                        if (prevUrl == ApiEndpoints.getInstance().followUrl) {
                             if (user.isPrivate) user.isPendingRequest = true
                             else user.followByUser = true
-                        } else if (prevUrl == ApiEndpoints.instance.removeFollowRequestUrl)
+                        } else if (prevUrl == ApiEndpoints.getInstance().removeFollowRequestUrl)
                             user.isPendingRequest = false
 
                         // Success is split by matching the server message against the localized
                         // follow_done text. Any other success message is reported as a pending
                         // request.
                         if (it.message == resources.getString(R.string.follow_done))
-                            followResultLiveData.q(
+                            followResultLiveData.postValue(
                                 Event(
                                     FollowResult.UserData(
                                         user.id!!,
@@ -123,7 +127,7 @@ class PostActionViewModel(
                                     )
                                 )
                             )
-                        else followResultLiveData.q(
+                        else followResultLiveData.postValue(
                             Event(
                                 FollowResult.UserData(
                                     user.id!!,
@@ -133,7 +137,7 @@ class PostActionViewModel(
                             )
                         )
                     }
-                    else -> followResultLiveData.q(
+                    else -> followResultLiveData.postValue(
                         Event(
                             FollowResult.Failure(
                                 user.id!!,
@@ -156,7 +160,7 @@ class PostActionViewModel(
                 } else {
                     userPromotionItemsResponse.promotionPriceList!!.firstOrNull { it.type == PromotionType.POST.type }
                         ?.let {
-                            promotionItemsLiveData.q(Event(it.promotionItemList))
+                            promotionItemsLiveData.postValue(Event(it.promotionItemList))
                         } ?: run {
                         showErrorMessage()
                     }
@@ -172,13 +176,13 @@ class PostActionViewModel(
         viewModelScope.launch {
             safeCall({
                 val collections = collectionRepository.fetchPosts(
-                    ApiEndpoints.instance.collectionUrl,
+                    ApiEndpoints.getInstance().collectionUrl,
                     true,
                     UserSettings.user.id!!
                 )?.map { it.convertToPreviewModel() }
                 // If the fetch returns null this throws inside safeCall, and no collections event
                 // is posted.
-                userCollectionsLiveData.q(Event(CollectionPreview(collections!!, post)))
+                userCollectionsLiveData.postValue(Event(Pair(collections!!, post)))
                 if (isFromCreateNew) {
                     // Runs after the event is posted, so a newly created collection is fetched
                     // fresh next time.
@@ -191,38 +195,38 @@ class PostActionViewModel(
 
     fun loadStory(it: Long?) {
         // Marked Done before loading, even when the id is null and nothing is fetched.
-        storyStateLiveData.q(Event(StoryViewModel.StoryActionState.StoryActionDone))
+        storyStateLiveData.postValue(Event(StoryViewModel2.StoryActionState.StoryActionDone))
         it?.let {
             viewModelScope.launch {
 
-                safeCall(action = {
+                safeCall(block = {
                     val tmpStory =
                         if (!storyLoaded) repository.getUserHighlights(it).tray.first()
                         else repository.getMyHighlights().tray.first()
 
-                    storyLiveData.q(Event(tmpStory))
+                    storyLiveData.postValue(Event(tmpStory))
 
                     with(storyStateLiveData) {
                         if (tmpStory.items.isEmpty())
-                            q(Event(StoryViewModel.StoryActionState.StoryActionIdle))
+                            postValue(Event(StoryViewModel2.StoryActionState.StoryActionIdle))
                         else {
                             // Counts unseen items. For 3 items with 1 unseen this gives 1 and
                             // posts Cancelled; if every item was seen it gives 0 and posts Failed.
                             val seenCount = tmpStory.items.count { s -> !s.seen }
-                            if (seenCount == 0) q(
+                            if (seenCount == 0) postValue(
                                 Event(
-                                    StoryViewModel.StoryActionState.StoryActionFailed
+                                    StoryViewModel2.StoryActionState.StoryActionFailed
                                 )
                             )
-                            else q(
+                            else postValue(
                                 Event(
-                                    StoryViewModel.StoryActionState.StoryActionCancelled
+                                    StoryViewModel2.StoryActionState.StoryActionCancelled
                                 )
                             )
                         }
                     }
                 }, onError = {
-                    storyStateLiveData.q(Event(StoryViewModel.StoryActionState.StoryActionIdle))
+                    storyStateLiveData.postValue(Event(StoryViewModel2.StoryActionState.StoryActionIdle))
                 })
             }
         }
@@ -239,9 +243,9 @@ class PostActionViewModel(
             logDebug("response.userAct: ${likeResult?.userAct}")
             if (likeResult != null) {
                 // A null result or a null userAct both post 0.
-                userActLiveData.q(Event(likeResult.userAct ?: 0))
+                userActLiveData.postValue(Event(likeResult.userAct ?: 0))
             } else {
-                userActLiveData.q(Event(0))
+                userActLiveData.postValue(Event(0))
             }
         }
     }
@@ -250,7 +254,7 @@ class PostActionViewModel(
         viewModelScope.launch {
             // showError surfaces failures. The success message is shown only when the result
             // reports success.
-            val blockResult = safeCall({ postRepository.toggleFollow(block, id) }, showError = true)
+            val blockResult = safeCall({ postRepository.toggleFollow(block, id) })
 
             if (blockResult?.isSuccess == true) {
                 postSuccess(blockResult.message)
@@ -293,8 +297,8 @@ class PostActionViewModel(
             // result clears the post from the queue.
             pendingPosts.removeAll { it.id == post.id }
             if (reSharePostResult != null) {
-                reShareLiveData.q(Event(CollectionPreview(reSharePostResult, post)))
-            } else reShareLiveData.q(Event(CollectionPreview(null, post)))
+                reShareLiveData.postValue(Event(Pair(reSharePostResult, post)))
+            } else reShareLiveData.postValue(Event(Pair(null, post)))
             // Continue with the next queued post
             if (pendingPosts.isNotEmpty()) reSharePost(pendingPosts.first())
         }
@@ -309,7 +313,7 @@ class PostActionViewModel(
                 val removeResult = collectionRepository.addPostsToCollection(model)
                 if (removeResult.isSuccess) {
                     postSuccess(resources.getString(R.string.remove_from_collection_msg))
-                    removedFromCollectionLiveData.q(Event(postId))
+                    removedFromCollectionLiveData.postValue(Event(postId))
                 } else {
                     showErrorMessage(
                         resources.getString(R.string.remove_from_collection_error_msg)
@@ -344,8 +348,8 @@ class PostActionViewModel(
                 safeCall({ postRepository.fetchTagPosts(post.uid) })
             pendingPosts.removeAll { it.id == post.id }
             if (reSharePostResult != null) {
-                reShareLiveData.q(Event(CollectionPreview(reSharePostResult, post)))
-            } else reShareLiveData.q(Event(CollectionPreview(null, post)))
+                reShareLiveData.postValue(Event(Pair(reSharePostResult, post)))
+            } else reShareLiveData.postValue(Event(Pair(null, post)))
             // Continue with the next queued post
             if (pendingPosts.isNotEmpty()) reSharePost(pendingPosts.first())
         }
@@ -358,28 +362,28 @@ class PostActionViewModel(
         }
         val isPendingRequest = user.isPendingRequest
         var url =
-            if (isPendingRequest) ApiEndpoints.instance.removeFollowRequestUrl
-            else ApiEndpoints.instance.unfollowUrl
+            if (isPendingRequest) ApiEndpoints.getInstance().removeFollowRequestUrl
+            else ApiEndpoints.getInstance().unfollowUrl
 
         viewModelScope.launch {
             val unfollowResult = safeCall({
                 userRepository.sendRequest(url.format(user.id))
             }, onError = {
-                followResultLiveData.q(Event(FollowResult.Failure(user.id!!, it)))
+                followResultLiveData.postValue(Event(FollowResult.Failure(user.id!!, it)))
             })
             unfollowResult?.let {
                 when (it.isSuccess) {
                     true -> {
-                        val prevUrl = url.remove()
-                        if (prevUrl == ApiEndpoints.instance.followUrl) {
+                        val prevUrl = url
+                        if (prevUrl == ApiEndpoints.getInstance().followUrl) {
                             if (user.isPrivate) user.isPendingRequest = true
                             else user.followByUser = true
-                        } else if (prevUrl == ApiEndpoints.instance.removeFollowRequestUrl)
+                        } else if (prevUrl == ApiEndpoints.getInstance().removeFollowRequestUrl)
                             user.isPendingRequest = false
 
                         // After any successful call the user is reported as neither followed nor
                         // pending.
-                        followResultLiveData.q(
+                        followResultLiveData.postValue(
                             Event(
                                 FollowResult.UserData(
                                     user.id!!,
@@ -389,7 +393,7 @@ class PostActionViewModel(
                             )
                         )
                     }
-                    else -> followResultLiveData.q(
+                    else -> followResultLiveData.postValue(
                         Event(
                             FollowResult.Failure(
                                 user.id!!,

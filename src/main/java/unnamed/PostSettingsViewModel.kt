@@ -5,22 +5,23 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
+import com.dralarix.android.data.model.BasicResponse
 import kotlinx.coroutines.launch
 
 class PostSettingsViewModel(
-    val repository: UserRepository,
+    val repository: UserRepository2,
 ) : BaseViewModel() {
 
-    var locale = ApiEndpoints.getInstance().getBlocksUrl()
+    var locale = ApiEndpoints.Companion.getInstance().getBlocksUrl()
 
     val pageEvents by lazy { MutableLiveData<Event<Long>>() }
 
     fun performAction(postId: Long){
         viewModelScope.launch {
             safeCall({
-                val res = repository.performAction(postId)
+                val res = repository.unblockUser(postId) as BasicResponse
                 if(res.isSuccess){
-                    postSuccess(res.message)
+                    postSuccess(res.message.orEmpty())
                     // This fires only after a successful action, carrying the post id.
                     pageEvents.value = Event(postId)
                 } else {

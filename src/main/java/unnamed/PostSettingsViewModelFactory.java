@@ -20,7 +20,7 @@ public final class PostSettingsViewModelFactory extends Lambda implements Functi
       // Needs only the user data repository, fetched by Kotlin class with null for both trailing
       // arguments.
       return new PostSettingsViewModel(
-      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null)
+      	(UserRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null)
       );
    }
 

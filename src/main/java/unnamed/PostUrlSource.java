@@ -11,7 +11,7 @@ public final class PostUrlSource extends PagedListLoader {
     public final String url;
 
     public PostUrlSource(UserRepository2 postRepository, String str) {
-        super(null, 1, null);
+        super();
         Intrinsics.checkNotNullParameter(postRepository, "postRepository");
         Intrinsics.checkNotNullParameter(str, "url");
         this.postRepository = postRepository;

@@ -12,7 +12,7 @@ class SessionViewModel(val repository: UserRepository2): BaseViewModel() {
     val sessionState by lazy { MutableLiveData<Event<Pair<BasicResponse, ActiveSessionModel>>>() }
 
     fun endAllSessions() {
-        val url = ApiEndpoints.getInstance().otherSessionsUrl
+        val url = ApiEndpoints.Companion.getInstance().otherSessionsUrl
 
         viewModelScope.launch {
             // On failure the result is null and no event is posted, since errors are ignored here.
@@ -25,7 +25,7 @@ class SessionViewModel(val repository: UserRepository2): BaseViewModel() {
     }
 
     fun revokeSession(activeSessionModel: ActiveSessionModel) {
-        val url = ApiEndpoints.getInstance().sessionUrl.format(activeSessionModel.id)
+        val url = ApiEndpoints.Companion.getInstance().sessionUrl.format(activeSessionModel.id)
         viewModelScope.launch {
             val result = safeCall({
                 repository.revokeSession(url)
@@ -38,7 +38,7 @@ class SessionViewModel(val repository: UserRepository2): BaseViewModel() {
     }
 
     fun loadSessionList() {
-        val url = ApiEndpoints.getInstance().sessionsUrl
+        val url = ApiEndpoints.Companion.getInstance().sessionsUrl
         viewModelScope.launch {
             val result = safeCall({
                 repository.fetchSessionList(url = url)

@@ -9,5 +9,6 @@ import org.koin.core.module.Module
 object SettingsModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.viewModel { SessionViewModel(get()) }
+        module.viewModel { PostSettingsViewModelFactory.INSTANCE.create(this, it) }
     }
 }

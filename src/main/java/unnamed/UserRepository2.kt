@@ -128,7 +128,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         return apiCall {
             val url = AppLogger.formatString(ApiEndpoints.getInstance().unblockUserUrl, userId)
             // Block and unblock share sendTokenRequest and differ only in the URL template.
-            service.sendTokenRequest(UserSettings.token, url)
+            service.sendTokenRequest(url, UserSettings.token)
         }
     }
 
@@ -188,7 +188,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
     suspend fun blockUser(userId: Long): Any? {
         return apiCall {
             val url = AppLogger.formatString(ApiEndpoints.getInstance().blockUserUrl, userId)
-            service.sendTokenRequest(UserSettings.token, url)
+            service.sendTokenRequest(url, UserSettings.token)
         }
     }
 
@@ -227,6 +227,10 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         return apiCall { service.updateProfile(token, gender, birthdate, provinceId) }
     }
 
+    suspend fun updateNameAndBio(token: String, name: String, bio: String): BasicResponse {
+        return apiCall { service.updateNameAndBio(token, name, bio) }
+    }
+
     suspend fun checkUsername(username: String): BasicResponse {
         return apiCall {
             service.checkUsername(AppLogger.formatString(ApiEndpoints.getInstance().usernameExistsUrl, username))
@@ -243,6 +247,9 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
     suspend fun getSession(status: String): Any? {
         return apiCall { service.getSession(UserSettings.token, status) }
     }
+
+    /** One page of users (the blocked users) from its first URL or the next link of the page before. */
+    suspend fun fetchPosts(url: String) = apiCall { service.getUsersPage(url) }
 
     suspend fun fetchSessionList(url: String) = apiCall { service.getSessions(url, UserSettings.token) }
 

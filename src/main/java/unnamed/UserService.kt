@@ -39,6 +39,10 @@ interface UserService {
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
+    suspend fun updateNameAndBio(@Query("token") token2: String, @Field("name") name: String, @Field("bio") bio: String): Response<com.dralarix.android.data.model.BasicResponse>
+
+    @FormUrlEncoded
+    @POST("https://gateway.app.example/api/v6/auth/user/update/")
     suspend fun updatePrivacy(@Field("user_id") id: String?, @Field("is_private") flag: Boolean): Response<Any>
 
     @POST("https://gateway.app.example/api/v6/auth/remove/follow/request/")
@@ -70,7 +74,7 @@ interface UserService {
     suspend fun searchUsers(@Query("token") token2: String, @Query("q") username: String, @Url url: String): Response<ListResponse<User>>
 
     @POST
-    suspend fun sendTokenRequest(@Query("token") token2: String, @Url url: String): Response<Any>
+    suspend fun sendTokenRequest(@Url url: String, @Query("token") token2: String): Response<com.dralarix.android.data.model.BasicResponse>
 
     @GET("https://gateway.app.example/api/v1/auth/{scope}/")
     suspend fun filterUsers(
@@ -126,6 +130,9 @@ interface UserService {
 
     @GET
     suspend fun getSessions(@Url url: String, @Query("token") token2: String): Response<ActiveSessionList>
+
+    @GET
+    suspend fun getUsersPage(@Url url: String): Response<ListResponse<com.dralarix.android.data.model.user.NewUser>>
 
     @DELETE
     suspend fun deleteSession(@Url url: String, @Query("token") token2: String): Response<com.dralarix.android.data.model.BasicResponse>

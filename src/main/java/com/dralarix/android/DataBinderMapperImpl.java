@@ -25,6 +25,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_username) {
             return new unnamed.FragmentUsernameBinding(component, view);
         }
+        if (layoutId == R.layout.fragment_profile_preview) {
+            return new unnamed.FragmentProfilePreviewBinding(component, view);
+        }
         if (layoutId == R.layout.fragment_gender_and_birthday) {
             return new unnamed.FragmentGenderAndBirthdayBinding(component, view);
         }
@@ -46,6 +49,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.notification_list_item) {
             return new unnamed.NotificationItemBinding(component, view);
         }
+        if (layoutId == R.layout.fragment_active_sessions) {
+            return new unnamed.FragmentActiveSessionsBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_list) {
+            return new unnamed.FragmentListBinding(component, view);
+        }
+        if (layoutId == R.layout.blocked_user_list_item) {
+            return new unnamed.UnblockUserItemBinding(component, view);
+        }
+        if (layoutId == R.layout.active_sessions_list_item) {
+            return new unnamed.ActiveSessionsListItemBinding(component, view);
+        }
         return null;
     }
 
@@ -56,6 +71,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+        if ("layout/active_sessions_list_item_0".equals(tag)) {
+            return R.layout.active_sessions_list_item;
+        }
         return 0;
     }
 

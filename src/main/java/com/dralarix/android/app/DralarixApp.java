@@ -107,7 +107,7 @@ public class DralarixApp extends MultiDexApplication {
         GlobalContext.INSTANCE.stopKoin();
         GlobalContext.INSTANCE.startKoin(koin -> {
             KoinExtKt.androidContext(koin, this);
-            koin.modules(ModuleDSLKt.module(false, DatabaseModule.INSTANCE), ModuleDSLKt.module(false, RepositoryModule.INSTANCE), unnamed.AuthModuleKt.getAuthModule(), ModuleDSLKt.module(false, unnamed.CoreModule.INSTANCE), unnamed.CommentModuleKt.getCommentModule());
+            koin.modules(ModuleDSLKt.module(false, DatabaseModule.INSTANCE), ModuleDSLKt.module(false, RepositoryModule.INSTANCE), unnamed.AuthModuleKt.getAuthModule(), ModuleDSLKt.module(false, unnamed.CoreModule.INSTANCE), unnamed.CommentModuleKt.getCommentModule(), ModuleDSLKt.module(false, unnamed.SettingsModule.INSTANCE));
             return Unit.INSTANCE;
         });
         new ForegroundDetector(this);

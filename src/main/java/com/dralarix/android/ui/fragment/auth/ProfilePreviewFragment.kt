@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppLogger
-import unnamed.CommentTextWatcher
+import unnamed.AfterTextChangedWatcher
 import unnamed.EditTextUtil
-import unnamed.FormLayoutBinding
+import unnamed.FragmentProfilePreviewBinding
 import unnamed.JourneyViewModel
 import unnamed.NavigationHelper
 import unnamed.NavigationTarget
@@ -29,7 +29,7 @@ import unnamed.ProfilePreviewViewModel
 import unnamed.ViewHelper
 
 class ProfilePreviewFragment :
-    DataBindingFragment<FormLayoutBinding, ProfilePreviewViewModel>(R.layout.fragment_profile_preview) {
+    DataBindingFragment<FragmentProfilePreviewBinding, ProfilePreviewViewModel>(R.layout.fragment_profile_preview) {
 
     override val viewModel: ProfilePreviewViewModel by viewModel()
     private val journeyViewModel: JourneyViewModel by activityViewModel()
@@ -210,10 +210,10 @@ class ProfilePreviewFragment :
         binding.bioET.setText(bio)
         updateBioPreview(binding.bioET.text.toString())
 
-        binding.nameET.addTextChangedListener(CommentTextWatcher { editable ->
+        binding.nameET.addTextChangedListener(AfterTextChangedWatcher { editable: android.text.Editable? ->
             updateNamePreview(editable?.toString().orEmpty())
         })
-        binding.bioET.addTextChangedListener(CommentTextWatcher { editable ->
+        binding.bioET.addTextChangedListener(AfterTextChangedWatcher { editable: android.text.Editable? ->
             updateBioPreview(editable?.toString().orEmpty())
         })
     }

@@ -16,14 +16,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseBindingFragment
 import unnamed.BlockedUserAdapter
 import unnamed.BlockedUserDataSource
-import unnamed.BlockedUserListViewModel
 import unnamed.EventObserver
 import unnamed.FragmentListBinding
+import unnamed.PostSettingsViewModel
 
-class BlockedUserListFragment : BaseBindingFragment<FragmentListBinding, BlockedUserListViewModel>() {
+class BlockedUserListFragment : BaseBindingFragment<FragmentListBinding, PostSettingsViewModel>() {
 
     override val layoutId: Int = R.layout.fragment_list
-    override val viewModel: BlockedUserListViewModel by viewModel()
+    override val viewModel: PostSettingsViewModel by viewModel()
 
     /**
      * Built once, on first use, with a data source bound to this fragment.
@@ -50,13 +50,13 @@ class BlockedUserListFragment : BaseBindingFragment<FragmentListBinding, Blocked
         // collectLatest drops an unfinished submit when newer paging data arrives. Tying it to the
         // view lifecycle stops collection with the view.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.blockedUsers.collectLatest {
+            viewModel.pagingFlow.collectLatest {
                 adapter.submitData(it)
             }
         }
 
-        viewModel.unblockId.observe(viewLifecycleOwner, EventObserver { id: Long ->
-            adapter.unblockedUserIds.add(id)
+        viewModel.pageEvents.observe(viewLifecycleOwner, EventObserver { id: Long ->
+            adapter.userIds.add(id)
             adapter.notifyDataSetChanged()
         })
     }

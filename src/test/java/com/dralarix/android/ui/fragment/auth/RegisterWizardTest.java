@@ -62,7 +62,7 @@ public class RegisterWizardTest extends OldScreensTestBase {
     }
 
     @Test
-    public void newPhoneGoesThroughUsernamePasswordAndGender() throws IOException {
+    public void newPhoneGoesThroughTheWizardSteps() throws IOException {
         // The login screen asked a code for a phone no account has; the code screen opens in
         // MainActivity's navigation host.
         call("POST", "/api/v6/auth/send/code", "phone=" + PHONE);
@@ -101,6 +101,24 @@ public class RegisterWizardTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> {
             try {
                 return call("GET", "/v7/auth/user/name/newcomer/", null).contains("\"jens\":\"M\"");
+            } catch (IOException e) {
+                return false;
+            }
+        }));
+
+        // The contacts step is not in the build: the preview is opened as it would open it.
+        activity.runOnUiThread(() -> host.getNavController().navigate(R.id.profilePreviewFragment));
+        assertTrue(shows(host, ProfilePreviewFragment.class));
+        View preview = current(host).requireView();
+        assertEquals("newcomer", ((TextView) preview.findViewById(R.id.countText)).getText().toString());
+        ((EditText) preview.findViewById(R.id.nameET)).setText("New Comer");
+        assertEquals("New Comer", ((TextView) preview.findViewById(R.id.usernameText)).getText().toString());
+        ((EditText) preview.findViewById(R.id.bioET)).setText("Hello there");
+        preview.findViewById(R.id.submitButton).performClick();
+        assertTrue(waitFor(() -> {
+            try {
+                String profile = call("GET", "/v7/auth/user/name/newcomer/", null);
+                return profile.contains("\"name\":\"NewComer\"") && profile.contains("\"bio\":\"Hellothere\"");
             } catch (IOException e) {
                 return false;
             }
