@@ -16,4 +16,5 @@ val authModule = module {
     viewModel { UsernameChangeViewModel(get(), get()) }
     viewModel { ProfilePreviewViewModel(get()) }
     viewModel { JourneyViewModel() }
+    viewModel { InterestedViewModel(get(), get()) }
 }

@@ -21,7 +21,7 @@ class InterestedAdapter(private val onClick: (CategoryChild) -> Unit) :
         val chip = TextView(parent.context)
         val pad = (12 * parent.resources.displayMetrics.density).toInt()
         chip.setPadding(pad, pad / 2, pad, pad / 2)
-        chip.setBackgroundResource(R.drawable.bg_chip_state)
+        chip.setBackgroundResource(R.drawable.h6w_chip)
         return Holder(chip)
     }
 

@@ -227,6 +227,10 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         return apiCall { service.updateProfile(token, gender, birthdate, provinceId) }
     }
 
+    suspend fun updateInterests(token: String, interests: String): BasicResponse {
+        return apiCall { service.updateInterests(token, interests) }
+    }
+
     suspend fun updateNameAndBio(token: String, name: String, bio: String): BasicResponse {
         return apiCall { service.updateNameAndBio(token, name, bio) }
     }

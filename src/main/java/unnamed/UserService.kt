@@ -39,6 +39,10 @@ interface UserService {
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
+    suspend fun updateInterests(@Query("token") token2: String, @Field("interests") interests: String): Response<com.dralarix.android.data.model.BasicResponse>
+
+    @FormUrlEncoded
+    @POST("https://gateway.app.example/api/v6/auth/user/update/")
     suspend fun updateNameAndBio(@Query("token") token2: String, @Field("name") name: String, @Field("bio") bio: String): Response<com.dralarix.android.data.model.BasicResponse>
 
     @FormUrlEncoded

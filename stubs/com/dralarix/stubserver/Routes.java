@@ -291,6 +291,7 @@ final class Routes {
             if (r.p("website") != null) me.website = r.p("website");
             if (r.p("birth_date") != null) me.birthDate = r.p("birth_date");
             if (r.p("province") != null) me.province = Integer.valueOf(r.p("province"));
+            if (r.p("interests") != null) me.interests = r.p("interests");
             if (r.p("location") != null) me.location = r.p("location");
             if (r.p("is_private") != null) me.isPrivate = r.bool("is_private", false);
             if (r.p("is_chat_enable") != null) me.chatEnable = r.bool("is_chat_enable", true);

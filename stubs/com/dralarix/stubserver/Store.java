@@ -80,7 +80,7 @@ final class Store {
 
     static final class User {
         long id, joined = System.currentTimeMillis() / 1000;
-        String username, name = "", bio = "", jens = "", avatar, cover, phone, email, password, website = "", location = "", birthDate;
+        String username, name = "", bio = "", jens = "", avatar, cover, phone, email, password, website = "", location = "", birthDate, interests;
         Integer province;
         boolean isPrivate, official, chatEnable = true, phonePublic, isNew;
         int credit, score;
@@ -351,7 +351,7 @@ final class Store {
                 "cnt_follower", u.followers.size(), "cnt_following", u.following.size(), "cnt_post", count,
                 "cnt_like", likes, "score", u.score, "credit", self ? u.credit : 0, "is_active", true, "banned", false,
                 "is_private", u.isPrivate, "is_phone_public", u.phonePublic, "website", u.website, "location", u.location,
-                "birth_date", u.birthDate, "province", u.province,
+                "birth_date", u.birthDate, "province", u.province, "interests", u.interests,
                 "date_joined", String.valueOf(u.joined), "invite_code", self ? u.inviteCode : null,
                 "email_address", self ? u.email : null, "phone_number", self || u.phonePublic ? u.phone : null,
                 "total_count", u.followers.size());
@@ -372,7 +372,7 @@ final class Store {
 
     Map<String, Object> category(int id) {
         Category c = categories.get(id);
-        return c == null ? null : m("id", c.id, "title", c.title, "parent_id", c.parent, "image", media("category/" + c.id + ".png"),
+        return c == null ? null : m("id", c.id, "title", c.title, "parent_id", c.parent, "hashcode", "category" + c.id, "image", media("category/" + c.id + ".png"),
                 "cnt_post", posts(null, p -> p.categoryId == c.id).size());
     }
 

@@ -28,6 +28,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_profile_preview) {
             return new unnamed.FragmentProfilePreviewBinding(component, view);
         }
+        if (layoutId == R.layout.fragment_interested) {
+            return new unnamed.FragmentInterestedBinding(component, view);
+        }
         if (layoutId == R.layout.fragment_gender_and_birthday) {
             return new unnamed.FragmentGenderAndBirthdayBinding(component, view);
         }

@@ -23,6 +23,11 @@ object AppSettings {
 
     fun provinceNames() = provinces
 
+    /** The categories last fetched (their children), which the interests step offers. */
+    var categories: List<com.dralarix.database.model.category.CategoryChild> = emptyList()
+
+    fun categories() = categories
+
     /** When the account list was last synced with the server (ms); 0 asks for a new sync. */
     var accountSyncTimestamp = 0L
 }

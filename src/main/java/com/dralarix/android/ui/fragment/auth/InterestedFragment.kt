@@ -82,9 +82,9 @@ class InterestedFragment : DataBindingFragment<FragmentInterestedBinding, Intere
         binding.categoriesList.adapter = interestedAdapter
         val flexLayoutManager = FlexboxLayoutManager(requireContext())
         // Flex layout options for the category chips
-        flexLayoutManager.l3(0)
-        flexLayoutManager.n3(2)
-        flexLayoutManager.m3(1)
+        flexLayoutManager.flexDirection = 0
+        flexLayoutManager.justifyContent = 2
+        flexLayoutManager.flexWrap = 1
         binding.categoriesList.layoutManager = flexLayoutManager
 
         binding.submitButton.setOnClickListener {

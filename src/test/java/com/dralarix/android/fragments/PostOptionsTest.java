@@ -1,0 +1,138 @@
+package com.dralarix.android.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralarix.android.OldScreensTestBase;
+import com.dralarix.android.R;
+import com.dralarix.android.activities.MainActivity;
+import com.dralarix.android.adapters.PostAdapter;
+import com.dralarix.android.data.Post;
+import com.dralarix.android.networks.NetworkRequestsManager;
+import com.dralarix.android.session.UserConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
+
+import ir.may3am.mobyrecyclerview.MobyRecyclerView;
+
+/** The older feed cards' option menu (MainBaseFragment.menuAction), reached from a card's "more" icon. */
+@RunWith(RobolectricTestRunner.class)
+public class PostOptionsTest extends OldScreensTestBase {
+
+    @Test
+    public void copyTextCopyLinkAndReportAnotherUsersPost() {
+        signInAs("sara");
+        MainActivity activity = tab(0);
+        Post[] post = new Post[1];
+        View card = card(activity, p -> !String.valueOf(p.Owner.UserId).equals(UserConfig.getClientUserId()), post);
+
+        card.findViewById(R.id.menu_icon).performClick();
+        choose("Copy text");
+        assertEquals(post[0].getDescription(), clipboard(activity));
+        card.findViewById(R.id.menu_icon).performClick();
+        choose("Copy link");
+        assertEquals(post[0].Permalink.WebLink, clipboard(activity));
+
+        card.findViewById(R.id.menu_icon).performClick();
+        choose("Report");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> text(activity.getWindow().getDecorView(), "reported") != null));
+    }
+
+    @Test
+    public void deleteOwnPostFromTheProfileTab() {
+        signInAs("sara");
+        MainActivity activity = tab(4);
+        Post[] post = new Post[1];
+        View card = card(activity, p -> String.valueOf(p.Owner.UserId).equals(UserConfig.getClientUserId()), post);
+
+        card.findViewById(R.id.menu_icon).performClick();
+        choose("Delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        boolean[] gone = new boolean[1];
+        assertTrue(waitFor(() -> {
+            NetworkRequestsManager.getInstance().getStreamData(server.baseUrl() + "/api/v1/post/" + post[0].Id + "/",
+                    (result, isError) -> gone[0] = isError);
+            settle();
+            return gone[0];
+        }));
+    }
+
+    static MainActivity tab(int tab) {
+        return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.ACTIVE_TAB_KEY, tab)).setup().get();
+    }
+
+    /** The first card on screen whose post matches; the post goes to found[0]. */
+    static View card(MainActivity activity, Predicate<Post> which, Post[] found) {
+        View[] card = new View[1];
+        assertTrue(waitFor(() -> {
+            for (View v : views(activity.getWindow().getDecorView())) {
+                if (!(v instanceof MobyRecyclerView) || !(((MobyRecyclerView) v).getAdapter() instanceof PostAdapter)) continue;
+                MobyRecyclerView list = (MobyRecyclerView) v;
+                RecyclerView recycler = list.getRecyclerView();
+                PostAdapter adapter = (PostAdapter) list.getAdapter();
+                for (int i = 0; i < recycler.getChildCount(); i++) {
+                    View child = recycler.getChildAt(i);
+                    int position = recycler.getChildAdapterPosition(child) - adapter.getHeaderCount();
+                    if (position < 0 || position >= adapter.getCount() || !(adapter.getItem(position) instanceof Post)) continue;
+                    Post p = (Post) adapter.getItem(position);
+                    if (which.test(p) && child.findViewById(R.id.menu_icon) != null) {
+                        card[0] = child;
+                        found[0] = p;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }));
+        return card[0];
+    }
+
+    /** Taps the row of the last bottom sheet that reads label. */
+    static void choose(String label) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        text(sheet.getWindow().getDecorView(), label).performClick();
+        waitFor(() -> true);
+    }
+
+    static TextView text(View root, String text) {
+        for (View v : views(root)) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        }
+        return null;
+    }
+
+    static java.util.List<View> views(View root) {
+        java.util.List<View> all = new java.util.ArrayList<>();
+        all.add(root);
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) all.get(i);
+                for (int j = 0; j < g.getChildCount(); j++) all.add(g.getChildAt(j));
+            }
+        }
+        return all;
+    }
+
+    static String clipboard(Context context) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        return String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+    }
+}
