@@ -82,7 +82,11 @@ final class PostRoutes {
         });
         s.on("GET", "/api/v6/post/search", r -> posts(r, st.posts(r.me, matches(r.p("q")))));
         s.on("GET", "/api/v1/explore(/shop)?", r -> posts(r, byLikes(st.posts(r.me, p -> !st.users.get(p.userId).isPrivate))));
-        s.on("GET", "/api/v6/post/promoted", r -> s.page(r, List.of(), x -> x));
+        s.on("GET", "/api/v6/post/promoted", r -> {
+            User me = r.requireMe();
+            return s.page(r, st.posts(me, p -> p.promotedBy == me.id), p -> m("id", String.valueOf(p.id), "start", String.valueOf(p.promotedAt),
+                    "end", String.valueOf(p.promotedAt + 86400), "ended", false, "post", st.post(p, me), "user", st.user(me, me), "cnt_view", String.valueOf(p.views)));
+        });
         s.on("GET", "/api/v9/reshare/user/([^/]+)", r -> {
             User u = Routes.userByKey(st, r.g(1));
             return posts(r, st.posts(r.me, p -> p.reshares.contains(u.id)));

@@ -256,6 +256,11 @@ final class SocialRoutes {
             int price = (int) r.num("price", 10 * Math.max(1, r.num("days", 1)));
             if (me.credit < price) throw new HttpError(402, "not enough credit");
             me.credit -= price;
+            if (r.g(2) != null) {
+                Store.Post p = st.post(Long.parseLong(r.g(2)));
+                p.promotedBy = me.id;
+                p.promotedAt = System.currentTimeMillis() / 1000;
+            }
             return m("status", true, "message", "promoted", "credit", me.credit);
         });
         s.on(null, "/api/v1/promotion/post/view/(\\d+)", r -> {

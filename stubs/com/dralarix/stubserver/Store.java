@@ -100,6 +100,7 @@ final class Store {
         String uid, title = "", text = "", contentType = "IMAGE", image, video, videoHw = "";
         int categoryId, width = 720, height = 720, views;
         boolean commentDisabled, choice, pinned, deleted;
+        long promotedBy, promotedAt; // the older promotion: who paid for it, and when
         final Set<Long> likes = new LinkedHashSet<>(), reshares = new LinkedHashSet<>(), seen = new LinkedHashSet<>();
     }
 

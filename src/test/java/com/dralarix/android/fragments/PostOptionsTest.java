@@ -43,14 +43,14 @@ public class PostOptionsTest extends OldScreensTestBase {
         Post[] post = new Post[1];
         View card = card(activity, p -> !String.valueOf(p.Owner.UserId).equals(UserConfig.getClientUserId()), post);
 
-        card.findViewById(R.id.menu_icon).performClick();
+        card.findViewById(R.id.context_menu).performClick();
         choose("Copy text");
         assertEquals(post[0].getDescription(), clipboard(activity));
-        card.findViewById(R.id.menu_icon).performClick();
+        card.findViewById(R.id.context_menu).performClick();
         choose("Copy link");
         assertEquals(post[0].Permalink.WebLink, clipboard(activity));
 
-        card.findViewById(R.id.menu_icon).performClick();
+        card.findViewById(R.id.context_menu).performClick();
         choose("Report");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> text(activity.getWindow().getDecorView(), "reported") != null));
@@ -63,7 +63,7 @@ public class PostOptionsTest extends OldScreensTestBase {
         Post[] post = new Post[1];
         View card = card(activity, p -> String.valueOf(p.Owner.UserId).equals(UserConfig.getClientUserId()), post);
 
-        card.findViewById(R.id.menu_icon).performClick();
+        card.findViewById(R.id.context_menu).performClick();
         choose("Delete");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         boolean[] gone = new boolean[1];
@@ -88,14 +88,13 @@ public class PostOptionsTest extends OldScreensTestBase {
                 MobyRecyclerView list = (MobyRecyclerView) v;
                 RecyclerView recycler = list.getRecyclerView();
                 PostAdapter adapter = (PostAdapter) list.getAdapter();
-                for (int i = 0; i < recycler.getChildCount(); i++) {
-                    View child = recycler.getChildAt(i);
-                    int position = recycler.getChildAdapterPosition(child) - adapter.getHeaderCount();
-                    if (position < 0 || position >= adapter.getCount() || !(adapter.getItem(position) instanceof Post)) continue;
-                    Post p = (Post) adapter.getItem(position);
-                    if (which.test(p) && child.findViewById(R.id.menu_icon) != null) {
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    if (adapter.getItem(i) instanceof Post && which.test((Post) adapter.getItem(i))) {
+                        recycler.scrollToPosition(i + adapter.getHeaderCount());
+                        View child = recycler.getLayoutManager().findViewByPosition(i + adapter.getHeaderCount());
+                        if (child == null || child.findViewById(R.id.context_menu) == null) return false;
                         card[0] = child;
-                        found[0] = p;
+                        found[0] = (Post) adapter.getItem(i);
                         return true;
                     }
                 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dralarix.android.OldScreensTestBase;
@@ -119,6 +120,25 @@ public class RegisterWizardTest extends OldScreensTestBase {
             try {
                 String profile = call("GET", "/v7/auth/user/name/newcomer/", null);
                 return profile.contains("\"name\":\"NewComer\"") && profile.contains("\"bio\":\"Hellothere\"");
+            } catch (IOException e) {
+                return false;
+            }
+        }));
+
+        // The interests step, which no step in the tree opens, sends the picked categories.
+        activity.runOnUiThread(() -> host.getNavController().navigate(R.id.interestedFragment));
+        assertTrue(shows(host, InterestedFragment.class));
+        RecyclerView list = current(host).requireView().findViewById(R.id.categoriesList);
+        assertTrue(waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 2000);
+            return list.getChildCount() >= 3;
+        }));
+        for (int i = 0; i < 3; i++) list.getChildAt(i).performClick();
+        current(host).requireView().findViewById(R.id.submitButton).performClick();
+        assertTrue(waitFor(() -> {
+            try {
+                return call("GET", "/v7/auth/user/name/newcomer/", null).matches(".*\"interests\":\"\\d+,\\d+,\\d+\".*");
             } catch (IOException e) {
                 return false;
             }
