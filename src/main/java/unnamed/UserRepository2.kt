@@ -115,14 +115,14 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         // error string is returned, so callers receive either the service result or a String.
         return try {
             val url = AppLogger.formatString(ApiEndpoints.getInstance().userSearchAltUrl, userId)
-            service.searchUsers(UserSettings.token, username, url)
+            service.searchUsers(url, UserSettings.token, username)
         } catch (e: Exception) {
             DralarixApp.getInstance().getString(R.string.error)
         }
     }
 
     /** One page of a user list, from its first URL or the next link of the page before. */
-    suspend fun fetchUsers(url: String) = apiCall { service.searchUsers(UserSettings.token, "", url) }
+    suspend fun fetchUsers(url: String) = apiCall { service.searchUsers(url, UserSettings.token, "") }
 
     suspend fun unblockUser(userId: Long): Any? {
         return apiCall {

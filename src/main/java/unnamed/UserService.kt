@@ -75,7 +75,7 @@ interface UserService {
     suspend fun promoteUser(@Url url: String, @Body model: PromoteUserModel): Response<Any>
 
     @GET
-    suspend fun searchUsers(@Query("token") token2: String, @Query("q") username: String, @Url url: String): Response<ListResponse<User>>
+    suspend fun searchUsers(@Url url: String, @Query("token") token2: String, @Query("q") username: String): Response<ListResponse<User>>
 
     @POST
     suspend fun sendTokenRequest(@Url url: String, @Query("token") token2: String): Response<com.dralarix.android.data.model.BasicResponse>
