@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(
                 new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
 
-        mTabLayout.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
+        TabLayout.BaseOnTabSelectedListener listener = new TabLayout.BaseOnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
@@ -222,7 +222,10 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        mTabLayout.addOnTabSelectedListener(listener);
+        // The page it opens on was selected before the listener was added: it is told once laid out.
+        viewPager.post(() -> listener.onTabSelected(mTabLayout.getTabAt(viewPager.getCurrentItem())));
     }
 
     /**

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.tabs.TabLayout;
 
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
@@ -29,9 +28,6 @@ public class SearchActivityTest extends OldScreensTestBase {
     public void typingAUserNameListsThatUser() {
         signInAs("sara");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.tabs);
-        tabs.getTabAt(2).select();
-        tabs.getTabAt(3).select();
         EditText search = activity.findViewById(R.id.search_text);
         search.setText("reza");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

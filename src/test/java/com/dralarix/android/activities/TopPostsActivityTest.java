@@ -25,11 +25,10 @@ public class TopPostsActivityTest extends OldScreensTestBase {
     public void periodTabsListTheirTopPosts() {
         signInAs("sara");
         TopPostsActivity activity = Robolectric.buildActivity(TopPostsActivity.class).setup().get();
+        assertTrue(waitFor(() -> shown(activity, TodayFragment.class)));
         TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.getTabAt(3).select();
         assertTrue(waitFor(() -> shown(activity, WeekFragment.class)));
-        tabs.getTabAt(4).select();
-        assertTrue(waitFor(() -> shown(activity, TodayFragment.class)));
     }
 
     private static boolean shown(TopPostsActivity activity, Class<? extends Fragment> period) {
