@@ -253,7 +253,8 @@ final class SocialRoutes {
         });
         s.on(null, "/api/(v6/post/promotion/(\\d+)|v1/promotion/(user|story))", r -> {
             User me = r.requireMe();
-            int price = (int) r.num("price", 10 * Math.max(1, r.num("days", 1)));
+            int price = (int) r.num("price", r.g(2) != null ? 10 * (r.num("days", 0) + 1) // the older app sends the price row as days
+                    : 10 * Math.max(1, r.num("days", 1)));
             if (me.credit < price) throw new HttpError(402, "not enough credit");
             me.credit -= price;
             if (r.g(2) != null) {

@@ -69,7 +69,7 @@ public interface API {
     @POST("updateUserData")
     Call<UpdateUserResponse> updateUserData(@Field("api_key") String apiKey, @Field("version") String version, @Field("device_id") String deviceId,
                                             @Field("name") String firstName, @Field("family") String lastName, @Field("token") String token,
-                                            @Field("city") String city, @Field("birth_date") String birthDate, @Field("sex") String gender,
+                                            @Field("email") String email, @Field("city") String city, @Field("hesab") String hesab,
                                             @Field("app_version") String appVersion);
 
     @FormUrlEncoded

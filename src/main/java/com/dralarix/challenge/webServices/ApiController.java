@@ -242,9 +242,9 @@ public class ApiController {
         });
     }
 
-    public void updateUserData(String deviceId, String firstName, String lastName, String city, String birthDate, String gender, String token, String version) {
+    public void updateUserData(String deviceId, String firstName, String lastName, String email, String city, String hesab, String token, String version) {
 
-        api.updateUserData("YOUR_API_KEY", "1", deviceId, firstName, lastName, token, city, birthDate, gender, version).enqueue(new Callback<UpdateUserResponse>() {
+        api.updateUserData("YOUR_API_KEY", "1", deviceId, firstName, lastName, token, email, city, hesab, version).enqueue(new Callback<UpdateUserResponse>() {
             @Override
             public void onResponse(Call<UpdateUserResponse> call, retrofit2.Response<UpdateUserResponse> response) {
                 if (response.isSuccessful()) {

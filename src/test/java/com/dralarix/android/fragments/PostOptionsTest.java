@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
@@ -37,7 +38,7 @@ import ir.may3am.mobyrecyclerview.MobyRecyclerView;
 public class PostOptionsTest extends OldScreensTestBase {
 
     @Test
-    public void copyTextCopyLinkAndReportAnotherUsersPost() {
+    public void copyShareAndReportAnotherUsersPost() {
         signInAs("sara");
         MainActivity activity = tab(0);
         Post[] post = new Post[1];
@@ -49,6 +50,15 @@ public class PostOptionsTest extends OldScreensTestBase {
         card.findViewById(R.id.context_menu).performClick();
         choose("Copy link");
         assertEquals(post[0].Permalink.WebLink, clipboard(activity));
+
+        card.findViewById(R.id.context_menu).performClick();
+        com.bumptech.glide.Glide.tearDown(); // Glide's disk cache would still sit in an earlier test's app folder
+        choose("Share");
+        Intent[] chooser = new Intent[1];
+        assertTrue(waitFor(() -> (chooser[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null));
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(post[0].Permalink.WebLink, send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
 
         card.findViewById(R.id.context_menu).performClick();
         choose("Report");
