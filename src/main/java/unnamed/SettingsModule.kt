@@ -10,5 +10,6 @@ object SettingsModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.viewModel { SessionViewModel(get()) }
         module.viewModel { PostSettingsViewModelFactory.INSTANCE.create(this, it) }
+        module.viewModel { UserListViewModel(get()) }
     }
 }

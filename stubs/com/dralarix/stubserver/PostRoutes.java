@@ -31,7 +31,8 @@ final class PostRoutes {
     }
 
     static Predicate<Post> matches(String q) {
-        String ql = q == null ? "" : q.toLowerCase(Locale.ROOT).replace("#", "");
+        // The search screen sends its keyword form-encoded once more; it is read back here.
+        String ql = q == null ? "" : java.net.URLDecoder.decode(q, java.nio.charset.StandardCharsets.UTF_8).toLowerCase(Locale.ROOT).replace("#", "");
         return p -> (p.title + " " + p.text).toLowerCase(Locale.ROOT).contains(ql);
     }
 

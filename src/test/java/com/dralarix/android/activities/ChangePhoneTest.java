@@ -1,20 +1,26 @@
 package com.dralarix.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
+import com.dralarix.challenge.activities.ChallengeListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest extends OldScreensTestBase {
@@ -42,5 +48,29 @@ public class ChangePhoneTest extends OldScreensTestBase {
         activity.findViewById(R.id.form_button).performClick();
         assertTrue(waitFor(activity::isFinishing));
         assertNotNull(signIn(NEW_PHONE, "password"));
+    }
+
+    @Test
+    public void forcedAddFromTheQuizReturnsToTheQuiz() {
+        signInAs("reza");
+        Intent fromQuiz = new Intent(RuntimeEnvironment.getApplication(), ChangePhoneActivity.class)
+                .putExtra(ChangePhoneActivity.IS_FORCE_TO_ADD_PHONE_BUNDLE_KEY, true)
+                .putExtra(ChangePhoneActivity.ARRIVED_FROM_CHALLENGE_BUNDLE_KEY, true);
+        ChangePhoneActivity activity = Robolectric.buildActivity(ChangePhoneActivity.class, fromQuiz).setup().get();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.phone_edit_text)).setText(NEW_PHONE);
+        activity.findViewById(R.id.form_button).performClick();
+        View validation = activity.findViewById(R.id.validation_layout);
+        assertTrue(waitFor(() -> validation.getVisibility() == View.VISIBLE));
+        ((EditText) activity.findViewById(R.id.validation_edit_text)).setText(server.lastCodeFor(NEW_PHONE));
+        activity.findViewById(R.id.form_button).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+
+        Intent quiz = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChallengeListActivity.class.getName(), quiz.getComponent().getClassName());
+        ChallengeListActivity again = Robolectric.buildActivity(ChallengeListActivity.class, quiz).setup().get();
+        assertEquals("@reza", ((TextView) again.findViewById(R.id.user_name)).getText().toString());
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.observe
 
 import com.dralarix.android.R
 
@@ -13,19 +12,19 @@ import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import unnamed.BaseFragment
-import unnamed.FragmentUserListBinding
+import unnamed.BaseBindingFragment
+import unnamed.FragmentListBinding
 import unnamed.UserItemClickListener
-import unnamed.UserListAdapter
+import unnamed.UserListPagingAdapter as UserListAdapter
 import unnamed.UserListViewModel
 
 /**
  * Paged list of users loaded from the URL passed in "user_list_url".
  */
-class UserListFragment : BaseFragment<FragmentUserListBinding, UserListViewModel>() {
+class UserListFragment : BaseBindingFragment<FragmentListBinding, UserListViewModel>() {
 
 
-    override val layoutId: Int = R.layout.fragment_user_list
+    override val layoutId: Int = R.layout.fragment_list
     override val viewModel: UserListViewModel by viewModel()
     private val listAdapter: UserListAdapter by lazy { UserListAdapter(UserItemClickListener(this@UserListFragment)).apply { showHeader = false } }
 
@@ -53,8 +52,7 @@ class UserListFragment : BaseFragment<FragmentUserListBinding, UserListViewModel
         binding.listView.setup(
             adapter = listAdapter,
             showTopDivider = false,
-            title = emptyTitle,
-            des = emptyDes
+            emptyText = emptyTitle + "\n" + emptyDes
         )
         binding.listView.setOnRefresh { listAdapter.refresh() }
 
