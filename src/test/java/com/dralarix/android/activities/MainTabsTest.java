@@ -34,6 +34,23 @@ public class MainTabsTest extends OldScreensTestBase {
     }
 
     @Test
+    public void editorsChoiceTabListsAndLatestTabLoadsItsNextPageOnScroll() {
+        signInAs("sara");
+        MainActivity choices = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.ACTIVE_TAB_KEY, 5)).setup().get();
+        MobyRecyclerView choiceList = choices.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> choiceList.getAdapter() != null && choiceList.getAdapter().getItemCount() > 1));
+
+        MainActivity latest = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.ACTIVE_TAB_KEY, 6)).setup().get();
+        MobyRecyclerView list = latest.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
+        int firstPage = list.getAdapter().getItemCount();
+        list.getRecyclerView().scrollToPosition(firstPage - 1);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > firstPage));
+    }
+
+    @Test
     public void notificationsTabListsWhatTheServerHolds() {
         signInAs("dralarix");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
