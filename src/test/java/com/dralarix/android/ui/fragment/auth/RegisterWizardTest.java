@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.MainActivity;
+import com.dralarix.android.ui.fragment.user.UserListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +125,9 @@ public class RegisterWizardTest extends OldScreensTestBase {
                 return false;
             }
         }));
+
+        // The preview then leads on to the suggested users.
+        assertTrue(shows(host, UserListFragment.class));
 
         // The interests step, which no step in the tree opens, sends the picked categories.
         activity.runOnUiThread(() -> host.getNavController().navigate(R.id.interestedFragment));
