@@ -3,7 +3,6 @@ package unnamed;
 import com.dralarix.database.utils.UserSettings;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Endpoint URLs of the backend. Placeholders (%s, %d) are filled in by the callers.
@@ -890,15 +889,7 @@ public final class ApiEndpoints {
 
         public final ApiEndpoints getInstance() {
             // Builds lazily, on the first call and on the first call after clearInstance.
-            if (ApiEndpoints.getInstance() == null) {
-                ApiEndpoints.setInstance(new ApiEndpoints(null));
-            }
-            ApiEndpoints apiEndpoints = ApiEndpoints.getInstance();
-            // The value is read back through the static accessor and checked before it is
-            // returned. Callers of this method therefore get a non-null instance or a failure
-            // here.
-            Intrinsics.checkNotNull(apiEndpoints);
-            return apiEndpoints;
+            return ApiEndpoints.getInstance();
         }
 
         public SingletonHolder() {

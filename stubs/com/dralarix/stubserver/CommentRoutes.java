@@ -7,7 +7,6 @@ package com.dralarix.stubserver;
 import com.dralarix.stubserver.Store.Comment;
 import com.dralarix.stubserver.Store.Post;
 import com.dralarix.stubserver.Store.User;
-import com.dralarix.stubserver.StubServer.HttpError;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,24 +35,7 @@ final class CommentRoutes {
         s.on("POST", "/api/v9/comment/add/post/([^/]+)", r -> {
             User me = r.requireMe();
             Post p = st.postByKey(r.g(1));
-            if (p.commentDisabled) throw new HttpError(403, "comments are disabled");
-            String text = r.p("comment");
-            if (text == null || text.isBlank()) throw new HttpError(400, "comment required");
-            Comment c = new Comment();
-            c.id = st.id();
-            c.postId = p.id;
-            c.userId = me.id;
-            c.text = text;
-            c.ts = System.currentTimeMillis() / 1000;
-            long replyTo = r.num("reply_to", 0);
-            if (replyTo != 0) {
-                Comment parent = st.comments.get(replyTo);
-                if (parent == null) throw new HttpError(404, "comment not found");
-                c.replyTo = parent.replyTo != 0 ? parent.replyTo : parent.id;
-                st.notify(parent.userId, me, 2, p, c.id, text);
-            }
-            st.comments.put(c.id, c);
-            st.notify(p.userId, me, 2, p, c.id, text);
+            Comment c = st.addComment(me, p, r.p("comment"), r.num("reply_to", 0));
             return m("status", true, "message", "comment sent", "id", c.id, "comment", c.text, "date", c.ts,
                     "user", st.user(me, me));
         });

@@ -183,24 +183,7 @@ final class PostRoutes {
         s.on("POST", "/api/(v9/comment/add/post/([^/]+)|v1/comment)", r -> {
             User me = r.requireMe();
             Post p = st.postByKey(r.g(2) != null ? r.g(2) : r.p("post_id", "post"));
-            if (p.commentDisabled) throw new HttpError(403, "comments are disabled");
-            String text = r.p("comment", "text");
-            if (text == null || text.isBlank()) throw new HttpError(400, "comment required");
-            Comment c = new Comment();
-            c.id = st.id();
-            c.postId = p.id;
-            c.userId = me.id;
-            c.text = text;
-            c.ts = System.currentTimeMillis() / 1000;
-            long replyTo = r.num("reply_to", 0);
-            if (replyTo != 0) {
-                Comment parent = st.comments.get(replyTo);
-                if (parent == null) throw new HttpError(404, "comment not found");
-                c.replyTo = parent.replyTo != 0 ? parent.replyTo : parent.id;
-                st.notify(parent.userId, me, 2, p, c.id, text);
-            }
-            st.comments.put(c.id, c);
-            st.notify(p.userId, me, 2, p, c.id, text);
+            Comment c = st.addComment(me, p, r.p("comment", "text"), r.num("reply_to", 0));
             Map<String, Object> j = st.comment(c, me);
             return m("status", true, "message", "comment sent", "comment", j, "data", j, "id", c.id);
         });

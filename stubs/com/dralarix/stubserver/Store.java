@@ -410,6 +410,27 @@ final class Store {
                 "seo", m("title", p.title, "description", p.text, "tags", String.join(",", hashtags(p))));
     }
 
+    /** A comment by me on p (a reply when replyTo is not 0: replies hang on the top-level comment), with its notifications. */
+    Comment addComment(User me, Post p, String text, long replyTo) {
+        if (p.commentDisabled) throw new StubServer.HttpError(403, "comments are disabled");
+        if (text == null || text.isBlank()) throw new StubServer.HttpError(400, "comment required");
+        Comment c = new Comment();
+        c.id = id();
+        c.postId = p.id;
+        c.userId = me.id;
+        c.text = text;
+        c.ts = System.currentTimeMillis() / 1000;
+        if (replyTo != 0) {
+            Comment parent = comments.get(replyTo);
+            if (parent == null) throw new StubServer.HttpError(404, "comment not found");
+            c.replyTo = parent.replyTo != 0 ? parent.replyTo : parent.id;
+            notify(parent.userId, me, 2, p, c.id, text);
+        }
+        comments.put(c.id, c);
+        notify(p.userId, me, 2, p, c.id, text);
+        return c;
+    }
+
     /** replyTo 0 = top-level comments, -1 = all comments of the post. */
     List<Comment> commentsOf(Post p, long replyTo) {
         List<Comment> out = new ArrayList<>();
