@@ -25,7 +25,7 @@ class AccountSwitcherSheet(
      * IDs of stored accounts that still hold a token, plus the current user, whose ID is always
      * included.
      */
-    private val loggedInUserIds: List<String> =
+    private val loggedInUserIds: List<Long?> =
         UserSettings.accountList.filter { it.hasToken() }.map { it.user.id } +
             UserSettings.user.id
     /**
@@ -69,7 +69,7 @@ class AccountSwitcherSheet(
 
     private class AccountAdapter(
         private val accountList: List<UserInfo>,
-        private val loggedInUserIds: List<String>,
+        private val loggedInUserIds: List<Long?>,
         private val onItemClick: (Int) -> Unit,
     ) : RecyclerView.Adapter<BindingViewHolder2>() {
 

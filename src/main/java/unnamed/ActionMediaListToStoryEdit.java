@@ -2,6 +2,9 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.navigation.NavDirections;
+import com.dralarix.android.R;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -19,11 +22,11 @@ public final class ActionMediaListToStoryEdit implements NavDirections {
         this.mediaList = mediaList;
         this.colorBackground = colorBackground;
         // actionId is the same for every instance. Only the arguments differ.
-        this.actionId = ActionIds.mediaListToStoryEdit;
+        this.actionId = R.id.mediaListToStoryEdit;
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // These keys must match what the receiving side reads: "mediaList" and "color_background".
         bundle.putParcelableArray("mediaList", (Parcelable[]) this.mediaList);

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralarix.android.R
 import com.dralarix.android.data.model.user.ActiveSessionModel
 
-class ActiveSessionsAdapter(val listener: SessionClickListener) : BindingListAdapter() {
+class ActiveSessionsAdapter(val listener: SessionClickListener) : BindingListAdapter<ActiveSessionModel>() {
 
     interface SessionClickListener {
         fun onSessionSelected(session: ActiveSessionModel)

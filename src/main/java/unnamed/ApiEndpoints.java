@@ -176,6 +176,7 @@ public final class ApiEndpoints {
     public final String cancelReshareUrl;
     public final String reshareAltUrl;
     public final String userReshareUrl;
+    public final String miniReshareList;
     /**
      * Uses a different host from the others and embeds no token. It takes three %s placeholders in
      * this order: path segment, token, theme.
@@ -871,6 +872,7 @@ public final class ApiEndpoints {
         cancelReshareUrl = "https://gateway.app.example/api/v9/reshare/post/%s/cancel/?token=" + authToken;
         reshareAltUrl = "https://gateway.app.example/api/v9/reshare/post/%s/?token=" + authToken + appUtils.hashQuery();
         userReshareUrl = "https://gateway.app.example/api/v9/reshare/user/%s/?token=" + authToken;
+        miniReshareList = "https://gateway.app.example/api/v9/reshare/post/%s/users/?token=" + authToken;
         statsUrl = "https://stats.app.example/%s/?token=%s&theme=%s";
     }
 

@@ -56,6 +56,17 @@ object AppLogger {
     fun logDebug(message: String, tag: String = "itag") {
     }
 
+    fun logMessage(message: String) = logDebug(message)
+
+    fun log(message: String, tag: String = "itag") = logDebug(message, tag)
+
+    fun logInfo(message: String) = logDebug(message)
+
+    fun runDelayed(delayMillis: Long, action: () -> Unit) = postDelayed2(delayMillis, action)
+
+    /** An app event worth noting (a post seen, ...), written to the log. */
+    fun logEvent(name: String) = logDebug(name)
+
     fun warn(message: String) {
         Log.w("itag", message)
     }

@@ -43,12 +43,12 @@ public final class AppPreferences {
         // An empty default means an unset key falls through to the device locale branch.
         String string = getString("currentLanguage", "");
         String str2 = "ar";
-        if (!StringsKt.t(string, "ar", true)) {
-            if (!StringsKt.t(string, "fa", true)) {
+        if (!StringsKt.equals(string, "ar", true)) {
+            if (!StringsKt.equals(string, "fa", true)) {
                 // No stored choice: follow the device locale
                 String language = Locale.getDefault().getLanguage();
                 Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
-                if (!StringsKt.G(language, "ar", true)) {
+                if (!StringsKt.startsWith(language, "ar", true)) {
                     str2 = "fa";
                 }
             } else {
@@ -66,7 +66,7 @@ public final class AppPreferences {
     public final synchronized String getCrashInstallId() {
         String stringOrNull;
         stringOrNull = getString("crashInstallId", null);
-        if (stringOrNull == null || StringsKt.w(stringOrNull)) {
+        if (stringOrNull == null || StringsKt.isBlank(stringOrNull)) {
             stringOrNull = null;
         }
         if (stringOrNull == null) {
@@ -82,7 +82,7 @@ public final class AppPreferences {
         Intrinsics.checkNotNullParameter(value, "value");
         // Any input that does not match "ar" is stored as "fa", keeping the stored value within
         // the two supported codes.
-        String str = StringsKt.t(value, "ar", true) ? "ar" : "fa";
+        String str = StringsKt.equals(value, "ar", true) ? "ar" : "fa";
         cachedLanguage = str;
         putValue("currentLanguage", str);
     }

@@ -21,6 +21,11 @@ public class AppState {
         return "https://gateway.mediashare.example";
     }
 
+    /** The stream only a signed-in user can see (the posts of the accounts followed). */
+    public String getGuestStreamUrl() {
+        return ApiEndpoints.getInstance().friendsPostsUrl;
+    }
+
     public String getServerUrl() {
         return getBaseUrl() + "/api/v1/post/send/?token=" + UserConfig.getClientToken();
     }

@@ -17,4 +17,6 @@ val authModule = module {
     viewModel { ProfilePreviewViewModel(get()) }
     viewModel { JourneyViewModel() }
     viewModel { InterestedViewModel(get(), get()) }
+    viewModel { StatePageAndAddressViewModel(get()) }
+    viewModel { UserViewModel(get(), get()) }
 }

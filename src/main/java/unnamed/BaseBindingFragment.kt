@@ -33,4 +33,11 @@ abstract class BaseBindingFragment<Binding : ViewDataBinding, VM : ViewModel> : 
             AppLogger.showFragmentMessage(this, it as String)
         })
     }
+
+    /** Runs block instead of the activity's back while this screen's view is shown. */
+    fun onBackPressed(block: () -> Unit) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = block()
+        })
+    }
 }

@@ -33,10 +33,11 @@ abstract class BaseViewModel : ViewModel() {
     val refreshLiveData: LiveData<Event<Boolean>> = refreshEvents
 
     private val urlEvents by lazy { MutableLiveData<Event<String>>() }
+    val urlLiveData: LiveData<Event<String>> = urlEvents
 
-    protected fun postSuccess(message: String){
-        // Assigning value must happen on the main thread.
-        successEvents.value = Event(message)
+    protected fun postSuccess(message: String?){
+        // Assigning value must happen on the main thread. A response without a message posts "".
+        successEvents.value = Event(message ?: "")
     }
     protected fun postMessage(message: String){
         messageEvents.value = Event(message)

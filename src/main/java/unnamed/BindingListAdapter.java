@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BindingListAdapter extends RecyclerView.Adapter {
+public abstract class BindingListAdapter<T> extends RecyclerView.Adapter {
 
     /**
      * getItems returns this list itself, so changes made through it trigger no notify call.
      */
-    public final List items = new ArrayList<>();
+    public final List<T> items = new ArrayList<>();
 
     /**
      * Appends the items and then refreshes the whole list, not just the new range.
      */
-    public final void addAll(List list) {
+    public final void addAll(List<T> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         this.items.addAll(list);
         this.notifyDataSetChanged();
@@ -38,7 +38,7 @@ public abstract class BindingListAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public final List getItems() {
+    public final List<T> getItems() {
         return this.items;
     }
 
@@ -73,7 +73,7 @@ public abstract class BindingListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final void replaceItems(List list) {
+    public final void replaceItems(List<T> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         this.items.clear();
         this.items.addAll(list);

@@ -34,13 +34,13 @@ class BottomSheetAdapter(
         (holder.binding as BottomSheetListItemBinding).apply {
             // A null or shorter icon list hides the icon instead of indexing past the end.
             if (iconResIds != null && iconResIds.size > position) {
-                icon.setBackgroundResource(iconResIds[position])
-                icon.visibility = View.VISIBLE
+                iconView.setBackgroundResource(iconResIds[position])
+                iconView.visibility = View.VISIBLE
             } else {
-                icon.visibility = View.GONE
+                iconView.visibility = View.GONE
             }
 
-            title.text = titleResList[position]
+            usernameText.text = titleResList[position]
 
             // The click reports the position captured at bind time.
             root.setOnClickListener {
@@ -57,8 +57,8 @@ class BottomSheetAdapter(
             // A null list means no row is coloured red; listed rows get a red icon tint and red
             // title.
             if (redPositions?.contains(position) == true) {
-                icon.backgroundTintList = ColorStateList.valueOf(holder.itemView.context.resources.getColor(R.color.red))
-                title.setTextColor(holder.itemView.context.resources.getColor(R.color.red))
+                iconView.backgroundTintList = ColorStateList.valueOf(holder.itemView.context.resources.getColor(R.color.red))
+                usernameText.setTextColor(holder.itemView.context.resources.getColor(R.color.red))
             }
         }
     }

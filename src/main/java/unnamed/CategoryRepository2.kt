@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import com.dralarix.android.data.model.BasicResponse
 import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.database.model.category.CategoryChild
@@ -30,15 +31,15 @@ class CategoryRepository2(
      * language change applies to the next request.
      */
     private val languageCode: String
-        get() = if (AppPreferences.getCurrentLanguage() == "ar") CategoryRepository2.CODE_ARABIC else CategoryRepository2.CODE_PERSIAN
+        get() = if (AppPreferences.INSTANCE.getCurrentLanguage() == "ar") CategoryRepository2.CODE_ARABIC else CategoryRepository2.CODE_PERSIAN
 
     suspend fun fetchUserById(userId: Long) = apiCall {
         service.getUserById(UserSettings.token, userId)
     }
 
-    suspend fun toggleFollow(follow: Boolean, id: String): Response<Any> {
+    suspend fun toggleFollow(follow: Boolean, id: String): BasicResponse {
         // Follow and unfollow use the same URL; only the service method differs.
-        val url = AppLogger.formatString(ApiEndpoints.getInstance().campaignSearchUrl, id)
+        val url = AppLogger.formatString(ApiEndpoints.getInstance().pinToTopUrl, id)
         return apiCall {
             if (follow) service.followUser(url) else service.unfollowUser(url)
         }
@@ -46,7 +47,7 @@ class CategoryRepository2(
 
     suspend fun fetchCategoryPosts(categoryId: Long, page: Int) = apiCall {
         val url = AppLogger.formatString(
-            ApiEndpoints.getInstance().categoryPostsUrl,
+            ApiEndpoints.getInstance().promotionPostUrl,
             categoryId
         )
         // The page number is sent as text, e.g. 3 becomes "3".
@@ -56,7 +57,7 @@ class CategoryRepository2(
     suspend fun fetchProfileByUsername(username: String) = apiCall {
         service.getProfileByUsername(
             AppLogger.formatString(
-                ApiEndpoints.getInstance().postSearchUrl,
+                ApiEndpoints.getInstance().reshareUrl,
                 username
             )
         )
@@ -65,7 +66,7 @@ class CategoryRepository2(
     suspend fun updateProfileField(fieldId: Long, value: String) = apiCall {
         service.updateProfileField(
             AppLogger.formatString(
-                ApiEndpoints.getInstance().promotionViewUrl,
+                ApiEndpoints.getInstance().reportPostUrl,
                 fieldId
             ), value
         )
@@ -90,7 +91,7 @@ class CategoryRepository2(
     }
 
     suspend fun fetchTagPosts(tag: String) = apiCall {
-        service.getTagPosts(AppLogger.formatString(ApiEndpoints.getInstance().collectionItemsUrl, tag))
+        service.getTagPosts(AppLogger.formatString(ApiEndpoints.getInstance().cancelReshareUrl, tag))
     }
 
     /**
@@ -105,7 +106,7 @@ class CategoryRepository2(
     suspend fun fetchPostDetail(postId: Long) = apiCall {
         service.getPostDetail(
             AppLogger.formatString(
-                ApiEndpoints.getInstance().deleteCommentUrl,
+                ApiEndpoints.getInstance().deletePostUrl,
                 postId
             )
         )
@@ -157,7 +158,7 @@ class CategoryRepository2(
     }
 
     suspend fun reportItem(id: String, type: String) = apiCall {
-        service.reportItem(AppLogger.formatString(ApiEndpoints.getInstance().reportItemUrl, id, type))
+        service.reportItem(AppLogger.formatString(ApiEndpoints.getInstance().postSearchUrl, id, type))
     }
 
     suspend fun fetchNotificationHeader(userId: String, onCount: (Int) -> Unit) = apiCall {
@@ -186,7 +187,7 @@ class CategoryRepository2(
     }
 
     suspend fun fetchCurrentUser() = apiCall {
-        service.getCurrentUser(ApiEndpoints.getInstance().currentUserUrl)
+        service.getCurrentUser(ApiEndpoints.getInstance().promotionPriceUrl)
     }
 
     companion object {

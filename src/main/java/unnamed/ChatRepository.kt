@@ -8,7 +8,7 @@ class ChatRepository(private val service: DirectApiService) : BaseApiCaller() {
 
     suspend fun fetchChatHistory(token: String) =
         apiCall {
-            val response = service.getChatList(token)
+            val response = service.getChatHistory(token)
 
             // Fields are set on the message objects themselves, so the response returned below
             // carries them. A message without created_at keeps both fields unset.
@@ -24,14 +24,12 @@ class ChatRepository(private val service: DirectApiService) : BaseApiCaller() {
                 message.message.fileInfo?.let { fileInfo ->
                     CoverArtProcessor
                         .computeFitSize(
-                            fileInfo.getWidth(),
-                            fileInfo.getHeight()
+                            fileInfo.width,
+                            fileInfo.height
                         )
                         .let {
-                            fileInfo.setCalculatedWidth(it.first)
-                            fileInfo.setCalculatedHeight(
-                                it.second
-                            )
+                            fileInfo.calculatedWidth = it.first
+                            fileInfo.calculatedHeight = it.second
                         }
                 }
             }
@@ -82,4 +80,12 @@ class ChatRepository(private val service: DirectApiService) : BaseApiCaller() {
                 page.toString()
             )
         }
+
+    suspend fun fetchChatList(url: String) =
+        apiCall { service.getChatList(UserSettings.token, url) }
+
+    suspend fun searchUsers(url: String) = apiCall { service.searchChatUsers(url) }
+
+    suspend fun deleteChat(dialogId: String) =
+        apiCall { service.deleteChat(UrlHelper.buildUrl(ApiConfig.getInstance().chatDeleteUrl(), dialogId)) }
 }

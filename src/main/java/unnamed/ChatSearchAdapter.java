@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +21,7 @@ import com.dralarix.database.model.user.User;
 import com.dralarix.database.model.user.UserInfo;
 import com.dralarix.database.utils.UserSettings;
 
-public final class ChatSearchAdapter extends iw0 {
+public final class ChatSearchAdapter extends PagingDataAdapter<UserInfo, RecyclerView.ViewHolder> {
 
     public final OnUserClickListener listener;
 
@@ -30,13 +32,7 @@ public final class ChatSearchAdapter extends iw0 {
     }
 
     public ChatSearchAdapter(OnUserClickListener listener) {
-        super(
-                ChatSearchAdapter.UserInfoDiffCallback.INSTANCE,
-                null,
-                null,
-                6,
-                null
-        );
+        super(ChatSearchAdapter.UserInfoDiffCallback.INSTANCE);
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         this.currentUserId = UserSettings.INSTANCE.getUser()
@@ -78,7 +74,7 @@ public final class ChatSearchAdapter extends iw0 {
             int position
     ) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        UserInfo item = (UserInfo) n(position);
+        UserInfo item = getItem(position);
         User currentUser = item != null ? item.getUser() : null;
         holder.getBinding().setUser(currentUser);
         holder
@@ -150,18 +146,18 @@ public final class ChatSearchAdapter extends iw0 {
         if (currentUserId > participantId) {
             Long smallerId = participant.getId();
             Intrinsics.checkNotNull(smallerId);
-            chatId = StringFormatter.format("PRIVATE:%d:%d", currentUserId, smallerId.longValue());
+            chatId = String.format("PRIVATE:%d:%d", currentUserId, smallerId.longValue());
         } else {
             Long largerId = participant.getId();
             Intrinsics.checkNotNull(largerId);
-            chatId = StringFormatter.format("PRIVATE:%d:%d", largerId.longValue(), currentUserId);
+            chatId = String.format("PRIVATE:%d:%d", largerId.longValue(), currentUserId);
         }
 
-        NavController navController = NavigationUtils.findNavController(rootView);
+        NavController navController = Navigation.findNavController(rootView);
         Long dialogUserId = participant.getId();
         Intrinsics.checkNotNull(dialogUserId);
         long dialogUserIdLong = dialogUserId;
-        DialogChat dialogChat = new DialogChat(dialogUserIdLong, chatId, "", false, false, null, false, null, 248, null);
+        DialogChat dialogChat = new DialogChat(dialogUserIdLong, chatId, "", false, false, null, false, null);
 
         Gson gson = new Gson();
         String dialogChatJson = gson.toJson(dialogChat);

@@ -44,6 +44,7 @@ public final class ClientProvider {
             .writeTimeout(120, TimeUnit.SECONDS)
             .callTimeout(120, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
+            .dns(HomeDns.INSTANCE::resolve)
             .addInterceptor(loggingInterceptor)
             .addInterceptor(headerInterceptor)
             .build();
@@ -53,6 +54,7 @@ public final class ClientProvider {
      */
     public static final OkHttpClient http11Client = ServerOverride.install(new OkHttpClient.Builder())
             .protocols(CollectionsKt.listOf(Protocol.HTTP_1_1))
+            .dns(HomeDns.INSTANCE::resolve)
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)

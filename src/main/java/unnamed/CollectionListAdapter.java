@@ -10,10 +10,13 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.R;
+import com.bumptech.glide.Glide;
 import com.dralarix.database.model.collection.Collection;
+import com.dralarix.database.model.collection.CollectionPreview;
 
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -29,6 +32,7 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
    public boolean showOptionButton;
    public String comeFromFragment;
    public final Function1 onOptionClick;
+   public boolean isSheet;
 
    public CollectionListAdapter(List collections, boolean showOptionButton, String comeFromFragment, Function1 onOptionClick) {
       super();
@@ -39,6 +43,24 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
       this.showOptionButton = showOptionButton;
       this.comeFromFragment = comeFromFragment;
       this.onOptionClick = onOptionClick;
+   }
+
+   /**
+    * The collection sheet's form: a row (collection_sheet_item) per CollectionPreview, whose tap
+    * gives the collection's id to onCollectionClick.
+    */
+   public CollectionListAdapter(List<CollectionPreview> previews, Function1<? super Long, kotlin.Unit> onCollectionClick) {
+      this(previews, false, "", onCollectionClick);
+      this.isSheet = true;
+   }
+
+   public static final class SheetViewHolder extends RecyclerView.ViewHolder {
+      public final CollectionSheetItemBinding binding;
+
+      public SheetViewHolder(CollectionSheetItemBinding binding) {
+         super(binding.getRoot());
+         this.binding = binding;
+      }
    }
 
    public static final void openCollectionStream$lambda$0(Collection $collection, CollectionListAdapter this$0, View it) {
@@ -55,7 +77,7 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
          String comeFrom = URLEncoder.encode(this$0.comeFromFragment, charset.toString());
          Uri deepLinkUri = Uri.parse("sampleapp://collection_stream/?collection_id=" + $collection.getId() + "&title=" + $collection.getTitle() + "&description=" + desc + "&come_from=" + comeFrom);
          Intrinsics.checkNotNull(it);
-         NavController navController = NavigationUtils.findNavController(it);
+         NavController navController = Navigation.findNavController(it);
          Intrinsics.checkNotNull(deepLinkUri);
          navController.navigate(deepLinkUri);
       } catch (Exception e) {
@@ -98,13 +120,25 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      if (holder instanceof SheetViewHolder) {
+         CollectionPreview preview = (CollectionPreview)this.collections.get(position);
+         CollectionSheetItemBinding binding = ((SheetViewHolder)holder).binding;
+         binding.title.setText(preview.getTitle());
+         binding.privateIcon.setVisibility(preview.isPrivate() ? View.VISIBLE : View.GONE);
+         Glide.with(binding.image).load(preview.getImage()).into(binding.image);
+         binding.getRoot().setOnClickListener((v) -> this.onOptionClick.invoke(preview.getId()));
+         return;
+      }
       // This cast holds because onCreateViewHolder only ever returns a CollectionViewHolder.
       this.bindCollection((CollectionViewHolder)holder, position);
    }
 
    @Override
-   public CollectionListAdapter.CollectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
+      if (this.isSheet) {
+         return new SheetViewHolder(CollectionSheetItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+      }
       // attachToRoot is false because RecyclerView attaches the row itself.
       ViewDataBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.collection_list_item, parent, false);
       Intrinsics.checkNotNull(binding);

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.AppLogger.formatString
 import com.dralarix.android.data.model.collection.AddRemovePostCollectionBody
 import com.dralarix.android.data.model.collection.CreateCollection
 import java.util.Date
@@ -15,7 +16,7 @@ class CollectionRepository2(
         body: AddRemovePostCollectionBody,
         date: Date,
     ) = useCases.addPostToCollection.execute(
-        ApiEndpoints.instance.collectionAddUrl,
+        ApiEndpoints.getInstance().collectionAddUrl,
         body,
         date,
     )
@@ -28,7 +29,7 @@ class CollectionRepository2(
         // Each mutating call clears the cache first so no list from before the change is reused.
         clearCache()
         useCases.createCollection.execute(
-        ApiEndpoints.instance.collectionUrl2,
+        ApiEndpoints.getInstance().collectionUrl2,
         model,
         )
     }
@@ -38,13 +39,13 @@ class CollectionRepository2(
     ) = run {
         clearCache()
         useCases.deleteCollection.execute(
-        formatString(ApiEndpoints.instance.collectionItemUrl3, id),
+        formatString(ApiEndpoints.getInstance().collectionItemUrl3, id),
         id,
         )
     }
 
     suspend fun fetchCollection(adapterId: Long) =
-        useCases.fetchCollection.execute(formatString(ApiEndpoints.instance.collectionItemUrl, adapterId))
+        useCases.fetchCollection.execute(formatString(ApiEndpoints.getInstance().collectionItemUrl, adapterId))
 
     suspend fun fetchPosts(
         adapterId: String,
@@ -59,12 +60,12 @@ class CollectionRepository2(
             if (!it.isNullOrEmpty()) hasMore = false
         }
     }
-    suspend fun searchCollections(adapterId: String) = useCases.searchCollections.execute(adapterId)
+    suspend fun searchCollections(url: String) = useCases.searchCollections.execute(url)
 
     suspend fun addPostsToCollection(body: AddRemovePostCollectionBody) =
         run {
             clearCache()
-            useCases.addPostsToCollection.execute(ApiEndpoints.instance.userSearchUrl, body)
+            useCases.addPostsToCollection.execute(ApiEndpoints.getInstance().collectionRemoveUrl, body)
         }
 
     suspend fun updateCollection(
@@ -73,7 +74,7 @@ class CollectionRepository2(
     ) = run {
         clearCache()
         useCases.updateCollection.execute(
-            formatString(ApiEndpoints.instance.collectionItemUrl2, id),
+            formatString(ApiEndpoints.getInstance().collectionItemUrl2, id),
             model,
         )
     }

@@ -15,7 +15,7 @@ import java.util.Date
 /**
  * Exposes collection results through three flows: createdFlow, savedFlow and errorFlow.
  */
-class CollectionViewModel constructor(private val repository: CollectionRepository) : BaseViewModel() {
+class CollectionViewModel constructor(private val repository: CollectionRepository2) : BaseViewModel() {
 
     val gson by lazy { Gson() }
 
@@ -43,7 +43,7 @@ class CollectionViewModel constructor(private val repository: CollectionReposito
                         createdState.value = Event(Pair(collectionId, post))
                     }
                 },
-                checkLoading = true,
+                showLoading = true,
                 onError = { errorMessage ->
                     DralarixApp.loading.setLoading(true)
                     createdState.value = Event(Pair(collectionId, post))
@@ -57,7 +57,7 @@ class CollectionViewModel constructor(private val repository: CollectionReposito
      * reports that call. Without a post, savedFlow becomes true.
      */
     fun createCollection(title: String, desc: String, isPublic: Boolean , post: Post?) {
-        val createBody = CreateCollection(isPublic, title, desc)
+        val createBody = CreateCollection(!isPublic, title, desc)
 
         viewModelScope.launch {
             safeCall(
@@ -69,13 +69,13 @@ class CollectionViewModel constructor(private val repository: CollectionReposito
                         savedState.value = true
                     }
                 },
-                checkLoading = true,
+                showLoading = true,
             )
         }
     }
 
     fun editCollection(id: Long, title: String, desc: String, isPublic: Boolean) {
-        val createBody = CreateCollection(isPublic, title, desc)
+        val createBody = CreateCollection(!isPublic, title, desc)
         viewModelScope.launch {
             safeCall(
                 {
@@ -85,11 +85,11 @@ class CollectionViewModel constructor(private val repository: CollectionReposito
                     // message, which is also posted to errorEvents.
                     errorState.value = Event(title)
                 },
-                checkLoading = true,
+                showLoading = true,
                 onError = { errorMessage ->
                     DralarixApp.loading.setLoading(true)
                     errorState.value = Event(errorMessage.toString())
-                    errorEvents().post(Event(errorMessage.toString()))
+                    showErrorMessage(errorMessage.toString())
                 }
             )
         }

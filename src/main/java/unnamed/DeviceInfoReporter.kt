@@ -5,10 +5,13 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.provider.Settings
 
+import com.dralarix.android.BuildConfig
 import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.data.model.login.PhoneDataV10
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.database.utils.UserSettings
+
+import kotlinx.coroutines.launch
 
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -39,26 +42,24 @@ class DeviceInfoReporter {
     fun sendDeviceInfo(regid: String) {
         ApplicationScope.launch {
             try {
-                val userRepository = UserRepository(ApiClient.instance.userService)
-                // Mapping differs from phoneData: androidId gets id 0 (the hash), md5 gets id 1
-                // (the MAC), android_id gets id 2.
+                val userRepository = UserRepository(ClientProvider.userApiService)
                 val res = userRepository.sendDeviceInfo(
-                    app_id = "151",
-                    regid = regid,
-                    authKey = UserSettings.token,
-                    deviceSdk = Build.VERSION.SDK_INT.toString(),
-                    deviceBrand = Build.BRAND,
-                    deviceModel = deviceModelName,
-                    androidId = getDeviceId(0).toString(),
-                    md5 = getDeviceId(1).toString(),
-                    android_id = getDeviceId(2).toString()
+                    registrationId = regid,
+                    name = deviceModelName,
+                    deviceModel = Build.MODEL,
+                    manufacturer = Build.MANUFACTURER,
+                    osVersion = Build.VERSION.RELEASE,
+                    sdkVersion = Build.VERSION.SDK_INT.toString(),
+                    appVersion = BuildConfig.VERSION_NAME,
+                    locale = Locale.getDefault().language,
+                    country = Locale.getDefault().country
                 )
-                if (res.isSuccess) {
+                if (res?.isSuccess == true) {
                     // Stored only after a successful response, so a failed send leaves the
                     // previous value.
                     AppSettings.sentRegId = regid
                 } else {
-                    logError("sendDeviceInfo is not Success error message: ${res.message}")
+                    logError("sendDeviceInfo is not Success error message: ${res?.message}")
                 }
             } catch (e: Throwable) {
                 // Every failure is logged and swallowed; nothing retries here.

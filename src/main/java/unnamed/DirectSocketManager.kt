@@ -596,7 +596,7 @@ class DirectSocketManager(
         scope.launch {
             // Without signed-in users, or after a user switch, the server is not asked and the
             // status is UNKNOWN.
-            val status = if (UserSettings.accountList2.isEmpty() || currentUserId()?.toString() != userId) {
+            val status = if (UserSettings.accountList.isEmpty() || currentUserId()?.toString() != userId) {
                 SessionStatus.UNKNOWN
             } else {
                 SessionRepository.checkSession()

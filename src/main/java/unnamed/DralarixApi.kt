@@ -1,10 +1,15 @@
 package unnamed
 
+import com.dralarix.android.data.model.BasicResponse
+import com.dralarix.android.data.model.promote.PromotionItemsResponse
+import com.dralarix.database.model.post.LikeResponse
 import com.dralarix.database.model.post.Post
+import com.dralarix.database.model.post.ReShareResponse
 import com.dralarix.database.model.user.User
 import com.dralarix.database.model.user.UserInfo
 import com.dralarix.wismediaeditor.data.model.ListResponse
 import retrofit2.Response
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -19,24 +24,25 @@ import retrofit2.http.Url
  * endpoint registry.
  */
 interface DralarixApi {
-    @GET("https://gateway.app.example/v7/auth/user/{id}/")
-    suspend fun getUserById(@Query("token") token2: String, @Path("id") userId: Long): Response<UserInfo>
+    @FormUrlEncoded
+    @POST("https://gateway.app.example/v7/like/item/")
+    suspend fun getUserById(@Query("token") token2: String, @Field("post_id") userId: Long): Response<LikeResponse>
 
     @POST
-    suspend fun followUser(@Url url: String): Response<Any>
+    suspend fun followUser(@Url url: String): Response<BasicResponse>
+
+    @DELETE
+    suspend fun unfollowUser(@Url url: String): Response<BasicResponse>
 
     @POST
-    suspend fun unfollowUser(@Url url: String): Response<Any>
+    suspend fun getCategoryPosts(@Url url: String, @Query("page") page: String): Response<BasicResponse>
 
-    @GET
-    suspend fun getCategoryPosts(@Url url: String, @Query("page") page: String): Response<ListResponse<Post>>
-
-    @GET
-    suspend fun getProfileByUsername(@Url url: String): Response<Any>
+    @POST
+    suspend fun getProfileByUsername(@Url url: String): Response<ReShareResponse>
 
     @FormUrlEncoded
     @POST
-    suspend fun updateProfileField(@Url url: String, @Field("value") value: String): Response<Any>
+    suspend fun updateProfileField(@Url url: String, @Field("reason") value: String): Response<BasicResponse>
 
     @GET
     suspend fun getUserPosts(@Url url: String): Response<Post>
@@ -44,11 +50,11 @@ interface DralarixApi {
     @GET
     suspend fun getPostComments(@Url url: String): Response<Any>
 
-    @GET
-    suspend fun getTagPosts(@Url url: String): Response<ListResponse<Post>>
+    @POST
+    suspend fun getTagPosts(@Url url: String): Response<ReShareResponse>
 
-    @GET
-    suspend fun getPostDetail(@Url url: String): Response<Any>
+    @POST
+    suspend fun getPostDetail(@Url url: String): Response<BasicResponse>
 
     @FormUrlEncoded
     @POST
@@ -64,12 +70,12 @@ interface DralarixApi {
     @GET
     suspend fun getUserFollowers(@Url url: String): Response<ListResponse<User>>
 
-    @POST
-    suspend fun reportItem(@Url url: String): Response<Any>
-
-    @GET("https://gateway.app.example/v7/notif/")
-    suspend fun getNotificationHeader(@Query("user_id") userId: String, @QueryMap params: Map<String, String>): Response<Any>
+    @GET
+    suspend fun reportItem(@Url url: String): Response<ListResponse<Post>>
 
     @GET
-    suspend fun getCurrentUser(@Url url: String): Response<UserInfo>
+    suspend fun getNotificationHeader(@Url url: String, @QueryMap params: Map<String, String>): Response<com.dralarix.android.data.model.ListResponse>
+
+    @GET
+    suspend fun getCurrentUser(@Url url: String): Response<PromotionItemsResponse>
 }

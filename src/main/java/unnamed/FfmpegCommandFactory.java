@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +52,7 @@ public final class FfmpegCommandFactory {
         return sb.toString();
     }
 
-    public final CollectionPreview2 createEqualizerVideo(Context context, Media.Audio audioMedia) {
+    public final Pair<String, Uri> createEqualizerVideo(Context context, Media.Audio audioMedia) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(audioMedia, "audioMedia");
         // Milliseconds to seconds: 125500 becomes 125.5. This value is written into the templates
@@ -71,27 +73,27 @@ public final class FfmpegCommandFactory {
         // The millisecond timestamp keeps output names distinct between calls.
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
-        Uri outUri = MediaStoreHelper.insertMediaUriWithDefaults$default(mediaStoreHelper, context, output, null, outRelativePath, null, 20, null);
+        Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
         // From API 29 the path is resolved from the MediaStore URI. Below that, it is built under
         // the public Movies directory.
         String outPath = Build.VERSION.SDK_INT >= 29 ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
-        String equalizer = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "ffmpeg", "circle_equalizer.gif", null, 8, null).getPath();
-        String font = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "fonts", "medium.ttf", null, 8, null).getPath();
-        String timeLineThumb = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "ffmpeg", "time_line_thumb.png", null, 8, null).getPath();
+        String equalizer = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "circle_equalizer.gif").getPath();
+        String font = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "fonts", "medium.ttf").getPath();
+        String timeLineThumb = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "time_line_thumb.png").getPath();
         String command = buildGifProgressCommand(durationInSeconds);
         String duration = MediaUtils.formatDuration(audioMedia.getDuration());
         new StringBuilder().append("duration: ").append(duration);
         // Dropping "ffmpeg " makes the returned string begin with the first option rather than the
         // program name.
-        String ffmpegCommand = StringsKt.replace$default(StringsKt.replace$default(command, "ffmpeg ", "", false, 4, (Object) null), "<SONG_FILE>", audioFile, false, 4, (Object) null);
+        String ffmpegCommand = StringsKt.replace(StringsKt.replace(command, "ffmpeg ", "", false), "<SONG_FILE>", audioFile, false);
         Intrinsics.checkNotNull(imageFile);
-        String ffmpegCommand2 = StringsKt.replace$default(ffmpegCommand, "<BACKGROUND_IMAGE_FILE>", imageFile, false, 4, (Object) null);
+        String ffmpegCommand2 = StringsKt.replace(ffmpegCommand, "<BACKGROUND_IMAGE_FILE>", imageFile, false);
         Intrinsics.checkNotNull(equalizer);
-        String ffmpegCommand3 = StringsKt.replace$default(ffmpegCommand2, "<GIF_FILE>", equalizer, false, 4, (Object) null);
+        String ffmpegCommand3 = StringsKt.replace(ffmpegCommand2, "<GIF_FILE>", equalizer, false);
         String artist = audioMedia.getArtist();
         // The artist is cut to its first 20 characters before escaping, so escaped colons can make
         // the inserted text longer than 20. A null artist gives an empty title.
-        String ffmpegCommand4 = StringsKt.replace$default(ffmpegCommand3, "<TITLE>", artist != null ? escapeDrawText(artist.substring(0, MathUtils.min(audioMedia.getArtist().length(), 20))) : "", false, 4, (Object) null);
+        String ffmpegCommand4 = StringsKt.replace(ffmpegCommand3, "<TITLE>", artist != null ? escapeDrawText(artist.substring(0, Math.min(audioMedia.getArtist().length(), 20))) : "", false);
         String username = "SAMPLEAPP.EXAMPLE/" + audioMedia.getUserName();
         Locale ENGLISH = Locale.ENGLISH;
         Intrinsics.checkNotNullExpressionValue(ENGLISH, "ENGLISH");
@@ -99,16 +101,16 @@ public final class FfmpegCommandFactory {
         // plain I.
         String strUpperCase = username.toUpperCase(ENGLISH);
         Intrinsics.checkNotNullExpressionValue(strUpperCase, "toUpperCase(...)");
-        String ffmpegCommand5 = StringsKt.replace$default(ffmpegCommand4, "<USERNAME>", escapeDrawText(strUpperCase), false, 4, (Object) null);
+        String ffmpegCommand5 = StringsKt.replace(ffmpegCommand4, "<USERNAME>", escapeDrawText(strUpperCase), false);
         Intrinsics.checkNotNull(font);
-        String ffmpegCommand6 = StringsKt.replace$default(StringsKt.replace$default(ffmpegCommand5, "<REGULAR_FONT>", font, false, 4, (Object) null), "<OUTPUT>", outPath, false, 4, (Object) null);
+        String ffmpegCommand6 = StringsKt.replace(StringsKt.replace(ffmpegCommand5, "<REGULAR_FONT>", font, false), "<OUTPUT>", outPath, false);
         Intrinsics.checkNotNull(timeLineThumb);
-        String ffmpegCommand7 = StringsKt.replace$default(StringsKt.replace$default(ffmpegCommand6, "<TIME_LINE_THUMB>", timeLineThumb, false, 4, (Object) null), "<DURATION_TEXT>", StringsKt.replace$default(duration, ":", "\\:", false, 4, (Object) null), false, 4, (Object) null);
-        AppLog.logDebug("final command: " + ffmpegCommand7, null, 2, null);
-        return new CollectionPreview2(ffmpegCommand7, outUri);
+        String ffmpegCommand7 = StringsKt.replace(StringsKt.replace(ffmpegCommand6, "<TIME_LINE_THUMB>", timeLineThumb, false), "<DURATION_TEXT>", StringsKt.replace(duration, ":", "\\:", false), false);
+        AppLogger.INSTANCE.logMessage("final command: " + ffmpegCommand7);
+        return new Pair(ffmpegCommand7, outUri);
     }
 
-    public final CollectionPreview2 createWaveVideo(Context context, Media.Audio audioMedia) {
+    public final Pair<String, Uri> createWaveVideo(Context context, Media.Audio audioMedia) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(audioMedia, "audioMedia");
         float durationInSeconds = audioMedia.getDuration() / 1000.0f;
@@ -126,33 +128,33 @@ public final class FfmpegCommandFactory {
         }
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
-        Uri outUri = MediaStoreHelper.insertMediaUriWithDefaults$default(mediaStoreHelper, context, output, null, outRelativePath, null, 20, null);
+        Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
         String outPath = Build.VERSION.SDK_INT >= 29 ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
-        String equalizer = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "ffmpeg", "circle_equalizer.gif", null, 8, null).getPath();
-        String font = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "fonts", "medium.ttf", null, 8, null).getPath();
+        String equalizer = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "circle_equalizer.gif").getPath();
+        String font = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "fonts", "medium.ttf").getPath();
         String command = buildWaveCommand(durationInSeconds);
         String duration = MediaUtils.formatDuration(audioMedia.getDuration());
         new StringBuilder().append("duration: ").append(duration);
-        String ffmpegCommand = StringsKt.replace$default(StringsKt.replace$default(command, "ffmpeg ", "", false, 4, (Object) null), "<SONG_FILE>", audioFile, false, 4, (Object) null);
+        String ffmpegCommand = StringsKt.replace(StringsKt.replace(command, "ffmpeg ", "", false), "<SONG_FILE>", audioFile, false);
         Intrinsics.checkNotNull(imageFile);
-        String ffmpegCommand2 = StringsKt.replace$default(ffmpegCommand, "<BACKGROUND_IMAGE_FILE>", imageFile, false, 4, (Object) null);
+        String ffmpegCommand2 = StringsKt.replace(ffmpegCommand, "<BACKGROUND_IMAGE_FILE>", imageFile, false);
         Intrinsics.checkNotNull(equalizer);
-        String ffmpegCommand3 = StringsKt.replace$default(ffmpegCommand2, "<GIF_FILE>", equalizer, false, 4, (Object) null);
+        String ffmpegCommand3 = StringsKt.replace(ffmpegCommand2, "<GIF_FILE>", equalizer, false);
         Intrinsics.checkNotNull(font);
-        String ffmpegCommand4 = StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(ffmpegCommand3, "<REGULAR_FONT>", font, false, 4, (Object) null), "<OUTPUT>", outPath, false, 4, (Object) null), "<DURATION_TEXT>", StringsKt.replace$default(duration, ":", "\\:", false, 4, (Object) null), false, 4, (Object) null);
-        AppLog.logDebug("final command: " + ffmpegCommand4, null, 2, null);
-        return new CollectionPreview2(ffmpegCommand4, outUri);
+        String ffmpegCommand4 = StringsKt.replace(StringsKt.replace(StringsKt.replace(ffmpegCommand3, "<REGULAR_FONT>", font, false), "<OUTPUT>", outPath, false), "<DURATION_TEXT>", StringsKt.replace(duration, ":", "\\:", false), false);
+        AppLogger.INSTANCE.logMessage("final command: " + ffmpegCommand4);
+        return new Pair(ffmpegCommand4, outUri);
     }
 
-    public final CollectionPreview2 createTimerVideo(Context context, Media.Audio audioMedia, boolean fastCrop) {
+    public final Pair<String, Uri> createTimerVideo(Context context, Media.Audio audioMedia, boolean fastCrop) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(audioMedia, "audioMedia");
         float durationInSeconds = audioMedia.getDuration() / 1000.0f;
         Uri uri = audioMedia.getUri();
         Uri mainUri = audioMedia.getMainUri();
         Intrinsics.checkNotNull(mainUri);
-        AppLog.logDebug("audioUri: " + uri, null, 2, null);
-        AppLog.logDebug("imageUri: " + mainUri, null, 2, null);
+        AppLogger.INSTANCE.logMessage("audioUri: " + uri);
+        AppLogger.INSTANCE.logMessage("imageUri: " + mainUri);
         String audioFile = FfmpegHelper.INSTANCE.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
         File fileResolveUriToFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
@@ -164,26 +166,26 @@ public final class FfmpegCommandFactory {
         }
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
-        Uri outUri = MediaStoreHelper.insertMediaUriWithDefaults$default(mediaStoreHelper, context, output, null, outRelativePath, null, 20, null);
+        Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
         String outPath = Build.VERSION.SDK_INT >= 29 ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
-        String font = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "fonts", "medium.ttf", null, 8, null).getPath();
+        String font = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "fonts", "medium.ttf").getPath();
         String command = buildTimerCommand(durationInSeconds);
-        String ffmpegCommand = StringsKt.replace$default(StringsKt.replace$default(command, "ffmpeg ", "", false, 4, (Object) null), "<SONG_FILE>", audioFile, false, 4, (Object) null);
+        String ffmpegCommand = StringsKt.replace(StringsKt.replace(command, "ffmpeg ", "", false), "<SONG_FILE>", audioFile, false);
         Intrinsics.checkNotNull(imageFile);
-        String ffmpegCommand2 = StringsKt.replace$default(ffmpegCommand, "<BACKGROUND_IMAGE_FILE>", imageFile, false, 4, (Object) null);
+        String ffmpegCommand2 = StringsKt.replace(ffmpegCommand, "<BACKGROUND_IMAGE_FILE>", imageFile, false);
         Intrinsics.checkNotNull(font);
-        String ffmpegCommand3 = StringsKt.replace$default(StringsKt.replace$default(ffmpegCommand2, "<REGULAR_FONT>", font, false, 4, (Object) null), "<OUTPUT>", outPath, false, 4, (Object) null);
-        AppLog.logDebug("final command: " + ffmpegCommand3, null, 2, null);
-        return new CollectionPreview2(ffmpegCommand3, outUri);
+        String ffmpegCommand3 = StringsKt.replace(StringsKt.replace(ffmpegCommand2, "<REGULAR_FONT>", font, false), "<OUTPUT>", outPath, false);
+        AppLogger.INSTANCE.logMessage("final command: " + ffmpegCommand3);
+        return new Pair(ffmpegCommand3, outUri);
     }
 
     // Falls back to fastCrop = false when bit 4 of the mask is set.
-    public static CollectionPreview2 createTimerVideo$default(FfmpegCommandFactory factory, Context context, Media.Audio audioMedia, boolean fastCrop, int mask, Object unused) {
+    public static Pair<String, Uri> createTimerVideo$default(FfmpegCommandFactory factory, Context context, Media.Audio audioMedia, boolean fastCrop, int mask, Object unused) {
         // The mask value 4 is the flag that selects the default.
         return factory.createTimerVideo(context, audioMedia, (mask & 4) != 0 ? false : fastCrop);
     }
 
-    public final CollectionPreview2 createAvatarVideo(Context context, Media.Audio audioMedia) {
+    public final Pair<String, Uri> createAvatarVideo(Context context, Media.Audio audioMedia) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(audioMedia, "audioMedia");
         float durationInSeconds = audioMedia.getDuration() / 1000.0f;
@@ -192,8 +194,8 @@ public final class FfmpegCommandFactory {
         Intrinsics.checkNotNull(backgroundUri);
         Uri avatarUri = audioMedia.getAvatarUri();
         Intrinsics.checkNotNull(avatarUri);
-        AppLog.logDebug("audioUri: " + uri, null, 2, null);
-        AppLog.logDebug("imageUri: " + backgroundUri, null, 2, null);
+        AppLogger.INSTANCE.logMessage("audioUri: " + uri);
+        AppLogger.INSTANCE.logMessage("imageUri: " + backgroundUri);
         FfmpegHelper ffmpegHelper = FfmpegHelper.INSTANCE;
         String audioFile = ffmpegHelper.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
@@ -206,7 +208,7 @@ public final class FfmpegCommandFactory {
         }
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
-        Uri outUri = MediaStoreHelper.insertMediaUriWithDefaults$default(mediaStoreHelper, context, output, null, outRelativePath, null, 20, null);
+        Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
         String outPath = Build.VERSION.SDK_INT >= 29 ? ffmpegHelper.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
         CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
         Bitmap bitmapLoadBitmapFromUri = coverArtProcessor.loadBitmapFromUri(context, avatarUri);
@@ -217,19 +219,19 @@ public final class FfmpegCommandFactory {
         Intrinsics.checkNotNull(bitmapCreateCircleBitmap);
         // PNG keeps the transparency outside the circle. The timestamp keeps cache names distinct.
         Uri avatarCacheUri = coverArtProcessor.saveToCache(context, bitmapCreateCircleBitmap, "avatar" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
-        String waveBackground = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "ffmpeg", "wave_bg_dark.png", null, 8, null).getPath();
-        String logo = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "ffmpeg", "wis_logo_white.png", null, 8, null).getPath();
-        String timeLineThumb = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "ffmpeg", "time_line_thumb.png", null, 8, null).getPath();
-        String regularFont = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "fonts", "medium.ttf", null, 8, null).getPath();
-        String boldFont = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "fonts", "bold.ttf", null, 8, null).getPath();
+        String waveBackground = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "wave_bg_dark.png").getPath();
+        String logo = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "wis_logo_white.png").getPath();
+        String timeLineThumb = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "time_line_thumb.png").getPath();
+        String regularFont = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "fonts", "medium.ttf").getPath();
+        String boldFont = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "fonts", "bold.ttf").getPath();
         String command = buildAvatarCommand(durationInSeconds);
-        String ffmpegCommand = StringsKt.replace$default(StringsKt.replace$default(command, "ffmpeg ", "", false, 4, (Object) null), "<SONG_FILE>", audioFile, false, 4, (Object) null);
+        String ffmpegCommand = StringsKt.replace(StringsKt.replace(command, "ffmpeg ", "", false), "<SONG_FILE>", audioFile, false);
         Intrinsics.checkNotNull(imageFile);
-        String ffmpegCommand2 = StringsKt.replace$default(ffmpegCommand, "<BACKGROUND_IMAGE_FILE>", imageFile, false, 4, (Object) null);
+        String ffmpegCommand2 = StringsKt.replace(ffmpegCommand, "<BACKGROUND_IMAGE_FILE>", imageFile, false);
         Intrinsics.checkNotNull(logo);
-        String ffmpegCommand3 = StringsKt.replace$default(ffmpegCommand2, "<WIS_LOGO_FILE>", logo, false, 4, (Object) null);
+        String ffmpegCommand3 = StringsKt.replace(ffmpegCommand2, "<WIS_LOGO_FILE>", logo, false);
         String artist = audioMedia.getArtist();
-        String ffmpegCommand4 = StringsKt.replace$default(ffmpegCommand3, "<TITLE>", artist != null ? escapeDrawText(artist.substring(0, MathUtils.min(audioMedia.getArtist().length(), 20))) : "", false, 4, (Object) null);
+        String ffmpegCommand4 = StringsKt.replace(ffmpegCommand3, "<TITLE>", artist != null ? escapeDrawText(artist.substring(0, Math.min(audioMedia.getArtist().length(), 20))) : "", false);
         String username = "SAMPLEAPP.EXAMPLE/" + audioMedia.getUserName();
         Locale ENGLISH = Locale.ENGLISH;
         Intrinsics.checkNotNullExpressionValue(ENGLISH, "ENGLISH");
@@ -248,30 +250,30 @@ public final class FfmpegCommandFactory {
         } else {
             sign = null;
         }
-        String path = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "ffmpeg", AudioCoverGenerator.getBadgeOrDefault(sign), null, 8, null).getPath();
+        String path = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", AudioCoverGenerator.getBadgeOrDefault(sign)).getPath();
         Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-        String ffmpegCommand6 = StringsKt.replace$default(StringsKt.replace$default(ffmpegCommand5, "<BADGE_FILE>", path, false, 4, (Object) null), "<USERNAME>", usernameText, false, 4, (Object) null);
+        String ffmpegCommand6 = StringsKt.replace(StringsKt.replace(ffmpegCommand5, "<BADGE_FILE>", path, false), "<USERNAME>", usernameText, false);
         Intrinsics.checkNotNull(timeLineThumb);
         // The avatar input receives the cached image URI in string form, which is "null" when
         // saveToCache returns null.
-        String ffmpegCommand7 = StringsKt.replace$default(StringsKt.replace$default(ffmpegCommand6, "<TIME_LINE_THUMB>", timeLineThumb, false, 4, (Object) null), "<AVATAR_IMAGE_FILE>", String.valueOf(avatarCacheUri), false, 4, (Object) null);
+        String ffmpegCommand7 = StringsKt.replace(StringsKt.replace(ffmpegCommand6, "<TIME_LINE_THUMB>", timeLineThumb, false), "<AVATAR_IMAGE_FILE>", String.valueOf(avatarCacheUri), false);
         Intrinsics.checkNotNull(waveBackground);
-        String ffmpegCommand8 = StringsKt.replace$default(StringsKt.replace$default(ffmpegCommand7, "<WAVE_BACKGROUND>", waveBackground, false, 4, (Object) null), "<REGULAR_FONT>", regularFont, false, 4, (Object) null);
+        String ffmpegCommand8 = StringsKt.replace(StringsKt.replace(ffmpegCommand7, "<WAVE_BACKGROUND>", waveBackground, false), "<REGULAR_FONT>", regularFont, false);
         Intrinsics.checkNotNull(boldFont);
-        String ffmpegCommand9 = StringsKt.replace$default(StringsKt.replace$default(ffmpegCommand8, "<BOLD_FONT>", boldFont, false, 4, (Object) null), "<OUTPUT>", outPath, false, 4, (Object) null);
-        AppLog.logDebug("final command: " + ffmpegCommand9, null, 2, null);
-        return new CollectionPreview2(ffmpegCommand9, outUri);
+        String ffmpegCommand9 = StringsKt.replace(StringsKt.replace(ffmpegCommand8, "<BOLD_FONT>", boldFont, false), "<OUTPUT>", outPath, false);
+        AppLogger.INSTANCE.logMessage("final command: " + ffmpegCommand9);
+        return new Pair(ffmpegCommand9, outUri);
     }
 
-    public final CollectionPreview2 createTapeVideo(Context context, Media.Audio audioMedia) {
+    public final Pair<String, Uri> createTapeVideo(Context context, Media.Audio audioMedia) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(audioMedia, "audioMedia");
         float durationInSeconds = audioMedia.getDuration() / 1000.0f;
         Uri uri = audioMedia.getUri();
         Uri coverUri = audioMedia.getCoverUri();
         Intrinsics.checkNotNull(coverUri);
-        AppLog.logDebug("audioUri: " + uri, null, 2, null);
-        AppLog.logDebug("imageUri: " + coverUri, null, 2, null);
+        AppLogger.INSTANCE.logMessage("audioUri: " + uri);
+        AppLogger.INSTANCE.logMessage("imageUri: " + coverUri);
         FfmpegHelper ffmpegHelper = FfmpegHelper.INSTANCE;
         String audioFile = ffmpegHelper.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
@@ -284,31 +286,31 @@ public final class FfmpegCommandFactory {
         }
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
-        Uri outUri = MediaStoreHelper.insertMediaUriWithDefaults$default(mediaStoreHelper, context, output, null, outRelativePath, null, 20, null);
+        Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
         String outPath = Build.VERSION.SDK_INT >= 29 ? ffmpegHelper.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
-        File gifFile = MediaStoreHelper.copyAssetToFileWithDefaults$default(mediaStoreHelper, context, "ffmpeg", "tape_animation.gif", null, 8, null);
+        File gifFile = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "tape_animation.gif");
         // If the GIF asset is missing, the method returns an empty command with a null URI instead
         // of a runnable command.
-        Iterable iterableListOfFiles = ListsKt.listOfFiles(gifFile);
+        Iterable iterableListOfFiles = CollectionsKt.listOf(gifFile);
         for (Object element : iterableListOfFiles) {
             File file = (File) element;
             if (!file.exists()) {
-                AppLog.logDebug("Error: Asset file does not exist: " + file.getPath(), null, 2, null);
-                return new CollectionPreview2("", null);
+                AppLogger.INSTANCE.logMessage("Error: Asset file does not exist: " + file.getPath());
+                return new Pair("", null);
             }
         }
         String command = buildGifCommand(durationInSeconds);
         // Trim strips whitespace left at either end of the template once the program name is
         // dropped.
-        String ffmpegCommand = StringsKt.replace$default(StringsKt__StringsKt.trim((CharSequence) StringsKt.replace$default(command, "ffmpeg ", "", false, 4, (Object) null)).toString(), "<SONG_FILE>", audioFile, false, 4, (Object) null);
+        String ffmpegCommand = StringsKt.replace(StringsKt.trim((CharSequence) StringsKt.replace(command, "ffmpeg ", "", false)).toString(), "<SONG_FILE>", audioFile, false);
         Intrinsics.checkNotNull(imageFile);
-        String ffmpegCommand2 = StringsKt.replace$default(ffmpegCommand, "<BACKGROUND_IMAGE_FILE>", imageFile, false, 4, (Object) null);
+        String ffmpegCommand2 = StringsKt.replace(ffmpegCommand, "<BACKGROUND_IMAGE_FILE>", imageFile, false);
         String path = gifFile.getPath();
         Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-        String ffmpegCommand3 = StringsKt.replace$default(StringsKt.replace$default(ffmpegCommand2, "<GIF_FILE>", path, false, 4, (Object) null), "<OUTPUT>", outPath, false, 4, (Object) null);
-        AppLog.logDebug("Final FFmpeg command: " + ffmpegCommand3, null, 2, null);
+        String ffmpegCommand3 = StringsKt.replace(StringsKt.replace(ffmpegCommand2, "<GIF_FILE>", path, false), "<OUTPUT>", outPath, false);
+        AppLogger.INSTANCE.logMessage("Final FFmpeg command: " + ffmpegCommand3);
         new StringBuilder().append("outUri: ").append(outUri);
-        return new CollectionPreview2(ffmpegCommand3, outUri);
+        return new Pair(ffmpegCommand3, outUri);
     }
 
     /**

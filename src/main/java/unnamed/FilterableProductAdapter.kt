@@ -5,11 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dralarix.android.databinding.LayoutFilterableSubItemBinding
-import com.dralarix.android.databinding.LayoutFilterableSwitchBinding
+import unnamed.FilterableSwitchBinding as LayoutFilterableSwitchBinding
 import unnamed.Filterable
-import com.dralarix.android.ui.fragment.user.shop.product_filter.filterable.RangeFilterableProductItem
-import com.dralarix.android.ui.fragment.user.shop.product_filter.filterable.SubItemFilterableProductItem
-import com.dralarix.android.ui.fragment.user.shop.product_filter.filterable.SwitchFilterableProductItem
 
 /**
  * Item ids are positions, so an id follows the row's place in the list rather than its item.
@@ -18,7 +15,7 @@ class FilterableProductAdapter(
 
     private val filteringItems: List<Filterable>,
     private val onItemClick:(position: Int)-> Unit
-) : RecyclerView.Adapter<BindingViewHolder<*>>() {
+) : RecyclerView.Adapter<BindingViewHolder>() {
 
     companion object {
         private const val SWITCH_TYPE = 0
@@ -60,7 +57,7 @@ class FilterableProductAdapter(
         return viewId
     }
 
-    fun bindItemHolder(holder:BindingViewHolder<*>, position: Int){
+    fun bindItemHolder(holder:BindingViewHolder, position: Int){
          when(holder.itemViewType){
             SWITCH_TYPE->{
                 val switchModel = filteringItems[position] as SwitchFilterableProductItem
@@ -97,7 +94,7 @@ class FilterableProductAdapter(
             }
         }
     }
-    override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         bindItemHolder(holder, position)
     }
 
@@ -105,7 +102,7 @@ class FilterableProductAdapter(
      * Every type other than SWITCH_TYPE, range included, gets LayoutFilterableSubItemBinding,
      * which the range branch of bindItemHolder relies on.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
          return when(viewType){
             SWITCH_TYPE-> BindingViewHolder(LayoutFilterableSwitchBinding.inflate(LayoutInflater.from(parent.context),parent, false))
             else-> BindingViewHolder(LayoutFilterableSubItemBinding.inflate(LayoutInflater.from(parent.context),parent, false))

@@ -49,7 +49,7 @@ class FollowViewModel(
         pagingSourceFactory = {
             NotificationListLoader(
                 repository,
-                ApiEndpoints.instance.notifTypeUrl.formatString(1)
+                AppLogger.formatString(ApiEndpoints.instance.notifTypeUrl, 1)
             ) { request ->
                 followRequests.postValue(request)
             }
@@ -60,7 +60,7 @@ class FollowViewModel(
         pagingSourceFactory = {
             NotificationListLoader(
                 repository,
-                ApiEndpoints.instance.notifTypeUrl.formatString(2)
+                AppLogger.formatString(ApiEndpoints.instance.notifTypeUrl, 2)
             ) { request ->
                 followRequests.postValue(request)
             }
@@ -71,7 +71,7 @@ class FollowViewModel(
         pagingSourceFactory = {
             NotificationListLoader(
                 repository,
-                ApiEndpoints.instance.notifTypeUrl.formatString(10)
+                AppLogger.formatString(ApiEndpoints.instance.notifTypeUrl, 10)
             ) { request ->
                 followRequests.postValue(request)
             }
@@ -94,7 +94,7 @@ class FollowViewModel(
         viewModelScope.launch {
             // apiUrl must hold one format placeholder, which is filled with user.id.
             safeCall(
-                call = { userRepository.requestFollow(String.format(apiUrl, user.id)) },
+                block = { userRepository.sendRequest(String.format(apiUrl, user.id)) },
                 onError = {
                     followState.postValue(Event(FollowToggleResult(false, user, position)))
                 }
@@ -119,8 +119,8 @@ class FollowViewModel(
         if (userId != null) {
             viewModelScope.launch {
                 safeCall(
-                    call = {
-                        val userStories = storyRepository.getUserHighlights(userId).tray.first()
+                    block = {
+                        val userStories = storyRepository.getUserHighlights(userId)!!.tray.first()
                         storyLiveData.postValue(Event(userStories))
                         if (userStories.items.isEmpty()) {
                             storyState.postValue(Event(StoryViewModel2.StoryActionState.StoryActionIdle))
@@ -145,7 +145,7 @@ class FollowViewModel(
         viewModelScope.launch {
             // This refresh runs without the loading indicator.
             safeCall(
-                call = {
+                block = {
                     repository.getNotifications(ApiEndpoints.instance.notifUrl)
                 },
                 showLoading = false

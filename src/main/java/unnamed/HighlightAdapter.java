@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+
+import androidx.core.content.ContextCompat;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,16 +28,16 @@ import java.util.List;
  * Lists highlights plus, when showNewButton is set, one extra "new" item in the last position.
  * Highlights use view type 0 (itemViewType's default) and the button uses 1.
  */
-public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.HighlightViewHolder> {
+public final class HighlightAdapter extends RecyclerView.Adapter<HighlightAdapter.HighlightViewHolder> {
     public int itemViewType;
     public List<Highlight> items;
-    public final rZ onHighlightSelect;
-    public final bZ onNewHighlightSelect;
+    public final Function2 onHighlightSelect;
+    public final Function0 onNewHighlightSelect;
     public final int newItemViewType = 1;
     public final boolean showNewButton;
     public final long storyId;
 
-    public static final class HighlightViewHolder extends RecyclerView.F {
+    public static final class HighlightViewHolder extends RecyclerView.ViewHolder {
         public final FrameLayout alreadyHighlightedLayout;
         public final FrameLayout frameLayout;
         public final CircleImageView image;
@@ -75,7 +80,7 @@ public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.High
     /**
      * The list is held by reference, not copied.
      */
-    public HighlightAdapter(List<Highlight> list, long storyId, boolean showNewButton, rZ onHighlightSelect, bZ onNewHighlightSelect) {
+    public HighlightAdapter(List<Highlight> list, long storyId, boolean showNewButton, Function2 onHighlightSelect, Function0 onNewHighlightSelect) {
         super();
         Intrinsics.checkNotNullParameter(list, "highlightList");
         Intrinsics.checkNotNullParameter(onHighlightSelect, "onHighlightSelect");
@@ -112,7 +117,7 @@ public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.High
     public final void bindHighlight(int i, HighlightViewHolder highlightViewHolder) {
         Object obj;
         Highlight highlight = this.items.get(i);
-        ImageBindings.loadUrl(highlightViewHolder.getImageView(), highlight.getImage());
+        ViewExtKt.loadUrl(highlightViewHolder.getImageView(), highlight.getImage());
         highlightViewHolder.getTitleView().setText(highlight.getTitle());
         Iterator it = ((Iterable) highlight.getItems()).iterator();
         while (true) {
@@ -130,10 +135,10 @@ public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.High
         highlightViewHolder.getAlreadyHighlightedLayout().setVisibility(z ? 0 : 8);
         // A tap does nothing on a highlight that already has the story; otherwise it reports the
         // position with false. The position is captured at bind time.
-        highlightViewHolder.a_4.setOnClickListener(view -> bindHighlight$lambda$2(z, this, i, view));
+        highlightViewHolder.itemView.setOnClickListener(view -> bindHighlight$lambda$2(z, this, i, view));
         // A long press always reports the position with true and consumes the event, even on a
         // highlight that already has the story.
-        highlightViewHolder.a_4.setOnLongClickListener(view -> bindHighlight$lambda$3(this, i, view));
+        highlightViewHolder.itemView.setOnLongClickListener(view -> bindHighlight$lambda$3(this, i, view));
     }
 
     /**
@@ -141,12 +146,12 @@ public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.High
      * type, so this styling stays on button holders.
      */
     public final void bindNewButton(HighlightViewHolder highlightViewHolder) {
-        highlightViewHolder.getTitleView().setText(highlightViewHolder.a_4.getContext().getString(R.string.new_title));
+        highlightViewHolder.getTitleView().setText(highlightViewHolder.itemView.getContext().getString(R.string.new_title));
         CircleImageView imageView = highlightViewHolder.getImageView();
         imageView.setImageResource(R.drawable.add_circle_big);
-        imageView.setColorFilter(gw.getColor(highlightViewHolder.a_4.getContext(), R.color.oppositeColor));
+        imageView.setColorFilter(ContextCompat.getColor(highlightViewHolder.itemView.getContext(), R.color.oppositeColor));
         highlightViewHolder.getFrameLayout().setBackground(null);
-        highlightViewHolder.a_4.setOnClickListener(view -> bindNewButton$lambda$0(this, view));
+        highlightViewHolder.itemView.setOnClickListener(view -> bindNewButton$lambda$0(this, view));
     }
 
     @Override
@@ -173,7 +178,7 @@ public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.High
         Intrinsics.checkNotNullParameter(highlightViewHolder, "holder");
         // Holders whose u() equals newItemViewType get the button. All others bind the highlight
         // at i, which stays within items because the button comes last.
-        if (highlightViewHolder.u() == this.newItemViewType) {
+        if (highlightViewHolder.getItemViewType() == this.newItemViewType) {
             bindNewButton(highlightViewHolder);
         } else {
             bindHighlight(i, highlightViewHolder);
@@ -196,7 +201,7 @@ public final class HighlightAdapter extends RecyclerView.h<HighlightAdapter.High
     /**
      * Mask bit 2 makes storyId -1 and bit 4 makes showNewButton true, ignoring the values passed.
      */
-    public HighlightAdapter(List list, long storyId, boolean showNewButton, rZ onHighlightSelect, bZ onNewHighlightSelect, int mask, QB marker) {
+    public HighlightAdapter(List list, long storyId, boolean showNewButton, Function2 onHighlightSelect, Function0 onNewHighlightSelect, int mask, DefaultConstructorMarker marker) {
         this(list, (mask & 2) != 0 ? -1 : storyId, (mask & 4) != 0 ? true : showNewButton, onHighlightSelect, onNewHighlightSelect);
     }
 }

@@ -3,6 +3,12 @@ package unnamed;
 import kotlin.text.StringsKt;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import okhttp3.ConnectionPool;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -242,17 +248,17 @@ public final class HomeDns implements HostResolver {
      * Every timestamp in this class comes from this clock. Replacing it keeps all stored ages
      * consistent. An age that comes out negative is treated as expired.
      */
-    public static volatile NoArgFunction clock = CurrentTimeClock.INSTANCE;
+    public static volatile Function0 clock = CurrentTimeClock.INSTANCE;
 
     /**
      * When set, this replaces the platform query in isNetworkConnected. The two fields below do
      * the same for isCaptivePortal and activeNetworkHandle.
      */
-    public static volatile NoArgFunction networkAvailableCheck = null;
+    public static volatile Function0 networkAvailableCheck = null;
 
-    public static volatile NoArgFunction captivePortalCheck = null;
+    public static volatile Function0 captivePortalCheck = null;
 
-    public static volatile NoArgFunction networkHandleOverride = null;
+    public static volatile Function0 networkHandleOverride = null;
 
     /**
      * Lowercase suffixes. A host matches one exactly or as a dot-separated subdomain.
@@ -314,7 +320,7 @@ public final class HomeDns implements HostResolver {
      * Weak references, so registering a pool does not keep it alive. Dead entries are pruned in
      * registerPool and notifyPools.
      */
-    public static final CopyOnWriteArrayList<WeakReference<ClearablePool>> resolverPools;
+    public static final CopyOnWriteArrayList<WeakReference<ConnectionPool>> resolverPools;
 
     /**
      * Null until the first handle is seen. The first handle is stored without being treated as a
@@ -373,7 +379,7 @@ public final class HomeDns implements HostResolver {
      * Runs a lookup on the executor and removes its in-flight entry afterwards,
      * unless a newer lookup has replaced it in the meantime.
      */
-    public static final List<InetAddress> runLookupTask(final String hostname, final int snapshot, final BitmapHolder futureRef) throws UnknownHostException {
+    public static final List<InetAddress> runLookupTask(final String hostname, final int snapshot, final Ref.ObjectRef futureRef) throws UnknownHostException {
         try {
             return INSTANCE.lookupChecked(hostname, snapshot);
         } finally {
@@ -387,7 +393,7 @@ public final class HomeDns implements HostResolver {
                 if ((current != null ? current.getFuture() : null) == futureRef.element) {
                     map.remove(hostname);
                 }
-                Unit2 unit = Unit2.INSTANCE;
+                Unit unit = Unit.INSTANCE;
             }
         }
     }
@@ -520,7 +526,7 @@ public final class HomeDns implements HostResolver {
                 Long since = sinceFailure != null ? now - sinceFailure : null;
                 // The last failure is within the retry window. Cached addresses are returned
                 // without waiting, and a refresh is attempted subject to refreshCooldownMillis.
-                if (since != null && MathUtils.until(0, retryWindowMillis).contains(since)) {
+                if (since != null && RangesKt.until(0, retryWindowMillis).contains(since)) {
                     refreshIfStale(hostname);
                     return cached;
                 }
@@ -592,7 +598,7 @@ public final class HomeDns implements HostResolver {
         generation.incrementAndGet();
         synchronized (inFlight) {
             inFlight.clear();
-            Unit2 unit = Unit2.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
         recordCache.clear();
         failureTimes.clear();
@@ -638,7 +644,7 @@ public final class HomeDns implements HostResolver {
             }
             List<InetAddress> list = knownAddresses;
             if (list instanceof Collection && list.isEmpty()) {
-                addresses = FileListUtils.listOf(address);
+                addresses = CollectionsKt.listOf(address);
             } else {
                 boolean found = false;
                 for (InetAddress candidate : list) {
@@ -655,11 +661,11 @@ public final class HomeDns implements HostResolver {
                     }
                 }
                 if (!found) {
-                    addresses = FileListUtils.listOf(address);
+                    addresses = CollectionsKt.listOf(address);
                 }
             }
             List<InetAddress> unique = addresses;
-            List<InetAddress> disk = new ArrayList(CollectionMapper.collectionSizeOrDefault(unique, 10));
+            List<InetAddress> disk = new ArrayList(CollectionsKt.collectionSizeOrDefault(unique, 10));
             for (InetAddress entry : unique) {
                 // Rebuilt from raw bytes with the hostname attached, the same form parseRecord
                 // produces.
@@ -671,13 +677,13 @@ public final class HomeDns implements HostResolver {
             List<InetAddress> verifiedAddresses = verified != null ? verified.getAddresses() : null;
             Set<String> previousPublic = null;
             if (verifiedAddresses != null) {
-                Collection previous = new ArrayList(CollectionMapper.collectionSizeOrDefault(verifiedAddresses, 10));
+                Collection previous = new ArrayList(CollectionsKt.collectionSizeOrDefault(verifiedAddresses, 10));
                 for (InetAddress verifiedAddress : verifiedAddresses) {
                     previous.add(verifiedAddress.getHostAddress());
                 }
                 previousPublic = CollectionsKt.toSet((Iterable) previous);
             }
-            Collection current = new ArrayList(CollectionMapper.collectionSizeOrDefault(stored, 10));
+            Collection current = new ArrayList(CollectionsKt.collectionSizeOrDefault(stored, 10));
             for (InetAddress storedAddress : stored) {
                 current.add(storedAddress.getHostAddress());
             }
@@ -696,7 +702,7 @@ public final class HomeDns implements HostResolver {
             persistRecord(hostname, record);
             verifiedTimes.put(hostname, now);
             if (!sameAddresses) {
-                List verifiedList = new ArrayList(CollectionMapper.collectionSizeOrDefault(stored, 10));
+                List verifiedList = new ArrayList(CollectionsKt.collectionSizeOrDefault(stored, 10));
                 for (InetAddress storedAddress : stored) {
                     verifiedList.add(storedAddress.getHostAddress());
                 }
@@ -713,19 +719,19 @@ public final class HomeDns implements HostResolver {
      */
     public final CachedRecord parseRecord(final String hostname, final String value) {
         // A limit of 2 splits at the first '|' only.
-        List parts = StringOps.split$default(value, new String[]{"|"}, false, 2, 2, null);
+        List parts = StringsKt.split(value, new String[]{"|"}, false, 2);
         if (parts.size() != 2) {
             return null;
         }
-        Long timestamp = StringParsing.toLongOrNull((String) parts.get(0));
+        Long timestamp = StringsKt.toLongOrNull((String) parts.get(0));
         if (timestamp == null) {
             return null;
         }
         long savedAt = timestamp;
-        Iterable pieces = StringOps.split$default((CharSequence) parts.get(1), new String[]{","}, false, 0, 6, null);
-        ArrayList trimmed = new ArrayList(CollectionMapper.collectionSizeOrDefault(pieces, 10));
+        Iterable pieces = StringsKt.split((CharSequence) parts.get(1), new String[]{","}, false, 0);
+        ArrayList trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(pieces, 10));
         for (String piece : (Iterable<String>) pieces) {
-            trimmed.add(StringOps.trim(piece).toString());
+            trimmed.add(StringsKt.trim((CharSequence) piece).toString());
         }
         ArrayList nonEmpty = new ArrayList();
         for (Object piece : trimmed) {
@@ -771,7 +777,7 @@ public final class HomeDns implements HostResolver {
                     hostAddresses.add(hostAddress);
                 }
             }
-            String joined = CollectionsKt.joinToString$default(hostAddresses, ",", null, null, 0, null, null, 62, null);
+            String joined = CollectionsKt.joinToString(hostAddresses, ",", "", "", -1, "...", null);
             // Key is the hostname. The whole cache file holds only these entries, which
             // loadVerifiedRecords and clearAll rely on. The write is applied asynchronously.
             prefs.edit().putString(hostname, record.getTimestamp() + "|" + joined).apply();
@@ -799,7 +805,7 @@ public final class HomeDns implements HostResolver {
                 }
                 throw exc;
             }
-            Collection cachedHostAddresses = new ArrayList(CollectionMapper.collectionSizeOrDefault(cached, 10));
+            Collection cachedHostAddresses = new ArrayList(CollectionsKt.collectionSizeOrDefault(cached, 10));
             for (InetAddress address : cached) {
                 cachedHostAddresses.add(address.getHostAddress());
             }
@@ -880,7 +886,7 @@ public final class HomeDns implements HostResolver {
                 // Taken when the lookup is submitted. The task compares against it before writing
                 // any state.
                 final int snapshot = generation.get();
-                final BitmapHolder futureRef = new BitmapHolder();
+                final Ref.ObjectRef futureRef = new Ref.ObjectRef();
                 Future<List<InetAddress>> future = lookupExecutor.submit(() -> runLookupTask(hostname, snapshot, futureRef));
                 futureRef.element = future;
                 Intrinsics.checkNotNull(future);
@@ -896,7 +902,7 @@ public final class HomeDns implements HostResolver {
      * since submission.
      */
     public final List<InetAddress> lookupChecked(final String hostname, final int snapshot) throws UnknownHostException {
-        NoArgFunction inCurrentGeneration = new GenerationCheck(snapshot);
+        Function0 inCurrentGeneration = new GenerationCheck(snapshot);
         List<InetAddress> addresses;
         try {
             addresses = resolverDelegate.resolve(hostname);
@@ -1028,11 +1034,11 @@ public final class HomeDns implements HostResolver {
         startLookup(hostname);
     }
 
-    public final void registerPool(final ClearablePool pool) {
+    public final void registerPool(final ConnectionPool pool) {
         Intrinsics.checkNotNullParameter(pool, "pool");
-        CopyOnWriteArrayList<WeakReference<ClearablePool>> pools = resolverPools;
+        CopyOnWriteArrayList<WeakReference<ConnectionPool>> pools = resolverPools;
         // Drops references to collected pools before adding, so the list does not keep growing.
-        MutableCollections.removeAll(pools, RegistrationPruneFilter.INSTANCE);
+        CollectionsKt.removeAll(pools, RegistrationPruneFilter.INSTANCE);
         pools.add(new WeakReference<>(pool));
     }
 
@@ -1142,7 +1148,7 @@ public final class HomeDns implements HostResolver {
         Set<String> set;
         String suffix = matchTargetSuffix(hostname);
         if (suffix == null) {
-            return SetUtils.emptySet();
+            return SetsKt.emptySet();
         }
         WildcardProbe cached = wildcardProbes.get(suffix);
         if (cached != null) {
@@ -1156,7 +1162,7 @@ public final class HomeDns implements HostResolver {
         // which is not expected to exist.
         String nonce = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(nonce, "toString(...)");
-        String token = StringsKt.take(StringReplacer.replace$default(nonce, "-", "", false, 4, null), 12);
+        String token = StringsKt.take(StringsKt.replace(nonce, "-", "", false), 12);
         String probeHost = "nx-" + token + "." + suffix;
         try {
             if (false) {
@@ -1176,9 +1182,9 @@ public final class HomeDns implements HostResolver {
         } catch (UnknownHostException e) {
             // A name-not-found result is cached as an empty set. Any other error returns empty
             // without caching, so the next call probes again.
-            set = SetUtils.emptySet();
+            set = SetsKt.emptySet();
         } catch (Throwable th) {
-            return SetUtils.emptySet();
+            return SetsKt.emptySet();
         }
         Set<String> result = set;
         wildcardProbes.put(suffix, new WildcardProbe(result, ((Number) clock.invoke()).longValue()));
@@ -1236,7 +1242,7 @@ public final class HomeDns implements HostResolver {
         Intrinsics.checkNotNullExpressionValue(collection, "targetDomainSuffixes");
         for (Object element : collection) {
             String suffix = (String) element;
-            if (Intrinsics.areEqual(lowered, suffix) || StringReplacer.endsWith$default(lowered, "." + suffix, false, 2, null)) {
+            if (Intrinsics.areEqual(lowered, suffix) || StringsKt.endsWith(lowered, "." + suffix, false)) {
                 return (String) element;
             }
         }
@@ -1266,7 +1272,7 @@ public final class HomeDns implements HostResolver {
     }
 
     public final Long activeNetworkHandle() {
-        NoArgFunction override = networkHandleOverride;
+        Function0 override = networkHandleOverride;
         if (override != null) {
             // The override's value is returned as is, null included.
             return (Long) override.invoke();
@@ -1288,7 +1294,7 @@ public final class HomeDns implements HostResolver {
     }
 
     public final boolean isNetworkConnected() {
-        NoArgFunction override = networkAvailableCheck;
+        Function0 override = networkAvailableCheck;
         if (override != null) {
             return (Boolean) override.invoke();
         }
@@ -1315,7 +1321,7 @@ public final class HomeDns implements HostResolver {
 
     public final boolean isCaptivePortal() {
         boolean captive;
-        NoArgFunction override = captivePortalCheck;
+        Function0 override = captivePortalCheck;
         if (override != null) {
             return (Boolean) override.invoke();
         }
@@ -1341,14 +1347,14 @@ public final class HomeDns implements HostResolver {
     }
 
     public final void notifyPools() {
-        for (WeakReference<ClearablePool> reference : resolverPools) {
-            ClearablePool pool = reference.get();
+        for (WeakReference<ConnectionPool> reference : resolverPools) {
+            ConnectionPool pool = reference.get();
             if (pool != null) {
                 pool.evictAll();
             }
         }
         // Pools are evicted first, then references to collected pools are pruned.
-        MutableCollections.removeAll(resolverPools, ClearedPoolFilter.INSTANCE);
+        CollectionsKt.removeAll(resolverPools, ClearedPoolFilter.INSTANCE);
     }
 
     public final String cacheKey(final String hostname, final String address) {
@@ -1368,7 +1374,7 @@ public final class HomeDns implements HostResolver {
                 ((InFlightLookup) entry).getFuture().cancel(true);
             }
             inFlight.clear();
-            Unit2 unit = Unit2.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
         recordCache.clear();
         verifiedRecords.clear();
@@ -1392,7 +1398,7 @@ public final class HomeDns implements HostResolver {
 
     public final void logMessage(final String message) {
         try {
-            AppLogger.logDebug(message, "HomeDns");
+            AppLogger.INSTANCE.logDebug(message, "HomeDns");
         } catch (Throwable th) {
             // Falls back to standard output when the app logger throws.
             String str = "[HomeDns] " + message;

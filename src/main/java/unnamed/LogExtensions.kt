@@ -10,3 +10,5 @@ fun String.log() {
 fun String.logDebug() {
     Log.d("itag", this)
 }
+
+fun androidx.fragment.app.Fragment.log(message: String) = message.log()

@@ -41,8 +41,8 @@ abstract class MediaArgsParser {
             __isColorBackground =__isColorBackground__value
 
             return StoryEditArgs(
-                mediaList = __mediaList,
-                isColorBackground = __isColorBackground
+                __mediaList,
+                __isColorBackground
             )
         }
     }

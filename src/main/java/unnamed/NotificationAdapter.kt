@@ -7,9 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
 import com.google.gson.Gson
 import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
@@ -23,7 +24,7 @@ class NotificationAdapter(
     private val followAction: FollowAction,
     private val listener: NotificationListener
 ) :
-    ListAdapterBase<NotifListItem, RecyclerView.ViewHolder>(NotifDiffCallback) {
+    PagingDataAdapter<NotifListItem, RecyclerView.ViewHolder>(NotifDiffCallback) {
 
     /**
      * These strings are only compared by equality in the partial bind, and onFollowActionDone is
@@ -44,8 +45,8 @@ class NotificationAdapter(
         val notif = (getItem(position) as NotifListItem.NotifItem).notif
 
         holder.binding.apply {
-            notification = notif
-            actionIcon.setActionIcon(notif)
+            bind(notif)
+            avatarImage.setActionIcon(notif)
             setClickListeners(holder, notif)
             // These four types show the follow controls, and they are the same types that
             // setActionIcon hides the icon for.
@@ -56,7 +57,7 @@ class NotificationAdapter(
                 container.visibility = View.GONE
             }
 
-            UserTickBadgeBinder(notif.actor, ivOfficialStatus).updateBadgeImage()
+            UserTickBadgeBinder(notif.actor, thumbnailImage).updateBadgeImage()
 
             executePendingBindings()
         }
@@ -112,11 +113,11 @@ class NotificationAdapter(
     /**
      * a returns true when the items are equal; b returns true when their ids match.
      */
-    object NotifDiffCallback : i.f<NotifListItem>() {
-        override fun a(oldItem: NotifListItem, newItem: NotifListItem) =
+    object NotifDiffCallback : DiffUtil.ItemCallback<NotifListItem>() {
+        override fun areContentsTheSame(oldItem: NotifListItem, newItem: NotifListItem) =
             oldItem == newItem
 
-        override fun b(oldItem: NotifListItem, newItem: NotifListItem) =
+        override fun areItemsTheSame(oldItem: NotifListItem, newItem: NotifListItem) =
             oldItem.id == newItem.id
     }
 
@@ -185,19 +186,19 @@ class NotificationAdapter(
         } else if (holder is NotifViewHolder) {
             val notifListItem = getItem(position) ?: return
             payloads.forEach { payload ->
-                Logger.log("payload update: $payload")
+                AppLogger.log("payload update: $payload")
                 when (payload) {
                     // On success the flags were already changed in sendFollowAction, so only the
                     // buttons need re-enabling.
                     stateUpdatePayload -> {
                         holder.binding.actionButton.isEnabled = true
-                        holder.binding.unFollowButton.isEnabled = true
+                        holder.binding.secondaryButton.isEnabled = true
                     }
                     // onFollowActionDone has already restored the actor's flags, so the buttons
                     // are redrawn from them.
                     errorPayload -> {
                         holder.binding.actionButton.isEnabled = true
-                        holder.binding.unFollowButton.isEnabled = true
+                        holder.binding.secondaryButton.isEnabled = true
                         updateFollowButton(holder)
                     }
                 }
@@ -210,19 +211,19 @@ class NotificationAdapter(
         unchangedUser: User,
         followActionUrl: String
     ) {
-        Logger.log("followButtonClickAction url: ${followActionUrl}")
+        AppLogger.log("followButtonClickAction url: ${followActionUrl}")
         // Both buttons stay disabled until a payload from onFollowActionDone re-enables them.
-        holder.binding.unFollowButton.isEnabled = false
+        holder.binding.secondaryButton.isEnabled = false
         holder.binding.actionButton.isEnabled = false
         // This runs before applyFollowResult changes the actor's flags.
         followAction.invoke(
             followActionUrl,
             unchangedUser.copy(),
-            holder.s()
+            holder.bindingAdapterPosition
         )
         // The new state is shown before the request result arrives, and onFollowActionDone reverts
         // it on failure.
-        applyFollowResult(followActionUrl, holder.s())
+        applyFollowResult(followActionUrl, holder.bindingAdapterPosition)
         updateFollowButton(holder)
     }
 
@@ -230,7 +231,7 @@ class NotificationAdapter(
         // The actor is sent as JSON, URL-encoded so it fits in a single query parameter.
         val serializedUser = URLEncoder.encode(Gson().toJson(notification.actor), "utf-8")
 
-        val navController = holder.itemView.findNavController()
+        val navController = Navigation.findNavController(holder.itemView)
         navController.navigate(Uri.parse("dralarix://user/?user=$serializedUser&come_from=NOTIFICATIONS"))
     }
 
@@ -257,7 +258,7 @@ class NotificationAdapter(
         val serializedPost = URLEncoder.encode(Gson().toJson(item.post), "utf-8")
 
         val builder = StoryLinkBuilder(null)
-        val navController = holder.itemView.findNavController()
+        val navController = Navigation.findNavController(holder.itemView)
         // The buildPostLink result is appended directly after the serialized_post value.
         navController.navigate(Uri.parse("dralarix://post/?serialized_post=$serializedPost" + builder.buildPostLink(item.post, item.user_id, "NOTIFICATIONS")))
     }
@@ -273,8 +274,8 @@ class NotificationAdapter(
             1 -> {
                 // Likes
                 val title = holder.itemView.context.getString(R.string.likers)
-                val urlString = Logger.formatString(ApiEndpoints.getInstance().likersUrl, item.post?.id)
-                val navController = holder.itemView.findNavController()
+                val urlString = AppLogger.formatString(ApiEndpoints.getInstance().likersUrl, item.post?.id)
+                val navController = Navigation.findNavController(holder.itemView)
                 navController.navigate(Uri.parse("dralarix://user_list/?user_list_url=$urlString&title=$title&come_from=NOTIFICATIONS&utm_uid=${item.post?.user?.id}&utm_pid=${item.post?.id}"))
             }
             2 -> {
@@ -285,8 +286,8 @@ class NotificationAdapter(
             }
             18 -> {
                 val title = holder.itemView.context.getString(R.string.resharer)
-                val urlString = Logger.formatString(ApiEndpoints.getInstance().miniReshareList, item.post?.uid)
-                val navController = holder.itemView.findNavController()
+                val urlString = AppLogger.formatString(ApiEndpoints.getInstance().miniReshareList, item.post?.uid)
+                val navController = Navigation.findNavController(holder.itemView)
                 navController.navigate(Uri.parse("dralarix://user_list/?user_list_url=$urlString&title=$title&come_from=${ComeFromProvider.current()}&utm_uid=${item.post?.user?.id}&utm_pid=${item.post?.id}&is_bad_user=true"))
             }
         }
@@ -314,7 +315,7 @@ class NotificationAdapter(
     }
 
     private fun updateFollowButton(holder: NotifViewHolder) {
-        val holderItem = getItem(holder.s())
+        val holderItem = getItem(holder.bindingAdapterPosition)
         if (holderItem is NotifListItem.NotifItem) {
             val unchangedUser = holderItem.notif.actor
 
@@ -328,9 +329,9 @@ class NotificationAdapter(
         // Only one button gets a listener per state. Followed means unfollow, pending means cancel
         // the request, and otherwise actionButton follows.
         if (unchangedUser.isFollowByUser)
-            holder.binding.unFollowButton.setOnClickListener { onUnfollowClick(holder, unchangedUser, it) }
+            holder.binding.secondaryButton.setOnClickListener { onUnfollowClick(holder, unchangedUser, it) }
         else if(unchangedUser.isPendingRequest){
-            holder.binding.unFollowButton.setOnClickListener { onPendingClick(holder, unchangedUser, it) }
+            holder.binding.secondaryButton.setOnClickListener { onPendingClick(holder, unchangedUser, it) }
         } else {
             holder.binding.actionButton.setOnClickListener { onFollowClick(holder, unchangedUser, it) }
         }
@@ -345,24 +346,24 @@ class NotificationAdapter(
         else holder.binding.actionButton.visibility = View.VISIBLE
         // secondary button
         if (unchangedUser.isFollowByUser) {
-            holder.binding.unFollowButton.apply {
+            holder.binding.secondaryButton.apply {
                 show()
                 text = context.getString(R.string.you_following)
             }
         } else if (unchangedUser.isPendingRequest){
-            holder.binding.unFollowButton.apply {
+            holder.binding.secondaryButton.apply {
                 show()
                 text = context.getString(R.string.profile_pending)
             }
-        }else holder.binding.unFollowButton.hide()
+        }else holder.binding.secondaryButton.hide()
     }
 
     @SuppressLint("ResourceType")
     private fun showStoryRing(holder: NotifViewHolder) {
-        holder.binding.pbStory.show()
-        holder.binding.pbStory.apply {
-            setIndeterminateMode(true)
-            setProgressBarColor(DralarixApp.applicationContext.getResources().getColor(R.color.red))
+        holder.binding.progressBar.show()
+        holder.binding.progressBar.apply {
+            indeterminateMode = true
+            progressBarColor = DralarixApp.applicationContext.getResources().getColor(R.color.red)
             progressBarWidth = 2f
         }
     }
@@ -392,7 +393,7 @@ class NotificationAdapter(
     }
 
     fun onFollowActionDone(isSuccess: Boolean, unchangedUser: User, position: Int) {
-        Logger.log("updateItemOnFollowActionDone: isSuccess: $isSuccess")
+        AppLogger.log("updateItemOnFollowActionDone: isSuccess: $isSuccess")
         // The position was captured when the request started. If the list has since shrunk past
         // it, the result is dropped.
         if (position >= itemCount) return

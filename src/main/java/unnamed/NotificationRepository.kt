@@ -4,9 +4,15 @@ import com.dralarix.database.db.NotificationDB
 import com.dralarix.database.model.category.CategoryParent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.dralarix.android.data.model.notification.NotificationListResponse
 
-class NotificationRepository(notificationDB: NotificationDB) : NotificationDataSource {
+class NotificationRepository(notificationDB: NotificationDB) : BaseApiCaller(), NotificationDataSource {
     private val dao = notificationDB.getCategoryDao()
+    private val service = ClientProvider.notificationListService
+
+    /** One page of the notification list at url. */
+    suspend fun getNotifications(url: String): NotificationListResponse =
+        apiCall { service.fetchNotifications(url, emptyMap()) }
 
 
     override suspend fun deleteParentByTitle(id: String) {

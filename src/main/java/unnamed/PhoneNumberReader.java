@@ -20,7 +20,7 @@ public final class PhoneNumberReader {
     * Returns distinct normalized numbers in query order. A null cursor or any Exception gives an
     * empty list, and the Exception is reported.
     */
-   public final List readPhoneNumbers(Context context) {
+   public static List<String> readPhoneNumbers(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
 
       try {
@@ -40,7 +40,7 @@ public final class PhoneNumberReader {
                   }
                }
 
-               contacts = CollectionUtils2.toList(phoneNumbers);
+               contacts = CollectionsKt.toList(phoneNumbers);
             } catch (Throwable e) {
                // close the cursor, keeping the original failure as the cause
                CloseableKt.closeFinally(cursor, e);

@@ -6,7 +6,7 @@ import com.dralarix.android.data.model.collection.CreateCollection
 import com.dralarix.android.data.model.promote.PromotionType
 import com.dralarix.android.data.model.story.Story
 import com.dralarix.database.model.collection.CollectionPreview
-import com.dralarix.database.model.collection.convertToPreviewModel
+import com.dralarix.database.model.collection.CollectionKt
 import com.dralarix.android.data.model.promote.PromotionItem
 import com.dralarix.database.model.post.ReShareResponse
 import com.dralarix.database.model.post.Post
@@ -110,7 +110,7 @@ open class PostActionViewModel(
                         val prevUrl = url
                         if (prevUrl == ApiEndpoints.getInstance().followUrl) {
                             if (user.isPrivate) user.isPendingRequest = true
-                            else user.followByUser = true
+                            else user.isFollowByUser = true
                         } else if (prevUrl == ApiEndpoints.getInstance().removeFollowRequestUrl)
                             user.isPendingRequest = false
 
@@ -179,7 +179,7 @@ open class PostActionViewModel(
                     ApiEndpoints.getInstance().collectionUrl,
                     true,
                     UserSettings.user.id!!
-                )?.map { it.convertToPreviewModel() }
+                )?.map { CollectionKt.convertToPreviewModel(it) }
                 // If the fetch returns null this throws inside safeCall, and no collections event
                 // is posted.
                 userCollectionsLiveData.postValue(Event(Pair(collections!!, post)))
@@ -201,8 +201,8 @@ open class PostActionViewModel(
 
                 safeCall(block = {
                     val tmpStory =
-                        if (!storyLoaded) repository.getUserHighlights(it).tray.first()
-                        else repository.getMyHighlights().tray.first()
+                        if (!storyLoaded) repository.getUserHighlights(it)!!.tray.first()
+                        else repository.getMyHighlights()!!.tray.first()
 
                     storyLiveData.postValue(Event(tmpStory))
 
@@ -377,7 +377,7 @@ open class PostActionViewModel(
                         val prevUrl = url
                         if (prevUrl == ApiEndpoints.getInstance().followUrl) {
                             if (user.isPrivate) user.isPendingRequest = true
-                            else user.followByUser = true
+                            else user.isFollowByUser = true
                         } else if (prevUrl == ApiEndpoints.getInstance().removeFollowRequestUrl)
                             user.isPendingRequest = false
 

@@ -10,6 +10,8 @@ import com.dralarix.database.model.post.Post
 import com.dralarix.database.model.post.Stream
 import com.dralarix.database.model.post.TopNavigation
 import org.json.JSONObject
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 class RelatedStreamPagingSource(
     private val repository: CategoryRepository2,
@@ -52,7 +54,7 @@ class RelatedStreamPagingSource(
             // Only the unhashed first-page load reports top navigation. A page keyed with url
             // after the head post gets the hash appended, so it never matches here.
             if (hashedUrl == url) {
-                onTopNavigation(response.meta.topNavigation)
+                response.meta.topNavigation?.let(onTopNavigation)
             }
 
             // The leading post is put in front of the first fetched page once. The flag is cleared

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -10,6 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.varunest.sparkbutton.SparkButton;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import com.dralarix.android.R;
 import com.dralarix.android.data.model.shop.TestShopProduct;
 
@@ -19,7 +23,7 @@ import java.util.List;
  * List item for one shop product. It binds the image, title, bookmark state, price and sale
  * fields.
  */
-public final class ShopProductItem extends D {
+public final class ShopProductItem extends AbstractFlexibleItem<ShopProductItem.ProductViewHolder> {
     public final TestShopProduct product;
 
     public ShopProductItem(TestShopProduct testShopProduct) {
@@ -28,7 +32,7 @@ public final class ShopProductItem extends D {
     }
 
     @Override
-    public int c() {
+    public int getLayoutRes() {
         // Layout used for this item's views.
         return R.layout.layout_shop_product_item;
     }
@@ -44,13 +48,13 @@ public final class ShopProductItem extends D {
     }
 
     @Override
-    public void k(ZS adapter, RecyclerView.F viewHolder, int position, List list) {
-        bindItem(adapter, (ProductViewHolder) viewHolder, position, list);
+    public void bindViewHolder(FlexibleAdapter adapter, ProductViewHolder viewHolder, int position, List list) {
+        bindItem(adapter, viewHolder, position, list);
     }
 
-    public void bindItem(ZS adapter, ProductViewHolder productViewHolder, int position, List list) {
+    public void bindItem(FlexibleAdapter adapter, ProductViewHolder productViewHolder, int position, List list) {
         Intrinsics.checkNotNullParameter(productViewHolder, "holder");
-        ImageBindings.loadUrl(productViewHolder.getCollectionImage(), (String) CollectionsKt.Z(product.getImages()));
+        ViewExtKt.loadUrl(productViewHolder.getCollectionImage(), (String) CollectionsKt.firstOrNull(product.getImages()));
         productViewHolder.getTitleText().setText(product.getTitle());
         productViewHolder.getBookmarkButton().setChecked(product.isSaved());
         // Price is the number followed by a fixed currency suffix.
@@ -63,12 +67,12 @@ public final class ShopProductItem extends D {
             return;
         }
         // Items not on sale hide both sale views.
-        ImageBindings.hide(productViewHolder.getSaleLabel());
-        ImageBindings.hide(productViewHolder.getSalePriceText());
+        ViewExtKt.hide(productViewHolder.getSaleLabel());
+        ViewExtKt.hide(productViewHolder.getSalePriceText());
     }
 
     @Override
-    public ProductViewHolder o(View view, ZS adapter) {
+    public ProductViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         return new ProductViewHolder(view, adapter);
@@ -77,7 +81,7 @@ public final class ShopProductItem extends D {
     /**
      * Looks up and keeps every child view once. Each view must exist in the layout.
      */
-    public final class ProductViewHolder extends cT {
+    public final class ProductViewHolder extends FlexibleViewHolder {
         public ConstraintLayout container;
         public SparkButton bookmarkButton;
         public ImageView collectionImage;
@@ -86,7 +90,7 @@ public final class ShopProductItem extends D {
         public TextView salePriceText;
         public TextView saleLabel;
 
-        public ProductViewHolder(View view, ZS adapter) {
+        public ProductViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(adapter, "adapter");
@@ -120,19 +124,19 @@ public final class ShopProductItem extends D {
         public static final void onBookmarkClick(ProductViewHolder productViewHolder, View view) {
             Intrinsics.checkNotNullParameter(productViewHolder, "this$0");
             // The button's checked state is flipped before the click is forwarded.
-            productViewHolder.bookmarkButton.setChecked(!productViewHolder.bookmarkButton.e());
+            productViewHolder.bookmarkButton.setChecked(!productViewHolder.bookmarkButton.isChecked());
             // Bookmark clicks and item clicks both go to D0 with the clicked view and W().
-            productViewHolder.w.D0.a(view, productViewHolder.W());
+            productViewHolder.mAdapter.mItemClickListener.onItemClick(view, productViewHolder.getFlexibleAdapterPosition());
         }
 
         public static final void onItemClick(ProductViewHolder productViewHolder, View view) {
             Intrinsics.checkNotNullParameter(productViewHolder, "this$0");
-            productViewHolder.w.D0.a(view, productViewHolder.W());
+            productViewHolder.mAdapter.mItemClickListener.onItemClick(view, productViewHolder.getFlexibleAdapterPosition());
         }
 
         public static final boolean onItemLongClick(ProductViewHolder productViewHolder, View view) {
             Intrinsics.checkNotNullParameter(productViewHolder, "this$0");
-            productViewHolder.w.E0.a(productViewHolder.W());
+            productViewHolder.mAdapter.mItemLongClickListener.onItemLongClick(productViewHolder.getFlexibleAdapterPosition());
             // Returning true consumes the long press, so no ordinary click follows it.
             return true;
         }

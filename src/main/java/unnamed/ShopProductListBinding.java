@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dralarix.android.R;
 import com.dralarix.components.CustomTextView;
 
 /**
@@ -55,29 +56,29 @@ public final class ShopProductListBinding implements ViewBinding {
 
     public static ShopProductListBinding bind(View view) {
         // id is updated before each lookup, so the exception below names the first missing view.
-        int id = ActionIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(view, id);
+        int id = R.id.recyclerView;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
-            id = ActionIds.searchInput;
-            EditText editText = (EditText) ViewBindings.a(view, id);
+            id = R.id.searchInput;
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
             if (editText != null) {
-                id = ActionIds.searchButton;
-                AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.a(view, id);
+                id = R.id.searchButton;
+                AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                 if (appCompatImageButton != null) {
-                    id = ActionIds.shopHeaderText;
-                    CustomTextView customTextView = (CustomTextView) ViewBindings.a(view, id);
+                    id = R.id.shopHeaderText;
+                    CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(view, id);
                     if (customTextView != null) {
-                        id = ActionIds.headerLayout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a(view, id);
+                        id = R.id.headerLayout;
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (constraintLayout != null) {
-                            id = ActionIds.headerCard;
-                            CardView cardView = (CardView) ViewBindings.a(view, id);
+                            id = R.id.headerCard;
+                            CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
                             if (cardView != null) {
-                                id = ActionIds.headerLabel;
-                                TextView textView = (TextView) ViewBindings.a(view, id);
+                                id = R.id.headerLabel;
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView != null) {
-                                    id = ActionIds.footerLayout;
-                                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.a(view, id);
+                                    id = R.id.footerLayout;
+                                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                                     if (linearLayoutCompat != null) {
                                         // The inflated root must itself be the ConstraintLayout,
                                         // or this cast throws.
@@ -101,7 +102,7 @@ public final class ShopProductListBinding implements ViewBinding {
 
     public static ShopProductListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Always inflates detached. Attaching happens below, and then viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(LayoutRes.shopProductList, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.shop_product_list, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

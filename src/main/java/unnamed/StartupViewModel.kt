@@ -44,7 +44,7 @@ class StartupViewModel(
         val id = UserSettings.user.id
         viewModelScope.launch {
             safeCall({
-                repository.fetchToken().let { result ->
+                repository.fetchToken()?.let { result ->
                     notificationCountLiveData.postValue(result.notificationCount)
 
                     // The version event is posted only when the response carries one.
@@ -61,17 +61,17 @@ class StartupViewModel(
         UserSettings.user.id?.also { currentId ->
             viewModelScope.launch {
                 val result = safeCall({
-                    userRepository.getUserInfo(currentId)
+                    userRepository.getUserInfo(currentId.toString())
                 })
 
-                userInfoLiveData.postValue(result)
+                userInfoLiveData.postValue(result as UserInfo?)
             }
         }
     }
 
     suspend fun getStoryAt(id: Int): Story? {
         // Only the first tray entry is returned, or null when the tray is empty.
-        return storyRepository.getUserHighlights(id).tray.firstOrNull()
+        return storyRepository.getUserHighlights(id.toLong())?.tray?.firstOrNull()
     }
 
     fun postErrorLogs(errorData: ErrorData) {
@@ -79,7 +79,7 @@ class StartupViewModel(
         viewModelScope.launch {
             val response = safeCall({
                 repository.reportError(errorData)
-            }, showError = false)
+            }, reportErrors = false)
             AppLogger.logMessage("postErrorLogs response: $response")
         }
     }
@@ -88,9 +88,9 @@ class StartupViewModel(
         // All settings writes run on the IO dispatcher, off the caller's thread.
         withContext(Dispatchers.IO) {
             // A missing flag counts as enabled.
-            DralarixDns.applyServerSwitch(enabled = result.isDnsCacheEnabled ?: true)
+            HomeDns.INSTANCE.applyServerSwitch(result.isDnsCacheEnabled ?: true)
 
-            id.runIfActive {
+            runIfActive(id) {
                 UserSettings.profile =
                     UserSettings.profile.copy(
                         credit = result.credit,
@@ -100,7 +100,7 @@ class StartupViewModel(
 
             // Each settings batch commits only after every assignment succeeds; any exception
             // aborts the edit and is rethrown.
-            AdsSettings.beginEdit()
+            AdsSettings.beginBulkEdit()
             try {
                 AdsSettings.showAds = result.showAds
                 AdsSettings.showNativeAds = result.showNativeAds
@@ -109,14 +109,14 @@ class StartupViewModel(
                 AdsSettings.isAdmobEnabled = result.configuration.adsConfig.isAdmobEnabled
                 AdsSettings.packages = result.adsPackages
             } catch (t: Exception) {
-                AdsSettings.abortEdit()
+                AdsSettings.cancelBulkEdit()
                 throw t
             }
-            AdsSettings.commitEdit()
+            AdsSettings.commitBulkEdit()
 
             // A missing alternative logo, night or normal logo, or province list makes the !!
             // below throw, which aborts the whole AppSettings edit.
-            AppSettings.beginEdit()
+            AppSettings.beginBulkEdit()
             try {
                 AppSettings.videoConvertCommand = result.configuration.videoConvertCommand
                 AppSettings.storyConvertCommand = result.configuration.storyConvertCommand
@@ -149,10 +149,10 @@ class StartupViewModel(
                 AppSettings.provinces = result.provinces!!
 
             } catch (t: Exception) {
-                AppSettings.abortEdit()
+                AppSettings.cancelBulkEdit()
                 throw t
             }
-            AppSettings.commitEdit()
+            AppSettings.commitBulkEdit()
         }
     }
 

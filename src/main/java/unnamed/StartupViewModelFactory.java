@@ -24,8 +24,8 @@ public final class StartupViewModelFactory extends Lambda implements Function2 {
       // right before the constructor, so one that throws aborts the whole creation.
       return new StartupViewModel(
       	(UserRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(CollectionRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
+      	(UserRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null), 
+      	(CollectionRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository2.class), null, null), 
       	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
       	(CategoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryRepository.class), null, null)
       );

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.AppLogger.formatString
 import com.dralarix.android.data.model.promote.PromoteStoryModel
 import com.dralarix.android.data.model.story.highlight.AddToHighlightModel
 import com.dralarix.android.data.model.story.highlight.CreateHighlightModel
@@ -8,10 +9,10 @@ import com.dralarix.android.data.model.story.highlight.CreateHighlightModel
  * Every request runs inside safeApiCall, so callers get that wrapper's result rather than the raw
  * service response.
  */
-/** The story repository of the view models. */
-typealias StoryRepository = StorageService
+/** The older name of StoryRepository. */
+typealias StorageService = StoryRepository
 
-class StorageService(
+class StoryRepository(
     private val service: StoryApiService
 ) : BaseApiCaller() {
 
@@ -27,11 +28,11 @@ class StorageService(
     }
 
     suspend fun getUserStories(id: Long) = safeApiCall {
-        service.getHighlightTray(formatString(ApiEndpoints.highlightItemsUrl, id))
+        service.getHighlightTray(formatString(ApiEndpoints.getInstance().highlightItemsUrl, id))
     }
 
     suspend fun getUserHighlights(id: Long) = safeApiCall {
-        service.getArchivedStoryTray(formatString(ApiEndpoints.userStoryUrl, id))
+        service.getArchivedStoryTray(formatString(ApiEndpoints.getInstance().userStoryUrl, id))
     }
 
     /**
@@ -41,16 +42,16 @@ class StorageService(
     suspend fun promoteStory(promoteInt: Int, promoteLong: Long): Any? {
         val model = PromoteStoryModel(promoteInt, promoteLong)
         return safeApiCall {
-            service.promoteStory(ApiEndpoints.promotionStoryUrl, model)
+            service.promoteStory(ApiEndpoints.getInstance().promotionStoryUrl, model)
         }
     }
 
     suspend fun reportStory(storyId: Long, reasonId: String) = safeApiCall {
-        service.reportStory(reasonId, formatString(ApiEndpoints.storyReportUrl, storyId))
+        service.reportStory(reasonId, formatString(ApiEndpoints.getInstance().storyReportUrl, storyId))
     }
 
     suspend fun getStoryMessages(id: Long) = safeApiCall {
-        service.getStorySeenStatus(formatString(ApiEndpoints.storySeenUrl, id))
+        service.getStorySeenStatus(formatString(ApiEndpoints.getInstance().storySeenUrl, id))
     }
 
     /**
@@ -58,21 +59,21 @@ class StorageService(
      */
     suspend fun createHighlightForStory(model: CreateHighlightModel, id: Long) = safeApiCall {
         service.updateHighlight(
-            formatString(ApiEndpoints.highlightDetailAltUrl, id),
+            formatString(ApiEndpoints.getInstance().highlightDetailAltUrl, id),
             model
         )
     }
 
     suspend fun addToHighlight(model: AddToHighlightModel) = safeApiCall {
-        service.addToHighlight(ApiEndpoints.highlightItemAddUrl, model)
+        service.addToHighlight(ApiEndpoints.getInstance().highlightItemAddUrl, model)
     }
 
     suspend fun createHighlightGroup(model: CreateHighlightModel) = safeApiCall {
-        service.createHighlight(ApiEndpoints.highlightUrl, model)
+        service.createHighlight(ApiEndpoints.getInstance().highlightUrl, model)
     }
 
     suspend fun getStoryViews(id: Long) = safeApiCall {
-        service.deleteResource(formatString(ApiEndpoints.highlightDetailUrl, id))
+        service.deleteResource(formatString(ApiEndpoints.getInstance().highlightDetailUrl, id))
     }
 
     /**
@@ -80,35 +81,35 @@ class StorageService(
      */
     suspend fun deleteHighlight(id: Long, itemId: Long) = safeApiCall {
         service.deleteHighlight(
-            formatString(ApiEndpoints.highlightItemDetailUrl, id, itemId)
+            formatString(ApiEndpoints.getInstance().highlightItemDetailUrl, id, itemId)
         )
     }
 
     suspend fun deleteStory(id: Long) = safeApiCall {
-        service.deleteStoryItem(formatString(ApiEndpoints.storyItemUrl, id))
+        service.deleteStoryItem(formatString(ApiEndpoints.getInstance().storyItemUrl, id))
     }
 
     suspend fun getStoryArchive(id: Long) = safeApiCall {
-        service.getHighlights(formatString(ApiEndpoints.userHighlightUrl, id))
+        service.getHighlights(formatString(ApiEndpoints.getInstance().userHighlightUrl, id))
     }
 
     suspend fun getMyStories() = safeApiCall {
-        service.getArchivedHighlights(ApiEndpoints.myStoryUrl)
+        service.getArchivedHighlights(ApiEndpoints.getInstance().myStoryUrl)
     }
 
     /**
      * This uses the same myStoryUrl as getMyStories but a different service call.
      */
     suspend fun getMyHighlights() = safeApiCall {
-        service.getFollowingStoryTray(ApiEndpoints.myStoryUrl)
+        service.getFollowingStoryTray(ApiEndpoints.getInstance().myStoryUrl)
     }
 
     suspend fun getPromotions() = safeApiCall {
-        service.getPromotionItems(ApiEndpoints.promotionPriceUrl)
+        service.getPromotionItems(ApiEndpoints.getInstance().promotionPriceUrl)
     }
 
     suspend fun getStoryDrafts() = safeApiCall {
-        service.getStoryTray(ApiEndpoints.storyFeedUrl)
+        service.getStoryTray(ApiEndpoints.getInstance().storyFeedUrl)
     }
 
 

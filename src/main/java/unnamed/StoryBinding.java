@@ -26,45 +26,45 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * the inflated views and passes them in through the constructor.
  */
 public abstract class StoryBinding extends ViewDataBinding {
-    public final ImageView avatarImage;
-    public final ConstraintLayout bottomLayout;
-    public final View bottomDivider;
-    public final ImageView closeImage;
-    public final ImageButton closeButton;
-    public final CustomButton actionButton;
-    public final ImageView nextImage;
-    public final ImageView previousImage;
-    public final ImageView moreImage;
-    public final CircleImageView profileImage;
-    public final ConstraintLayout contentLayout;
+    public final ImageView btnRetry;
+    public final ConstraintLayout layoutReply;
+    public final View overlayView;
+    public final ImageView highlightButton;
+    public final ImageButton actionButton;
+    public final CustomButton replyLayout;
+    public final ImageView ivOfficialStatus;
+    public final ImageView ivOptions;
+    public final ImageView ivStory;
+    public final CircleImageView ivStoryAvatar;
+    public final ConstraintLayout layoutMyStory;
     public final LinearLayout footerLayout;
     public final LinearLayout footerBar;
     public final LinearLayout controlsLayout;
-    public final LinearLayout headerLayout;
+    public final LinearLayout highlightStoryButton;
     public final ConstraintLayout mediaLayout;
-    public final ProgressBar loadingProgress;
+    public final ProgressBar loadingStory;
     public final StoryReplyEditText replyInput;
-    public final CustomMaterialButton replyButton;
-    public final ConstraintLayout replyLayout;
-    public final ConstraintLayout seenLayout;
-    public final FrameLayout videoFrame;
-    public final StoriesProgressView progressBars;
+    public final CustomMaterialButton followButton;
+    public final ConstraintLayout storyOverlay;
+    public final ConstraintLayout storyCard;
+    public final FrameLayout overallLading;
+    public final StoriesProgressView storiesProgressView;
     public final Guideline topGuideline;
-    public final CustomTextView titleText;
-    public final CustomTextView subtitleText;
     public final CustomTextView timeText;
+    public final CustomTextView usernameText;
+    public final CustomTextView viewerCountTextView;
     public final ErrorLayout userInfo;
-    public final View topDivider;
-    public final ImageView sendImage;
+    public final View goToPost;
+    public final ImageView viewerImageIcon;
     public final PlayerView playerView;
-    public final LinearLayout progressContainer;
-    public final View overlayView;
-    public final LinearLayout leftTapArea;
+    public final LinearLayout bottomDivider;
+    public final View leftTapArea;
     public final LinearLayout rightTapArea;
-    public final LinearLayout storyInfoLayout;
-    public final ConstraintLayout inputLayout;
-    public final RecyclerView repliesList;
-    public final View sideDivider;
+    public final LinearLayout promoteStoryButton2;
+    public final LinearLayout replyButton;
+    public final ConstraintLayout sendReplyStoryLayout;
+    public final RecyclerView reactionEmojisRecyclerView;
+    public final View replyDarkBg;
 
     /**
      * Parameters are positional and follow a different order from the field declarations. Many
@@ -72,64 +72,64 @@ public abstract class StoryBinding extends ViewDataBinding {
      * the same type still compile but leave fields pointing at the wrong views.
      */
     public StoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            CustomMaterialButton replyButton, LinearLayout storyInfoLayout, ImageView avatarImage,
-            LinearLayout progressContainer, View topDivider, LinearLayout footerLayout,
-            Guideline topGuideline, ImageView closeImage, LinearLayout headerLayout,
-            ImageView nextImage, ImageView previousImage, ImageView moreImage,
-            CircleImageView profileImage, ConstraintLayout contentLayout,
-            ConstraintLayout bottomLayout, LinearLayout controlsLayout,
-            ConstraintLayout mediaLayout, ProgressBar loadingProgress, View bottomDivider,
-            FrameLayout videoFrame, PlayerView playerView, View overlayView, LinearLayout leftTapArea,
-            LinearLayout rightTapArea, RecyclerView repliesList, View sideDivider,
-            StoryReplyEditText replyInput, CustomButton actionButton,
-            ConstraintLayout inputLayout, ImageButton closeButton,
-            StoriesProgressView progressBars, ConstraintLayout seenLayout,
-            ConstraintLayout replyLayout, LinearLayout footerBar, ErrorLayout userInfo,
-            CustomTextView titleText, CustomTextView subtitleText, CustomTextView timeText,
-            ImageView sendImage) {
+            CustomMaterialButton followButton, LinearLayout replyButton, ImageView btnRetry,
+            LinearLayout bottomDivider, View goToPost, LinearLayout footerLayout,
+            Guideline topGuideline, ImageView highlightButton, LinearLayout highlightStoryButton,
+            ImageView ivOfficialStatus, ImageView ivOptions, ImageView ivStory,
+            CircleImageView ivStoryAvatar, ConstraintLayout layoutMyStory,
+            ConstraintLayout layoutReply, LinearLayout controlsLayout,
+            ConstraintLayout mediaLayout, ProgressBar loadingStory, View overlayView,
+            FrameLayout overallLading, PlayerView playerView, View leftTapArea, LinearLayout rightTapArea,
+            LinearLayout promoteStoryButton2, RecyclerView reactionEmojisRecyclerView, View replyDarkBg,
+            StoryReplyEditText replyInput, CustomButton replyLayout,
+            ConstraintLayout sendReplyStoryLayout, ImageButton actionButton,
+            StoriesProgressView storiesProgressView, ConstraintLayout storyCard,
+            ConstraintLayout storyOverlay, LinearLayout footerBar, ErrorLayout userInfo,
+            CustomTextView timeText, CustomTextView usernameText, CustomTextView viewerCountTextView,
+            ImageView viewerImageIcon) {
         // _localFieldCount is passed unchanged to ViewDataBinding as the number of observable
         // fields this binding tracks.
         super(_bindingComponent, _root, _localFieldCount);
         // Each field is assigned exactly once here and is final, so the view references cannot
         // change for the lifetime of this binding.
+        this.followButton = followButton;
         this.replyButton = replyButton;
-        this.storyInfoLayout = storyInfoLayout;
-        this.avatarImage = avatarImage;
-        this.progressContainer = progressContainer;
-        this.topDivider = topDivider;
+        this.btnRetry = btnRetry;
+        this.bottomDivider = bottomDivider;
+        this.goToPost = goToPost;
         this.footerLayout = footerLayout;
         this.topGuideline = topGuideline;
-        this.closeImage = closeImage;
-        this.headerLayout = headerLayout;
-        this.nextImage = nextImage;
-        this.previousImage = previousImage;
-        this.moreImage = moreImage;
-        this.profileImage = profileImage;
-        this.contentLayout = contentLayout;
-        this.bottomLayout = bottomLayout;
+        this.highlightButton = highlightButton;
+        this.highlightStoryButton = highlightStoryButton;
+        this.ivOfficialStatus = ivOfficialStatus;
+        this.ivOptions = ivOptions;
+        this.ivStory = ivStory;
+        this.ivStoryAvatar = ivStoryAvatar;
+        this.layoutMyStory = layoutMyStory;
+        this.layoutReply = layoutReply;
         this.controlsLayout = controlsLayout;
         this.mediaLayout = mediaLayout;
-        this.loadingProgress = loadingProgress;
-        this.bottomDivider = bottomDivider;
-        this.videoFrame = videoFrame;
-        this.playerView = playerView;
+        this.loadingStory = loadingStory;
         this.overlayView = overlayView;
+        this.overallLading = overallLading;
+        this.playerView = playerView;
         this.leftTapArea = leftTapArea;
         this.rightTapArea = rightTapArea;
-        this.repliesList = repliesList;
-        this.sideDivider = sideDivider;
+        this.promoteStoryButton2 = promoteStoryButton2;
+        this.reactionEmojisRecyclerView = reactionEmojisRecyclerView;
+        this.replyDarkBg = replyDarkBg;
         this.replyInput = replyInput;
-        this.actionButton = actionButton;
-        this.inputLayout = inputLayout;
-        this.closeButton = closeButton;
-        this.progressBars = progressBars;
-        this.seenLayout = seenLayout;
         this.replyLayout = replyLayout;
+        this.sendReplyStoryLayout = sendReplyStoryLayout;
+        this.actionButton = actionButton;
+        this.storiesProgressView = storiesProgressView;
+        this.storyCard = storyCard;
+        this.storyOverlay = storyOverlay;
         this.footerBar = footerBar;
         this.userInfo = userInfo;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
         this.timeText = timeText;
-        this.sendImage = sendImage;
+        this.usernameText = usernameText;
+        this.viewerCountTextView = viewerCountTextView;
+        this.viewerImageIcon = viewerImageIcon;
     }
 }

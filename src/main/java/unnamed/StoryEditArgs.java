@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.navigation.NavArgs;
+
 import android.os.Bundle;
 
 import com.dralarix.database.model.media.Media;

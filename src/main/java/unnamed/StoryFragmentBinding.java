@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -145,7 +146,7 @@ public class StoryFragmentBinding extends StoryBinding {
         // Registers the included loading binding as a child so it follows this binding's lifecycle
         // and rebinds.
         setContainedBinding(this.loadingLayout);
-        this.videoFrame.setTag(null);
+        this.overallLading.setTag(null);
         // Registers the included error-layout binding from slot 3 in the same way as the loading
         // binding.
         setContainedBinding(this.userInfo);

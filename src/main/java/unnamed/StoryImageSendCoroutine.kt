@@ -15,7 +15,7 @@ class StoryImageSendCoroutine(
      * nothing. Otherwise croppedUri is always stored, even when sending is skipped.
      */
     fun invoke() {
-        val allEditedItems = fragment.convertToSendToServer(fragment.getPhotoEditor().getEditedItems())
+        val allEditedItems = fragment.convertToSendToServer(fragment.photoEditor.getEditedItems())
         
         if (fragment.viewModel.isStoryMode) {
             uri?.let {

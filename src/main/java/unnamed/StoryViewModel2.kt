@@ -6,8 +6,9 @@ import com.google.gson.Gson
 import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.model.BasicResponse
-import com.dralarix.android.data.model.ErrorResponseModel
+import com.dralarix.android.data.model.post.ErrorResponseModel
 import com.dralarix.android.data.model.direct.Message
+import com.dralarix.android.data.model.promote.PromotionItem
 import com.dralarix.android.data.model.promote.PromotionType
 import com.dralarix.android.data.model.story.StoryItem
 import com.dralarix.android.data.model.story.highlight.AddToHighlightModel
@@ -25,32 +26,16 @@ class StoryViewModel2(
     private val userRepository: UserRepository2,
     private val directSocketManager: DirectSocketManager,
 ) : BaseViewModel() {
-    private val resources get() = getResources2()
-    private fun showErrorMessage(message: String?) = postMessage(message)
     private fun showSuccessMessage(message: String) = postSuccess(message)
 
-    private val muteResult by lazy { MutableLiveData<Event<Any?>>() }
+    val muteResult = MutableLiveData<Event<String>>()
 
-    fun getMuteResult(): MutableLiveData<Event<Any?>> {
-        return muteResult
-    }
+    val deleteResult = MutableLiveData<Event<Long>>()
 
-    private val deleteResult by lazy { MutableLiveData<Event<Any?>>() }
-
-    private val reportResult by lazy { MutableLiveData<Event<Any?>>() }
+    val reportResult = MutableLiveData<Event<Long>>()
     private val gson by lazy { Gson() }
 
-    fun getDeleteResult(): MutableLiveData<Event<Any?>> {
-        return deleteResult
-    }
-
-    fun getReportResult(): MutableLiveData<Event<Any?>> {
-        return reportResult
-    }
-
-    private val storyDeletedResult by lazy { MutableLiveData<Event<Any?>>() }
-
-    fun getStoryDeletedResult(): MutableLiveData<Event<Any?>> = storyDeletedResult
+    val storyDeletedResult = MutableLiveData<Event<Boolean>>()
 
     /** IDs of story-reply messages we sent but haven't seen echoed yet. */
     private val pendingReplyIds: MutableSet<Long> = ConcurrentHashMap.newKeySet()
@@ -69,11 +54,7 @@ class StoryViewModel2(
         }
     }
 
-    private val highlightsResult by lazy { MutableLiveData<Event<Any?>>() }
-
-    fun getHighlightsResult(): MutableLiveData<Event<Any?>> {
-        return highlightsResult
-    }
+    val highlightsResult = MutableLiveData<Event<List<Highlight>>>()
 
     /** Highlight whose id is used by [deleteHighlight]. */
     var currentHighlight: Highlight? = null
@@ -96,21 +77,23 @@ class StoryViewModel2(
     fun setPendingPromotionId(id: Long?) { pendingPromotionId = id }
     fun setPromotionLoaded(loaded: Boolean) { promotionLoaded = loaded }
     fun setHighlightPublished(published: Boolean) { highlightPublished = published }
+    fun isPromotionLoaded() = promotionLoaded
+    fun isHighlightPublished() = highlightPublished
 
     /**
      * Does nothing and resets no state.
      */
     fun clearState() {}
 
-    private val followResult by lazy { MutableLiveData<Event<Any?>>() }
+    private val followResult = MutableLiveData<Event<Any?>>()
     fun getFollowResult(): MutableLiveData<Event<Any?>> {
         return followResult
     }
     fun loadHighlights(userId: Long) {
         viewModelScope.launch {
             val response = safeCall(
-                call = { storyRepository.getUserHighlights(userId) },
-                show_progress = true,
+                block = { storyRepository.getStoryArchive(userId) },
+                showLoading = true,
             ) as? List<Highlight>
             // On failure or an unexpected type, nothing is posted.
             if (response != null) {
@@ -123,8 +106,8 @@ class StoryViewModel2(
         AppLogger.logDebug("deleteStory")
         viewModelScope.launch {
             val response: ErrorResponseModel? = safeCall(
-                call = { storyRepository.deleteStory(storyId) },
-                show_progress = true
+                block = { storyRepository.deleteStory(storyId) },
+                showLoading = true
             ) as? ErrorResponseModel
             AppLogger.logDebug("delete sotry resul: $response")
 
@@ -146,8 +129,8 @@ class StoryViewModel2(
         AppLogger.logDebug("deleteStory")
         viewModelScope.launch {
             val response: BasicResponse? = safeCall(
-                call = { storyRepository.deleteHighlight(currentHighlight!!.id, highlightId) },
-                show_progress = true,
+                block = { storyRepository.deleteHighlight(currentHighlight!!.id, highlightId) },
+                showLoading = true,
             ) as? BasicResponse
             AppLogger.logDebug("delete sotry resul: $response")
 
@@ -166,10 +149,10 @@ class StoryViewModel2(
     fun createHighlight(highlightModel: CreateHighlightModel) {
         viewModelScope.launch {
             val highlight = safeCall(
-                call = {
+                block = {
                     storyRepository.createHighlightGroup(highlightModel)
                 },
-                show_progress = true,
+                showLoading = true,
             ) as? Highlight
 
             if (highlight != null) {
@@ -181,10 +164,10 @@ class StoryViewModel2(
     fun addToHighlight(addToHighlightModel: AddToHighlightModel) {
         viewModelScope.launch {
             val result = safeCall(
-                call = {
+                block = {
                     storyRepository.addToHighlight(addToHighlightModel)
                 },
-                show_progress = true,
+                showLoading = true,
             ) as? BasicResponse
 
             if (result != null) {
@@ -197,8 +180,8 @@ class StoryViewModel2(
         viewModelScope.launch {
             // Failures here are only logged and never shown to the user.
             val response: StorySeenStatusResponse? = safeCall(
-                call = { storyRepository.getStoryMessages(storyId) },
-                show_error = false,
+                block = { storyRepository.getStoryMessages(storyId) },
+                reportErrors = false,
                 onError = {
                     MediaUtils.logMessage("#sendStorySeenStatus error: $it")
                 },
@@ -209,7 +192,7 @@ class StoryViewModel2(
     fun reportStory(storyId: Long, reasonText: String) {
         viewModelScope.launch {
             val response: ErrorResponseModel? = safeCall(
-                call = { storyRepository.reportStory(storyId, reasonText) }
+                block = { storyRepository.reportStory(storyId, reasonText) }
             ) as? ErrorResponseModel
             AppLogger.logDebug("report story: $response")
 
@@ -225,16 +208,13 @@ class StoryViewModel2(
         }
     }
 
-    private val promotionResult by lazy { MutableLiveData<Event<Any?>>() }
-    fun getPromotionResult(): MutableLiveData<Event<Any?>> {
-        return promotionResult
-    }
+    val promotionResult = MutableLiveData<Event<List<PromotionItem>>>()
     fun loadPromotionItems() {
         viewModelScope.launch {
             safeCall(
-                call = {
+                block = {
                     val response = storyRepository.getPromotions()
-                    if (response.promotionPriceList != null){
+                    if (response?.promotionPriceList != null){
                         // Uses only the price list whose type matches the story promotion type.
                         val storyPromotion = response.promotionPriceList!!
                             .find { it.type == PromotionType.STORY.type }
@@ -250,7 +230,7 @@ class StoryViewModel2(
                         postDismiss()
                     }
                 },
-                show_progress = true,
+                showLoading = true,
             )
         }
     }
@@ -292,10 +272,10 @@ class StoryViewModel2(
     fun toggleMuteUser(user: User) {
         viewModelScope.launch {
             // Sends the post-mute flag unchanged and the story-mute flag inverted.
-            val result = safeCall(call = {
+            val result = safeCall(block = {
                 userRepository.muteUser(
                     userId = user.id,
-                    model = MuteUserModel(user.isMutedPost, !user.isMutedStory)
+                    isMuted = MuteUserModel(user.isMutedPost, !user.isMutedStory)
                 )
             }) as BasicResponse?
 
@@ -320,18 +300,18 @@ class StoryViewModel2(
         val linkBuilder = StoryLinkBuilder(null)
         // A guest with an empty token is sent to login and no follow request is made.
         if (UserSettings.token.isEmpty()) {
-            navigate("dralarix://user/login/?is_guest=true")
+            postUrl("dralarix://user/login/?is_guest=true")
             return
         }
 
         // An existing pending request selects the cancel endpoint, otherwise the follow endpoint.
         // The same choice drives the local state update below.
-        val to = if (user.isPendingRequest) ApiEndpoints.getInstance().follow_remove_req() else ApiEndpoints.getInstance().follow()
+        val to = if (user.isPendingRequest) ApiEndpoints.getInstance().removeFollowRequestUrl else ApiEndpoints.getInstance().followUrl
 
         viewModelScope.launch {
-            val response: BasicResponse? = safeCall(call = {
-                userRepository.follow(
-                    userId = to.formatString(user.id) + linkBuilder.buildLink(
+            val response: BasicResponse? = safeCall(block = {
+                userRepository.sendRequest(
+                    url = to.format(user.id) + linkBuilder.buildLink(
                         "STORY",
                         user,
                         storyItem = storyItem,
@@ -345,7 +325,7 @@ class StoryViewModel2(
             if (response != null) {
                 if (response.isSuccess) {
                     when (to.removeUtmSource()) {
-                        ApiEndpoints.getInstance().follow() -> {
+                        ApiEndpoints.getInstance().followUrl -> {
                             // A private account only gets a pending request, while a public one is
                             // followed at once.
                             if (user.isPrivate) {
@@ -355,7 +335,7 @@ class StoryViewModel2(
                             }
                         }
 
-                        ApiEndpoints.getInstance().follow_remove_req() -> {
+                        ApiEndpoints.getInstance().removeFollowRequestUrl -> {
                             user.isPendingRequest = false
                         }
                     }
@@ -401,8 +381,8 @@ class StoryViewModel2(
         viewModelScope.launch {
             // pendingPromotionId is cleared as soon as promoteStory returns, even on failure, so a
             // retry needs a new id. If promoteStory throws, the id is left in place.
-            safeCall(call = {
-                val response: BasicResponse = storyRepository.promoteStory(price, pendingPromotionId!!)
+            safeCall(block = {
+                val response: BasicResponse = storyRepository.promoteStory(price, pendingPromotionId!!) as BasicResponse
                 pendingPromotionId = null
                 if (response.isSuccess) {
                     // The local balance is reduced by newPrice, not price, and only when a balance

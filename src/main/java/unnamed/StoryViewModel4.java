@@ -1,12 +1,18 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 
 public final class StoryViewModel4 extends BaseViewModel {
 
     public final StoryRepository storyRepository;
     public Long lastId;
-    public final PagingFlow pagingFlow;
+    public final Flow<PagingData<Object>> pagingFlow;
 
     /**
      * Page size is 15. cachedIn keeps one shared flow in the view model's scope.
@@ -16,15 +22,15 @@ public final class StoryViewModel4 extends BaseViewModel {
         this.storyRepository = storyRepository;
 
         // The paging source is created lazily and needs the last id to be set by then
-        this.pagingFlow = PagingCache.cachedIn(
-                new PageLoader(new PagingConfig(15, 0, false, 0, 0, 0, 62, null), null, () -> {
+        this.pagingFlow = CachedPagingDataKt.cachedIn(
+                new Pager<>(new PagingConfig(15), null, () -> {
                     // lastId is read each time a new paging source is built, so a change affects
                     // only later sources.
                     Long id = getLastId();
                     Intrinsics.checkNotNull(id);
                     return new StoryPagingSource(this.storyRepository, id.longValue());
-                }, 2, null).getFlow(),
-                CoroutineExtensions.onViewModelScope(this));
+                }).getFlow(),
+                ViewModelKt.getViewModelScope(this));
     }
 
     public final Long getLastId() {
@@ -35,7 +41,7 @@ public final class StoryViewModel4 extends BaseViewModel {
         this.lastId = l;
     }
 
-    public final PagingFlow getPagingFlow() {
+    public final Flow<PagingData<Object>> getPagingFlow() {
         return this.pagingFlow;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,7 @@ import com.dralarix.database.model.user.UserAdditionalData;
  * Lists users who viewed a story. Each of the three non-null callbacks receives the User of the
  * row that was clicked.
  */
-public final class StoryViewerAdapter extends ListAdapterBase {
+public final class StoryViewerAdapter extends PagingDataAdapter<Object, RecyclerView.ViewHolder> {
     public final Function1 onProfileClick;
     public final Function1 onOptionsClick;
     public final Function1 onShareClick;
@@ -32,7 +33,7 @@ public final class StoryViewerAdapter extends ListAdapterBase {
             Function1 onOptionsClick,
             Function1 onShareClick
     ) {
-        super(UserDiffCallback.DIFF_CALLBACK, null, null, 6, null);
+        super(UserDiffCallback.DIFF_CALLBACK);
         Intrinsics.checkNotNullParameter(onProfileClick, "onProfileClick");
         Intrinsics.checkNotNullParameter(onOptionsClick, "onOptionsClick");
         Intrinsics.checkNotNullParameter(onShareClick, "onShareClick");
@@ -45,16 +46,16 @@ public final class StoryViewerAdapter extends ListAdapterBase {
      * a delegates to full equality and b to id equality. A user with the same id but changed
      * fields is therefore rebound in place rather than treated as a new row.
      */
-    public static final class UserDiffCallback extends DiffUtil.ItemCallback {
+    public static final class UserDiffCallback extends DiffUtil.ItemCallback<Object> {
         public static final UserDiffCallback DIFF_CALLBACK = new UserDiffCallback();
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return contentsEqual((User) oldItem, (User) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return idsEqual((User) oldItem, (User) newItem);
         }
 
@@ -79,7 +80,7 @@ public final class StoryViewerAdapter extends ListAdapterBase {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onProfileClick = this$0.onProfileClick;
-        Object user = this$0.getItem(holder.q());
+        Object user = this$0.getItem(holder.getBindingAdapterPosition());
         Intrinsics.checkNotNull(user);
         onProfileClick.invoke(user);
     }
@@ -92,7 +93,7 @@ public final class StoryViewerAdapter extends ListAdapterBase {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onProfileClick = this$0.onProfileClick;
-        Object user = this$0.getItem(holder.q());
+        Object user = this$0.getItem(holder.getBindingAdapterPosition());
         Intrinsics.checkNotNull(user);
         onProfileClick.invoke(user);
     }
@@ -101,7 +102,7 @@ public final class StoryViewerAdapter extends ListAdapterBase {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onOptionsClick = this$0.onOptionsClick;
-        Object user = this$0.getItem(holder.q());
+        Object user = this$0.getItem(holder.getBindingAdapterPosition());
         Intrinsics.checkNotNull(user);
         onOptionsClick.invoke(user);
     }
@@ -110,7 +111,7 @@ public final class StoryViewerAdapter extends ListAdapterBase {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onShareClick = this$0.onShareClick;
-        Object user = this$0.getItem(holder.q());
+        Object user = this$0.getItem(holder.getBindingAdapterPosition());
         Intrinsics.checkNotNull(user);
         onShareClick.invoke(user);
     }
@@ -122,7 +123,7 @@ public final class StoryViewerAdapter extends ListAdapterBase {
     public void bindUser(StoryViewerHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         User user = (User) getItem(position);
-        ImageBindings.loadCircleImageDefaults(holder.getAvatarImageView(), user != null ? user.getAvatar() : null, 0, 2, null);
+        ViewExtKt.loadUrl(holder.getAvatarImageView(), user != null ? user.getAvatar() : null);
         holder.getUserNameTextView().setText(user != null ? user.getUsername() : null);
         // Listeners are replaced on every bind. They close over the holder, not over the bound
         // user.
@@ -160,7 +161,7 @@ public final class StoryViewerAdapter extends ListAdapterBase {
         if (user != null) {
             UserAdditionalData additionalData = user.getAdditionalData();
             if (additionalData != null && (visitedAt = additionalData.getVisitedAt()) != null) {
-                holder.getSeenAtTextView().setText(AppUtils.instance.timeAgoFromString(visitedAt));
+                holder.getSeenAtTextView().setText(AppUtils.INSTANCE.timeAgoFromString(visitedAt));
                 return;
             }
         }

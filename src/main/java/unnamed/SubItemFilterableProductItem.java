@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -7,14 +8,14 @@ import java.util.List;
 public final class SubItemFilterableProductItem implements Filterable {
     public final int defaultItem;
     public final boolean isMultiSelect;
-    public final List items;
+    public final List<String> items;
     public String name;
 
     public final int getDefaultItem() {
         return this.defaultItem;
     }
 
-    public final List getItems() {
+    public final List<String> getItems() {
         return this.items;
     }
 
@@ -22,7 +23,7 @@ public final class SubItemFilterableProductItem implements Filterable {
         return this.name;
     }
 
-    public SubItemFilterableProductItem(String name, List items, boolean isMultiSelect, int defaultItem) {
+    public SubItemFilterableProductItem(String name, List<String> items, boolean isMultiSelect, int defaultItem) {
         // Only name is not final; it still feeds equals and hashCode.
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(items, "items");
@@ -36,7 +37,7 @@ public final class SubItemFilterableProductItem implements Filterable {
      * Bit 4 of i2 makes isMultiSelect false and bit 8 makes defaultItem 0; for example 12 defaults
      * both.
      */
-    public SubItemFilterableProductItem(String str, List list, boolean z, int i, int i2, QB defaultConstructorMarker) {
+    public SubItemFilterableProductItem(String str, List<String> list, boolean z, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(str, list, (i2 & 4) != 0 ? false : z, (i2 & 8) != 0 ? 0 : i);
     }
 

@@ -11,7 +11,7 @@ import java.net.URL;
 /**
  * Persists resumable upload URLs in SharedPreferences, keyed by the upload fingerprint.
  */
-public final class TusUploadUrlStore implements UrlMap {
+public final class TusUploadUrlStore implements io.tus.java.client.TusURLStore {
     public final SharedPreferences preferences;
 
     public TusUploadUrlStore(Context context) {

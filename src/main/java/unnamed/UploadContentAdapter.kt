@@ -6,6 +6,7 @@ import android.graphics.PorterDuff
 import android.view.View
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import com.google.gson.JsonParseException
 import com.dralarix.android.R
@@ -19,7 +20,7 @@ import com.dralarix.database.model.upload.UploadStatus
 class UploadContentAdapter(
     val context: Context,
     val listener: UploadActionListener
-) : BindingListAdapter<UploadContentData, UploadContentItemBinding>() {
+) : BindingListAdapter<UploadContentData>() {
 
     interface UploadActionListener {
         fun onUploaded(item: UploadContentData, position: Int)
@@ -28,14 +29,14 @@ class UploadContentAdapter(
         fun onRetry(item: UploadContentData, adapterPosition: Int)
     }
 
-    override val layoutId: Int get() = R.layout.upload_content_item_layout
+    override fun getLayoutId() = R.layout.upload_content_item_layout
 
     override fun onBindViewHolder(
-        holder: BindingViewHolder<UploadContentItemBinding>,
+        holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: MutableList<Any?>
     ) {
-        val binding = holder.binding
+        val binding = (holder as BindingViewHolder2).binding as UploadContentItemBinding
         val data = items[position]
 
         if (payloads.isNotEmpty()) {
@@ -62,11 +63,11 @@ class UploadContentAdapter(
     }
 
     override fun onBindViewHolder(
-        holder: BindingViewHolder<UploadContentItemBinding>,
+        holder: RecyclerView.ViewHolder,
         position: Int
     ) {
         val data = items[holder.bindingAdapterPosition]
-        val binding = holder.binding
+        val binding = (holder as BindingViewHolder2).binding as UploadContentItemBinding
 
         binding.data = data
         binding.executePendingBindings()
@@ -86,7 +87,7 @@ class UploadContentAdapter(
     }
 
     fun bindThumbnail(binding: UploadContentItemBinding, data: UploadContentData) {
-        val bitmap = UploadMediaProcessor.decodeBitmap(data.imageData)
+        val bitmap = UploadMediaProcessor.decodeUploadBitmap(data.imageData)
         binding.imageToUploadImg.setImageBitmap(bitmap)
         // The size is adjusted only when decoding succeeds. A null bitmap just clears the image.
         bitmap?.let { setThumbnailSize(binding.imageToUploadImg, it, binding.cardView2) }

@@ -173,7 +173,7 @@ public final class UploadContentDaoImpl implements UploadDao {
     }
 
     @Override
-    public int getRetryCount(final long id) {
+    public int deleteContentById(final long id) {
         database.assertNotSuspendingTransaction();
         // The outer finally releases the statement even when the delete throws.
         SupportSQLiteStatement statement = deleteByIdStatement.acquire();
@@ -196,7 +196,7 @@ public final class UploadContentDaoImpl implements UploadDao {
     }
 
     @Override
-    public Object updateProgress(final String workId, final UploadStatus status,
+    public Object updateUploadedStatus(final String workId, final UploadStatus status,
                                  final long totalUploadedBytes, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
@@ -401,7 +401,7 @@ public final class UploadContentDaoImpl implements UploadDao {
     }
 
     @Override
-    public Object updateUploadUrl(final String contentType, final String userId,
+    public Object getContentsByType(final String contentType, final String userId,
                                   Continuation $completion) {
         // Callers relying on the first element get the most recently modified row.
         final String _sql = "SELECT * FROM upload where contentType=? AND userId=? ORDER BY dateModify DESC";
@@ -567,7 +567,7 @@ public final class UploadContentDaoImpl implements UploadDao {
     }
 
     @Override
-    public Object getUploadByPath(final String workId,
+    public Object getUploadsByWorkerId(final String workId,
                                   Continuation $completion) {
         final String _sql = "SELECT * FROM upload upload WHERE workMangerId = ?";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -689,7 +689,7 @@ public final class UploadContentDaoImpl implements UploadDao {
     }
 
     @Override
-    public Object insertContent(final UploadContentData content,
+    public Object insertUpload(final UploadContentData content,
                                 Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Long>() {
             @Override

@@ -5,25 +5,27 @@ import kotlin.coroutines.Continuation;
 import com.dralarix.database.model.upload.UploadContentData;
 import com.dralarix.database.model.upload.UploadStatus;
 
+import java.util.List;
+
 /**
- * Upload records are addressed by file path. Methods taking a Continuation are suspending calls
- * that return Object; getRetryCount is synchronous.
+ * Upload records are addressed by their work request id (workMangerId). Methods taking a Continuation are suspending calls
+ * that return Object; deleteContentById is synchronous.
  */
 public interface UploadDao {
-    Object insertContent(UploadContentData contentData, Continuation continuation);
+    Object insertUpload(UploadContentData contentData, Continuation<? super Long> continuation);
 
-    Object getUploadByPath(String path, Continuation continuation);
+    Object getUploadsByWorkerId(String workId, Continuation<? super List<UploadContentData>> continuation);
 
     Object updateUploadId(String path, String uploadId, Continuation continuation);
 
-    Object updateUploadUrl(String path, String url, Continuation continuation);
+    Object getContentsByType(String contentType, String userId, Continuation<? super List<UploadContentData>> continuation);
 
     Object deleteUpload(String path, Continuation continuation);
 
-    Object updateStatus(String path, UploadStatus status, Continuation continuation);
+    Object updateStatus(String workId, UploadStatus status, Continuation<? super Integer> continuation);
 
-    Object updateProgress(String path, UploadStatus status, long progress, Continuation continuation);
+    Object updateUploadedStatus(String workId, UploadStatus status, long totalUploadedBytes, Continuation<? super Integer> continuation);
 
-    int getRetryCount(long path);
+    int deleteContentById(long id);
 
 }

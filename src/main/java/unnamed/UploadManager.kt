@@ -45,6 +45,8 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
+import io.tus.java.client.TusUpload
+import org.koin.java.KoinJavaComponent
 
 object UploadManager {
     private val supervisorJob: CompletableJob = SupervisorJob()
@@ -82,7 +84,7 @@ object UploadManager {
 
     private val highlightApi by lazy {
         StoryRepository(
-            ApiClient.apiService
+            KoinJavaComponent.get(StoryApiService::class.java)
         )
     }
 
@@ -158,8 +160,8 @@ object UploadManager {
     /**
      * A new client is built on each access, so the current token is always used.
      */
-    val uploadApi: TusClient
-        get() = TusClient(
+    val uploadApi: ResumableUploadClient
+        get() = ResumableUploadClient(
             "https://gateway.example/api/v1/files/",
             mapOf("Authorization" to UserSettings.token),
             interceptor
@@ -242,7 +244,7 @@ object UploadManager {
         errorMessage: String?,
         fromCache: Boolean = false,
     ) {
-        AppLogger.log("errorMessage: $errorMessage")
+        AppLogger.logMessage("errorMessage: $errorMessage")
         val title =
             DralarixApp.applicationContext.getString(if (fromCache) R.string.cached_upload_finished else R.string.upload_finished)
         val errorTitle = DralarixApp.applicationContext.getString(R.string.upload_error)
@@ -330,9 +332,9 @@ object UploadManager {
 
         // Chat and phone flags are sent as "1"/"0", while isPrivate is sent as its Boolean text.
         val data = ProfileToUpload(
-            avatarUri,
+            avatarUri.toString(),
             profile.name ?: "",
-            profile.gender,
+            profile.gender, null, null,
             profile.bio,
             profile.isPrivate.toString(),
             (if (UserSettings.user.isChatEnable == true) 1 else 0).toString(),
@@ -356,8 +358,8 @@ object UploadManager {
                 editProfileMode = true
 
                 val profileResponse = uploadProfile(
-                    dataUploadProfile.fileUri!!, "IMAGE",
-                    normalizeName(dataUploadProfile.name!!) + "avatar", dataUploadProfile
+                    Uri.parse(dataUploadProfile._imgPath!!), "IMAGE",
+                    normalizeName(dataUploadProfile._name!!) + "avatar", dataUploadProfile
                 )
 
                 profileResponse.user?.avatar?.let { avatarUrl ->
@@ -429,7 +431,7 @@ object UploadManager {
                 // reaches onError.
                 onUploaded(fileName) // only on success
             } catch (e: Exception) {
-                AppLogger.log("upload File error : ${e.message}")
+                AppLogger.logMessage("upload File error : ${e.message}")
                 e.printStackTrace()
                 onError(e)
             }
@@ -439,9 +441,9 @@ object UploadManager {
     @Throws(Exception::class)
     fun uploadFile(uri: Uri): String {
 
-        val cacheFolder = CacheDirProvider.getFileName(DralarixApp.applicationContext, uri)
+        val cacheFolder = CacheDirProvider.resolveName(DralarixApp.applicationContext, uri)
 
-        val file = MediaStoreHelper.getFile(
+        val file = MediaStoreHelper.resolveUriToFile(
             DralarixApp.applicationContext, uri,
             cacheFolder
         )
@@ -476,7 +478,7 @@ object UploadManager {
         val client = uploadApi
 
         // Create a new uploader
-        val uploader = client.upload(upload)
+        val uploader = client.resumeOrCreateUpload(upload)
         uploader.setChunkSize(defaultChunkSize)
 
         // Reports the offset after every chunk until uploadChunk returns -1.
@@ -498,7 +500,7 @@ object UploadManager {
         s: String,
         upload: ProfileToUpload?,
     ): UploadProfileResponse {
-        val file = MediaStoreHelper.getFile(DralarixApp.applicationContext, uri, s)
+        val file = MediaStoreHelper.resolveUriToFile(DralarixApp.applicationContext, uri, s)
         if (file == null || file.exists().not()) {
             throw Exception(DralarixApp.applicationContext.getString(R.string.file_not_found_error))
         }
@@ -511,7 +513,7 @@ object UploadManager {
         val chunks = fileSize / 100
         val defaultChunkSize = chunks.coerceIn(65536L, 1048576L).toInt()
         // The form filename comes from the cache name of uri. The local copy is stored under s.
-        val cacheFolder = CacheDirProvider.getFileName(DralarixApp.applicationContext, uri)
+        val cacheFolder = CacheDirProvider.resolveName(DralarixApp.applicationContext, uri)
 
         onProgress(true, fileSize, 0)
         val requestBody = ProgressRequestBody(
@@ -523,12 +525,12 @@ object UploadManager {
             .setType(MultipartBody.FORM)
             .addFormDataPart("avatar", cacheFolder, requestBody)
         if (upload != null) {
-            bodyBuilder.addFormDataPart("name", normalizeName(upload.name!!) ?: "")
-            bodyBuilder.addFormDataPart("jens", upload.gender ?: "")
-            bodyBuilder.addFormDataPart("bio", upload.bio ?: "")
-            bodyBuilder.addFormDataPart("is_private", upload.isPrivate ?: "")
-            bodyBuilder.addFormDataPart("is_chat_enable", upload.isChatEnable ?: "")
-            bodyBuilder.addFormDataPart("is_phone_public", upload.isPhonePublic ?: "")
+            bodyBuilder.addFormDataPart("name", normalizeName(upload._name!!) ?: "")
+            bodyBuilder.addFormDataPart("jens", upload._gender ?: "")
+            bodyBuilder.addFormDataPart("bio", upload._userDescription ?: "")
+            bodyBuilder.addFormDataPart("is_private", upload._isPrivate ?: "")
+            bodyBuilder.addFormDataPart("is_chat_enable", upload._isChatEnabled ?: "")
+            bodyBuilder.addFormDataPart("is_phone_public", upload._isPhonePublic ?: "")
         }
 
         val body = bodyBuilder.build()
@@ -607,7 +609,7 @@ object UploadManager {
      */
     class ProgressListener(private val length: Long) : ProgressRequestBody.Listener {
         override fun onBytesSent(l: Long) {
-            ApplicationScope.execute {
+            ApplicationScope.launch {
                 onProgress(
                     false,
                     length, l

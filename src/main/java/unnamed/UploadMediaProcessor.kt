@@ -35,7 +35,7 @@ object UploadMediaProcessor {
     /**
      * Read once when the object is first used, so later changes to the setting are not seen here.
      */
-    private val uploadLimit = AppSettings.getInstance().uploadLimit
+    private val uploadLimit = AppSettings.instance.uploadLimit
 
     fun getMediaSize(upload: FileToUpload?): Long =
         upload?.media?.size ?: 0L
@@ -65,6 +65,9 @@ object UploadMediaProcessor {
     }
 
     fun getUploadLimit(): Int = uploadLimit
+
+    /** One notification per upload work: its id comes from the work request's id. */
+    fun getNotificationId(workId: String): Int = workId.hashCode()
 
     fun getTotalUploadSize(upload: FileToUpload?, list: List<Media>?, checkIsInList: Boolean): Long =
         getMediaSize(upload) + calculateUploadSize(upload, list, checkIsInList)
@@ -116,16 +119,16 @@ object UploadMediaProcessor {
 
         return when {
             // A timestamp in the future is also labelled today.
-            upload >= startOfDay -> Pair(DralarixApp.getInstance().getString(R.string.today_upload), timeString)
-            upload >= startOfYesterday -> Pair(DralarixApp.getInstance().getString(R.string.yesterday_upload), timeString)
+            upload >= startOfDay -> Pair(DralarixApp.applicationContext.getString(R.string.today_upload), timeString)
+            upload >= startOfYesterday -> Pair(DralarixApp.applicationContext.getString(R.string.yesterday_upload), timeString)
             // This is reached only for uploads before yesterday's midnight, so it covers the rest
             // of the first 7 days.
-            diff < weeksToMillis -> Pair(DralarixApp.getInstance().getString(R.string.last_week_upload), timeString)
-            diff < weeksToMillis * 2 -> Pair(DralarixApp.getInstance().getString(R.string.a_few_weeks_upload), timeString)
-            diff < monthsToMillis -> Pair(DralarixApp.getInstance().getString(R.string.last_month_upload), timeString)
-            diff < monthsToMillis * 2 -> Pair(DralarixApp.getInstance().getString(R.string.a_few_month_upload), timeString)
-            diff < yearsToMillis -> Pair(DralarixApp.getInstance().getString(R.string.last_year_upload), timeString)
-            else -> Pair(DralarixApp.getInstance().getString(R.string.last_years_upload), timeString)
+            diff < weeksToMillis -> Pair(DralarixApp.applicationContext.getString(R.string.last_week_upload), timeString)
+            diff < weeksToMillis * 2 -> Pair(DralarixApp.applicationContext.getString(R.string.a_few_weeks_upload), timeString)
+            diff < monthsToMillis -> Pair(DralarixApp.applicationContext.getString(R.string.last_month_upload), timeString)
+            diff < monthsToMillis * 2 -> Pair(DralarixApp.applicationContext.getString(R.string.a_few_month_upload), timeString)
+            diff < yearsToMillis -> Pair(DralarixApp.applicationContext.getString(R.string.last_year_upload), timeString)
+            else -> Pair(DralarixApp.applicationContext.getString(R.string.last_years_upload), timeString)
         }
     }
 
@@ -137,7 +140,7 @@ object UploadMediaProcessor {
         if (uploadContentData.imageData == null) {
             uploadContentData.imageData = uri
                 ?.let {
-                    val bitmap = extractVideoFrame(DralarixApp.getInstance(), it)
+                    val bitmap = extractVideoFrame(DralarixApp.applicationContext, it)
                     bitmap?.let { frame -> toJpegBytes(frame) }
                 }
         }
@@ -162,10 +165,10 @@ object UploadMediaProcessor {
         if (uri == null) return null
         // The stream is read twice because decodeStream consumes it, so EXIF is read from a fresh
         // stream.
-        var bitmap = DralarixApp.getInstance().contentResolver.openInputStream(uri)
+        var bitmap = DralarixApp.applicationContext.contentResolver.openInputStream(uri)
             ?.use { BitmapFactory.decodeStream(it) }
             ?: return null
-        val exif = DralarixApp.getInstance().contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
+        val exif = DralarixApp.applicationContext.contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
         // Orientation 1 means upright and is the default. Mirrored values (2, 4, 5, 7) are left
         // unrotated.
         val orientation = exif?.getAttributeInt("Orientation", 1) ?: 1
@@ -213,7 +216,7 @@ object UploadMediaProcessor {
         // required square crop.
         return video.startPosition != 0L ||
             video.endPosition != video.duration ||
-            video.size > AppSettings.getInstance().videoSoftMaximumSizeInByte ||
+            video.size > AppSettings.instance.videoSoftMaximumSizeInByte ||
             unusualAspectRatio ||
             needsSquareCrop
     }
@@ -257,7 +260,7 @@ object UploadMediaProcessor {
         val videoUri = createOutputUri(upload, "converted")
 
         val video = upload.media as Media.Video
-        val path = UriPathResolver.resolvePath(DralarixApp.getInstance(), video.uri)
+        val path = FfmpegHelper.resolvePath(DralarixApp.applicationContext, video.uri)
 
         // Despite the name, this holds the trimmed length (end minus start), used as the progress
         // duration.
@@ -265,7 +268,7 @@ object UploadMediaProcessor {
 
         // A non-blank template from settings overrides the built-in default. Placeholders are
         // filled in later.
-        val rawCommand = AppSettings.getInstance().ffmpegCmdPostCreate
+        val rawCommand = AppSettings.instance.ffmpegCmdPostCreate
             ?.takeIf { it.isNotBlank() }
             ?: "ffmpeg -ss <START_TIME> -i <INPUT_FILE> -vcodec libx264 -crf 27 -preset veryfast -c:a copy -vf \"<ASPECT_FILTER>scale=640:-2\" -to <DURATION> <OUTPUT>"
 
@@ -292,9 +295,9 @@ object UploadMediaProcessor {
 
         val name = "/${prefix}_${upload.media?.id}.mp4"
         val folder = Environment.DIRECTORY_MOVIES + "/MediaUploads/"
-        val videoUri = AppFileStorage.insertVideoUri(DralarixApp.getInstance(), name, relativePath = folder)
+        val videoUri = AppFileStorage.insertVideoUri(DralarixApp.applicationContext, name, relativePath = folder)
         val videoPath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            UriPathResolver.resolveAbsolutePath(DralarixApp.getInstance(), videoUri!!)
+            FfmpegHelper.resolveRelativePath(DralarixApp.applicationContext, videoUri!!)
         } else {
             Environment.getExternalStoragePublicDirectory(folder).absolutePath + "/" + name
         }
@@ -306,14 +309,14 @@ object UploadMediaProcessor {
     }
 
     suspend fun getVideoUploadUri(upload: FileToUpload): Uri {
-        val createstoryScript = AppSettings.getInstance().ffmpegCmdPreCreate
+        val createstoryScript = AppSettings.instance.ffmpegCmdPreCreate
         // With no pre-create script, the original video is uploaded unchanged.
         if (createstoryScript.isNullOrBlank()) return (upload.media as Media.Video).uri
 
         return when (convertStoryVideo(upload, createstoryScript)) {
-            UriPathResolver.successCode() -> upload.tempVideoUri!!
-            UriPathResolver.cancelCode() -> throw Exception(DralarixApp.getInstance().getString(R.string.video_processing_cancel))
-            else -> throw Exception(DralarixApp.getInstance().getString(R.string.video_processing_error))
+            FfmpegHelper.successCode() -> upload.tempVideoUri!!
+            FfmpegHelper.cancelCode() -> throw Exception(DralarixApp.applicationContext.getString(R.string.video_processing_cancel))
+            else -> throw Exception(DralarixApp.applicationContext.getString(R.string.video_processing_error))
         }
     }
 
@@ -321,7 +324,7 @@ object UploadMediaProcessor {
         val videoUri = createOutputUri(upload, "converted_story")
 
         val video = upload.media as Media.Video
-        val path = UriPathResolver.resolvePath(DralarixApp.getInstance(), video.uri)
+        val path = FfmpegHelper.resolvePath(DralarixApp.applicationContext, video.uri)
 
         val startTime = video.endPosition - video.startPosition
         val aspectFilter = buildCropFilter(video, needsSquareCrop(video))
@@ -341,11 +344,11 @@ object UploadMediaProcessor {
         val audio = upload.media as Media.Audio
         // Cover 3 and any unknown value fall through to the wave video.
         val (commandTemplate, outputUri) = when (audio.selectedCover) {
-            0 -> FfmpegCommandFactory.instance.createAvatarVideo(DralarixApp.getInstance(), audio)
-            1 -> FfmpegCommandFactory.instance.createTimerVideo(DralarixApp.getInstance(), audio)
-            2 -> FfmpegCommandFactory.instance.createEqualizerVideo(DralarixApp.getInstance(), audio)
-            4 -> FfmpegCommandFactory.instance.createTapeVideo(DralarixApp.getInstance(), audio)
-            else -> FfmpegCommandFactory.instance.createWaveVideo(DralarixApp.getInstance(), audio)
+            0 -> FfmpegCommandFactory.INSTANCE.createAvatarVideo(DralarixApp.applicationContext, audio)
+            1 -> FfmpegCommandFactory.INSTANCE.createTimerVideo(DralarixApp.applicationContext, audio, false)
+            2 -> FfmpegCommandFactory.INSTANCE.createEqualizerVideo(DralarixApp.applicationContext, audio)
+            4 -> FfmpegCommandFactory.INSTANCE.createTapeVideo(DralarixApp.applicationContext, audio)
+            else -> FfmpegCommandFactory.INSTANCE.createWaveVideo(DralarixApp.applicationContext, audio)
         }
         val commandId = commandTemplate
         upload.tempVideoUri = outputUri
@@ -359,18 +362,18 @@ object UploadMediaProcessor {
         AppLogger.logMessage("getAudioClipUri")
         val (returnCode, outUri) = processAudioUpload(upload)
         AppLogger.logMessage("outUri: $outUri")
-        if (returnCode == UriPathResolver.successCode()) return outUri
-        if (returnCode == UriPathResolver.cancelCode())
-            throw Exception(DralarixApp.getInstance().getString(R.string.video_processing_cancel))
+        if (returnCode == FfmpegHelper.successCode()) return outUri
+        if (returnCode == FfmpegHelper.cancelCode())
+            throw Exception(DralarixApp.applicationContext.getString(R.string.video_processing_cancel))
         else
-            throw Exception(DralarixApp.getInstance().getString(R.string.video_processing_error))
+            throw Exception(DralarixApp.applicationContext.getString(R.string.video_processing_error))
     }
 
     private suspend fun convertVideoForUpload(upload: FileToUpload, needsSquareCrop: Boolean): Uri {
         return when (convertVideo(upload, needsSquareCrop)) {
-            UriPathResolver.successCode() -> upload.tempVideoUri!!
-            UriPathResolver.cancelCode() -> throw Exception(DralarixApp.getInstance().getString(R.string.video_processing_cancel))
-            else -> throw Exception(DralarixApp.getInstance().getString(R.string.video_processing_error))
+            FfmpegHelper.successCode() -> upload.tempVideoUri!!
+            FfmpegHelper.cancelCode() -> throw Exception(DralarixApp.applicationContext.getString(R.string.video_processing_cancel))
+            else -> throw Exception(DralarixApp.applicationContext.getString(R.string.video_processing_error))
         }
     }
 
@@ -400,7 +403,7 @@ object UploadMediaProcessor {
     }
 
     private suspend fun executeFfmpeg(duration: Long, rawCommand: String): Int {
-        return UriPathResolver.executeCommand(
+        return FfmpegHelper.executeCommand(
             command = rawCommand,
             duration = duration,
             showProgress = true,
@@ -432,8 +435,8 @@ object UploadMediaProcessor {
         // A null cover uri or a failed delete is caught and ignored.
         try {
             when (media) {
-                is Media.Image -> AppFileStorage.deleteUri(DralarixApp.getInstance(), media.croppedUri!!)
-                is Media.Video -> AppFileStorage.deleteUri(DralarixApp.getInstance(), media.coverUri!!)
+                is Media.Image -> AppFileStorage.deleteUri(DralarixApp.applicationContext, media.croppedUri!!)
+                is Media.Video -> AppFileStorage.deleteUri(DralarixApp.applicationContext, media.coverUri!!)
                 else -> Unit
             }
         } catch (e: Exception) {

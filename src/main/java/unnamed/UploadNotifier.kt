@@ -53,7 +53,7 @@ class UploadNotifier(val context: Context, private val notificationId: Int) {
             cachedBitmap = bitmap
             if (bitmap != null) return bitmap
             // Fall back to a frame of the video when the uri is not a decodable image
-            val frame = thumbnailUri?.let { VideoProcessor.extractVideoFrame(context, it) }
+            val frame = thumbnailUri?.let { UploadMediaProcessor.extractVideoFrame(context, it) }
             cachedBitmap = frame
             frame
         } catch (e: Exception) {

@@ -29,7 +29,7 @@ public final class UploadRepository {
     }
 
     public final Object addContent(String durationMs, ContentType contentType, Continuation $completion) {
-        return this.localDataSource.createContent(durationMs, contentType, $completion);
+        return this.localDataSource.getContentByTypeAndKey(contentType, durationMs, $completion);
     }
 
     public final Object updateStatus(String id, UploadStatus status, Continuation $completion) {
@@ -41,7 +41,7 @@ public final class UploadRepository {
     }
 
     public final Object getUploadsByType(ContentType contentType, String userUUID, Continuation $completion) {
-        return this.localDataSource.getContentsByType(contentType, userUUID, $completion);
+        return this.localDataSource.getContentsByType(userUUID, contentType, $completion);
     }
 
     public final Object getUploadById(long id, Continuation $completion) {

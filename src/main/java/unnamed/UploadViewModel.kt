@@ -7,14 +7,15 @@ import com.dralarix.database.model.upload.UploadContentData
 import com.dralarix.database.model.upload.UploadStatus
 import com.dralarix.database.utils.UserSettings
 import kotlinx.coroutines.launch
+import java.util.UUID
 
 class UploadViewModel(private val useCases: UploadContentUseCases) : BaseViewModel() {
-    val postChannel by lazy { MutableLiveData<Event<Any>>() }
+    val postChannel by lazy { MutableLiveData<Event<List<UploadContentData>>>() }
     val imageChannel by lazy { MutableLiveData<Event<Any>>() }
     val draftChannel by lazy { MutableLiveData<Event<Any>>() }
-    val contentChannel by lazy { MutableLiveData<Event<Any>>() }
-    val storyChannel by lazy { MutableLiveData<Event<Any>>() }
-    val pendingChannel by lazy { MutableLiveData<Event<Any>>() }
+    val contentChannel by lazy { MutableLiveData<Event<CommandResult<Int, Int>>>() }
+    val storyChannel by lazy { MutableLiveData<Event<List<UploadContentData>>>() }
+    val pendingChannel by lazy { MutableLiveData<Event<CommandResult<UUID, UploadContentData>>>() }
 
     fun loadContentsByType(contentType: ContentType) {
         viewModelScope.launch {
@@ -70,7 +71,7 @@ class UploadViewModel(private val useCases: UploadContentUseCases) : BaseViewMod
         data.imageData = null
         data.dateModify = System.currentTimeMillis()
         pendingChannel.value =
-            Event(CommandResult(UploadWorker.enqueueContentWork(data), data))
+            Event(CommandResult(UploadManager.enqueueContentWork(data), data))
         // The previous record is removed once the content has been queued again
         id?.run {
             useCases.deleteUploadContent().execute(this)

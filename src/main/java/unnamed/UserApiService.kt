@@ -2,6 +2,7 @@ package unnamed
 
 import com.dralarix.android.data.model.ErrorData
 import com.dralarix.android.data.model.settings.StartupDataResponse
+import com.dralarix.android.data.model.BasicResponse
 import com.dralarix.android.data.model.user.TokenModelList
 import retrofit2.Response
 import retrofit2.http.Body
@@ -41,5 +42,5 @@ interface UserApiService {
         @Field("app_version") appVersion: String,
         @Field("country") country: String?,
         @Field("locale") locale: String?
-    ): Response<Any>
+    ): Response<BasicResponse>
 }

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.core.content.ContextCompat;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -108,7 +110,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
                 actionListener.onActionClick(url, id, pos);
             } else {
                 // Only the follow URL carries the suffix built from comeFrom and the user.
-                String followUrl = ApiEndpoints.Companion.getInstance().getFollowUrl() + StoryLinkBuilder.build$default(new StoryLinkBuilder(null), this$0.comeFrom, $user, null, null, null, 28, null);
+                String followUrl = ApiEndpoints.Companion.getInstance().getFollowUrl() + new StoryLinkBuilder(null).buildUrl(this$0.comeFrom, $user, null);
                 UserListAdapter.UserActionListener actionListener = this$0.listener;
                 Long userId = $user.getId();
                 long id = userId != null ? userId.longValue() : 0L;
@@ -189,7 +191,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
     public final List<IndexedValue<User>> getUnfollowedUsers() {
         // Indices are positions in users, usable with notifyItemChanged. A user whose id equals
         // currentUserId, including both being null, is left out.
-        Iterable indexedUsers = CollectionUtils2.withIndex((Iterable) this.users);
+        Iterable indexedUsers = CollectionsKt.withIndex((Iterable) this.users);
         ArrayList unfollowed = new ArrayList();
 
         for (Object element : indexedUsers) {
@@ -233,7 +235,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
             int pos = ((Number) element).intValue();
             // Positions outside the list are skipped. Each valid one is updated and refreshed on
             // its own, and a repeated position just reapplies the same state.
-            User user = (User) CollectionUtils2.getOrNull(this.users, pos);
+            User user = (User) CollectionsKt.getOrNull(this.users, pos);
             Unit unit = null;
             if (user != null) {
                 updateFollowState(user);

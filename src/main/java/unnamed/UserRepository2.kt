@@ -23,7 +23,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         return apiCall { service.fetchCollectionUser(UserSettings.token, dynamicId) }
     }
 
-    suspend fun followAll(userIds: List<Long>): Any? {
+    suspend fun followAll(userIds: List<Long>): BasicResponse {
         return apiCall {
             service.followAll(
                 ApiEndpoints.getInstance().followAllUrl,
@@ -33,7 +33,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
     }
 
     suspend fun getUserInfo(username: String?): Any? {
-        return apiCall { service.getUserInfo(UserSettings.token, username) }
+        return apiCall { service.getUserInfo(username, UserSettings.token) }
     }
 
     suspend fun setPrivate(dynamicId: String?, flag: Boolean): Any? {
@@ -82,7 +82,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         }
     }
 
-    suspend fun findContacts(phones: List<String>): Any? {
+    suspend fun findContacts(phones: List<String>): com.dralarix.android.data.model.user.ContactListResponse {
         return apiCall {
             service.findContacts(
                 ApiEndpoints.getInstance().contactFindUrl,
@@ -235,6 +235,14 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         return apiCall { service.updateNameAndBio(token, name, bio) }
     }
 
+    suspend fun updateSettings(token: String, name: String?, gender: String?, bio: String?, isPrivate: String, isPhonePublic: Int, isChatEnable: Int): BasicResponse {
+        return apiCall { service.updateSettings(token, name, gender, bio, isPrivate, isPhonePublic, isChatEnable) }
+    }
+
+    suspend fun uploadProfile(fields: Map<String, okhttp3.RequestBody>, avatar: okhttp3.MultipartBody.Part?): com.dralarix.database.model.user.UserInfo {
+        return apiCall { service.uploadProfile(UserSettings.token, fields, avatar) }
+    }
+
     suspend fun checkUsername(username: String): BasicResponse {
         return apiCall {
             service.checkUsername(AppLogger.formatString(ApiEndpoints.getInstance().usernameExistsUrl, username))
@@ -254,6 +262,9 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
 
     /** One page of users (the blocked users) from its first URL or the next link of the page before. */
     suspend fun fetchPosts(url: String) = apiCall { service.getUsersPage(url) }
+
+    /** A follow, unfollow or request-removal call: the whole URL comes from the endpoint registry. */
+    suspend fun sendRequest(url: String) = apiCall { service.sendTokenRequest(url, UserSettings.token) }
 
     suspend fun fetchSessionList(url: String) = apiCall { service.getSessions(url, UserSettings.token) }
 

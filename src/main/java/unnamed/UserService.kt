@@ -14,6 +14,9 @@ import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.Part
+import retrofit2.http.PartMap
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -28,10 +31,10 @@ interface UserService {
     suspend fun fetchCollectionUser(@Query("token") token2: String, @Path("id") id: String): Response<Any>
 
     @POST
-    suspend fun followAll(@Url url: String, @Body request: FollowAllRequest): Response<Any>
+    suspend fun followAll(@Url url: String, @Body request: FollowAllRequest): Response<com.dralarix.android.data.model.BasicResponse>
 
     @GET("https://gateway.app.example/v7/auth/user/name/{username}/")
-    suspend fun getUserInfo(@Query("token") token2: String, @Path("username") username: String?): Response<UserInfo>
+    suspend fun getUserInfo(@Path("username") username: String?, @Query("token") token2: String): Response<UserInfo>
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
@@ -44,6 +47,14 @@ interface UserService {
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
     suspend fun updateNameAndBio(@Query("token") token2: String, @Field("name") name: String, @Field("bio") bio: String): Response<com.dralarix.android.data.model.BasicResponse>
+
+    @FormUrlEncoded
+    @POST("https://gateway.app.example/api/v6/auth/user/update/")
+    suspend fun updateSettings(@Query("token") token2: String, @Field("name") name: String?, @Field("jens") gender: String?, @Field("bio") bio: String?, @Field("is_private") isPrivate: String, @Field("is_phone_public") isPhonePublic: Int, @Field("is_chat_enable") isChatEnable: Int): Response<com.dralarix.android.data.model.BasicResponse>
+
+    @Multipart
+    @POST("https://gateway.app.example/api/v6/auth/user/update/")
+    suspend fun uploadProfile(@Query("token") token2: String, @PartMap fields: Map<String, @JvmSuppressWildcards okhttp3.RequestBody>, @Part avatar: okhttp3.MultipartBody.Part?): Response<UserInfo>
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
@@ -62,7 +73,7 @@ interface UserService {
     suspend fun getShopSearch(@Url url: String): Response<Any>
 
     @POST
-    suspend fun findContacts(@Url url: String, @Body phones: PhoneNumberList): Response<ListResponse<User>>
+    suspend fun findContacts(@Url url: String, @Body phones: PhoneNumberList): Response<com.dralarix.android.data.model.user.ContactListResponse>
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/bell/user/{id}/")

@@ -40,9 +40,9 @@ class UserViewModel(
 
         viewModelScope.launch {
             safeCall(
-                { repository.postFollow(apiUrl.formatString(id)) },
-                showError = false,
-                onError = { showErrorMessage(errorMessageOf(it)) }
+                { repository.sendRequest(AppLogger.formatString(apiUrl, id)) },
+                reportErrors = false,
+                onSuccess = { showErrorMessage(errorMessageOf(it)) }
             )?.let { res ->
                 if (res.isSuccess) {
                     postSuccess(res.message)
@@ -55,12 +55,12 @@ class UserViewModel(
     }
 
     fun callFollowAction(apiUrl: String, user: User, position: Int) {
-        debugX("callFollowAction url: $apiUrl")
+        logDebug("callFollowAction url: $apiUrl")
 
         // A guest gets the same false follow state as a failed call before being sent to login.
         if (UserSettings.token.isEmpty()) {
             followStateLive.value = Event(
-                FollowState(false,
+                Triple(false,
                     user,
                     position
                 )
@@ -72,10 +72,10 @@ class UserViewModel(
 
         viewModelScope.launch {
             safeCall(
-                { repository.postFollow(apiUrl.formatString(user.id)) },
-                onFailure = {
+                { repository.sendRequest(AppLogger.formatString(apiUrl, user.id)) },
+                onSuccess = {
                         followStateLive.value = Event(
-                            FollowState(false,
+                            Triple(false,
                                 user,
                                 position
                             )
@@ -85,14 +85,14 @@ class UserViewModel(
                 if (res.isSuccess) {
 
                     followStateLive.value = Event(
-                        FollowState(true,
+                        Triple(true,
                             user,
                             position
                         )
                     )
                 } else {
                     followStateLive.value = Event(
-                        FollowState(false,
+                        Triple(false,
                             user,
                             position
                         )
@@ -111,8 +111,8 @@ class UserViewModel(
 
         viewModelScope.launch {
             safeCall(
-                { repository.fetchUsers(next + UrlUtils.hashQuery(), false) },
-                showError = false
+                { repository.fetchUsers(next + AppUtils.hashQuery()) },
+                reportErrors = false
             )?.let { res ->
                 pageIndex = 0
                 loadingLive.value = false
@@ -167,7 +167,7 @@ class UserViewModel(
 
     val contactResultLive by lazy { MutableLiveData<Event<List<User>>>() }
 
-    val followStateLive by lazy { MutableLiveData<Event<FollowState>>() }
+    val followStateLive by lazy { MutableLiveData<Event<Triple<Boolean, User, Int>>>() }
 
     val followSuccessLive by lazy { MutableLiveData<Event<CollectionPreview2>>() }
 
@@ -175,7 +175,7 @@ class UserViewModel(
 
     fun uploadPhoneList(phoneList: List<String>) {
         viewModelScope.launch {
-            val res = safeCall({ repository.uploadContacts(phoneList) })
+            val res = safeCall({ repository.findContacts(phoneList) })
             val users = res?.users ?: emptyList()
             phoneContactsLive.value = users
             contactResultLive.value = Event(users)
@@ -185,16 +185,16 @@ class UserViewModel(
     val inviteSuccessLive by lazy { MutableLiveData<Event<List<Int>>>() }
     val inviteErrorLive by lazy { MutableLiveData<Event<String>>() }
 
-    fun inviteContacts(contacts: List<ContactEntry>) {
+    fun inviteContacts(contacts: List<IndexedValue<User>>) {
         // Repeat taps are ignored while an invite request is in flight.
         if (inviting) return
         inviting = true
         viewModelScope.launch {
             var error: Throwable? = null
             val res = safeCall(
-                { repository.getUsersByIds(contacts.mapNotNull { it.user.id }) },
-                showError = false,
-                onError = { error = it }
+                { repository.followAll(contacts.mapNotNull { it.value.id }) },
+                reportErrors = false,
+                onSuccess = { error = it }
             )
             // The flag is cleared before results are posted, so an observer may start another
             // invite.
@@ -203,7 +203,7 @@ class UserViewModel(
             if (res?.isSuccess == true) {
                 postSuccess(res.message)
                 // Observers receive the list positions of the invited contacts, not their ids.
-                inviteSuccessLive.value = Event(contacts.map { it.position })
+                inviteSuccessLive.value = Event(contacts.map { it.index })
             } else {
                 inviteErrorLive.value = Event(
                     if (res != null) res.message ?: resources.getString(R.string.general_error)
@@ -221,8 +221,8 @@ class UserViewModel(
         isInitialLoading = true
         viewModelScope.launch {
             val res = safeCall(
-                { repository.fetchUsers(ApiEndpoints.getInstance().discoverUrl, false) },
-                showError = false
+                { repository.fetchUsers(ApiEndpoints.getInstance().discoverUrl) },
+                reportErrors = false
             )
             val objects = res?.objects
             val users = if (res != null && objects != null) {
@@ -244,8 +244,8 @@ class UserViewModel(
 
         viewModelScope.launch {
             val res = safeCall(
-                { repository.fetchUsers(ApiEndpoints.getInstance().discoverUrl, false) },
-                showError = false
+                { repository.fetchUsers(ApiEndpoints.getInstance().discoverUrl) },
+                reportErrors = false
             ) ?: return@launch
 
             val objects = res.objects ?: emptyList()
@@ -265,14 +265,14 @@ class UserViewModel(
     }
 
     // keeps only entries that carry a user with an id
-    fun toUserList(list: List<UserInfo>): List<User> =
-        list.mapNotNull { info -> info.user?.takeIf { it.id != null } }
+    fun toUserList(list: List<User>): List<User> =
+        list.filter { it.id != null }
 
     val storyDataLive = MutableLiveData<Event<Story>>()
-    val storyStatusLive = MutableLiveData<Event<StoryUiState.StoryViewStatus>>()
+    val storyStatusLive = MutableLiveData<Event<StoryViewModel2.StoryActionState>>()
     fun loadStory(userId: Long?) {
         // The status is reset before loading, and it stays reset when userId is null.
-        storyStatusLive.value = Event(StoryUiState.StoryViewStatus.StoryActionDone)
+        storyStatusLive.value = Event(StoryViewModel2.StoryActionState.StoryActionDone)
 
         userId?.let { id ->
             viewModelScope.launch {
@@ -285,21 +285,21 @@ class UserViewModel(
                         } else {
                             storyRepository.getMyHighlights()
                         }
-                        val tray = trayLists.tray.first()
+                        val tray = trayLists!!.tray.first()
                         storyDataLive.value = Event(tray)
 
                         // Mapping: no items gives Idle, all items seen gives Failed, and any
                         // unseen item gives Cancelled.
                         if (tray.items.isEmpty()) {
-                            storyStatusLive.value = Event(StoryUiState.StoryViewStatus.StoryActionIdle)
+                            storyStatusLive.value = Event(StoryViewModel2.StoryActionState.StoryActionIdle)
                         } else if (tray.items.count { !it.seen } == 0) {
-                            storyStatusLive.value = Event(StoryUiState.StoryViewStatus.StoryActionFailed)
+                            storyStatusLive.value = Event(StoryViewModel2.StoryActionState.StoryActionFailed)
                         } else {
-                            storyStatusLive.value = Event(StoryUiState.StoryViewStatus.StoryActionCancelled)
+                            storyStatusLive.value = Event(StoryViewModel2.StoryActionState.StoryActionCancelled)
                         }
                     },
-                    onFailure = {
-                        storyStatusLive.value = Event(StoryUiState.StoryViewStatus.StoryActionIdle)
+                    onSuccess = {
+                        storyStatusLive.value = Event(StoryViewModel2.StoryActionState.StoryActionIdle)
                     }
                 )
             }
@@ -308,33 +308,33 @@ class UserViewModel(
 
     val followersFlow: Flow<PagingData<User>> =
         Pager(PagingConfig(pageSize = 15)) {
-            UserPostsPagingSource(repository, action = ApiEndpoints.getInstance().fofUrl, isFollow = true)
-        }.flow.cachedIn(viewModelScope)
+            UserPostsPagingSource(repository, endpoint = ApiEndpoints.getInstance().fofUrl, isFollow = true)
+        }.flow.cachedIn(viewModelScope) as Flow<PagingData<User>>
 
     val followingFlow: Flow<PagingData<User>> =
         Pager(PagingConfig(pageSize = 15)) {
-            UserPostsPagingSource(repository, action = ApiEndpoints.getInstance().shopListUrl, isFollow = true)
-        }.flow.cachedIn(viewModelScope)
+            UserPostsPagingSource(repository, endpoint = ApiEndpoints.getInstance().shopListUrl, isFollow = true)
+        }.flow.cachedIn(viewModelScope) as Flow<PagingData<User>>
 
     val suggestionsFlow: Flow<PagingData<User>> =
         Pager(PagingConfig(pageSize = 15)) {
-            UserPostsPagingSource(repository, action = ApiEndpoints.getInstance().officialAccountsUrl, isFollow = true)
-        }.flow.cachedIn(viewModelScope)
+            UserPostsPagingSource(repository, endpoint = ApiEndpoints.getInstance().officialAccountsUrl, isFollow = true)
+        }.flow.cachedIn(viewModelScope) as Flow<PagingData<User>>
 
     val userFlow: Flow<PagingData<User>> =
         Pager(PagingConfig(pageSize = 15)) {
             // userUrl is read each time the pager creates a paging source, so it must be set
             // before the flow is collected. When it is null, the top users URL is used.
-            debugX("userUrl: $userUrl")
-            UserPostsPagingSource(repository, action = userUrl ?: ApiEndpoints.getInstance().topUsersUrl, isFollow = true)
-        }.flow.cachedIn(viewModelScope)
+            logDebug("userUrl: $userUrl")
+            UserPostsPagingSource(repository, endpoint = userUrl ?: ApiEndpoints.getInstance().topUsersUrl, isFollow = true)
+        }.flow.cachedIn(viewModelScope) as Flow<PagingData<User>>
 
     val userListFlow: Flow<PagingData<User>> =
         Pager(PagingConfig(pageSize = 15)) {
-            debugX("userUrl: $userUrl")
-            UserListPagingSource(repository,
-                action = userUrl ?: ApiEndpoints.getInstance().topUsersUrl, isFollow = true)
-        }.flow.cachedIn(viewModelScope)
+            logDebug("userUrl: $userUrl")
+            UserPostsPagingSource(repository,
+                endpoint = userUrl ?: ApiEndpoints.getInstance().topUsersUrl, isFollow = true)
+        }.flow.cachedIn(viewModelScope) as Flow<PagingData<User>>
 
     /**
      * This relies on followersFlow being declared above, because property initializers run in

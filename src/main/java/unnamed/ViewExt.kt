@@ -19,3 +19,5 @@ fun View.show() {
 fun ImageView.loadUrl(url: String?) {
     Glide.with(this).load(url).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(this)
 }
+
+fun ImageView.loadDralarixImage(url: String?) = loadUrl(url)

@@ -35,6 +35,10 @@ public class FFmpegKit {
         return new FFmpegSession(command, new ReturnCode(ReturnCode.SUCCESS), "Copied to " + output);
     }
 
+    /** Commands run to their end at once here, so none is left to cancel. */
+    public static void cancel() {
+    }
+
     public static FFmpegSession execute(String command) {
         return run(command);
     }

@@ -261,7 +261,7 @@ final class PostRoutes {
                 c.id = st.id();
                 c.userId = me.id;
                 c.title = r.p("title") == null ? "Collection" : r.p("title");
-                c.description = r.p("description");
+                c.description = r.p("description", "body");
                 c.slug = c.title.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-") + "-" + c.id;
                 c.isPrivate = r.bool("is_private", false);
                 c.created = System.currentTimeMillis();
@@ -279,7 +279,7 @@ final class PostRoutes {
             }
             if (!r.method.equals("GET")) {
                 if (r.p("title") != null) c.title = r.p("title");
-                if (r.p("description") != null) c.description = r.p("description");
+                if (r.p("description", "body") != null) c.description = r.p("description", "body");
                 if (r.p("is_private") != null) c.isPrivate = r.bool("is_private", false);
             }
             return st.collection(c, r.me);

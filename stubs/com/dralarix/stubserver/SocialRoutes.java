@@ -80,19 +80,23 @@ final class SocialRoutes {
             long notifCount = me == null ? 0 : st.notifs.stream().filter(n -> n.to == me.id).count();
             return m("campaign", m("meta", m("total_count", campaigns.size(), "limit", 20, "next", null), "objects", campaigns),
                     "invite_code", me == null ? null : me.inviteCode, "packages", packages,
-                    "app_version", m("name", "", "version", "6.9.0", "version_code", "63", "file", null),
+                    "app_version", m("name", "", "version", "6.9.0", "version_code", st.versionCode, "file", st.versionFile),
                     "read_only", false, "has_phone", me != null && me.phone != null, "credit", me == null ? 0 : me.credit,
                     "is_new_user", me != null && me.isNew, "notif_count", String.valueOf(notifCount), "force_phone", false,
                     "show_ads", false, "show_native_ads", false, "unread_direct_count", me == null ? 0 : unreadMessages(st, me),
                     "configuration", m("VIDEO_DURATION_LIMIT_SECONDS", 180, "VIDEO_SIZE_LIMIT_BYTES", 100 << 20,
-                            "HASHTAG_TRENDS_IN_SUBMIT_POST_ENABLED", true));
+                            "HASHTAG_TRENDS_IN_SUBMIT_POST_ENABLED", true, "POST_TEXT_MAX_LENGTH", 2200,
+                            "ADVERTISEMENT", m("TAPSELL_ENABLED", false, "ADMOB_ENABLED", false)),
+                    "alternative_logo", m("night", "", "normal", ""), "provinces", List.of("Tehran", "Isfahan", "Fars"));
         });
         s.on("POST", "/api/v1/client_log", r -> {
             st.clientLogs.add(m("user", r.me == null ? null : r.me.id, "body", new String(r.body)));
             return ok("logged");
         });
         s.on("POST", "/api/v6/auth/create/subscription", r -> {
-            r.requireMe().pushToken = r.p("registration_id", "device_id");
+            // the newer client's device info (device_model, os_version, ...) comes without a token
+            User me = r.p("device_model") == null ? r.requireMe() : r.me;
+            if (me != null) me.pushToken = r.p("registration_id", "device_id");
             return ok("device registered");
         });
         // stories
@@ -210,7 +214,8 @@ final class SocialRoutes {
         s.on("GET", "/api/v1/direct/(dialog|share)/list", r -> {
             User me = r.requireMe();
             Map<String, Message> last = new LinkedHashMap<>();
-            for (Message x : st.messages) if (x.from == me.id || x.to == me.id) last.put(x.dialog, x);
+            for (Message x : st.messages)
+                if ((x.from == me.id || x.to == me.id) && x.id > me.deletedDialogs.getOrDefault(x.dialog, 0L)) last.put(x.dialog, x);
             List<Message> list = new ArrayList<>(last.values());
             list.sort(Comparator.comparingLong((Message x) -> x.id).reversed());
             return s.page(r, list, x -> {
@@ -219,7 +224,7 @@ final class SocialRoutes {
                 for (Message y : st.messages) if (y.dialog.equals(x.dialog) && y.to == me.id && !y.read) unread++;
                 return m("id", x.dialog, "dialog_guid", x.dialog, "participant", st.user(other, me), "last_message", x.text,
                         "last_message_at", java.time.Instant.ofEpochSecond(x.ts).toString(), "unread_count", unread,
-                        "is_muted", false, "story_state", st.hasStory(other) ? 1 : 0);
+                        "is_muted", me.mutedDialogs.contains(x.dialog), "story_state", st.hasStory(other) ? 1 : 0);
             });
         });
         s.on("GET", "/api/v1/direct/history/([^/]+)", r -> {
@@ -245,7 +250,7 @@ final class SocialRoutes {
             for (Message x : st.messages) if (x.dialog.equals(d) && x.to == me.id) x.read = true;
             return ok("marked as read");
         });
-        // promotion and payment: prices are listed, purchases answer unpaid
+        // promotion and payment: prices are listed, the web payment answers unpaid (bills and market purchases: ShopRoutes)
         s.on("GET", "/api/v1/promotion/price", r -> {
             List<Object> prices = new ArrayList<>();
             for (int i = 1; i <= 3; i++) prices.add(m("id", i, "visitors", i * 1000, "price", i * 10, "days", i));
@@ -274,11 +279,10 @@ final class SocialRoutes {
                     "credit", i * 100, "price", String.valueOf(i * 50000)));
             return m("objects", list);
         });
-        s.on(null, "/api/(v6/auth/create/bill|v8/payment/incCredit|v1/user/inc/credit/bazaar|v6/auth/myket/user/inc/credit)", r -> {
+        s.on(null, "/api/v8/payment/incCredit", r -> {
             r.requireMe();
             return m("status", false, "message", "payment not verified", "paid", false);
         });
-        s.on("GET", "/api/v1/auth/bills", r -> s.page(r, List.of(), x -> x));
         s.on("GET", "/stats/(\\d+)", r -> { // the user's stats page (api_links.stats), shown in a web view
             Map<String, Object> p = st.profile(st.user(r.gl(1)), null);
             Resp page = new Resp(200, "<html><body><h3>" + st.user(r.gl(1)).username + "</h3><p>Posts: " + p.get("cnt_post")

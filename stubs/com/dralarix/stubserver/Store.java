@@ -32,6 +32,7 @@ final class Store {
     final Map<Long, Comment> comments = new LinkedHashMap<>();
     final List<Notif> notifs = new ArrayList<>();
     final Map<Long, Story> stories = new LinkedHashMap<>();
+    final List<Bill> bills = new ArrayList<>(); // credit bills (ShopRoutes)
     final Map<Long, Highlight> highlights = new LinkedHashMap<>();
     final Map<Long, Collection> collections = new LinkedHashMap<>();
     final List<Message> messages = new ArrayList<>();
@@ -39,6 +40,8 @@ final class Store {
     final Map<Integer, Category> categories = new LinkedHashMap<>();
     final Map<Long, Campaign> campaigns = new LinkedHashMap<>();
     final List<Map<String, Object>> clientLogs = new ArrayList<>();
+    /** The app version the startup data offers: its code and file URL. */
+    String versionCode = "63", versionFile;
     final Map<String, long[]> resets = new HashMap<>(); // client address -> {user id, until}: the reset it verified last (old password flow)
 
     Store(StubServer server) {
@@ -88,6 +91,15 @@ final class Store {
         final Set<Long> followers = new LinkedHashSet<>(), following = new LinkedHashSet<>(), requests = new LinkedHashSet<>(),
                 blocked = new LinkedHashSet<>(), mutedPost = new LinkedHashSet<>(), mutedStory = new LinkedHashSet<>(),
                 bellPost = new LinkedHashSet<>(), bellStory = new LinkedHashSet<>();
+        final Set<String> mutedDialogs = new LinkedHashSet<>();
+        /** Dialogs the user deleted, with the last message id they had then. */
+        final Map<String, Long> deletedDialogs = new java.util.HashMap<>();
+    }
+
+    static final class Bill {
+        long id, userId, created = System.currentTimeMillis() / 1000;
+        int packageId;
+        String market, token; // token: the market purchase that paid it
     }
 
     static final class Session {
@@ -483,7 +495,8 @@ final class Store {
         return m("id", s.id, "user_id", s.userId, "user", user(users.get(s.userId), viewer), "image", s.image, "video", s.video,
                 "video_thumb", s.image, "content_type", s.contentType, "duration", s.duration, "created_at", s.ts, "timestamp", s.ts,
                 "seen", viewer != null && s.seen.contains(viewer.id), "cnt_view", s.seen.size(), "view_count", s.seen.size(), "cnt_like", s.likes.size(),
-                "like_with_user", viewer != null && s.likes.contains(viewer.id));
+                "like_with_user", viewer != null && s.likes.contains(viewer.id),
+                "highlights", highlights.values().stream().filter(h -> h.items.contains(s.id)).map(h -> h.id).toList());
     }
 
     Map<String, Object> storyTrayItem(User u, User viewer) {

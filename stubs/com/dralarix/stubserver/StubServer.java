@@ -38,7 +38,12 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(this);
         socket = new DirectSocket(this);
+        QueueUploadRoutes.register(this);
         CommentRoutes.register(this);
+        ShopRoutes.register(this);
+        ChatRoutes.register(this);
+        CollectionRoutes.register(this);
+        NotificationRoutes.register(this);
         Routes.register(this);
         http.createContext("/", this::dispatch);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -79,6 +84,14 @@ public final class StubServer {
     public String lastCodeFor(String phoneOrEmail) {
         synchronized (store) {
             return store.codes.get(Store.normPhone(phoneOrEmail));
+        }
+    }
+
+    /** Makes the startup data offer another app version (its code and file URL). */
+    public void offerVersion(String code, String file) {
+        synchronized (store) {
+            store.versionCode = code;
+            store.versionFile = file;
         }
     }
 

@@ -31,6 +31,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_interested) {
             return new unnamed.FragmentInterestedBinding(component, view);
         }
+        if (layoutId == R.layout.fragment_state_page_and_address) {
+            return new unnamed.FragmentStatePageAndAddressBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_contacts_step) {
+            return new unnamed.FragmentContactsStepBinding(component, view);
+        }
         if (layoutId == R.layout.fragment_gender_and_birthday) {
             return new unnamed.FragmentGenderAndBirthdayBinding(component, view);
         }
@@ -55,14 +61,68 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_active_sessions) {
             return new unnamed.FragmentActiveSessionsBinding(component, view);
         }
+        if (layoutId == R.layout.report_reason_bottom_sheet_layout) {
+            return new unnamed.ReportReasonBottomSheetBindingImpl(component, view);
+        }
         if (layoutId == R.layout.fragment_list) {
             return new unnamed.FragmentListBinding(component, view);
+        }
+        if (layoutId == R.layout.collection_list_item) {
+            return new unnamed.CollectionItemBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_follow_request_list) {
+            return new unnamed.FragmentFollowRequestListBinding(component, view);
         }
         if (layoutId == R.layout.blocked_user_list_item) {
             return new unnamed.UnblockUserItemBinding(component, view);
         }
         if (layoutId == R.layout.active_sessions_list_item) {
             return new unnamed.ActiveSessionsListItemBinding(component, view);
+        }
+        if (layoutId == R.layout.shop_fragment) {
+            return new unnamed.ShopFragmentBinding(component, view);
+        }
+        if (layoutId == R.layout.layout_product_image_slider) {
+            return new unnamed.LayoutProductImageSliderBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.fragment_payment_history) {
+            return new unnamed.FragmentPaymentHistoryBinding(component, view);
+        }
+        if (layoutId == R.layout.layout_bottom_sheet_filter) {
+            return new unnamed.LayoutBottomSheetFilterBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.layout_filterable_switch) {
+            return new unnamed.FilterableItemBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_profile_settings) {
+            return new unnamed.FragmentProfileSettingsBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_change_phone) {
+            return new unnamed.ChangePhoneBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_change_names) {
+            return new unnamed.FragmentChangeNamesBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_chat_list) {
+            return new unnamed.FragmentChatListBinding(component, view);
+        }
+        if (layoutId == R.layout.item_chat) {
+            return new unnamed.ItemChatBinding(component, view);
+        }
+        if (layoutId == R.layout.chat_search_list_item) {
+            return new unnamed.ChatSearchListItemBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_chat) {
+            return new unnamed.FragmentChatBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_story) {
+            return new unnamed.StoryFragmentBinding(component, view);
+        }
+        if (layoutId == R.layout.error_layout) {
+            return new unnamed.ErrorLayout(component, view);
+        }
+        if (layoutId == R.layout.loading_layout) {
+            return new unnamed.LoadingLayout(component, view);
         }
         return null;
     }

@@ -3,6 +3,8 @@ package com.dralarix.android;
 import com.dralarix.android.data.AuthObject;
 import com.dralarix.android.networks.NetworkRequestsManager;
 import com.dralarix.android.session.UserConfig;
+import com.dralarix.android.util.settings.AppSettings;
+import com.dralarix.database.utils.UserSettings;
 import com.dralarix.stubserver.StubServer;
 import com.google.gson.Gson;
 
@@ -21,6 +23,9 @@ public abstract class OldScreensTestBase {
         server = StubServer.start(0);
         System.setProperty("dralarix.server", server.baseUrl());
         UserConfig.clearConfig();
+        // Kotpref's models outlive each test's application: start from a fresh install's settings.
+        UserSettings.INSTANCE.clear();
+        AppSettings.INSTANCE.clear();
     }
 
     @After

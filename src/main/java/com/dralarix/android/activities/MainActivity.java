@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.dralarix.android.BuildConfig;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.base.BaseActivity;
 import com.dralarix.android.app.DralarixApp;
@@ -19,7 +21,19 @@ import com.dralarix.android.fragments.main.LatestMainFragment;
 import com.dralarix.android.fragments.main.NotificationMainFragment;
 import com.dralarix.android.fragments.main.ProfileMainFragment;
 import com.dralarix.android.fragments.main.StreamMainFragment;
+import com.dralarix.android.data.model.settings.AppVersion;
+import com.dralarix.android.data.model.story.Story;
 import com.dralarix.android.ui.components.FontTabLayout;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+
+import kotlin.jvm.internal.Reflection;
+import java.util.List;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
+import unnamed.AppUtils;
+import unnamed.StartupViewModel;
 
 /**
  * The main screen: a bottom tab bar over one fragment container. The `active_tab` extra picks the
@@ -63,6 +77,8 @@ public class MainActivity extends BaseActivity {
     private int currentTab = -1;
     private boolean isNewUser;
     private NavHostFragment navHost;
+    private StartupViewModel startupViewModel;
+    private int storyIndex = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +118,25 @@ public class MainActivity extends BaseActivity {
             }
         });
         openLink(getIntent());
+
+        // The startup data once a session: the badge count, the settings it carries and the
+        // newest version.
+        startupViewModel = (StartupViewModel) GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(StartupViewModel.class), getViewModelStore(), null, getDefaultViewModelCreationExtras(), null, AndroidKoinScopeExtKt.getKoinScope(this), null);
+        startupViewModel.getNotificationCountLiveData().observe(this, count -> ShortcutBadger.applyCount(this, count));
+        startupViewModel.getAppVersionLiveData().observe(this, event -> checkVersion(event.getContentIfNotHandled()));
+        if (savedInstanceState == null) {
+            startupViewModel.fetchStartupData();
+        }
+    }
+
+    /**
+     * A version newer than this build is downloaded; the download's notification opens it.
+     */
+    private void checkVersion(AppVersion version) {
+        if (version != null && version.getDirectPath() != null && version.getVersionCode() != null
+                && Integer.parseInt(version.getVersionCode()) > BuildConfig.VERSION_CODE) {
+            AppUtils.INSTANCE.downloadFile(version.getDirectPath(), version.getVersion());
+        }
     }
 
     @Override
@@ -131,6 +166,25 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         DralarixApp.getInstance().trackScreenView(getString(R.string.Main));
+    }
+
+    /**
+     * Opens the story viewer on stories.get(index), at the item updateStoryIndex set (-1: the
+     * first unseen one).
+     */
+    public void showStories(List<Story> stories, int index) {
+        if (navHost == null) {
+            navHost = NavHostFragment.create(R.xml.main_navigation);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, navHost).setPrimaryNavigationFragment(navHost).commitNow();
+        }
+        Bundle args = new Bundle();
+        args.putString("serialized_story", new Gson().toJson(stories.get(index)));
+        args.putInt("index_story", storyIndex);
+        navHost.getNavController().navigate(R.id.storyFragment, args);
+    }
+
+    public void updateStoryIndex(int index) {
+        storyIndex = index;
     }
 
     public int getCurrentTab() {

@@ -102,12 +102,13 @@ public class DralarixApp extends MultiDexApplication {
         // Must be assigned before postInitApplication below, which uses it straight away.
         applicationContext = getApplicationContext();
         Kotpref.INSTANCE.init(this);
+        unnamed.AppPreferences.INSTANCE.init(this);
         // Koin, once per application (a host that makes a new application per run stops the old one
         // first). AppModules' modules join the list as they come into the build.
         GlobalContext.INSTANCE.stopKoin();
         GlobalContext.INSTANCE.startKoin(koin -> {
             KoinExtKt.androidContext(koin, this);
-            koin.modules(ModuleDSLKt.module(false, DatabaseModule.INSTANCE), ModuleDSLKt.module(false, RepositoryModule.INSTANCE), unnamed.AuthModuleKt.getAuthModule(), ModuleDSLKt.module(false, unnamed.CoreModule.INSTANCE), unnamed.CommentModuleKt.getCommentModule(), ModuleDSLKt.module(false, unnamed.SettingsModule.INSTANCE));
+            koin.modules(ModuleDSLKt.module(false, DatabaseModule.INSTANCE), ModuleDSLKt.module(false, RepositoryModule.INSTANCE), unnamed.AuthModuleKt.getAuthModule(), ModuleDSLKt.module(false, unnamed.CoreModule.INSTANCE), unnamed.CommentModuleKt.getCommentModule(), ModuleDSLKt.module(false, unnamed.SettingsModule.INSTANCE), ModuleDSLKt.module(false, unnamed.SourceModule.INSTANCE), ModuleDSLKt.module(false, unnamed.ChatModule.INSTANCE));
             return Unit.INSTANCE;
         });
         new ForegroundDetector(this);

@@ -6,6 +6,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import unnamed.CategoryDao
 import unnamed.CollectionDao
 import unnamed.NotificationDao
+import unnamed.UploadContentDaoImpl
+import unnamed.UploadDao
 
 /**
  * The app's local database: notifications, collections, categories, upload drafts and direct
@@ -18,6 +20,8 @@ abstract class NotificationDB : RoomDatabase() {
     abstract fun getCollectionDao(): CollectionDao
 
     abstract fun getCategoryDao(): CategoryDao
+
+    fun uploadDao(): UploadDao = UploadContentDaoImpl(this)
 
     companion object {
         const val VERSION = 13

@@ -21,7 +21,7 @@ import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.database.model.user.UserInfo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AccountSelectListener
-import unnamed.AccountsDialog
+import unnamed.AccountSwitcherSheet
 import unnamed.ActivityLoginBinding
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
@@ -101,7 +101,7 @@ class LoginActivity : BaseActivity() {
 
     var accountName: String? = null
 
-    var accountDialog: AccountsDialog? = null
+    var accountDialog: AccountSwitcherSheet? = null
 
     var remainingTimeText: TextView? = null
 
@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity() {
                 accountDialog?.dismiss()
             }
 
-            accountDialog = AccountsDialog(
+            accountDialog = AccountSwitcherSheet(
                     this,
                     accountName,
                     it as List<UserInfo>,

@@ -13,13 +13,13 @@ import com.dralarix.android.ui.base.BaseBottomSheet
 import com.dralarix.database.model.collection.CollectionPreview
 import com.dralarix.database.model.post.Post
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.AppLogger
 import unnamed.CollectionListAdapter
 import unnamed.CollectionViewModel
 import unnamed.LoadingDialog
 import unnamed.SpacingItemDecoration
 import unnamed.TimeUtils
 import unnamed.collectWhenStarted
-import unnamed.showBottomSheetMessage
 
 class CollectionListDialog(
   val post: Post,
@@ -115,7 +115,7 @@ class CollectionListDialog(
 
   override fun onViewCreated() {
     viewModel.errorLiveData.observe(viewLifecycleOwner, { event ->
-      event.content?.let { msg -> showBottomSheetMessage(msg) }
+      event.getContentIfNotHandled()?.let { msg -> AppLogger.showBottomSheetMessage(this, msg) }
     })
 
     viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
@@ -134,8 +134,7 @@ class CollectionListDialog(
       )
       addItemDecoration(
         SpacingItemDecoration(
-          R.dimen.dp_16,
-          true,
+          resources.getDimensionPixelSize(R.dimen.dp_16),
         )
       )
       adapter = CollectionListAdapter(collectionList) { collectionId ->

@@ -26,7 +26,7 @@ import unnamed.BottomSheetAdapter;
 import unnamed.BottomSheetLayoutBinding;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DisplayUtils;
+import unnamed.AppUtils;
 import unnamed.FontCache;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +35,7 @@ import unnamed.MediaUtils;
 import unnamed.SpacingItemDecoration;
 import unnamed.StickerAdapter;
 import kotlin.Unit;
-import unnamed.ViewExtensionsKt;
+import unnamed.ViewExtKt;
 
 /**
  * Bottom sheet listing text options, with an optional reaction emoji row and a full emoji grid.
@@ -116,16 +116,16 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         }
         // Posted so the scroll runs after the row has been laid out; scrolling earlier would have
         // no content width to reach.
-        getBinding().emojiScrollView.post(() -> initReactionEmoji$lambda$0(this));
+        getBinding().scrollView.post(() -> initReactionEmoji$lambda$0(this));
         // Horizontal with reverseLayout true, so items are placed starting from the end edge.
-        getBinding().reactionEmojiRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, true));
-        getBinding().reactionEmojiRecyclerView.setAdapter(new StickerAdapter(arrayList, it -> initReactionEmoji$lambda$1(this, (String) it)));
+        getBinding().reactionsList.setLayoutManager(new LinearLayoutManager(requireContext(), 0, true));
+        getBinding().reactionsList.setAdapter(new StickerAdapter(arrayList, it -> initReactionEmoji$lambda$1(this, (String) it)));
     }
 
     private static final void initReactionEmoji$lambda$0(BottomSheetDialogFragment this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // 66 = View.FOCUS_RIGHT: scroll the reaction row to its end
-        this$0.getBinding().emojiScrollView.fullScroll(66);
+        this$0.getBinding().scrollView.fullScroll(66);
     }
 
     /**
@@ -143,7 +143,7 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     }
 
     private final void initRecyclerview() {
-        RecyclerView recyclerView = getBinding().bottomSheetRecyclerView;
+        RecyclerView recyclerView = getBinding().optionsList;
         Context context = recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -152,7 +152,7 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         if (this.largeSpaceBetweenItems) {
             Context requireContext = requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-            float px = DisplayUtils.INSTANCE.dpToPx(requireContext, 12.0f);
+            float px = AppUtils.INSTANCE.dpToPx(requireContext, 12.0f);
             // The cast truncates the float, e.g. 31.5 px becomes 31.
             recyclerView.addItemDecoration(new SpacingItemDecoration((int) px));
         }
@@ -176,8 +176,8 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         ArrayList emojis = getEmojis(requireActivity);
         // Six columns, e.g. 30 emojis fill 5 rows.
-        getBinding().allEmojiRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));
-        getBinding().allEmojiRecyclerView.setAdapter(new StickerAdapter(emojis, it -> showAllEmojiList$lambda$4(this, (String) it)));
+        getBinding().contentList.setLayoutManager(new GridLayoutManager(getContext(), 6));
+        getBinding().contentList.setAdapter(new StickerAdapter(emojis, it -> showAllEmojiList$lambda$4(this, (String) it)));
     }
 
     private static final Unit showAllEmojiList$lambda$4(BottomSheetDialogFragment this$0, String it) {
@@ -228,26 +228,26 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         setBinding(inflate);
         // Without a title, both the text and its divider are set GONE (8) so no empty gap is left.
         if (this.dialogTitle != null) {
-            getBinding().titleTextView.setText(this.dialogTitle);
+            getBinding().titleText.setText(this.dialogTitle);
         } else {
-            getBinding().titleTextView.setVisibility(8);
-            getBinding().titleDivider.setVisibility(8);
+            getBinding().titleText.setVisibility(8);
+            getBinding().dividerView.setVisibility(8);
         }
 
         // Null counts as false, so the reaction row and the more button appear only for an
         // explicit TRUE.
         if (Intrinsics.areEqual(this.isReactionMessageList, Boolean.TRUE)) {
             initReactionEmoji();
-            ImageButton moreEmojiButton = getBinding().moreEmojiButton;
+            ImageButton moreEmojiButton = getBinding().closeButton;
             Intrinsics.checkNotNullExpressionValue(moreEmojiButton, "moreEmojiButton");
-            ViewExtensionsKt.show(moreEmojiButton);
+            ViewExtKt.show(moreEmojiButton);
             // One-way switch: the button hides the option list and the reaction row and shows the
             // full grid; nothing here brings them back.
-            getBinding().moreEmojiButton.setOnClickListener(view -> onCreateView$lambda$2(this, view));
+            getBinding().closeButton.setOnClickListener(view -> onCreateView$lambda$2(this, view));
         }
 
         if (this.description1 != null) {
-            CustomTextView titleText = getBinding().description1TextView;
+            CustomTextView titleText = getBinding().subtitleText;
             Context context = titleText.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Only the first description gets the bold face. Both description views are made
@@ -258,7 +258,7 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         }
 
         if (this.description2 != null) {
-            CustomTextView description = getBinding().description2TextView;
+            CustomTextView description = getBinding().footerText;
             description.setVisibility(0);
             description.setText(this.description2);
         }
@@ -270,12 +270,12 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
 
     private static final void onCreateView$lambda$2(BottomSheetDialogFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        RecyclerView bottomSheetRecyclerView = this$0.getBinding().bottomSheetRecyclerView;
+        RecyclerView bottomSheetRecyclerView = this$0.getBinding().optionsList;
         Intrinsics.checkNotNullExpressionValue(bottomSheetRecyclerView, "bottomSheetRecyclerView");
-        ViewExtensionsKt.hide(bottomSheetRecyclerView);
-        HorizontalScrollView emojiScrollView = this$0.getBinding().emojiScrollView;
+        ViewExtKt.hide(bottomSheetRecyclerView);
+        HorizontalScrollView emojiScrollView = this$0.getBinding().scrollView;
         Intrinsics.checkNotNullExpressionValue(emojiScrollView, "emojiScrollView");
-        ViewExtensionsKt.hide(emojiScrollView);
+        ViewExtKt.hide(emojiScrollView);
         this$0.showAllEmojiList();
     }
 

@@ -15,10 +15,11 @@ import com.dralarix.android.data.model.story.highlight.CreateHighlightModel;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.CreateHighlightBinding;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ListsKt;
-import unnamed.ViewExtensionsKt;
+import kotlin.collections.CollectionsKt;
+import unnamed.ViewExtKt;
 
 /**
  * Bottom sheet that names a new highlight built from one story item; onDone receives the model,
@@ -26,11 +27,11 @@ import unnamed.ViewExtensionsKt;
  */
 public class CreateHighlightDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     private final StoryItem storyItem;
-    private final Function1 onDone;
+    private final Function1<CreateHighlightModel, Unit> onDone;
 
     public CreateHighlightBinding binding;
 
-    public CreateHighlightDialog(StoryItem storyItem, Function1 onDone) {
+    public CreateHighlightDialog(StoryItem storyItem, Function1<CreateHighlightModel, Unit> onDone) {
         Intrinsics.checkNotNullParameter(storyItem, "storyItem");
         Intrinsics.checkNotNullParameter(onDone, "onDone");
         this.storyItem = storyItem;
@@ -80,7 +81,7 @@ public class CreateHighlightDialog extends com.google.android.material.bottomshe
         CircleImageView newHighlightImageView = getBinding().newHighlightImageView;
         Intrinsics.checkNotNullExpressionValue(newHighlightImageView, "newHighlightImageView");
         // The preview shows the image of the story item being added.
-        ViewExtensionsKt.loadUrl(newHighlightImageView, this.storyItem.getImage());
+        ViewExtKt.loadUrl(newHighlightImageView, this.storyItem.getImage());
         getBinding().doneButton.setOnClickListener(view -> onCreateView$lambda$0(this, view));
         return getBinding().getRoot();
     }
@@ -90,7 +91,7 @@ public class CreateHighlightDialog extends com.google.android.material.bottomshe
         // The story id fills both the first field and the one-element list, and the second field
         // is null. The title is the edit text as typed; an empty field gives an empty string,
         // which is passed on unchecked.
-        this$0.onDone.invoke(new CreateHighlightModel(this$0.storyItem.getId(), null, ListsKt.listOf(this$0.storyItem.getId()), String.valueOf(this$0.getBinding().titleEditText.getText())));
+        this$0.onDone.invoke(new CreateHighlightModel(this$0.storyItem.getId(), null, CollectionsKt.listOf(this$0.storyItem.getId()), String.valueOf(this$0.getBinding().titleEditText.getText())));
         this$0.dismiss();
     }
 

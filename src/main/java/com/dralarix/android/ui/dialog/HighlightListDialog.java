@@ -29,8 +29,8 @@ import kotlin.Unit;
 public class HighlightListDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     private final List<Highlight> highlightList;
     private final long currentStoryId;
-    private final Function1 onDone;
-    private final Function0 onNewHighlightSelect;
+    private final Function1<Highlight, Unit> onDone;
+    private final Function0<Unit> onNewHighlightSelect;
 
     public HighlightListBinding binding;
 
@@ -38,7 +38,7 @@ public class HighlightListDialog extends com.google.android.material.bottomsheet
      * highlightList, onDone and onNewHighlightSelect must not be null; currentStoryId goes to the
      * adapter as is.
      */
-    public HighlightListDialog(List<Highlight> highlightList, long currentStoryId, Function1 onDone, Function0 onNewHighlightSelect) {
+    public HighlightListDialog(List<Highlight> highlightList, long currentStoryId, Function1<Highlight, Unit> onDone, Function0<Unit> onNewHighlightSelect) {
         Intrinsics.checkNotNullParameter(highlightList, "highlightList");
         Intrinsics.checkNotNullParameter(onDone, "onDone");
         Intrinsics.checkNotNullParameter(onNewHighlightSelect, "onNewHighlightSelect");

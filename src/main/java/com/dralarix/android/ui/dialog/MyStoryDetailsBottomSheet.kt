@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.dralarix.android.R
 import unnamed.BottomSheetLayoutBinding
-import com.dralarix.android.flexibleadapterui.common.SmoothScrollLinearLayoutManager
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager
 import unnamed.StoryViewModel4
 import unnamed.StoryViewerAdapter
 import com.dralarix.database.model.user.User
@@ -70,16 +70,16 @@ class MyStoryDetailsBottomSheet : com.google.android.material.bottomsheet.Bottom
 
     private fun showOptions(b: User) {
         val bottomSheet = BottomSheetDialogFragment(
-            titleList = listOf(
+            listOf(
                 resources.getString(R.string.profile_block_text),
                 resources.getString(R.string.profile_un_follow),
                 resources.getString(R.string.visit_user_profile),
             ),
-            iconList = listOf(
+            listOf(
                 R.drawable.ic_block,
                 R.drawable.ic_remove_user,
                 R.drawable.ic_account,
-            ), subTitle = b.username
+            ), -1, b.username, null, null, null, true, null, null, null
         ) {
             // Options are matched by their displayed text, so the titles must stay distinct.
             when (it) {
@@ -126,9 +126,9 @@ class MyStoryDetailsBottomSheet : com.google.android.material.bottomsheet.Bottom
         binding.optionsList.apply {
             layoutManager = SmoothScrollLinearLayoutManager(this@MyStoryDetailsBottomSheet.context, RecyclerView.VERTICAL, false)
             storyViewAdapter = StoryViewerAdapter(
-                onImageClick = { user -> goToUserProfile(user) },
-                onShareClick = { user -> showShare(user) },
-                onOptionClick = { user -> showOptions(user) }
+                { user -> goToUserProfile(user as User) },
+                { user -> showOptions(user as User) },
+                { user -> showShare(user as User) }
             )
             adapter = storyViewAdapter
             itemAnimator = DefaultItemAnimator()

@@ -13,14 +13,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dralarix.android.R;
 import com.dralarix.components.CustomTextView;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FontCache;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AppLogger;
 import unnamed.ReportReasonBottomSheetBinding;
-import unnamed.StringsKt2;
+import kotlin.text.StringsKt;
 
 /**
  * Bottom sheet that asks for a free-text reason. Submit passes the typed text to onOptionClick and
@@ -35,22 +35,11 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
 
     // Applies the default arguments selected by the bit mask.
     public ReportReasonBottomSheetDialogFragment(String dialogTitle, String description, Function0 onDismissListener, Function1 onOptionClick, int mask, DefaultConstructorMarker marker) {
-        // Bit 1 drops the title, which hides the title and its divider.
-        if ((mask & 1) != 0) {
-            dialogTitle = null;
-        }
-
-        // Bit 2 drops the description, so the description view is left as the layout defines it.
-        if ((mask & 2) != 0) {
-            description = null;
-        }
-
-        // Bit 4 drops the dismiss callback.
-        if ((mask & 4) != 0) {
-            onDismissListener = null;
-        }
-
-        this(dialogTitle, description, onDismissListener, onOptionClick);
+        // Bit 1 drops the title, which hides the title and its divider. Bit 2 drops the
+        // description, so the description view is left as the layout defines it. Bit 4 drops the
+        // dismiss callback.
+        this((mask & 1) != 0 ? null : dialogTitle, (mask & 2) != 0 ? null : description,
+                (mask & 4) != 0 ? null : onDismissListener, onOptionClick);
     }
 
     public final ReportReasonBottomSheetBinding getBinding() {
@@ -58,7 +47,7 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
         if (binding != null) {
             return binding;
         } else {
-            Intrinsics.y("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             return null;
         }
     }
@@ -70,19 +59,19 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.f(dialog, "onCreateDialog(...)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog)dialog;
         BottomSheetBehavior behavior = bottomSheetDialog.getBehavior();
-        Intrinsics.f(behavior, "getBehavior(...)");
-        behavior.W0(3);
+        Intrinsics.checkNotNullExpressionValue(behavior, "getBehavior(...)");
+        behavior.setState(3);
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         ReportReasonBottomSheetBinding inflated = ReportReasonBottomSheetBinding.inflate(this.getLayoutInflater());
-        Intrinsics.f(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.setBinding(inflated);
         if (this.dialogTitle != null) {
             this.getBinding().titleView.setText((CharSequence)this.dialogTitle);
@@ -90,14 +79,14 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
             // 8 is View.GONE. With no title, the title and its divider are both removed and take
             // up no space.
             this.getBinding().titleView.setVisibility(8);
-            this.getBinding().titleDivider.setVisibility(8);
+            this.getBinding().dividerView.setVisibility(8);
         }
 
         if (this.description1 != null) {
-            CustomTextView descriptionView = this.getBinding().descriptionView;
+            CustomTextView descriptionView = this.getBinding().subtitleView;
             FontCache fontCache = FontCache.INSTANCE;
             Context context = descriptionView.getContext();
-            Intrinsics.f(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             descriptionView.setTypeface(fontCache.getTypeface(context, "fonts/bold.ttf"));
             // 0 is View.VISIBLE. The description is shown in the bold font only when text was
             // supplied.
@@ -122,13 +111,13 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
     }
 
     public final void setBinding(ReportReasonBottomSheetBinding binding) {
-        Intrinsics.g(binding, "<set-?>");
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
 
     public ReportReasonBottomSheetDialogFragment(String dialogTitle, String description, Function0 onDismissListener, Function1 onOptionClick) {
-        Intrinsics.g(onOptionClick, "onOptionClick");
         super();
+        Intrinsics.checkNotNullParameter(onOptionClick, "onOptionClick");
         this.dialogTitle = dialogTitle;
         this.description1 = description;
         this.onDismissListener = onDismissListener;
@@ -145,13 +134,13 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
         @Override
         public final void onClick(View view) {
             // Trimming first means input made only of whitespace counts as empty.
-            if (StringsKt2.trim(String.valueOf(this.fragment.getBinding().reasonInput.getText())).toString().length() == 0) {
+            if (StringsKt.trim((CharSequence) String.valueOf(this.fragment.getBinding().reasonInput.getText())).toString().length() == 0) {
                 String message = this.fragment.getString(R.string.can_not_set_empty_text);
-                Intrinsics.f(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 AppLogger.INSTANCE.showBottomSheetMessage(this.fragment, message);
             } else if (String.valueOf(this.fragment.getBinding().reasonInput.getText()).length() <= 4) {
                 String message = this.fragment.getString(R.string.more_four_char);
-                Intrinsics.f(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 AppLogger.INSTANCE.showBottomSheetMessage(this.fragment, message);
             } else {
                 // The untrimmed text is what gets passed on.

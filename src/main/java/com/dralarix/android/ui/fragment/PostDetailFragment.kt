@@ -3,8 +3,8 @@ package com.dralarix.android.ui.fragment
 import android.os.Bundle
 import android.view.View
 import com.dralarix.android.R
-import com.dralarix.android.data.model.post.ContentType
-import com.dralarix.android.data.model.post.Post
+import com.dralarix.database.model.post.ContentType
+import com.dralarix.database.model.post.Post
 import com.dralarix.android.data.model.promote.PromotionItem
 import com.dralarix.database.utils.UserSettings
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -32,7 +32,7 @@ class PostDetailFragment : BasePagedListFragment<ListItem, PostDetailViewModel>(
 
     private val postDetailViewModel: PostDetailViewModel by viewModel()
     private var postAdapter: PostAdapter? = null
-    override fun getLayout(): Int = 2131558504
+    override fun getLayout(): Int = R.layout.fragment_post_list
 
     public override fun getListViewId(): Int = R.id.listView
 
@@ -147,7 +147,7 @@ class PostDetailFragment : BasePagedListFragment<ListItem, PostDetailViewModel>(
         }
 
         // The user's credit is formatted into the balance line shown in the dialog.
-        val balance = getString(R.string.your_credit).format(UserSettings.user.credit)
+        val balance = getString(R.string.your_credit).format(UserSettings.profile.credit)
 
         PromotionDialog(
             requireContext(),

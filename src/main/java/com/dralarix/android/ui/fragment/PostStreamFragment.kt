@@ -16,7 +16,7 @@ class PostStreamFragment : BasePagedListFragment<ListItem, PostStreamViewModel>(
 
     private var postListUrl: String? = null
 
-    override fun getLayout(): Int = 2131558504
+    override fun getLayout(): Int = R.layout.fragment_post_list
     public override fun getListViewId(): Int = R.id.listView
 
     override fun getViewModel(): PostStreamViewModel = postStreamViewModel
@@ -61,7 +61,7 @@ class PostStreamFragment : BasePagedListFragment<ListItem, PostStreamViewModel>(
     fun showGuestLoginPrompt() {
         getListView()
             .showMessage(
-                2131231054,
+                R.drawable.default_profile,
                 getString(2131951873),
                 getString(2131951876),
                 getString(2131951775)

@@ -4,11 +4,15 @@ import android.webkit.URLUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dralarix.android.data.model.InAppPurchasePackage
+import com.dralarix.android.util.iap_utils.Purchase
 import com.dralarix.android.util.settings.AppSettings
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import unnamed.AppLogger
+import unnamed.BaseViewModel
+import unnamed.Event
 
 class PurchaseViewModel(private val creditRepository: CreditRepository, private val analyticService: AnalyticService) : BaseViewModel() {
 
@@ -35,7 +39,7 @@ class PurchaseViewModel(private val creditRepository: CreditRepository, private 
         if (id != null) {
             viewModelScope.launch {
                 // Myket purchases go to submitPurchaseAlt. Every other market uses submitPurchase.
-                safeCall(action = {
+                safeCall(block = {
 
                     val response = if (!AppSettings.isMyket()) {
                         creditRepository.submitPurchase(
@@ -61,7 +65,7 @@ class PurchaseViewModel(private val creditRepository: CreditRepository, private 
                         showErrorMessage(response.message)
                     }
 
-                }, showErrorMessage = true)
+                }, reportErrors = true)
             }
         }
 
@@ -88,7 +92,7 @@ class PurchaseViewModel(private val creditRepository: CreditRepository, private 
     fun createBill(item: InAppPurchasePackage.Item) {
         viewModelScope.launch {
 
-            safeCall(action = {
+            safeCall(block = {
 
                 val market = if (AppSettings.isMyket()) {
                     "myket"
@@ -102,12 +106,12 @@ class PurchaseViewModel(private val creditRepository: CreditRepository, private 
                 )
                 billId = bill.id
                 if (bill.isSuccess) {
-                    purchaseEvents.offer(item.sku)
+                    purchaseEvents.trySend(item.sku)
                 } else {
                     showErrorMessage(bill.message)
                 }
 
-            }, showErrorMessage = true)
+            }, reportErrors = true)
         }
     }
 
@@ -116,14 +120,14 @@ class PurchaseViewModel(private val creditRepository: CreditRepository, private 
             viewModelScope.launch {
 
 
-                safeCall(action = {
+                safeCall(block = {
                     val paymentUrl =
                         creditRepository.fetchPaymentUrl(
                             id.toString(),
                             if (paymentSkipped) null else (payment?.id)
                         )
 
-                    AppLogger.log("paymentUrl: $paymentUrl")
+                    AppLogger.logMessage("paymentUrl: $paymentUrl")
 
                     // The server returns the URL wrapped in quotes
                     val url = paymentUrl.replace("\"", "")
@@ -134,7 +138,7 @@ class PurchaseViewModel(private val creditRepository: CreditRepository, private 
                     } else {
                         showErrorMessage()
                     }
-                }, showErrorMessage = true)
+                }, reportErrors = true)
 
             }
         }
@@ -148,7 +152,7 @@ class PurchaseViewModel(private val creditRepository: CreditRepository, private 
         viewModelScope.launch {
 
 
-            safeCall(action = {
+            safeCall(block = {
                 val language = AppSettings.getLanguage()
                 val response =
                     creditRepository.fetchPackages(language, !paymentSkipped)

@@ -38,12 +38,57 @@ class DralarixListView @JvmOverloads constructor(context: Context, attrs: Attrib
         // A paged list shows the refresh spinner while its first page loads, and the empty text
         // once it has loaded nothing.
         (adapter as? PagingDataAdapter<*, *>)?.addLoadStateListener {
-            swipeRefreshLayout.isRefreshing = it.refresh is LoadState.Loading
+            swipeRefreshLayout.isRefreshing = mustShowLoading && it.refresh is LoadState.Loading
             emptyView.isVisible = it.refresh is LoadState.NotLoading && adapter.itemCount == 0
         }
     }
 
+    enum class LayoutType { LINEAR }
+
+    /** Off while a refresh should not show the spinner (a reload the user didn't ask for). */
+    private var mustShowLoading = true
+
+    fun setup(adapter: RecyclerView.Adapter<*>, layoutType: LayoutType) = setup(adapter, false)
+
+    /** title: the text shown while the list is empty. */
+    fun setup(adapter: RecyclerView.Adapter<*>, title: String) = setup(adapter, emptyText = title)
+
+    fun setMustShowLoading(show: Boolean) {
+        mustShowLoading = show
+    }
+
+    fun showLoading() {
+        swipeRefreshLayout.isRefreshing = true
+    }
+
+    fun getLayoutManager() = recyclerView.layoutManager
+
+    fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
+        recyclerView.adapter = adapter
+    }
+
     fun setOnRefresh(onRefresh: () -> Unit) {
         swipeRefreshLayout.setOnRefreshListener { onRefresh() }
+    }
+
+    val adapter: RecyclerView.Adapter<*>? get() = recyclerView.adapter
+
+    /** The text shown when the list loads nothing. */
+    fun setEmptyListErrorMessage(message: String) {
+        emptyView.text = message
+    }
+
+    /** A message with an icon and a button under it, which runs onClick. */
+    fun showMessage(icon: Int, title: String, message: String, buttonText: String, onClick: () -> Unit) {
+        showMessage(title, "$message\n\n$buttonText")
+        emptyView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
+        emptyView.setOnClickListener { onClick() }
+    }
+
+    /** Replaces the list's content with a message (a title over its text). */
+    fun showMessage(title: String, message: String) {
+        swipeRefreshLayout.isRefreshing = false
+        emptyView.text = "$title\n$message"
+        emptyView.isVisible = true
     }
 }

@@ -13,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 import unnamed.AppLogger
 import unnamed.BaseViewModel
 import unnamed.EventObserver
+import unnamed.LoadingDialog
 
 /**
  * A screen drawn from one data-binding layout and run by one view model, whose errors it shows.
@@ -37,4 +38,18 @@ abstract class DataBindingFragment<Binding : ViewDataBinding, VM : ViewModel>(va
             AppLogger.showFragmentMessage(this, it as String)
         })
     }
+
+    /** A spinner over the screen while a request runs. */
+    val loadingDialog: LoadingDialog by lazy { LoadingDialog(requireContext()) }
+
+    fun showLoading() = loadingDialog.show()
+
+    fun hideLoading() {
+        if (loadingDialog.isShowing) loadingDialog.dismiss()
+    }
+
+    fun getSafeActivity() = requireActivity()
+
+    /** Goes back as the activity's back would. */
+    fun onBackPressed() = requireActivity().onBackPressedDispatcher.onBackPressed()
 }

@@ -10,6 +10,7 @@ import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.networks.NetworkRequestsManager
 import com.dralarix.android.session.UserConfig
 import com.dralarix.android.utils.DispatchQueue
+import unnamed.DeviceInfoReporter
 import unnamed.logDebug
 
 class FCMRegistrationIntentService : IntentService("FCMRegistrationIntentService") {
@@ -56,6 +57,7 @@ class FCMRegistrationIntentService : IntentService("FCMRegistrationIntentService
         logDebug("sendRegistrationToServer")
         stageQueue.postRunnable(Runnable {
             NetworkRequestsManager.getInstance().sendPushToken(UserConfig.pushString) { _, _ -> }
+            DeviceInfoReporter.instance.sendDeviceInfo(UserConfig.pushString)
         })
     }
 

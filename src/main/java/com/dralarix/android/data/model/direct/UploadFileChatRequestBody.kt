@@ -1,6 +1,6 @@
 package com.dralarix.android.data.model.direct
 
 /**
- * The body that registers a file sent in a chat.
+ * The body that registers a file sent in a chat: the dialog, the uploaded file's id and its type.
  */
-class UploadFileChatRequestBody
+class UploadFileChatRequestBody(val dialog_guid: String, val file_id: String, val type: String)

@@ -1,6 +1,6 @@
 package com.dralarix.android.data.model.direct
 
 /**
- * The body that registers a voice message sent in a chat.
+ * The body that registers a voice message sent in a chat: the dialog, the uploaded file's id and its type.
  */
-class UploadVoiceChatRequestBody
+class UploadVoiceChatRequestBody(val dialog_guid: String, val file_id: String, val type: String)

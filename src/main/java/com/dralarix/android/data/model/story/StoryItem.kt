@@ -14,5 +14,6 @@ data class StoryItem(
     val createdAt: String = "",
     var seen: Boolean = false,
     var viewCount: Int = 0,
-    val metaData: MetaData? = null
+    val metaData: MetaData? = null,
+    val highlights: List<Long>? = null
 )

@@ -28,13 +28,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AccountState
 import unnamed.FileUploader
 import unnamed.FragmentStatePageAndAddressBinding
-import unnamed.PermissionRequests
-import unnamed.PermissionResults
+import com.fondesa.kpermissions.PermissionStatus
+import com.fondesa.kpermissions.allGranted
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import com.fondesa.kpermissions.request.PermissionRequest
 import unnamed.PermissionUtils
 import unnamed.ProvinceAdapter
 import unnamed.ProvinceBottomSheetBinding
-import unnamed.ProvinceNames
-import unnamed.RuntimePermissionRequest
+import unnamed.RegionNames
 import unnamed.StatePageAndAddressViewModel
 import unnamed.UiExtensions
 import unnamed.UrlSettings
@@ -57,7 +58,7 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
         // Prefer the province picked in this session; otherwise show the saved profile's province,
         // looking up id 0 when the profile has none.
         binding.provinceText.text = viewModel.getSelectedProvince().value?.name
-            ?: ProvinceNames.getName(UserSettings.profile.province ?: 0)
+            ?: RegionNames.getRegionName(UserSettings.profile.province ?: 0)
         updateUiStateAccount(viewModel.getAccountState().value)
 
         //restore avatar picked image if it has before
@@ -268,13 +269,12 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
         // Below API 33 the read-image permission is requested first. On 33 and above the picker
         // opens directly.
         if (Build.VERSION.SDK_INT < 33) {
-            val dv = PermissionRequests
-                .builder(this, PermissionUtils.Companion.getReadImagePermissions())
+            val dv = permissionsBuilder(PermissionUtils.Companion.getReadImagePermissions())
                 .build()
 
-            val taskCallbacks = object : RuntimePermissionRequest.ResultListener {
-                override fun onResult(result: List<String?>) {
-                    if (PermissionResults.allGranted(result)) {
+            val taskCallbacks = object : PermissionRequest.Listener {
+                override fun onPermissionsResult(result: List<PermissionStatus>) {
+                    if (result.allGranted()) {
                         showMediaPicker()
                     } else {
                         val dialog = GoToSettingDialogFragment()
@@ -329,7 +329,7 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
         provinceDialog = BottomSheetDialog(requireContext())
         provinceDialog.setContentView(provinceBinding.root)
         // Stretch the sheet's container to full height so the whole province list has room.
-        provinceDialog.window?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.layoutParams.height =
+        provinceDialog.window?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.layoutParams?.height =
             ViewGroup.LayoutParams.MATCH_PARENT
 
         provinceAdapter = ProvinceAdapter(
@@ -343,7 +343,7 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
         iranProvinces.clear()
         // Each province's id is its position in the names list, so the third name gets id 2. That
         // id is what submit sends as provinceId, so the order of this list must not change.
-        AppSettings.Companion.getIranProvinceNames().forEachIndexed { index, province ->
+        AppSettings.provinceNames().forEachIndexed { index, province ->
             iranProvinces.add(ProvinceModel(index, name = province))
         }
 

@@ -11,10 +11,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dralarix.android.R
+import com.dralarix.android.data.model.direct.DialogChat
 import com.dralarix.android.data.model.direct.MessageInfo
 import com.dralarix.android.data.model.direct.SocketResponse
 import com.dralarix.android.data.model.user.UserStatus
 import com.dralarix.android.util.settings.AppSettings
+import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseFragment
@@ -93,16 +95,21 @@ class ChatFragment : BaseFragment<FragmentChatBinding, ChatViewModel>(R.layout.f
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A missing guid argument throws here.
-        viewModel.chatGuid = arguments?.getString("guid")!!
+        val chat = arguments?.getString("chat")?.let { Gson().fromJson(it, DialogChat::class.java) }
+        viewModel.chatGuid = chat?.guid ?: arguments?.getString("guid")!!
         if (viewModel.recipientUser().value == null) {
             // user_id is read only when the recipient is not already loaded; a missing or
             // non-numeric value throws.
-            val userId = arguments?.getString("user_id")!!.toLong()
+            val userId = chat?.user_id ?: arguments?.getString("user_id")!!.toLong()
             viewModel.viewModelScope.launch {
                 viewModel.fetchRecipient(userId)
             }
         }
         binding.stateLayout.loadingView.visibility = View.GONE
+        layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
+        messageAdapter = MessageListAdapter()
+        binding.messagesRecycler.layoutManager = layoutManager
+        binding.messagesRecycler.adapter = messageAdapter
         binding.backButton.setOnClickListener {
             findNavController().popBackStack()
         }
@@ -140,10 +147,10 @@ class ChatFragment : BaseFragment<FragmentChatBinding, ChatViewModel>(R.layout.f
         val keyboardListener = KeyboardVisibilityListener { isOpen ->
             try {
                 if (isOpen) {
-                    val visible = layoutManager?.let { it.a1() != 0 } ?: false
+                    val visible = layoutManager?.let { it.findFirstVisibleItemPosition() != 0 } ?: false
                     if (visible) {
                         runDelayed(200) {
-                            binding.messagesRecycler.q0(0)
+                            binding.messagesRecycler.scrollToPosition(0)
                         }
                     }
                 }
@@ -171,7 +178,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding, ChatViewModel>(R.layout.f
         }
 
         viewModel.recipientUser().observe(viewLifecycleOwner) { recipient ->
-            binding.usernameText.text = recipient.name
+            binding.usernameText.text = recipient.profile_name
         }
 
 
@@ -191,7 +198,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding, ChatViewModel>(R.layout.f
                     // list.
                     if (!hasScrolledToBottom) {
                         hasScrolledToBottom = true
-                        binding.messagesRecycler.q0(0)
+                        binding.messagesRecycler.scrollToPosition(0)
                     }
                 }
             } else {
@@ -244,21 +251,21 @@ class ChatFragment : BaseFragment<FragmentChatBinding, ChatViewModel>(R.layout.f
 
 
         viewModel.seenState().observe(viewLifecycleOwner, EventObserver<Boolean> { isSeen ->
-            val visible = layoutManager?.let { it.a1() == 0 } ?: false
+            val visible = layoutManager?.let { it.findFirstVisibleItemPosition() == 0 } ?: false
 
             messageAdapter?.let {
                 it.isSeen = (isSeen)
                 // Positions 0 and 1 are touched only when they exist, so empty or one-item lists
                 // pass through.
                 if (it.itemCount > 1)
-                    it.j(1)
+                    it.notifyItemChanged(1)
                 if (it.itemCount > 0)
-                    it.j(0)
+                    it.notifyItemChanged(0)
                 // Position 0 gets a second pass 200 ms later only when seen and the first position
                 // check holds.
                 if (isSeen && visible)
                     runDelayed(200) {
-                        it.j(0)
+                        it.notifyItemChanged(0)
                     }
                 logDebug("update seen in adapter isSeen : $isSeen")
             }

@@ -105,9 +105,9 @@ class ChatListFragment : BaseFragment<FragmentChatListBinding, ChatListViewModel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        searchAdapter = ChatSearchAdapter()
+        searchAdapter = ChatSearchAdapter {}
 
-        placeholderAdapter = ChatSearchAdapter()
+        placeholderAdapter = ChatSearchAdapter {}
 
         chatAdapter = ChatListAdapter { chat ->
 

@@ -136,6 +136,8 @@ class CommentsFragment : BottomSheetDialogFragment(), CommentsAdapter.Listener {
         })
         viewModel.successLiveData.observe(owner, EventObserver { showToast(it) })
         viewModel.errorLiveData.observe(owner, EventObserver { showToast(it) })
+        // A guest's send opens the login link the view model posts.
+        viewModel.urlLiveData.observe(owner, EventObserver { findNavController().navigate(it.toUri()) })
     }
 
     private fun showToast(message: String?) {

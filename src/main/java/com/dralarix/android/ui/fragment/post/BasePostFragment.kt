@@ -183,7 +183,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
             showCollectionSheet(pair.first, pair.second)
         })
 
-        viewModel.promotionItems.observe(viewLifecycleOwner, EventObserver { promotionItems ->
+        viewModel.promotionItemsLiveData.observe(viewLifecycleOwner, EventObserver { promotionItems ->
 
             showPromotionList(promotionItems)
         })
@@ -293,7 +293,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
         }
         // The dialog reports only the chosen text, so the index and price are recovered by
         // formatting each item again and comparing.
-        val dialog = PromotPostDialogFragment(items) { title ->
+        val dialog = PromotPostDialogFragment(items, null, null) { title ->
             promotionItems.forEachIndexed { index, promItem ->
                 val item = String.format(
                     getString(com.dralarix.android.R.string.promote_item_text),
@@ -343,7 +343,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
         val newDialog = CollectionListDialog(
             post,
             list,
-            onCreateNewClicked = { showAddCollectionDialog(post) }
+            onNewCollectionClicked = { showAddCollectionDialog(post) }
         ) { postId, collectionId ->
             setFragmentResult(
                 "collectionListKey", bundleOf(
@@ -382,7 +382,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
         } else if (post.isInCollection) {
             viewModel.removePostFromCollection(collectionId = post.collectionId, postId = post.id)
         } else {
-            viewModel.setSelectedCollectionId(post.id)
+            viewModel.selectedCollectionId = post.id
             viewModel.fetchCollectionsForPost(post, false)
         }
     }
@@ -411,14 +411,14 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
             post.permalink.web
         }
         // The snackbar appears only when the copy reports success.
-        if (AppUtils.instance.copyToClipboard(requireContext(), url))
+        if (AppUtils.copyToClipboard(requireContext(), url))
             showFragmentSnackbar(
                 getString(com.dralarix.android.R.string.url_copied_to_clipboard)
             )
     }
 
     internal fun copyTextToClipboard(post: Post) {
-        if (AppUtils.instance.copyToClipboard(requireContext(), post.text))
+        if (AppUtils.copyToClipboard(requireContext(), post.text))
             showFragmentSnackbar(
                 getString(com.dralarix.android.R.string.text_copied_to_clipboard)
             )
@@ -429,7 +429,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
         // starts directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!MediaDownloadHelper.hasPermission(
-                    requireActivity(), AppUtils.instance.getStoragePermission()
+                    requireActivity(), AppUtils.storagePermission
                 )
             ) {
                 // An explanation dialog comes first. The system permission request is made only
@@ -438,7 +438,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
                     override fun onGranted() {
                         val storagePermission = PermissionManager
                             .request(
-                                this@BasePostFragment, AppUtils.instance.getStoragePermission()
+                                this@BasePostFragment, AppUtils.storagePermission
                             )
                             .build()
                         storagePermission.setCallback(object : PermissionRequest.Callback {
@@ -529,8 +529,8 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
 
         ReportReasonBottomSheetDialogFragment(getString(R.string.report_violation),
             getString(com.dralarix.android.R.string.report_desc1),
-            callback = { title ->
-                viewModel.reportPost(title, id)
+            null, { title ->
+                viewModel.reportPost(title.toString(), id)
             }
         ).show(childFragmentManager, "report_reason")
     }
@@ -627,7 +627,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                 if (!MediaDownloadHelper.hasPermission(
                                         requireActivity(),
-                                        AppUtils.instance.getStoragePermission()
+                                        AppUtils.storagePermission
                                     )
                                 ) {
                                     GoToSettingDialogFragment(isCancelable = false, callback = object : LifecycleCallback {
@@ -635,7 +635,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
                                             val pman = PermissionManager
                                                 .request(
                                                     this@BasePostFragment,
-                                                    AppUtils.instance.getStoragePermission()
+                                                    AppUtils.storagePermission
                                                 )
                                                 .build()
                                             pman.setCallback(object : PermissionRequest.Callback {
@@ -711,7 +711,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
         override fun onFollow(post: Post, position: Int, forUnFollow: Boolean) {
             // The user and list position are recorded before the follow or unfollow request is
             // sent.
-            viewModel.getCollectionItems() += FollowUserData(post.user, position)
+            viewModel.collectionItems += FollowUserData(post.user, position)
             if (forUnFollow) viewModel.unfollowUser(post.user)
             else viewModel.followUser(post.user, post, childFragmentName)
         }
@@ -807,7 +807,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
                 navController.navigate(Uri.parse("dralarix://user/login/?is_guest=true&come_from=${childFragmentName}"))
                 return
             }
-            viewModel.setSelectedCollectionId(post.id)
+            viewModel.selectedCollectionId = post.id
             viewModel.fetchCollectionsForPost(post, false)
         }
 

@@ -25,11 +25,11 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiEndpoints
 import unnamed.CommentClickListener
 import unnamed.EventObserver
-import unnamed.Logger
-import unnamed.Pf0
+import unnamed.AppLogger as Logger
+import androidx.paging.LoadState
 import unnamed.PostStreamAdapter
 import unnamed.ViewModelP
-import unnamed.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.android.ext.android.getKoinScope
 import unnamed.ViewPagerBinding
 
@@ -40,8 +40,9 @@ class FullScreenFragment :
     /**
      * NONE skips synchronization, so this must be first read on one thread only.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override val viewModel: ViewModelP by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.c(
+        resolveViewModel(
             ViewModelP::class,
             viewModelStore,
             null,
@@ -52,25 +53,8 @@ class FullScreenFragment :
         )
     }
 
-    private var commentsFragment: WeakReference<CommentsFragment>? = null
-    private var childFragmentName = "PROFILE"
-
-    override fun getChildFragmentName(): String {
-        return childFragmentName
-    }
-
-    override fun getCommentsFragment(): WeakReference<CommentsFragment>? {
-        return commentsFragment
-    }
-
-
-    override fun setChildFragmentName(childFragmentName: String) {
-        this.childFragmentName = childFragmentName
-    }
-
-    override fun setCommentsFragment(commentsFragment: WeakReference<CommentsFragment>?) {
-        this.commentsFragment = commentsFragment
-    }
+    override var commentsFragment: WeakReference<CommentsFragment>? = null
+    override var childFragmentName = "PROFILE"
 
     var currentPositionPlayer: Long? = 0
     private var comeFromFragment: String? = ""
@@ -250,17 +234,17 @@ class FullScreenFragment :
             // collectLatest cancels a still-running handler when newer paging data arrives.
             viewModel.pagingDataFlow()
                 .collectLatest {
-                    fullScreenVideoAdapter?.u(it)
+                    fullScreenVideoAdapter?.submitData(it)
                 }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             fullScreenVideoAdapter?.let { videoAdapter ->
 
-                videoAdapter.o()?.map { it.d() }?.distinctUntilChanged()?.collect {
+                videoAdapter.loadStateFlow.map { it.refresh }.distinctUntilChanged().collect {
                     // Acts only when the mapped state is Pf0.c and the adapter already has items.
                     // Jumping earlier would target a position that does not exist yet.
-                    if (it is Pf0.c) {
+                    if (it is LoadState.NotLoading) {
                         fullScreenVideoAdapter?.let { currentAdapter ->
                             if (currentAdapter.itemCount > 0) {
                                 withContext(Dispatchers.Main) {
@@ -282,9 +266,9 @@ class FullScreenFragment :
             }
         }
 
-        val likeResultLiveData = navController.F()
-            ?.h()
-            ?.e<Pair<Int, Int>>("UPDATE_LIKE_POST")
+        val likeResultLiveData = navController.currentBackStackEntry
+            ?.savedStateHandle
+            ?.getLiveData<Pair<Int, Int>>("UPDATE_LIKE_POST")
 
         likeResultLiveData?.observe(viewLifecycleOwner) {
             // The map is updated first and then handed whole to the adapter.

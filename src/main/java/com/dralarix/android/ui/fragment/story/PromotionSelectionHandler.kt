@@ -27,8 +27,7 @@ class PromotionSelectionHandler(
                 AppLogger.showConfirmDialog(
                     fragment,
                     fragment.getString(R.string.promote_story_dialog_title),
-                    msg, null, null, null,
-                    PromotionConfirmAction(item, fragment)
+                    msg, onConfirm = PromotionConfirmAction(item, fragment)
                 )
             }
         }

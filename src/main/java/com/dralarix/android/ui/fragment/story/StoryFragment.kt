@@ -68,7 +68,7 @@ import unnamed.MediaUtils
 import unnamed.PageViewOperator
 import unnamed.ReactionEmojiAdapter
 import unnamed.StoryBinding
-import unnamed.StoryViewModel
+import unnamed.StoryViewModel2
 import unnamed.TooltipManager
 import unnamed.UserTickBadgeBinder
 import unnamed.ZoomHelper
@@ -77,7 +77,7 @@ import unnamed.show
 import unnamed.hide
 import unnamed.loadImageWithCallbacks
 
-class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout.fragment_story),
+class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel2>(R.layout.fragment_story),
     StoriesProgressView.Listener {
 
     companion object {
@@ -86,7 +86,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
         const val INDEX_ARG_KEY = "index_story"
     }
 
-    override val viewModel: StoryViewModel by viewModel()
+    override val viewModel: StoryViewModel2 by viewModel()
 
     var pageViewOperator: PageViewOperator? = null
     var currentPosition: Int = 0
@@ -344,22 +344,22 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
         binding.ivOptions.setOnClickListener {
             onOptionsClicked()
         }
-        viewModel.promotionResult.observe(viewLifecycleOwner, EventObserver {
+        viewModel.storyDeletedResult.observe(viewLifecycleOwner, EventObserver {
             if (it) {
                 AppLogger.showCustomSnackbar(this, getString(R.string.message_sent))
             }
         })
-        viewModel.muteResult.observe(viewLifecycleOwner, EventObserver {
+        viewModel.promotionResult.observe(viewLifecycleOwner, EventObserver {
             showPromotionList(it)
         })
-        viewModel.highlights.observe(viewLifecycleOwner, EventObserver { highlights ->
+        viewModel.highlightsResult.observe(viewLifecycleOwner, EventObserver { highlights ->
             if (highlights.isEmpty())
                 showCreateHighlightDialog(storyItemList[currentPosition])
             else
                 showHighlightListDialog(highlights)
         })
 
-        viewModel.storyDeletedResult.observe(viewLifecycleOwner, EventObserver { message ->
+        viewModel.muteResult.observe(viewLifecycleOwner, EventObserver { message ->
             AppLogger.showFragmentSnackbar(
                 this,
                 message
@@ -393,15 +393,13 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
     ) {
 
         BottomSheetDialogFragment(
-            titleList = titleList,
-            iconList = iconsList,
-            warningIndexes = listOf(0),
-            onClickListener = {
+            titleList, iconsList, -1, null, null, null, null, true, listOf(0), null, null,
+            {
                 if (it == resources.getString(R.string.report_violation)) {
                     val bottomSheet = ReportReasonBottomSheetDialogFragment(
                         getString(R.string.report_violation),
                         getString(R.string.report_desc1),
-                        callback = ReportReasonCallback(this)
+                        null, ReportReasonCallback(this)
                     )
                     bottomSheet.show(childFragmentManager, "report_reason")
                 } else if (it == resources.getString(R.string.promote))
@@ -615,11 +613,11 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
                     storyItemList.removeAt(index)
                     if (storyItemList.isEmpty()) {
                         findNavController().popBackStack()
-                        return@EventObserver
+                        return@EventObserver Unit
                     }
                     if (currentPosition >= storyItemList.size) {
                         findNavController().popBackStack()
-                        return@EventObserver
+                        return@EventObserver Unit
                     }
                     setupProgressView()
                     updateStory()
@@ -809,10 +807,8 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
                 listOf(R.drawable.ic_baseline_delete_24, R.drawable.ic_baseline_download_24)
             }
             BottomSheetDialogFragment(
-                titleList = titleList,
-                iconList = iconsList,
-                warningIndexes = listOf(0),
-                onClickListener = StoryOptionsHandler(this)
+                titleList, iconsList, -1, null, null, null, null, true, listOf(0), null, null,
+                StoryOptionsHandler(this)
             ).show(
                 childFragmentManager,
                 "options"
@@ -882,9 +878,9 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
                 )
             } else {
                 StoryShareBottomSheetDialogFragment(
-                    item = storyItemList[currentPosition],
-                    shareType = 0,
-                    onClickListener = PostOptionHandler(this)
+                    storyItem = storyItemList[currentPosition],
+                    currentSlideIndex = 0,
+                    onOptionClick = PostOptionHandler(this)
                 )
                     .show(
                         childFragmentManager,
@@ -896,7 +892,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
 
     val limit = 500L
 
-    @SuppressLint("ClickableViewAccessibility")
+    @delegate:SuppressLint("ClickableViewAccessibility")
     private val touchListener by lazy {
         StoryTouchListener(this, requireActivity())
     }
@@ -1139,7 +1135,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
             player?.run {
                 // player.duration is in milliseconds, the same unit setStoryDuration is given
                 // above.
-                binding.storiesProgressView.setStoryDuration(currentPosition, duration)
+                binding.storiesProgressView.setStoryDuration(this@StoryFragment.currentPosition, duration)
             }
     }
 
@@ -1266,8 +1262,8 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
 
     private fun showCreateHighlightDialog(item: StoryItem) {
         CreateHighlightDialog(
-            item = item,
-            onHighlightCreated = {
+            item,
+            {
                 viewModel.createHighlight(it)
                 binding.highlightButton.setImageResource(R.drawable.highlighted_story)
             }
@@ -1279,9 +1275,9 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
 
     private fun showHighlightListDialog(highlights: List<Highlight>) {
         HighlightListDialog(
-            highlights = highlights,
-            storyId = storyItemList[currentPosition].id,
-            onHighlightSelected = {
+            highlights,
+            storyItemList[currentPosition].id,
+            {
                 val highlightModel = AddToHighlightModel(
                     highlightId = it.id,
                     storyId = storyItemList[currentPosition].id
@@ -1289,7 +1285,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
                 viewModel.addToHighlight(highlightModel)
                 binding.highlightButton.setImageResource(R.drawable.highlighted_story)
             },
-            onCreateHighlightClicked = {
+            {
                 showCreateHighlightDialog(storyItemList[currentPosition])
             }
         ).show(
@@ -1311,9 +1307,9 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel>(R.layout
         }
 
         PromotPostDialogFragment(
-            titleList = titleList,
-            titleDec = getString(R.string.story_promote_desc),
-            onClickListener = PromotionSelectionHandler(items, this)
+            titleList,
+            getString(R.string.story_promote_desc),
+            null, PromotionSelectionHandler(items, this)
         ).show(
             childFragmentManager,
             "options"

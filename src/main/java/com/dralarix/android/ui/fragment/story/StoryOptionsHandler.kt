@@ -9,9 +9,9 @@ import com.dralarix.database.model.post.ContentType
 import java.net.URLEncoder
 import unnamed.AppUtils
 import unnamed.MediaDownloadHelper
-import unnamed.PermissionRequestFactory
+import unnamed.PermissionManager
 import unnamed.StoryDeletedEvent
-import unnamed.cN
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dispatches on the chosen option label. Labels are compared with localized strings, so text that
@@ -35,14 +35,14 @@ class StoryOptionsHandler(private val fragment: StoryFragment) : (String) -> Uni
                     val storyId = fragment.storyItemList[fragment.currentPosition].id
                     fragment.viewModel.deleteStory(storyId)
                     // Posts the same id as an event right after the deletion request.
-                    cN.c().o(StoryDeletedEvent(storyId))
+                    EventBus.getDefault().post(StoryDeletedEvent(storyId))
                 }
             }
 
             fragment.getString(R.string.save) -> {
                 // Below API 33 the storage permission is requested before downloading
                 if (Build.VERSION.SDK_INT < 33) {
-                    val request = PermissionRequestFactory.create(
+                    val request = PermissionManager.request(
                         fragment, AppUtils.storagePermission
                     ).build()
                     request.setCallback(SaveImageCallback(request, fragment))
@@ -50,7 +50,7 @@ class StoryOptionsHandler(private val fragment: StoryFragment) : (String) -> Uni
                 } else {
                     // On API 33 and above no permission is requested and the download starts at
                     // once.
-                    val storyImage = fragment.storyItemList[fragment.currentPosition].image
+                    val storyImage = fragment.storyItemList[fragment.currentPosition].image.orEmpty()
                     val isVideo =
                         fragment.storyItemList[fragment.currentPosition].contentType == ContentType.IMAGE
                     // The file name is the text after the last slash, e.g. "a/b/c.jpg" gives
@@ -64,7 +64,7 @@ class StoryOptionsHandler(private val fragment: StoryFragment) : (String) -> Uni
             }
 
             fragment.getString(R.string.edit) -> {
-                val highlight = fragment.viewModel.getCurrentHighlight()
+                val highlight = fragment.viewModel.currentHighlight
                 // Edit does nothing when there is no current highlight.
                 if (highlight != null) {
                     // The highlight is serialized to JSON and URL-encoded so it travels as one

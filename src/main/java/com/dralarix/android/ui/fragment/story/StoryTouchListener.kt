@@ -19,18 +19,18 @@ class StoryTouchListener(
             fragment.resumeStory()
         } else {
             when (view) {
-                fragment.binding.skipView -> {
+                fragment.binding.overlayView -> {
                     fragment.binding.storiesProgressView.skip()
                 }
 
                 // Reversing on the first item moves to the previous page instead.
-                fragment.binding.reverseView -> if (fragment.currentPosition == 0) {
+                fragment.binding.leftTapArea -> if (fragment.currentPosition == 0) {
                     fragment.pageViewOperator?.backPageView()
                 } else {
                     fragment.binding.storiesProgressView.reverse()
                 }
 
-                fragment.binding.goToPostView -> fragment.goToPostEvent(fragment.storyItemList[fragment.currentPosition])
+                fragment.binding.goToPost -> fragment.goToPostEvent(fragment.storyItemList[fragment.currentPosition])
             }
         }
     }
@@ -40,7 +40,7 @@ class StoryTouchListener(
     }
 
     override fun onBack() {
-        fragment.findNavController().e0()
+        fragment.findNavController().popBackStack()
     }
 
     /**
@@ -51,8 +51,8 @@ class StoryTouchListener(
         if (fragment.viewModel.isPromotionLoaded()) {
             fragment.showStoriesViewBottomSheet()
         } else if (fragment.user?.isChatEnable == true) {
-            fragment.binding.messageInput.requestFocus()
-            AppLogger.showKeyboard(fragment, fragment.binding.messageInput)
+            fragment.binding.replyInput.requestFocus()
+            AppLogger.showKeyboard(fragment, fragment.binding.replyInput)
         }
     }
 

@@ -14,7 +14,7 @@ import com.dralarix.database.model.upload.UploadContentData
 import com.dralarix.database.model.upload.UploadStatus
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppLogger
@@ -103,19 +103,19 @@ class UploadPostFragment : DataBindingFragment<FragmentUploadPostBinding, Upload
      */
     private fun createTabs(): List<ContentTabModel> =
         listOf(
-            ContentTabModel(titlePrefixId = R.string.all, onClick = {
+            ContentTabModel(R.string.all, {
                 uploadList?.let { uploadContentStatusAdapter.replaceItems(it) }
             }),
-            ContentTabModel(titlePrefixId = R.string.sending_tab, onClick = {
+            ContentTabModel(R.string.sending_tab, {
                 uploadList?.filter { it.uploadStatus == UploadStatus.PENDING }?.let { uploadContentStatusAdapter.replaceItems(it) }
             }),
-            ContentTabModel(titlePrefixId = R.string.sended_tab, onClick = {
+            ContentTabModel(R.string.sended_tab, {
                 uploadList?.filter { it.uploadStatus == UploadStatus.UPLOADED }?.let { uploadContentStatusAdapter.replaceItems(it) }
             }),
-            ContentTabModel(titlePrefixId = R.string.encounteredـanـerror_tab, onClick = {
+            ContentTabModel(R.string.encounteredـanـerror_tab, {
                 uploadList?.filter { it.uploadStatus == UploadStatus.FAILED }?.let { uploadContentStatusAdapter.replaceItems(it) }
             }),
-            ContentTabModel(titlePrefixId = R.string.draft_tab, onClick = {
+            ContentTabModel(R.string.draft_tab, {
                 uploadList?.filter { it.uploadStatus == UploadStatus.DRAFT }?.let { uploadContentStatusAdapter.replaceItems(it) }
             }),
         )
@@ -144,7 +144,7 @@ class UploadPostFragment : DataBindingFragment<FragmentUploadPostBinding, Upload
             val insert_result = info.progress.getLong("insert_result", -1L)
 
             uploadContentStatusAdapter.updateProgress(
-                workData = data,
+                uploadContentData = data,
                 isPreparing = isPreparing,
                 uploadedBytes = uploadedBytes,
                 totalBytes = totalBytes,
@@ -209,7 +209,7 @@ class UploadPostFragment : DataBindingFragment<FragmentUploadPostBinding, Upload
                 // Observing the WorkInfo if it exists
                 workInfoLiveData.observe(viewLifecycleOwner, { info ->
                     info?.let { handleWorkInfo(it, data) } ?: run {
-                        AppLogger.log("UploadContent", "WorkInfo not found for ID: $id")
+                        AppLogger.logDebug("WorkInfo not found for ID: $id", "UploadContent")
                         handleWorkInfoNotFound(data)
                     }
                 })
@@ -292,7 +292,7 @@ class UploadPostFragment : DataBindingFragment<FragmentUploadPostBinding, Upload
                         RecyclerView.HORIZONTAL,
                         true,
                     )
-                tabAdapter = TabAdapter(tabs = createTabs())
+                tabAdapter = TabAdapter(createTabs())
                 adapter = tabAdapter
             }
 
@@ -328,7 +328,7 @@ class UploadPostFragment : DataBindingFragment<FragmentUploadPostBinding, Upload
             workInfoLiveData.observe(viewLifecycleOwner) { info ->
                 info?.let { handleWorkInfo(it, data) }
                     ?: run {
-                        AppLogger.log("UploadContent", "WorkInfo not found for ID: ")
+                        AppLogger.logDebug("WorkInfo not found for ID: ", "UploadContent")
                         handleWorkInfoNotFound(data)
                     }
             }

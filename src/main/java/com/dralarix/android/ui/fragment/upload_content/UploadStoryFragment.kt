@@ -13,16 +13,15 @@ import com.dralarix.database.model.upload.UploadContentData
 import com.dralarix.database.model.upload.UploadStatus
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.UUID
 import unnamed.AppLogger
-import unnamed.ClearHistoryEvent
+import unnamed.ContentEvent
 import unnamed.ContentTabModel
 import unnamed.EventObserver
 import unnamed.FragmentUploadStoryBinding
-import unnamed.Logger6
 import unnamed.TabAdapter
 import unnamed.UploadContentAdapter
 import unnamed.UploadViewModel
@@ -77,45 +76,35 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
     private fun createTabs(): List<ContentTabModel> {
 
         return listOf(
-            ContentTabModel(
-                titleRes = R.string.all,
-                onTabSelected = {
+            ContentTabModel(R.string.all, {
 
                     uploadList?.let {
                         uploadContentStatusAdapter.replaceItems(it)
                     }
                 }
             ),
-            ContentTabModel(
-                titleRes = R.string.sending_tab,
-                onTabSelected = {
+            ContentTabModel(R.string.sending_tab, {
                     uploadList?.let { list ->
                         val filtered = list.filter { it.uploadStatus == UploadStatus.PENDING }
                             uploadContentStatusAdapter.replaceItems(filtered)
                     }
                 }
             ),
-            ContentTabModel(
-                titleRes = R.string.sended_tab,
-                onTabSelected = {
+            ContentTabModel(R.string.sended_tab, {
                     uploadList?.let { list ->
                         val filtered = list.filter { it.uploadStatus == UploadStatus.UPLOADED }
                             uploadContentStatusAdapter.replaceItems(filtered)
                     }
                 }
             ),
-            ContentTabModel(
-                titleRes = R.string.encounteredـanـerror_tab,
-                onTabSelected = {
+            ContentTabModel(R.string.encounteredـanـerror_tab, {
                     uploadList?.let { list ->
                         val filtered = list.filter { it.uploadStatus == UploadStatus.FAILED }
 
                             uploadContentStatusAdapter.replaceItems(filtered)
                     }
                 }
-            ), ContentTabModel(
-                titleRes = R.string.draft_tab,
-                onTabSelected = {
+            ), ContentTabModel(R.string.draft_tab, {
                     uploadList?.let { list ->
                         val filtered = list.filter { it.uploadStatus == UploadStatus.DRAFT }
                             uploadContentStatusAdapter.replaceItems(filtered)
@@ -183,8 +172,8 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
         AppLogger.showConfirmDialog(
             fragment = this,
             title = title,
-            info = message,
-            positiveButtonText = checkText,
+            message = message,
+            positiveLabel = checkText,
         ) {
             // The row is removed at the position given when the retry was tapped, after
             // queueUpload returns.
@@ -221,7 +210,7 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
                 } else {
 
                     // خطای جدی
-                    Logger6.logError("UploadContent", "WorkInfo not found for ID: $workmangerId")
+                    AppLogger.logDebug("WorkInfo not found for ID: $workmangerId", "UploadContent")
                     handleWorkInfoNotFound(post
                     )
                 }
@@ -248,7 +237,7 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
             title,
             info,
             checkText,
-            onPositiveClicked = {
+            onConfirm = {
                 uploadedContent.id?.let { id ->
                     viewModel.loadCountById(id.toLong(), position)
                 }
@@ -265,7 +254,7 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
             title,
             info,
             checkText,
-            onPositiveClicked = {
+            onConfirm = {
 
                 WorkManager.getInstance(requireContext())
                     .cancelWorkById(UUID.fromString(uploadContentData.workMangerId))
@@ -304,7 +293,7 @@ private fun showPostContent(postContentList: List<UploadContentData>) {
     }
 
     @Subscribe( threadMode = ThreadMode.MAIN)
-    fun clearStoryHistory(event: ClearHistoryEvent) {
+    fun clearStoryHistory(event: ContentEvent) {
         // Other content types share this event and are ignored here; uploadList keeps its items,
         // so selecting a tab shows them again.
         if (event.contentType == ContentType.STORY) {
@@ -393,7 +382,7 @@ private fun showPostContent(postContentList: List<UploadContentData>) {
                 if (workInfo != null) {
                     handleWorkInfo(workInfo, uploadContentData)
                 } else {
-                    Logger6.logError("UploadContent", "WorkInfo not found for ID: ")
+                    AppLogger.logDebug("WorkInfo not found for ID: ", "UploadContent")
                     handleWorkInfoNotFound(uploadContentData)
                 }
             }

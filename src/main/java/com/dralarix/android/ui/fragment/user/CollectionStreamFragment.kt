@@ -9,7 +9,7 @@ import android.view.View
 import com.google.gson.Gson
 
 import com.dralarix.android.R
-import com.dralarix.android.data.model.collection.Collection
+import com.dralarix.database.model.collection.Collection
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

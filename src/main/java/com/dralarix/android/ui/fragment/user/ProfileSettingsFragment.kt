@@ -59,7 +59,7 @@ import unnamed.showToast
 class ProfileSettingsFragment : BaseFragment<FragmentProfileSettingsBinding, ProfileSettingsViewModel>() {
 
     override val viewModel: ProfileSettingsViewModel by viewModel()
-    override val layoutId: Int = R.layout.fragment_profile_settings
+    override fun getLayoutId(): Int = R.layout.fragment_profile_settings
     lateinit var editFieldDialog: EditFieldDialog
     lateinit var genderPickerDialog: GenderPickerDialog
     private val userSettings = UserSettings
@@ -95,14 +95,14 @@ class ProfileSettingsFragment : BaseFragment<FragmentProfileSettingsBinding, Pro
         // counting as "0".
         val profileToUpload = ProfileToUpload(
                 _imgPath = imagePath,
-                _name = userSettings.getProfile().getName(),
-                _gender = userSettings.getProfile().getGender(),
+                _name = userSettings.profile.name,
+                _gender = userSettings.profile.gender,
                 _mobile = "",
                 _email = "",
-                _userDescription = userSettings.getProfile().getBio(),
-                _isPrivate = userSettings.getProfile().isPrivate().toString(),
-                _isChatEnabled = (if (userSettings.getUser().isChatEnable() == true) 1 else 0).toString(),
-                _isPhonePublic = (if (userSettings.getProfile().isPhonePublic() == true) 1 else 0).toString(),
+                _userDescription = userSettings.profile.bio,
+                _isPrivate = userSettings.profile.isPrivate.toString(),
+                _isChatEnabled = (if (userSettings.user.isChatEnable == true) 1 else 0).toString(),
+                _isPhonePublic = (if (userSettings.profile.isPhonePublic == true) 1 else 0).toString(),
         )
 
         UploadRepo.getInstance().uploadAvatar(requireContext(), profileToUpload)
@@ -146,7 +146,7 @@ class ProfileSettingsFragment : BaseFragment<FragmentProfileSettingsBinding, Pro
                     options.setToolbarColor(ContextCompat.getColor(requireContext(), R.color.gray_f7f7f7))
                     options.setToolbarWidgetColor(ContextCompat.getColor(requireContext(), R.color.white))
                     options.setStatusBarColor(ContextCompat.getColor(requireContext(), R.color.white))
-                    options.setActiveControlsWidgetColor(ContextCompat.getColor(requireContext(), R.color.white))
+                    options.setActiveWidgetColor(ContextCompat.getColor(requireContext(), R.color.white))
                     options.setToolbarTitle(" ")
                     UCrop.of(Uri.fromFile(File(path)), Uri.fromFile(File(strMediaPath, strfileName)))
                             .withOptions(options)
@@ -232,22 +232,22 @@ class ProfileSettingsFragment : BaseFragment<FragmentProfileSettingsBinding, Pro
     override fun onResume() {
         super.onResume()
         with(binding) {
-            profileNameItem.setTextValue(userSettings.getProfile().getName())
+            profileNameItem.setTextValue(userSettings.profile.name)
             profileNameItem.setOnClickListener(NameClickListener(this@ProfileSettingsFragment))
-            usernameItem.setTextValue(userSettings.getUser().getUsername())
+            usernameItem.setTextValue(userSettings.user.username)
             usernameItem.setOnClickListener(UsernameClickListener(this@ProfileSettingsFragment))
             // A null flag is shown as unchecked.
-            privateAccountItem.setChecked(userSettings.getProfile().isPrivate() ?: false)
+            privateAccountItem.setChecked(userSettings.profile.isPrivate ?: false)
             privateAccountItem.setOnCheckedChangeListener(PrivateAccountCheckedListener(this@ProfileSettingsFragment))
-            enableContactsItem.setChecked(userSettings.getProfile().isPhonePublic() ?: false)
+            enableContactsItem.setChecked(userSettings.profile.isPhonePublic ?: false)
             enableContactsItem.setOnCheckedChangeListener(PhonePublicCheckedListener(this@ProfileSettingsFragment))
-            enableChatItem.setChecked(userSettings.getUser().isChatEnable() ?: false)
+            enableChatItem.setChecked(userSettings.user.isChatEnable ?: false)
             enableChatItem.setOnCheckedChangeListener(ChatEnableCheckedListener(this@ProfileSettingsFragment))
             // Any gender other than "F", including null, is shown as man.
-            genderItem.setTextValue(if (userSettings.getProfile().getGender() == "F")
+            genderItem.setTextValue(if (userSettings.profile.gender == "F")
                 getString(R.string.woman) else getString(R.string.man))
             genderItem.setOnClickListener(GenderClickListener(this@ProfileSettingsFragment))
-            bioItem.setTextValue(userSettings.getProfile().getBio())
+            bioItem.setTextValue(userSettings.profile.bio)
             bioItem.setOnClickListener(BioClickListener(this@ProfileSettingsFragment))
             optionsItem.setOnClickListener(OptionsClickListener(this@ProfileSettingsFragment))
         }
@@ -256,7 +256,7 @@ class ProfileSettingsFragment : BaseFragment<FragmentProfileSettingsBinding, Pro
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.apply {
-                binding.profileAvatar.loadDralarixImage(userSettings.getUser().getAvatar())
+                binding.profileAvatar.loadDralarixImage(userSettings.user.avatar)
                 arguments?.let { bundle ->
                     val showContactSettings = bundle.getString("arg") == "show_contact_item"
                     val showChatSettings = bundle.getString("arg") == "show_chat_item"

@@ -23,18 +23,21 @@ import com.dralarix.database.model.upload.UploadContentData
 import com.dralarix.database.model.upload.UploadStatus
 import com.dralarix.database.utils.UserSettings
 import kotlinx.coroutines.runBlocking
-import unnamed.ApiClient
-import unnamed.AppLog
-import unnamed.ChunkUpload
+import io.tus.java.client.TusUpload as ChunkUpload
+import io.tus.java.client.TusUploader as ChunkUploader
+import org.koin.java.KoinJavaComponent
+import unnamed.AppLogger
 import unnamed.ChunkUploadClient
-import unnamed.ChunkUploader
-import unnamed.DebugLog
 import unnamed.FileUtils
-import unnamed.UploadNotificationHelper
-import unnamed.UploadRepository
-import unnamed.UploadUrlStore
-import unnamed.UploadUtils
-import unnamed.hc0
+import unnamed.UploadApi
+import unnamed.UploadMediaProcessor
+import unnamed.UploadNotifier
+import unnamed.TusUploadUrlStore as UploadUrlStore
+import unnamed.abort
+import unnamed.postStory
+import unnamed.saveStoryFile
+import unnamed.saveUploadedFile
+import unnamed.submitPost
 import java.io.File
 
 class UploadTestWorker(
@@ -45,21 +48,21 @@ class UploadTestWorker(
     override fun doWork(): Result {
         // The notification id comes from the WorkManager request id, so each upload worker updates
         // its own notification.
-        val tag = UploadUtils.getNotificationId(id.toString())
+        val tag = UploadMediaProcessor.getNotificationId(id.toString())
 
-        notificationHelper = UploadNotificationHelper(context, tag)
+        notificationHelper = UploadNotifier(context, tag)
         return runBlocking {
             val uploadContentString =
                 inputData.getString("UPLOAD_CONTENT_DATA") ?: return@runBlocking Result.failure()
             // A malformed payload gives null here rather than throwing. With null, contentType is
             // not POST, so the story path runs and reports a notification error.
             val uploadContent = convertUploadContentStringToModel(uploadContentString)
-            if (UploadUtils.isNetworkAvailable(context)) {
+            if (UploadMediaProcessor.isNetworkAvailable(context)) {
                 this@UploadTestWorker.uploadContent(uploadContent)
             } else {
                 // coverUri is already set at this point, because the conversion above resolves it
                 // even when there is no network.
-                notificationHelper.showNoInternet(context, coverUri)
+                notificationHelper.showErrorNotification(context, coverUri)
                 handleFailure(
                     DralarixApp.applicationContext.getString(R.string.no_internet_connection),
                     uploadContent
@@ -87,7 +90,7 @@ class UploadTestWorker(
             prepareAndInsert(model)
             model
         } catch (error: Exception) {
-            AppLog.error("pars_model_error", error.toString())
+            AppLogger.logDebug(error.toString(), "pars_model_error")
             null
         }
     }
@@ -128,9 +131,9 @@ class UploadTestWorker(
             val dao = notificationDatabase?.uploadDao()
 
             val storedTasks = dao?.getUploadsByWorkerId(uploadContentData.workMangerId)
-            val task = UploadUtils.prepareForInsert(uploadContentData, coverUri)
+            val task = UploadMediaProcessor.attachImageData(uploadContentData, coverUri)
 
-            AppLog.debug("content", storedTasks.toString())
+            AppLogger.logDebug(storedTasks.toString(), "content")
             // When WorkManager reruns this request, a row with this worker id already exists, so
             // nothing is inserted and insertResult stays -1.
             if (!storedTasks.isNullOrEmpty()) return
@@ -143,7 +146,7 @@ class UploadTestWorker(
             // database row while it runs.
             setProgressAsync(progressData)
         } catch (e: Exception) {
-            AppLog.debug("dddddddddd", e.toString())
+            AppLogger.logDebug(e.toString(), "dddddddddd")
         }
     }
 
@@ -184,7 +187,7 @@ class UploadTestWorker(
     private suspend fun uploadStoryContent(uploadContentData: UploadContentData?): Result {
         return try {
             if (uploadContentData != null) {
-                totalBytes = UploadUtils.calculateTotalSize(null, uploadContentData.mediaList, false)
+                totalBytes = UploadMediaProcessor.getTotalUploadSize(null, uploadContentData.mediaList, false)
                 showPreparingProgress()
                 uploadStoryMedia(uploadContentData)
             } else {
@@ -217,9 +220,9 @@ class UploadTestWorker(
             val size = uploadContentData.mainSlide!!.media?.size ?: 0L
             showPreparingProgress()
             val fileUri = if (type == "VIDEO") {
-                UploadUtils.prepareVideoForUpload(uploadContentData.mainSlide!!)
+                UploadMediaProcessor.prepareVideoUri(uploadContentData.mainSlide!!)
             } else {
-                UploadUtils.prepareAudioForUpload(uploadContentData.mainSlide!!)
+                UploadMediaProcessor.getAudioClipUri(uploadContentData.mainSlide!!)
             }
             // Audio main files are also saved with the "VIDEO" type.
             mainFileId = uploadFile(fileUri, "VIDEO", uploadContentData.mainSlide!!.media?.name, size, mediaId)
@@ -262,7 +265,7 @@ class UploadTestWorker(
         // Story status is marked uploaded only after every media item has been posted.
         updateUploadStatus(uploadContentData, true)
 
-        notificationHelper.showSuccess(context, coverUri)
+        notificationHelper.showFinishedNotification(context, coverUri)
 
         val data = Data.Builder()
             .put("UPLOAD_RESPONSE", DralarixApp.applicationContext.getString(R.string.uploaded_finish))
@@ -309,7 +312,7 @@ class UploadTestWorker(
         (slide.media as Media.Image).let { image ->
             val uri = image.croppedUri!!
             val meta = if (image.pin != null || image.links != null) {
-                UploadUtils.buildMetaData(slide.media as Media.Image)
+                UploadMediaProcessor.buildMetaData(slide.media as Media.Image)
             } else {
                 null
             }
@@ -321,7 +324,7 @@ class UploadTestWorker(
 
     private suspend fun uploadVideoSlide(slide: FileToUpload, fileName: String?): Long {
         showPreparingProgress()
-        val videoUri = UploadUtils.prepareVideoForUpload(slide)
+        val videoUri = UploadMediaProcessor.prepareVideoUri(slide)
         val size = slide.media?.size ?: 0L
         val id = uploadFile(videoUri, "VIDEO", fileName, size, slide.media?.id)
         return id
@@ -329,10 +332,10 @@ class UploadTestWorker(
 
     private suspend fun uploadVideoSlideWithMeta(slide: FileToUpload) {
         showPreparingProgress()
-        val videoUri = UploadUtils.prepareStoryVideoForUpload(slide)
+        val videoUri = UploadMediaProcessor.getVideoUploadUri(slide)
         (slide.media as Media.Video).let { video ->
             val meta = if (video.pin != null || video.links != null) {
-                UploadUtils.buildMetaData(slide.media as Media.Video)
+                UploadMediaProcessor.buildMetaData(slide.media as Media.Video)
             } else {
                 null
             }
@@ -361,9 +364,9 @@ class UploadTestWorker(
 
         // Media cleanup happens only after submitPost returns, so the files stay available if
         // submission throws.
-        uploadContentData.mainSlide?.media?.let { UploadUtils.cleanupMedia(it) }
+        uploadContentData.mainSlide?.media?.let { UploadMediaProcessor.deleteMediaCover(it) }
 
-        notificationHelper.showSuccess(context, coverUri)
+        notificationHelper.showFinishedNotification(context, coverUri)
         updateUploadStatus(uploadContentData, true)
     }
 
@@ -394,7 +397,7 @@ class UploadTestWorker(
         fileType: String,
         fileName: String?,
         meta: MetaData?,
-        api: UploadRepository,
+        api: UploadApi,
         size: Long,
         mediaId: Long?,
     ): Boolean {
@@ -424,7 +427,7 @@ class UploadTestWorker(
         size: Long,
         mediaId: Long?
     ): String {
-        DebugLog.log("upload uri: $uri")
+        AppLogger.logMessage("upload uri: $uri")
         val file = prepareFile(uri, fileName)
         updateTotalBytes(oldSize = size, newSize = file.length())
         val progressData = Data.Builder()
@@ -455,8 +458,8 @@ class UploadTestWorker(
 
         // The server file id is the last path segment of the upload URL. For example,
         // ".../files/abc123" gives "abc123".
-        return Uri.parse(session.getUploadUrl().toString().also {
-            DebugLog.log("uploader response: $it")
+        return Uri.parse(session.getUploadURL().toString().also {
+            AppLogger.logMessage("uploader response: $it")
         }).lastPathSegment!!
     }
 
@@ -509,7 +512,7 @@ class UploadTestWorker(
             put("totalBytes", totalBytes)
         }.build()
         setProgressAsync(progress)
-        notificationHelper.showProgress(
+        notificationHelper.showWaitingNotification(
             context,
             ((uploadedBytes.toFloat() + offset) / totalBytes * 100).toInt(),
             coverUri
@@ -545,7 +548,7 @@ class UploadTestWorker(
 
     private fun calculatePostTotalBytes(uploadContentData: UploadContentData): Long {
         val mediaList = uploadContentData.slideList!!.mapNotNull { it.media }
-        return UploadUtils.calculateTotalSize(uploadContentData.mainSlide, mediaList, true)
+        return UploadMediaProcessor.getTotalUploadSize(uploadContentData.mainSlide, mediaList, true)
     }
 
     private suspend fun handleNotificationError(): Result {
@@ -555,7 +558,7 @@ class UploadTestWorker(
     private suspend fun handleFailure(message: String?, uploadContentData: UploadContentData? = null): Result {
         // If there is no network or the worker was stopped mid-transfer, the notification is
         // cleared and the work retried, without touching the stored status.
-        if (!UploadUtils.isNetworkAvailable(context) || message == "upload interrupted: worker stopped mid-transfer") {
+        if (!UploadMediaProcessor.isNetworkAvailable(context) || message == "upload interrupted: worker stopped mid-transfer") {
             notificationHelper.cancel()
             return Result.retry()
         }
@@ -572,7 +575,7 @@ class UploadTestWorker(
         }
 
         updateUploadStatus(uploadContentData, false)
-        notificationHelper.showFailure(context, coverUri, msg.toString())
+        notificationHelper.showMessageNotification(context, coverUri, msg.toString())
         return Result.failure(
             Data.Builder().put("UPLOAD_RESPONSE", context.getString(R.string.uploaded_failed))
                 .build()
@@ -626,7 +629,7 @@ class UploadTestWorker(
         if (file == null || !file.exists()) {
             throw IllegalArgumentException(DralarixApp.applicationContext.getString(R.string.file_not_found_error))
         }
-        if (file.length() > UploadUtils.getMaxFileSize()) {
+        if (file.length() > UploadMediaProcessor.getUploadLimit()) {
             throw IllegalArgumentException(DralarixApp.applicationContext.getString(R.string.large_file_error))
         }
         return true
@@ -653,7 +656,7 @@ class UploadTestWorker(
             .put("preparing", true)
             .build()
         setProgressAsync(progress)
-        notificationHelper.showPreparing(context, coverUri)
+        notificationHelper.showStartingNotification(context, coverUri)
     }
 
     private fun updateTotalBytes(oldSize: Long, newSize: Long) {
@@ -674,21 +677,21 @@ class UploadTestWorker(
         return postUploader
     }
 
-    private fun getApi(): UploadRepository = api.value
+    private fun getApi(): UploadApi = api.value
 
     private fun getNotificationDb(): NotificationDB? {
         if (notificationDatabase == null) {
-            notificationDatabase = hc0.c().h().d().e(NotificationDB::class, null, null)
+            notificationDatabase = KoinJavaComponent.get(NotificationDB::class.java)
         }
         return notificationDatabase
     }
 
-    private val api = lazy { UploadRepository(ApiClient.create()) }
+    private val api = lazy { KoinJavaComponent.get<UploadApi>(UploadApi::class.java) }
     private var notificationDatabase: NotificationDB? = null
     private var totalBytes = 0L
     private var uploadedBytes: Long = 0
     private var insertResult: Long = -1
 
     private var coverUri: Uri? = null
-    private lateinit var notificationHelper: UploadNotificationHelper
+    private lateinit var notificationHelper: UploadNotifier
 }

@@ -2,10 +2,17 @@ package com.dralarix.android.ui.fragment.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,12 +24,16 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.MainActivity;
+import com.dralarix.android.util.settings.AppSettings;
+import com.dralarix.database.utils.UserSettings;
 import com.dralarix.android.ui.fragment.user.UserListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +42,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
@@ -67,6 +79,21 @@ public class RegisterWizardTest extends OldScreensTestBase {
     public void newPhoneGoesThroughTheWizardSteps() throws IOException {
         // The login screen asked a code for a phone no account has; the code screen opens in
         // MainActivity's navigation host.
+        // The phone book holds reza's number.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{"data1"});
+                cursor.addRow(new Object[]{"09120000003"});
+                return cursor;
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        AppSettings.INSTANCE.setProvinces(Arrays.asList("Tehran", "Isfahan", "Fars")); // as the startup data gives them
         call("POST", "/api/v6/auth/send/code", "phone=" + PHONE);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://user/code/?phone=" + PHONE + "&is_new_user=true"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -108,9 +135,13 @@ public class RegisterWizardTest extends OldScreensTestBase {
             }
         }));
 
-        // The contacts step is not in the build: the preview is opened as it would open it.
-        activity.runOnUiThread(() -> host.getNavController().navigate(R.id.profilePreviewFragment));
+        // The contacts step lists the contacts who have an account; following them all leads on.
+        assertTrue(shows(host, ContactsStepFragment.class));
+        RecyclerView contacts = current(host).requireView().findViewById(R.id.contactsRV);
+        assertTrue(waitFor(() -> contacts.getAdapter().getItemCount() == 1));
+        current(host).requireView().findViewById(R.id.followAllButton).performClick();
         assertTrue(shows(host, ProfilePreviewFragment.class));
+        assertTrue(call("GET", "/v7/auth/user/name/reza/?token=" + UserSettings.INSTANCE.getToken(), null).contains("\"follow_by_user\":true"));
         View preview = current(host).requireView();
         assertEquals("newcomer", ((TextView) preview.findViewById(R.id.countText)).getText().toString());
         ((EditText) preview.findViewById(R.id.nameET)).setText("New Comer");
@@ -147,5 +178,26 @@ public class RegisterWizardTest extends OldScreensTestBase {
                 return false;
             }
         }));
+
+        // It leads on to the state step: a private account in the third province of the startup data.
+        assertTrue(shows(host, StatePageAndAddressFragment.class));
+        View state = current(host).requireView();
+        state.findViewById(R.id.privateAccountContainer).performClick();
+        state.findViewById(R.id.provinceContainer).performClick();
+        RecyclerView provinces = ShadowDialog.getLatestDialog().findViewById(R.id.provinceRecycler);
+        provinces.measure(0, 0);
+        provinces.layout(0, 0, 720, 2000);
+        provinces.getChildAt(2).performClick();
+        assertTrue(waitFor(() -> "Fars".contentEquals(((TextView) state.findViewById(R.id.provinceText)).getText())));
+        state.findViewById(R.id.submitButton).performClick();
+        assertTrue(waitFor(() -> {
+            try {
+                String profile = call("GET", "/v7/auth/user/name/newcomer/", null);
+                return profile.contains("\"province\":2") && profile.contains("\"is_private\":true");
+            } catch (IOException e) {
+                return false;
+            }
+        }));
+        assertTrue(shows(host, UserListFragment.class));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dralarix.android.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NavDirections;
+import androidx.navigation.NavDirections;
 
 public abstract class ShopFragmentDirections {
     public static final Companion Companion = new Companion(null);

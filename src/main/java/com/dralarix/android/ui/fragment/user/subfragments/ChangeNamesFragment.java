@@ -15,30 +15,30 @@ import android.widget.TextView;
 
 import com.dralarix.android.R;
 import com.dralarix.android.data.model.BasicResponse;
-import com.dralarix.android.ui.view.DralarixLoading;
+import com.dralarix.android.ui.components.DralarixLoading;
 import com.dralarix.android.util.base.DataBindingFragment;
 import com.dralarix.components.CustomTextView;
 import com.dralarix.database.model.user.Profile;
 import com.dralarix.database.utils.UserSettings;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 import unnamed.EditProfileViewModel;
-import unnamed.Fh0;
 import unnamed.FragmentChangeNamesBinding;
-import unnamed.FunctionObserver;
-import unnamed.Ha0;
-import unnamed.NX;
-import unnamed.QA;
 import unnamed.TextChangeWatcher;
-import unnamed.U60;
-import unnamed.U81;
-import unnamed.Ub0;
-import unnamed.ViewExtensions;
-import unnamed.Yb0;
-import unnamed.aH0;
-import unnamed.cc0;
-import unnamed.iv;
-import unnamed.kZ0;
-import unnamed.mZ0;
+import unnamed.ViewExtKt;
 
 /**
  * One screen edits the username, display name or bio. The "change_state" argument picks which, and
@@ -58,7 +58,7 @@ public final class ChangeNamesFragment
   public static final int MIN_LENGTH_USERNAME = 21;
   public static final int MIN_LINE_BIO = 5;
   public static final int MIN_LINE_NAME = 1;
-  private aH0 regex;
+  private Regex regex;
   /**
    * Text most recently handed to the delayed username check. A new check is scheduled only when
    * the text differs from this.
@@ -77,7 +77,7 @@ public final class ChangeNamesFragment
   private String state = "";
   private final TextChangeWatcher userNameTextWatcher = new TextChangeWatcher(new ChangeNamesFragment.UserNameWatcher());
   private final TextChangeWatcher nameTextWatcher = new TextChangeWatcher(new ChangeNamesFragment.NameWatcher());
-  private final Ub0 viewModelLazy = Yb0.b(cc0.NONE, new ViewModelInitializer(this, null, new FragmentProvider(this), null, null));
+  private final Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this, null, new FragmentProvider(this), null, null));
   
   public ChangeNamesFragment()
   {
@@ -93,11 +93,11 @@ public final class ChangeNamesFragment
     if (paramString.length() > 3)
     {
       Object localObject1 = ((FragmentChangeNamesBinding)getBinding()).userNameErrorText;
-      U60.f((CustomTextView)localObject1, "userNameErrorText");
-      ViewExtensions.hide((View)localObject1);
+      Intrinsics.checkNotNullExpressionValue((CustomTextView)localObject1, "userNameErrorText");
+      ViewExtKt.hide((View)localObject1);
       localObject1 = ((FragmentChangeNamesBinding)getBinding()).userNameProgressBar;
-      U60.f((DralarixLoading)localObject1, "userNameProgressBar");
-      ViewExtensions.show((View)localObject1);
+      Intrinsics.checkNotNullExpressionValue((DralarixLoading)localObject1, "userNameProgressBar");
+      ViewExtKt.show((View)localObject1);
       ((EditProfileViewModel)getViewModel()).checkUsername(paramString);
     }
   }
@@ -114,12 +114,12 @@ public final class ChangeNamesFragment
     } else {
       ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusableInTouchMode(false);
     }
-    ((FragmentChangeNamesBinding)getBinding()).submitButton.setBackgroundColor(iv.getColor(requireContext(), R.color.gray));
+    ((FragmentChangeNamesBinding)getBinding()).submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.gray));
   }
   
   private final void enableButton()
   {
-    ((FragmentChangeNamesBinding)getBinding()).submitButton.setBackgroundColor(iv.getColor(requireContext(), R.color.oppositeColor));
+    ((FragmentChangeNamesBinding)getBinding()).submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.oppositeColor));
     ((FragmentChangeNamesBinding)getBinding()).submitButton.setClickable(true);
     if (Build.VERSION.SDK_INT >= 26) {
       ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusable(1);
@@ -134,14 +134,14 @@ public final class ChangeNamesFragment
    */
   private final Character getFirstInvalidChar(String paramString)
   {
-    aH0 localRegex = new aH0("[^A-Za-z0-9۰-۹آ-ی_ ]");
+    Regex localRegex = new Regex("[^A-Za-z0-9۰-۹آ-ی_ ]");
     Character localCharacter = null;
-    Fh0 localMatch = aH0.c(localRegex, paramString, 0, 2, null);
+    MatchResult localMatch = localRegex.find(paramString, 0);
     if (localMatch != null)
     {
       String localValue = localMatch.getValue();
       if (localValue != null) {
-        localCharacter = mZ0.a1(localValue);
+        localCharacter = StringsKt.firstOrNull(localValue);
       }
     }
     return localCharacter;
@@ -152,7 +152,7 @@ public final class ChangeNamesFragment
    * username), input type and single-line mode. Outside bio mode it also adds a filter that strips
    * paramRegex matches from typed text.
    */
-  private final void initiateViews(String paramString1, String paramString2, String paramString3, final int paramInt1, int paramInt2, final int paramInt3, final aH0 paramRegex, String paramString4, int paramInt4, boolean paramBoolean)
+  private final void initiateViews(String paramString1, String paramString2, String paramString3, final int paramInt1, int paramInt2, final int paramInt3, final Regex paramRegex, String paramString4, int paramInt4, boolean paramBoolean)
   {
     ((FragmentChangeNamesBinding)getBinding()).toolbar.titleText.setText((CharSequence)paramString1);
     TextView localObject = ((FragmentChangeNamesBinding)getBinding()).inputText;
@@ -171,7 +171,7 @@ public final class ChangeNamesFragment
       {
         // By the InputFilter contract, returning null keeps the typed text, and returning a
         // sequence replaces the inserted span with it.
-        boolean bool = U60.b(ChangeNamesFragment.this.state, "CHANGE_BIO_STATE");
+        boolean bool = Intrinsics.areEqual(ChangeNamesFragment.this.state, "CHANGE_BIO_STATE");
         CharSequence localCharSequence = null;
         if (!bool)
         {
@@ -180,7 +180,7 @@ public final class ChangeNamesFragment
             // Only the newly inserted span from start to end is filtered, not the whole field.
             CharSequence localSubSequence = paramAnonymousCharSequence.subSequence(paramAnonymousInt1, paramAnonymousInt2);
             if (localSubSequence != null) {
-              localCharSequence = paramRegex.g(localSubSequence, "");
+              localCharSequence = paramRegex.replace(localSubSequence, "");
             }
           }
         }
@@ -200,8 +200,8 @@ public final class ChangeNamesFragment
   private final void invalidText(String paramString)
   {
     Object localObject = ((FragmentChangeNamesBinding)getBinding()).userNameErrorText;
-    U60.f((CustomTextView)localObject, "userNameErrorText");
-    ViewExtensions.show((View)localObject);
+    Intrinsics.checkNotNullExpressionValue((CustomTextView)localObject, "userNameErrorText");
+    ViewExtKt.show((View)localObject);
     ((FragmentChangeNamesBinding)getBinding()).userNameErrorText.setText((CharSequence)paramString);
     disableButton();
     ((FragmentChangeNamesBinding)getBinding()).userNameErrorText.setTextColor(requireContext().getResources().getColor(R.color.red));
@@ -227,7 +227,7 @@ public final class ChangeNamesFragment
     }
     else
     {
-      if (kZ0.W("_-.", paramChar, 0, false, 6, null) == -1) {
+      if (StringsKt.indexOf("_-.", paramChar, 0, false) == -1) {
         bool4 = false;
       }
       bool1 = bool4;
@@ -253,7 +253,7 @@ public final class ChangeNamesFragment
       }
     };
     validationRunnable = ((Runnable)localObject);
-    U60.d(localObject);
+    Intrinsics.checkNotNull(localObject);
     handler.postDelayed((Runnable)localObject, 500L);
   }
   
@@ -283,7 +283,7 @@ public final class ChangeNamesFragment
   @Override
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
-    U60.g(paramView, "view");
+    Intrinsics.checkNotNullParameter(paramView, "view");
     super.onViewCreated(paramView, paramBundle);
     Object localObject1 = getArguments();
     if (localObject1 != null) {
@@ -298,15 +298,15 @@ public final class ChangeNamesFragment
     final Profile localProfile = localUserSettings.getProfile();
     // Observers follow the view lifecycle, so results arriving after the view is gone are not
     // delivered.
-    getViewModel().getUsernameCheckResult().j(getViewLifecycleOwner(), new FunctionObserver(new ChangeNamesFragment.UpdateResponseHandler()));
-    getViewModel().getUsernameChanged().j(getViewLifecycleOwner(), new FunctionObserver(new ChangeNamesFragment.StringResultHandler()));
-    getViewModel().getProfileUpdated().j(getViewLifecycleOwner(), new FunctionObserver(new ChangeNamesFragment.BooleanResultHandler()));
+    getViewModel().getUsernameCheckResult().observe(getViewLifecycleOwner(), new ChangeNamesFragment.UpdateResponseHandler()::invoke);
+    getViewModel().getUsernameChanged().observe(getViewLifecycleOwner(), new ChangeNamesFragment.StringResultHandler()::invoke);
+    getViewModel().getProfileUpdated().observe(getViewLifecycleOwner(), new ChangeNamesFragment.BooleanResultHandler()::invoke);
     ((FragmentChangeNamesBinding)getBinding()).toolbar.backButton.setOnClickListener(view -> onBackPressed());
     String localState = state;
     String localTitle;
     String localText;
     String localHint;
-    aH0 localRegex;
+    Regex localRegex;
     String str;
     // hashCode picks the case, and the equals check rejects another string with the same hash.
     switch (localState.hashCode())
@@ -320,13 +320,13 @@ public final class ChangeNamesFragment
       ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(nameTextWatcher);
       currentName = String.valueOf(localUserSettings.getUser().getUsername());
       localTitle = getString(R.string.change_username);
-      U60.f(localTitle, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(localTitle, "getString(...)");
       localText = String.valueOf(localUserSettings.getUser().getUsername());
       localHint = getString(R.string.enter_new_username);
-      U60.f(localHint, "getString(...)");
-      localRegex = new aH0("");
+      Intrinsics.checkNotNullExpressionValue(localHint, "getString(...)");
+      localRegex = new Regex("");
       str = getString(R.string.change_username_title);
-      U60.f(str, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
       // Input type 1 is TYPE_CLASS_TEXT. The username is capped at 21 characters on one line.
       initiateViews(localTitle, localText, localHint, 1, 1, 21, localRegex, str, 1, true);
       ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().changeUsername(String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText())));
@@ -336,7 +336,7 @@ public final class ChangeNamesFragment
       // button state and error visibility win. The button starts disabled because the text equals
       // the current value.
       disableButton();
-      regex = new aH0("[^a-zA-Z0-9._-]+$");
+      regex = new Regex("[^a-zA-Z0-9._-]+$");
       break;
     case 302319755: 
       if (!localState.equals("CHANGE_BIO_STATE")) {
@@ -345,13 +345,13 @@ public final class ChangeNamesFragment
       ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(nameTextWatcher);
       currentName = String.valueOf(localProfile.getBio());
       localTitle = getString(R.string.change_bio);
-      U60.f(localTitle, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(localTitle, "getString(...)");
       localText = String.valueOf(localUserSettings.getProfile().getBio());
       localHint = getString(R.string.enter_new_bio);
-      U60.f(localHint, "getString(...)");
-      localRegex = new aH0("");
+      Intrinsics.checkNotNullExpressionValue(localHint, "getString(...)");
+      localRegex = new Regex("");
       str = getString(R.string.change_bio_title);
-      U60.f(str, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
       // 131073 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_MULTI_LINE (0x20001). The bio allows up to 300
       // characters.
       initiateViews(localTitle, localText, localHint, 10, 5, 300, localRegex, str, 131073, false);
@@ -365,7 +365,7 @@ public final class ChangeNamesFragment
       disableButton();
       // The bio regex is never consulted: NameWatcher skips the check in bio mode, and the input
       // filter keeps bio text as typed.
-      regex = new aH0("");
+      regex = new Regex("");
       break;
     case -449188436: 
       if (!localState.equals("CHANGE_NAME_STATE")) {
@@ -374,13 +374,13 @@ public final class ChangeNamesFragment
       ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(nameTextWatcher);
       currentName = String.valueOf(localProfile.getName());
       localTitle = getString(R.string.change_nik_name);
-      U60.f(localTitle, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(localTitle, "getString(...)");
       localText = String.valueOf(localProfile.getName());
       localHint = getString(R.string.enter_new_name);
-      U60.f(localHint, "getString(...)");
-      localRegex = new aH0("");
+      Intrinsics.checkNotNullExpressionValue(localHint, "getString(...)");
+      localRegex = new Regex("");
       str = getString(R.string.change_name_title);
-      U60.f(str, "getString(...)");
+      Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
       initiateViews(localTitle, localText, localHint, 1, 1, 40, localRegex, str, 1, true);
       ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().updateProfile(String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText()), localProfile.getGender(), localProfile.getBio(), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
       // Submit mirrors the bio case: the field becomes the name, and the other values come from
@@ -388,21 +388,21 @@ public final class ChangeNamesFragment
       disableButton();
       // NameWatcher tests typed names against this. getFirstInvalidChar uses the same class to
       // name the offending character.
-      regex = new aH0("[^A-Za-z0-9۰-۹آ-ی_ ]");
+      regex = new Regex("[^A-Za-z0-9۰-۹آ-ی_ ]");
       break;
     }
   }
   
   public final void setCurrentName(String paramString)
   {
-    U60.g(paramString, "<set-?>");
+    Intrinsics.checkNotNullParameter(paramString, "<set-?>");
     currentName = paramString;
   }
   
   // Toggles the button and schedules the availability check while a username is typed.
   private final class UserNameWatcher
-    extends Ha0
-    implements NX
+    extends Lambda
+    implements Function1
   {
     UserNameWatcher()
     {
@@ -426,7 +426,7 @@ public final class ChangeNamesFragment
             break;
           }
         }
-        if (U60.b(ChangeNamesFragment.this.getCurrentName(), paramEditable.toString())) {
+        if (Intrinsics.areEqual(ChangeNamesFragment.this.getCurrentName(), paramEditable.toString())) {
           ChangeNamesFragment.this.disableButton();
         } else {
           ChangeNamesFragment.this.enableButton();
@@ -439,7 +439,7 @@ public final class ChangeNamesFragment
         ChangeNamesFragment localFragment = ChangeNamesFragment.this;
         // Reverting to the current username, or firing again with the same text, schedules no new
         // check.
-        if ((!U60.b(paramEditable.toString(), localFragment.lastText)) && (!U60.b(localFragment.getCurrentName(), paramEditable.toString())))
+        if ((!Intrinsics.areEqual(paramEditable.toString(), localFragment.lastText)) && (!Intrinsics.areEqual(localFragment.getCurrentName(), paramEditable.toString())))
         {
           localFragment.lastText = paramEditable.toString();
           localFragment.startValidationTimer();
@@ -451,14 +451,14 @@ public final class ChangeNamesFragment
     public Object invoke(Object paramObject)
     {
       onTextChanged((Editable)paramObject);
-      return U81.a;
+      return Unit.INSTANCE;
     }
   }
   
   // Shows an error for unchanged or invalid text, otherwise enables the button.
   private final class NameWatcher
-    extends Ha0
-    implements NX
+    extends Lambda
+    implements Function1
   {
     NameWatcher()
     {
@@ -470,7 +470,7 @@ public final class ChangeNamesFragment
       // A null Editable becomes "null" here.
       String str = String.valueOf(paramEditable);
       ChangeNamesFragment localFragment = ChangeNamesFragment.this;
-      if (U60.b(str, localFragment.getCurrentName()))
+      if (Intrinsics.areEqual(str, localFragment.getCurrentName()))
       {
         // Unknown states show nothing and leave the error and button as they were.
         switch (localFragment.state)
@@ -491,14 +491,14 @@ public final class ChangeNamesFragment
       else
       {
         // Bio text is never checked against the regex.
-        if ((!U60.b(localFragment.state, "CHANGE_BIO_STATE")) && (localFragment.regex.a(str)))
+        if ((!Intrinsics.areEqual(localFragment.state, "CHANGE_BIO_STATE")) && (localFragment.regex.containsMatchIn(str)))
         {
           Character localCharacter = localFragment.getFirstInvalidChar(str);
           String localMessage = localFragment.getString(R.string.invalid_characters);
           localFragment.invalidText(localCharacter + " " + localMessage);
           return;
         }
-        ViewExtensions.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
+        ViewExtKt.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
         localFragment.enableButton();
       }
     }
@@ -507,14 +507,14 @@ public final class ChangeNamesFragment
     public Object invoke(Object paramObject)
     {
       onTextChanged((Editable)paramObject);
-      return U81.a;
+      return Unit.INSTANCE;
     }
   }
   
   // Shows the result of the username availability check.
   private final class UpdateResponseHandler
-    extends Ha0
-    implements NX
+    extends Lambda
+    implements Function1
   {
     UpdateResponseHandler()
     {
@@ -526,8 +526,8 @@ public final class ChangeNamesFragment
       ChangeNamesFragment localFragment = ChangeNamesFragment.this;
       // Hides the progress bar shown by checkUsernameValidity. The button is left as the watchers
       // set it.
-      ViewExtensions.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameProgressBar);
-      ViewExtensions.show(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
+      ViewExtKt.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameProgressBar);
+      ViewExtKt.show(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
       ((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText.setText(paramBasicResponse.getMessage());
       // Green for success, red for any failure. The server's message is shown as is.
       if (paramBasicResponse.isSuccess()) {
@@ -541,7 +541,7 @@ public final class ChangeNamesFragment
     public Object invoke(Object paramObject)
     {
       onResult((BasicResponse)paramObject);
-      return U81.a;
+      return Unit.INSTANCE;
     }
   }
   
@@ -549,8 +549,8 @@ public final class ChangeNamesFragment
    * Any username-change result, whatever its text, triggers the same navigation call.
    */
   private final class StringResultHandler
-    extends Ha0
-    implements NX
+    extends Lambda
+    implements Function1
   {
     StringResultHandler()
     {
@@ -559,20 +559,20 @@ public final class ChangeNamesFragment
     
     public final void onResult(String paramString)
     {
-      ChangeNamesFragment.this.getNavController().e0();
+      ChangeNamesFragment.this.getNavController().popBackStack();
     }
     
     @Override
     public Object invoke(Object paramObject)
     {
       onResult((String)paramObject);
-      return U81.a;
+      return Unit.INSTANCE;
     }
   }
   
   private final class BooleanResultHandler
-    extends Ha0
-    implements NX
+    extends Lambda
+    implements Function1
   {
     BooleanResultHandler()
     {
@@ -585,7 +585,7 @@ public final class ChangeNamesFragment
     public final void onResult(boolean paramBoolean)
     {
       if (paramBoolean) {
-        ChangeNamesFragment.this.getNavController().e0();
+        ChangeNamesFragment.this.getNavController().popBackStack();
       }
     }
     
@@ -593,13 +593,13 @@ public final class ChangeNamesFragment
     public Object invoke(Object paramObject)
     {
       onResult(((Boolean)paramObject).booleanValue());
-      return U81.a;
+      return Unit.INSTANCE;
     }
   }
   
   public static final class Companion
   {
-    public Companion(QA paramQA)
+    public Companion(DefaultConstructorMarker paramQA)
     {
       this();
     }

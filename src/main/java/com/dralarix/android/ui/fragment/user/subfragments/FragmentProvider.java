@@ -2,15 +2,15 @@ package com.dralarix.android.ui.fragment.user.subfragments;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Ha0;
-import unnamed.LX;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Store producer for the view model. It returns the wrapped fragment unchanged.
  */
 public final class FragmentProvider
-  extends Ha0
-  implements LX
+  extends Lambda
+  implements Function0
 {
   public final Fragment fragment;
   

@@ -1,36 +1,38 @@
 package com.dralarix.android.ui.fragment.user.subfragments;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
 import unnamed.EditProfileViewModel;
-import unnamed.Ha0;
-import unnamed.IM0;
-import unnamed.LX;
-import unnamed.MB0;
-import unnamed.U60;
-import unnamed.Xd1;
-import unnamed.YG0;
-import unnamed.fe1;
-import unnamed.ge1;
-import unnamed.jx;
-import unnamed.s3;
-import unnamed.wZ;
 
 /**
  * Creates EditProfileViewModel in the store of the owner that storeProducer returns. qualifier and
  * parametersProducer are passed through as given; this fragment passes null for both.
  */
 public final class ViewModelInitializer
-  extends Ha0
-  implements LX
+  extends Lambda
+  implements Function0
 {
   public final Fragment fragment;
-  public final MB0 qualifier;
-  public final LX storeProducer;
-  public final LX extrasProducer;
-  public final LX parametersProducer;
+  public final Qualifier qualifier;
+  public final Function0 storeProducer;
+  public final Function0 extrasProducer;
+  public final Function0 parametersProducer;
   
-  public ViewModelInitializer(Fragment paramFragment, MB0 paramQualifier, LX paramStoreProducer, LX paramExtrasProducer, LX paramParametersProducer)
+  public ViewModelInitializer(Fragment paramFragment, Qualifier paramQualifier, Function0 paramStoreProducer, Function0 paramExtrasProducer, Function0 paramParametersProducer)
   {
     super(0);
     fragment = paramFragment;
@@ -41,23 +43,23 @@ public final class ViewModelInitializer
   }
   
   @Override
-  public final Xd1 invoke()
+  public final ViewModel invoke()
   {
     Fragment localFragment = fragment;
-    MB0 localQualifier = qualifier;
-    LX localStoreProducer = storeProducer;
-    LX localExtrasProducer = extrasProducer;
-    LX localParametersProducer = parametersProducer;
+    Qualifier localQualifier = qualifier;
+    Function0 localStoreProducer = storeProducer;
+    Function0 localExtrasProducer = extrasProducer;
+    Function0 localParametersProducer = parametersProducer;
     // storeProducer must be non-null and return a ge1, or this throws.
-    fe1 localViewModelStore = ((ge1)localStoreProducer.invoke()).getViewModelStore();
-    jx localExtras;
+    ViewModelStore localViewModelStore = ((ViewModelStoreOwner)localStoreProducer.invoke()).getViewModelStore();
+    CreationExtras localExtras;
     // Falls back to the fragment's default extras when none are produced.
-    if ((localExtrasProducer == null) || ((localExtras = (jx)localExtrasProducer.invoke()) == null))
+    if ((localExtrasProducer == null) || ((localExtras = (CreationExtras)localExtrasProducer.invoke()) == null))
     {
       localExtras = localFragment.getDefaultViewModelCreationExtras();
-      U60.f(localExtras, "<get-defaultViewModelCreationExtras>(...)");
+      Intrinsics.checkNotNullExpressionValue(localExtras, "<get-defaultViewModelCreationExtras>(...)");
     }
-    IM0 localScope = s3.a(localFragment);
-    return wZ.c(YG0.b(EditProfileViewModel.class), localViewModelStore, null, localExtras, localQualifier, localScope, localParametersProducer, 4, null);
+    Scope localScope = AndroidKoinScopeExtKt.getKoinScope(localFragment);
+    return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(EditProfileViewModel.class), localViewModelStore, null, localExtras, localQualifier, localScope, localParametersProducer);
   }
 }

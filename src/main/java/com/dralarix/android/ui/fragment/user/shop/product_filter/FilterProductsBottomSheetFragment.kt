@@ -58,7 +58,7 @@ class FilterProductsBottomSheetFragment(context: Context,val filteringItems: Lis
                 val targetItem = filteringItems[i] as SubItemFilterableProductItem
                 val dialog = com.dralarix.android.ui.dialog.BottomSheetDialogFragment(
                     targetItem.items,
-                    null
+                    null, -1, null, null, null, null, true, null, null, null
                 ) {
                     filteringItems[targetItem.items.indexOf(it)]
                 }

@@ -3,11 +3,11 @@ package unnamed;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SwitchFilterItem implements Filterable {
+public final class SwitchFilterableProductItem implements Filterable {
     public String label;
     public final boolean activated;
 
-    public SwitchFilterItem(String label, boolean z) {
+    public SwitchFilterableProductItem(String label, boolean z) {
         Intrinsics.checkNotNullParameter(label, "name");
         this.label = label;
         this.activated = z;
@@ -16,11 +16,10 @@ public final class SwitchFilterItem implements Filterable {
     /**
      * Bit 2 of i marks activated as omitted, so it defaults to false.
      */
-    public SwitchFilterItem(String str, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public SwitchFilterableProductItem(String str, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(str, (i & 2) != 0 ? false : z);
     }
 
-    @Override // unnamed.Filterable
     public String getLabel() {
         return this.label;
     }
@@ -33,10 +32,10 @@ public final class SwitchFilterItem implements Filterable {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof SwitchFilterItem)) {
+        if (!(obj instanceof SwitchFilterableProductItem)) {
             return false;
         }
-        SwitchFilterItem that = (SwitchFilterItem) obj;
+        SwitchFilterableProductItem that = (SwitchFilterableProductItem) obj;
         return Intrinsics.areEqual(this.label, that.label) && this.activated == that.activated;
     }
 

@@ -1,0 +1,76 @@
+package com.dralarix.wismediaeditor
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.dralarix.android.R
+import com.dralarix.android.activities.SendEditPostActivity
+import com.dralarix.database.model.media.Media
+import com.dralarix.database.model.media.Pin
+import com.dralarix.database.model.upload.ContentType
+import com.dralarix.database.model.upload.UploadContentData
+import com.dralarix.database.model.upload.UploadStatus
+import com.dralarix.database.utils.UserSettings
+import unnamed.UploadManager
+
+/**
+ * The media editor: hosts the editor's graph (R.xml.editor_navigation, entry page first). Extras:
+ * "mediaUri" and "pin" (a post added to one's story), "isStoryMode" and "pageName".
+ */
+class EditorActivity : AppCompatActivity() {
+
+    var pin: Pin? = null
+    var mediaUri: Uri? = null
+    var pendingStoryEdit = false
+    var pendingResult: Intent? = null
+    var isEditAudio = false
+    var pageName: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pin = intent.getParcelableExtra("pin")
+        mediaUri = if (savedInstanceState == null) intent.getParcelableExtra("mediaUri") else null
+        pageName = intent.getStringExtra("pageName")
+        setContentView(FrameLayout(this).apply { id = R.id.editorNavHost })
+        if (savedInstanceState == null) {
+            val navHost = NavHostFragment.create(R.xml.editor_navigation)
+            supportFragmentManager.beginTransaction().add(R.id.editorNavHost, navHost)
+                .setPrimaryNavigationFragment(navHost).commitNow()
+        }
+    }
+
+    /**
+     * The edited media go on: a story is queued for upload and the editor closes; a post goes to
+     * the send post screen.
+     */
+    fun launchActChooser(mediaList: ArrayList<Media>, text: Bundle?) {
+        if (intent.getBooleanExtra("isStoryMode", false)) {
+            val now = System.currentTimeMillis()
+            UploadManager.enqueueContentUpload(
+                UploadContentData(
+                    uploadStatus = UploadStatus.PENDING, mediaList = mediaList, contentType = ContentType.STORY,
+                    userId = UserSettings.user.id ?: 0L, dateModify = now
+                )
+            )
+        } else {
+            val image = mediaList.first() as Media.Image
+            startActivity(Intent(this, SendEditPostActivity::class.java)
+                .putExtra(SendEditPostActivity.SEND_ACTIVITY_TYPE, SendEditPostActivity.SEND_ACTION)
+                .putExtra(SendEditPostActivity.SEND_ACTIVITY_URI, (image.croppedUri ?: image.uri).toString()))
+        }
+        finish()
+    }
+
+    companion object {
+        /** Opens the story editor on [mediaUri] (a post added to one's story, with its [pin]). */
+        @JvmStatic
+        fun startStory(context: Context, mediaUri: Uri, pin: Pin?) {
+            context.startActivity(Intent(context, EditorActivity::class.java)
+                .putExtra("mediaUri", mediaUri).putExtra("pin", pin).putExtra("isStoryMode", true))
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dralarix.wismediaeditor.dialog
+
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.dralarix.android.R
+
+/** Tells the user a permission was refused and offers the app's page of the system settings. */
+class GoToSettingDialogFragment : DialogFragment() {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireContext())
+            .setMessage(R.string.server_msg_permission_denied)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)))
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+}

@@ -1,0 +1,55 @@
+package com.dralarix.wismediaeditor.image_edit_page
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import com.dralarix.android.R
+import com.dralarix.database.model.media.Media
+import com.dralarix.database.model.media.ViewInfoWithDimensionsForServer
+import com.dralarix.photoeditor.PhotoEditor
+import com.dralarix.photoeditor.PhotoEditorView
+import com.dralarix.photoeditor.ViewInfoWithDimensions
+import unnamed.MediaStoreHelper
+import unnamed.StoryEditArgs
+import unnamed.StoryImageSendCoroutine
+
+class StoryEditViewModel : ViewModel() {
+    var isStoryMode = false
+    lateinit var media: Media.Image
+}
+
+/**
+ * The story edit page: the picked image with text elements over it; sending saves the edited
+ * picture and hands it to the editor (StoryImageSendCoroutine).
+ */
+class StoryEditFragment : Fragment(R.layout.fragment_story_edit) {
+
+    val viewModel: StoryEditViewModel by viewModels()
+    lateinit var photoEditor: PhotoEditor
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = StoryEditArgs.fromBundle(requireArguments())
+        viewModel.isStoryMode = args.colorBackground
+        viewModel.media = args.mediaList[0] as Media.Image
+        val editorView = view.findViewById<PhotoEditorView>(R.id.photoEditorView)
+        editorView.source.setImageURI(viewModel.media.uri)
+        photoEditor = PhotoEditor(editorView)
+        val textInput = view.findViewById<EditText>(R.id.textInput)
+        view.findViewById<View>(R.id.addTextButton).setOnClickListener {
+            if (textInput.text.isNotBlank()) photoEditor.addText(textInput.text.toString())
+            textInput.text.clear()
+        }
+        view.findViewById<View>(R.id.saveButton).setOnClickListener {
+            val uri = MediaStoreHelper.saveBitmap(requireContext(), photoEditor.saveBitmap(), "story${System.currentTimeMillis()}.jpg")
+            StoryImageSendCoroutine(this, uri).invoke()
+        }
+    }
+
+    fun convertToSendToServer(items: List<ViewInfoWithDimensions>) = items.map {
+        ViewInfoWithDimensionsForServer(it.viewType, it.content, it.rotation, it.xPercent, it.yPercent, it.widthPercent, it.heightPercent)
+    }
+}

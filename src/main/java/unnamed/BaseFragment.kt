@@ -1,0 +1,29 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+
+/**
+ * A screen drawn from a data-binding layout (given to the constructor or by getLayoutId) and run
+ * by one view model.
+ */
+abstract class BaseFragment<Binding : ViewDataBinding, VM : ViewModel>(private val layout: Int = 0) : Fragment() {
+
+    abstract val viewModel: VM
+
+    lateinit var binding: Binding
+
+    open fun getLayoutId(): Int = layout
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        return binding.root
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.dralarix.database.model.category.CategoryChild
+
+/**
+ * The category use cases of the newer screens, over the category repository (cache, local store,
+ * server): the list of categories and the saving of a chosen one.
+ */
+class CategoryUseCases(private val repository: CategoryRepository) {
+
+    fun getCategoryListFetcher() = CategoryListFetcher()
+
+    fun getChildSaver() = ChildSaver()
+
+    inner class CategoryListFetcher {
+        /** The children of every parent category, in order. */
+        suspend fun fetch(listingUrl: String, query: Map<String, String>, forceRefresh: Boolean): List<CategoryChild>? =
+            repository.getParentCategories(listingUrl, query, forceRefresh).flatMap { it.childs }
+    }
+
+    inner class ChildSaver {
+        fun save(child: CategoryChild) = repository.updateParentOfChild(child)
+    }
+}

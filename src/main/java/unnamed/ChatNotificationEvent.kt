@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on EventBus when a direct message notification arrives; the open chat list reloads. */
+class ChatNotificationEvent

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Which users a user list recommends. */
+enum class RecommendType { MyContact, ShopContact, RecommendContact, Official }

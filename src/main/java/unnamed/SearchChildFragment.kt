@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * A page of the search screen (SearchFragment): loadContent is called when the page is shown.
+ */
+interface SearchChildFragment {
+    fun loadContent()
+}
+
+/** The same page interface under the name ExploreFragment gives it. */
+typealias SearchTab = SearchChildFragment

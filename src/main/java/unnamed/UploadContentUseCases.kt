@@ -1,0 +1,35 @@
+package unnamed
+
+import com.dralarix.database.model.upload.ContentType
+import com.dralarix.database.model.upload.UploadStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** The upload queue's commands over the stored uploads (the upload table). */
+class UploadContentUseCases(private val dao: UploadDao) {
+    class GetContentsByType(private val dao: UploadDao) {
+        /** The user's uploads of this type, latest first. */
+        suspend fun execute(contentType: ContentType, userId: String) = dao.getContentsByType(contentType.name, userId)
+    }
+
+    class GetUserContents(private val dao: UploadDao) {
+        suspend fun execute(userId: String, contentType: ContentType) = dao.getContentsByType(contentType.name, userId)
+    }
+
+    class DeleteUploadContent(private val dao: UploadDao) {
+        /** The number of uploads deleted. */
+        suspend fun execute(id: Long) = withContext(Dispatchers.IO) { dao.deleteContentById(id) }
+    }
+
+    class UpdateUploadStatus(private val dao: UploadDao) {
+        suspend fun execute(workId: String, status: UploadStatus) = dao.updateStatus(workId, status)
+    }
+
+    fun getContentsByType() = GetContentsByType(dao)
+
+    fun getUserContents() = GetUserContents(dao)
+
+    fun deleteUploadContent() = DeleteUploadContent(dao)
+
+    fun updateUploadStatus() = UpdateUploadStatus(dao)
+}

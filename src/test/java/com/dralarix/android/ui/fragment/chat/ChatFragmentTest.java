@@ -1,0 +1,110 @@
+package com.dralarix.android.ui.fragment.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralarix.android.OldScreensTestBase;
+import com.dralarix.android.R;
+import com.dralarix.android.activities.MainActivity;
+import com.dralarix.android.data.AuthObject;
+import com.dralarix.android.ui.view.DralarixListView;
+import com.dralarix.database.model.user.User;
+import com.dralarix.database.utils.UserSettings;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.ChatListAdapter;
+import unnamed.SocketClient;
+import unnamed.SocketListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatFragmentTest extends OldScreensTestBase {
+
+    /** Signs sara in (old and newer session) and opens the main screen's navigation host. */
+    private NavHostFragment openAsSara() throws Exception {
+        signInAs("sara");
+        try (InputStream in = new URL(server.baseUrl() + "/v7/auth/user/name/sara/?token=" + UserSettings.INSTANCE.getToken()).openStream()) {
+            String info = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            UserSettings.INSTANCE.setUser(new Gson().fromJson(JsonParser.parseString(info).getAsJsonObject().get("user"), User.class));
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
+        return (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void inboxListsTheChat() throws Exception {
+        AuthObject reza = signIn("reza", "password");
+        NavHostFragment host = openAsSara();
+        HttpURLConnection send = (HttpURLConnection) new URL(server.baseUrl() + "/api/v1/direct/message/send/?token=" + reza.User.Token).openConnection();
+        send.setDoOutput(true);
+        try (OutputStream out = send.getOutputStream()) {
+            out.write(("to=" + UserSettings.INSTANCE.getUser().getId() + "&text=Salam").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, send.getResponseCode());
+
+        host.getNavController().navigate(R.id.chatListFragment);
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatListFragment));
+        DralarixListView listView = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.chatListView);
+        RecyclerView list = listView.getRecyclerView();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 2000);
+        ChatListAdapter.ChatViewHolder row = (ChatListAdapter.ChatViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("Salam", row.getBinding().lastMessage.getText().toString());
+        assertEquals("Reza", row.getBinding().profileNameView.getText().toString());
+    }
+
+    @Test
+    public void messagesGoBothWaysOverTheSocket() throws Exception {
+        AuthObject reza = signIn("reza", "password");
+        NavHostFragment host = openAsSara();
+        long saraId = UserSettings.INSTANCE.getUser().getId();
+        List<String> rezaGot = new CopyOnWriteArrayList<>();
+        SocketClient rezaSocket = new SocketClient(reza.User.Token, new SocketListener() {
+            public void onClosed(int code, String reason) { }
+            public void onStarted(Long serverTime) { }
+            public void onFailure(String error, Integer code) { }
+            public void onMessage(String text) { rezaGot.add(text); }
+        });
+        rezaSocket.connect();
+
+        String chat = "{\"user_id\":" + reza.User.Id + ",\"guid\":\"PRIVATE:" + reza.User.Id + ":" + saraId + "\"}";
+        host.getNavController().navigate(Uri.parse("mediaapp://direct/?chat=" + chat + "&come_from=test"));
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatFragment));
+        ChatFragment screen = (ChatFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(waitFor(() -> screen.getBinding().socketRetryLayout.getVisibility() != android.view.View.VISIBLE && screen.getViewModel().recipientUser().getValue() != null));
+
+        screen.getBinding().messageInput.setText("Salam reza");
+        screen.getBinding().sendButton.performClick();
+        assertTrue(waitFor(() -> rezaGot.stream().anyMatch(t -> t.contains("Salam reza"))));
+
+        rezaSocket.send("{\"request_type\":1,\"message\":{\"type\":\"TEXT\",\"text\":\"Salam sara\",\"to\":" + saraId + "}}");
+        RecyclerView messages = screen.getBinding().messagesRecycler;
+        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 2));
+        messages.measure(0, 0);
+        messages.layout(0, 0, 720, 2000);
+        assertEquals("Salam sara", ((TextView) messages.getChildAt(0).findViewById(R.id.messageText)).getText().toString());
+        rezaSocket.close();
+    }
+}

@@ -1,0 +1,67 @@
+package com.dralarix.android.ui.fragment.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.dralarix.android.OldScreensTestBase;
+import com.dralarix.android.R;
+import com.dralarix.android.activities.MainActivity;
+import com.dralarix.android.ui.view.SettingsItemView;
+import com.dralarix.database.model.user.Profile;
+import com.dralarix.database.model.user.User;
+import com.dralarix.database.utils.UserSettings;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSettingsFragmentTest extends OldScreensTestBase {
+
+    private JsonObject profile() throws IOException {
+        try (InputStream in = new URL(server.baseUrl() + "/v7/auth/user/name/sara/?token=" + UserSettings.INSTANCE.getToken()).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void privateFlagAndBioAreSaved() throws IOException {
+        signInAs("sara");
+        UserSettings.INSTANCE.setUser(new Gson().fromJson(profile().get("user"), User.class));
+        UserSettings.INSTANCE.setProfile(new Gson().fromJson(profile().get("profile"), Profile.class));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://user/profile_update/?arg=show_chat_item"))).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ProfileSettingsFragment));
+        Fragment screen = host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        ((SettingsItemView) screen.requireView().findViewById(R.id.privateAccountItem)).setChecked(true);
+        assertTrue(waitFor(() -> UserSettings.INSTANCE.getProfile().isPrivate() == Boolean.TRUE));
+        assertTrue(profile().getAsJsonObject("profile").get("is_private").getAsBoolean());
+
+        screen.requireView().findViewById(R.id.bioItem).performClick();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != screen));
+        Fragment names = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ((EditText) names.requireView().findViewById(R.id.inputText)).setText("Reads a lot");
+        names.requireView().findViewById(R.id.submitButton).performClick();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() == screen));
+        assertEquals("Reads a lot", ((SettingsItemView) screen.requireView().findViewById(R.id.bioItem)).getTextValue());
+        assertEquals("Reads a lot", profile().getAsJsonObject("profile").get("bio").getAsString());
+    }
+}
