@@ -26,6 +26,11 @@ public class AppState {
         return ApiEndpoints.getInstance().friendsPostsUrl;
     }
 
+    /** A user's posts; %s takes the user's id. */
+    public String getProfileUrlFormat() {
+        return ApiEndpoints.getInstance().userPostsUrl;
+    }
+
     public String getServerUrl() {
         return getBaseUrl() + "/api/v1/post/send/?token=" + UserConfig.getClientToken();
     }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import com.dralarix.android.R
 import com.dralarix.database.model.media.Media
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -151,7 +152,7 @@ internal class AudioCoverCoroutine(
 
             Log.d("AudioCoverGenerator", "Command for position $position: $filterComplex")
 
-            val success = AudioCoverGenerator.fetchRemote(commandString = filterComplex)
+            val success = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { AudioCoverGenerator.fetchRemote(filterComplex, it) } as Boolean
             // On failure onError is called here, and the code then goes on to publish a null
             // result.
             if (!success) {
@@ -178,6 +179,8 @@ internal class AudioCoverCoroutine(
             onError(context.getString(R.string.error_loading_avatar, position.toString()))
         }
     }
+
+    private fun publishCover(position: Int, result: Uri?, onResult: (Uri?) -> Unit, media: Media.Audio) = onResult(result)
 
     // Keeps text inside its quoted drawtext value: quote characters become
     // typographic quotes and backslashes are dropped.

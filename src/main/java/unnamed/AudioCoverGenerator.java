@@ -1,8 +1,17 @@
 package unnamed;
 
 import kotlin.io.CloseableKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.math.MathKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -42,16 +51,16 @@ public final class AudioCoverGenerator {
      * The work runs on the IO dispatcher. The suspended marker is passed up so the caller
      * suspends; otherwise this returns Unit.
      */
-    public static Object generateCover(Context context, int i, Media.Audio audio, Function1 function1, Function1 function12, Function0 function0, Function2 function2, String str, ContinuationImpl continuation) {
-        Object withContext = BuildersKt.withContext(Dispatchers.getIO(), new AudioCoverCoroutine(i, audio, context, function1, function2, function0, str, function12, null), continuation);
-        return withContext == CoroutineIntrinsics.getCOROUTINE_SUSPENDED() ? withContext : Unit.a;
+    public static Object generateCover(Context context, int i, Media.Audio audio, Function1 function1, Function1 function12, Function0 function0, Function2 function2, String str, Continuation continuation) {
+        Object withContext = BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> new AudioCoverCoroutine(i, audio, context, function1, function2, function0, str, function12).run((Continuation) cont), continuation);
+        return withContext == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? withContext : Unit.INSTANCE;
     }
 
     public static final boolean isValidUri(Context context, Uri uri) {
         return checkUriReadable(context, uri);
     }
 
-    public static Object fetchRemote(String str, AudioCoverCoroutine continuation) {
+    public static Object fetchRemote(String str, Continuation continuation) {
         // The lookup runs on the IO dispatcher.
         return BuildersKt.withContext(Dispatchers.getIO(), new FfmpegCoverCoroutine(str, null), continuation);
     }
@@ -79,10 +88,10 @@ public final class AudioCoverGenerator {
                 try {
                     openInputStream.close();
                 } catch (Throwable th) {
-                    CloseableKt.a(openInputStream, th);
+                    CloseableKt.closeFinally(openInputStream, th);
                     throw th;
                 }
-                CloseableKt.a(openInputStream, null);
+                CloseableKt.closeFinally(openInputStream, null);
             }
             return true;
         } catch (Exception e) {
@@ -132,11 +141,11 @@ public final class AudioCoverGenerator {
         Intrinsics.checkNotNullParameter(str, "command");
         Intrinsics.checkNotNullParameter(str2, "username");
         Intrinsics.checkNotNullParameter(str3, "fontPath");
-        MatchResult matchResult = Regex.c(new Regex("fontsize=([^:]+):text='<USERNAME>'"), str, 0, 2, (Object) null);
+        MatchResult matchResult = new Regex("fontsize=([^:]+):text='<USERNAME>'").find(str, 0);
         if (matchResult == null) {
             return str;
         }
-        List groupValues = matchResult.a();
+        List groupValues = matchResult.getGroupValues();
         if (groupValues == null) {
             return str;
         }
@@ -146,7 +155,7 @@ public final class AudioCoverGenerator {
         }
         int intValue = i;
         if (!Intrinsics.areEqual(fontSize, "<USERNAME_FONT_SIZE>")) {
-            Integer intOrNull = StringNumbersKt.toIntOrNull(fontSize);
+            Integer intOrNull = StringsKt.toIntOrNull(fontSize);
             if (intOrNull == null) {
                 return str;
             }
@@ -160,11 +169,11 @@ public final class AudioCoverGenerator {
         Rect rect = new Rect();
         String str4 = str2;
         paint.getTextBounds(str4, 0, str2.length(), rect);
-        String replace$default = StringsKt.replace$default(str, "<USERNAME_W>", String.valueOf(MathKt.a(paint.measureText(str4))), false, 4, (Object) null);
+        String replace$default = StringsKt.replace(str, "<USERNAME_W>", String.valueOf(MathKt.roundToInt(paint.measureText(str4))), false);
         String str5 = replace$default;
         // <USERNAME_H> uses the tight bounds height. Badge size and gap scale with the font size:
         // size 40 gives 48.0 and 12.0 before conversion.
-        return StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(str5, "<USERNAME_H>", String.valueOf(rect.height()), false, 4, (Object) null), "<BADGE_SIZE>", String.valueOf(MathKt.a(((float) intValue) * 1.2f)), false, 4, (Object) null), "<BADGE_GAP>", String.valueOf(MathKt.a(((float) intValue) * 0.3f)), false, 4, (Object) null);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(str5, "<USERNAME_H>", String.valueOf(rect.height()), false), "<BADGE_SIZE>", String.valueOf(MathKt.roundToInt(((float) intValue) * 1.2f)), false), "<BADGE_GAP>", String.valueOf(MathKt.roundToInt(((float) intValue) * 0.3f)), false);
     }
 
     /**
@@ -172,10 +181,10 @@ public final class AudioCoverGenerator {
      * One frame is written to <OUTPUT>, which the caller still has to substitute.
      */
     public static String buildFfmpegCommand(List list, List list2) {
-        return "ffmpeg -y " + CollectionUtils2.i0(list, " ", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, InputArgFormatter.INSTANCE, 30, (Object) null) + " -filter_complex \"" + CollectionUtils2.i0(list2, ";", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62, (Object) null) + "\" -map \"[full_image]\" -frames:v 1 <OUTPUT>";
+        return "ffmpeg -y " + CollectionsKt.joinToString(list, " ", "", "", -1, "...", InputArgFormatter.INSTANCE) + " -filter_complex \"" + CollectionsKt.joinToString(list2, ";", "", "", -1, "...", null) + "\" -map \"[full_image]\" -frames:v 1 <OUTPUT>";
     }
 
-    public static CollectionPreview2 createTapeAvatar(Context context, Uri uri) {
+    public static Pair<String, String> createTapeAvatar(Context context, Uri uri) {
         try {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(uri, "avatarUri");
@@ -186,7 +195,7 @@ public final class AudioCoverGenerator {
             open.close();
             CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
             Intrinsics.checkNotNull(decodeStream);
-            Bitmap tapeBitmap = CoverArtProcessor.createTapeBitmap$default(coverArtProcessor, decodeStream, 4, 0.0f, 0, 12, (Object) null);
+            Bitmap tapeBitmap = CoverArtProcessor.createFramedRoundedBitmap$default(coverArtProcessor, decodeStream, 4, 0.0f, 0, 12, (Object) null);
             // If processing returns null, the undecorated asset bitmap is saved instead.
             if (tapeBitmap == null) {
                 tapeBitmap = decodeStream;
@@ -195,11 +204,11 @@ public final class AudioCoverGenerator {
             Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
             // The millisecond timestamp keeps each save under its own file name, except for two
             // saves in the same millisecond.
-            Uri savedUri = coverArtProcessor.saveBitmap(filesDir, tapeBitmap, "avatar_tape_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+            Uri savedUri = coverArtProcessor.saveToFile(filesDir, tapeBitmap, "avatar_tape_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
             StringBuilder sb = new StringBuilder();
             sb.append("Tape avatar path: ");
             sb.append(savedUri);
-            return new CollectionPreview2(String.valueOf(savedUri), "");
+            return new Pair<>(String.valueOf(savedUri), "");
         } catch (Throwable th) {
             // Any Throwable, including a checked IOException from the asset, is rethrown as is
             // without wrapping.
@@ -211,89 +220,89 @@ public final class AudioCoverGenerator {
      * Only this variant and the standard one fill the second field, with the path of
      * ffmpeg/time_line_thumb.png. The others pass "".
      */
-    public static CollectionPreview2 createCircularAvatar(Context context, Uri uri) {
+    public static Pair<String, String> createCircularAvatar(Context context, Uri uri) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "avatarUri");
         CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
         // Bitmap.copy returns null when conversion fails, so the check below then throws.
-        Bitmap copy = coverArtProcessor.loadBitmap(context, uri).copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap copy = coverArtProcessor.loadBitmapFromUri(context, uri).copy(Bitmap.Config.ARGB_8888, false);
         Intrinsics.checkNotNull(copy);
-        Bitmap circular = coverArtProcessor.createCircularBitmap(context, copy, true);
+        Bitmap circular = coverArtProcessor.createCircularEqualizerCover(context, copy, true);
         Intrinsics.checkNotNull(circular);
         File filesDir = context.getFilesDir();
         Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
-        Uri savedUri = coverArtProcessor.saveBitmap(filesDir, circular, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+        Uri savedUri = coverArtProcessor.saveToFile(filesDir, circular, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-        String path = MediaStoreHelper.getFile$default(mediaStoreHelper, context, "ffmpeg", "time_line_thumb.png", (String) null, 8, (Object) null).getPath();
+        String path = mediaStoreHelper.copyAssetToFile(context, "ffmpeg", "time_line_thumb.png").getPath();
         StringBuilder sb = new StringBuilder();
         sb.append("Circular avatar path: ");
         sb.append(savedUri);
         sb.append(", timeLineThumb: ");
         sb.append(path);
-        return new CollectionPreview2(String.valueOf(savedUri), path);
+        return new Pair<>(String.valueOf(savedUri), path);
     }
 
-    public static CollectionPreview2 createRoundedAvatar(Context context, Uri uri) {
+    public static Pair<String, String> createRoundedAvatar(Context context, Uri uri) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "avatarUri");
         CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
-        Bitmap copy = coverArtProcessor.loadBitmap(context, uri).copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap copy = coverArtProcessor.loadBitmapFromUri(context, uri).copy(Bitmap.Config.ARGB_8888, false);
         Intrinsics.checkNotNull(copy);
-        Bitmap rounded = CoverArtProcessor.createRoundedBitmap$default(coverArtProcessor, context, copy, false, 4, (Object) null);
+        Bitmap rounded = CoverArtProcessor.composeCoverCard$default(coverArtProcessor, context, copy, false, 4, (Object) null);
         Intrinsics.checkNotNull(rounded);
         File filesDir = context.getFilesDir();
         Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
         // Rounded, bordered, framed and standard avatars all share the avatar_standard_ prefix.
-        Uri savedUri = coverArtProcessor.saveBitmap(filesDir, rounded, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
-        return new CollectionPreview2(String.valueOf(savedUri), "");
+        Uri savedUri = coverArtProcessor.saveToFile(filesDir, rounded, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+        return new Pair<>(String.valueOf(savedUri), "");
     }
 
-    public static CollectionPreview2 createBorderedAvatar(Context context, Uri uri) {
+    public static Pair<String, String> createBorderedAvatar(Context context, Uri uri) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "avatarUri");
         CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
-        Bitmap copy = coverArtProcessor.loadBitmap(context, uri).copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap copy = coverArtProcessor.loadBitmapFromUri(context, uri).copy(Bitmap.Config.ARGB_8888, false);
         Intrinsics.checkNotNull(copy);
-        Bitmap bordered = coverArtProcessor.createBorderedBitmap(context, copy, true);
+        Bitmap bordered = coverArtProcessor.composeCoverCard(context, copy, true);
         Intrinsics.checkNotNull(bordered);
         File filesDir = context.getFilesDir();
         Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
-        Uri savedUri = coverArtProcessor.saveBitmap(filesDir, bordered, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
-        return new CollectionPreview2(String.valueOf(savedUri), "");
+        Uri savedUri = coverArtProcessor.saveToFile(filesDir, bordered, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+        return new Pair<>(String.valueOf(savedUri), "");
     }
 
-    public static CollectionPreview2 createFramedAvatar(Context context, Uri uri) {
+    public static Pair<String, String> createFramedAvatar(Context context, Uri uri) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "avatarUri");
         CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
-        Bitmap copy = coverArtProcessor.loadBitmap(context, uri).copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap copy = coverArtProcessor.loadBitmapFromUri(context, uri).copy(Bitmap.Config.ARGB_8888, false);
         Intrinsics.checkNotNull(copy);
-        Bitmap framed = CoverArtProcessor.createFramedBitmap$default(coverArtProcessor, copy, 4, 0, false, 12, (Object) null);
+        Bitmap framed = CoverArtProcessor.createRoundedBitmap$default(coverArtProcessor, copy, 4, 0, false, 12, (Object) null);
         Intrinsics.checkNotNull(framed);
         File filesDir = context.getFilesDir();
         Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
-        Uri savedUri = coverArtProcessor.saveBitmap(filesDir, framed, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
-        return new CollectionPreview2(String.valueOf(savedUri), "");
+        Uri savedUri = coverArtProcessor.saveToFile(filesDir, framed, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+        return new Pair<>(String.valueOf(savedUri), "");
     }
 
-    public static CollectionPreview2 createStandardAvatar(Context context, Uri uri) {
+    public static Pair<String, String> createStandardAvatar(Context context, Uri uri) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "avatarUri");
         CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
-        Bitmap copy = coverArtProcessor.loadBitmap(context, uri).copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap copy = coverArtProcessor.loadBitmapFromUri(context, uri).copy(Bitmap.Config.ARGB_8888, false);
         Intrinsics.checkNotNull(copy);
-        Bitmap standard = coverArtProcessor.createStandardBitmap(copy, 4);
+        Bitmap standard = coverArtProcessor.createCircleBitmap(copy, 4);
         Intrinsics.checkNotNull(standard);
         File filesDir = context.getFilesDir();
         Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
-        Uri savedUri = coverArtProcessor.saveBitmap(filesDir, standard, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+        Uri savedUri = coverArtProcessor.saveToFile(filesDir, standard, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-        String path = MediaStoreHelper.getFile$default(mediaStoreHelper, context, "ffmpeg", "time_line_thumb.png", (String) null, 8, (Object) null).getPath();
+        String path = mediaStoreHelper.copyAssetToFile(context, "ffmpeg", "time_line_thumb.png").getPath();
         StringBuilder sb = new StringBuilder();
         sb.append("Standard avatar path: ");
         sb.append(savedUri);
         sb.append(", timeLineThumb: ");
         sb.append(path);
-        return new CollectionPreview2(String.valueOf(savedUri), path);
+        return new Pair<>(String.valueOf(savedUri), path);
     }
 }

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.R;
@@ -74,7 +75,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter
 
             CustomTextView textView = binding.categoryButton;
 
-            textView.setText(ImageBindings.getStringFromRes(textView, data.getTitleRes()));
+            textView.setText(textView.getContext().getString(data.getTitleRes()));
 
             // The listener uses the position captured at bind time. It runs the item's callback
             // before moving the highlight, then rebinds every row so the previous selection is
@@ -94,12 +95,12 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter
         }
 
         public final void highlight(CustomTextView textView) {
-            textView.setTextColor(ImageBindings.getContextColor(textView, R.color.white));
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.white));
             textView.setBackgroundResource(R.drawable.category_button_selected);
         }
 
         public final void unhighlight(CustomTextView textView) {
-            textView.setTextColor(ImageBindings.getContextColor(textView, R.color.textColorLight));
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.textColorLight));
             textView.setBackgroundResource(R.drawable.category_button_unselected);
         }
     }

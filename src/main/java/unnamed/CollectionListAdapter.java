@@ -75,7 +75,7 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
          // values.
          String desc = URLEncoder.encode($collection.getDescription(), charset.toString());
          String comeFrom = URLEncoder.encode(this$0.comeFromFragment, charset.toString());
-         Uri deepLinkUri = Uri.parse("sampleapp://collection_stream/?collection_id=" + $collection.getId() + "&title=" + $collection.getTitle() + "&description=" + desc + "&come_from=" + comeFrom);
+         Uri deepLinkUri = Uri.parse("dralarix://collection_stream/?collection_id=" + $collection.getId() + "&title=" + $collection.getTitle() + "&description=" + desc + "&come_from=" + comeFrom);
          Intrinsics.checkNotNull(it);
          NavController navController = Navigation.findNavController(it);
          Intrinsics.checkNotNull(deepLinkUri);

@@ -88,12 +88,12 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     }
 
     public final void showStoryProgress(ContactViewHolder holder) {
-        CircularProgressBar circularProgressBar = holder.getBinding().pbStory;
+        CircularProgressBar circularProgressBar = holder.getBinding().storyRing;
         Intrinsics.checkNotNullExpressionValue(circularProgressBar, "pbStory");
-        ViewExtensionsKt.show(circularProgressBar);
-        holder.getBinding().pbStory.setIndeterminateMode(true);
-        holder.getBinding().pbStory.setProgressBarColor(DralarixApp.getInstance().getResources().getColor(R.color.red));
-        holder.getBinding().pbStory.setProgressBarWidth(2.0f);
+        ViewExtKt.show(circularProgressBar);
+        holder.getBinding().storyRing.setIndeterminateMode(true);
+        holder.getBinding().storyRing.setProgressBarColor(DralarixApp.getInstance().getResources().getColor(R.color.red));
+        holder.getBinding().storyRing.setProgressBarWidth(2.0f);
     }
 
     public static final void onItemClick(ContactAdapter contactAdapter, User user, View view) {
@@ -173,7 +173,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(user, "user");
         // Follow URLs carry a link built from sourceTag and the user, and updateUserAction passes
         // the URL through stripUtmSource before comparing it to the plain endpoints.
-        return ApiEndpoints.Companion.getInstance().getFollowUrl() + StoryLinkBuilder.buildLinkDefault(new StoryLinkBuilder(null), this.sourceTag, user, null, null, null, 28, null);
+        return ApiEndpoints.Companion.getInstance().getFollowUrl() + new StoryLinkBuilder(null).buildUserLink(this.sourceTag, user);
     }
 
     public final void markFollowed(User user) {
@@ -208,19 +208,19 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         User user = (User) this.contacts.get(position);
         holder.getBinding().setUserInfo(UserKt.toUserInfo(user));
-        holder.getBinding().setCurrentUserId(this.ownId);
+        holder.getBinding().setUserId(this.ownId);
         CustomTextView customTextView = holder.getBinding().userRank;
         Intrinsics.checkNotNullExpressionValue(customTextView, "userRank");
         // Rank and details are hidden on every bind because this list never shows them.
-        ViewExtensionsKt.hide(customTextView);
+        ViewExtKt.hide(customTextView);
         LinearLayout linearLayout = holder.getBinding().detailLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "detailLayout");
-        ViewExtensionsKt.hide(linearLayout);
+        ViewExtKt.hide(linearLayout);
         holder.getBinding().getRoot().setOnClickListener(view -> onItemClick(this, user, view));
-        holder.getBinding().profileImage.setOnClickListener(view -> onStoryClick(user, this, holder, view));
+        holder.getBinding().avatarImage.setOnClickListener(view -> onStoryClick(user, this, holder, view));
         // Names of 25 or more characters keep the first 25 plus "...", so a 30-character name
         // shows 28 characters, and one of exactly 25 still gets the dots.
-        holder.getBinding().profileName.setText(user.getProfile_name().length() >= 25 ? user.getProfile_name().substring(0, 25) + "..." : user.getProfile_name());
+        holder.getBinding().usernameText.setText(user.getProfile_name().length() >= 25 ? user.getProfile_name().substring(0, 25) + "..." : user.getProfile_name());
         bindButtons(user, holder, position);
         // Bindings are applied now, so the row shows this user's data at once instead of on a
         // later frame.

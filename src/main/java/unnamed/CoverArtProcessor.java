@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -39,7 +40,7 @@ public final class CoverArtProcessor {
      * Bits 4 and 8 of mask select the defaults for targetWidth and targetHeight. The height
      * default comes from defaultWidth, so 400 gives 512.
      */
-    public static ow0 computeFitSize$default(CoverArtProcessor processor, Integer origWidth, Integer origHeight,
+    public static Pair<Integer, Integer> computeFitSize$default(CoverArtProcessor processor, Integer origWidth, Integer origHeight,
             int targetWidth, int targetHeight, int mask, Object marker) {
         return processor.computeFitSize(origWidth, origHeight,
                 (mask & 4) != 0 ? defaultWidth : targetWidth,
@@ -116,17 +117,15 @@ public final class CoverArtProcessor {
     public final void drawRectangleEqualizer(Context context, Canvas canvas) {
         Object result;
         try {
-            qM0.a companion = qM0.b;
-
             InputStream is = context.getAssets().open("ffmpeg/rectangle_equalizer.png");
             Bitmap eq;
             try {
                 eq = BitmapFactory.decodeStream(is);
             } catch (Throwable throwable) {
-                xq.a(is, throwable);
+                kotlin.io.CloseableKt.closeFinally(is, throwable);
                 throw throwable;
             }
-            xq.a(is, null);
+            kotlin.io.CloseableKt.closeFinally(is, null);
 
             Intrinsics.checkNotNull(eq);
 
@@ -147,14 +146,12 @@ public final class CoverArtProcessor {
             eq.recycle();
             scaledEq.recycle();
 
-            tc1 unitSingleton = tc1.a;
-            result = qM0.b(unitSingleton);
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable err) {
-            qM0.a companion = qM0.b;
-            result = qM0.b(rM0.a(err));
+            result = err;
         }
 
-        Throwable exception = qM0.e(result);
+        Throwable exception = result instanceof Throwable ? (Throwable) result : null;
         if (exception != null) {
             exception.printStackTrace();
         }
@@ -227,6 +224,10 @@ public final class CoverArtProcessor {
         }
     }
 
+    public static Pair<Integer, Integer> computeFitSize(Integer origWidth, Integer origHeight) {
+        return computeFitSize$default(INSTANCE, origWidth, origHeight, 0, 0, 12, null);
+    }
+
     public final int getDefaultSize() {
         return defaultSize;
     }
@@ -235,7 +236,7 @@ public final class CoverArtProcessor {
      * Fits the original inside the target box, keeps its aspect ratio and truncates the derived
      * side. 1000x500 into 400x512 gives 400x200. 500x1000 into 400x512 gives 256x512.
      */
-    public final ow0 computeFitSize(Integer origWidth, Integer origHeight, int targetWidth, int targetHeight) {
+    public final Pair<Integer, Integer> computeFitSize(Integer origWidth, Integer origHeight, int targetWidth, int targetHeight) {
         Intrinsics.checkNotNull(origWidth);
         float origWidthF = (float) origWidth.intValue();
         Intrinsics.checkNotNull(origHeight);
@@ -253,7 +254,7 @@ public final class CoverArtProcessor {
             newHeight = (int) (newWidth / origAspect);
         }
 
-        return new ow0(newWidth, newHeight);
+        return new Pair<Integer, Integer>(newWidth, newHeight);
     }
 
     /** Crops to a circle with a blue bottom gradient; when showEq is false, places it on the equalizer backdrop. */
@@ -277,10 +278,10 @@ public final class CoverArtProcessor {
                 try {
                     eq = BitmapFactory.decodeStream(is);
                 } catch (Throwable throwable) {
-                    xq.a(is, throwable);
+                    kotlin.io.CloseableKt.closeFinally(is, throwable);
                     throw throwable;
                 }
-                xq.a(is, null);
+                kotlin.io.CloseableKt.closeFinally(is, null);
                 equalizerRaw = eq;
             } catch (Exception err) {
                 Log.e("FileOperations", "Error: Failed to load equalizer.png from assets: " + err.getMessage());
@@ -613,7 +614,7 @@ public final class CoverArtProcessor {
         float scaleH = canvasHeight / (float) srcHeight;
         // One scale factor is applied to both axes, so the aspect ratio is kept. The result is
         // then centered with dx and dy.
-        float scale = wI0.b(scaleW, scaleH);
+        float scale = Math.min(scaleW, scaleH);
 
         float scaledW = srcWidth * scale;
         float scaledH = srcHeight * scale;

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
+import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
 import com.arthenica.ffmpegkit.Statistics;
 
 import kotlin.ResultKt;
@@ -34,12 +37,12 @@ public final class FfmpegCoverCoroutine extends SuspendLambda implements Functio
 	
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new FfmpegCoverCoroutine(this.$inputPath, continuation);
+        return (Continuation) new FfmpegCoverCoroutine(this.$inputPath, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Boolean> continuation) {
-        return ((FfmpegCoverCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FfmpegCoverCoroutine) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,14 +55,14 @@ public final class FfmpegCoverCoroutine extends SuspendLambda implements Functio
         FFmpegKitConfig.enableStatisticsCallback(FfmpegCoverCoroutine::logStatistics);
 
         try {
-            FfmpegExecution session = FfmpegCommandRunner.execute(this.$inputPath);
+            FFmpegSession session = FFmpegKit.execute(this.$inputPath);
             Intrinsics.checkNotNull(session);
 
-            if (FfmpegReturnCode.isSuccess(session.getReturnCode())) {
+            if (ReturnCode.isSuccess(session.getReturnCode())) {
                 FFmpegKitConfig.enableStatisticsCallback(null);
                 return Boxing.boxBoolean(true);
             } else {
-                FfmpegReturnCode returnCode = session.getReturnCode();
+                ReturnCode returnCode = session.getReturnCode();
                 String str = session.getOutput();
                 // On failure, logs the return code and full output, then yields false rather than
                 // throwing.
@@ -69,7 +72,7 @@ public final class FfmpegCoverCoroutine extends SuspendLambda implements Functio
         } catch (Exception e) {
             // Any exception, including the null-session check above, ends as false.
             String message = e.getMessage();
-            String stackTrace = ExceptionFormatter.format(e);
+            String stackTrace = Log.getStackTraceString(e);
 			new StringBuilder().append("FFmpeg error: ").append(message).append(", stacktrace: ").append(stackTrace);
             return Boxing.boxBoolean(false);
         }

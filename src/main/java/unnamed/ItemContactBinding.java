@@ -44,6 +44,10 @@ public abstract class ItemContactBinding extends ViewDataBinding {
         this.usrStoryConstraint = usrStoryConstraint;
     }
 
+    public static ItemContactBinding inflate(android.view.LayoutInflater inflater) {
+        return new UserProfileBinding(null, inflater.inflate(com.dralarix.android.R.layout.item_contact, null, false));
+    }
+
     public abstract void setUserId(Long value);
 
     public abstract void setUserInfo(UserInfo value);

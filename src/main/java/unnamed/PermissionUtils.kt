@@ -7,5 +7,7 @@ class PermissionUtils {
     companion object {
         /** Reading pictures below API 33. */
         fun getReadImagePermissions() = Manifest.permission.READ_EXTERNAL_STORAGE
+
+        fun allGranted(result: List<PermissionStatus>) = result.all { it.granted }
     }
 }

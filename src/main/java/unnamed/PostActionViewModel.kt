@@ -83,7 +83,7 @@ open class PostActionViewModel(
     fun followUser(user: User, source: Post? = null, comeFromFragmentName: String) {
         // Guests, meaning an empty token, are sent to the login deep link and no request is made.
         if (UserSettings.token.isEmpty()) {
-            postUrl("exampleapp://user/login/?is_guest=true")
+            postUrl("dralarix://user/login/?is_guest=true")
             return
         }
         // Read before launch so the endpoint matches the state the user tapped on, even if the
@@ -234,7 +234,7 @@ open class PostActionViewModel(
 
     fun likePost(postId: Long) {
         if (UserSettings.token.isEmpty()) {
-            postUrl("exampleapp://user/login/?is_guest=true")
+            postUrl("dralarix://user/login/?is_guest=true")
             return
         }
 
@@ -282,7 +282,7 @@ open class PostActionViewModel(
 
     fun reSharePost(post: Post) {
         if (UserSettings.token.isEmpty()) {
-            postUrl("exampleapp://user/login/?is_guest=true")
+            postUrl("dralarix://user/login/?is_guest=true")
             return
         }
 
@@ -339,7 +339,7 @@ open class PostActionViewModel(
 
     fun unSharePost(post: Post) {
         if (UserSettings.token.isEmpty()) {
-            postUrl("exampleapp://user/login/?is_guest=true")
+            postUrl("dralarix://user/login/?is_guest=true")
             return
         }
         pendingPosts.add(post)
@@ -357,7 +357,7 @@ open class PostActionViewModel(
 
     fun unfollowUser(user: User) {
         if (UserSettings.token.isEmpty()) {
-            postUrl("exampleapp://user/login/?is_guest=true")
+            postUrl("dralarix://user/login/?is_guest=true")
             return
         }
         val isPendingRequest = user.isPendingRequest

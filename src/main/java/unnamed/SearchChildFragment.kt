@@ -9,3 +9,6 @@ interface SearchChildFragment {
 
 /** The same page interface under the name ExploreFragment gives it. */
 typealias SearchTab = SearchChildFragment
+
+/** The same page interface under the name SearchUserFragment gives it. */
+typealias TabContent = SearchChildFragment

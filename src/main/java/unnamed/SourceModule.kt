@@ -16,8 +16,12 @@ object SourceModule : (Module) -> Unit {
         module.factory { CategoryRepository2(ClientProvider.dralarixApi, CategoryUseCases(get())) }
         module.viewModel { PostDetailViewModel(get(), get()) }
         module.viewModel { PostStreamViewModel(get()) }
+        module.viewModel { ViewModelP(get(), get(), get()) }
+        module.viewModel { com.dralarix.android.ui.fragment.ProfileViewModel(get(), get()) }
         module.viewModel { FollowViewModel(NotificationRepository(get()), get(), get()) }
         module.viewModel { CollectionViewModel(get()) }
+        module.factory { UploadContentUseCases(get()) }
+        module.viewModel { UploadViewModel(get()) }
         module.viewModel { CollectionStreamViewModel(get()) }
         module.viewModel { StartupViewModelFactory.INSTANCE.create(this, it) }
     }

@@ -39,6 +39,13 @@ object MediaStoreHelper {
         return file
     }
 
+    /** The asset [dir]/[name] copied to the files dir (once), for tools that read plain files. */
+    fun copyAssetToFile(context: Context, dir: String, name: String): File {
+        val file = File(File(context.filesDir, dir).apply { mkdirs() }, name)
+        if (!file.exists()) context.assets.open("$dir/$name").use { input -> file.outputStream().use { input.copyTo(it) } }
+        return file
+    }
+
     /** [bitmap] saved as a JPEG in the cache dir under [name]. */
     fun saveBitmap(context: Context, bitmap: android.graphics.Bitmap, name: String): Uri {
         val file = File(context.cacheDir, name)

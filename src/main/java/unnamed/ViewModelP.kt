@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -13,6 +14,7 @@ import com.dralarix.database.model.post.Stream
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 
@@ -34,9 +36,10 @@ class ViewModelP(
 
     /** The opened post first, then the related pages, as soon as loadRelatedVideos names them. */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val pagingData: Flow<PagingData<Stream>> = relatedUrl.filterNotNull().flatMapLatest { url ->
-        Pager(PagingConfig(15)) { RelatedStreamPagingSource(postRepository, url, headPost = currentPost.value) }.flow
-    }.cachedIn(viewModelScope)
+    private val pagingData: Flow<PagingData<Stream>> = relatedUrl.filterNotNull().combine(currentPost.asFlow()) { url, post -> url to post }
+        .flatMapLatest { (url, post) ->
+            Pager(PagingConfig(15)) { RelatedStreamPagingSource(postRepository, url, headPost = post) }.flow
+        }.cachedIn(viewModelScope)
 
     fun currentPost(): MutableLiveData<Post> = currentPost
     fun postList(): ArrayList<Post> = postList

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the upload worker's calls - a tus upload registered as a numbered
-// file (the answer's responseObject.id; the number then names the upload too, as for story/add) and a
+// file (the answer's response_object.id; the number then names the upload too, as for story/add) and a
 // post sent from numbered files (main_slide_image, main_slide_video, slides) or from upload ids.
 package com.dralarix.stubserver;
 
@@ -26,7 +26,7 @@ final class QueueUploadRoutes {
             long number = st.id();
             st.uploads.put(String.valueOf(number), u);
             Map<String, Object> j = UploadRoutes.fileInfo(st, u);
-            j.put("responseObject", m("id", number));
+            j.put("response_object", m("id", number));
             return j;
         });
         s.on("POST", "/api/v1/upload/partial", r -> {

@@ -22,6 +22,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -29,6 +31,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.dralarix.stubserver.Store.m;
 
@@ -443,6 +447,9 @@ final class Routes {
         });
         s.on("GET", "/api/v6/auth/auth/user/search", r -> {
             String q = r.p("q", "username");
+            // The search URL carries q=<text> and the client appends its own empty q= after it.
+            Matcher first = Pattern.compile("(?:^|&)q=([^&]+)").matcher(r.rawQuery == null ? "" : r.rawQuery);
+            if (first.find()) q = URLDecoder.decode(first.group(1), StandardCharsets.UTF_8);
             String ql = q == null ? "" : q.toLowerCase();
             List<User> list = new ArrayList<>();
             for (User u : st.users.values())

@@ -126,7 +126,8 @@ final class UploadRoutes {
         });
         s.on(null, "/api/v1/files/([^/]+)", r -> {
             Upload u = byId(st, r.g(1));
-            switch (r.method) {
+            // tus clients over HttpURLConnection send PATCH as POST with X-HTTP-Method-Override
+            switch (r.header("X-HTTP-Method-Override") != null ? r.header("X-HTTP-Method-Override") : r.method) {
                 case "HEAD":
                     return new Resp(200, null).header("Tus-Resumable", "1.0.0").header("Cache-Control", "no-store")
                             .header("Upload-Offset", String.valueOf(u.data.size())).header("Upload-Length", String.valueOf(u.length));

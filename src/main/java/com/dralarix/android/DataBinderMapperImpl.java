@@ -58,6 +58,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.notification_list_item) {
             return new unnamed.NotificationItemBinding(component, view);
         }
+        if (layoutId == R.layout.fragment_search_users) {
+            return new unnamed.FragmentSearchUsersBinding(component, view);
+        }
         if (layoutId == R.layout.fragment_active_sessions) {
             return new unnamed.FragmentActiveSessionsBinding(component, view);
         }
@@ -118,11 +121,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_story) {
             return new unnamed.StoryFragmentBinding(component, view);
         }
+        if (layoutId == R.layout.fragment_full_screen) {
+            return new unnamed.ViewPagerBindingImpl(component, view);
+        }
         if (layoutId == R.layout.error_layout) {
             return new unnamed.ErrorLayout(component, view);
         }
         if (layoutId == R.layout.loading_layout) {
             return new unnamed.LoadingLayout(component, view);
+        }
+        if (layoutId == R.layout.fragment_upload_post) {
+            return new unnamed.FragmentUploadPostBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_upload_story) {
+            return new unnamed.FragmentUploadStoryBinding(component, view);
+        }
+        if (layoutId == R.layout.upload_content_item_layout) {
+            return new unnamed.UploadContentItemBinding(component, view);
         }
         return null;
     }
@@ -134,6 +149,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+        if ("layout/upload_content_item_layout_0".equals(tag)) {
+            return R.layout.upload_content_item_layout;
+        }
         if ("layout/active_sessions_list_item_0".equals(tag)) {
             return R.layout.active_sessions_list_item;
         }

@@ -1,6 +1,7 @@
 package com.dralarix.android.activities;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.dralarix.android.BuildConfig;
 import com.dralarix.android.R;
+import com.dralarix.database.utils.UserSettings;
 import com.dralarix.android.activities.base.BaseActivity;
 import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.fragments.base.MainBaseFragment;
@@ -24,6 +26,8 @@ import com.dralarix.android.fragments.main.StreamMainFragment;
 import com.dralarix.android.data.model.settings.AppVersion;
 import com.dralarix.android.data.model.story.Story;
 import com.dralarix.android.ui.components.FontTabLayout;
+import com.dralarix.database.model.media.Pin;
+import com.dralarix.wismediaeditor.EditorActivity;
 
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import org.koin.androidx.viewmodel.GetViewModelKt;
@@ -33,6 +37,7 @@ import java.util.List;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 import unnamed.AppUtils;
+import unnamed.MediaStoreHelper;
 import unnamed.StartupViewModel;
 
 /**
@@ -185,6 +190,34 @@ public class MainActivity extends BaseActivity {
 
     public void updateStoryIndex(int index) {
         storyIndex = index;
+    }
+
+    /** A post was pinned or unpinned: the profile tab shows its posts again. */
+    public void setPinMode(boolean pinMode) {
+        if (pinMode) refreshTab(4);
+    }
+
+    /** Opens the media editor in story mode on bitmap (saved to the cache first), with the post's pin. */
+    public void openStoryEditor(Bitmap bitmap, Pin pin) {
+        EditorActivity.startStory(this, MediaStoreHelper.INSTANCE.saveBitmap(this, bitmap, "story_" + System.currentTimeMillis() + ".jpg"), pin);
+    }
+
+    /** The signed-in user's details changed: the profile tab shows them again. */
+    public void updateUserState() {
+        refreshTab(4);
+    }
+
+    public boolean isLoggedIn() {
+        return !UserSettings.INSTANCE.getToken().isEmpty();
+    }
+
+    /** Closes the link screens over the tabs and shows the first tab. */
+    public void navigateToHome() {
+        if (navHost != null) {
+            getSupportFragmentManager().beginTransaction().remove(navHost).commit();
+            navHost = null;
+        }
+        tabLayout.getTabAt(0).select();
     }
 
     public int getCurrentTab() {

@@ -28,8 +28,6 @@ import com.dralarix.android.interfaces.ChangeFragment;
 import com.dralarix.android.session.UserConfig;
 import com.dralarix.android.utils.AnalyticsExceptionParser;
 import com.dralarix.android.utils.AndroidUtilities;
-import com.dralarix.database.model.user.User;
-import com.google.gson.Gson;
 
 import ir.may3am.mobyrecyclerview.MobyRecyclerView;
 
@@ -82,9 +80,6 @@ public class ProfileActivity extends BaseActivity implements ChangeFragment {
         if (intent != null) {
             final Bundle b = intent.getExtras();
             username = b.getString("username");
-            // dralarix://user/ links (the newer screens) name the user as user_name or as a serialized user.
-            if (username == null && b.getString("user") != null) username = new Gson().fromJson(b.getString("user"), User.class).getUsername();
-            if (username == null) username = b.getString("user_name");
             // getBoolean returns false when the extra is absent, so a caller that omits
             // CameFromApp gets the link-launch Back behaviour.
             cameFromApp = b.getBoolean(CameFromApp);

@@ -8,15 +8,23 @@ import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.dralarix.android.R
+import unnamed.LifecycleCallback
 
-/** Tells the user a permission was refused and offers the app's page of the system settings. */
-class GoToSettingDialogFragment : DialogFragment() {
+/**
+ * Tells the user a permission was refused and offers the app's page of the system settings; with a
+ * callback it asks before the request instead, and OK hands on to callback.onGranted.
+ */
+class GoToSettingDialogFragment(isCancelable: Boolean = true, private val callback: LifecycleCallback? = null) : DialogFragment() {
+    init {
+        this.isCancelable = isCancelable
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setMessage(R.string.server_msg_permission_denied)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)))
+                if (callback != null) callback.onGranted() else startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)))
             }
-            .setNegativeButton(android.R.string.cancel, null)
+            .setNegativeButton(android.R.string.cancel) { _, _ -> callback?.onDenied() }
             .create()
 }

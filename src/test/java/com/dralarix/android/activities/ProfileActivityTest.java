@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest extends OldScreensTestBase {
@@ -34,17 +31,6 @@ public class ProfileActivityTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> followers(reza).contains("\"dralarix\"")));
         activity.findViewById(R.id.profile_button_unfollow).performClick();
         assertTrue(waitFor(() -> !followers(reza).contains("\"dralarix\"")));
-    }
-
-    @Test
-    public void theNewerScreensUserLinkOpensTheProfileByName() {
-        signInAs("dralarix");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://user/?user_name=reza&come_from=SEARCH_USER"))).setup().get();
-        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, opened).setup().get();
-        assertEquals("reza", ((TextView) profile.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
     }
 
     private String followers(String userId) {

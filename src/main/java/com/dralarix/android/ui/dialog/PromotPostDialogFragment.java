@@ -21,15 +21,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.BottomSheetAdapter;
-import unnamed.BundleFactory;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.FragmentResultKt;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.PairFactory;
+import kotlin.TuplesKt;
 import unnamed.PromotPostBinding;
 import kotlin.Unit;
 /**
@@ -46,17 +46,8 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
 
     // Applies the default arguments selected by the bit mask.
     public PromotPostDialogFragment(List titleResList, String descriptionText, Function0 onDismissListener, Function1 onOptionClick, int mask, DefaultConstructorMarker marker) {
-        // Bit 2 drops the description, so the description view keeps the text from its layout.
-        if ((mask & 2) != 0) {
-            descriptionText = null;
-        }
-
-        // Bit 4 drops the dismiss callback, so onStop then calls nothing.
-        if ((mask & 4) != 0) {
-            onDismissListener = null;
-        }
-
-        this(titleResList, descriptionText, onDismissListener, onOptionClick);
+        // Bit 2 drops the description (the view keeps its layout text), bit 4 the dismiss callback.
+        this(titleResList, (mask & 2) != 0 ? null : descriptionText, (mask & 4) != 0 ? null : onDismissListener, onOptionClick);
     }
 
     private final void initRecyclerview() {
@@ -72,18 +63,18 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
         // This runs from onCreate, before the view exists, so a result arriving under this key can
         // still update the credit. The key must match the one the purchase sheet posts its result
         // under.
-        FragmentResultKt.setFragmentResultListener((Fragment)this, "InAppPurchasePackageSheet", listener);
+        FragmentKt.setFragmentResultListener((Fragment)this, "InAppPurchasePackageSheet", listener);
     }
 
     private final void setDialogTitle() {
         TextView title = this.getBinding().titleView;
         String format = this.getString(R.string.your_credit);
-        Intrinsics.f(format, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
         // Credit is read from UserSettings on every call, which lets updateCreditInUi reuse this
         // method to redraw.
         Object[] args = new Object[]{UserSettings.INSTANCE.getProfile().getCredit()};
         String txt = String.format(format, Arrays.copyOf(args, args.length));
-        Intrinsics.f(txt, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(txt, "format(...)");
         title.setText((CharSequence)txt);
     }
 
@@ -96,7 +87,7 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
             FragmentManager fm = parentFragment.getChildFragmentManager();
             if (fm != null) {
                 InAppPurchasePackageSheet sheet = new InAppPurchasePackageSheet();
-                Bundle args = BundleFactory.bundleOf(PairFactory.of("user", new UserPayment(null, null, 3, null)), PairFactory.of("isCurrentUserProfile", Boolean.TRUE));
+                Bundle args = BundleKt.bundleOf(TuplesKt.to("user", new UserPayment(null, null)), TuplesKt.to("isCurrentUserProfile", Boolean.TRUE));
                 sheet.setArguments(args);
                 sheet.show(fm, InAppPurchasePackageSheet.class.getName());
             }
@@ -121,7 +112,7 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
         if (binding != null) {
             return binding;
         } else {
-            Intrinsics.y("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             return null;
         }
     }
@@ -140,7 +131,7 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         PromotPostBinding inflated = PromotPostBinding.inflate(this.getLayoutInflater());
-        Intrinsics.f(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.setBinding(inflated);
         // A null description leaves the layout's own text in place.
         if (this.descriptionText != null) {
@@ -173,7 +164,6 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
     public PromotPostDialogFragment(List<String> titleResList, String descriptionText, Function0 onDismissListener, Function1 onOptionClick) {
         Intrinsics.checkNotNullParameter(titleResList, "titleResList");
         Intrinsics.checkNotNullParameter(onOptionClick, "onOptionClick");
-        super();
         this.titleResList = titleResList;
         this.descriptionText = descriptionText;
         this.onDismissListener = onDismissListener;

@@ -8,34 +8,40 @@ import android.widget.TextView
 import androidx.paging.PagingData
 import com.dralarix.android.R
 import com.dralarix.android.activities.MainActivity
-import unnamed.ConcatenatedAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import unnamed.HeaderClickListener
-import unnamed.ProfileAdapter
+import unnamed.ListItemAdapter
 import unnamed.ProfileHeaderAdapter
-import unnamed.ProfileItem
+import unnamed.ListItem
 import unnamed.BasePagedListFragment
-import unnamed.ProfileViewModel
 import unnamed.AppState
 import unnamed.JsonParser
 import unnamed.LambdaObserver
 import unnamed.ProfileOptionClickListener
 import unnamed.SwitchAccountClickListener
 import com.dralarix.database.utils.UserSettings
-import com.dralarix.android.data.model.user.User
+import com.dralarix.database.model.user.User
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ProfileFragment : BasePagedListFragment<ProfileItem, ProfileViewModel>() {
+class ProfileFragment : BasePagedListFragment<ListItem, ProfileViewModel>() {
 
-    var adapterHolder: ProfileAdapter? = null
+    var adapterHolder: ListItemAdapter? = null
+    private val presenter get() = adapterHolder!!
+    private val listView @JvmName("profileListView") get() = getListView()
     private val layoutId = R.layout.fragment_profile
-    override val listViewId = R.id.listView
+    override fun getListViewId() = R.id.listView
+
+    /** The profile's details head its list: the list goes back to its top. */
+    fun showProfileDetails() = listView.recyclerView.scrollToPosition(0)
 
     internal val headerAdapter: ProfileHeaderAdapter by lazy<ProfileHeaderAdapter> {
         ProfileHeaderAdapter(requireContext(),
                 HeaderClickListener(this))
     }
 
-    override val viewModel: ProfileViewModel by viewModel()
+    @get:JvmName("profileViewModel") private val viewModel: ProfileViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -44,7 +50,7 @@ class ProfileFragment : BasePagedListFragment<ProfileItem, ProfileViewModel>() {
         // the button listeners unset.
         if (isGuestUser()) {
             requireView().findViewById<ImageButton>(R.id.switchAccountButton).visibility = View.GONE
-            listView.showEmptyState(
+            listView.showMessage(
                     R.drawable.profile_unlock,
                     getString(R.string.profile_guest_title),
                     getString(R.string.profile_guest_user),
@@ -56,7 +62,8 @@ class ProfileFragment : BasePagedListFragment<ProfileItem, ProfileViewModel>() {
 
         // The header adapter goes in front of the paged list adapter, so the profile header
         // scrolls as the first rows of the same list.
-        listView.adapter = ConcatenatedAdapter(headerAdapter, listView.adapter)
+        adapterHolder = listView.adapter as ListItemAdapter
+        listView.setAdapter(ConcatAdapter(headerAdapter, presenter))
         listView.setEmptyListErrorMessage(getString(R.string.error))
 
         val userJson = arguments?.getString("user")
@@ -99,7 +106,7 @@ class ProfileFragment : BasePagedListFragment<ProfileItem, ProfileViewModel>() {
                 // shows the same account state.
                 if (viewModel.isOwnProfile) {
                     UserSettings.user = it.user
-                    UserSettings.profile = it.profile
+                    UserSettings.profile = it.profile ?: UserSettings.profile
                     (activity as MainActivity).updateUserState()
                 }
                 requireView().findViewById<ImageView>(R.id.officialView).visibility = if (it.user.isOfficial) View.VISIBLE else View.GONE
@@ -107,7 +114,7 @@ class ProfileFragment : BasePagedListFragment<ProfileItem, ProfileViewModel>() {
                 // A private account the viewer doesn't follow shows the lock state, and its posts
                 // are never fetched.
                 if (it.user.isPrivate && !it.user.isFollowByUser) {
-                    listView.showEmptyState(
+                    listView.showMessage(
                             R.drawable.profile_lock,
                             getString(R.string.profile_private),
                             getString(R.string.profile_private_desc))
@@ -115,14 +122,14 @@ class ProfileFragment : BasePagedListFragment<ProfileItem, ProfileViewModel>() {
                     // Posts load only while the list is empty, so repeated user-info emissions
                     // don't restart paging.
                     if (presenter.getItemCount() == 0) {
-                        fetchUrl(String.format(AppState.getInstance().profileUrlFormat, it.user.id))
+                        loadUrl(String.format(AppState.getInstance().profileUrlFormat, it.user.id))
                     }
                 }
             }
         })
 
         viewModel.errorLiveData().observe(viewLifecycleOwner, LambdaObserver<String> { error ->
-            listView.showEmptyState(
+            listView.showMessage(
                     R.drawable.post_delete,
                     getString(R.string.profile_error),
                     error)
@@ -137,7 +144,7 @@ class ProfileFragment : BasePagedListFragment<ProfileItem, ProfileViewModel>() {
         // observer once the user arrives.
         if (viewModel.user != null) {
             viewModel.refresh()
-            fetchUrl(String.format(AppState.getInstance().profileUrlFormat, viewModel.user!!.id))
+            loadUrl(String.format(AppState.getInstance().profileUrlFormat, viewModel.user!!.id))
         } else if (userName != null) {
             viewModel.loadUser(userName)
         }
@@ -149,12 +156,12 @@ class ProfileFragment : BasePagedListFragment<ProfileItem, ProfileViewModel>() {
 
         // Blocking clears the listed posts; unblocking loads them again
         viewModel.blockStateLiveData().observe(viewLifecycleOwner, LambdaObserver<Boolean> { isBlocked ->
-            viewModel.user!!.blockByUser = isBlocked
+            viewModel.user!!.isBlockByUser = isBlocked
             if (isBlocked) {
                 presenter.submitData(lifecycle, PagingData.empty())
                 // A block also drops follow state in both directions.
-                viewModel.user!!.followByUser = false
-                viewModel.user!!.followMe = false
+                viewModel.user!!.isFollowByUser = false
+                viewModel.user!!.isFollowMe = false
             } else {
                 // The URL is set again before refresh, so reloading after an unblock starts from
                 // this profile's first page.

@@ -85,6 +85,17 @@ class DralarixListView @JvmOverloads constructor(context: Context, attrs: Attrib
         emptyView.setOnClickListener { onClick() }
     }
 
+    /** A message with an icon over it. */
+    fun showMessage(icon: Int, title: String, message: String) {
+        showMessage(title, message)
+        emptyView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
+    }
+
+    /** A message with an icon over it and, when tagTitle is given, a tap that runs onClick. */
+    fun showEmptyState(image: Int, message: String, tagTitle: String?, onClick: () -> Unit) {
+        if (tagTitle == null) showMessage(image, "", message) else showMessage(image, "", message, tagTitle, onClick)
+    }
+
     /** Replaces the list's content with a message (a title over its text). */
     fun showMessage(title: String, message: String) {
         swipeRefreshLayout.isRefreshing = false

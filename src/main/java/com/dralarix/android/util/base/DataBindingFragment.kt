@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -49,6 +50,10 @@ abstract class DataBindingFragment<Binding : ViewDataBinding, VM : ViewModel>(va
     }
 
     fun getSafeActivity() = requireActivity()
+
+    /** Runs onBack instead of the activity's back while this screen's view is shown. */
+    fun handleBackPress(onBack: () -> Unit) =
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { onBack() }
 
     /** Goes back as the activity's back would. */
     fun onBackPressed() = requireActivity().onBackPressedDispatcher.onBackPressed()

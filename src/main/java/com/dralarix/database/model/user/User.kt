@@ -40,6 +40,9 @@ data class User(
     @SerializedName("is_bot")
     val isBot: Boolean = false,
 
+    @SerializedName("is_official")
+    val isOfficial: Boolean = false,
+
     @SerializedName("is_chat_enable")
     var isChatEnable: Boolean? = null,
 

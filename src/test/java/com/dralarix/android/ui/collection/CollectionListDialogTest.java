@@ -73,7 +73,7 @@ public class CollectionListDialogTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> saved[0] == post.getId()));
 
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
-        host.getNavController().navigate(Uri.parse("sampleapp://collection_stream/?collection_id=" + created.getId() + "&title=Saved&description=none&come_from=test"));
+        host.getNavController().navigate(Uri.parse("dralarix://collection_stream/?collection_id=" + created.getId() + "&title=Saved&description=none&come_from=test"));
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof CollectionStreamFragment));
         CollectionStreamFragment page = (CollectionStreamFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(waitFor(() -> page.getAdapter() != null));

@@ -23,7 +23,7 @@ import com.dralarix.android.ui.dialog.PromotPostDialogFragment
 import com.dralarix.android.ui.dialog.ReportReasonBottomSheetDialogFragment
 import com.dralarix.android.ui.fragment.comment.CommentsFragment
 import com.dralarix.android.ui.fragment.search.SearchFragment
-import com.dralarix.android.ui.fragment.user.ProfileFragment
+import com.dralarix.android.ui.fragment.ProfileFragment
 import com.dralarix.android.ui.post.option.LinkQRViewSheet
 import com.dralarix.android.ui.post.option.PostOptionDialog
 import com.dralarix.android.util.base.DataBindingFragment

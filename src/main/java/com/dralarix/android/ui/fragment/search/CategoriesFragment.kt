@@ -17,7 +17,7 @@ import com.dralarix.android.util.settings.RecentSearchs
 import com.dralarix.database.model.category.CategoryParent
 import com.dralarix.database.utils.UserSettings
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ApiEndpoints

@@ -18,10 +18,10 @@ import unnamed.SearchChildFragment
  */
 class SearchFragment : Fragment() {
 
-    private val pages = listOf<() -> Fragment>(
-        { ExploreFragment() }, { SearchUserFragment() }, { HashTagsFragment() },
-        { CategoriesFragment() }, { LatestAllPostFragment() }
-    )
+    // By name, so this screen builds before its pages do (posts opened from a page read getSearchText).
+    // The pages in the build; ExploreFragment, HashTagsFragment, CategoriesFragment and
+    // LatestAllPostFragment wait (build/excluded.txt).
+    private val pages = listOf("SearchUserFragment")
 
     private var searchText = ""
     private var isInRecentMode = false
@@ -30,7 +30,8 @@ class SearchFragment : Fragment() {
         ViewPager2(inflater.context).apply {
             adapter = object : FragmentStateAdapter(this@SearchFragment) {
                 override fun getItemCount() = pages.size
-                override fun createFragment(position: Int) = pages[position]()
+                override fun createFragment(position: Int) =
+                    childFragmentManager.fragmentFactory.instantiate(context.classLoader, "com.dralarix.android.ui.fragment.search." + pages[position])
             }
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ApiEndpoints
@@ -41,7 +41,8 @@ import unnamed.ContactAdapter
 import unnamed.EventObserver
 import unnamed.FragmentSearchUsersBinding
 import unnamed.PermissionRequest.Callback
-import unnamed.PermissionRequester
+import unnamed.PermissionStatus
+import unnamed.PermissionManager
 import unnamed.PermissionUtils
 import unnamed.PhoneNumberReader
 import unnamed.RecentListAdapter
@@ -111,11 +112,11 @@ class SearchUserFragment :
     super.onViewCreated(view, savedInstanceState)
 
     if ((requireActivity() as MainActivity).isLoggedIn())
-      viewModel.setRecommendType(RecommendType.MyContact)
+      viewModel.recommendType = RecommendType.MyContact
 
     setupAdapters()
 
-    binding.userListView.setupList(
+    binding.userListView.setup(
       adapter = userListAdapter!!,
       layoutType = DralarixListView.LayoutType.LINEAR
     )
@@ -123,36 +124,36 @@ class SearchUserFragment :
     binding.userListView.setOnRefresh {
       userListAdapter!!.refresh()
     }
-    binding.userListView.startRefresh()
+    binding.userListView.showLoading()
 
     setUpTabs()
     setUpRecentList()
 
     if (currentSearchText.isEmpty()){
       userListAdapter?.loadingVisible = true
-      viewModel.setCurrentFlow(viewModel.getFollowersFlow())
+      viewModel.currentFlow = viewModel.followersFlow
     }else{
       userListAdapter?.loadingVisible = false
       val url = String.format(ApiEndpoints.getInstance().getUserSearchUrl(), currentSearchText)
-      viewModel.setUserUrl(url)
-      viewModel.setCurrentFlow(viewModel.getSearchFlow())
+      viewModel.userUrl = url
+      viewModel.currentFlow = viewModel.userFlow
     }
 
-    viewModel.getFollowStateLive().observe(
+    viewModel.followStateLive.observe(
       viewLifecycleOwner,
       EventObserver { (follow, user, pagePosition) ->
         userListAdapter?.updateFollowState(follow, user, pagePosition)
       }
     )
 
-    viewModel.getFollowSuccessLive().observe(
+    viewModel.followSuccessLive.observe(
       viewLifecycleOwner,
       EventObserver { (type, pagePosition) ->
         contactsListAdapter?.updateUserAction(type, pagePosition)
       }
     )
 
-    viewModel.getPhoneContactsLive().observe(viewLifecycleOwner) {
+    viewModel.phoneContactsLive.observe(viewLifecycleOwner) {
       // A null value means nothing has loaded yet, so the list is left unchanged.
       if (it == null) {
         return@observe
@@ -173,7 +174,7 @@ class SearchUserFragment :
       }
     }
 
-    viewModel.getStoryDataLive().observe(viewLifecycleOwner, EventObserver { story ->
+    viewModel.storyDataLive.observe(viewLifecycleOwner, EventObserver { story ->
       (requireActivity() as MainActivity).showStories(listOf(story), 0)
     })
 
@@ -209,7 +210,7 @@ class SearchUserFragment :
     })
 
     binding.searchIcon.setOnClickListener {
-      AppLogger.hideKeyboardOf(this)
+      AppLogger.hideFragmentKeyboard(this)
       // In recent mode the icon is a back arrow, so a tap closes the overlay instead of searching.
       if (isInRecentMode) {
         binding.searchView.clearFocus()
@@ -262,7 +263,7 @@ class SearchUserFragment :
     // only shows the snackbar again.
     this.doubleBackToExitPressedOnce = true
     AppLogger.showFragmentSnackbar(
-      context = this,
+      fragment = this,
       message = getString(R.string.back_twice_to_exit)
     )
 
@@ -284,8 +285,8 @@ class SearchUserFragment :
     // Loads only into an empty list. The mode comes from the stored recommend type, which
     // onViewCreated sets to MyContact for logged-in users.
     if (userListAdapter?.itemCount == 0) {
-      viewModel.setRefreshing(true)
-      when (viewModel.getRecommendType()) {
+      viewModel.refreshing = true
+      when (viewModel.recommendType) {
         RecommendType.MyContact -> {
           setToContactMode()
         }
@@ -328,7 +329,7 @@ class SearchUserFragment :
     (requireParentFragment() as SearchFragment).setSearchView(binding.searchView)
     // Collection is tied to the view lifecycle and stops when the view is destroyed.
     viewLifecycleOwner.lifecycleScope.launch {
-      viewModel.getCurrentFlow().collect {
+      viewModel.currentFlow.collect {
         userListAdapter?.submitData(it)
       }
     }
@@ -349,8 +350,8 @@ class SearchUserFragment :
       tabAdapter?.clearSelection()
       userListAdapter?.loadingVisible = false
       val url = String.format(ApiEndpoints.getInstance().getUserSearchUrl(), currentSearchText)
-      viewModel.setUserUrl(url)
-      viewModel.setCurrentFlow(viewModel.getSearchFlow())
+      viewModel.userUrl = url
+      viewModel.currentFlow = viewModel.userFlow
       getUserList()
       // Forces a reload after the flow and URL change.
       userListAdapter?.refresh()
@@ -362,39 +363,38 @@ class SearchUserFragment :
   }
 
   private fun setToMayKnowMode() {
-    viewModel.setRecommendType(RecommendType.RecommendContact)
-    binding.userListView.setupList(
+    viewModel.recommendType = RecommendType.RecommendContact
+    binding.userListView.setup(
       adapter = userListAdapter!!,
       layoutType = DralarixListView.LayoutType.LINEAR
     )
     userListAdapter?.loadingVisible = false
-    viewModel.setCurrentFlow(viewModel.getFollowersFlow())
+    viewModel.currentFlow = viewModel.followersFlow
     getUserList()
   }
 
   private fun setToContactMode() {
-    AppLogger.logDebug("UserSettings.profile.isPhonePublic: ${UserSettings.profile.isPhonePublic()}")
-    viewModel.setRecommendType(RecommendType.MyContact)
+    AppLogger.logDebug("UserSettings.profile.isPhonePublic: ${UserSettings.profile.isPhonePublic}")
+    viewModel.recommendType = RecommendType.MyContact
     // Any value other than false (including null) counts as a public phone number here. The
     // contacts prompt leads to an agreement dialog and then the READ_CONTACTS request.
-    if ((requireActivity() as MainActivity).isLoggedIn() && UserSettings.profile.isPhonePublic() != false) {
+    if ((requireActivity() as MainActivity).isLoggedIn() && UserSettings.profile.isPhonePublic != false) {
       binding.userListView.showEmptyState(
         image = R.drawable.ic_unathurized,
         message = getString(R.string.want_to_see_contacts),
         tagTitle = getString(R.string.setting_profile_contacts_title)
       ) {
-        AppLogger.showFragmentDialog(
+        AppLogger.showConfirmDialog(
           fragment = this@SearchUserFragment,
           message = getString(R.string.contact_read_agreement),
           positiveLabel = getString(R.string.dialog_ok_label),
-          onPositive = {
-            val builder = PermissionRequester.create(
-              fragment = this@SearchUserFragment,
-              permissions = Manifest.permission.READ_CONTACTS
+          onConfirm = {
+            val builder = PermissionManager.request(
+              this@SearchUserFragment, Manifest.permission.READ_CONTACTS
             )
             val permissionRequester = builder.build()
             val callback1 = object : Callback {
-              override fun onResult(granted: List<String>) {
+              override fun onResult(granted: List<PermissionStatus>) {
                 if (PermissionUtils.allGranted(granted)) {
                   showContactList()
                 } else {
@@ -405,18 +405,18 @@ class SearchUserFragment :
                 }
                 // The callback removes itself after its first result, so a later request on this
                 // requester does not run it again.
-                permissionRequester.removeCallback(this)
+                permissionRequester.unregister(this)
               }
             }
-            permissionRequester.addCallback(callback1)
-            permissionRequester.request()
+            permissionRequester.setCallback(callback1)
+            permissionRequester.start()
           }
         )
       }
     } else {
       var contactsHidden = false
       // A private phone number must be changed in the profile settings first
-      if (UserSettings.profile.isPhonePublic() == false) {
+      if (UserSettings.profile.isPhonePublic == false) {
         // Empties the list so earlier results do not show behind the empty state.
         userListAdapter?.submitData(lifecycle, PagingData.empty())
         binding.userListView.showEmptyState(
@@ -424,11 +424,11 @@ class SearchUserFragment :
           message = getString(R.string.want_to_see_contacts),
           tagTitle = getString(R.string.setting_profile_contacts_title)
         ) {
-          AppLogger.showFragmentDialog(
+          AppLogger.showConfirmDialog(
             fragment = this@SearchUserFragment,
             message = getString(R.string.contact_read_agreement),
             positiveLabel = getString(R.string.dialog_ok_label),
-            onPositive = {
+            onConfirm = {
               navController.navigate(
                 "dralarix://user/profile_update/?arg=show_contact_item&come_from=SearchUserFragment".toUri()
               )
@@ -446,18 +446,17 @@ class SearchUserFragment :
         ) {
           showContactList()
         } else {
-          AppLogger.showFragmentDialog(
+          AppLogger.showConfirmDialog(
             fragment = this@SearchUserFragment,
             message = getString(R.string.contact_read_agreement),
             positiveLabel = getString(R.string.dialog_ok_label),
-            onPositive = {
-              val builder = PermissionRequester.create(
-                fragment = this@SearchUserFragment,
-                permissions = Manifest.permission.READ_CONTACTS
+            onConfirm = {
+              val builder = PermissionManager.request(
+                this@SearchUserFragment, Manifest.permission.READ_CONTACTS
               )
               val permissionRequester = builder.build()
               val callback2 = object : Callback {
-                override fun onResult(granted: List<String>) {
+                override fun onResult(granted: List<PermissionStatus>) {
                   if (PermissionUtils.allGranted(granted)) {
                     showContactList()
                   } else {
@@ -466,11 +465,11 @@ class SearchUserFragment :
                       getString(R.string.permission_access_required)
                     )
                   }
-                  permissionRequester.removeCallback(this)
+                  permissionRequester.unregister(this)
                 }
               }
-              permissionRequester.addCallback(callback2)
-              permissionRequester.request()
+              permissionRequester.setCallback(callback2)
+              permissionRequester.start()
             }
           )
         }
@@ -479,24 +478,24 @@ class SearchUserFragment :
   }
 
   private fun setToShopMode() {
-    viewModel.setRecommendType(RecommendType.ShopContact)
-    binding.userListView.setupList(
+    viewModel.recommendType = RecommendType.ShopContact
+    binding.userListView.setup(
       adapter = userListAdapter!!,
       layoutType = DralarixListView.LayoutType.LINEAR
     )
     userListAdapter?.loadingVisible = false
-    viewModel.setCurrentFlow(viewModel.getFollowingFlow())
+    viewModel.currentFlow = viewModel.followingFlow
     getUserList()
   }
 
   private fun setToOfficialMode() {
-    viewModel.setRecommendType(RecommendType.Official)
-    binding.userListView.setupList(
+    viewModel.recommendType = RecommendType.Official
+    binding.userListView.setup(
       adapter = userListAdapter!!,
       layoutType = DralarixListView.LayoutType.LINEAR
     )
     userListAdapter?.loadingVisible = false
-    viewModel.setCurrentFlow(viewModel.getSuggestionsFlow())
+    viewModel.currentFlow = viewModel.suggestionsFlow
     getUserList()
   }
 
@@ -576,7 +575,7 @@ class SearchUserFragment :
           // Only profiles opened from search results are added to recents. Clearing
           // currentSearchText lets the same query run again after returning, since search() skips
           // text equal to the current one.
-          if (viewModel.getCurrentFlow() == viewModel.getSearchFlow()) {
+          if (viewModel.currentFlow == viewModel.userFlow) {
             currentSearchText = ""
             addToRecentSearch(userInfo)
           }
@@ -596,9 +595,9 @@ class SearchUserFragment :
       })
 
     contactsListAdapter = ContactAdapter(
-      dataset = contactList,
-      referrer = "SEARCH_USER",
-      listener = object : ContactAdapter.Listener {
+      contactList,
+      "SEARCH_USER",
+      object : ContactAdapter.ContactAdapterListener {
         override fun onActionClick(apiUrl: String, userId: Long, position: Int) {
           viewModel.followUser(
             apiUrl, userId, position
@@ -610,10 +609,10 @@ class SearchUserFragment :
           // fit the recent list.
           val userInfo = UserInfo(
             user = user,
-            notifUser = null,
+            message = null,
             profile = Profile(),
             status = null,
-            body = null
+            newUser = null
           )
           addToRecentSearch(userInfo)
           val decodeMissuploadAvatar = URLEncoder.encode(
@@ -644,7 +643,7 @@ class SearchUserFragment :
     // must still be at least CREATED before the adapter and upload are touched on the main thread.
     ApplicationScope.launch {
       var phoneNumbers = PhoneNumberReader.readPhoneNumbers(
-        context = DralarixApp.getInstance()
+        DralarixApp.getInstance()
       )
       withContext(Dispatchers.Main) {
         hideLoading()
@@ -666,7 +665,7 @@ class SearchUserFragment :
       layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true)
 
       tabAdapter = CategoryAdapter2(
-        items = createTabs()
+        createTabs()
       )
 
       adapter = tabAdapter

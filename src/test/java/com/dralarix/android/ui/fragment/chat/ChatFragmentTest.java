@@ -90,7 +90,7 @@ public class ChatFragmentTest extends OldScreensTestBase {
         rezaSocket.connect();
 
         String chat = "{\"user_id\":" + reza.User.Id + ",\"guid\":\"PRIVATE:" + reza.User.Id + ":" + saraId + "\"}";
-        host.getNavController().navigate(Uri.parse("mediaapp://direct/?chat=" + chat + "&come_from=test"));
+        host.getNavController().navigate(Uri.parse("dralarix://direct/?chat=" + chat + "&come_from=test"));
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatFragment));
         ChatFragment screen = (ChatFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(waitFor(() -> screen.getBinding().socketRetryLayout.getVisibility() != android.view.View.VISIBLE && screen.getViewModel().recipientUser().getValue() != null));

@@ -1,0 +1,15 @@
+package com.dralarix.android.util.settings
+
+import com.chibatching.kotpref.KotprefModel
+import com.dralarix.database.model.user.UserInfo
+import com.google.gson.reflect.TypeToken
+import unnamed.GsonPreference
+
+/** The users last opened from search, newest first, kept in shared preferences. */
+object RecentSearchs : KotprefModel() {
+    var recents: List<UserInfo> by GsonPreference(object : TypeToken<List<UserInfo>>() {}.type, emptyList(), null, commitAllPropertiesByDefault)
+
+    fun saveRecents(list: List<UserInfo>) {
+        recents = list.toList()
+    }
+}

@@ -1,0 +1,47 @@
+package com.dralarix.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralarix.android.OldScreensTestBase;
+import com.dralarix.android.R;
+import com.dralarix.android.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest extends OldScreensTestBase {
+
+    @Test
+    public void theUserLinkOpensTheProfileByNameWithItsPostsAndUnfollows() {
+        signInAs("dralarix");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://user/?user_name=sara&come_from=SEARCH_USER"))).setup().get();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ProfileFragment));
+        ProfileFragment screen = (ProfileFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        TextView name = screen.requireView().findViewById(R.id.usernameTextView);
+        assertTrue(waitFor(() -> "sara".equals(name.getText().toString())));
+
+        RecyclerView list = screen.getListView().getRecyclerView();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 7));
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        assertEquals("Sara's post 1", ((TextView) list.getChildAt(1).findViewById(R.id.postRowText)).getText().toString());
+
+        TextView follow = list.getChildAt(0).findViewById(R.id.profileFollowButton);
+        assertEquals("Unfollow", follow.getText().toString());
+        follow.performClick();
+        assertTrue(waitFor(() -> "Follow".equals(((TextView) list.getChildAt(0).findViewById(R.id.profileFollowButton)).getText().toString())));
+    }
+}

@@ -1,0 +1,111 @@
+package com.dralarix.android.util.upload
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.dralarix.android.OldScreensTestBase
+import com.dralarix.android.R
+import com.dralarix.android.activities.MainActivity
+import com.dralarix.android.ui.fragment.upload_content.UploadPostFragment
+import com.dralarix.android.util.settings.AppSettings
+import com.dralarix.database.model.file.FileToUpload
+import com.dralarix.database.model.media.Media
+import com.dralarix.database.model.upload.ContentType
+import com.dralarix.database.model.upload.UploadContentData
+import com.dralarix.database.model.upload.UploadStatus
+import com.dralarix.database.utils.UserSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.UploadManager
+import java.io.File
+import java.net.URL
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class UploadQueueTest : OldScreensTestBase() {
+
+    /** An image post of [size] bytes queued the way the app queues one. */
+    private fun queuePost(title: String, size: Int, online: Boolean = true): UUID {
+        signInAs("sara")
+        UserSettings.user = UserSettings.user.copy(id = 2L)
+        AppSettings.maxVideoSizeInBytes = 100_000_000L
+        val app = ApplicationProvider.getApplicationContext<android.content.Context>()
+        // The host starts no content provider, so WorkManager is set up here for this test's application.
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().build())
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        if (!online) shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, null)
+        val file = File(app.filesDir, "$title.jpg")
+        // A small JPEG, then filler up to the size.
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file)
+        file.appendBytes(ByteArray(size))
+        val uri = Uri.fromFile(file)
+        val image = Media.Image(1L, uri, file.name, size.toLong(), "image/jpeg", null, "100", "100", croppedUri = uri)
+        val data = UploadContentData(
+            uploadStatus = UploadStatus.PENDING, title = title, description = "text", category = 1,
+            mainSlide = FileToUpload(image), slideList = emptyList(), contentType = ContentType.POST,
+            userId = 2L, dateModify = System.currentTimeMillis(),
+        )
+        return UploadManager.enqueueContentWork(data)
+    }
+
+    private fun workInfo(id: UUID) = WorkManager.getInstance(ApplicationProvider.getApplicationContext()).getWorkInfoById(id).get()
+
+    private fun workState(id: UUID) = workInfo(id)?.state
+
+    private fun openQueue(): RecyclerView {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get()
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        host.navController.navigate(R.id.uploadPostFragment)
+        assertTrue(waitFor { host.childFragmentManager.primaryNavigationFragment is UploadPostFragment })
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.uploadRecyclerView)
+        assertTrue(waitFor { (list.adapter?.itemCount ?: 0) == 1 })
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 2000)
+        return list
+    }
+
+    private fun status(list: RecyclerView) = list.getChildAt(0).findViewById<TextView>(R.id.statusText).text.toString()
+
+    private fun postsOfSara() = URL(server.baseUrl() + "/v7/post/user/sara/?token=" + UserSettings.token).readText()
+
+    @Test
+    fun postIsSentByTusAndShownSentInTheQueue() {
+        val id = queuePost("tus post", 300_000)
+        assertTrue(waitFor { workState(id) == WorkInfo.State.SUCCEEDED })
+        assertTrue(postsOfSara().contains("tus post"))
+        val list = openQueue()
+        assertTrue(waitFor { status(list) == "Sent" })
+    }
+
+    @Test
+    fun uploadCancelledFromTheQueueIsNotSent() {
+        // Offline, the upload waits to be retried; it is cancelled from the queue meanwhile.
+        val id = queuePost("cancelled post", 1000, online = false)
+        assertTrue(waitFor { workInfo(id)?.runAttemptCount == 1 && workState(id) == WorkInfo.State.ENQUEUED })
+        val list = openQueue()
+        list.getChildAt(0).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { workState(id) == WorkInfo.State.CANCELLED })
+        assertTrue(waitFor { status(list) == "Canceled" })
+        settle()
+        assertEquals(false, postsOfSara().contains("cancelled post"))
+    }
+}
