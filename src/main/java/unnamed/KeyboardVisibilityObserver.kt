@@ -40,6 +40,4 @@ class KeyboardVisibilityObserver(activity: Activity, var listener: KeyboardVisib
 }
 
 /** Runs [block] on the main thread after [delayMillis]. */
-fun runDelayed(delayMillis: Long, block: () -> Unit) {
-    android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(block, delayMillis)
-}
+fun runDelayed(delayMillis: Long, block: () -> Unit) = AppLogger.postDelayed2(delayMillis, block)

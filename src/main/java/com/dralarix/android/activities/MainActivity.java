@@ -159,12 +159,19 @@ public class MainActivity extends BaseActivity {
         if (intent.getData() == null) {
             return;
         }
-        if (navHost == null) {
-            navHost = NavHostFragment.create(R.xml.main_navigation);
-            getSupportFragmentManager().beginTransaction().add(R.id.main_container, navHost).setPrimaryNavigationFragment(navHost).commitNow();
-        } else {
+        if (!addNavHost()) {
             navHost.getNavController().handleDeepLink(intent);
         }
+    }
+
+    /** Adds the navigation host over the tabs unless it is there; returns whether it was added. */
+    private boolean addNavHost() {
+        if (navHost != null) {
+            return false;
+        }
+        navHost = NavHostFragment.create(R.xml.main_navigation);
+        getSupportFragmentManager().beginTransaction().add(R.id.main_container, navHost).setPrimaryNavigationFragment(navHost).commitNow();
+        return true;
     }
 
     @Override
@@ -178,10 +185,7 @@ public class MainActivity extends BaseActivity {
      * first unseen one).
      */
     public void showStories(List<Story> stories, int index) {
-        if (navHost == null) {
-            navHost = NavHostFragment.create(R.xml.main_navigation);
-            getSupportFragmentManager().beginTransaction().add(R.id.main_container, navHost).setPrimaryNavigationFragment(navHost).commitNow();
-        }
+        addNavHost();
         Bundle args = new Bundle();
         args.putString("serialized_story", new Gson().toJson(stories.get(index)));
         args.putInt("index_story", storyIndex);
