@@ -21,14 +21,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.EditorViewModel
-import unnamed.LayoutIds
+import com.dralarix.android.R
 import unnamed.MediaStoreHelper
 import unnamed.PostPreviewBinding
 import unnamed.ShareTarget
 import unnamed.StateFlowHolder
 import kotlin.math.ceil
 
-class PostPreviewFragment : Fragment(LayoutIds.postPreview) {
+class PostPreviewFragment : Fragment(R.layout.post_preview) {
     companion object {
         // Draws the list scaled to a fixed width, at least 1600px tall and vertically centered.
         fun captureListBitmap(listView: RecyclerView): Bitmap {
@@ -172,7 +172,7 @@ class PostPreviewFragment : Fragment(LayoutIds.postPreview) {
 
     private fun onClearClick(view: View) {
         CoroutineScope(Dispatchers.IO)
-            .launch { viewModel.clear() }
+            .launch { viewModel.clearMessages() }
     }
 
     private suspend fun observeState() {
@@ -214,7 +214,7 @@ class PostPreviewFragment : Fragment(LayoutIds.postPreview) {
      * The file is named by the current epoch milliseconds with a .jpg suffix.
      */
     fun saveBitmapToUri(bitmap: Bitmap): Uri {
-        return MediaStoreHelper.saveBitmapToStorage(
+        return MediaStoreHelper.saveBitmap(
             requireContext(),
             bitmap,
             "${System.currentTimeMillis()}" + ".jpg"

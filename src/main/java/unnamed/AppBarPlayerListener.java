@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AppBarPlayerListener extends AppBarStateChangeListener {
 
-	public final AldaTro.MediaEditFragment mediaEditFragment;
+	public final app.aldatro.MediaEditFragment mediaEditFragment;
 	
-	public AppBarPlayerListener(AldaTro.MediaEditFragment mediaEditFragment){
+	public AppBarPlayerListener(app.aldatro.MediaEditFragment mediaEditFragment){
 		super();
 		this.mediaEditFragment = mediaEditFragment;
 	}
@@ -22,18 +22,18 @@ public final class AppBarPlayerListener extends AppBarStateChangeListener {
         switch (state) {
             case COLLAPSED:
                 // Collapsing pauses playback; a null player is skipped.
-                this.mediaEditFragment.scrollOnUpdate = true;
-                com.google.android.exoplayer2.v v = this.mediaEditFragment.player;
+                this.mediaEditFragment.setScrollOnUpdate(true);
+                com.google.android.exoplayer2.ExoPlayer v = this.mediaEditFragment.getPlayer();
                 if (v != null) {
                     v.pause();
                     return;
                 }
                 return;
             case EXPANDED:
-                this.mediaEditFragment.scrollOnUpdate = false;
-                com.google.android.exoplayer2.v v2 = this.mediaEditFragment.player;
+                this.mediaEditFragment.setScrollOnUpdate(false);
+                com.google.android.exoplayer2.ExoPlayer v2 = this.mediaEditFragment.getPlayer();
                 // Playback resumes only when a player exists and its I() returns false.
-                if (v2 != null && !v2.I()) {
+                if (v2 != null && !v2.isPlaying()) {
                     this.mediaEditFragment.resumePlayback();
                     return;
                 }

@@ -14,12 +14,12 @@ public final class AudioPickerPermissionAdapter implements LifecycleCallback {
 	}
 	
 	@Override
-    public final void onAction() {
+    public final void onGranted() {
          this.audioPickerFragment.requestPermission();
     }
 
 	@Override
-	public final void onCancel() {
+	public final void onDenied() {
 		
 	}
 }

@@ -22,6 +22,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Decoding, cropping, scaling and rotating helpers. Each method returns null when the image cannot
  * be produced.
@@ -63,7 +68,7 @@ public abstract class BitmapUtils {
             Bitmap rawBitmap = decodeBitmap(context, sourceUri, null, options);
             if (rawBitmap == null) return null;
 
-            ViewUtilsKt.logMessage("rawBitmap width: " + rawBitmap.getWidth(), null, 2, null);
+            ViewUtilsKt.logDebug("rawBitmap width: " + rawBitmap.getWidth(), "itag");
             // Read back from options rather than reusing the local value, because decodeBitmap
             // doubles inSampleSize on each failed attempt. The crop rectangle must be scaled by
             // the size that was really used.
@@ -90,7 +95,7 @@ public abstract class BitmapUtils {
             cropped.recycle();
             return resized;
         } catch (Throwable ex) {
-            ViewUtilsKt.logMessage("getCroppedBitmapOfImage ex: " + ex.getMessage(), null, 2, null);
+            ViewUtilsKt.logDebug("getCroppedBitmapOfImage ex: " + ex.getMessage(), "itag");
             return null;
         }
     }
@@ -130,7 +135,7 @@ public abstract class BitmapUtils {
                 }
                 break;
             } catch (Throwable ex) {
-                ViewUtilsKt.logMessage("cropUtil getBitmap e: " + ex, null, 2, null);
+                ViewUtilsKt.logDebug("cropUtil getBitmap e: " + ex, "itag");
                 ex.printStackTrace();
                 // From a starting size of 1 this allows up to nine retries, at 2 to 256 and 512.
                 // Once the size reaches 1024 the loop gives up.
@@ -265,7 +270,7 @@ public abstract class BitmapUtils {
 
             return Uri.fromFile(file);
         } catch (Throwable ex) {
-            ViewUtilsKt.logMessage("rotateImage ex: " + ex.getMessage(), null, 2, null);
+            ViewUtilsKt.logDebug("rotateImage ex: " + ex.getMessage(), "itag");
             return null;
         }
     }
@@ -289,7 +294,7 @@ public abstract class BitmapUtils {
         options.inJustDecodeBounds = true;
 
         try {
-            ViewUtilsKt.logMessage("url: " + url, null, 2, null);
+            ViewUtilsKt.logDebug("url: " + url, "itag");
             if (url == null && uri == null) return null;
             InputStream stream = url != null
                     ? openUrlStream(url)
@@ -348,7 +353,7 @@ public abstract class BitmapUtils {
 
             return new SizedDrawable(new BitmapDrawable(context.getResources(), decoded), finalWidth, finalHeight);
         } catch (IOException e) {
-            ViewUtilsKt.logMessage("makeSuitableDrawable: " + e.getMessage(), null, 2, null);
+            ViewUtilsKt.logDebug("makeSuitableDrawable: " + e.getMessage(), "itag");
             e.printStackTrace();
             return null;
         }
@@ -359,8 +364,8 @@ public abstract class BitmapUtils {
      * the failure paths.
      */
     public static InputStream openUrlStream(URL url) throws IOException {
-        HttpResponse httpResponse = HttpClient.client.getClient()
-                .newCall(new HttpRequest.Builder().url(url).build()).execute();
+        Response httpResponse = new OkHttpClient()
+                .newCall(new Request.Builder().url(url).build()).execute();
         if (!httpResponse.isSuccessful()) {
             httpResponse.close();
             throw new IOException("HTTP " + httpResponse.code() + " for " + url);

@@ -11,17 +11,17 @@ class BlockUserCoroutine(viewModel: ChatViewModel, userId: Long) : suspend () ->
     val response = viewModel.getUserRepository().blockUser(userId) as BasicResponse
     if (response.isSuccess) {
       // Outbox is sent before local state changes; a null dialog passes a null guid.
-      viewModel.getDirectSocketManager().sendDialogOutbox(viewModel.getDialogChat()?.guid)
+      viewModel.getDirectSocketManager().discardDialog(viewModel.getDialogChat()?.guid)
       val currentUser = viewModel.getCurrentUserLiveData().getValue() as User?
       if (currentUser != null) {
         // Updates the cached user in place; the LiveData itself is not re-set.
-        currentUser.setBlockByUser(true)
+        currentUser.isBlockByUser = true
       }
-      ChatViewModel.notifySuccess(viewModel, response.getMessage())
+      ChatViewModel.notifySuccess(viewModel, response.message)
       // The blocked event fires only after success, following the success notice.
       viewModel.getBlockedEvents().setValue(Event(true))
     } else {
-      ChatViewModel.notifyError(viewModel, response.getMessage())
+      ChatViewModel.notifyError(viewModel, response.message)
     }
   }
 
@@ -34,17 +34,17 @@ class BlockUserCoroutine(viewModel: ChatViewModel, userId: Long) : suspend () ->
 }
 
 public suspend fun blockUserCoroutine(vm: ChatViewModel, id: Long) {
-      var response: BasicResponse = vm.getUserRepository().blockUser(id);
+      var response: BasicResponse = vm.getUserRepository().blockUser(id) as BasicResponse;
       // On failure, the cached user and block result stay untouched, and only the message is
       // reported.
-      if (response.isSuccess()) {
+      if (response.isSuccess) {
          var user: User? = vm.getUserLiveData().getValue() as User?;
          if (user != null) {
-            user.setBlockByUser(false);
+            user.isBlockByUser = false;
          }
-         vm.handleBlockSuccess(response.getMessage());
+         vm.handleBlockSuccess(response.message);
          vm.getBlockResult().setValue(Event(false));
       } else {
-         vm.handleBlockError(response.getMessage());
+         vm.handleBlockError(response.message);
       }
    }

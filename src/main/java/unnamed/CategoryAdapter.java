@@ -1,6 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -31,27 +41,27 @@ import java.util.List;
 public final class CategoryAdapter extends RecyclerView.Adapter {
 
     // Property reference used by the delegate behind isExpanded.
-    public static final Ab0[] delegatedProperties = {jK0.d(new Rp0(CategoryAdapter.class, "isExpanded", "isExpanded()Z", 0))};
+    public static final KProperty[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(CategoryAdapter.class, "isExpanded", "isExpanded()Z", 0))};
     public static final Companion Companion = new Companion(null);
     public final Context context;
     public final CategoryParent parent;
     public final String filterText;
-    public final dZ onItemClick;
-    public final FI0 expandedState;
+    public final Function1<CategoryChild, Unit> onItemClick;
+    public final ReadWriteProperty expandedState;
     public final View.OnClickListener headerClickListener;
     public final List<CategoryChild> children;
 
-    public CategoryAdapter(Context context, CategoryParent categoryParent, String filterText, dZ onItemClick) {
+    public CategoryAdapter(Context context, CategoryParent categoryParent, String filterText, Function1<CategoryChild, Unit> onItemClick) {
         this.context = context;
         this.parent = categoryParent;
         this.filterText = filterText;
         this.onItemClick = onItemClick;
-        this.children = yr.K0((Collection) this.parent.getChilds());
+        this.children = CollectionsKt.toMutableList((Collection) this.parent.getChilds());
         if (filterText != null) {
             // Keep only the children whose title contains the filter text.
             List<CategoryChild> filtered = new ArrayList<>();
             for (Object element : (Iterable) this.parent.getChilds()) {
-                if (C21.N(((CategoryChild) element).getTitle(), this.filterText, false, 2, null)) {
+                if (StringsKt.contains(((CategoryChild) element).getTitle(), this.filterText, false)) {
                     filtered.add((CategoryChild) element);
                 }
             }
@@ -64,9 +74,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         Boolean expanded = text != null && text.length() > 0;
         // Each range notified here is children.size() items after the header, matching the change
         // in getItemCount. Re-notifying position 0 lets RotationItemAnimator turn the expand icon.
-        this.expandedState = new jt0(expanded) {
+        this.expandedState = new ObservableProperty(expanded) {
             @Override
-            public void c(Ab0 property, Object oldValue, Object newValue) {
+            public void afterChange(KProperty property, Object oldValue, Object newValue) {
                 boolean isExpanded = (Boolean) newValue;
                 if (isExpanded) {
                     CategoryAdapter.this.notifyItemRangeInserted(1, CategoryAdapter.this.getChildren().size());
@@ -80,7 +90,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         this.headerClickListener = view -> onHeaderClick(this, view);
     }
 
-    public CategoryAdapter(Context context, CategoryParent categoryParent, String filterText, dZ onItemClick, int mask, QB marker) {
+    public CategoryAdapter(Context context, CategoryParent categoryParent, String filterText, Function1<CategoryChild, Unit> onItemClick, int mask, DefaultConstructorMarker marker) {
         // When the bit with value 4 is set in mask, filterText is replaced by null, so the adapter
         // starts collapsed and skips the filter step.
         this(context, categoryParent, (mask & 4) != 0 ? null : filterText, onItemClick);
@@ -89,11 +99,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public final boolean isExpanded() {
         // Reads and writes pass through expandedState, so setExpanded fires the notify callback
         // set up in the constructor.
-        return (Boolean) this.expandedState.a(this, delegatedProperties[0]);
+        return (Boolean) this.expandedState.getValue(this, delegatedProperties[0]);
     }
 
     public final void setExpanded(boolean expanded) {
-        this.expandedState.b(this, delegatedProperties[0], expanded);
+        this.expandedState.setValue(this, delegatedProperties[0], expanded);
     }
 
     public final List getChildren() {
@@ -161,7 +171,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * recent items.
      */
     public static final void onRemoveClick(CategoryAdapter adapter, ViewHolder holder, int position, View view) {
-        adapter.notifyItemRemoved(((ViewHolder.ChildViewHolder) holder).s());
+        adapter.notifyItemRemoved(((ViewHolder.ChildViewHolder) holder).getBindingAdapterPosition());
         adapter.children.remove(position - 1);
         AppSettings.INSTANCE.saveRecentItems(adapter.children);
     }
@@ -210,7 +220,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         ((ViewHolder.HeaderViewHolder) holder).getExpandIcon().setRotation(((RotationItemInfo) postInfo).getRotation());
-                        RotationItemAnimator.this.h(holder);
+                        RotationItemAnimator.this.dispatchAnimationFinished(holder);
                     }
                 });
                 animator.start();
@@ -264,7 +274,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     public abstract static class ViewHolder extends RecyclerView.ViewHolder {
 
-        public ViewHolder(View view, QB marker) {
+        public ViewHolder(View view, DefaultConstructorMarker marker) {
             this(view);
         }
 
@@ -278,7 +288,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             public final void bind(CategoryChild content) {
                 this.binding.title.setText(content.getTitle());
                 ImageView childeIcon = this.binding.childeIcon;
-                ViewExtensionsKt.loadUrl(childeIcon, content.getImage());
+                ViewExtKt.loadUrl(childeIcon, content.getImage());
             }
 
             public final CategoryChildBinding getBinding() {
@@ -303,7 +313,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 if (Intrinsics.areEqual(content.getTitle(), this.icon.getContext().getString(R.string.recent_items))) {
                     this.icon.setImageResource(R.drawable.ic_baseline_history_blue_24);
                 } else {
-                    ViewExtensionsKt.loadUrl(this.icon, content.getImageDevice());
+                    ViewExtKt.loadUrl(this.icon, content.getImageDevice());
                 }
 
                 // The animator reads these two values before and after each change to get its
@@ -329,7 +339,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         public Companion() {
         }
 
-        public Companion(QB marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

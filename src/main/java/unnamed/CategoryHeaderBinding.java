@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -23,6 +25,10 @@ public class CategoryHeaderBinding extends BaseCategoryHeaderBinding {
       sViewsWithIds.put(R.id.expandIcon, 1);
       sViewsWithIds.put(R.id.categoryHeader, 2);
       sViewsWithIds.put(R.id.headerIcon, 3);
+   }
+
+   public static CategoryHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      return new CategoryHeaderBinding(null, inflater.inflate(R.layout.category_header, parent, attachToParent));
    }
 
    public CategoryHeaderBinding(DataBindingComponent bindingComponent, View root) {

@@ -5,6 +5,7 @@ import com.dralarix.android.data.model.BasicResponse
 import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.database.model.category.CategoryChild
+import com.dralarix.database.model.category.CategoryParent
 import com.dralarix.database.utils.UserSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -133,7 +134,7 @@ class CategoryRepository2(
         )
     }
 
-    suspend fun loadCategories(): List<CategoryChild>? {
+    suspend fun loadCategories(): List<CategoryParent>? {
         val categories = categoryUseCases.getCategoryListFetcher().fetch(
             listingUrl = ApiEndpoints.getInstance().categoryAllUrl,
             query = buildLanguageParams(),

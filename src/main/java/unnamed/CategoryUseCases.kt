@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dralarix.database.model.category.CategoryChild
+import com.dralarix.database.model.category.CategoryParent
 
 /**
  * The category use cases of the newer screens, over the category repository (cache, local store,
@@ -13,9 +14,9 @@ class CategoryUseCases(private val repository: CategoryRepository) {
     fun getChildSaver() = ChildSaver()
 
     inner class CategoryListFetcher {
-        /** The children of every parent category, in order. */
-        suspend fun fetch(listingUrl: String, query: Map<String, String>, forceRefresh: Boolean): List<CategoryChild>? =
-            repository.getParentCategories(listingUrl, query, forceRefresh).flatMap { it.childs }
+        /** The parent categories, each with its children. */
+        suspend fun fetch(listingUrl: String, query: Map<String, String>, forceRefresh: Boolean): List<CategoryParent>? =
+            repository.getParentCategories(listingUrl, query, forceRefresh)
     }
 
     inner class ChildSaver {

@@ -19,6 +19,8 @@ object ChatModule : (Module) -> Unit {
         module.single { DirectSocketManager(get(), get(), get()) }
         module.viewModel { ChatListViewModel(get()) }
         module.viewModel { ChatViewModel(get(), get(), get()) }
+        module.viewModel { SharePostViewModel(get(), get()) }
+        module.viewModel { StoryShareViewModel(get()) }
     }
 }
 

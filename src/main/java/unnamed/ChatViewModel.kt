@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.dralarix.android.data.model.direct.DialogChat
 import com.dralarix.android.data.model.direct.Message
 import com.dralarix.android.data.model.direct.MessageInfo
 import com.dralarix.android.data.model.direct.SocketResponse
@@ -30,6 +31,7 @@ class ChatViewModel(
     var isErrorShown = false
     private var recipientId: Long? = null
     private var historyLoaded = false
+    private var nextHistoryUrl: String? = null
     private var typingTimeout: Job? = null
     private val gson = Gson()
 
@@ -57,7 +59,7 @@ class ChatViewModel(
         viewModelScope.launch {
             directSocketManager.connected.collect {
                 connectedEvents.value = Event(it)
-                if (it) socketStateEvents.value = Event(chatGuid)
+                if (it && ::chatGuid.isInitialized) socketStateEvents.value = Event(chatGuid)
             }
         }
         viewModelScope.launch { directSocketManager.reconnected.collect { reloadEvent.value = Event(true) } }
@@ -74,6 +76,22 @@ class ChatViewModel(
 
     fun disconnect() = directSocketManager.stop()
 
+    private val blockedEvents = MutableLiveData<Event<Boolean>>()
+    fun getBlockedEvents() = blockedEvents
+    fun getBlockResult() = blockedEvents
+    fun getUserRepository() = userRepository
+    fun getDirectSocketManager() = directSocketManager
+    fun getDialogChat() = recipientId?.let { DialogChat(it, chatGuid) }
+    fun getCurrentUserLiveData(): LiveData<User> = recipient
+    fun getUserLiveData(): LiveData<User> = recipient
+    fun handleBlockSuccess(message: String?) = postSuccess(message)
+    fun handleBlockError(message: String?) = showErrorMessage(message)
+
+    /** Blocks the recipient (BlockUserCoroutine); the dialog's unsent messages are dropped. */
+    fun blockUser(userId: Long) {
+        viewModelScope.launch { BlockUserCoroutine(this@ChatViewModel, userId)() }
+    }
+
     /** Opens the socket and, the first time, loads the history; the dialog is marked seen. */
     fun refresh() {
         openSocket()
@@ -88,6 +106,21 @@ class ChatViewModel(
             val history = safeCall({ chatRepository.fetchChatHistory(url) }, onError = { generalError.value = Event(it) })
                 ?: return@launch
             historyLoaded = true
+            isLoadingHistory = false
+            chatEmptyEvents.value = history.items.isEmpty()
+            clearHistoryEvent.value = Event(history.items.isEmpty())
+            nextHistoryUrl = history.meta?.next
+            messageEvents.value = Event(history.items)
+        }
+    }
+
+    /** Loads the next older page of the history, once per page. */
+    fun loadMoreHistory() {
+        val url = nextHistoryUrl ?: return
+        nextHistoryUrl = null
+        viewModelScope.launch {
+            val history = safeCall({ chatRepository.fetchChatHistory(url) }) ?: return@launch
+            nextHistoryUrl = history.meta?.next
             messageEvents.value = Event(history.items)
         }
     }
@@ -139,7 +172,50 @@ class ChatViewModel(
     /** Two guids of one dialog ("PRIVATE:7:3", "dm:3:7") name the same two users. */
     private fun sameDialog(a: String, b: String) = a.split(":").drop(1).toSet() == b.split(":").drop(1).toSet()
 
+    /** The dialog a share sheet was opened from (none when opened from a post or a story). */
+    @get:JvmName("getSharedDialogChat")
+    @set:JvmName("setSharedDialogChat")
+    var dialogChat: DialogChat? = null
+
+    /** True while the history is cleared and not loaded again: a share sheet's state, which sends. */
+    var isLoadingHistory = false
+
+    /** Whether the history loaded last was empty. */
+    val chatEmptyEvents = MutableLiveData<Boolean>()
+    val clearHistoryEvent = MutableLiveData<Event<Boolean>>()
+
+    private var inStoryMode = false
+
+    fun storyMode() {
+        inStoryMode = true
+    }
+
+    fun resetStoryMode() {
+        inStoryMode = false
+    }
+
+    /** Forgets the loaded history; the next refresh loads it again. */
+    fun clearChatHistory() {
+        historyLoaded = false
+        isLoadingHistory = true
+    }
+
+    /** Sends a post to user's dialog as a pinned message, with text. */
+    fun sendPinnedMessage(user: User, text: String, postId: Long) =
+        sendTo(user, Message(type = "PIN", text = text, to = user.id, post_id = postId))
+
+    /** Sends text to user's dialog as a reply to the story storyId. */
+    fun sendStoryReply(user: User, text: String, storyId: Long) =
+        sendTo(user, Message(type = "STORY_REPLY", text = text, to = user.id, story_react_pk = storyId))
+
+    private fun sendTo(user: User, message: Message) {
+        openSocket()
+        directSocketManager.sendMessage(DirectMessageRequest(TYPE_MESSAGE, message), "PRIVATE:${UserSettings.user.id}:${user.id}")
+    }
+
     companion object {
+        fun notifySuccess(vm: ChatViewModel, message: String?) = vm.handleBlockSuccess(message)
+        fun notifyError(vm: ChatViewModel, message: String?) = vm.handleBlockError(message)
         const val TYPE_MESSAGE = 1
         const val TYPE_TYPING = 2
         const val TYPE_SEEN = 3

@@ -7,6 +7,6 @@ class EditorEntryCollector(private val fragment: EditorEntryFragment) : suspend 
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The scope is ignored; each result goes to an EditorModeSwitcher for this fragment.
-        fragment.viewModel.resultLiveData.collect(EditorModeSwitcher(fragment))
+        fragment.viewModel.editorMode.collect(EditorModeSwitcher(fragment))
     }
 }

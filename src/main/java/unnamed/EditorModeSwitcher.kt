@@ -4,11 +4,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.dralarix.wismediaeditor.EditorActivity
 import com.dralarix.wismediaeditor.editor_entry.EditorEntryFragment
+import com.dralarix.android.R
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Applies each EditorMode collected from the flow: it passes that mode's child fragment for
- * ActionIds.fragmentContainer, colors that mode's button as selected, and sets the t and v
+ * R.id.fragmentContainer, colors that mode's button as selected, and sets the t and v
  * constraints of modeButtonsLayout. The requireActivity and requireContext calls throw if the
  * fragment is not attached, so collect only while it is.
  */
@@ -16,7 +17,7 @@ class EditorModeSwitcher(val fragment: EditorEntryFragment) : FlowCollector<Edit
 
     override suspend fun emit(value: EditorMode) {
         when (value) {
-            EditorMode.Gallery -> {
+            EditorMode.POST -> {
                 with(fragment.requireActivity() as EditorActivity) {
                     // Only Gallery and Camera write isEditAudio. Audio and Sticker keep whatever
                     // value the previous mode left.
@@ -24,31 +25,31 @@ class EditorModeSwitcher(val fragment: EditorEntryFragment) : FlowCollector<Edit
                 }
                 // Each branch makes the same call chain and differs only in which child fragment
                 // it passes.
-                fragment.childFragmentManager.s().p(
-                    ActionIds.fragmentContainer, fragment.mediaListFragment
-                ).h()
+                fragment.childFragmentManager.beginTransaction().replace(
+                    R.id.fragmentContainer, fragment.mediaListFragment
+                ).commit()
 
                 fragment.binding.apply {
                     // In every branch exactly one of the four buttons gets modeSelected and the
                     // other three get modeUnselected.
                     galleryButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeSelected
+                            fragment.requireContext(), R.color.modeSelected
                         )
                     )
                     cameraButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeUnselected
+                            fragment.requireContext(), R.color.modeUnselected
                         )
                     )
                     audioButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeUnselected
+                            fragment.requireContext(), R.color.modeUnselected
                         )
                     )
                     textButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeUnselected
+                            fragment.requireContext(), R.color.modeUnselected
                         )
                     )
                     // The params are assigned back, not only changed in place, so the view takes
@@ -58,109 +59,109 @@ class EditorModeSwitcher(val fragment: EditorEntryFragment) : FlowCollector<Edit
                         (modeButtonsLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                             // Gallery and Sticker use t = UNSET and v = 0, Camera sets both to 0,
                             // and Audio uses t = 0 and v = UNSET.
-                            t = ConstraintLayout.LayoutParams.UNSET
-                            v = 0
+                            startToStart = ConstraintLayout.LayoutParams.UNSET
+                            endToEnd = 0
                         }
                 }
             }
-            EditorMode.Camera -> {
+            EditorMode.STORY -> {
                 (fragment.requireActivity() as EditorActivity).isEditAudio = true
 
-                fragment.childFragmentManager.s().p(
-                    ActionIds.fragmentContainer, fragment.cameraFragment
-                ).h()
+                fragment.childFragmentManager.beginTransaction().replace(
+                    R.id.fragmentContainer, fragment.cameraFragment
+                ).commit()
 
                 fragment.binding.apply {
                     galleryButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeUnselected
+                            fragment.requireContext(), R.color.modeUnselected
                         )
                     )
                     cameraButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeSelected
+                            fragment.requireContext(), R.color.modeSelected
                         )
                     )
                     audioButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeUnselected
+                            fragment.requireContext(), R.color.modeUnselected
                         )
                     )
                     textButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeUnselected
+                            fragment.requireContext(), R.color.modeUnselected
                         )
                     )
                     modeButtonsLayout.layoutParams =
                         (modeButtonsLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            t = 0
-                            v = 0
+                            startToStart = 0
+                            endToEnd = 0
                         }
                 }
             }
-            EditorMode.Audio -> {
-                fragment.childFragmentManager.s().p(
-                    ActionIds.fragmentContainer, fragment.audioPickerFragment
-                ).h()
+            EditorMode.AUDIO -> {
+                fragment.childFragmentManager.beginTransaction().replace(
+                    R.id.fragmentContainer, fragment.audioPickerFragment
+                ).commit()
 
                 fragment.binding.apply {
                     galleryButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeUnselected
+                            fragment.requireContext(), R.color.modeUnselected
                         )
                     )
                     cameraButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeUnselected
+                            fragment.requireContext(), R.color.modeUnselected
                         )
                     )
                     audioButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeSelected
+                            fragment.requireContext(), R.color.modeSelected
                         )
                     )
                     textButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeUnselected
+                            fragment.requireContext(), R.color.modeUnselected
                         )
                     )
                     modeButtonsLayout.layoutParams =
                         (modeButtonsLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            t = 0
-                            v = ConstraintLayout.LayoutParams.UNSET
+                            startToStart = 0
+                            endToEnd = ConstraintLayout.LayoutParams.UNSET
                         }
                 }
             }
-            EditorMode.Sticker -> {
-                fragment.childFragmentManager.s().p(
-                    ActionIds.fragmentContainer, fragment.textEditorFragment
-                ).h()
+            EditorMode.TEXT -> {
+                fragment.childFragmentManager.beginTransaction().replace(
+                    R.id.fragmentContainer, fragment.textEditorFragment
+                ).commit()
 
                 fragment.binding.apply {
                     galleryButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeUnselected
+                            fragment.requireContext(), R.color.modeUnselected
                         )
                     )
                     cameraButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeUnselected
+                            fragment.requireContext(), R.color.modeUnselected
                         )
                     )
                     audioButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeUnselected
+                            fragment.requireContext(), R.color.modeUnselected
                         )
                     )
                     textButton.setTextColor(
                         ContextCompat.getColor(
-                            fragment.requireContext(), ColorRes.modeSelected
+                            fragment.requireContext(), R.color.modeSelected
                         )
                     )
                     modeButtonsLayout.layoutParams =
                         (modeButtonsLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            t = ConstraintLayout.LayoutParams.UNSET
-                            v = 0
+                            startToStart = ConstraintLayout.LayoutParams.UNSET
+                            endToEnd = 0
                         }
                 }
             }

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.aldatro.MediaEditFragment;
 
+import com.dralarix.android.R;
 import com.dralarix.database.model.media.Media;
 
 import java.util.ArrayList;
@@ -28,13 +29,13 @@ public final class FolderPickerCallback extends Lambda implements Function1 {
     public final Object invoke(Object arg) {
         Album album = (Album) arg;
         Intrinsics.checkNotNullParameter(album, "it");
-        MediaEditBinding binding = fragment.binding;
+        MediaEditBinding binding = fragment.getBinding();
         Intrinsics.checkNotNull(binding);
         binding.folderNameView.setText(album.getName());
         // The "all media" entry is recognised by its displayed text, so a folder with that same
         // name also shows everything.
-        if (Intrinsics.areEqual(album.getName(), fragment.getString(StringResources.ALL_MEDIA))) {
-            EditorEntryViewModel viewModel = fragment.viewModel;
+        if (Intrinsics.areEqual(album.getName(), fragment.getString(R.string.all_media))) {
+            EditViewModel viewModel = fragment.viewModel;
             if (viewModel == null) {
                 // Throws, so the call below never sees a null view model.
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -42,14 +43,13 @@ public final class FolderPickerCallback extends Lambda implements Function1 {
 
             viewModel.showAllFolders();
         } else {
-            EditorEntryViewModel viewModel = fragment.viewModel;
+            EditViewModel viewModel = fragment.viewModel;
             if (viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             // show only the media of the picked folder
-            MediaListState mediaState = (MediaListState) viewModel.mediaList.getValue();
-            ArrayList allMedia = viewModel.allMedia;
+            ArrayList allMedia = viewModel.getAllMedia();
             ArrayList list = new ArrayList<>();
             for (Object item : allMedia) {
                 // Compares folder uris with null-safe equality, so media with a null folder uri
@@ -58,7 +58,7 @@ public final class FolderPickerCallback extends Lambda implements Function1 {
                     list.add(item);
                 }
             }
-            mediaState.update(list);
+            viewModel.getMediaLiveData().setValue(list);
         }
 
         return Unit.INSTANCE;

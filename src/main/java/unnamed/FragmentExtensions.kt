@@ -8,7 +8,9 @@ import androidx.fragment.app.Fragment
 
 fun Fragment.isFragmentResumed() = AppLogger.isFragmentResumed(this)
 
-fun Fragment.showFragmentSnackbar(message: String?) = AppLogger.showFragmentSnackbar(this, message)
+/** isLong: the older callers' flag; AppLogger's snackbar has one length. */
+fun Fragment.showFragmentSnackbar(message: String?, isError: Boolean = false, isSuccess: Boolean = false, isLong: Boolean = false) =
+    AppLogger.showFragmentSnackbar(this, message, isError, isSuccess)
 
 fun Fragment.showConfirmDialog(title: String?, message: CharSequence?, positiveCallback: () -> Unit) =
     AppLogger.showConfirmDialog(this, title, message, onConfirm = positiveCallback)

@@ -1,19 +1,22 @@
 package unnamed;
 
 import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FunctionObserver implements Observer, FunctionAdapter {
 
-    public final ObservableFunction function;
+    public final Function1 function;
 
-    public FunctionObserver(ObservableFunction function) {
+    public FunctionObserver(Function1 function) {
         Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    public final KotlinFunction getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return function;
     }
 

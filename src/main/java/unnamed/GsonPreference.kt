@@ -18,14 +18,24 @@ class GsonPreference<T>(
     private val commitByDefault: Boolean
 ) : AbstractPref<T>() {
 
+    private var cachedJson: String? = null
+    private var cached: T? = null
+
+    /** While the stored JSON is unchanged the same object is handed out, so a change made to it (UserSettings.profile.credit = ...) is seen by later reads. */
     override fun getFromPreference(property: KProperty<*>, preference: SharedPreferences): T {
-        val json = preference.getString(preferenceKey, null) ?: return default
-        return Gson().fromJson(json, type) ?: default
+        val json = preference.getString(preferenceKey, null)
+        if (json != cachedJson) {
+            cached = json?.let { Gson().fromJson(it, type) }
+            cachedJson = json
+        }
+        return cached ?: default
     }
 
     override fun setToPreference(property: KProperty<*>, value: T, preference: SharedPreferences) {
+        cachedJson = Gson().toJson(value)
+        cached = value
         @SuppressLint("ApplySharedPref")
-        val editor = preference.edit().putString(preferenceKey, Gson().toJson(value))
+        val editor = preference.edit().putString(preferenceKey, cachedJson)
         if (commitByDefault) editor.commit() else editor.apply()
     }
 

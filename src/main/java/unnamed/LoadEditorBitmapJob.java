@@ -1,10 +1,6 @@
 package unnamed;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentResolver;
@@ -14,6 +10,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.dralarix.database.model.media.Media;
 import com.dralarix.wismediaeditor.editor_entry.EditorEntryFragment;
@@ -24,35 +21,19 @@ import java.io.InputStream;
  * Coroutine body that decodes the image at uri and opens the story editor with it, or shows a
  * snackbar when the image cannot be used.
  */
-public final class LoadEditorBitmapJob extends SuspendLambda implements Function2 {
+public final class LoadEditorBitmapJob {
 
     public final ContentResolver contentResolver;
     public final Uri uri;
     public final EditorEntryFragment fragment;
 
-    public LoadEditorBitmapJob(ContentResolver contentResolver, Uri uri, EditorEntryFragment fragment, Continuation continuation) {
-        super(2, continuation);
+    public LoadEditorBitmapJob(ContentResolver contentResolver, Uri uri, EditorEntryFragment fragment) {
         this.contentResolver = contentResolver;
         this.uri = uri;
         this.fragment = fragment;
     }
 
-    @Override
-    public final Continuation create(Object value, Continuation continuation) {
-        return new LoadEditorBitmapJob(this.contentResolver, this.uri, this.fragment, continuation);
-    }
-
-    @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((LoadEditorBitmapJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object result) {
-        CoroutineIntrinsics.getCoroutineSuspended();
-        // Rethrows if the coroutine was resumed with a failure. The body itself never suspends.
-        ResultKt.throwOnFailure(result);
-
+    public final Unit invoke() {
         try {
             // openInputStream may return null. decodeStream then yields a null bitmap, which takes
             // the snackbar branch.
@@ -66,7 +47,7 @@ public final class LoadEditorBitmapJob extends SuspendLambda implements Function
                 Media[] mediaList = new Media[]{this.fragment.prepareMediaModel(this.uri, bitmap)};
                 Intrinsics.checkNotNullParameter(mediaList, "mediaList");
                 ActionMediaListToStoryEdit action = new ActionMediaListToStoryEdit(mediaList, false);
-                androidx.navigation.fragment.a.a(this.fragment).a0(action);
+                NavHostFragment.findNavController(this.fragment).navigate(action);
                 // The bitmap is recycled straight after navigating, so nothing created from it may
                 // keep drawing from this Bitmap.
                 bitmap.recycle();
@@ -75,7 +56,7 @@ public final class LoadEditorBitmapJob extends SuspendLambda implements Function
                 Fragment fragment = this.fragment;
                 FragmentActivity activity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
-                ViewUtilsKt.hideKeyboardAndShowSnackbar(fragment, activity, this.fragment.getBinding().getRoot(), null, 4, null);
+                ViewUtilsKt.hideKeyboardAndShowSnackbar(fragment, activity, this.fragment.getBinding().getRoot(), null);
             }
         } catch (Exception e) {
             Fragment fragment = this.fragment;
@@ -83,7 +64,7 @@ public final class LoadEditorBitmapJob extends SuspendLambda implements Function
             // leaves this catch.
             FragmentActivity activity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
-            ViewUtilsKt.hideKeyboardAndShowSnackbar(fragment, activity, this.fragment.getBinding().getRoot(), null, 4, null);
+            ViewUtilsKt.hideKeyboardAndShowSnackbar(fragment, activity, this.fragment.getBinding().getRoot(), null);
         }
 
         return Unit.INSTANCE;

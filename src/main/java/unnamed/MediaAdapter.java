@@ -13,19 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dralarix.database.model.media.Media;
 
-import java.util.ArrayList;
+import java.util.List;
+
+import app.aldatro.MediaEditFragment;
 
 public final class MediaAdapter extends RecyclerView.Adapter {
 
-    public final ArrayList mediaList;
+    public final List mediaList;
 
-    public final Ec0 onItemClick;
+    public final MediaEditFragment fragment;
 
-    public MediaAdapter(ArrayList mediaList, dZ onItemClick) {
+    public final boolean isSelected;
+
+    public MediaAdapter(MediaEditFragment fragment, List mediaList, boolean isSelected) {
         Intrinsics.checkNotNullParameter(mediaList, "mediaList");
-        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
+        this.fragment = fragment;
         this.mediaList = mediaList;
-        this.onItemClick = (Ec0) onItemClick;
+        this.isSelected = isSelected;
     }
 
     @Override
@@ -48,14 +52,14 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 
     public final void bindItem(MediaViewHolder holder, int position) {
         final Media media = (Media) this.mediaList.get(position);
-        ow0 imageDimensions = MediaStoreHelper.INSTANCE.getImageDimensions(
+        kotlin.Pair imageDimensions = MediaStoreHelper.INSTANCE.getImageDimensions(
                 holder.itemView
                         .getContext(),
                 media.getUri()
         );
-        int width = ((Number) imageDimensions.c())
+        int width = ((Number) imageDimensions.getFirst())
                 .intValue();
-        int height = ((Number) imageDimensions.d())
+        int height = ((Number) imageDimensions.getSecond())
                 .intValue();
         // Portrait images fill the cell, everything else fits inside it
         if (width == -1 || height == -1 || width >= height) {
@@ -97,8 +101,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     public static final void onItemClicked(MediaAdapter adapter, Media media, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(media, "$media");
-        ((dZ) adapter.onItemClick)
-                .invoke(media);
+        adapter.fragment.handleMediaTap(media);
     }
 
 }

@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
+import androidx.navigation.NavDirections;
+import com.dralarix.android.R;
 
 import com.dralarix.database.model.media.Media;
 
@@ -22,11 +24,11 @@ public final class MediaListToOverviewAction implements NavDirections {
         // The array is kept as given, not copied, so later changes to its elements show up in the
         // bundle, the hash and toString.
         this.mediaList = mediaArr;
-        this.actionId = ActionIds.actionMediaListFragmentToMediaOverviewFragment;
+        this.actionId = R.id.actionMediaListFragmentToMediaOverviewFragment;
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putParcelableArray("mediaList", this.mediaList);
         return bundle;

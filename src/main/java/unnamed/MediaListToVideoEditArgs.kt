@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import com.dralarix.android.R
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.dralarix.database.model.media.Media
@@ -12,10 +13,9 @@ data class MediaListToVideoEditArgs(
     val isNeedCover: Boolean
 ) : NavDirections {
 
-    override val actionId: Int = ActionIds.actionMediaListFragmentToVideoEditFragment
+    override fun getActionId() = R.id.actionMediaListFragmentToVideoEditFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val bundle = Bundle()
 
             // Media is checked at runtime: Parcelable wins over Serializable, and a type with

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import com.dralarix.android.R
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.dralarix.database.model.media.Media
@@ -10,9 +11,8 @@ class MediaToAudioEditAction(
     private val media: Media
 ) : NavDirections {
 
-    override val actionId = ActionIds.actionMediaListFragmentToAudioEditFragment
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId() = R.id.actionMediaListFragmentToAudioEditFragment
+    override fun getArguments(): Bundle = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(Media::class.java))
                 putParcelable("media", media as Parcelable)
             else if (Serializable::class.java.isAssignableFrom(Media::class.java))

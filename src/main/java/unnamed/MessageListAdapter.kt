@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.Navigation
@@ -30,6 +31,7 @@ class MessageListAdapter : ListAdapter<MessageInfo, MessageListAdapter.MessageVi
         val row: LinearLayout = view.findViewById(R.id.messageRow)
         val text: TextView = view.findViewById(R.id.messageText)
         val time: TextView = view.findViewById(R.id.messageTime)
+        val image: ImageView = view.findViewById(R.id.messageImage)
     }
 
     override fun submitList(list: List<MessageInfo>?) {
@@ -45,6 +47,10 @@ class MessageListAdapter : ListAdapter<MessageInfo, MessageListAdapter.MessageVi
         holder.row.gravity = if (mine) Gravity.END else Gravity.START
         holder.text.setBackgroundResource(if (mine) R.drawable.bg_message_outgoing else R.drawable.bg_message_incoming)
         holder.text.text = message.message.text ?: message.post?.let { it.title ?: it.text }
+        // An image message's picture, or a shared story's.
+        val picture = message.message.fileInfo?.takeIf { message.message.type == "IMAGE" }?.fileUrl ?: message.story?.image
+        holder.image.visibility = if (picture == null) View.GONE else View.VISIBLE
+        if (picture != null) holder.image.loadUrl(picture)
         // A shared post opens on tap.
         holder.itemView.setOnClickListener(message.post?.let { post ->
             View.OnClickListener {

@@ -1,20 +1,28 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
+import androidx.paging.PagingSource;
+import com.dralarix.database.model.post.Stream;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 
-public final class PostSearchViewModel extends PostListViewModel {
+public final class PostSearchViewModel extends PostActionViewModel {
     public final CollectionRepository2 collectionRepository;
     public final CategoryRepository2 postRepository;
     public final UserRepository2 userRepository;
 
-    public Collector currentFlow;
+    public Flow<PagingData<Stream>> currentFlow;
     public int currentPage;
-    public final Collector postsFlow;
+    public final Flow<PagingData<Stream>> postsFlow;
     public String query;
-    public final Collector searchFlow;
+    public final Flow<PagingData<Stream>> searchFlow;
 
     public final class PostsPagingSourceFactory extends Lambda implements Function0 {
         public PostsPagingSourceFactory() {
@@ -24,7 +32,7 @@ public final class PostSearchViewModel extends PostListViewModel {
         @Override
         public final PagingSource invoke() {
             // This source ignores the query and always loads the explore-shop endpoint.
-            return new RelatedStreamPagingSource(PostSearchViewModel.this.postRepository, ApiEndpoints.Companion.getInstance().getExploreShopUrl(), null, null, null, null, null, null, 252, null);
+            return new RelatedStreamPagingSource(PostSearchViewModel.this.postRepository, ApiEndpoints.Companion.getInstance().getExploreShopUrl());
         }
     }
 
@@ -37,35 +45,35 @@ public final class PostSearchViewModel extends PostListViewModel {
         public final PagingSource invoke() {
             // The query is read each time the factory runs, so setQuery affects only sources
             // created after it is called.
-            return new RelatedStreamPagingSource(PostSearchViewModel.this.postRepository, String.format(ApiEndpoints.Companion.getInstance().getShopSearchUrl(), Arrays.copyOf(new Object[]{PostSearchViewModel.this.getQuery()}, 1)), null, null, null, null, null, null, 252, null);
+            return new RelatedStreamPagingSource(PostSearchViewModel.this.postRepository, String.format(ApiEndpoints.Companion.getInstance().getShopSearchUrl(), Arrays.copyOf(new Object[]{PostSearchViewModel.this.getQuery()}, 1)));
         }
     }
 
     public PostSearchViewModel(UserRepository2 userRepository, CategoryRepository2 postRepository, CollectionRepository2 collectionRepository) {
-        super(userRepository, postRepository, collectionRepository);
+        super(postRepository, collectionRepository, userRepository);
         this.userRepository = userRepository;
         this.postRepository = postRepository;
         this.collectionRepository = collectionRepository;
 
         // Both paging flows use the same page config and are tied to the view model's scope.
-        PagingDataHolder holder = new PagingDataHolder(new PageConfig(15, 0, false, 0, 0, 0, 62, null),
-                null, new PostsPagingSourceFactory(), 2, null);
-        postsFlow = FlowContextKt.flowWithScope(holder.getFlow(), ViewModelKt.getViewModelScope(this));
+        Pager<String, Stream> holder = new Pager<>(new PagingConfig(15),
+                null, new PostsPagingSourceFactory());
+        postsFlow = CachedPagingDataKt.cachedIn(holder.getFlow(), ViewModelKt.getViewModelScope(this));
 
         // Initialized here so getQuery never returns null when a search source is created.
         query = "";
-        PagingDataHolder dataHolder = new PagingDataHolder(new PageConfig(15, 0, false, 0, 0, 0, 62, null), null, new StoryPagingSourceFactory(), 2, null);
-        searchFlow = FlowContextKt.flowWithScope(dataHolder.getFlow(), ViewModelKt.getViewModelScope(this));
+        Pager<String, Stream> dataHolder = new Pager<>(new PagingConfig(15), null, new StoryPagingSourceFactory());
+        searchFlow = CachedPagingDataKt.cachedIn(dataHolder.getFlow(), ViewModelKt.getViewModelScope(this));
 
         // Starts on the posts flow. Callers switch to searchFlow through setCurrentFlow.
         currentFlow = postsFlow;
     }
 
-    public Collector getCurrentFlow() {
+    public Flow<PagingData<Stream>> getCurrentFlow() {
         return this.currentFlow;
     }
 
-    public Collector getPostsFlow() {
+    public Flow<PagingData<Stream>> getPostsFlow() {
         return this.postsFlow;
     }
 
@@ -73,7 +81,7 @@ public final class PostSearchViewModel extends PostListViewModel {
         return this.currentPage;
     }
 
-    public Collector getSearchFlow() {
+    public Flow<PagingData<Stream>> getSearchFlow() {
         return this.searchFlow;
     }
 
@@ -81,7 +89,7 @@ public final class PostSearchViewModel extends PostListViewModel {
         return this.query;
     }
 
-    public void setCurrentFlow(Collector collector) {
+    public void setCurrentFlow(Flow<PagingData<Stream>> collector) {
         this.currentFlow = collector;
     }
 

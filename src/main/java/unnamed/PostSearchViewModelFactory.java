@@ -20,9 +20,9 @@ public final class PostSearchViewModelFactory extends Lambda implements Function
       // Looks up the user data, category data and collection repositories in that order. A lookup
       // that throws means no PostSearchViewModel is built.
       return new PostSearchViewModel(
-      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(CategoryDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null),
-      	(CollectionRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null)
+      	(UserRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null), 
+      	(CategoryRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryRepository2.class), null, null),
+      	(CollectionRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository2.class), null, null)
       );
    }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
-class RelatedStreamPagingSource(
+class RelatedStreamPagingSource @JvmOverloads constructor(
     private val repository: CategoryRepository2,
     private val url: String,
     private val headPost: Post? = null,

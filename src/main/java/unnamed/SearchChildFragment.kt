@@ -12,3 +12,10 @@ typealias SearchTab = SearchChildFragment
 
 /** The same page interface under the name SearchUserFragment gives it. */
 typealias TabContent = SearchChildFragment
+
+/** The same page interface under the names HashTagsFragment and LatestAllPostFragment give it. */
+typealias ChildFragmentNameHolder = SearchChildFragment
+typealias PostStreamCallbacks = SearchChildFragment
+
+/** The same page interface under the name ShopExploreFragment gives it. */
+typealias SearchPage = SearchChildFragment

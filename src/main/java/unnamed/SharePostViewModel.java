@@ -4,13 +4,24 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
+import androidx.paging.PagingSource;
+
+import com.dralarix.android.data.model.direct.Chat;
 import com.dralarix.database.model.user.User;
+import com.dralarix.database.model.user.UserInfo;
+
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class SharePostViewModel extends BaseViewModel {
-    public final Collector uiState;
+    public final Flow<PagingData<Chat>> uiState;
     /**
      * Stays 0 until setPostId is called.
      */
@@ -21,7 +32,7 @@ public final class SharePostViewModel extends BaseViewModel {
     /**
      * A mutable list that callers change directly. It starts empty.
      */
-    public List items;
+    public List<SharePostData> items;
 
     public SharePostViewModel(final ChatRepository repository, final UserRepository userRepository) {
         super();
@@ -43,10 +54,10 @@ public final class SharePostViewModel extends BaseViewModel {
         }
         // Built once and cached in the view model scope, so every collector shares the same chat
         // pages for the view model's lifetime.
-        this.uiState = CachedPagingDataKt.cachedIn(new PagingDataHolder(new PagingOptions(15, 0, false, 0, 0, 0, 62, null), null, new ChatSourceFactory(), 2, null).getFlow(), ViewModelKt.getViewModelScope(this));
+        this.uiState = CachedPagingDataKt.cachedIn(new Pager(new PagingConfig(15), null, new ChatSourceFactory()).getFlow(), ViewModelKt.getViewModelScope(this));
     }
 
-    public final Collector getUiState() {
+    public final Flow<PagingData<Chat>> getUiState() {
         return this.uiState;
     }
 
@@ -59,7 +70,7 @@ public final class SharePostViewModel extends BaseViewModel {
     }
 
     // Builds a new paged flow of users for the current username on every call
-    public final Collector getUserUiState() {
+    public final Flow<PagingData<UserInfo>> getUserUiState() {
         final class UserSourceFactory extends Lambda implements Function0 {
             public UserSourceFactory() {
                 super(0);
@@ -67,24 +78,23 @@ public final class SharePostViewModel extends BaseViewModel {
 
             @Override
             public final PagingSource invoke() {
-                UserRepository userRepository = SharePostViewModel.this.getUserRepository();
                 String username = SharePostViewModel.this.getUsername();
                 // The username is read when a source is created, not when the flow is built. It
                 // must be set by then, or this check throws.
                 Intrinsics.checkNotNull(username);
-                return new UserPostsPagingSource(userRepository, username, false);
+                return new ChatPagingSource(SharePostViewModel.this.getRepository(), username);
             }
         }
         // Each call adds another cached flow to the view model scope, so callers should keep the
         // returned flow rather than call again.
-        return CachedPagingDataKt.cachedIn(new PagingDataHolder(new PagingOptions(15, 0, false, 0, 0, 0, 62, null), null, new UserSourceFactory(), 2, null).getFlow(), ViewModelKt.getViewModelScope(this));
+        return CachedPagingDataKt.cachedIn(new Pager(new PagingConfig(15), null, new UserSourceFactory()).getFlow(), ViewModelKt.getViewModelScope(this));
     }
 
     public final String getUsername() {
         return this.username;
     }
 
-    public final List getItems() {
+    public final List<SharePostData> getItems() {
         return this.items;
     }
 

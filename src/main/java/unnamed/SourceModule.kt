@@ -16,6 +16,7 @@ object SourceModule : (Module) -> Unit {
         module.factory { CategoryRepository2(ClientProvider.dralarixApi, CategoryUseCases(get())) }
         module.viewModel { PostDetailViewModel(get(), get()) }
         module.viewModel { PostStreamViewModel(get()) }
+        module.viewModel { CategoryViewModel(get(), get(), get(), CategoryUseCases(get())) }
         module.viewModel { ViewModelP(get(), get(), get()) }
         module.viewModel { com.dralarix.android.ui.fragment.ProfileViewModel(get(), get()) }
         module.viewModel { FollowViewModel(NotificationRepository(get()), get(), get()) }
@@ -23,6 +24,10 @@ object SourceModule : (Module) -> Unit {
         module.factory { UploadContentUseCases(get()) }
         module.viewModel { UploadViewModel(get()) }
         module.viewModel { CollectionStreamViewModel(get()) }
+        module.viewModel { ExploreViewModel(get(), get(), get()) }
+        module.viewModel { LatestAllPostViewModel(get(), get(), get()) }
+        module.viewModel { PostSearchViewModelFactory.INSTANCE.create(this, it) }
+        module.viewModel { HashtagViewModel(get(), get(), get(), get()) }
         module.viewModel { StartupViewModelFactory.INSTANCE.create(this, it) }
     }
 }

@@ -52,4 +52,49 @@ object MediaStoreHelper {
         file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
         return Uri.fromFile(file)
     }
+
+    private fun sizeOf(context: Context, uri: Uri) =
+        context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: 0L
+
+    /** An image shared to (or taken for) the editor, or null when [uri] is no readable image. */
+    fun getSharedImageMedia(context: Context, uri: Uri): com.dralarix.database.model.media.Media.Image? = runCatching {
+        val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        context.contentResolver.openInputStream(uri)!!.use { android.graphics.BitmapFactory.decodeStream(it, null, bounds) }
+        if (bounds.outWidth <= 0) return null
+        com.dralarix.database.model.media.Media.Image(System.currentTimeMillis(), uri, CacheDirProvider.resolveName(context, uri), sizeOf(context, uri),
+            bounds.outMimeType ?: "image/jpeg", System.currentTimeMillis().toString(), bounds.outWidth.toString(), bounds.outHeight.toString())
+    }.getOrNull()
+
+    fun getImageFromUri(context: Context, uri: Uri) = getSharedImageMedia(context, uri)
+
+    /** The pixel size of the image at [uri], or -1 to -1 when it can't be read (a video). */
+    fun getImageDimensions(context: Context, uri: Uri): Pair<Int, Int> = runCatching {
+        val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        context.contentResolver.openInputStream(uri)!!.use { android.graphics.BitmapFactory.decodeStream(it, null, bounds) }
+        if (bounds.outWidth > 0) bounds.outWidth to bounds.outHeight else null
+    }.getOrNull() ?: (-1 to -1)
+
+    private fun <T> withRetriever(context: Context, uri: Uri, block: (android.media.MediaMetadataRetriever) -> T): T? = runCatching {
+        val retriever = android.media.MediaMetadataRetriever()
+        try { retriever.setDataSource(context, uri); block(retriever) } finally { retriever.release() }
+    }.getOrNull()
+
+    /** A video shared to (or recorded for) the editor, with its size and duration, or null when unreadable. */
+    fun getSharedVideoMedia(context: Context, uri: Uri) = withRetriever(context, uri) {
+        com.dralarix.database.model.media.Media.Video(System.currentTimeMillis(), uri, CacheDirProvider.resolveName(context, uri), sizeOf(context, uri),
+            context.contentResolver.getType(uri) ?: "video/mp4", System.currentTimeMillis().toString(),
+            it.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH), it.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT),
+            duration = it.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L)
+    }
+
+    fun getVideoFromUri(context: Context, uri: Uri) = getSharedVideoMedia(context, uri)
+
+    /** An audio file shared to the editor, with its title, artist and duration, or null when unreadable. */
+    fun getSharedAudioMedia(context: Context, uri: Uri) = withRetriever(context, uri) {
+        com.dralarix.database.model.media.Media.Audio(System.currentTimeMillis(), uri,
+            it.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_TITLE) ?: CacheDirProvider.resolveName(context, uri), sizeOf(context, uri),
+            context.contentResolver.getType(uri) ?: "audio/mpeg", System.currentTimeMillis().toString(), null, null,
+            duration = it.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L,
+            userName = null, artist = it.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_ARTIST))
+    }
 }

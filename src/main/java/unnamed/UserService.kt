@@ -80,7 +80,7 @@ interface UserService {
     suspend fun setNotification(@Path("id") id: String, @Field("is_bell") flag: Boolean): Response<Any>
 
     @POST
-    suspend fun muteUser(@Url url: String, @Body model: MuteUserModel): Response<Any>
+    suspend fun muteUser(@Url url: String, @Body model: MuteUserModel): Response<com.dralarix.android.data.model.BasicResponse>
 
     @POST
     suspend fun promoteUser(@Url url: String, @Body model: PromoteUserModel): Response<Any>

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.dralarix.android.R
 
@@ -21,3 +22,17 @@ fun ImageView.loadUrl(url: String?) {
 }
 
 fun ImageView.loadDralarixImage(url: String?) = loadUrl(url)
+
+fun View.makeInvisible() {
+    visibility = View.INVISIBLE
+}
+
+/** Runs action on the main thread after this many milliseconds. */
+fun Long.postDelayed(action: () -> Unit) = AppLogger.postDelayed2(this, action)
+
+@JvmName("postDelayedFor")
+fun postDelayed(delayMillis: Long, action: () -> Unit) = AppLogger.postDelayed2(delayMillis, action)
+
+fun Fragment.hideFragmentKeyboard() = AppLogger.hideFragmentKeyboard(this)
+
+fun logInfo(message: String) = AppLogger.logInfo(message)

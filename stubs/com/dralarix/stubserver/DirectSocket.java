@@ -163,6 +163,8 @@ final class DirectSocket {
             if (type == 1) {
                 JsonObject file = msg.has("file_info") && msg.get("file_info").isJsonObject() ? msg.getAsJsonObject("file_info") : null;
                 x = SocialRoutes.send(st, me, d, str(msg, "text"), str(msg, "type"), file == null ? null : str(file, "uid"), file == null ? null : str(file, "file_url"));
+                x.postId = num(msg, "post_id");
+                x.storyId = num(msg, msg.has("story_id") ? "story_id" : "story_react_pk");
             } else {
                 if (type == SEEN) for (Message y : st.messages) if (y.dialog.equals(d) && y.to == me.id) y.read = true;
                 relay = Store.m("type", type, "dialog_guid", d, "to", to, "user_id", me.id, "message_id", num(msg, "message_id"), "emoji", str(msg, "emoji"));

@@ -166,6 +166,7 @@ final class SocialRoutes {
             }
             if (url == null) throw new HttpError(400, "file required");
             Story x = addStory(st, me, url, type);
+            x.meta = r.p("meta_data");
             return m("status", true, "message", "story added", "story", st.story(x, me));
         });
         // highlights
@@ -253,12 +254,15 @@ final class SocialRoutes {
         // promotion and payment: prices are listed, the web payment answers unpaid (bills and market purchases: ShopRoutes)
         s.on("GET", "/api/v1/promotion/price", r -> {
             List<Object> prices = new ArrayList<>();
-            for (int i = 1; i <= 3; i++) prices.add(m("id", i, "visitors", i * 1000, "price", i * 10, "days", i));
-            return m("objects", prices);
+            for (int i = 1; i <= 3; i++) prices.add(m("id", i, "mode", i, "visitors", i * 1000, "price", i * 10, "days", i));
+            List<Object> types = new ArrayList<>(); // the newer app's form: one price list a promotion type
+            for (String t : new String[]{"post", "profile", "story"}) types.add(m("type", t, "items", prices));
+            return m("objects", prices, "promotion_prices", types);
         });
         s.on(null, "/api/(v6/post/promotion/(\\d+)|v1/promotion/(user|story))", r -> {
             User me = r.requireMe();
-            int price = (int) r.num("price", r.g(2) != null ? 10 * (r.num("days", 0) + 1) // the older app sends the price row as days
+            int price = "story".equals(r.g(3)) ? 10 * (int) r.num("price", 1) // the story viewer sends its price row's number (mode) as price
+                    : (int) r.num("price", r.g(2) != null ? 10 * r.num("page", r.num("days", 0) + 1) // the older app sends the price row as days, the newer its number as page
                     : 10 * Math.max(1, r.num("days", 1)));
             if (me.credit < price) throw new HttpError(402, "not enough credit");
             me.credit -= price;

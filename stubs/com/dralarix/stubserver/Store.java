@@ -130,7 +130,7 @@ final class Store {
 
     static final class Story {
         long id, userId, ts;
-        String image, video, contentType = "IMAGE";
+        String image, video, meta, contentType = "IMAGE"; // meta: the meta_data JSON sent with story/add (pins, links)
         int duration = 5;
         final Set<Long> seen = new LinkedHashSet<>(), likes = new LinkedHashSet<>();
     }
@@ -152,6 +152,7 @@ final class Store {
         long id, from, to, ts;
         String type = "TEXT";
         String dialog, text, fileUrl, fileType, fileUid;
+        Long postId, storyId; // a shared post (type PIN) or story (type STORY)
         boolean read;
     }
 
@@ -495,7 +496,7 @@ final class Store {
         return m("id", s.id, "user_id", s.userId, "user", user(users.get(s.userId), viewer), "image", s.image, "video", s.video,
                 "video_thumb", s.image, "content_type", s.contentType, "duration", s.duration, "created_at", s.ts, "timestamp", s.ts,
                 "seen", viewer != null && s.seen.contains(viewer.id), "cnt_view", s.seen.size(), "view_count", s.seen.size(), "cnt_like", s.likes.size(),
-                "like_with_user", viewer != null && s.likes.contains(viewer.id),
+                "like_with_user", viewer != null && s.likes.contains(viewer.id), "meta_data", s.meta == null ? null : com.google.gson.JsonParser.parseString(s.meta),
                 "highlights", highlights.values().stream().filter(h -> h.items.contains(s.id)).map(h -> h.id).toList());
     }
 
@@ -529,7 +530,9 @@ final class Store {
         Map<String, Object> file = x.fileUrl == null ? null : m("uid", x.fileUid, "file_url", x.fileUrl, "mime_type", x.fileType);
         return m("id", x.id, "type", 1, "user_id", x.from, "dialog_guid", x.dialog, "seen", x.read,
                 "created_at", java.time.Instant.ofEpochSecond(x.ts).toString(), "created_at_timestamp", x.ts * 1000, "is_mine", viewer != null && viewer.id == x.from,
-                "message", m("type", x.type, "text", x.text, "to", x.to, "file_info", file));
+                "message", m("type", x.type, "text", x.text, "to", x.to, "file_info", file, "post_id", x.postId, "story_id", x.storyId),
+                "post", x.postId == null || !posts.containsKey(x.postId) ? null : post(posts.get(x.postId), viewer),
+                "story", x.storyId == null || !stories.containsKey(x.storyId) ? null : story(stories.get(x.storyId), viewer));
     }
 
     Map<String, Object> campaign(Campaign c, User viewer) {

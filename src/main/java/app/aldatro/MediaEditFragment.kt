@@ -1,6 +1,12 @@
 package app.aldatro
 
 import android.Manifest
+import android.graphics.Bitmap
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import com.dralarix.android.R
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector
+import com.google.android.exoplayer2.util.EventLogger
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -29,19 +35,15 @@ import com.dralarix.wismediaeditor.dialog.GoToSettingDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AnimRes
 import unnamed.AppBarPlayerListener
 import unnamed.BitmapUtils
 import unnamed.CoverArtProcessor
 import unnamed.CropInfo
-import unnamed.DimensionRes
 import unnamed.DismissCallback
-import unnamed.DrawableRes
 import unnamed.EditViewModel
 import unnamed.FolderPickerCallback
 import unnamed.FolderPickerSheet
 import unnamed.FunctionObserver
-import unnamed.IconRes
 import unnamed.MediaAdapter
 import unnamed.MediaEditBinding
 import unnamed.MediaListToOverviewAction
@@ -52,15 +54,9 @@ import unnamed.MediaToAudioEditAction
 import unnamed.MediaToImageEditAction
 import unnamed.MediaUtils
 import unnamed.ModeCallback
-import unnamed.PermissionCompat
-import unnamed.PermissionIntentFactory
 import unnamed.PermissionResultCallback
-import unnamed.PlaceholderRes
-import unnamed.PlayerEventLogger
 import unnamed.SettingsResultCallback
 import unnamed.SpacingItemDecoration2
-import unnamed.StringResources
-import unnamed.TrackMappingSelector
 import unnamed.cropMediaCoroutine
 import unnamed.hideKeyboardAndShowMessage
 import unnamed.loadMediaCoroutine
@@ -74,10 +70,10 @@ class MediaEditFragment : Fragment() {
     /**
      * This throws outside the onCreateView to onDestroyView window.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private var player: ExoPlayer? = null
-    private lateinit var viewModel: EditViewModel
+    var player: ExoPlayer? = null
+    lateinit var viewModel: EditViewModel
 
     private var maxFileSize = 59000000
     private var isSquare = true  // Default fixed crop mode: 1:1
@@ -92,12 +88,12 @@ class MediaEditFragment : Fragment() {
     // Grid scroll tracking
     private var scrollOffset = 0
 
-    private var scrollOnUpdate = false
+    var scrollOnUpdate = false
     /**
      * registerForActivityResult must be called before the fragment is created, so it lives in a
      * property initializer.
      */
-    private val permissionLauncher = registerForActivityResult(PermissionIntentFactory()) { onPermissionResult(it) }
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { onPermissionResult(it) }
 
     private var cropInProgress: Boolean = false
 
@@ -133,7 +129,7 @@ class MediaEditFragment : Fragment() {
         binding.recyclerView.adapter = null
         adapter = null
 
-        Glide.with(this).z()
+        Glide.with(this).pauseRequests()
         binding.controls.clearAnimation()
         pauseAnimation = null
         playAnimation = null
@@ -166,8 +162,8 @@ class MediaEditFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        pauseAnimation = AnimationUtils.loadAnimation(requireContext(), AnimRes.media_play_button_toggle)
-        playAnimation = AnimationUtils.loadAnimation(requireContext(), AnimRes.media_pause_button_toggle)
+        pauseAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.media_play_button_toggle)
+        playAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.media_pause_button_toggle)
 
         // 0.5625 is 9/16 and 1.7777778 is 16/9.
         binding.instacropper.setFixedAspectRatio(1f, 0.5625f,1.7777778f);
@@ -262,7 +258,7 @@ class MediaEditFragment : Fragment() {
 
                     Toast.makeText(
                         requireContext(),
-                        getString(StringResources.file_too_large),
+                        getString(R.string.file_too_large),
                         Toast.LENGTH_LONG
                     ).show()
                     requireActivity().finish()
@@ -303,10 +299,10 @@ class MediaEditFragment : Fragment() {
         }
 
         for (perm in perms) {
-            if (PermissionCompat.checkSelfPermission(requireActivity(), perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireActivity(), perm) != PackageManager.PERMISSION_GRANTED) {
                 GoToSettingDialogFragment(
-                    IconRes.permission_icon,
-                    getString(StringResources.permission_message),
+                    R.drawable.permission_icon,
+                    getString(R.string.permission_message),
                     false,
                     PermissionResultCallback(this)
                 ).show(requireActivity().supportFragmentManager, "GoToSettingDialogFragment")
@@ -334,7 +330,7 @@ class MediaEditFragment : Fragment() {
 
         // Both the list padding and the decoration use half of grid_spacing. For example, a
         // grid_spacing of 8px gives 4px.
-        val spacing = resources.getDimensionPixelSize(DimensionRes.grid_spacing) / 2
+        val spacing = resources.getDimensionPixelSize(R.dimen.grid_spacing) / 2
         binding.recyclerView.apply {
             setHasFixedSize(true)
             setPadding(spacing, spacing, spacing, spacing)
@@ -345,8 +341,8 @@ class MediaEditFragment : Fragment() {
 
     private fun onSettingsClick(v: View) {
         GoToSettingDialogFragment(
-            IconRes.permission_icon,
-            getString(StringResources.permission_message),
+            R.drawable.permission_icon,
+            getString(R.string.permission_message),
             false,
             SettingsResultCallback(this)
         ).show(requireActivity().supportFragmentManager, "GoToSettingDialogFragment")
@@ -375,11 +371,11 @@ class MediaEditFragment : Fragment() {
                     // In multi-select the flag is set on the selection entry matched by id, and
                     // the shown item is left untouched.
                     viewModel.selection.find { it.id == viewModel.media!!.id }?.let { selected ->
-                        (selected as Media.Video).setSquare(isSquare)
+                        (selected as Media.Video).isSquare = isSquare
                     }
                     return
                 }
-                current.setSquare(isSquare)
+                current.isSquare = isSquare
             }
         }
     }
@@ -431,7 +427,7 @@ class MediaEditFragment : Fragment() {
 
             is Media.Video -> {
                 binding.switcher.displayedChild = 1
-                item.setSquare(isSquare)
+                item.isSquare = isSquare
                 playMedia(item)
             }
 
@@ -487,7 +483,7 @@ class MediaEditFragment : Fragment() {
         binding.playerView.player = player
 
         binding.playerView.setDefaultArtwork(
-            DrawableRes.getDrawable(requireContext(), PlaceholderRes.default_artwork)
+            ContextCompat.getDrawable(requireContext(), R.drawable.default_artwork)
         )
     }
 
@@ -500,7 +496,7 @@ class MediaEditFragment : Fragment() {
             resumePlayback()
         }
     }
-    private fun resumePlayback() {
+    fun resumePlayback() {
         if (binding.switcher.displayedChild != 1) return
         binding.controls.startAnimation(playAnimation)
         player?.play()
@@ -526,7 +522,7 @@ class MediaEditFragment : Fragment() {
             }
         }?:run{
             // Show an error message to inform the user that the mimetype is missing
-            hideKeyboardAndShowMessage(this, getString(StringResources.unknown_mime_type))
+            hideKeyboardAndShowMessage(getString(R.string.unknown_mime_type))
         }
     }
     private var gridWindowTop = 0
@@ -547,18 +543,18 @@ class MediaEditFragment : Fragment() {
                 .build()
                 .apply { repeatMode = Player.REPEAT_MODE_ALL }
         }
-        val sel = PlayerEventLogger(null as TrackMappingSelector?)
-        player!!.a(sel)
+        val sel = EventLogger(null as MappingTrackSelector?)
+        player!!.addAnalyticsListener(sel)
         player!!.setMediaItem(MediaItem.fromUri(item.uri))
         player!!.prepare()
         player!!.play()
     }
 
 
-    private fun handleMediaTap(item: Media) {
+    fun handleMediaTap(item: Media) {
         // Oversized files are rejected before they can be selected or shown.
         if (item.size > maxFileSize) {
-            hideKeyboardAndShowMessage(this, getString(StringResources.file_too_large))
+            hideKeyboardAndShowMessage(getString(R.string.file_too_large))
         } else {
             if (viewModel.multiSelect.value == true) {
                 toggleSelection(item)
@@ -634,7 +630,7 @@ class MediaEditFragment : Fragment() {
                 // A failed crop keeps the user on this screen.
                 if(content==null){
                     logDebug("cropped Uri is null")
-                    hideKeyboardAndShowMessage(this, getString(StringResources.crop_failed))
+                    hideKeyboardAndShowMessage(getString(R.string.crop_failed))
                 }
                 else {
                     (viewModel.media!! as Media.Image).croppedUri = content
@@ -646,7 +642,7 @@ class MediaEditFragment : Fragment() {
                 navigateToResult()
             }
         } else {
-            hideKeyboardAndShowMessage(this, getString(StringResources.no_media_selected))
+            hideKeyboardAndShowMessage(getString(R.string.no_media_selected))
         }
     }
 
@@ -669,11 +665,11 @@ class MediaEditFragment : Fragment() {
     private fun updatePermissionUi() {
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                    (PermissionCompat.checkSelfPermission(
+                    (ContextCompat.checkSelfPermission(
                         requireActivity(),
                         Manifest.permission.READ_MEDIA_IMAGES
                     ) == PackageManager.PERMISSION_GRANTED ||
-                            PermissionCompat.checkSelfPermission(
+                            ContextCompat.checkSelfPermission(
                                 requireActivity(),
                                 Manifest.permission.READ_MEDIA_VIDEO
                             ) == PackageManager.PERMISSION_GRANTED) -> {
@@ -682,14 +678,14 @@ class MediaEditFragment : Fragment() {
 
             // On 34+, partial photo access grants only READ_MEDIA_VISUAL_USER_SELECTED.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
-                    PermissionCompat.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                         requireActivity(),
                         Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                     ) == PackageManager.PERMISSION_GRANTED -> {
                 binding.settingsButton.visibility = View.VISIBLE
             }
 
-            PermissionCompat.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 requireActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED -> {
@@ -699,8 +695,8 @@ class MediaEditFragment : Fragment() {
             else -> {
                 binding.settingsButton.visibility = View.VISIBLE
                 GoToSettingDialogFragment(
-                    IconRes.permission_icon,
-                    getString(StringResources.permission_message),
+                    R.drawable.permission_icon,
+                    getString(R.string.permission_message),
                     true,
                     DismissCallback()
                 ).show(requireActivity().supportFragmentManager, "GoToSettingDialogFragment")
@@ -774,7 +770,7 @@ class MediaEditFragment : Fragment() {
         }
         else {
             if (viewModel.selection.size >= 10) {
-                hideKeyboardAndShowMessage(this, getString(StringResources.max_selection_reached))
+                hideKeyboardAndShowMessage(getString(R.string.max_selection_reached))
             }
             else {
                 logDebug("addMediaToSelection")
@@ -822,7 +818,7 @@ class MediaEditFragment : Fragment() {
         // Expand the app bar and scroll the grid
         if(scrollOnUpdate) {
             binding.appBar.setExpanded(true)
-            binding.recyclerView.C1(0, scrollOffset)
+            binding.recyclerView.smoothScrollBy(0, scrollOffset)
         }
     }
 
@@ -831,11 +827,7 @@ class MediaEditFragment : Fragment() {
      * on null.
      */
     fun setMediaList(items: List<Media?>,isSelected:Boolean) {
-        adapter = MediaAdapter(
-            fragment = this,
-            mediaList = items,
-            isSelected= isSelected
-        )
+        adapter = MediaAdapter(this, items, isSelected)
         binding.recyclerView.layoutDirection = View.LAYOUT_DIRECTION_RTL
         binding.recyclerView.adapter = adapter
 
@@ -856,7 +848,7 @@ class MediaEditFragment : Fragment() {
             val cropped = BitmapUtils.cropImage(requireContext(),uri,rect)
             val timestamp = System.currentTimeMillis()
             val mediaUri = if (cropped != null)
-                CoverArtProcessor.saveToCache(requireContext(),cropped,"cropImage${timestamp}.jpg")
+                CoverArtProcessor.INSTANCE.saveToCache(requireContext(),cropped,"cropImage${timestamp}.jpg", Bitmap.CompressFormat.JPEG)
             else
                 null
 

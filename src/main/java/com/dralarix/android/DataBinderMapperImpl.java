@@ -58,8 +58,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.notification_list_item) {
             return new unnamed.NotificationItemBinding(component, view);
         }
+        if (layoutId == R.layout.fragment_explore) {
+            return new unnamed.FragmentExploreBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_hasgtag) {
+            return new unnamed.HashtagBinding(component, view);
+        }
+        if (layoutId == R.layout.hashtag_suggestion_item) {
+            return new com.dralarix.android.databinding.HashtagSuggestionItemBinding(component, view);
+        }
         if (layoutId == R.layout.fragment_search_users) {
             return new unnamed.FragmentSearchUsersBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_category) {
+            return new unnamed.FragmentCategoryBinding(component, view);
         }
         if (layoutId == R.layout.fragment_active_sessions) {
             return new unnamed.FragmentActiveSessionsBinding(component, view);
@@ -139,6 +151,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.upload_content_item_layout) {
             return new unnamed.UploadContentItemBinding(component, view);
         }
+        if (layoutId == R.layout.bottom_sheet_post_share) {
+            return new unnamed.ShimmerUserListBinding(component, view);
+        }
         return null;
     }
 
@@ -151,6 +166,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public int getLayoutId(String tag) {
         if ("layout/upload_content_item_layout_0".equals(tag)) {
             return R.layout.upload_content_item_layout;
+        }
+        if ("layout/hashtag_suggestion_item_0".equals(tag)) {
+            return R.layout.hashtag_suggestion_item;
         }
         if ("layout/active_sessions_list_item_0".equals(tag)) {
             return R.layout.active_sessions_list_item;

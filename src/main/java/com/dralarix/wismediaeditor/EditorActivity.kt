@@ -15,6 +15,8 @@ import com.dralarix.database.model.upload.ContentType
 import com.dralarix.database.model.upload.UploadContentData
 import com.dralarix.database.model.upload.UploadStatus
 import com.dralarix.database.utils.UserSettings
+import androidx.navigation.fragment.findNavController
+import unnamed.ActionMediaListToStoryEdit
 import unnamed.UploadManager
 
 /**
@@ -29,12 +31,21 @@ class EditorActivity : AppCompatActivity() {
     var pendingResult: Intent? = null
     var isEditAudio = false
     var pageName: String? = null
+    /** The gallery's limits and preselection: "maxFileSize" (bytes), "mediaType" (IMAGE, VIDEO), "requestedMedia", "selectedMediaList". */
+    var maxFileSize: Long? = null
+    var mediaType = ""
+    var requestedMedia: String? = null
+    var selectedMediaList: ArrayList<Media>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pin = intent.getParcelableExtra("pin")
         mediaUri = if (savedInstanceState == null) intent.getParcelableExtra("mediaUri") else null
         pageName = intent.getStringExtra("pageName")
+        maxFileSize = intent.getLongExtra("maxFileSize", 0L).takeIf { it > 0 }
+        mediaType = intent.getStringExtra("mediaType") ?: ""
+        requestedMedia = intent.getStringExtra("requestedMedia")
+        selectedMediaList = intent.getParcelableArrayListExtra("selectedMediaList")
         setContentView(FrameLayout(this).apply { id = R.id.editorNavHost })
         if (savedInstanceState == null) {
             val navHost = NavHostFragment.create(R.xml.editor_navigation)
@@ -63,6 +74,13 @@ class EditorActivity : AppCompatActivity() {
                 .putExtra(SendEditPostActivity.SEND_ACTIVITY_URI, (image.croppedUri ?: image.uri).toString()))
         }
         finish()
+    }
+
+    /** Media made on a mode page (the text page's preview) go to the story edit page, the text with the first. */
+    fun openEditor(mediaList: List<Media>, text: Bundle?) {
+        mediaList.first().text = text?.getString("firstMessage")
+        supportFragmentManager.primaryNavigationFragment!!.findNavController()
+            .navigate(ActionMediaListToStoryEdit(mediaList.toTypedArray(), false))
     }
 
     companion object {

@@ -224,6 +224,13 @@ public class MainActivity extends BaseActivity {
         tabLayout.getTabAt(0).select();
     }
 
+    /** Back on a link screen that leaves it to the activity: the screen before it, else the tabs. */
+    public void handleBackNavigation() {
+        if (navHost == null || !navHost.getNavController().navigateUp()) {
+            navigateToHome();
+        }
+    }
+
     public int getCurrentTab() {
         return currentTab;
     }

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
@@ -33,28 +33,23 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import unnamed.AppLogger2;
 import unnamed.AudioItemClickListener;
 import unnamed.AudioListAdapter;
 import unnamed.AudioPickerPermissionAdapter;
 import unnamed.AudioPickerViewJob;
 import unnamed.AudioPickerViewModel;
 import unnamed.AudioSearchTextWatcher;
-import unnamed.CreationExtrasProducer;
-import unnamed.DrawableRes;
 import unnamed.LoadAudioMediaJob;
 import unnamed.MediaToAudioEditAction;
-import unnamed.OwnerLazyInitializer;
-import unnamed.OwnerProducer;
 import unnamed.SettingDialogCallback;
 import unnamed.ShopProductListBinding;
-import unnamed.StringResources;
-import unnamed.ViewModelFactoryProducer;
-import unnamed.ViewModelStoreProducer;
+import unnamed.ViewUtilsKt;
+import com.dralarix.android.R;
 
 /**
  * Lists device audio, filters it by the search box, previews a tapped item through one looping
@@ -73,9 +68,7 @@ public final class AudioPickerFragment extends Fragment {
 
     public AudioPickerFragment() {
         // view model scoped to this fragment
-        OwnerProducer ownerProducer = new OwnerProducer(this);
-        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerLazyInitializer(ownerProducer));
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AudioPickerViewModel.class), new ViewModelStoreProducer(ownerLazy), new CreationExtrasProducer(ownerLazy), new ViewModelFactoryProducer(this, ownerLazy));
+        this.viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> new ViewModelProvider(this).get(AudioPickerViewModel.class));
         // Registered in the constructor because activity-result launchers must be registered
         // before the fragment reaches STARTED. The result map is ignored; the callback reads the
         // real permission state again.
@@ -107,8 +100,8 @@ public final class AudioPickerFragment extends Fragment {
         Intrinsics.checkNotNullParameter(map, "<anonymous parameter 0>");
         audioPickerFragment.checkPermission(true);
         AudioPickerViewModel viewModel = audioPickerFragment.getViewModel();
-        AppLogger2.log$default("loadAudioMedia", null, 2, null);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadAudioMediaJob(viewModel, null), 3, null);
+        ViewUtilsKt.logDebug("loadAudioMedia", "itag");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadAudioMediaJob(viewModel));
     }
 
     /**
@@ -168,7 +161,7 @@ public final class AudioPickerFragment extends Fragment {
             }
             shopProductListBinding.headerLayout.setVisibility(0);
             if (z) {
-                new GoToSettingDialogFragment(null, null, null, new SettingDialogCallback(), 7, null).show(requireActivity().getSupportFragmentManager(), "GoToSettingDialogFragment");
+                new GoToSettingDialogFragment(null, null, null, new SettingDialogCallback()).show(requireActivity().getSupportFragmentManager(), "GoToSettingDialogFragment");
             }
         }
     }
@@ -253,8 +246,8 @@ public final class AudioPickerFragment extends Fragment {
         // Reloads media on every resume, so files added while away appear once permission exists.
         if (isPermissionGranted()) {
             AudioPickerViewModel viewModel = getViewModel();
-            AppLogger2.log$default("loadAudioMedia", null, 2, null);
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadAudioMediaJob(viewModel, null), 3, null);
+            ViewUtilsKt.logDebug("loadAudioMedia", "itag");
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadAudioMediaJob(viewModel));
             ShopProductListBinding shopProductListBinding = this.binding;
             if (shopProductListBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -278,10 +271,10 @@ public final class AudioPickerFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             shopProductListBinding2 = null;
         }
-        TextView textView = shopProductListBinding2.audioSearchEdit;
-        Intrinsics.checkNotNullExpressionValue(textView, "audioSearchEdit");
+        TextView textView = shopProductListBinding2.searchInput;
+        Intrinsics.checkNotNullExpressionValue(textView, "searchInput");
         textView.addTextChangedListener(audioSearchTextWatcher);
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, null, new AudioPickerViewJob(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioPickerViewJob(this));
         ShopProductListBinding shopProductListBinding3 = this.binding;
         if (shopProductListBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -318,7 +311,7 @@ public final class AudioPickerFragment extends Fragment {
             navControllerFindNavController.navigate(new MediaToAudioEditAction(selectedAudio));
             return;
         }
-        AppLogger2.hideKeyboardAndShowMessage(audioPickerFragment, audioPickerFragment.getString(StringResources.MEDIA_NOT_SELECTED));
+        ViewUtilsKt.hideKeyboardAndShowMessage(audioPickerFragment, audioPickerFragment.getString(R.string.no_media_selected));
     }
 
     private static final void onViewCreated$lambda$4(AudioPickerFragment audioPickerFragment, View view) {
@@ -336,7 +329,7 @@ public final class AudioPickerFragment extends Fragment {
         if (audioPickerFragment.isPermissionGranted()) {
             audioPickerFragment.requestPermission();
         } else {
-            new GoToSettingDialogFragment(Integer.valueOf(DrawableRes.ICON), audioPickerFragment.getString(StringResources.PERMISSION_RATIONALE), Boolean.FALSE, new AudioPickerPermissionAdapter(audioPickerFragment)).show(audioPickerFragment.requireActivity().getSupportFragmentManager(), "GoToSettingDialogFragment");
+            new GoToSettingDialogFragment(Integer.valueOf(R.drawable.permission_icon), audioPickerFragment.getString(R.string.permission_message), Boolean.FALSE, new AudioPickerPermissionAdapter(audioPickerFragment)).show(audioPickerFragment.requireActivity().getSupportFragmentManager(), "GoToSettingDialogFragment");
         }
     }
 
@@ -350,7 +343,7 @@ public final class AudioPickerFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             shopProductListBinding = null;
         }
-        Editable text = shopProductListBinding.audioSearchEdit.getText();
+        Editable text = shopProductListBinding.searchInput.getText();
         String strT = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null;
         if (strT == null) {
             strT = "";

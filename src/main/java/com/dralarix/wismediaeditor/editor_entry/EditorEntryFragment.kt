@@ -28,7 +28,7 @@ import unnamed.FragmentEditorEntryBinding
 import unnamed.LoadEditorBitmapJob
 import unnamed.MediaListToVideoEditArgs
 import unnamed.MediaStoreHelper
-import unnamed.collectEditorState
+import unnamed.EditorEntryCollector
 
 class EditorEntryFragment : Fragment() {
 
@@ -69,7 +69,7 @@ class EditorEntryFragment : Fragment() {
 
         val action = when (result) {
             is Media.Video -> {
-                (result as? Media.Video)?.square = false
+                (result as? Media.Video)?.isSquare = false
                 MediaListToVideoEditArgs(result, false, false)
             }
 
@@ -84,22 +84,22 @@ class EditorEntryFragment : Fragment() {
     }
 
     private fun handleClicks() {
-        binding.f.setOnClickListener {
+        binding.galleryButton.setOnClickListener {
             if (viewModel.editorMode.value != EditorMode.POST) {
                 viewModel.editorMode.value = EditorMode.POST
             }
         }
-        binding.g.setOnClickListener {
+        binding.cameraButton.setOnClickListener {
             if (viewModel.editorMode.value != EditorMode.STORY) {
                 viewModel.editorMode.value = EditorMode.STORY
             }
         }
-        binding.b.setOnClickListener {
+        binding.audioButton.setOnClickListener {
             if (viewModel.editorMode.value != EditorMode.AUDIO) {
                 viewModel.editorMode.value = EditorMode.AUDIO
             }
         }
-        binding.h.setOnClickListener {
+        binding.textButton.setOnClickListener {
             if (viewModel.editorMode.value != EditorMode.TEXT) {
                 viewModel.editorMode.value = EditorMode.TEXT
             }
@@ -108,7 +108,7 @@ class EditorEntryFragment : Fragment() {
 
     private fun handleState() {
         lifecycleScope.launch {
-            collectEditorState()
+            EditorEntryCollector(this@EditorEntryFragment)(this)
         }
     }
 
@@ -140,14 +140,14 @@ class EditorEntryFragment : Fragment() {
 
     private fun processImageUri(imageUri: Uri, contentResolver: ContentResolver) {
         lifecycleScope.launch {
-            LoadEditorBitmapJob(contentResolver, imageUri, this@EditorEntryFragment)
+            LoadEditorBitmapJob(contentResolver, imageUri, this@EditorEntryFragment).invoke()
         }
     }
 
     private fun setupLayoutTransition() {
         val layoutTransition = LayoutTransition()
         layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-        binding.c.layoutTransition = layoutTransition
+        binding.root.layoutTransition = layoutTransition
     }
 
     override fun onCreateView(
@@ -165,11 +165,11 @@ class EditorEntryFragment : Fragment() {
 
     override fun onDestroyView() {
         // Listeners and the transition are detached before the binding is dropped.
-        binding.c.layoutTransition = null
-        binding.f.setOnClickListener(null)
-        binding.g.setOnClickListener(null)
-        binding.b.setOnClickListener(null)
-        binding.h.setOnClickListener(null)
+        binding.root.layoutTransition = null
+        binding.galleryButton.setOnClickListener(null)
+        binding.cameraButton.setOnClickListener(null)
+        binding.audioButton.setOnClickListener(null)
+        binding.textButton.setOnClickListener(null)
         _binding = null
         super.onDestroyView()
     }

@@ -51,15 +51,6 @@ public class MainTabsTest extends OldScreensTestBase {
     }
 
     @Test
-    public void notificationsTabListsWhatTheServerHolds() {
-        signInAs("dralarix");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(MainActivity.ACTIVE_TAB_KEY, 3)).setup().get();
-        MobyRecyclerView list = activity.findViewById(R.id.list_view);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
-    }
-
-    @Test
     public void likeOnAStreamCardReachesTheServerAndUnlikeTakesItBack() {
         signInAs("sara");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,

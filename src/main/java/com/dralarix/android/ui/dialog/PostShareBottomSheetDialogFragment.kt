@@ -182,7 +182,7 @@ class PostShareBottomSheetDialogFragment(
                 }
             )
 
-            rvUsers.setup(
+            listView.setup(
                 adapter = recentUsersListAdapter,
                 mode = DralarixListView.Mode.GRID_4,
                 emptyTitleMessage = getString(R.string.user_not_found),
@@ -195,13 +195,13 @@ class PostShareBottomSheetDialogFragment(
                 recentUsersListAdapter.loadStateFlow.collectLatest { loadState ->
                     when (loadState.refresh) {
                         is LoadState.Loading -> {
-                            binding.shimmerRvUsers.show()
-                            binding.rvUsers.makeInvisible()
+                            binding.shimmerLayout.show()
+                            binding.listView.makeInvisible()
                         }
                         is LoadState.Error -> Unit
                         else -> {
-                            binding.shimmerRvUsers.hide()
-                            binding.rvUsers.show()
+                            binding.shimmerLayout.hide()
+                            binding.listView.show()
                         }
                     }
                 }
@@ -414,9 +414,9 @@ class PostShareBottomSheetDialogFragment(
             // Each emission replaces the adapter's data with the chat participants and hides the
             // search results list.
             viewModel.uiState.collectLatest { pagingData ->
-                binding.shimmerRvUsers.hide()
-                binding.rvSearchedUsers.hide()
-                binding.rvUsers.show()
+                binding.shimmerLayout.hide()
+                binding.recyclerView.hide()
+                binding.listView.show()
                 recentUsersListAdapter.submitData(pagingData.map { it.participant })
             }
         }

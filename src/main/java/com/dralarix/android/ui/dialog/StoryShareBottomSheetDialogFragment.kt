@@ -41,7 +41,7 @@ import unnamed.EventObserver
 import unnamed.PostOptionAdapter
 import unnamed.StoryShareBottomSheetBinding
 import unnamed.StoryShareViewModel
-import unnamed.UserListAdapter
+import unnamed.RecentUserListAdapter as UserListAdapter
 import unnamed.hide
 import unnamed.hideFragmentKeyboard
 import unnamed.loadUrl
@@ -100,7 +100,7 @@ class StoryShareBottomSheetDialogFragment(
     private fun doSearch(text: String) {
         viewModel.search(
             String.format(
-                ApiEndpoints.getInstance().cafebazaarPackagesUrl, text
+                ApiEndpoints.getInstance().userSearchUrl, text
             )
         )
         showSearchedUserList()
@@ -137,7 +137,7 @@ class StoryShareBottomSheetDialogFragment(
     private fun initRv() {
         // The share panel stays visible while at least one user is selected and hides once the
         // selection is empty.
-        recentUsersListAdapter = UserListAdapter(onChange = { _: Int, _: User ->
+        recentUsersListAdapter = UserListAdapter(onSelect = { _: Int, _: User ->
             if (recentUsersListAdapter.selectedUsers.isNotEmpty()) {
                 showShareButton()
             } else {
@@ -148,7 +148,7 @@ class StoryShareBottomSheetDialogFragment(
             closeSearch()
         }
 
-        binding.rvUsers.adapter = recentUsersListAdapter
+        binding.rvUsers.setAdapter(recentUsersListAdapter)
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             recentUsersListAdapter.loadStateFlow.collectLatest {

@@ -8,12 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.fragment.comment.CommentsFragment
 import com.dralarix.database.model.post.Post
 import com.dralarix.database.model.user.User
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.EventObserver
 import unnamed.FollowViewModel
 import unnamed.NotificationAdapter
 
@@ -37,6 +39,8 @@ class NotificationFragment : Fragment(), NotificationAdapter.NotificationListene
         viewModel.followState.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { adapter.onFollowActionDone(it.isSuccess, it.user, it.position) }
         }
+        // A story ring's stories, once loaded, open in the story viewer.
+        viewModel.storyLiveData.observe(viewLifecycleOwner, EventObserver { (requireActivity() as MainActivity).showStories(listOf(it), 0) })
     }
 
     override fun onStoryClick(user: User) {

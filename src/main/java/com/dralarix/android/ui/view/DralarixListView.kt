@@ -9,8 +9,10 @@ import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
@@ -43,7 +45,44 @@ class DralarixListView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    enum class LayoutType { LINEAR }
+    enum class LayoutType { LINEAR, GRID_4 }
+
+    /** emptyHeaderText over emptyText shows while the list is empty. */
+    fun bind(adapter: RecyclerView.Adapter<*>, layoutType: LayoutType, emptyText: String, emptyHeaderText: String) {
+        setup(adapter, false, "$emptyHeaderText\n$emptyText")
+        if (layoutType == LayoutType.GRID_4) recyclerView.layoutManager = GridLayoutManager(context, 4)
+    }
+
+    enum class Mode { GRID_4 }
+
+    /** A grid of four columns, showing the title over the description while it is empty. */
+    fun setup(adapter: RecyclerView.Adapter<*>, mode: Mode, emptyTitleMessage: String, emptyDescriptionMessage: String) {
+        setup(adapter, false, "$emptyTitleMessage\n$emptyDescriptionMessage")
+        recyclerView.layoutManager = GridLayoutManager(context, 4)
+    }
+
+    /** A post stream's layouts: EXPLORE a grid of three columns, STAGGERED two staggered columns. */
+    enum class ListType { EXPLORE, STAGGERED }
+
+    fun bindAdapter(adapter: RecyclerView.Adapter<*>, listType: ListType) {
+        setup(adapter, false)
+        recyclerView.layoutManager = if (listType == ListType.EXPLORE) GridLayoutManager(context, 3)
+        else StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+    }
+
+    /** Placeholder tiles while the first page loads: here the refresh spinner shows instead. */
+    var useSkeletonLoading = false
+    var skeletonCount = 0
+
+    fun setItemDecoration(decoration: RecyclerView.ItemDecoration) = recyclerView.addItemDecoration(decoration)
+
+    fun startRefresh() {
+        swipeRefreshLayout.isRefreshing = true
+    }
+
+    fun stopRefresh() {
+        swipeRefreshLayout.isRefreshing = false
+    }
 
     /** Off while a refresh should not show the spinner (a reload the user didn't ask for). */
     private var mustShowLoading = true
@@ -59,6 +98,10 @@ class DralarixListView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun showLoading() {
         swipeRefreshLayout.isRefreshing = true
+    }
+
+    fun hideLoading() {
+        swipeRefreshLayout.isRefreshing = false
     }
 
     fun getLayoutManager() = recyclerView.layoutManager

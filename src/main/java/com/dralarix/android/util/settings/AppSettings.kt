@@ -69,6 +69,14 @@ object AppSettings : KotprefModel() {
 
     fun categories() = categories
 
+    /** The categories last chosen (the category picker's recent group), newest first. */
+    var recentItems: List<com.dralarix.database.model.category.CategoryChild> by unnamed.GsonPreference(
+        object : com.google.gson.reflect.TypeToken<List<com.dralarix.database.model.category.CategoryChild>>() {}.type, emptyList(), null, commitAllPropertiesByDefault)
+
+    fun saveRecentItems(items: List<com.dralarix.database.model.category.CategoryChild>) {
+        recentItems = items.toList()
+    }
+
     /** When the account list was last synced with the server (ms); 0 asks for a new sync. */
     var accountSyncTimestamp = 0L
 

@@ -1,5 +1,6 @@
 package com.dralarix.android.data.model.direct
 
+import com.dralarix.android.data.model.story.StoryItem
 import com.dralarix.database.model.post.Post
 import com.dralarix.database.model.user.User
 
@@ -11,6 +12,7 @@ data class MessageInfo(
     val message: Message = Message(),
     val reply: MessageInfo? = null,
     val post: Post? = null,
+    val story: StoryItem? = null,
     val type: Int = 0,
     val user: User? = null,
     val created_at: String? = null,

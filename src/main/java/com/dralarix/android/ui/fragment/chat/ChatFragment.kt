@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.dralarix.android.R
 import com.dralarix.android.data.model.direct.DialogChat
 import com.dralarix.android.data.model.direct.MessageInfo
@@ -110,6 +111,12 @@ class ChatFragment : BaseFragment<FragmentChatBinding, ChatViewModel>(R.layout.f
         messageAdapter = MessageListAdapter()
         binding.messagesRecycler.layoutManager = layoutManager
         binding.messagesRecycler.adapter = messageAdapter
+        // The list is drawn bottom-up: once its oldest message shows, the next older page loads.
+        binding.messagesRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (layoutManager?.findLastVisibleItemPosition() == (messageAdapter?.itemCount ?: 0) - 1) viewModel.loadMoreHistory()
+            }
+        })
         binding.backButton.setOnClickListener {
             findNavController().popBackStack()
         }

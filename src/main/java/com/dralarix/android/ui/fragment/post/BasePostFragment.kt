@@ -562,7 +562,7 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
             // The sheet always gets position 0, so downloads or edits started from it act on the
             // post's main media.
             val shareSheet =
-                PostShareBottomSheetDialogFragment(post, position = 0) { action ->
+                PostShareBottomSheetDialogFragment(post, currentSlideIndex = 0) { action ->
                     when (action) {
                         PostOptionAction.EDIT -> {
                             viewModel.viewModelScope.launch {

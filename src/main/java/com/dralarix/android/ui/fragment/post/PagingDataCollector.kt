@@ -1,11 +1,12 @@
 package com.dralarix.android.ui.fragment.post
 
-import unnamed.hw0
+import androidx.paging.PagingData
+import com.dralarix.database.model.post.Stream
 
-class PagingDataCollector(private val fragment: BasePostStreamFragment) {
+class PagingDataCollector(private val fragment: BasePostStreamFragment<*, *>) {
     
-    suspend fun collectPagingData(pagingData: hw0) {
+    suspend fun collectPagingData(pagingData: PagingData<Stream>) {
         // Does nothing once postListAdapter is null.
-        fragment.postListAdapter?.u(pagingData)
+        fragment.postListAdapter?.submitData(pagingData)
     }
 }

@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ApiEndpoints
+import unnamed.AppLogger
 import unnamed.CategoryAdapter
 import unnamed.CategorySearchEvent
 import unnamed.CategoryViewModel
@@ -28,9 +29,6 @@ import unnamed.CommentTextWatcher
 import unnamed.FragmentCategoryBinding
 import unnamed.RecentSearchAdapter
 import unnamed.SearchChildFragment
-import unnamed.formatString
-import unnamed.hideFragmentKeyboard
-import unnamed.postDelayed
 import unnamed.showFragmentSnackbar
 
 class CategoriesFragment : DataBindingFragment<FragmentCategoryBinding, CategoryViewModel>(R.layout.fragment_category),
@@ -108,7 +106,7 @@ class CategoriesFragment : DataBindingFragment<FragmentCategoryBinding, Category
     
     private fun doubleBackToExit() {
         if (doubleBackToExitPressedOnce) {
-            safeActivity.finishAffinity()
+            getSafeActivity().finishAffinity()
             return
         }
         
@@ -117,7 +115,7 @@ class CategoriesFragment : DataBindingFragment<FragmentCategoryBinding, Category
             getString(R.string.back_twice_to_exit)
         )
         // A second back press has two seconds to count as a double press.
-        postDelayed(2000L) { doubleBackToExitPressedOnce = false }
+        AppLogger.postDelayed2(2000L) { doubleBackToExitPressedOnce = false }
     }
     
     private fun filterCategory(query: String) {
@@ -142,7 +140,7 @@ class CategoriesFragment : DataBindingFragment<FragmentCategoryBinding, Category
     override fun loadContent() {
         if (viewModel.getCategoryList().value.isNullOrEmpty()) {
             viewModel.loadCategories()
-            viewModel.setLoadingEnabled(true)
+            viewModel.loadingEnabled = true
         }
     }
     
@@ -171,7 +169,7 @@ class CategoriesFragment : DataBindingFragment<FragmentCategoryBinding, Category
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setViewCreated(true)
+        viewModel.viewCreated = true
         setUpRecentList()
         
         binding.categoryList.apply {
@@ -216,7 +214,7 @@ class CategoriesFragment : DataBindingFragment<FragmentCategoryBinding, Category
         })
         
         binding.searchIcon.setOnClickListener {
-            hideFragmentKeyboard()
+            AppLogger.hideFragmentKeyboard(this)
             if (isInRecentMode) {
                 binding.searchEditText.clearFocus()
             } else {
@@ -262,7 +260,7 @@ class CategoriesFragment : DataBindingFragment<FragmentCategoryBinding, Category
                 conList.add(CategoryAdapter(requireContext(), category, currentSearchText) { child ->
                     addToRecentSearch(child.title)
                     viewModel.openCategoryChild(child)
-                    val postUrl = ApiEndpoints.getInstance().categoryPostsUrl.formatString(child.id)
+                    val postUrl = AppLogger.formatString(ApiEndpoints.getInstance().categoryPostsUrl, child.id)
                     val title = child.title
                     binding.root.findNavController()
                         .navigate(Uri.parse("dralarix://post_stream/?post_list_url=$postUrl&title=$title&come_from=CATEGORIES"))

@@ -13,18 +13,17 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.dralarix.android.R
 import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.fragment.post.BasePostStreamFragment
-import com.dralarix.android.ui.view.SpannedGridLayoutManager
 import com.dralarix.android.ui.view.DralarixListView
 import com.dralarix.android.util.settings.RecentSearchs
 import com.dralarix.database.utils.UserSettings
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AppEventBus
 import unnamed.AppLogger
 import unnamed.CommentTextWatcher
-import unnamed.EventSubscribe
 import unnamed.ExploreViewModel
 import unnamed.FragmentExploreBinding
 import unnamed.RecentSearchAdapter
@@ -68,7 +67,7 @@ class ExploreFragment :
     }
 
     private fun setUpRecentList() {
-        binding.recentSearchLayout.recentSearchList.i(
+        binding.recentSearchLayout.recentSearchList.addItemDecoration(
             DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         )
     }
@@ -109,7 +108,7 @@ class ExploreFragment :
         })
 
         binding.searchButton.setOnClickListener {
-            AppLogger.hideKeyboard(this)
+            AppLogger.hideFragmentKeyboard(this)
             // In recent mode the button shows a back arrow, so pressing it only drops focus and
             // leaves recent mode.
             if (isInRecentMode) {
@@ -136,7 +135,7 @@ class ExploreFragment :
         postListView?.recyclerView?.post {
             // Position 0 is already the top, so no scroll is needed.
             if (viewModel.lastPosition() != 0) {
-                postListView?.recyclerView?.x1(viewModel.lastPosition())
+                postListView?.recyclerView?.scrollToPosition(viewModel.lastPosition())
             }
         }
     }
@@ -175,10 +174,9 @@ class ExploreFragment :
 
     private fun getFirstVisiblePosition(layoutManager: RecyclerView.LayoutManager): Int {
         return when (layoutManager) {
-            is GridLayoutManager -> layoutManager.i()
-            is LinearLayoutManager -> layoutManager.i()
-            is StaggeredGridLayoutManager -> layoutManager.P2(null)?.firstOrNull() ?: 0
-            is SpannedGridLayoutManager -> layoutManager.findFirstVisiblePosition()
+            is GridLayoutManager -> layoutManager.findFirstVisibleItemPosition()
+            is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
+            is StaggeredGridLayoutManager -> layoutManager.findFirstVisibleItemPositions(null)?.firstOrNull() ?: 0
             else -> 0
         }
     }
@@ -205,8 +203,8 @@ class ExploreFragment :
         }
 
         doubleBackToExitPressedOnce = true
-        AppLogger.showMessage(this, getString(R.string.back_twice_to_exit))
-        AppLogger.postDelayed(2000L) {
+        AppLogger.showFragmentMessage(this, getString(R.string.back_twice_to_exit))
+        AppLogger.postDelayed2(2000L) {
             doubleBackToExitPressedOnce = false
         }
     }
@@ -268,8 +266,8 @@ class ExploreFragment :
     override fun onResume() {
         super.onResume()
         // Guards against registering twice when onResume runs again without a matching unregister.
-        if (!AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         postListAdapter?.resumePlayback()
         // Replaces the handler set in onViewCreated: while search results are shown, back clears
@@ -292,11 +290,11 @@ class ExploreFragment :
     override fun onPause() {
         super.onPause()
         // The first visible position saved here is what onViewCreated scrolls back to.
-        postListView?.layoutManager?.let { layoutManager ->
+        postListView?.getLayoutManager()?.let { layoutManager ->
             viewModel.saveLastPosition(getFirstVisiblePosition(layoutManager))
         }
         postListAdapter?.pausePlayback()
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {
@@ -309,15 +307,15 @@ class ExploreFragment :
      * Sticky, so an event posted before registration is still delivered once this fragment
      * registers.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onSearchButtonPressed(event: SearchButtonPressedEvent) {
         binding.searchView.setText("")
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun scrollToTop(event: ScrollToTopEvent) {
         // Detaching and rebinding the same adapter resets the list to its first item.
-        postListView?.adapter = null
+        postListView?.setAdapter(null)
         postListView?.bindAdapter(
             postListAdapter!!,
             DralarixListView.ListType.EXPLORE

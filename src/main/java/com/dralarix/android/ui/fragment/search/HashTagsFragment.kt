@@ -9,13 +9,13 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dralarix.android.R
-import com.dralarix.android.data.model.hashtag.Trend
 import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.fragment.post.BasePostStreamFragment
 import com.dralarix.android.util.settings.RecentSearchs
 import com.dralarix.database.utils.UserSettings
+import com.dralarix.wismediaeditor.data.model.hashtag.Trend
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ApiEndpoints
@@ -26,10 +26,9 @@ import unnamed.HashtagSearchEvent
 import unnamed.HashtagSuggestionAdapter
 import unnamed.HashtagViewModel
 import unnamed.AppLogger
-import unnamed.RecentListAdapter
+import unnamed.RecentSearchAdapter
 import unnamed.TrendListAdapter
 import unnamed.hide
-import unnamed.yr
 
 class HashTagsFragment :
     BasePostStreamFragment<HashtagBinding, HashtagViewModel>(
@@ -48,10 +47,10 @@ class HashTagsFragment :
 
     override var childFragmentName: String = "HASHTAGS"
 
-    val recentList: MutableList<String> by lazy { yr.u0(RecentSearchs.getList()).toMutableList() }
+    val recentList: MutableList<String> by lazy { RecentSearchs.getList().toMutableList() }
 
-    private val recentListAdapter: RecentListAdapter by lazy {
-        RecentListAdapter(recentList, object : RecentListAdapter.Listener {
+    private val recentListAdapter: RecentSearchAdapter by lazy {
+        RecentSearchAdapter(recentList, object : RecentSearchAdapter.Listener {
 
             override fun onItemClick(position: Int) {
                 (requireParentFragment() as SearchFragment).setInRecentMode(false)
@@ -274,7 +273,7 @@ class HashTagsFragment :
         // A second back press within 2000 ms finishes the whole task; otherwise the flag resets
         // after the delay.
         if (doubleBackToExitPressedOnce) {
-            this.safeActivity.finishAffinity()
+            getSafeActivity().finishAffinity()
             return
         }
         doubleBackToExitPressedOnce = true
@@ -373,8 +372,8 @@ class HashTagsFragment :
                 "dralarix://post_stream/?post_list_url=$url&title=$title&come_from=HASHTAGS".toUri()
             )
         }
-        binding.trendList.layoutManager = LinearLayoutManager(requireContext())
-        binding.trendList.adapter = trendListAdapter
+        binding.trendList.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.trendList.setAdapter(trendListAdapter)
         binding.trendList.setItemDecoration(
             DividerItemDecoration(
                 context,
@@ -418,10 +417,10 @@ class HashTagsFragment :
         // back action.
         if (isVisible) {
             if (viewModel.isAutoRefresh) {
-                getPostListView()?.visibility = View.GONE
+                postListView?.visibility = View.GONE
                 binding.trendList.visibility = View.VISIBLE
             } else {
-                getPostListView()?.visibility = View.VISIBLE
+                postListView?.visibility = View.VISIBLE
                 binding.trendList.visibility = View.GONE
             }
         }

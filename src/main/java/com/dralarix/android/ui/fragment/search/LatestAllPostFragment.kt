@@ -10,13 +10,12 @@ import com.dralarix.android.util.settings.RecentSearchs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.FragmentExploreBinding
 import unnamed.LatestAllPostViewModel
 import unnamed.PostStreamCallbacks
-import unnamed.RecentListAdapter
-import unnamed.UiDelay
-import unnamed.yr
+import unnamed.RecentSearchAdapter
+import unnamed.AppLogger
 
 class LatestAllPostFragment :
     BasePostStreamFragment<FragmentExploreBinding, LatestAllPostViewModel>(
@@ -32,13 +31,13 @@ class LatestAllPostFragment :
     /**
      * Built lazily on first access from the stored searches.
      */
-    val recentList: MutableList<String> by lazy { yr.u0(RecentSearchs.loadSearches()).toMutableList() }
-    private val recentListAdapter: RecentListAdapter by lazy {
-        RecentListAdapter(recentList, object : RecentListAdapter.Listener {
-            override fun onItemClicked(position: Int) {}
+    val recentList: MutableList<String> by lazy { RecentSearchs.loadSearches().toMutableList() }
+    private val recentListAdapter: RecentSearchAdapter by lazy {
+        RecentSearchAdapter(recentList, object : RecentSearchAdapter.Listener {
+            override fun onItemClick(position: Int) {}
             // Removal is by adapter position and the whole list is saved again, so the stored
             // searches match what is shown.
-            override fun onItemRemoved(position: Int) {
+            override fun onItemRemove(position: Int) {
                 recentList.removeAt(position)
                 recentListAdapter.notifyDataSetChanged()
                 RecentSearchs.saveSearches(recentList)
@@ -75,10 +74,10 @@ class LatestAllPostFragment :
 
     private fun scrollToTop() {
         // Scroll once more after a short delay
-        UiDelay.postDelayed(200L) {
-            postListView?.recyclerView?.x1(0)
+        AppLogger.postDelayed2(200L) {
+            postListView?.recyclerView?.scrollToPosition(0)
         }
-        postListView?.recyclerView?.G1(0)
+        postListView?.recyclerView?.smoothScrollToPosition(0)
     }
 
     private fun setUpRecentList() {
@@ -110,7 +109,7 @@ class LatestAllPostFragment :
         super.onPause()
         // Playback pauses whenever the fragment leaves the foreground.
         postListAdapter?.pausePlayback()
-        EventDispatcher.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
@@ -122,7 +121,7 @@ class LatestAllPostFragment :
                 getPostList()
                 postListAdapter?.refresh()
             } else {
-                (requireActivity().supportFragmentManager.n1())
+                (requireActivity().supportFragmentManager.popBackStack())
             }
         }
     }

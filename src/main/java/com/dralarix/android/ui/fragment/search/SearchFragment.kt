@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -19,9 +20,7 @@ import unnamed.SearchChildFragment
 class SearchFragment : Fragment() {
 
     // By name, so this screen builds before its pages do (posts opened from a page read getSearchText).
-    // The pages in the build; ExploreFragment, HashTagsFragment, CategoriesFragment and
-    // LatestAllPostFragment wait (build/excluded.txt).
-    private val pages = listOf("SearchUserFragment")
+    private val pages = listOf("SearchUserFragment", "CategoriesFragment", "ExploreFragment", "HashTagsFragment", "LatestAllPostFragment", "ShopExploreFragment")
 
     private var searchText = ""
     private var isInRecentMode = false
@@ -33,13 +32,18 @@ class SearchFragment : Fragment() {
                 override fun createFragment(position: Int) =
                     childFragmentManager.fragmentFactory.instantiate(context.classLoader, "com.dralarix.android.ui.fragment.search." + pages[position])
             }
-            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(position: Int) {
-                    // FragmentStateAdapter tags each page "f" + its item id (the position here).
-                    (childFragmentManager.findFragmentByTag("f$position") as? SearchChildFragment)?.loadContent()
-                }
-            })
         }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The pager resumes only the page it shows (a page made on the way once it is made), so
+        // the resumed page is the one shown.
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                (f as? SearchChildFragment)?.loadContent()
+            }
+        }, false)
+    }
 
     fun getSearchText() = searchText
 

@@ -13,29 +13,26 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.dralarix.android.R
 import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.fragment.post.BasePostStreamFragment
-import com.dralarix.android.ui.view.SpannedGridLayoutManager
 import com.dralarix.android.ui.view.DralarixListView
 import com.dralarix.android.util.settings.RecentSearchs
 import com.dralarix.database.utils.UserSettings
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.CommentTextWatcher
-import unnamed.E6
 import unnamed.FragmentExploreBinding
 import unnamed.PostSearchViewModel
 import unnamed.RecentSearchAdapter
 import unnamed.ScrollToTopEvent
 import unnamed.SearchButtonPressedEvent
 import unnamed.SearchPage
-import unnamed.hideKeyboard
+import unnamed.hideKeyboardForFragment
 import unnamed.logDebug
 import unnamed.runDelayed
 import unnamed.showToast
-import unnamed.yr
 
 class ShopExploreFragment :
     BasePostStreamFragment<FragmentExploreBinding, PostSearchViewModel>(
@@ -53,16 +50,16 @@ class ShopExploreFragment :
     override var childFragmentName = "SHOP_EXPLORE"
 
     val recentList: MutableList<String> by lazy {
-        yr.u0(RecentSearchs.loadSearches()).toMutableList()
+        RecentSearchs.loadSearches().toList().toMutableList()
     }
 
     private val recentListAdapter: RecentSearchAdapter by lazy {
         RecentSearchAdapter(
             recentList,
-            object : RecentSearchAdapter.RecentSearchListener {
+            object : RecentSearchAdapter.Listener {
                 override fun onItemClick(position: Int) {
                     binding.searchView.setText(recentList[position])
-                    binding.searchIcon.performClick()
+                    binding.searchButton.performClick()
                 }
 
                 override fun onItemRemove(position: Int) {
@@ -112,15 +109,13 @@ class ShopExploreFragment :
     private fun getFirstVisiblePosition(layoutManager: RecyclerView.LayoutManager): Int {
         var firstVisibility = 0
         if (layoutManager is GridLayoutManager) {
-            firstVisibility = layoutManager.i()
+            firstVisibility = layoutManager.findFirstVisibleItemPosition()
         } else if (layoutManager is LinearLayoutManager) {
-            firstVisibility = layoutManager.i()
+            firstVisibility = layoutManager.findFirstVisibleItemPosition()
         } else if (layoutManager is StaggeredGridLayoutManager) {
-            val into = layoutManager.P2(null)
+            val into = layoutManager.findFirstVisibleItemPositions(null)
             // Falls back to 0 when the layout manager reports no positions.
-            firstVisibility = into?.let { E6.u0(it) } ?: 0
-        } else if (layoutManager is SpannedGridLayoutManager) {
-            firstVisibility = layoutManager.findFirstVisiblePosition()
+            firstVisibility = into?.let { it.firstOrNull() } ?: 0
         }
         return firstVisibility
     }
@@ -152,9 +147,9 @@ class ShopExploreFragment :
         logDebug("newRecentStat: $newRecentStat")
         if (newRecentStat != isInRecentMode) {
             if (newRecentStat) {
-                binding.searchIcon.setImageResource(R.drawable.ic_baseline_arrow_back_24)
+                binding.searchButton.setImageResource(R.drawable.ic_baseline_arrow_back_24)
             } else {
-                binding.searchIcon.setImageResource(R.drawable.search_icon)
+                binding.searchButton.setImageResource(R.drawable.search_icon)
             }
             if (newRecentStat) {
                 // The adapter is attached on first use, so recent searches are loaded and bound
@@ -206,7 +201,7 @@ class ShopExploreFragment :
     private var doubleBackToExitPressedOnce = false
     fun doubleBackToExit() {
         if (doubleBackToExitPressedOnce) {
-            safeActivity.finishAffinity()
+            getSafeActivity().finishAffinity()
             return
         }
         doubleBackToExitPressedOnce = true
@@ -331,8 +326,8 @@ class ShopExploreFragment :
             },
         )
 
-        binding.searchIcon.setOnClickListener {
-            hideKeyboard()
+        binding.searchButton.setOnClickListener {
+            hideKeyboardForFragment()
 
             // In recent mode the icon shows a back arrow, so a tap closes the list instead of
             // searching.
@@ -354,7 +349,7 @@ class ShopExploreFragment :
         postListView?.recyclerView?.post(
             Runnable {
                 if (viewModel.currentPage != 0) {
-                    postListView?.recyclerView?.x1(viewModel.currentPage)
+                    postListView?.recyclerView?.scrollToPosition(viewModel.currentPage)
                 }
             },
         )
@@ -362,7 +357,7 @@ class ShopExploreFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun scrollToTop( event: ScrollToTopEvent) {
-        postListView?.adapter = null
-        postListView?.initAdapter(postListAdapter!!, DralarixListView.ListType.EXPLORE)
+        postListView?.setAdapter(null)
+        postListView?.bindAdapter(postListAdapter!!, DralarixListView.ListType.EXPLORE)
     }
 }

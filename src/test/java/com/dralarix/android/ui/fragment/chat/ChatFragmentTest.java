@@ -32,6 +32,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.ChatListAdapter;
 import unnamed.SocketClient;
@@ -56,12 +58,7 @@ public class ChatFragmentTest extends OldScreensTestBase {
     public void inboxListsTheChat() throws Exception {
         AuthObject reza = signIn("reza", "password");
         NavHostFragment host = openAsSara();
-        HttpURLConnection send = (HttpURLConnection) new URL(server.baseUrl() + "/api/v1/direct/message/send/?token=" + reza.User.Token).openConnection();
-        send.setDoOutput(true);
-        try (OutputStream out = send.getOutputStream()) {
-            out.write(("to=" + UserSettings.INSTANCE.getUser().getId() + "&text=Salam").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, send.getResponseCode());
+        send(reza, UserSettings.INSTANCE.getUser().getId(), "Salam");
 
         host.getNavController().navigate(R.id.chatListFragment);
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatListFragment));
@@ -75,25 +72,117 @@ public class ChatFragmentTest extends OldScreensTestBase {
         assertEquals("Reza", row.getBinding().profileNameView.getText().toString());
     }
 
+    private void send(AuthObject from, long to, String text) throws Exception {
+        HttpURLConnection send = (HttpURLConnection) new URL(server.baseUrl() + "/api/v1/direct/message/send/?token=" + from.User.Token).openConnection();
+        send.setDoOutput(true);
+        try (OutputStream out = send.getOutputStream()) {
+            out.write(("to=" + to + "&text=" + text).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, send.getResponseCode());
+    }
+
+    /** Opens sara's conversation with reza and waits until its socket is up and reza is loaded. */
+    private ChatFragment openChatWith(NavHostFragment host, AuthObject reza) {
+        long saraId = UserSettings.INSTANCE.getUser().getId();
+        String chat = "{\"user_id\":" + reza.User.Id + ",\"guid\":\"PRIVATE:" + reza.User.Id + ":" + saraId + "\"}";
+        host.getNavController().navigate(Uri.parse("dralarix://direct/?chat=" + chat + "&come_from=test"));
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatFragment));
+        ChatFragment screen = (ChatFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(waitFor(() -> screen.getBinding().socketRetryLayout.getVisibility() != android.view.View.VISIBLE && screen.getViewModel().recipientUser().getValue() != null));
+        return screen;
+    }
+
+    private static SocketClient connect(AuthObject who, List<String> got) {
+        SocketClient socket = new SocketClient(who.User.Token, new SocketListener() {
+            public void onClosed(int code, String reason) { }
+            public void onStarted(Long serverTime) { }
+            public void onFailure(String error, Integer code) { }
+            public void onMessage(String text) { got.add(text); }
+        });
+        socket.connect();
+        return socket;
+    }
+
+    private String idIn(String path, String pattern) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            Matcher m = Pattern.compile(pattern).matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertTrue(m.find());
+            return m.group(1);
+        }
+    }
+
+    @Test
+    public void sharedPostAndStoryShowInMessages() throws Exception {
+        AuthObject reza = signIn("reza", "password");
+        NavHostFragment host = openAsSara();
+        long saraId = UserSettings.INSTANCE.getUser().getId();
+        String post = idIn("/v7/post/user/" + reza.User.Id + "/?token=" + reza.User.Token, "post/(\\d+)\\.png");
+        String story = idIn("/api/v1/story/user/" + reza.User.Id + "/?token=" + reza.User.Token, "story/(\\d+)\\.png");
+        SocketClient rezaSocket = connect(reza, new CopyOnWriteArrayList<>());
+        RecyclerView messages = openChatWith(host, reza).getBinding().messagesRecycler;
+        rezaSocket.send("{\"request_type\":1,\"message\":{\"type\":\"PIN\",\"post_id\":" + post + ",\"to\":" + saraId + "}}");
+        rezaSocket.send("{\"request_type\":1,\"message\":{\"type\":\"STORY\",\"story_id\":" + story + ",\"to\":" + saraId + "}}");
+        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 2));
+        messages.measure(0, 0);
+        messages.layout(0, 0, 720, 2000);
+        assertEquals(android.view.View.VISIBLE, messages.getChildAt(0).findViewById(R.id.messageImage).getVisibility());
+        assertTrue(((TextView) messages.getChildAt(1).findViewById(R.id.messageText)).getText().toString().startsWith("Reza's post"));
+        rezaSocket.close();
+    }
+
+    @Test
+    public void typingAndSeenReachTheOtherSide() throws Exception {
+        AuthObject reza = signIn("reza", "password");
+        NavHostFragment host = openAsSara();
+        long saraId = UserSettings.INSTANCE.getUser().getId();
+        send(reza, saraId, "Salam");
+        List<String> rezaGot = new CopyOnWriteArrayList<>();
+        SocketClient rezaSocket = connect(reza, rezaGot);
+        ChatFragment screen = openChatWith(host, reza);
+        assertTrue(waitFor(() -> rezaGot.stream().anyMatch(t -> t.contains("\"type\":3"))));
+        screen.getBinding().messageInput.setText("S");
+        assertTrue(waitFor(() -> rezaGot.stream().anyMatch(t -> t.contains("\"type\":2"))));
+        rezaSocket.send("{\"request_type\":2,\"message\":{\"to\":" + saraId + "}}");
+        assertTrue(waitFor(() -> screen.getBinding().typingIndicator.getVisibility() == android.view.View.VISIBLE));
+        rezaSocket.close();
+    }
+
+    @Test
+    public void olderHistoryPagesLoadOnScroll() throws Exception {
+        AuthObject reza = signIn("reza", "password");
+        NavHostFragment host = openAsSara();
+        for (int i = 0; i < 25; i++) send(reza, UserSettings.INSTANCE.getUser().getId(), "m" + i);
+        RecyclerView messages = openChatWith(host, reza).getBinding().messagesRecycler;
+        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 20));
+        messages.measure(0, 0);
+        messages.layout(0, 0, 720, 20000);
+        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 25));
+    }
+
+    @Test
+    public void blockFromRecipientInfo() throws Exception {
+        AuthObject reza = signIn("reza", "password");
+        NavHostFragment host = openAsSara();
+        openChatWith(host, reza).getBinding().infoButton.performClick();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof RecipientUserInfoFragment));
+        android.view.View info = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        assertTrue(waitFor(() -> "reza".equals(((TextView) info.findViewById(R.id.usernameText)).getText().toString())));
+        info.findViewById(R.id.blockButton).performClick();
+        assertTrue(waitFor(() -> !info.findViewById(R.id.blockButton).isEnabled()));
+        try (InputStream in = new URL(server.baseUrl() + "/api/v1/auth/blocks/?token=" + UserSettings.INSTANCE.getToken()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"reza\""));
+        }
+    }
+
     @Test
     public void messagesGoBothWaysOverTheSocket() throws Exception {
         AuthObject reza = signIn("reza", "password");
         NavHostFragment host = openAsSara();
         long saraId = UserSettings.INSTANCE.getUser().getId();
         List<String> rezaGot = new CopyOnWriteArrayList<>();
-        SocketClient rezaSocket = new SocketClient(reza.User.Token, new SocketListener() {
-            public void onClosed(int code, String reason) { }
-            public void onStarted(Long serverTime) { }
-            public void onFailure(String error, Integer code) { }
-            public void onMessage(String text) { rezaGot.add(text); }
-        });
-        rezaSocket.connect();
+        SocketClient rezaSocket = connect(reza, rezaGot);
 
-        String chat = "{\"user_id\":" + reza.User.Id + ",\"guid\":\"PRIVATE:" + reza.User.Id + ":" + saraId + "\"}";
-        host.getNavController().navigate(Uri.parse("dralarix://direct/?chat=" + chat + "&come_from=test"));
-        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatFragment));
-        ChatFragment screen = (ChatFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertTrue(waitFor(() -> screen.getBinding().socketRetryLayout.getVisibility() != android.view.View.VISIBLE && screen.getViewModel().recipientUser().getValue() != null));
+        ChatFragment screen = openChatWith(host, reza);
 
         screen.getBinding().messageInput.setText("Salam reza");
         screen.getBinding().sendButton.performClick();

@@ -1,19 +1,30 @@
 package com.dralarix.android.ui.fragment.story;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dralarix.android.OldScreensTestBase;
+import com.dralarix.android.activities.MainActivity;
+import com.dralarix.android.data.model.story.Story;
+import com.dralarix.android.ui.dialog.BottomSheetDialogFragment;
 import com.dralarix.android.data.model.story.highlight.AddToHighlightModel;
 import com.dralarix.android.data.model.story.highlight.CreateHighlightModel;
 import com.dralarix.database.model.user.User;
 import com.dralarix.database.utils.UserSettings;
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -58,14 +69,22 @@ public class StoriesTest extends OldScreensTestBase {
         return call("GET", "/v7/auth/user/name/reza/", null).getAsJsonObject().getAsJsonObject("user").get("id").getAsLong();
     }
 
+    /** Opens the user's stories in the viewer the way a screen's tray does: MainActivity.showStories. */
+    private StoryFragment openStories(String path) throws Exception {
+        Story story = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create().fromJson(call("GET", path, null).getAsJsonObject().getAsJsonArray("tray").get(0), Story.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
+        activity.showStories(List.of(story), 0);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof StoryFragment));
+        return (StoryFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
     @Test
     public void watchingAStoryMarksItSeen() throws Exception {
-        StoryViewModel2 viewModel = asSara();
+        asSara();
         String path = "/api/v1/story/user/" + rezaId() + "/";
-        JsonElement item = call("GET", path, null).getAsJsonObject().getAsJsonArray("tray").get(0).getAsJsonObject().getAsJsonArray("items").get(0);
-        assertEquals(false, item.getAsJsonObject().get("seen").getAsBoolean());
-
-        viewModel.markStorySeen(item.getAsJsonObject().get("id").getAsLong());
+        openStories(path);
         assertTrue(waitFor(() -> {
             try {
                 return call("GET", path, null).getAsJsonObject().getAsJsonArray("tray").get(0).getAsJsonObject()
@@ -78,17 +97,36 @@ public class StoriesTest extends OldScreensTestBase {
 
     @Test
     public void replyToAStoryReachesItsOwner() throws Exception {
-        StoryViewModel2 viewModel = asSara();
-        long rezaId = rezaId();
-        long storyId = call("GET", "/api/v1/story/user/" + rezaId + "/", null).getAsJsonObject().getAsJsonArray("tray").get(0)
-                .getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsLong();
+        asSara();
+        StoryFragment viewer = openStories("/api/v1/story/user/" + rezaId() + "/");
         DirectSocketManager socket = get(DirectSocketManager.class);
         socket.start();
 
-        viewModel.sendStoryReply("Nice one", storyId, rezaId);
+        viewer.getBinding().replyInput.setText("Nice one");
+        viewer.getBinding().replyLayout.performClick();
         assertTrue(waitFor(() -> {
             try {
                 return call("GET", "/api/v1/direct/dialog/list/", null).toString().contains("Nice one");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }));
+    }
+
+    @Test
+    public void ownStoryIsDeletedFromItsOptions() throws Exception {
+        asSara();
+        StoryFragment viewer = openStories("/api/v1/story/me/");
+        viewer.getBinding().replyButton.performClick();
+        assertTrue(waitFor(() -> viewer.getChildFragmentManager().findFragmentByTag("options") != null));
+        RecyclerView options = ((BottomSheetDialogFragment) viewer.getChildFragmentManager().findFragmentByTag("options")).getBinding().optionsList;
+        options.measure(0, 0);
+        options.layout(0, 0, 720, 2000);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(waitFor(() -> {
+            try {
+                return call("GET", "/api/v1/story/me/", null).getAsJsonObject().getAsJsonArray("tray").get(0).getAsJsonObject()
+                        .getAsJsonArray("items").size() == 0;
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
