@@ -16,6 +16,7 @@ object SourceModule : (Module) -> Unit {
         module.factory { CategoryRepository2(ClientProvider.dralarixApi, CategoryUseCases(get())) }
         module.viewModel { PostDetailViewModel(get(), get()) }
         module.viewModel { PostStreamViewModel(get()) }
+        module.viewModel { SendEditPostViewModel() }
         module.viewModel { CategoryViewModel(get(), get(), get(), CategoryUseCases(get())) }
         module.viewModel { ViewModelP(get(), get(), get()) }
         module.viewModel { com.dralarix.android.ui.fragment.ProfileViewModel(get(), get()) }
@@ -29,5 +30,6 @@ object SourceModule : (Module) -> Unit {
         module.viewModel { PostSearchViewModelFactory.INSTANCE.create(this, it) }
         module.viewModel { HashtagViewModel(get(), get(), get(), get()) }
         module.viewModel { StartupViewModelFactory.INSTANCE.create(this, it) }
+        module.viewModel { ImagePickerViewModel(get()) }
     }
 }

@@ -23,6 +23,12 @@ fun ImageView.loadUrl(url: String?) {
 
 fun ImageView.loadDralarixImage(url: String?) = loadUrl(url)
 
+fun ImageView.loadImage(url: String?) = loadUrl(url)
+
+fun ImageView.loadGif(url: String?) {
+    Glide.with(this).asGif().load(url).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(this)
+}
+
 fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }

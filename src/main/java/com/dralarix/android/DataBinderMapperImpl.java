@@ -154,6 +154,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.bottom_sheet_post_share) {
             return new unnamed.ShimmerUserListBinding(component, view);
         }
+        if (layoutId == R.layout.send_edit_post_fragment) {
+            return new unnamed.SendEditPostBinding(component, view);
+        }
         return null;
     }
 

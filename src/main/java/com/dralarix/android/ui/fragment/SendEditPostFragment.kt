@@ -11,8 +11,9 @@ import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
 import com.dralarix.android.R
 import com.dralarix.android.data.model.local.PostToUpload
-import com.dralarix.android.data.model.post.Post
+import com.dralarix.database.model.post.Post
 import com.dralarix.android.activities.MainActivity
+import com.dralarix.android.fragments.main.CategoryMainFragment
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.android.video_editor.video_process_service.VideoProcessService
 import ir.may3am.uploadservice.MultipartUploadRequest
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppState
 import unnamed.BaseListFragment
-import unnamed.JsonMapper
+import unnamed.JsonParser
 import unnamed.PostDataSource
 import unnamed.PostListAdapter
 import unnamed.PostTextWatcher
@@ -57,22 +58,22 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
     private val sendButton get() = requireView().findViewById<View>(R.id.sendButton)
     private val suggestionListView get() = requireView().findViewById<RecyclerView>(R.id.suggestionListView)
 
-    override val layout: Int = 2131558513
-    private val viewModel: SendEditPostViewModel by viewModel()
-    override fun getViewModel(): SendEditPostViewModel = viewModel
+    override val layoutId: Int = 2131558513
+    override val viewModel: SendEditPostViewModel by viewModel()
+    override val contentViewId: Int = R.id.suggestionListView
 
     var post: Post? = null
 
     var imageUri: Uri? = null
     var imagePath: String? = null
 
-    private val listAdapter by lazy {
+    private val postListAdapter by lazy {
         PostListAdapter(PostDataSource(this)).apply {
             showHeader = false
             showFooter = false
         }
     }
-    fun getListAdapter() = listAdapter
+    fun getListAdapter() = postListAdapter
 
     var videoUri: Uri? = null
     var videoStartPosition: Long? = null
@@ -108,13 +109,13 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
 
         // A "serialized_post" argument means editing an existing post. Without it, a new post is
         // built from "image_uri" and the optional video extras.
-        post = JsonMapper().fromJson(arguments?.getString("serialized_post"), Post::class.java)
+        post = JsonParser().fromJson(arguments?.getString("serialized_post"), Post::class.java)
         val p = post
         if (p != null) {
             binding.setPost(p)
             categoryId = p.categoryId
             commentDisabled = p.commentDisabled
-            selectedCategoryText.text = p.category.title
+            selectedCategoryText.text = p.category?.title
             val url = p.images.original.url
             // Extension is everything from the last dot, so ".../a.gif" gives ".gif". The
             // comparison is case-sensitive.
@@ -226,7 +227,7 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
 
         categoryButton.setOnClickListener {
             parentFragmentManager.beginTransaction()
-                .replace(R.id.frag_container, CategoryFragment.newInstance())
+                .replace(R.id.main_container, CategoryMainFragment.newInstance())
                 .addToBackStack(null)
                 .commit()
         }
@@ -319,7 +320,7 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
 
     fun startVideoProcessing(postToUpload: PostToUpload) {
         val intent = Intent(requireContext(), VideoProcessService::class.java)
-        intent.putExtra("argument_post", JsonMapper().toJson(postToUpload))
+        intent.putExtra("argument_post", JsonParser().toJson(postToUpload))
         intent.action = "com.dralarix.video.process"
 
         requireActivity().startService(intent)
@@ -354,17 +355,17 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
         poster.setMethod("POST")
 
         val config = UploadNotificationConfig()
-        config.a = android.R.drawable.stat_sys_upload
-        config.d = postToUpload.title
-        config.e = resources.getString(2131952199)
-        config.m = resources.getString(2131952197)
-        config.b = android.R.drawable.stat_sys_upload_done
-        config.n = resources.getString(2131952198)
-        config.c = android.R.drawable.stat_sys_warning
-        config.o = false
-        config.r = Intent(requireContext(), MainActivity::class.java)
-        config.p = true
-        config.b(false)
+        config.setIcon(android.R.drawable.stat_sys_upload)
+        config.setTitle(postToUpload.title)
+        config.setInProgressMessage(resources.getString(2131952199))
+        config.setCompletedMessage(resources.getString(2131952197))
+        config.setCompletedIcon(android.R.drawable.stat_sys_upload_done)
+        config.setErrorMessage(resources.getString(2131952198))
+        config.setErrorIcon(android.R.drawable.stat_sys_warning)
+        config.setAutoClearOnSuccess(false)
+        config.setClickIntent(Intent(requireContext(), MainActivity::class.java))
+        config.setClearOnAction(true)
+        config.setRingToneEnabled(false)
 
         poster.setNotificationConfig(config)
         poster.setMaxRetries(1)

@@ -28,6 +28,8 @@ object AppSettings : KotprefModel() {
     val ffmpegCmdPostCreate get() = videoConvertCommand
     val ffmpegCmdPreCreate get() = storyConvertCommand
     var hashtagTrendsEnabled by booleanPref(false)
+    /** Whether the send/edit post page offers its settings button. */
+    var isNewPostSettingsEnabled by booleanPref(false)
     var maxPostTextLength by intPref(0)
     var maxCommentLength by intPref(0)
     var nightLogo by stringPref("")

@@ -8,10 +8,12 @@ data class PostToUpload(
     val description: String,
     val category: String,
     val isCommentDisabled: Boolean = false,
-    val imagePath: String,
+    val imagePath: String?,
     var videoPath: String? = null,
     var videoSize: String? = null,
     var videoDuration: Long? = null,
     var videoStartPosition: Long? = null,
     var videoEndPosition: Long? = null,
+    val videoUri: String? = null,
+    val imageUri: String? = null,
 )

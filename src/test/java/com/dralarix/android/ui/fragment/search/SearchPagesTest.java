@@ -1,9 +1,12 @@
 package com.dralarix.android.ui.fragment.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -13,8 +16,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.MainActivity;
+import com.dralarix.android.ui.adapter.paging.StreamListAdapter;
 import com.dralarix.android.ui.fragment.PostStreamFragment;
 import com.dralarix.android.ui.view.DralarixListView;
+import com.dralarix.android.util.settings.RecentSearchs;
 import com.dralarix.database.model.post.Stream;
 
 import org.junit.Test;
@@ -22,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The search screen's explore and hashtags pages against the stub server. */
+/** The search screen's pages (explore, hashtags, categories, shop explore) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPagesTest extends OldScreensTestBase {
 
@@ -72,5 +77,38 @@ public class SearchPagesTest extends OldScreensTestBase {
         RecyclerView list = ((DralarixListView) host.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
                 .findViewById(R.id.listView)).getRecyclerView();
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+    }
+
+    private static boolean laidOut(RecyclerView list, int children) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        return list.getChildCount() == children;
+    }
+
+    @Test
+    public void categoriesPageListsTheServersCategoriesAndAChildOpensItsPosts() {
+        CategoriesFragment page = (CategoriesFragment) openPage(CategoriesFragment.class);
+        // The stub server's three parents (Art, Life, Nature), closed; a tap opens one on its two children.
+        RecyclerView list = page.getBinding().categoryList.getRecyclerView();
+        assertTrue(waitFor(() -> list.getAdapter() != null && laidOut(list, 3)));
+        list.getChildAt(0).performClick();
+        assertTrue(waitFor(() -> laidOut(list, 5)));
+        String child = ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString();
+        list.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> host.getNavController().getCurrentDestination().getId() == R.id.postStreamFragment));
+        assertTrue(host.getNavController().getCurrentBackStackEntry().getArguments().getString("post_list_url").contains("/v7/post/category/"));
+        assertEquals(child, RecentSearchs.INSTANCE.getRecentSearches().get(0));
+    }
+
+    @Test
+    public void shopExploreSearchListsWhatTheServerFinds() {
+        ShopExploreFragment page = (ShopExploreFragment) openPage(ShopExploreFragment.class);
+        // The explore-shop stream (its first page of 20); a search for "mina" lists mina's six posts.
+        StreamListAdapter adapter = page.getPostListAdapter();
+        assertTrue(waitFor(() -> adapter.snapshot().size() >= 20));
+        page.getBinding().searchView.setText("mina");
+        page.getBinding().searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> adapter.snapshot().size() == 6 && adapter.snapshot().getItems().stream()
+                .allMatch(s -> ((Stream.PostItem) s).getPost().getTitle().startsWith("Mina's post"))));
     }
 }

@@ -1,0 +1,89 @@
+package com.dralarix.android.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dralarix.android.OldScreensTestBase;
+import com.dralarix.android.R;
+import com.dralarix.android.activities.MainActivity;
+import com.dralarix.android.ui.fragment.post.FullScreenFragment;
+import com.dralarix.database.model.user.User;
+import com.dralarix.database.utils.UserSettings;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Editing a post (issue 12): the full-screen page's edit option opens the edit page, whose save changes the post's title. */
+@RunWith(RobolectricTestRunner.class)
+public class SendEditPostFragmentTest extends OldScreensTestBase {
+
+    private JsonObject get(String path) throws IOException {
+        try (InputStream in = new URL(server.baseUrl() + path + "?token=" + UserSettings.INSTANCE.getToken()).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void editedTitleIsSaved() throws IOException {
+        signInAs("sara");
+        UserSettings.INSTANCE.setUser(new Gson().fromJson(get("/v7/auth/user/name/sara/").get("user"), User.class));
+        JsonObject post = null;
+        for (var p : get("/v7/post/latest/").getAsJsonArray("objects"))
+            if (p.getAsJsonObject().getAsJsonObject("user").get("username").getAsString().equals("sara")) post = p.getAsJsonObject();
+        long postId = post.get("id").getAsLong();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        Bundle args = new Bundle();
+        args.putString("serialized_post", URLEncoder.encode(post.toString(), "utf-8"));
+        host.getNavController().navigate(R.id.fullScreenFragment, args);
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof FullScreenFragment));
+        FullScreenFragment screen = (FullScreenFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ViewPager2 pager = screen.requireView().findViewById(R.id.viewPager);
+        assertTrue(waitFor(() -> {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 720, 1280);
+            return pager.findViewById(R.id.fullScreenPostOptions) != null;
+        }));
+        pager.findViewById(R.id.fullScreenPostOptions).performClick();
+        assertTrue(waitFor(() -> screen.getChildFragmentManager().findFragmentByTag("options") != null));
+        find(((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("options")).requireView(), screen.getString(R.string.post_option_edit)).performClick();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SendEditPostFragment));
+        View page = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        ((EditText) page.findViewById(R.id.postTitleEditText)).setText("Edited title");
+        page.findViewById(R.id.sendButton).performClick();
+        assertTrue(waitFor(() -> { try { return get("/api/v1/post/" + postId + "/").get("title").getAsString().equals("Edited title"); } catch (IOException e) { throw new RuntimeException(e); } }));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
