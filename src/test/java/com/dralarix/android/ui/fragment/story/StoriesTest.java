@@ -12,8 +12,8 @@ import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.activities.MainActivity;
 import com.dralarix.android.data.model.story.Story;
 import com.dralarix.android.ui.dialog.BottomSheetDialogFragment;
-import com.dralarix.android.data.model.story.highlight.AddToHighlightModel;
-import com.dralarix.android.data.model.story.highlight.CreateHighlightModel;
+import com.dralarix.android.ui.dialog.CreateHighlightDialog;
+import com.dralarix.android.ui.dialog.HighlightListDialog;
 import com.dralarix.database.model.user.User;
 import com.dralarix.database.utils.UserSettings;
 import com.google.gson.FieldNamingPolicy;
@@ -133,28 +133,44 @@ public class StoriesTest extends OldScreensTestBase {
         }));
     }
 
+    /** Sara's highlight sheet from the viewer's highlight button; positions after the last highlight hold "new". */
+    private RecyclerView highlightSheet(StoryFragment viewer, Object previous) {
+        viewer.getBinding().highlightStoryButton.performClick();
+        assertTrue(waitFor(() -> viewer.getChildFragmentManager().findFragmentByTag("highlight_list") instanceof HighlightListDialog
+                && viewer.getChildFragmentManager().findFragmentByTag("highlight_list") != previous));
+        RecyclerView list = ((HighlightListDialog) viewer.getChildFragmentManager().findFragmentByTag("highlight_list")).getBinding().highlightsRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 400);
+        return list;
+    }
+
+    private boolean holds(String title, long storyId) {
+        try {
+            for (JsonElement h : call("GET", "/api/v1/highlight/", null).getAsJsonArray())
+                if (h.getAsJsonObject().get("title").getAsString().equals(title) && h.toString().contains("\"id\":" + storyId + ",")) return true;
+            return false;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
-    public void highlightIsCreatedAndAStoryAdded() throws Exception {
-        StoryViewModel2 viewModel = asSara();
-        long saraId = UserSettings.INSTANCE.getUser().getId();
-        long first = call("GET", "/api/v1/story/me/", null).getAsJsonObject().getAsJsonArray("tray").get(0).getAsJsonObject()
+    public void ownStoryGoesToANewAndAnExistingHighlight() throws Exception {
+        asSara();
+        long storyId = call("GET", "/api/v1/story/me/", null).getAsJsonObject().getAsJsonArray("tray").get(0).getAsJsonObject()
                 .getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsLong();
-        long second = call("POST", "/api/v1/story/add/", "url=" + server.baseUrl() + "/media/b.png").getAsJsonObject()
-                .getAsJsonObject("story").get("id").getAsLong();
+        call("POST", "/api/v1/highlight/", "title=Old");
+        StoryFragment viewer = openStories("/api/v1/story/me/");
 
-        viewModel.createHighlight(new CreateHighlightModel(first, null, List.of(first), "Trips"));
-        assertTrue(waitFor(() -> viewModel.getSuccessLiveData().getValue() != null));
-        viewModel.loadHighlights(saraId);
-        assertTrue(waitFor(() -> viewModel.getHighlightsResult().getValue() != null));
-        long highlightId = viewModel.getHighlightsResult().getValue().getContentIfNotHandled().get(0).getId();
+        RecyclerView sheet = highlightSheet(viewer, null);
+        sheet.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(waitFor(() -> viewer.getChildFragmentManager().findFragmentByTag("add_to_highlight") != null));
+        CreateHighlightDialog create = (CreateHighlightDialog) viewer.getChildFragmentManager().findFragmentByTag("add_to_highlight");
+        create.getBinding().titleEditText.setText("Trips");
+        create.getBinding().doneButton.performClick();
+        assertTrue(waitFor(() -> holds("Trips", storyId)));
 
-        viewModel.addToHighlight(new AddToHighlightModel(highlightId, second));
-        assertTrue(waitFor(() -> {
-            try {
-                return call("GET", "/api/v1/highlight/" + highlightId + "/", null).getAsJsonObject().getAsJsonArray("items").size() == 2;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }));
+        highlightSheet(viewer, viewer.getChildFragmentManager().findFragmentByTag("highlight_list")).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(waitFor(() -> holds("Old", storyId)));
     }
 }
