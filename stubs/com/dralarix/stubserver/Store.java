@@ -268,7 +268,7 @@ final class Store {
         List<Post> out = new ArrayList<>();
         for (Post p : posts.values())
             if (!p.deleted && canSee(viewer, users.get(p.userId)) && filter.test(p)) out.add(p);
-        out.sort(Comparator.comparingLong((Post p) -> p.ts).reversed());
+        out.sort(Comparator.comparingLong((Post p) -> p.ts).thenComparingLong(p -> p.id).reversed()); // same second: the newer post first
         return out;
     }
 
