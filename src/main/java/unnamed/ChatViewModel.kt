@@ -68,6 +68,7 @@ class ChatViewModel(
 
     suspend fun fetchRecipient(userId: Long) {
         recipientId = userId
+        dialogChat = DialogChat(userId, chatGuid)
         val info = safeCall({ userRepository.getUserInfo(userId.toString()) }) as? UserInfo ?: return
         recipient.value = info.user
     }
@@ -81,7 +82,7 @@ class ChatViewModel(
     fun getBlockResult() = blockedEvents
     fun getUserRepository() = userRepository
     fun getDirectSocketManager() = directSocketManager
-    fun getDialogChat() = recipientId?.let { DialogChat(it, chatGuid) }
+    fun getDialogChat() = dialogChat
     fun getCurrentUserLiveData(): LiveData<User> = recipient
     fun getUserLiveData(): LiveData<User> = recipient
     fun handleBlockSuccess(message: String?) = postSuccess(message)
@@ -172,7 +173,7 @@ class ChatViewModel(
     /** Two guids of one dialog ("PRIVATE:7:3", "dm:3:7") name the same two users. */
     private fun sameDialog(a: String, b: String) = a.split(":").drop(1).toSet() == b.split(":").drop(1).toSet()
 
-    /** The dialog a share sheet was opened from (none when opened from a post or a story). */
+    /** The dialog this model is on: the conversation's, or the one a share sheet was opened from (none from a post or a story). */
     @get:JvmName("getSharedDialogChat")
     @set:JvmName("setSharedDialogChat")
     var dialogChat: DialogChat? = null

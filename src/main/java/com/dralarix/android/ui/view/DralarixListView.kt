@@ -56,10 +56,8 @@ class DralarixListView @JvmOverloads constructor(context: Context, attrs: Attrib
     enum class Mode { GRID_4 }
 
     /** A grid of four columns, showing the title over the description while it is empty. */
-    fun setup(adapter: RecyclerView.Adapter<*>, mode: Mode, emptyTitleMessage: String, emptyDescriptionMessage: String) {
-        setup(adapter, false, "$emptyTitleMessage\n$emptyDescriptionMessage")
-        recyclerView.layoutManager = GridLayoutManager(context, 4)
-    }
+    fun setup(adapter: RecyclerView.Adapter<*>, mode: Mode, emptyTitleMessage: String, emptyDescriptionMessage: String) =
+        bind(adapter, LayoutType.GRID_4, emptyDescriptionMessage, emptyTitleMessage)
 
     /** A post stream's layouts: EXPLORE a grid of three columns, STAGGERED two staggered columns. */
     enum class ListType { EXPLORE, STAGGERED }
@@ -76,13 +74,9 @@ class DralarixListView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setItemDecoration(decoration: RecyclerView.ItemDecoration) = recyclerView.addItemDecoration(decoration)
 
-    fun startRefresh() {
-        swipeRefreshLayout.isRefreshing = true
-    }
+    fun startRefresh() = showLoading()
 
-    fun stopRefresh() {
-        swipeRefreshLayout.isRefreshing = false
-    }
+    fun stopRefresh() = hideLoading()
 
     /** Off while a refresh should not show the spinner (a reload the user didn't ask for). */
     private var mustShowLoading = true
