@@ -98,6 +98,13 @@ abstract class BaseViewModel : ViewModel() {
         return null
     }
 
+    // safeCall whose onError gets the message to show.
+    suspend fun <T> request(
+        showLoading: Boolean = false,
+        onError: (String) -> Unit = {},
+        request: suspend () -> T,
+    ): T? = safeCall(request, showLoading, onSuccess = { onError(errorMessageOf(it)) })
+
     protected fun showErrorMessage(message: String? = null) {
         // A null message is replaced by the general error string.
         errorEvents.value = Event(message ?: resources.getString(R.string.general_error))

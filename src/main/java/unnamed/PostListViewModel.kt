@@ -1,6 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
 import kotlinx.coroutines.launch
 
 open class PostListViewModel(
@@ -14,7 +18,7 @@ open class PostListViewModel(
      * it and an unassigned lateinit throws.
      */
     lateinit var postListUrl: String
-    val relatedTags: Mp0<List<TagDetails?>> = Mp0()
+    val relatedTags: MutableLiveData<List<String>?> = MutableLiveData()
 
     var page = 0
 
@@ -22,18 +26,18 @@ open class PostListViewModel(
      * Each source call builds a new paging source using the current postListUrl; related tags from
      * a load are pushed to relatedTags, including null when absent.
      */
-    open val pagingFlow = PagingDataHolder(
-        config = gw0(15),
-        source = {
+    open val pagingFlow = Pager(
+        config = PagingConfig(15),
+        pagingSourceFactory = {
             RelatedStreamPagingSource(
                 repository = postRepository,
                 url = postListUrl,
-                onRelatedTag = {
-                    relatedTags.n(
-                        it?.relatedTags
+                onTopNavigation = {
+                    relatedTags.setValue(
+                        it.relatedTags
                     )
                 })
-        }).flow.collectAsScopedFlow(viewModelScope)
+        }).flow.cachedIn(viewModelScope)
 
     val itemList = ArrayList<Any?>()
     val itemMap = HashMap<Any?, Any?>()
@@ -42,14 +46,13 @@ open class PostListViewModel(
 
     fun fetchNextPage(userId: Long) {
         viewModelScope.launch {
-            // Runs with reportSuccess = false; the result is not stored here.
+            // The result is not stored here.
             request(
                 request = {
                     postRepository.fetchUserPosts(
                         userId = userId
                     )
                 },
-                reportSuccess = false,
             )
         }
     }
@@ -63,7 +66,6 @@ open class PostListViewModel(
                         postId = userId
                     )
                 },
-                reportSuccess = false,
             )
         }
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 
-public final class PostSearchViewModel extends PostActionViewModel {
+public final class PostSearchViewModel extends PostListViewModel {
     public final CollectionRepository2 collectionRepository;
     public final CategoryRepository2 postRepository;
     public final UserRepository2 userRepository;
@@ -50,7 +50,7 @@ public final class PostSearchViewModel extends PostActionViewModel {
     }
 
     public PostSearchViewModel(UserRepository2 userRepository, CategoryRepository2 postRepository, CollectionRepository2 collectionRepository) {
-        super(postRepository, collectionRepository, userRepository);
+        super(userRepository, postRepository, collectionRepository);
         this.userRepository = userRepository;
         this.postRepository = postRepository;
         this.collectionRepository = collectionRepository;
