@@ -44,7 +44,7 @@ def jetify(aar_dir):
     """Rewrites the AARs whose POM names the old support library to AndroidX, as the Android build's
     jetifier does (build/Jetify.java), so that they run on the AndroidX classes and resources."""
     repo = os.path.join(os.path.expanduser('~'), '.m2', 'repository')
-    old = [f'{a}-{v}.aar' for g, a, v in (l.split(':') for l in libs())
+    old = [f'{g}.{a}-{v}.aar' for g, a, v in (l.split(':') for l in libs())
            if '<groupId>com.android.support</groupId>' in open(os.path.join(repo, *g.split('.'), a, v, f'{a}-{v}.pom')).read()]
     if not old:
         return
@@ -91,7 +91,7 @@ def main():
     aar_dir = os.path.join(OUT, 'aars')
     subprocess.run(['mvn', '-q', '-B', '-f', POM,
                     'org.apache.maven.plugins:maven-dependency-plugin:3.8.1:copy-dependencies',
-                    '-DincludeTypes=aar', '-DoutputDirectory=' + aar_dir], check=True)
+                    '-DincludeTypes=aar', '-Dmdep.prependGroupId=true', '-DoutputDirectory=' + aar_dir], check=True)
     jetify(aar_dir)
     classes = zipfile.ZipFile(os.path.join(OUT, 'aar-classes.jar'), 'w', zipfile.ZIP_DEFLATED)
     seen = set()

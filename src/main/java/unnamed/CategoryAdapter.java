@@ -288,7 +288,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             public final void bind(CategoryChild content) {
                 this.binding.title.setText(content.getTitle());
                 ImageView childeIcon = this.binding.childeIcon;
-                ViewExtKt.loadUrl(childeIcon, content.getImage());
+                ImageBindings.loadUrl(childeIcon, content.getImage());
             }
 
             public final CategoryChildBinding getBinding() {
@@ -313,7 +313,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 if (Intrinsics.areEqual(content.getTitle(), this.icon.getContext().getString(R.string.recent_items))) {
                     this.icon.setImageResource(R.drawable.ic_baseline_history_blue_24);
                 } else {
-                    ViewExtKt.loadUrl(this.icon, content.getImageDevice());
+                    ImageBindings.loadUrl(this.icon, content.getImageDevice());
                 }
 
                 // The animator reads these two values before and after each change to get its

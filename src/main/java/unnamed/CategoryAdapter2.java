@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.R;
@@ -75,7 +74,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter
 
             CustomTextView textView = binding.categoryButton;
 
-            textView.setText(textView.getContext().getString(data.getTitleRes()));
+            textView.setText(ImageBindings.getString(textView, data.getTitleRes()));
 
             // The listener uses the position captured at bind time. It runs the item's callback
             // before moving the highlight, then rebinds every row so the previous selection is
@@ -95,12 +94,12 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter
         }
 
         public final void highlight(CustomTextView textView) {
-            textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.white));
+            textView.setTextColor(ImageBindings.getContextColor(textView, R.color.white));
             textView.setBackgroundResource(R.drawable.category_button_selected);
         }
 
         public final void unhighlight(CustomTextView textView) {
-            textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.textColorLight));
+            textView.setTextColor(ImageBindings.getContextColor(textView, R.color.textColorLight));
             textView.setBackgroundResource(R.drawable.category_button_unselected);
         }
     }

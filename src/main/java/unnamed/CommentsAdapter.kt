@@ -403,7 +403,7 @@ class CommentsAdapter(
                 binding.tvPostDescription.text = DralarixApp.applicationContext.resources.getString(R.string.comment_deleted)
             } else {
                 binding.tvPostDescription.show()
-                binding.postImageView.loadUrl(this.mentionPost?.image)
+                ImageBindings.loadUrl(binding.postImageView, this.mentionPost?.image)
                 binding.tvPostDescription.text = this.mentionPost?.seo?.summary
                 binding.tvPostLink.text =  this.mentionPost?.permalink?.web
                 binding.postLayout.setOnClickListener { view -> onMentionClick(this, view) }

@@ -90,7 +90,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     public final void showStoryProgress(ContactViewHolder holder) {
         CircularProgressBar circularProgressBar = holder.getBinding().storyRing;
         Intrinsics.checkNotNullExpressionValue(circularProgressBar, "pbStory");
-        ViewExtKt.show(circularProgressBar);
+        ImageBindings.show(circularProgressBar);
         holder.getBinding().storyRing.setIndeterminateMode(true);
         holder.getBinding().storyRing.setProgressBarColor(DralarixApp.getInstance().getResources().getColor(R.color.red));
         holder.getBinding().storyRing.setProgressBarWidth(2.0f);
@@ -212,10 +212,10 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         CustomTextView customTextView = holder.getBinding().userRank;
         Intrinsics.checkNotNullExpressionValue(customTextView, "userRank");
         // Rank and details are hidden on every bind because this list never shows them.
-        ViewExtKt.hide(customTextView);
+        ImageBindings.hide(customTextView);
         LinearLayout linearLayout = holder.getBinding().detailLayout;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "detailLayout");
-        ViewExtKt.hide(linearLayout);
+        ImageBindings.hide(linearLayout);
         holder.getBinding().getRoot().setOnClickListener(view -> onItemClick(this, user, view));
         holder.getBinding().avatarImage.setOnClickListener(view -> onStoryClick(user, this, holder, view));
         // Names of 25 or more characters keep the first 25 plus "...", so a 30-character name

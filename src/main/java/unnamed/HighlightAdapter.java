@@ -117,7 +117,7 @@ public final class HighlightAdapter extends RecyclerView.Adapter<HighlightAdapte
     public final void bindHighlight(int i, HighlightViewHolder highlightViewHolder) {
         Object obj;
         Highlight highlight = this.items.get(i);
-        ViewExtKt.loadUrl(highlightViewHolder.getImageView(), highlight.getImage());
+        ImageBindings.loadUrl(highlightViewHolder.getImageView(), highlight.getImage());
         highlightViewHolder.getTitleView().setText(highlight.getTitle());
         Iterator it = ((Iterable) highlight.getItems()).iterator();
         while (true) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import androidx.core.content.ContextCompat;
-import kotlin.text.StringsKt;
+import androidx.core.view.GestureDetectorCompat;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -35,6 +35,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -77,7 +78,7 @@ public abstract class ImageBindings {
         Intrinsics.checkNotNullParameter(v, "<this>");
         Intrinsics.checkNotNullParameter(likeAction, "likeAction");
         Intrinsics.checkNotNullParameter(fullScreenAction, "fullScreenAction");
-        final GestureHelper gestureHelper = new GestureHelper(v.getContext(), new GestureDetector.SimpleOnGestureListener());
+        final GestureDetectorCompat gestureHelper = new GestureDetectorCompat(v.getContext(), new GestureDetector.SimpleOnGestureListener());
         class TapGestureListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
@@ -96,8 +97,8 @@ public abstract class ImageBindings {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Intrinsics.checkNotNullParameter(event, "event");
-                gestureHelper.onEvent(event);
-                gestureHelper.attach(this);
+                gestureHelper.onTouchEvent(event);
+                gestureHelper.setOnDoubleTapListener(this);
                 // Returning true consumes every touch, so click or long-click listeners on the
                 // same view never get these events.
                 return true;
@@ -255,7 +256,7 @@ public abstract class ImageBindings {
         }
         // Newlines become spaces only for the search. Both are one character long, so the index
         // found still lines up with inputString.
-        int index = StringsKt2.findIndex$default(StringsKt.replace$default(inputString, "\n", " ", false, 4, null), " ", 0, false, 6, null);
+        int index = inputString.replace("\n", " ").lastIndexOf(" ");
         if (index != -1) {
             inputString = inputString.substring(index + 1);
             Intrinsics.checkNotNullExpressionValue(inputString, "substring(...)");
@@ -285,7 +286,7 @@ public abstract class ImageBindings {
     public static final void loadBitmap(Fragment fragment, Uri uri, final Function1 onBitmap) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(onBitmap, "onBitmap");
-        Glide.with(fragment).asBitmap().load(uri).apply(((RequestOptions) new RequestOptions().j()).Z(R.drawable.placeholder).i(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888)).into(new CustomTarget<Bitmap>() {
+        Glide.with(fragment).asBitmap().load(uri).apply(((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(Drawable placeholder) {
             }
@@ -322,7 +323,7 @@ public abstract class ImageBindings {
 
     public static final void loadImage(ImageView imageView, Uri uri, int width, int height) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(uri).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().j()).Z(R.drawable.placeholder)).i(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(width, height)).m0(new CircleCropTransformation())).into(imageView);
+        Glide.with(imageView).load(uri).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(width, height)).transform(new CircleCrop())).into(imageView);
     }
 
     /**
@@ -330,7 +331,7 @@ public abstract class ImageBindings {
      */
     public static final void loadBitmapWithListeners(ImageView imageView, Bitmap bitmap, int width, int height, final Function0 onSuccess, final Function1 onFailure) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(bitmap).apply(((RequestOptions) ((RequestOptions) new RequestOptions().j()).diskCacheStrategy(DiskCacheStrategy.a)).override(width, height)).H0(new RequestListener<Drawable>() {
+        Glide.with(imageView).load(bitmap).apply(((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL)).override(width, height)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
@@ -359,12 +360,12 @@ public abstract class ImageBindings {
 
     public static final void loadUri(ImageView imageView, Uri uri) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(uri).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().j()).Z(R.drawable.placeholder)).i(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).X(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(uri).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
     }
 
     public static final void loadUrl(ImageView imageView, String str) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(str).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().j()).Z(R.drawable.placeholder)).i(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).X(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(str).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
     }
 
     public static final void loadImageWithCallbacks(ImageView imageView, String str, Function0 onStart, final Function0 onSuccess, final Function0 onFailure, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy) {
@@ -375,7 +376,7 @@ public abstract class ImageBindings {
         if (onStart != null) {
             onStart.invoke();
         }
-        Glide.with(imageView).load(str).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().j()).a0(placeholderDrawable)).diskCacheStrategy(diskCacheStrategy)).i(R.drawable.placeholder_error)).format(DecodeFormat.PREFER_ARGB_8888)).H0(new RequestListener<Drawable>() {
+        Glide.with(imageView).load(str).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(placeholderDrawable)).diskCacheStrategy(diskCacheStrategy)).error(R.drawable.placeholder_error)).format(DecodeFormat.PREFER_ARGB_8888)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
@@ -424,7 +425,7 @@ public abstract class ImageBindings {
 
     public static final void loadCircleImage(ImageView imageView, String str, int placeholderRes) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(str).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().j()).d()).Z(placeholderRes)).i(placeholderRes)).format(DecodeFormat.PREFER_ARGB_8888)).X(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(str).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).circleCrop()).placeholder(placeholderRes)).error(placeholderRes)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
     }
 
     // Bits set in mask mark the arguments that fall back to their defaults.
@@ -436,17 +437,17 @@ public abstract class ImageBindings {
     public static final void loadGlideUrl(ImageView imageView, GlideUrl url, int width, int height) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(url, "url");
-        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().j()).Z(R.drawable.placeholder)).i(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(width, height)).into(imageView);
+        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(width, height)).into(imageView);
     }
 
     public static final void loadFullscreenImage(ImageView imageView, String url) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().j()).Z(R.drawable.fullscreen_placeholder)).i(R.drawable.fullscreen_placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).X(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.fullscreen_placeholder)).error(R.drawable.fullscreen_placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
     }
 
     public static final void loadThumbnail(ImageView imageView, String url, int placeholderRes) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().c()).Z(placeholderRes)).i(placeholderRes)).format(DecodeFormat.PREFER_ARGB_8888)).X(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().centerCrop()).placeholder(placeholderRes)).error(placeholderRes)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
     }
 
     /**
@@ -460,7 +461,7 @@ public abstract class ImageBindings {
         RequestBuilder requestBuilder = Glide.with(imageView).load(str).apply(buildRequestOptions(diskCacheStrategy, placeholderDrawable, primarySize));
         Intrinsics.checkNotNullExpressionValue(requestBuilder, "apply(...)");
         if (onLoaded != null) {
-            requestBuilder.H0(createRequestListener(onLoaded, true));
+            requestBuilder.listener(createRequestListener(onLoaded, true));
         }
         // Skipped when it would repeat the primary request exactly, meaning the same address and
         // the same size. Two null sizes count as equal.
@@ -470,9 +471,9 @@ public abstract class ImageBindings {
             RequestBuilder fallbackBuilder = (RequestBuilder) cachedOptions;
             if (onLoaded != null) {
                 // false here keeps a fallback cache miss from reporting onLoaded.
-                fallbackBuilder.H0(createRequestListener(onLoaded, false));
+                fallbackBuilder.listener(createRequestListener(onLoaded, false));
             }
-            requestBuilder.T0(fallbackBuilder);
+            requestBuilder.thumbnail(fallbackBuilder);
         }
         requestBuilder.into(imageView);
     }
@@ -531,9 +532,9 @@ public abstract class ImageBindings {
      * than 4 MB. It has no alpha, so transparent areas are not kept.
      */
     public static final RequestOptions buildRequestOptions(DiskCacheStrategy diskCacheStrategy, Drawable drawable, Size size) {
-        BaseRequestOptions baseOptions = new RequestOptions().c().i(R.drawable.placeholder_error).diskCacheStrategy(diskCacheStrategy).format(DecodeFormat.PREFER_RGB_565);
+        BaseRequestOptions baseOptions = new RequestOptions().centerCrop().error(R.drawable.placeholder_error).diskCacheStrategy(diskCacheStrategy).format(DecodeFormat.PREFER_RGB_565);
         // A supplied drawable placeholder takes precedence over the default resource.
-        RequestOptions requestOptions = (RequestOptions) (drawable != null ? baseOptions.a0(drawable) : baseOptions.Z(R.drawable.placeholder));
+        RequestOptions requestOptions = (RequestOptions) (drawable != null ? baseOptions.placeholder(drawable) : baseOptions.placeholder(R.drawable.placeholder));
         Intrinsics.checkNotNullExpressionValue(requestOptions, "let(...)");
         // A null size leaves the decode size to Glide and the target view.
         if (size != null) {

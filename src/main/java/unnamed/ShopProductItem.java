@@ -54,7 +54,7 @@ public final class ShopProductItem extends AbstractFlexibleItem<ShopProductItem.
 
     public void bindItem(FlexibleAdapter adapter, ProductViewHolder productViewHolder, int position, List list) {
         Intrinsics.checkNotNullParameter(productViewHolder, "holder");
-        ViewExtKt.loadUrl(productViewHolder.getCollectionImage(), (String) CollectionsKt.firstOrNull(product.getImages()));
+        ImageBindings.loadUrl(productViewHolder.getCollectionImage(), (String) CollectionsKt.firstOrNull(product.getImages()));
         productViewHolder.getTitleText().setText(product.getTitle());
         productViewHolder.getBookmarkButton().setChecked(product.isSaved());
         // Price is the number followed by a fixed currency suffix.
@@ -67,8 +67,8 @@ public final class ShopProductItem extends AbstractFlexibleItem<ShopProductItem.
             return;
         }
         // Items not on sale hide both sale views.
-        ViewExtKt.hide(productViewHolder.getSaleLabel());
-        ViewExtKt.hide(productViewHolder.getSalePriceText());
+        ImageBindings.hide(productViewHolder.getSaleLabel());
+        ImageBindings.hide(productViewHolder.getSalePriceText());
     }
 
     @Override

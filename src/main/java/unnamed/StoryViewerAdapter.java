@@ -123,7 +123,7 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
     public void bindUser(StoryViewerHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         User user = (User) getItem(position);
-        ViewExtKt.loadUrl(holder.getAvatarImageView(), user != null ? user.getAvatar() : null);
+        ImageBindings.loadCircleImage$default(holder.getAvatarImageView(), user != null ? user.getAvatar() : null, 0, 2, null);
         holder.getUserNameTextView().setText(user != null ? user.getUsername() : null);
         // Listeners are replaced on every bind. They close over the holder, not over the bound
         // user.

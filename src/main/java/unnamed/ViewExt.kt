@@ -7,19 +7,13 @@ import com.bumptech.glide.Glide
 import com.dralarix.android.R
 
 /**
- * The view helpers the newer screens call as extensions (their decompiled form is ImageBindings).
+ * The extension form the newer Kotlin screens call; ImageBindings (their decompiled form) does the work.
  */
-fun View.hide() {
-    visibility = View.GONE
-}
+fun View.hide() = ImageBindings.hide(this)
 
-fun View.show() {
-    visibility = View.VISIBLE
-}
+fun View.show() = ImageBindings.show(this)
 
-fun ImageView.loadUrl(url: String?) {
-    Glide.with(this).load(url).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(this)
-}
+fun ImageView.loadUrl(url: String?) = ImageBindings.loadUrl(this, url)
 
 fun ImageView.loadDralarixImage(url: String?) = loadUrl(url)
 
@@ -29,9 +23,7 @@ fun ImageView.loadGif(url: String?) {
     Glide.with(this).asGif().load(url).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(this)
 }
 
-fun View.makeInvisible() {
-    visibility = View.INVISIBLE
-}
+fun View.makeInvisible() = ImageBindings.makeInvisible(this)
 
 /** Runs action on the main thread after this many milliseconds. */
 fun Long.postDelayed(action: () -> Unit) = AppLogger.postDelayed2(this, action)

@@ -35,7 +35,7 @@ import unnamed.MediaUtils;
 import unnamed.SpacingItemDecoration;
 import unnamed.StickerAdapter;
 import kotlin.Unit;
-import unnamed.ViewExtKt;
+import unnamed.ImageBindings;
 
 /**
  * Bottom sheet listing text options, with an optional reaction emoji row and a full emoji grid.
@@ -240,7 +240,7 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
             initReactionEmoji();
             ImageButton moreEmojiButton = getBinding().closeButton;
             Intrinsics.checkNotNullExpressionValue(moreEmojiButton, "moreEmojiButton");
-            ViewExtKt.show(moreEmojiButton);
+            ImageBindings.show(moreEmojiButton);
             // One-way switch: the button hides the option list and the reaction row and shows the
             // full grid; nothing here brings them back.
             getBinding().closeButton.setOnClickListener(view -> onCreateView$lambda$2(this, view));
@@ -272,10 +272,10 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         RecyclerView bottomSheetRecyclerView = this$0.getBinding().optionsList;
         Intrinsics.checkNotNullExpressionValue(bottomSheetRecyclerView, "bottomSheetRecyclerView");
-        ViewExtKt.hide(bottomSheetRecyclerView);
+        ImageBindings.hide(bottomSheetRecyclerView);
         HorizontalScrollView emojiScrollView = this$0.getBinding().scrollView;
         Intrinsics.checkNotNullExpressionValue(emojiScrollView, "emojiScrollView");
-        ViewExtKt.hide(emojiScrollView);
+        ImageBindings.hide(emojiScrollView);
         this$0.showAllEmojiList();
     }
 

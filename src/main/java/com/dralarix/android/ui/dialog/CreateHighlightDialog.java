@@ -19,7 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
-import unnamed.ViewExtKt;
+import unnamed.ImageBindings;
 
 /**
  * Bottom sheet that names a new highlight built from one story item; onDone receives the model,
@@ -81,7 +81,7 @@ public class CreateHighlightDialog extends com.google.android.material.bottomshe
         CircleImageView newHighlightImageView = getBinding().newHighlightImageView;
         Intrinsics.checkNotNullExpressionValue(newHighlightImageView, "newHighlightImageView");
         // The preview shows the image of the story item being added.
-        ViewExtKt.loadUrl(newHighlightImageView, this.storyItem.getImage());
+        ImageBindings.loadUrl(newHighlightImageView, this.storyItem.getImage());
         getBinding().doneButton.setOnClickListener(view -> onCreateView$lambda$0(this, view));
         return getBinding().getRoot();
     }

@@ -38,7 +38,7 @@ import org.koin.core.scope.Scope;
 import unnamed.SessionViewModel;
 import kotlin.Unit;
 import kotlin.Pair;
-import unnamed.ViewExtKt;
+import unnamed.ImageBindings;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.androidx.viewmodel.GetViewModelKt;
 import androidx.lifecycle.ViewModelStore;
@@ -94,14 +94,14 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         // where the only session is the current one.
         if (list2.isEmpty()) {
             LinearLayout linearLayout = ((FragmentActiveSessionsBinding) getBinding()).listNotFoundLl;
-            ViewExtKt.show(linearLayout);
+            ImageBindings.show(linearLayout);
             RecyclerView recyclerView = ((FragmentActiveSessionsBinding) getBinding()).listView;
-            ViewExtKt.hide(recyclerView);
+            ImageBindings.hide(recyclerView);
         } else {
             LinearLayout linearLayout2 = ((FragmentActiveSessionsBinding) getBinding()).listNotFoundLl;
-            ViewExtKt.hide(linearLayout2);
+            ImageBindings.hide(linearLayout2);
             RecyclerView recyclerView2 = ((FragmentActiveSessionsBinding) getBinding()).listView;
-            ViewExtKt.show(recyclerView2);
+            ImageBindings.show(recyclerView2);
         }
     }
 
@@ -167,7 +167,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         // The delete icon is hidden in the current-session layout, because only the other sessions
         // can be revoked from here.
         ImageView imageView = ((FragmentActiveSessionsBinding) getBinding()).deleteSessionLayout.deleteSessionImg;
-        ViewExtKt.hide(imageView);
+        ImageBindings.hide(imageView);
         // The adapter is attached before any observer is registered, so the first loaded list
         // lands in a visible RecyclerView.
         setSessionAdapter();
@@ -350,9 +350,9 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
                     // removed.
                     if (ActiveSessionsFragment.this.getActiveSessionsAdapter().getItems().isEmpty()) {
                         LinearLayout linearLayout = ActiveSessionsFragment.this.getBinding().listNotFoundLl;
-                        ViewExtKt.show(linearLayout);
+                        ImageBindings.show(linearLayout);
                         RecyclerView recyclerView = ActiveSessionsFragment.this.getBinding().listView;
-                        ViewExtKt.hide(recyclerView);
+                        ImageBindings.hide(recyclerView);
                         return;
                     }
                     return;
@@ -400,9 +400,9 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
             // in its own slot.
             if (basicResponse.isSuccess()) {
                 LinearLayout linearLayout = ActiveSessionsFragment.this.getBinding().listNotFoundLl;
-                ViewExtKt.show(linearLayout);
+                ImageBindings.show(linearLayout);
                 RecyclerView recyclerView = ActiveSessionsFragment.this.getBinding().listView;
-                ViewExtKt.hide(recyclerView);
+                ImageBindings.hide(recyclerView);
                 ActiveSessionsFragment.this.getActiveSessionsAdapter().replaceItems(CollectionsKt.emptyList());
                 return;
             }

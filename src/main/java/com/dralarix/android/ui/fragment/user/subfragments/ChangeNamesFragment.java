@@ -38,7 +38,7 @@ import kotlin.text.StringsKt;
 import unnamed.EditProfileViewModel;
 import unnamed.FragmentChangeNamesBinding;
 import unnamed.TextChangeWatcher;
-import unnamed.ViewExtKt;
+import unnamed.ImageBindings;
 
 /**
  * One screen edits the username, display name or bio. The "change_state" argument picks which, and
@@ -94,10 +94,10 @@ public final class ChangeNamesFragment
     {
       Object localObject1 = ((FragmentChangeNamesBinding)getBinding()).userNameErrorText;
       Intrinsics.checkNotNullExpressionValue((CustomTextView)localObject1, "userNameErrorText");
-      ViewExtKt.hide((View)localObject1);
+      ImageBindings.hide((View)localObject1);
       localObject1 = ((FragmentChangeNamesBinding)getBinding()).userNameProgressBar;
       Intrinsics.checkNotNullExpressionValue((DralarixLoading)localObject1, "userNameProgressBar");
-      ViewExtKt.show((View)localObject1);
+      ImageBindings.show((View)localObject1);
       ((EditProfileViewModel)getViewModel()).checkUsername(paramString);
     }
   }
@@ -201,7 +201,7 @@ public final class ChangeNamesFragment
   {
     Object localObject = ((FragmentChangeNamesBinding)getBinding()).userNameErrorText;
     Intrinsics.checkNotNullExpressionValue((CustomTextView)localObject, "userNameErrorText");
-    ViewExtKt.show((View)localObject);
+    ImageBindings.show((View)localObject);
     ((FragmentChangeNamesBinding)getBinding()).userNameErrorText.setText((CharSequence)paramString);
     disableButton();
     ((FragmentChangeNamesBinding)getBinding()).userNameErrorText.setTextColor(requireContext().getResources().getColor(R.color.red));
@@ -498,7 +498,7 @@ public final class ChangeNamesFragment
           localFragment.invalidText(localCharacter + " " + localMessage);
           return;
         }
-        ViewExtKt.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
+        ImageBindings.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
         localFragment.enableButton();
       }
     }
@@ -526,8 +526,8 @@ public final class ChangeNamesFragment
       ChangeNamesFragment localFragment = ChangeNamesFragment.this;
       // Hides the progress bar shown by checkUsernameValidity. The button is left as the watchers
       // set it.
-      ViewExtKt.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameProgressBar);
-      ViewExtKt.show(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
+      ImageBindings.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameProgressBar);
+      ImageBindings.show(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
       ((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText.setText(paramBasicResponse.getMessage());
       // Green for success, red for any failure. The server's message is shown as is.
       if (paramBasicResponse.isSuccess()) {
