@@ -55,7 +55,7 @@ public class ChatListFragmentBinding extends BaseChatListFragmentBinding {
             , (android.widget.FrameLayout) bindings[3]
             , (com.dralarix.android.ui.view.DralarixListView) bindings[10]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[1]
-            , bindings[2] != null ? ToolbarLayoutBinding.bind((android.view.View) bindings[2]) : null
+            , bindings[2] != null ? new ToolbarLayoutBinding(bindingComponent, (android.view.View) bindings[2]) : null
             );
         this.coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         // Binding tags are needed only while mapBindings looks views up. They are cleared so the

@@ -12,7 +12,7 @@ public final class DrawableAnimatorUpdateListener implements ValueAnimator.Anima
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Float values, or this cast fails.
-        this.drawable.animationProgress = (Float) valueAnimator.getAnimatedValue();
+        this.drawable.alpha = (Float) valueAnimator.getAnimatedValue();
         // Needed so the drawable redraws with the new progress.
         this.drawable.invalidateSelf();
     }

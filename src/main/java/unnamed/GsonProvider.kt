@@ -3,10 +3,11 @@ package unnamed
 import android.net.Uri
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.dralarix.wismediaeditor.model.UriTypeAdapter
 
 public final object GsonProvider : Function0<Gson> {
    override fun invoke(): Gson {
       // Hierarchy registration also covers Uri's concrete subclasses, which every Uri instance is.
-      return GsonBuilder().registerTypeHierarchyAdapter(Uri::class.java, ChatViewModel.UriTypeAdapter).create()
+      return GsonBuilder().registerTypeHierarchyAdapter(Uri::class.java, UriTypeAdapter.INSTANCE).create()
    }
 }

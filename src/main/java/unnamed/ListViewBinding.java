@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dralarix.android.ui.components.DralarixLoading;
 import com.dralarix.android.ui.view.DralarixListView;
 
 /**
@@ -13,10 +14,10 @@ public abstract class ListViewBinding extends ViewDataBinding {
 
   public final DralarixListView listView;
 
-  public final LoadingState loader;
+  public final DralarixLoading loader;
 
   public ListViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DralarixListView listView, LoadingState loader) {
+      DralarixListView listView, DralarixLoading loader) {
     super(_bindingComponent, _root, _localFieldCount);
     this.listView = listView;
     this.loader = loader;

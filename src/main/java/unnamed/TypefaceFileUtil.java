@@ -10,6 +10,8 @@ import android.os.Process;
 import android.os.StrictMode;
 import android.util.Log;
 
+import androidx.core.provider.FontsContractCompat;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -151,10 +153,10 @@ public abstract class TypefaceFileUtil {
         }
     }
 
-    public static Map<Uri, ByteBuffer> buildUriMap(Context context, TypefaceLoader.FontInfo[] fonts,
+    public static Map<Uri, ByteBuffer> buildUriMap(Context context, FontsContractCompat.FontInfo[] fonts,
                                                    CancellationSignal cancellationSignal) {
         Map<Uri, ByteBuffer> out = new HashMap<>();
-        for (TypefaceLoader.FontInfo font : fonts) {
+        for (FontsContractCompat.FontInfo font : fonts) {
             // Only fonts whose result code is 0 get a buffer; the others have no entry at all.
             if (font.getResultCode() != 0) {
                 continue;

@@ -5,13 +5,14 @@ import android.net.Uri;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import unnamed.gh3;
-import unnamed.pc6;
+import com.google.gson.TypeAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes a {@link Uri} as its string form.
  */
-public final class UriTypeAdapter extends pc6 {
+public final class UriTypeAdapter extends TypeAdapter<Object> {
     public static final UriTypeAdapter INSTANCE = new UriTypeAdapter();
 
     private UriTypeAdapter() {
@@ -26,7 +27,7 @@ public final class UriTypeAdapter extends pc6 {
     @Override
     public Uri read(JsonReader in) {
         try {
-            gh3.s("in", in);
+            Intrinsics.checkNotNullParameter(in, "in");
             // Expects a string token. nextString throws on any other token, including a JSON null.
             return Uri.parse(in.nextString());
         } catch (Throwable thrown) {
@@ -37,7 +38,7 @@ public final class UriTypeAdapter extends pc6 {
 
     public void write(JsonWriter out, Uri value) {
         try {
-            gh3.s("out", out);
+            Intrinsics.checkNotNullParameter(out, "out");
             // A null Uri is written as JSON null.
             out.value(value != null ? value.toString() : null);
         } catch (Throwable thrown) {

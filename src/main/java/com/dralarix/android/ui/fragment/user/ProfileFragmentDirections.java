@@ -2,9 +2,9 @@ package com.dralarix.android.ui.fragment.user;
 
 import com.dralarix.android.R;
 
-import unnamed.ActionOnlyNavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Carries no arguments, so an action-only direction holding just the action id is enough.

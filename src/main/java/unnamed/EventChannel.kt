@@ -1,0 +1,4 @@
+package unnamed
+
+/** The event channel EventChannelProviderTwo makes; its callers only create it. */
+class EventChannel
