@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import androidx.navigation.fragment.findNavController
 
 /**
  * A screen drawn from a data-binding layout (given to the constructor or by getLayoutId) and run
@@ -25,5 +26,10 @@ abstract class BaseFragment<Binding : ViewDataBinding, VM : ViewModel>(private v
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
+    }
+
+    /** Leaves the screen for the one before it in the navigation graph. */
+    fun navigateBack() {
+        findNavController().navigateUp()
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -26,9 +27,9 @@ public final class PostOptionSheet extends BottomSheetDialog {
     public final List<PostOption> options;
 
     public PostOptionSheet(Context context, Function1 onOptionClick) {
+        super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onOptionClick, "onOptionClick");
-        super(context);
         this.onOptionClick = onOptionClick;
         PostOptionAction postOptionAction = PostOptionAction.EDIT;
         String string = context.getString(R.string.edit);
@@ -36,9 +37,8 @@ public final class PostOptionSheet extends BottomSheetDialog {
         PostOptionAction postOptionAction2 = PostOptionAction.DELETE;
         String string2 = context.getString(R.string.delete);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        // The mask 8 marks the fourth argument as omitted, so edit keeps the default colour.
-        // Delete passes red explicitly.
-        this.options = ListUtils.asList(new PostOption[]{new PostOption(postOptionAction, string, R.drawable.ic_edit_black_24, null, 8, null), new PostOption(postOptionAction2, string2, R.drawable.ic_baseline_delete_24, Integer.valueOf(R.color.red))});
+        // Edit passes no colour, so it keeps the default one. Delete passes red explicitly.
+        this.options = CollectionsKt.listOf(new PostOption[]{new PostOption(postOptionAction, string, R.drawable.ic_edit_black_24, null), new PostOption(postOptionAction2, string2, R.drawable.ic_baseline_delete_24, Integer.valueOf(R.color.red))});
     }
 
     @Override

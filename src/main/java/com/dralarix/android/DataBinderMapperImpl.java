@@ -103,6 +103,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_payment_history) {
             return new unnamed.FragmentPaymentHistoryBinding(component, view);
         }
+        if (layoutId == R.layout.fragment_more_settings_post) {
+            return new unnamed.FragmentMoreSettingsPostBinding(component, view);
+        }
         if (layoutId == R.layout.layout_bottom_sheet_filter) {
             return new unnamed.LayoutBottomSheetFilterBindingImpl(component, view);
         }

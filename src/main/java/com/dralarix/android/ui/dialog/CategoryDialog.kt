@@ -15,10 +15,11 @@ import com.dralarix.android.databinding.DialogCategoryBinding
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.database.model.category.CategoryChild
 import com.dralarix.database.model.category.CategoryParent
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import unnamed.ApplicationScope
 import unnamed.CategoryAdapter
-import unnamed.CategoryRepository
+import unnamed.CategoryRepository2
 import unnamed.CategoryUseCases
 import unnamed.ClientProvider
 import unnamed.logError
@@ -63,13 +64,13 @@ class CategoryDialog(
    */
   private fun addCategoryToRecentList(category: CategoryChild) {
     val appSettings = AppSettings
-    val recentCats = appSettings.getRecentItems().toMutableList()
+    val recentCats = appSettings.recentItems.toMutableList()
     if (recentCats.contains(category))
       recentCats.remove(category)
 
     recentCats.add(0, category)
 
-    appSettings.setRecentItems(recentCats)
+    appSettings.recentItems = recentCats
   }
 
   /**
@@ -77,21 +78,21 @@ class CategoryDialog(
    * loaded groups, so it is shown first. Its parent id is left blank.
    */
   private fun addRecentCategoriesToList(list: MutableList<CategoryAdapter>) {
-    val recentItems = AppSettings.getRecentItems()
+    val recentItems = AppSettings.recentItems
     if (recentItems.isNotEmpty()) {
       val parent = CategoryParent(
-        recentItems,
+        recentItems.toMutableList(),
         "",
         requireContext().getString(R.string.recent_items)
       )
 
       // The recent list is updated here before the selection callback runs. The regular groups
       // call the callback first.
-      val categoryAdapter = CategoryAdapter(requireContext(), parent, onItemClick = { category ->
+      val categoryAdapter = CategoryAdapter(requireContext(), parent, null) { category ->
         addCategoryToRecentList(category)
         onCategorySelect(category)
         dismiss()
-      })
+      }
 
       list.add(categoryAdapter)
     }
@@ -107,14 +108,14 @@ class CategoryDialog(
         binding.retryButton.isGone = true
         binding.loadingLayout.loadingView.isVisible = true  //showing loading ui
 
-        val categoryRepository = CategoryRepository(
-          ClientProvider.getApiService(),
+        val categoryRepository = CategoryRepository2(
+          ClientProvider.instance.getApiService(),
           categoryUseCases
         )
 
         val categoryList = categoryRepository.loadCategories()
 
-        if (categoryList.isEmpty()) {
+        if (categoryList.isNullOrEmpty()) {
           binding.retryButton.isVisible = true
         } else {
           showCategoryList(categoryList)
@@ -134,11 +135,11 @@ class CategoryDialog(
 
     categoryList.forEach { category ->
       categoryAdapterList.add(
-        CategoryAdapter(requireContext(), category, onItemClick = { selectedCategory ->
+        CategoryAdapter(requireContext(), category, null) { selectedCategory ->
           onCategorySelect(selectedCategory)
           addCategoryToRecentList(selectedCategory)
           dismiss()
-        })
+        }
       )
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -27,9 +27,9 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
     public static final SwitchAccountDialog.Companion Companion = new SwitchAccountDialog.Companion((DefaultConstructorMarker)null);
 
     public SwitchAccountDialog(Function1 onChangeAccountClicked, Function1 onDeleteAccountClicked) {
+        super();
         Intrinsics.checkNotNullParameter(onChangeAccountClicked, "onChangeAccountClicked");
         Intrinsics.checkNotNullParameter(onDeleteAccountClicked, "onDeleteAccountClicked");
-        super();
         this.onChangeAccountClicked = onChangeAccountClicked;
         this.onDeleteAccountClicked = onDeleteAccountClicked;
     }
@@ -48,15 +48,15 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
         // attachToRoot is false because the fragment returns the root and the framework attaches
         // it.
         SwitchAccountBinding binding = SwitchAccountBinding.inflate(inflater, container, false);
-        Intrinsics.f(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         Function1 changeListener = (Function1)(new SwitchAccountDialog.ChangeAccountListener());
         Function1 deleteListener = (Function1)(new SwitchAccountDialog.DeleteAccountListener());
         // The adapter receives the two listeners, each of which forwards an account string.
         AccountListAdapter list = new AccountListAdapter(changeListener, deleteListener);
         binding.recyclerView.setAdapter(list);
-        binding.recyclerView.i(new j_2(this.getContext(), 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), 1));
         View root = binding.getRoot();
-        Intrinsics.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 

@@ -19,10 +19,10 @@ import unnamed.MoreSettingsPostViewModel
 
 class MoreSettingsPostFragment : BaseFragment<FragmentMoreSettingsPostBinding, MoreSettingsPostViewModel>(R.layout.fragment_more_settings_post) {
 
-    private val viewModel: MoreSettingsPostViewModel by viewModel()
+    override val viewModel: MoreSettingsPostViewModel by viewModel()
     private val navArgs: MoreSettingsPostFragmentArgs by navArgs()
 
-    override fun provideViewModel(): MoreSettingsPostViewModel {
+    fun provideViewModel(): MoreSettingsPostViewModel {
         return viewModel
     }
 
@@ -41,20 +41,20 @@ class MoreSettingsPostFragment : BaseFragment<FragmentMoreSettingsPostBinding, M
         super.onViewCreated(view, savedInstanceState)
 
         provideViewModel().selectedCategoryName?.let{
-            binding().categoryTxt.text=it
+            binding.categoryTxt.text=it
         }
 
         // The checked state is set before the listener is attached, so this first assignment does
         // not trigger the write-back below.
-        binding().commentsSwitch.isChecked=provideViewModel().isCommentsDisabled
+        binding.commentsSwitch.isChecked=provideViewModel().isCommentsDisabled
 
-        binding().commentsSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.commentsSwitch.setOnCheckedChangeListener { _, isChecked ->
             provideViewModel().isCommentsDisabled=isChecked
         }
 
         // The button goes through the dispatcher, so the callback below also runs for the toolbar
         // back action.
-        binding().btnBack.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 

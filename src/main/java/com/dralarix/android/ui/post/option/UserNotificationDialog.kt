@@ -10,13 +10,13 @@ import com.dralarix.android.data.model.local.UserNotificationOption
 import com.dralarix.android.data.model.local.UserNotificationOptionAction
 import com.dralarix.android.ui.base.BaseBottomSheet
 import com.dralarix.database.model.user.User
-import unnamed.PostMenuSheetLayoutBinding
+import unnamed.PostMenuSheetBinding
 import unnamed.UserNotificationAdapter
 
 class UserNotificationDialog(context: Context, user: User?,isMuted:Boolean,
                              val onItemChanged:(action:UserNotificationOptionAction,
                                                 active:Boolean) -> Unit) :
-    BaseBottomSheet<PostMenuSheetLayoutBinding>(PostMenuSheetLayoutBinding::inflate) {
+    BaseBottomSheet<PostMenuSheetBinding>(PostMenuSheetBinding::inflate) {
     /**
      * isMuted chooses which flags set the initial switch states: the mute flags when true, the
      * bell flags otherwise. A null user leaves isEnable null.
@@ -25,12 +25,12 @@ class UserNotificationDialog(context: Context, user: User?,isMuted:Boolean,
         UserNotificationOption(
             action = UserNotificationOptionAction.POST,
             value = context.getString(R.string.post),
-            isEnable = if(isMuted) user?.isMutedPost() else user?.isBellPost()
+            isEnable = if(isMuted) user?.isMutedPost else user?.isBellPost
         ),
         UserNotificationOption(
             action = UserNotificationOptionAction.STORY,
             value = context.getString(R.string.story),
-            isEnable = if(isMuted) user?.isMutedStory() else user?.isBellStory()
+            isEnable = if(isMuted) user?.isMutedStory else user?.isBellStory
         )
     )
 
@@ -68,7 +68,7 @@ class UserNotificationDialog(context: Context, user: User?,isMuted:Boolean,
                 // app's merged R.
                 textView.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.white))
 
-                snackbar.U(true)
+                snackbar.isGestureInsetBottomIgnored = true
 
                 // Adjust the Snackbar layout (height)
                 val params = snackbarView.layoutParams as ViewGroup.MarginLayoutParams
@@ -81,7 +81,7 @@ class UserNotificationDialog(context: Context, user: User?,isMuted:Boolean,
                 params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin)
                 snackbarView.layoutParams = params
 
-                snackbar.Y()
+                snackbar.show()
 
         }
     }
