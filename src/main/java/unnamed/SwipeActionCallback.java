@@ -19,7 +19,7 @@ public abstract class SwipeActionCallback implements SwipeItem {
      * The action hooks do nothing here and exist for subclasses to override.
      */
     @Override
-    public void onActionStarted(ActionState actionState, RecyclerView.F viewHolder, int dragFlags) {
+    public void onActionStarted(ActionState actionState, RecyclerView.ViewHolder viewHolder, int dragFlags) {
     }
 
     @Override
@@ -33,7 +33,7 @@ public abstract class SwipeActionCallback implements SwipeItem {
     }
 
     @Override
-    public void onActionChanged(ActionState actionState, RecyclerView.F viewHolder, int dragFlags) {
+    public void onActionChanged(ActionState actionState, RecyclerView.ViewHolder viewHolder, int dragFlags) {
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class SwipeActionCallback implements SwipeItem {
     }
 
     @Override
-    public void onActionFinished(ActionState actionState, RecyclerView.F viewHolder, int dragFlags) {
+    public void onActionFinished(ActionState actionState, RecyclerView.ViewHolder viewHolder, int dragFlags) {
     }
 
     @Override
