@@ -88,7 +88,7 @@ class PostPreviewFragment : Fragment(R.layout.post_preview) {
 
     private lateinit var binding: PostPreviewBinding
     private lateinit var adapter: EditorViewModel
-    private val viewModel: StateFlowHolder by viewModels()
+    val viewModel: StateFlowHolder by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -198,7 +198,7 @@ class PostPreviewFragment : Fragment(R.layout.post_preview) {
         }
     }
 
-    private fun setupAdapter(shareTarget: ShareTarget) {
+    fun setupAdapter(shareTarget: ShareTarget) {
         adapter = EditorViewModel(
             context = requireContext(),
             viewModel = viewModel,

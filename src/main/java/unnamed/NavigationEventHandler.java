@@ -2,6 +2,15 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowCollector;
+
+import com.dralarix.android.R;
 
 import talralia.PostPreviewFragment;
 
@@ -24,15 +33,15 @@ public final class NavigationEventHandler implements FlowCollector {
       } else if (event instanceof SubmitEvent) {
          // Submit is refused while the title is empty, or while a tag is required and empty. The
          // state is read again from the view model for each check.
-         if (((StateFlowHolder)this.host.viewModel.getValue()).title.length() == 0) {
-            ViewUtilsKt.hideKeyboardAndShowMessage(this.host, this.host.getString(StringResources.ERROR_EMPTY_TITLE));
-         } else if (((StateFlowHolder)this.host.viewModel.getValue()).requiresTag && ((StateFlowHolder)this.host.viewModel.getValue()).tag.length() == 0) {
-            ViewUtilsKt.hideKeyboardAndShowMessage(this.host, this.host.getString(StringResources.ERROR_EMPTY_TITLE));
+         if (this.host.getViewModel().title.length() == 0) {
+            ViewUtilsKt.hideKeyboardAndShowMessage(this.host, this.host.getString(R.string.error_empty_title));
+         } else if (this.host.getViewModel().requiresTag && this.host.getViewModel().tag.length() == 0) {
+            ViewUtilsKt.hideKeyboardAndShowMessage(this.host, this.host.getString(R.string.error_empty_title));
          } else {
             ViewUtilsKt.hideKeyboardForFragment(this.host);
             // Publishing runs in the fragment's lifecycle scope, so it is cancelled when the
             // fragment is destroyed.
-            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(this.host), null, null, new PublishPostAction(this.host, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishPostAction(this.host));
          }
 
          return Unit.INSTANCE;

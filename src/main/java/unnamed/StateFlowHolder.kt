@@ -13,6 +13,10 @@ class StateFlowHolder : ViewModel() {
     val messages = MutableStateFlow(listOf("", ""))
     val target = MutableStateFlow(ShareTarget.DRALARIX)
     var image: Media.Image? = null
+    /** The post's title, and its tag where the target asks for one (NavigationEventHandler checks them on a submit). */
+    @JvmField var title = ""
+    @JvmField var requiresTag = false
+    @JvmField var tag = ""
 
     suspend fun load() {
         target.value = ShareTarget.DRALARIX

@@ -6,12 +6,15 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import com.dralarix.android.R
 import com.dralarix.database.model.media.Media
 import com.dralarix.database.model.media.ViewInfoWithDimensionsForServer
 import com.dralarix.photoeditor.PhotoEditor
 import com.dralarix.photoeditor.PhotoEditorView
 import com.dralarix.photoeditor.ViewInfoWithDimensions
+import unnamed.FragmentStoryEditBinding
 import unnamed.MediaStoreHelper
 import unnamed.StoryEditArgs
 import unnamed.StoryImageSendCoroutine
@@ -19,6 +22,8 @@ import unnamed.StoryImageSendCoroutine
 class StoryEditViewModel : ViewModel() {
     var isStoryMode = false
     lateinit var media: Media.Image
+    val mutableAddTextVisible = MutableStateFlow(false)
+    val addTextVisible: StateFlow<Boolean> = mutableAddTextVisible
 }
 
 /**
@@ -29,9 +34,11 @@ class StoryEditFragment : Fragment(R.layout.fragment_story_edit) {
 
     val viewModel: StoryEditViewModel by viewModels()
     lateinit var photoEditor: PhotoEditor
+    lateinit var binding: FragmentStoryEditBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding = FragmentStoryEditBinding.bind(view)
         val args = StoryEditArgs.fromBundle(requireArguments())
         viewModel.isStoryMode = args.colorBackground
         viewModel.media = args.mediaList[0] as Media.Image
@@ -47,6 +54,12 @@ class StoryEditFragment : Fragment(R.layout.fragment_story_edit) {
             val uri = MediaStoreHelper.saveBitmap(requireContext(), photoEditor.saveBitmap(), "story${System.currentTimeMillis()}.jpg")
             StoryImageSendCoroutine(this, uri).invoke()
         }
+    }
+
+    /** Leaves the text input (StoryEditBackCallback): with [addText] its text goes onto the picture first. */
+    fun hideAddTextTools(addText: Boolean) {
+        if (addText && binding.textInput.text.isNotBlank()) photoEditor.addText(binding.textInput.text.toString())
+        binding.textInput.clearFocus()
     }
 
     fun convertToSendToServer(items: List<ViewInfoWithDimensions>) = items.map {
