@@ -16,6 +16,7 @@ val authModule = module {
     viewModel { UsernameChangeViewModel(get(), get()) }
     viewModel { ProfilePreviewViewModel(get()) }
     viewModel { JourneyViewModel() }
+    viewModel { UpdateProfileViewModel(get(), get()) }
     viewModel { InterestedViewModel(get(), get()) }
     viewModel { StatePageAndAddressViewModel(get()) }
     viewModel { UserViewModel(get(), get()) }

@@ -6,8 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import java.io.File
 
-/** The image picker's grid: one square thumbnail a file path. */
-class ImagePickerAdapter(private val imagePaths: List<String>) : RecyclerView.Adapter<ImagePickerAdapter.Holder>() {
+/** The image picker's grid: one square thumbnail a file path; onPick hears a tap, the picked one is dimmed. */
+class ImagePickerAdapter(
+    private val imagePaths: List<String>,
+    private val onPick: ((String) -> Unit)? = null
+) : RecyclerView.Adapter<ImagePickerAdapter.Holder>() {
+
+    var picked: String? = null
 
     class Holder(val image: ImageView) : RecyclerView.ViewHolder(image)
 
@@ -20,6 +25,8 @@ class ImagePickerAdapter(private val imagePaths: List<String>) : RecyclerView.Ad
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         Glide.with(holder.image).load(File(imagePaths[position])).into(holder.image)
+        holder.image.alpha = if (imagePaths[position] == picked) 0.5f else 1f
+        holder.image.setOnClickListener { onPick?.invoke(imagePaths[holder.bindingAdapterPosition]) }
     }
 
     override fun getItemCount() = imagePaths.size

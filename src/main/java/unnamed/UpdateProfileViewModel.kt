@@ -38,10 +38,10 @@ class UpdateProfileViewModel(
 
             // call the update profile api
             val response = safeCall(
-                call = {
+                block = {
                     userRepository.fetchUser(UserSettings.token, null, null, null, "0")
                 },
-                onError = {
+                onSuccess = {
                     errorResponse = it
                 }
             )
@@ -51,10 +51,10 @@ class UpdateProfileViewModel(
             if (response?.isSuccess != true) {
                 // unexpected error happen
                 updateEvents.send(UpdateProfileResult.UpdateProfileError)
-                showErrorMessage(if (response != null) response.message else errorResponse.errorMessageOf())
+                showErrorMessage(if (response != null) response.message else errorResponse?.let { errorMessageOf(it) })
                 return@launch
             } else {
-                requestUserId.runIfActive {
+                runIfActive(requestUserId) {
                     UserSettings.profile = UserSettings.profile.copy(isPrivate = false)
                 }
             }
@@ -64,9 +64,9 @@ class UpdateProfileViewModel(
 
                 // Success or error is reported from the upload callback, which is why the return
                 // below skips the second success event.
-                UploadManager.instance.uploadAvatar(
+                UploadManager.uploadAvatar(
                     avatarUri,
-                    onUploadCompleted = { success ->
+                    onFinished = { success ->
                         viewModelScope.launch {
                             if (success) {
                                 // Polling finishes before the success event, so stored user info
@@ -97,7 +97,7 @@ class UpdateProfileViewModel(
             requestUserId?.let { userId ->
                 try {
                     val userInfo = userRepository.getUserInfo(userId)
-                    userInfo.updateActiveUserInfo()
+                    updateActiveUserInfo(userInfo)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -121,7 +121,7 @@ class UpdateProfileViewModel(
                 // A fetch error ends polling early, and the caller still reports success.
                 return
             }
-            userInfo.updateActiveUserInfo()
+            updateActiveUserInfo(userInfo)
             val newAvatar = userInfo.user.avatar
             if (!newAvatar.isNullOrEmpty() && newAvatar != oldAvatar) {
                 return
@@ -133,7 +133,7 @@ class UpdateProfileViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
 
     sealed class UpdateProfileResult {

@@ -62,8 +62,10 @@ object UploadManager {
     private val interceptor = UrlStore()
 
     val httpClient: OkHttpClient by lazy {
-        // Without a cleartext spec, plain http URLs are refused by this client.
-        val connectionSpecs = listOf(ConnectionSpec.MODERN_TLS)
+        // Without a cleartext spec, plain http URLs are refused by this client: only the server
+        // override (ServerOverride), when it names a plain http server, adds one.
+        val connectionSpecs = listOfNotNull(ConnectionSpec.MODERN_TLS,
+            ConnectionSpec.CLEARTEXT.takeIf { com.dralarix.android.networks.ServerOverride.base()?.isHttps == false })
         val builder = configureClient(OkHttpClient().newBuilder())
             .addInterceptor(loggingInterceptor(HttpLoggingInterceptor.Level.HEADERS))
         val unit = TimeUnit.SECONDS

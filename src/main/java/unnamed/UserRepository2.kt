@@ -36,6 +36,15 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         return apiCall { service.getUserInfo(username, UserSettings.token) }
     }
 
+    suspend fun getUserInfo(userId: Long): com.dralarix.database.model.user.UserInfo {
+        return apiCall { service.fetchAuthUrl(String.format(ApiEndpoints.getInstance().userByIdUrl, userId)) }
+    }
+
+    /** Updates the signed-in user's name, gender, bio and privacy; a null field is left as it is. */
+    suspend fun fetchUser(token: String, name: String?, gender: String?, bio: String?, isPrivate: String): BasicResponse {
+        return apiCall { service.updateUser(token, name, gender, bio, isPrivate) }
+    }
+
     suspend fun setPrivate(dynamicId: String?, flag: Boolean): Any? {
         return apiCall { service.updatePrivacy(dynamicId, flag) }
     }

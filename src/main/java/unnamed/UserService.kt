@@ -52,6 +52,10 @@ interface UserService {
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
     suspend fun updateSettings(@Query("token") token2: String, @Field("name") name: String?, @Field("jens") gender: String?, @Field("bio") bio: String?, @Field("is_private") isPrivate: String, @Field("is_phone_public") isPhonePublic: Int, @Field("is_chat_enable") isChatEnable: Int): Response<com.dralarix.android.data.model.BasicResponse>
 
+    @FormUrlEncoded
+    @POST("https://gateway.app.example/api/v6/auth/user/update/")
+    suspend fun updateUser(@Query("token") token2: String, @Field("name") name: String?, @Field("jens") gender: String?, @Field("bio") bio: String?, @Field("is_private") isPrivate: String): Response<com.dralarix.android.data.model.BasicResponse>
+
     @Multipart
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
     suspend fun uploadProfile(@Query("token") token2: String, @PartMap fields: Map<String, @JvmSuppressWildcards okhttp3.RequestBody>, @Part avatar: okhttp3.MultipartBody.Part?): Response<UserInfo>

@@ -37,6 +37,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_contacts_step) {
             return new unnamed.FragmentContactsStepBinding(component, view);
         }
+        if (layoutId == R.layout.fragment_profile_picture) {
+            return new unnamed.FragmentProfilePictureBinding(component, view);
+        }
         if (layoutId == R.layout.fragment_gender_and_birthday) {
             return new unnamed.FragmentGenderAndBirthdayBinding(component, view);
         }

@@ -25,7 +25,7 @@ import unnamed.navigate
 class ProfilePictureFragment :
     DataBindingFragment<FragmentProfilePictureBinding, UpdateProfileViewModel>(R.layout.fragment_profile_picture) {
 
-    private val viewModel by viewModel<UpdateProfileViewModel>()
+    override val viewModel by viewModel<UpdateProfileViewModel>()
     private var isLoading = false
 
     /**
@@ -37,10 +37,6 @@ class ProfilePictureFragment :
 
     private val pickerOrNull: ImageGalleryFragment?
         get() = childFragmentManager.findFragmentById(R.id.pickerContainer) as? ImageGalleryFragment
-
-    override fun getViewModel(): UpdateProfileViewModel {
-        return viewModel
-    }
 
     /**
      * Also fires when the framework restores the gallery after recreation, so its listener is
@@ -148,7 +144,7 @@ class ProfilePictureFragment :
 
         // Blocks only when there is a new image to send; clearing or keeping the old one still
         // proceeds.
-        if (uri != null && UploadManager.instance.isJobActive()) {
+        if (uri != null && UploadManager.isJobActive) {
             AppLogger.showFragmentMessage(
                 this,
                 getString(R.string.We_are_sending_the_file_please_wait_for_the_previous_file_to_finish)

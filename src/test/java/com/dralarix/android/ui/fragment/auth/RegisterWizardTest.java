@@ -11,9 +11,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -199,5 +204,51 @@ public class RegisterWizardTest extends OldScreensTestBase {
             }
         }));
         assertTrue(shows(host, UserListFragment.class));
+    }
+
+    @Test
+    public void profilePictureStepUploadsThePickedImage() throws IOException {
+        // The device holds one image; the step, a destination that no step in the tree opens,
+        // lists it in its gallery.
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                cursor.addRow(new Object[]{image.getPath()});
+                return cursor;
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        signInAs("sara");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        host.getNavController().navigate(R.id.profilePictureFragment);
+        assertTrue(shows(host, ProfilePictureFragment.class));
+        View step = current(host).requireView();
+        assertTrue(waitFor(() -> {
+            RecyclerView gallery = (RecyclerView) ((ViewGroup) step.findViewById(R.id.pickerContainer)).getChildAt(0);
+            gallery.measure(0, 0);
+            gallery.layout(0, 0, 720, 720);
+            return gallery.getChildCount() == 1;
+        }));
+        assertTrue(!step.findViewById(R.id.removeButton).isEnabled());
+        ((RecyclerView) ((ViewGroup) step.findViewById(R.id.pickerContainer)).getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(step.findViewById(R.id.removeButton).isEnabled());
+        String before = call("GET", "/v7/auth/user/name/sara/", null);
+        step.findViewById(R.id.nextButton).performClick();
+
+        // The avatar is uploaded, then the step goes on to the gender step.
+        assertTrue(shows(host, GenderAndBirthdayFragment.class));
+        String after = call("GET", "/v7/auth/user/name/sara/", null);
+        assertTrue(after.contains("/file/"));
+        assertTrue(!after.equals(before));
     }
 }
