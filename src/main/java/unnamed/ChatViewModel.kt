@@ -205,6 +205,9 @@ class ChatViewModel(
     fun sendPinnedMessage(user: User, text: String, postId: Long) =
         sendTo(user, Message(type = "PIN", text = text, to = user.id, post_id = postId))
 
+    /** Forwards a message to user's dialog. */
+    fun sendMessage(message: Message?, user: User) = message?.let { sendTo(user, it.copy(to = user.id)) }
+
     /** Sends text to user's dialog as a reply to the story storyId. */
     fun sendStoryReply(user: User, text: String, storyId: Long) =
         sendTo(user, Message(type = "STORY_REPLY", text = text, to = user.id, story_react_pk = storyId))

@@ -37,14 +37,14 @@ import unnamed.ApiEndpoints
 import unnamed.ChatViewModel
 import unnamed.CommentTextWatcher
 import unnamed.EventObserver
-import unnamed.RecentUsersAdapter
-import unnamed.TextShareBottomSheetBinding
-import unnamed.UserSearchViewModel
+import unnamed.RecentUserListAdapter as RecentUsersAdapter
+import unnamed.StoryShareBottomSheetBinding as TextShareBottomSheetBinding
+import unnamed.StoryShareViewModel as UserSearchViewModel
 import unnamed.hide
-import unnamed.hideKeyboard
+import unnamed.hideKeyboardForFragment
 import unnamed.logDebug
 import unnamed.makeInvisible
-import unnamed.runWithDelay
+import unnamed.postDelayed
 import unnamed.show
 import unnamed.showFragmentSnackbar
 
@@ -112,15 +112,15 @@ class TextShareBottomSheetDialogFragment(
 
                 // Sends the message once to each selected user. A null entry in the selection
                 // throws.
-                recentUsersListAdapter.getSelectedUsers().forEach {
+                recentUsersListAdapter.selectedUsers.forEach {
                     chatViewModel.sendMessage(message.message, it!!)
                 }
                 showFragmentSnackbar(
                     message = DralarixApp.getInstance().getString(R.string.sent),
-                    doOnAction = true
+                    isLong = true
                 )
                 // Dismisses after 1000 ms so the "sent" snackbar stays visible for a moment.
-                runWithDelay(1000L) {
+                postDelayed(1000L) {
                     dismiss()
                 }
             }
@@ -154,7 +154,7 @@ class TextShareBottomSheetDialogFragment(
                 // Nested scrolling turns on once the sheet is fully expanded. Nothing here turns
                 // it off again.
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    binding.nestedScroll.isNestedScrollingEnabled = true
+                    binding.contentContainer.isNestedScrollingEnabled = true
                 }
             }
 
@@ -199,13 +199,13 @@ class TextShareBottomSheetDialogFragment(
             initRv()
 
             // Null text is ignored. Empty text leaves search mode and shows the recent list again.
-            etSearch.addTextChangedListener(CommentTextWatcher { text ->
+            searchEditText.addTextChangedListener(CommentTextWatcher { text ->
                 if (text != null) {
                     if (text.isNotEmpty()) {
-                        recentUsersListAdapter.setSearchMode(true)
+                        recentUsersListAdapter.setSearching(true)
                         doSearch(text.toString())
                     } else {
-                        recentUsersListAdapter.setSearchMode(false)
+                        recentUsersListAdapter.setSearching(false)
                         closeSearch()
                     }
                 }
@@ -213,13 +213,13 @@ class TextShareBottomSheetDialogFragment(
 
 
             // Any editor action only hides the keyboard and is consumed.
-            etSearch.setOnEditorActionListener(TextView.OnEditorActionListener { _, _, _ ->
-                hideKeyboard()
+            searchEditText.setOnEditorActionListener(TextView.OnEditorActionListener { _, _, _ ->
+                hideKeyboardForFragment()
                 true
             })
 
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                viewModel.getRecentChats().collectLatest { model ->
+                viewModel.searchResults.collectLatest { model ->
                     shimmerRvUsers.hide()
                     rvSearchedUsers.hide()
                     rvUsers.show()
@@ -232,7 +232,7 @@ class TextShareBottomSheetDialogFragment(
             }
 
         }
-        chatViewModel.getStatusLiveData().observe(viewLifecycleOwner, EventObserver {
+        chatViewModel.clearHistoryEvent.observe(viewLifecycleOwner, EventObserver {
             // A false status clears the chat history.
             if (!it)
                 chatViewModel.clearChatHistory()
@@ -245,26 +245,26 @@ class TextShareBottomSheetDialogFragment(
         with(binding) {
             recentUsersListAdapter =
                 RecentUsersAdapter(
-                    onOUserClick = { _, _ ->
+                    onSelect = { _, _ ->
 
-                        if (recentUsersListAdapter.getSelectedUsers().isNotEmpty()) {
+                        if (recentUsersListAdapter.selectedUsers.isNotEmpty()) {
                             showShareButton()
                         } else {
                             hideShareButton()
                         }
-                    }, onClearButniClick = {
-                        binding.etSearch.text?.clear()
+                    }, onDeselect = {
+                        binding.searchEditText.text?.clear()
                         closeSearch()
                     }
 
                 )
 
             with(rvUsers) {
-                setupList(
-                    mAdapter = recentUsersListAdapter,
+                bind(
+                    adapter = recentUsersListAdapter,
                     layoutType = DralarixListView.LayoutType.GRID_4,
-                    emptyTextMessage = getString(R.string.user_not_found),
-                    connectionErrorMessage = getString(R.string.user_not_found)
+                    emptyText = getString(R.string.user_not_found),
+                    emptyHeaderText = getString(R.string.user_not_found)
                 )
             }
 
@@ -300,14 +300,14 @@ class TextShareBottomSheetDialogFragment(
         // Drops the selected users from the recent list, then adds each as a header. Each header
         // goes above the previous one, so selected A then B shows as B, A, then the rest.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getRecentChats().collectLatest { model ->
+            viewModel.searchResults.collectLatest { model ->
 
                 var users = model.map { it.participant }
                     .filter { user ->
-                        recentUsersListAdapter.getSelectedUsers().firstOrNull { it.id == user.id } == null
+                        recentUsersListAdapter.selectedUsers.firstOrNull { it.id == user.id } == null
                     }
 
-                for (user in recentUsersListAdapter.getSelectedUsers()) {
+                for (user in recentUsersListAdapter.selectedUsers) {
                     model.map { it.participant }
                     users = users.insertHeaderItem(item = user)
                 }
@@ -320,14 +320,14 @@ class TextShareBottomSheetDialogFragment(
 
     private fun doSearch(name: String) {
         // The name fills the placeholder in the search URL format.
-        viewModel.searchUsers(String.format(ApiEndpoints.getInstance().getUserSearchUrl(), name))
+        viewModel.search(String.format(ApiEndpoints.getInstance().getUserSearchUrl(), name))
         showSearchedUserList()
     }
 
     private fun showSearchedUserList() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Search results replace whatever the adapter was showing, recent or filtered.
-            viewModel.getSearchedUsers().collectLatest { model ->
+            viewModel.chatUsers.collectLatest { model ->
 
                 recentUsersListAdapter.submitData(model.map {
                     it.user
