@@ -13,6 +13,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.fragment_video_edit) {
+            return new unnamed.FragmentVideoEditBinding(component, view);
+        }
         if (layoutId == R.layout.activity_login) {
             return new unnamed.ActivityLoginBinding(component, view);
         }

@@ -26,15 +26,32 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.ViewFlipper
-import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.ui.spherical.SphericalGLSurfaceView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.video.VideoRendererEventListener
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.dralarix.android.R
 import com.dralarix.android.util.settings.AppSettings
+import com.dralarix.android.utils.Coroutines
+import com.dralarix.android.utils.PathUtil
+import com.dralarix.database.model.media.Media
 import com.dralarix.android.video_editor.rangeview.RangeView
 import com.yalantis.ucrop.UCrop
 import iamutkarshtiwari.github.io.ananas.editimage.EditImageActivity
@@ -46,40 +63,22 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.AppAlertDialog
+import unnamed.AppLogger
 import unnamed.BasePickerFragment
-import unnamed.ColorLoader
-import unnamed.Coroutines
-import unnamed.DecoderStats
-import unnamed.FontLoader
-import unnamed.FragmentNavigation
-import unnamed.MediaDataSourceFactory
-import unnamed.MediaTimeline
-import unnamed.NavHosts
-import unnamed.PathUtil
-import unnamed.PlaybackError
-import unnamed.PlaybackSettings
-import unnamed.PlayerApi
-import unnamed.ProgressiveSource
-import unnamed.TrackSelections
-import unnamed.Utils
-import unnamed.VideoEventsListener
-import unnamed.VideoPlayer
-import unnamed.VideoRendererListener
-import unnamed.VideoUtil
+import unnamed.MediaUtils
 
 /**
  * Editor screen with three states (MAIN_PAGE, TRIM_VIDEO, CHOOSE_COVER). The user trims the video
  * with the range view and picks a cover from a video frame or the gallery. Both are then passed on
  * through a send_post link.
  */
-class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
+class VideoEditFragment : BasePickerFragment(), VideoRendererEventListener {
 
     private lateinit var videoUri: Uri
     var videoDuration: Long = 0L
     var rangeView: RangeView? = null
     private var isRangeViewTouching = false
-    private var player: VideoPlayer? = null
+    private var player: SimpleExoPlayer? = null
     var videoWidth: Int = 0
     var videoHeight: Int = 0
     private var selectedCoverBitmap: Bitmap? = null
@@ -100,10 +99,10 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
         val options = UCrop.Options()
 
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
-        options.setToolbarColor(ColorLoader.getColor(requireContext(), R.color.dralarix_bg))
-        options.setToolbarWidgetColor(ColorLoader.getColor(requireContext(), R.color.dark))
-        options.setStatusBarColor(ColorLoader.getColor(requireContext(), R.color.dark))
-        options.setActiveWidgetColor(ColorLoader.getColor(requireContext(), R.color.dark))
+        options.setToolbarColor(ContextCompat.getColor(requireContext(), R.color.dralarix_bg))
+        options.setToolbarWidgetColor(ContextCompat.getColor(requireContext(), R.color.dark))
+        options.setStatusBarColor(ContextCompat.getColor(requireContext(), R.color.dark))
+        options.setActiveWidgetColor(ContextCompat.getColor(requireContext(), R.color.dark))
         options.setToolbarTitle(" ")
 
         return uCrop.withOptions(
@@ -164,7 +163,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
         isGettingFrame = true
         Coroutines.main {
             try {
-                val videoPath = pathUtil.getPath(videoUri)
+                val videoPath = PathUtil.getPath(requireContext(), videoUri)
                 val mediaMetadataRetriever = MediaMetadataRetriever()
                 // A null path leaves the retriever without a data source. The failure that follows
                 // ends in the empty catch, so no cover is set.
@@ -175,7 +174,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
                         MediaMetadataRetriever.OPTION_CLOSEST
                     )
                 requireView().findViewById<ImageView>(R.id.coverImageView).setImageBitmap(coverFrame)
-                Utils.log("cover frame time: ${System.currentTimeMillis() - thisSeek}")
+                AppLogger.log("cover frame time: ${System.currentTimeMillis() - thisSeek}")
                 selectedCoverBitmap = coverFrame
                 isCoverFromGallery = false
 
@@ -217,21 +216,20 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
     }
 
     private fun getVideoUri() {
-        val uriString = requireArguments().getString("video_uri")
-        val uri = Uri.parse(uriString)
+        val uri = requireArguments().getParcelable<Media>("media")!!.uri
         this.videoUri = uri
 
-        Utils.log("videoUri: $videoUri")
+        AppLogger.log("videoUri: $videoUri")
 
         requireView().findViewById<TimeLineView>(R.id.timeLineView)
             .setVideo(videoUri)
 
 
-        videoDuration = VideoUtil.getDuration(uriString)
+        videoDuration = MediaUtils.getVideoDuration(requireContext(), uri)
 
         val file = File(videoUri.path)
         requireView().findViewById<TextView>(R.id.videoTotalTimeText).text =
-            VideoUtil.formatDuration(videoDuration)
+            MediaUtils.formatDuration(videoDuration)
         // File.length() is 0 when the path names no readable file, as with many content URIs, and
         // that case shows "0".
         val length = file.length()
@@ -252,13 +250,13 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
             rangeView?.setMaxRangeValue(maxVideoDuration)
             rangeView?.setMinRangeValue(MIN_VIDEO_DURATION_IN_MILLIS)
             requireView().findViewById<TextView>(R.id.videoTrimmedTimeText).text =
-                VideoUtil.formatDuration((rangeView!!.rightValue - rangeView!!.leftValue))
+                MediaUtils.formatDuration((rangeView!!.rightValue - rangeView!!.leftValue))
         }
 
         // Videos under 3000 ms are rejected after the setup above has already run.
         if (videoDuration < MIN_VIDEO_DURATION_IN_MILLIS) {
             showErrorMessage(getString(R.string.video_size_is_low))
-            NavHosts.findNavController(this).k()
+            NavHostFragment.findNavController(this).navigateUp()
         }
 
 
@@ -269,7 +267,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
             // Back depends on the state. Leaving cover choice without an applied cover asks first,
             // and the other states return to the main page.
             if (state == EditorState.MAIN_PAGE)
-                NavHosts.findNavController(this).k()
+                NavHostFragment.findNavController(this).navigateUp()
             else if (state == EditorState.CHOOSE_COVER) {
                 if (isCoverselected)
                     setMainPageState()
@@ -300,22 +298,20 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
             if (isCoverselected)
                 onSaveClicked()
             else {
-                val builder = AppAlertDialog.Builder(requireContext())
+                val builder = AlertDialog.Builder(requireContext())
 
                 builder.setMessage(R.string.choose_cover_alert)
-                val a3: AlertController.b = builder.params
-                a3.k = true
+                builder.setCancelable(true)
                 val posListener = DialogInterface.OnClickListener { dialog, which ->
                     dialog.cancel()
                 }
-                a3.g = "متوجه شدم"
-                a3.h = posListener
+                builder.setPositiveButton("متوجه شدم", posListener)
                 val alert11 = builder.create()
                 alert11.show()
 
                 // The font is set after show() because the dialog's message and button views are
                 // only found once it is shown.
-                val typeface = FontLoader.getFont(requireContext(), com.dralarix.android.R.font.iransans)
+                val typeface = ResourcesCompat.getFont(requireContext(), com.dralarix.android.R.font.iransans)
 
                 val textView = alert11.findViewById<TextView>(android.R.id.message)
                 textView?.typeface = typeface
@@ -372,7 +368,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
 
 
                     } else {
-                        pathUtil.getPath(selectedCoverUri!!)?.let {
+                        PathUtil.getPath(requireContext(), selectedCoverUri!!)?.let {
                             openImageEditor(
                                 Uri.parse(it)
                             )
@@ -395,7 +391,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
 
         selectedUrl?.let { selectedCoverUri = it }
         if (selectedCoverUri != null) {
-            val selectedFilePath = pathUtil.getPath(selectedCoverUri!!)
+            val selectedFilePath = PathUtil.getPath(requireContext(), selectedCoverUri!!)
             selectedFilePath?.let { selectedImageFilePath ->
                 startImageEditorActivity(
                     selectedImageFilePath,
@@ -413,7 +409,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
      * each time.
      */
     private fun initPlayerAndSeekBar() {
-        player = VideoPlayer.Builder(requireContext()).build()
+        player = SimpleExoPlayer.Builder(requireContext()).build()
 
         val appName = getString(R.string.network_client_suffix)
         val packageInfo: PackageInfo?
@@ -432,19 +428,19 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
         val userAgent = "$appName/$version (Linux;Android $build) ExoPlayerLib/2.12.2"
 
 
-        val dataSourceFactory = MediaDataSourceFactory(
+        val dataSourceFactory = DefaultDataSourceFactory(
             requireContext(),
             userAgent
         )
         val mediaSource =
-            ProgressiveSource.Factory(dataSourceFactory)
-                .createMediaSource(videoUri)
+            ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(videoUri))
 
         requireView().findViewById<PlayerView>(R.id.playerView).setPlayer(player)
         player!!.setMediaSource(mediaSource)
         player!!.prepare()
 
-        player!!.addListener(object : PlayerApi.EventListener {
+        player!!.addListener(object : Player.Listener {
             @Deprecated("Deprecated in Java")
             override fun onLoadingChanged(isLoading: Boolean) {
 
@@ -462,7 +458,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
                 showHidePlayButton()
             }
 
-            override fun onPlayerError(error: PlaybackError) {
+            override fun onPlayerError(error: PlaybackException) {
 
             }
 
@@ -488,14 +484,11 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
                 }
             }
 
-            override fun onTimelineChanged(timeline: MediaTimeline, reason: Int) {
+            override fun onTimelineChanged(timeline: Timeline, reason: Int) {
 
             }
 
-            override fun onTracksChanged(
-                trackGroups: TrackGroupArray,
-                trackSelections: TrackSelections
-            ) {
+            override fun onTracksChanged(tracks: Tracks) {
 
             }
 
@@ -507,12 +500,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
 
             }
 
-            @Deprecated("Deprecated in Java")
-            override fun onSeekProcessed() {
-
-            }
-
-            override fun onPlaybackParametersChanged(playbackParameters: PlaybackSettings) {
+            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
             }
 
@@ -520,19 +508,14 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
 
             }
         })
-        player!!.addVideoListener(object : VideoEventsListener {
-            override fun onVideoSizeChanged(
-                width: Int,
-                height: Int,
-                unappliedRotationDegrees: Int,
-                pixelWidthHeightRatio: Float
-            ) {
+        player!!.addListener(object : Player.Listener {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
                 // The size feeds the uCrop aspect ratio. Both stay 0 until this fires, and the
                 // gallery pick refuses to crop while they are 0.
-                videoHeight = height
-                videoWidth = width
-                Utils.log("videoWidth: $videoWidth")
-                Utils.log("videoHeight: $videoHeight")
+                videoHeight = videoSize.height
+                videoWidth = videoSize.width
+                AppLogger.log("videoWidth: $videoWidth")
+                AppLogger.log("videoHeight: $videoHeight")
 
             }
 
@@ -632,7 +615,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
         player?.let { it.seekTo(it.getCurrentWindowIndex(), value) }
         if (rangeView != null) {
             requireView().findViewById<TextView>(R.id.videoTrimmedTimeText).text =
-                VideoUtil.formatDuration((rangeView!!.rightValue - rangeView!!.leftValue))
+                MediaUtils.formatDuration((rangeView!!.rightValue - rangeView!!.leftValue))
         }
     }
 
@@ -708,7 +691,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
         if (surfaceView is SphericalGLSurfaceView) {
             surfaceView.onPause()
         }
-        player?.stop(false)
+        player?.stop()
         player?.release()
     }
 
@@ -741,7 +724,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
         startPosition: Long,
         endPosition: Long
     ) {
-        Utils.log("send to upload 2")
+        AppLogger.log("send to upload 2")
 
         if (videoUri == null) {
             val errorMsg = getString(R.string.video_copy_error)
@@ -753,18 +736,14 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
         // This runs on the IO coroutine, so navigation is posted to the view's thread. If the view
         // is gone, nothing is posted.
         this@VideoEditFragment.view?.post {
-            FragmentNavigation.findNavController(this@VideoEditFragment).l()
-            FragmentNavigation.findNavController(this@VideoEditFragment)
-                .i(Uri.parse("dralarix://send_post/?image_uri=$thumbUri&video_uri=$videoUri&video_start_position=$startPosition&video_end_position=$endPosition"))
+            NavHostFragment.findNavController(this@VideoEditFragment).popBackStack()
+            NavHostFragment.findNavController(this@VideoEditFragment)
+                .navigate(Uri.parse("dralarix://send_post/?image_uri=$thumbUri&video_uri=$videoUri&video_start_position=$startPosition&video_end_position=$endPosition"))
 
         }
 
     }
 
-
-    private val pathUtil by lazy {
-        PathUtil(requireContext())
-    }
 
     /**
      * Cover state pauses playback. If no cover has been applied yet it grabs the current frame,
@@ -890,11 +869,11 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
     }
 
     fun showErrorMessage(errorMsg: String?) {
-        Utils.showError(this , errorMsg)
+        AppLogger.showFragmentSnackbar(this, errorMsg, isError = true)
     }
 
     private fun showMessage(message: String) {
-        Utils.showMessage(this , message )
+        AppLogger.showFragmentMessage(this, message)
     }
 
     private fun setCoverImage(selectedImageFilePath: String?) {
@@ -1016,14 +995,14 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
 
             // Cover from uCrop
             if (requestCode == UCrop.REQUEST_CROP) {
-                Utils.log("video uri: $videoUri")
+                AppLogger.log("video uri: $videoUri")
                 // selectedCoverUri points at the cropped file before it is decoded, so later edits
                 // and the upload use the crop.
                 val resultUri = UCrop.getOutput(data!!)
                 selectedCoverUri = resultUri
 
                 setCoverImage(
-                    pathUtil.getPath(resultUri!!),
+                    PathUtil.getPath(requireContext(), resultUri!!),
                 )
 
             }
@@ -1040,7 +1019,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
                     if (isImageEdit)
                         newFilePath!!
                     else
-                        pathUtil.getPath(selectedCoverUri!!)!!,
+                        PathUtil.getPath(requireContext(), selectedCoverUri!!)!!,
 
                     )
             }
@@ -1054,8 +1033,8 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
 
         // Settings give seconds, so ×1000 turns 180 into 180000 ms. This is set before
         // getVideoUri, whose range setup reads maxVideoDuration.
-        maxVideoDuration = AppSettings.maxVideoDuration * 1000L
-        maxVideoSize = AppSettings.maxVideoSize * 1000L
+        maxVideoDuration = AppSettings.maxVideoDurationInSecond * 1000L
+        maxVideoSize = AppSettings.maxVideoSizeInBytes * 1000L
 
         getVideoUri()
         initRangeView()
@@ -1091,11 +1070,11 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
                     seekBar.progress = currentPosition.toInt()
                     val selectedRange = rangeView!!.rightValue - rangeView!!.leftValue
                     requireView().findViewById<TextView>(R.id.currentPlayTime).text =
-                        VideoUtil.formatDuration(currentPosition)
+                        MediaUtils.formatDuration(currentPosition)
                     requireView().findViewById<TextView>(R.id.totalPlayTime).text =
-                        VideoUtil.formatDuration(duration)
+                        MediaUtils.formatDuration(duration)
                     requireView().findViewById<TextView>(R.id.selectedRangeTime).text =
-                        VideoUtil.formatDuration(selectedRange)
+                        MediaUtils.formatDuration(selectedRange)
                 }
             }
         }.apply { start() }
@@ -1103,7 +1082,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
 
     override fun onStop() {
         super.onStop()
-        Utils.log("on stop")
+        AppLogger.log("on stop")
         // The player is released here and rebuilt in onResume.
         releasePlayer()
         seekbarTimerCallback?.stop()
@@ -1134,19 +1113,19 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
         return R.layout.fragment_video_edit
     }
 
-    override fun onVideoEnabled(counters: DecoderStats?) {
+    override fun onVideoEnabled(counters: DecoderCounters) {
 
     }
 
     override fun onVideoDecoderInitialized(
-        decoderName: String?,
+        decoderName: String,
         initializedTimestampMs: Long,
         initializationDurationMs: Long
     ) {
 
     }
 
-    override fun onVideoInputFormatChanged(format: Format?) {
+    override fun onVideoInputFormatChanged(format: Format) {
     }
 
     override fun onDroppedFrames(count: Int, elapsedMs: Long) {
@@ -1156,19 +1135,14 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererListener {
     override fun onVideoFrameProcessingOffset(totalProcessingOffsetUs: Long, frameCount: Int) {
     }
 
-    override fun onVideoSizeChanged(
-        width: Int,
-        height: Int,
-        unappliedRotationDegrees: Int,
-        pixelWidthHeightRatio: Float
-    ) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
 
     }
 
-    override fun onRenderedFirstFrame(surface: Surface?) {
+    override fun onRenderedFirstFrame(output: Any, renderTimeMs: Long) {
     }
 
-    override fun onVideoDisabled(counters: DecoderStats?) {
+    override fun onVideoDisabled(counters: DecoderCounters) {
     }
 
     var state = EditorState.MAIN_PAGE

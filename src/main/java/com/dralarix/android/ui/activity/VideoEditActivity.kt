@@ -42,20 +42,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.AudioListener
-import unnamed.ContextCompat
-import unnamed.DataBindingUtil
-import unnamed.DefaultDataSourceFactory
-import unnamed.FileHelper
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import com.dralarix.android.utils.Kutils
+import com.dralarix.android.utils.PathUtil
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.video.VideoRendererEventListener
+import unnamed.AppLogger
 import unnamed.FragmentVideoEditBinding
 import unnamed.MediaUtils
-import unnamed.Player
-import unnamed.ProgressiveMediaSource
-import unnamed.SimpleExoPlayer
-import unnamed.VideoRendererEventListener
-import unnamed.logMessage
-import unnamed.showErrorSnackbar
-import unnamed.showSnackbar
 
 class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
 
@@ -79,10 +78,6 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
     private var timelineWidth = 0f
     private var isSeeking = false
 
-    private val fileHelper: FileHelper by lazy {
-        FileHelper(this)
-    }
-
     private var editorState = EditorState.MAIN_PAGE
 
 
@@ -93,20 +88,20 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
         rangeView = findViewById(R.id.range_view)
         videoLayout = findViewById<View>(R.id.videoLayout) as RelativeLayout
         // The setting is in seconds, and the editor works in milliseconds.
-        maxDuration = AppSettings.videoSizeLimitWithoutSlide!! * 1000L
+        maxDuration = AppSettings.maxVideoDurationInSecond * 1000L
         try {
             val videoFile = File(intent.extras?.getString("video_uri")!!)
 
             isAddSlideMode = intent.extras?.getBoolean("is_add_slide_mode", false) ?: false
             videoUri = Uri.fromFile(videoFile)
             binding.videoTimeline.setVideo(videoUri)
-            videoDuration = MediaUtils.getDurationMilli(this@VideoEditActivity, videoUri)
+            videoDuration = MediaUtils.getVideoDuration(this@VideoEditActivity, videoUri)
             // Files over 80,000,000 bytes are returned as canceled with an error message.
             if (videoFile.length() > 80000000) {
                 finishWithError(getString(R.string.video_maximum_selected_problem_video))
             }
-            binding.durationText.text = MediaUtils.getFileDuration(videoDuration)
-            binding.fileSizeText.text = MediaUtils.getFileSize(videoFile.length())
+            binding.durationText.text = MediaUtils.formatDuration(videoDuration)
+            binding.fileSizeText.text = Kutils.readableFileSize(videoFile.length())
             rangeView?.post {
                 (rangeView?.width ?: 1).toFloat().let { width ->
                     val rangeWidth: Float = if (maxDuration / 1000 >= videoDuration / 1000) {
@@ -275,12 +270,12 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
             showToast(getString(R.string.cover_null_toast))
             return
         }
-        val sourcePath = fileHelper.getPath(selectedUri!!)
+        val sourcePath = PathUtil.getPath(this, selectedUri!!)
         if (sourcePath == null) {
             showToast(getString(R.string.file_not_found_error))
             return
         }
-        val context = getContext()
+        val context = this
         val sourceUri = selectedUri!!
         // Content URIs get their extension from the resolver's MIME type, and file paths from the
         // name.
@@ -314,7 +309,7 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
             var output: File? = null
             if (dir.exists()) output = File(dir, targetFileName)
             val outputPath = output!!.absolutePath
-            val editIntent = Intent(getContext(), EditImageActivity::class.java)
+            val editIntent = Intent(this, EditImageActivity::class.java)
             editIntent.putExtra("add_text_feature", true)
             editIntent.putExtra("paint_feature", true)
             editIntent.putExtra("filter_feature", true)
@@ -346,11 +341,11 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
         if (inVideoEditor) {
             Toast.makeText(this@VideoEditActivity, message, Toast.LENGTH_SHORT).show()
         } else {
-            showSnackbar(this, videoLayout, message)
+            AppLogger.showActivitySnackbar(this, videoLayout, message)
         }
     }
 
-    private fun showError(message: String) = showErrorSnackbar(this, videoLayout, message)
+    private fun showError(message: String) = AppLogger.showErrorSnackbar(this, videoLayout, message)
 
     override fun onResume() {
         super.onResume()
@@ -368,11 +363,11 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
         val userAgent =
             appName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.13.3"
         val dataSourceFactory = DefaultDataSourceFactory(this, userAgent)
-        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri)
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
 
         binding.playerView.player = player
         player!!.prepare(mediaSource)
-        player!!.addListener(object : Player.EventListener {
+        player!!.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 // 3 and 4 are ExoPlayer's ready and ended states. When ready, the player's
                 // duration replaces the metadata value and becomes the seek bar maximum in
@@ -387,8 +382,8 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
                 }
             }
         })
-        player!!.addAudioListener(object : AudioListener {
-            override fun onAudioSessionId(audioSessionId: Int) {}
+        player!!.addListener(object : Player.Listener {
+            override fun onAudioSessionIdChanged(audioSessionId: Int) {}
         })
         val videoSurfaceView = binding.playerView.getVideoSurfaceView()
         if (videoSurfaceView != null) {
@@ -448,9 +443,9 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
 
     override fun onStop() {
         super.onStop()
-        logMessage("on stop")
+        AppLogger.logMessage("on stop")
         binding.playerView.onPause()
-        player?.stop(false)
+        player?.stop()
         player?.release()
         timerCallback?.let {
             it.stop()
@@ -472,7 +467,7 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
         coverProgress?.visibility = View.VISIBLE
         isCoverLoading = true
         CoroutineScope(Dispatchers.Main).launch {
-            FFmpegController.getFrame(getContext(), File(videoUri.path!!), binding.frameSeekBar.progress.toLong()) {
+            FFmpegController.getFrame(this@VideoEditActivity, File(videoUri.path!!), binding.frameSeekBar.progress.toLong()) {
                 it?.path?.let { filePath ->
                     BitmapFactory.decodeFile(filePath)?.let { bitmap ->
                         isCoverFromFile = false
@@ -519,10 +514,10 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
                         val uCrop: UCrop = UCrop.of(sourceUri, Uri.fromFile(File(cacheDir, newFilePath)))
                         val options: UCrop.Options = UCrop.Options()
                         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
-                        options.setToolbarColor(ContextCompat.getColor(getContext(), R.color.mainBgColor))
-                        options.setToolbarWidgetColor(ContextCompat.getColor(getContext(), R.color.txtNormalColor))
-                        options.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.txtNormalColor))
-                        options.setActiveControlsWidgetColor(ContextCompat.getColor(getContext(), R.color.txtNormalColor))
+                        options.setToolbarColor(ContextCompat.getColor(this, R.color.mainBgColor))
+                        options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.txtNormalColor))
+                        options.setStatusBarColor(ContextCompat.getColor(this, R.color.txtNormalColor))
+                        options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.txtNormalColor))
                         options.setToolbarTitle(" ")
                         val cropWithOptions = uCrop.withOptions(options)
                         cropWithOptions.withAspectRatio(aspectX.toFloat(), aspectY.toFloat())
@@ -532,12 +527,12 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
             }
 
             if (requestCode == UCrop.REQUEST_CROP) { // selected image cover to crop
-                logMessage("video uri: $videoUri")
+                AppLogger.logMessage("video uri: $videoUri")
                 val finalUri = UCrop.getOutput(data!!)
                 // The crop result becomes the selected source, so a later edit starts from the
                 // cropped image.
                 selectedUri = finalUri
-                setCoverFromPath(fileHelper.getPath(finalUri!!))
+                setCoverFromPath(PathUtil.getPath(this, finalUri!!))
             }
 
             if (requestCode == REQUEST_CODE_EDIT_IMAGE) {
@@ -550,7 +545,7 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
                 newFilePath = if (isImageEdit) {
                     newFilePath!!
                 } else {
-                    fileHelper.getPath(selectedUri!!)!!
+                    PathUtil.getPath(this, selectedUri!!)!!
                 }
                 setCoverFromPath(newFilePath)
             }
@@ -607,7 +602,7 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
         // shows the selected length, right minus left.
         player?.seekTo(player!!.currentWindowIndex, position)
         if (rangeView != null) {
-            binding.selectedDurationText.text = MediaUtils.getFileDuration(
+            binding.selectedDurationText.text = MediaUtils.formatDuration(
                 rangeView!!.rightValue - rangeView!!.leftValue
             )
         }

@@ -78,6 +78,8 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
     var videoUri: Uri? = null
     var videoStartPosition: Long? = null
     var videoEndPosition: Long? = null
+    var videoSize: String? = null
+    var videoDuration: Long? = null
 
     var categoryId: Int? = null
     var sizeExceeded = false
@@ -194,6 +196,9 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
             // Duration is reported in milliseconds as a string; if it is absent, 0 is used.
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 ?.toLong() ?: 0L
+            // The processing service reads the size (sent as video_hw) and the duration from the post.
+            videoSize = "${retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)}x${retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)}"
+            videoDuration = duration
             retriever.release()
 
             // the whole video of at most 20 MB can be sent without processing it first
@@ -261,6 +266,9 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
                         category = categoryId.toString(),
                         isCommentDisabled = commentDisabled,
 
+                        videoPath = videoUri?.path,
+                        videoSize = videoSize,
+                        videoDuration = videoDuration,
                         videoStartPosition = videoStartPosition,
                         videoEndPosition = videoEndPosition
                     )

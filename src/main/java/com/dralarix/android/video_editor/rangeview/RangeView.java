@@ -10,6 +10,8 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The trim bar of the video editors: a track from 0 to maxValue (milliseconds) with a left and a
@@ -88,6 +90,22 @@ public class RangeView extends View {
     public void setRangePositionChangeListener(OnRangePositionListener listener) { positionListener = listener; }
 
     public void setRangeDraggingChangeListener(OnRangeDraggingListener listener) { draggingListener = listener; }
+
+    /** The newer trim activity's form: one callback (offset, value) for either toggle's moves. */
+    public void setRangePositionChangeListener(Function2<Float, Long, Unit> listener) {
+        positionListener = new OnRangePositionListener() {
+            @Override
+            public void leftTogglePositionChanged(float offset, long value) { listener.invoke(offset, value); }
+
+            @Override
+            public void rightTogglePositionChanged(float offset, long value) { listener.invoke(offset, value); }
+        };
+    }
+
+    /** The newer trim activity's form: told whether a toggle or the range is being dragged. */
+    public void setRangeDraggingChangeListener(Function1<Boolean, Unit> listener) {
+        draggingListener = state -> listener.invoke(state != DraggingState.NO_DRAGGING);
+    }
 
     private float xOf(long value) {
         return maxValue == 0 ? 0 : (float) value / maxValue * getWidth();
