@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.util.Log;
 
+import androidx.camera.camera2.Camera2Config;
+import androidx.camera.core.CameraXConfig;
 import androidx.lifecycle.MutableLiveData;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
@@ -64,7 +66,7 @@ import java.util.Set;
  * Application subclass that publishes its context and a main-thread handler through static fields.
  * The static helpers below assume onCreate has already run.
  */
-public class DralarixApp extends MultiDexApplication {
+public class DralarixApp extends MultiDexApplication implements CameraXConfig.Provider {
 
     // for analytics
     private static DralarixApp mInstance;
@@ -396,5 +398,9 @@ public class DralarixApp extends MultiDexApplication {
         }
     }
 
-
+    /** CameraX's default (Camera2) configuration, which the camera-camera2 library's manifest would give. */
+    @Override
+    public CameraXConfig getCameraXConfig() {
+        return Camera2Config.defaultConfig();
+    }
 }
