@@ -1,7 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
-import com.dralarix.wismediaeditor.R
+import com.dralarix.android.R
 import com.dralarix.wismediaeditor.image_edit_page.ImageEditFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -6,14 +6,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dralarix.android.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.UndoRedoManager;
-import unnamed.ViewIds;
-import unnamed.ViewLayouts;
 import unnamed.ViewStore;
 import unnamed.ViewType;
 
@@ -30,7 +30,7 @@ public final class EmojiElementView extends BaseGraphicView {
     public EmojiElementView(@NotNull PhotoEditorView photoEditorView, @NotNull MultiTouchListener multiTouchListener,
                             @NotNull ViewStore viewState, @Nullable UndoRedoManager graphicManager, @Nullable Typeface typeface) {
         // Unlike TextElementView, graphicManager may be null here.
-        super(photoEditorView.getContext(), ViewLayouts.graphicLayout, ViewType.EMOJI, graphicManager);
+        super(photoEditorView.getContext(), R.layout.photo_editor_graphic, ViewType.EMOJI, graphicManager);
         Intrinsics.checkNotNullParameter(photoEditorView, "mPhotoEditorView");
         Intrinsics.checkNotNullParameter(multiTouchListener, "mMultiTouchListener");
         Intrinsics.checkNotNullParameter(viewState, "mViewState");
@@ -52,7 +52,7 @@ public final class EmojiElementView extends BaseGraphicView {
     @Override
     public void bindRootView(@NotNull View rootView) {
         Intrinsics.checkNotNullParameter(rootView, "rootView");
-        this.textView = (TextView) rootView.findViewById(ViewIds.textId);
+        this.textView = (TextView) rootView.findViewById(R.id.graphicText);
         TextView textView2 = this.textView;
         if (textView2 != null) {
             // A null typeface leaves the TextView's existing one in place.

@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dralarix.android.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,8 +16,6 @@ import unnamed.PhotoEditorCallbacks;
 import unnamed.TextStyle2;
 import unnamed.TextStyler;
 import unnamed.UndoRedoManager;
-import unnamed.ViewIds;
-import unnamed.ViewLayouts;
 import unnamed.ViewStore;
 import unnamed.ViewType;
 
@@ -37,7 +37,7 @@ public final class TextElementView extends BaseGraphicView {
                            @NotNull UndoRedoManager graphicManager) {
         // super runs before the checks below, so a null photoEditorView fails inside getContext()
         // instead of at its named check.
-        super(photoEditorView.getContext(), ViewLayouts.graphicLayout, ViewType.ELEMENT, graphicManager);
+        super(photoEditorView.getContext(), R.layout.photo_editor_graphic, ViewType.ELEMENT, graphicManager);
         Intrinsics.checkNotNullParameter(photoEditorView, "mPhotoEditorView");
         Intrinsics.checkNotNullParameter(multiTouchListener, "mMultiTouchListener");
         Intrinsics.checkNotNullParameter(viewState, "mViewState");
@@ -56,7 +56,7 @@ public final class TextElementView extends BaseGraphicView {
     public void bindRootView(@NotNull View rootView) {
         Intrinsics.checkNotNullParameter(rootView, "rootView");
         // Stays null if the inflated layout lacks textId. Later methods then skip their work.
-        this.textView = (TextView) rootView.findViewById(ViewIds.textId);
+        this.textView = (TextView) rootView.findViewById(R.id.graphicText);
         TextView textView2 = this.textView;
         if (textView2 != null) {
             textView2.setGravity(Gravity.CENTER);
@@ -100,7 +100,7 @@ public final class TextElementView extends BaseGraphicView {
                 }
                 // The tag holds the enabled flag of the style passed in this call. It is null when
                 // none was passed, even if an earlier style is stored.
-                rootView.setTag(ViewIds.tagId, textStyle2 != null ? Boolean.valueOf(textStyle2.isEnabled()) : null);
+                rootView.setTag(R.id.graphicTextStyle, textStyle2 != null ? Boolean.valueOf(textStyle2.isEnabled()) : null);
             }
         }
     }

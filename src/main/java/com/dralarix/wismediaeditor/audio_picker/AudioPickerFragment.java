@@ -193,7 +193,7 @@ public final class AudioPickerFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding must be set here before any other method touches it; those methods throw if
         // it is still unset.
-        ShopProductListBinding shopProductListBindingInflate = ShopProductListBinding.inflate(inflater);
+        ShopProductListBinding shopProductListBindingInflate = ShopProductListBinding.bind(inflater.inflate(R.layout.audio_picker_list, container, false));
         Intrinsics.checkNotNullExpressionValue(shopProductListBindingInflate, "inflate(...)");
         this.binding = shopProductListBindingInflate;
         if (shopProductListBindingInflate == null) {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.dralarix.database.model.media.Media
 import java.io.Serializable
-import unnamed.ActionIds
+import com.dralarix.android.R
 
 /**
  * Builders for the navigation actions leaving the preview page. The bundle keys written below must
@@ -38,16 +38,15 @@ sealed class ActionMediaPreviewFragmentDirections {
         val media: Media,
         val comeFromPreviewList: Boolean,
     ) : NavDirections {
-        override val actionId: Int =
-            ActionIds.toImageEdit
+        override fun getActionId(): Int =
+            R.id.actionMediaPreviewFragmentToImageEditFragment
 
         /**
          * The casts below run only after the matching isAssignableFrom check passes, so the
          * warning does not apply.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A new bundle is built on every read of arguments.
                 val result = Bundle()
                 // Media's type is checked at run time. Parcelable takes precedence, and
@@ -103,12 +102,11 @@ sealed class ActionMediaPreviewFragmentDirections {
         val comeFromPreviewList: Boolean,
         val isNeedCover: Boolean,
     ) : NavDirections {
-        override val actionId: Int =
-            ActionIds.toVideoEdit
+        override fun getActionId(): Int =
+            R.id.actionMediaPreviewFragmentToVideoEditFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(Media::class.java)) {
                     result.putParcelable(
