@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dralarix.android.session.UserConfig
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.database.model.user.Account
 import com.dralarix.database.model.user.Profile
@@ -111,6 +112,7 @@ fun replaceAccounts(userInfo: UserInfo) {
     // The endpoints carry the token they were built with: built again with the new one.
     ApiEndpoints.Companion.clearInstance()
     ApiEndpoints.getInstance()
+    UserConfig.setCurrentSession(newUser, newProfile)
 }
 
 /**

@@ -43,7 +43,7 @@ class ProfileEditViewModel2(
     /**
      * Update user profile
      */
-    fun updateProfile(gender: String?, birthday: String?, province: Int?) {
+    fun updateProfile(gender: String?, birthday: String?, province: Int?, password: String? = null) {
 
         // The user id is read before the request starts, so the later profile write is checked
         // against the user who made this request.
@@ -58,7 +58,8 @@ class ProfileEditViewModel2(
                         token = UserSettings.token,
                         gender = gender,
                         birthdate = birthday,
-                        provinceId = province
+                        provinceId = province,
+                        password = password
                     )
                 },
                 onSuccess = {

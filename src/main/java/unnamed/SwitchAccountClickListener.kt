@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import com.dralarix.android.R
+import com.dralarix.android.session.UserConfig
 import com.dralarix.android.ui.fragment.ProfileFragment
 import com.dralarix.database.model.user.UserInfo
 import com.dralarix.database.utils.UserSettings
@@ -14,6 +15,7 @@ class SwitchAccountClickListener(private val fragment: ProfileFragment) : View.O
             UserSettings.token = it.user.token
             UserSettings.user = it.user
             UserSettings.profile = it.profile ?: UserSettings.profile
+            UserConfig.setCurrentSession(it.user, UserSettings.profile)
             fragment.requireActivity().recreate()
         }.show()
     }

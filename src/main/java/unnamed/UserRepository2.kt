@@ -223,8 +223,8 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         return service.fetchRaw(url)
     }
 
-    suspend fun updateUserProfile(token: String, gender: String?, birthdate: String?, provinceId: Int?): BasicResponse {
-        return apiCall { service.updateProfile(token, gender, birthdate, provinceId) }
+    suspend fun updateUserProfile(token: String, gender: String?, birthdate: String?, provinceId: Int?, password: String? = null): BasicResponse {
+        return apiCall { service.updateProfile(token, gender, birthdate, provinceId, password) }
     }
 
     suspend fun updateInterests(token: String, interests: String): BasicResponse {

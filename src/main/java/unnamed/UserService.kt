@@ -38,7 +38,7 @@ interface UserService {
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
-    suspend fun updateProfile(@Query("token") token2: String, @Field("jens") gender: String?, @Field("birth_date") birthdate: String?, @Field("province") province: Int?): Response<com.dralarix.android.data.model.BasicResponse>
+    suspend fun updateProfile(@Query("token") token2: String, @Field("jens") gender: String?, @Field("birth_date") birthdate: String?, @Field("province") province: Int?, @Field("password") password: String?): Response<com.dralarix.android.data.model.BasicResponse>
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")

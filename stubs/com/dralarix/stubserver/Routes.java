@@ -300,6 +300,7 @@ final class Routes {
             if (r.p("is_private") != null) me.isPrivate = r.bool("is_private", false);
             if (r.p("is_chat_enable") != null) me.chatEnable = r.bool("is_chat_enable", true);
             if (r.p("is_phone_public") != null) me.phonePublic = r.bool("is_phone_public", false);
+            if (r.p("password") != null) me.password = r.p("password");
             if (r.bool("remove_avatar", false)) me.avatar = st.media("avatar/" + me.id + ".png");
             if (r.files.containsKey("avatar")) me.avatar = UploadRoutes.store(st, me, r.files.get("avatar")).url;
             if (r.files.containsKey("cover")) me.cover = UploadRoutes.store(st, me, r.files.get("cover")).url;

@@ -31,12 +31,14 @@ import com.dralarix.wismediaeditor.EditorActivity;
 
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.jvm.internal.Reflection;
 import java.util.List;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 import unnamed.AppUtils;
+import unnamed.DirectSocketManager;
 import unnamed.MediaStoreHelper;
 import unnamed.StartupViewModel;
 
@@ -131,6 +133,8 @@ public class MainActivity extends BaseActivity {
         startupViewModel.getAppVersionLiveData().observe(this, event -> checkVersion(event.getContentIfNotHandled()));
         if (savedInstanceState == null) {
             startupViewModel.fetchStartupData();
+            // The direct-message socket, so the outbox (a story's reply, a shared post) is sent with no chat open.
+            if (isLoggedIn()) ((DirectSocketManager) KoinJavaComponent.get(DirectSocketManager.class)).start();
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.data.AuthUser;
 import com.dralarix.android.data.Profile;
+import com.dralarix.database.model.user.User;
 import com.dralarix.database.utils.UserSettings;
 
 import java.io.File;
@@ -218,10 +219,18 @@ public class UserConfig {
 	public static void setCurrentUser(AuthUser user) {
 		synchronized (sync) {
 			currentUser = user;
-			// The newer layer's URLs (ApiEndpoints) carry UserSettings' token: rebuilt with this one.
-			UserSettings.INSTANCE.setToken(user != null && user.Token != null ? user.Token : "");
+			// One session with the newer layer: UserSettings gets this user, and its URLs
+			// (ApiEndpoints), which carry the token, are rebuilt with this one.
+			UserSettings.INSTANCE.setOlderUser(user);
 			ApiEndpoints.Companion.clearInstance();
 		}
+	}
+
+	/** A sign-in or switch of the newer layer (UserSettings): this session follows it, saved. */
+	public static void setCurrentSession(User user, com.dralarix.database.model.user.Profile profile) {
+		setCurrentUser(new AuthUser(user.getToken(), String.valueOf(user.getId()), user.getAvatar(), user.getUsername()));
+		setCurrentProfile(new Profile(profile.getCover(), profile.getName(), profile.getBio(), profile.getGender(), Boolean.TRUE.equals(profile.isPrivate())));
+		saveConfig(true);
 	}
 
     public static void setCurrentProfile(Profile profile) {

@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.dralarix.database.utils.UserSettings;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.AuthenticateActivity;
 import com.dralarix.android.app.DralarixApp;
@@ -245,12 +245,14 @@ public class AndroidUtilities {
         preferences().edit().putBoolean("hasPhone", hasPhone).commit();
     }
 
+    /** The accounts kept on this device: one list with the newer layer's (UserSettings.accountList). */
     public static AccountList getAccountList() {
-        AccountList list = new Gson().fromJson(preferences().getString("accountList", null), AccountList.class);
-        return list != null ? list : new AccountList();
+        AccountList list = new AccountList();
+        list.addAll(UserSettings.INSTANCE.getOlderAccounts());
+        return list;
     }
 
     public static void saveAccountList(AccountList accountList) {
-        preferences().edit().putString("accountList", new Gson().toJson(accountList)).commit();
+        UserSettings.INSTANCE.setOlderAccounts(accountList);
     }
 }

@@ -17,6 +17,7 @@ import com.dralarix.android.data.model.oldapp.Account;
 import com.dralarix.android.session.UserConfig;
 import com.dralarix.android.ui.components.FontTabLayout;
 import com.dralarix.android.utils.AndroidUtilities;
+import com.dralarix.database.utils.UserSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,11 +71,13 @@ public class AddAccountTest extends OldScreensTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.account_name).performClick();
         assertTrue(waitFor(() -> "sara".equals(UserConfig.getClientUsername())));
+        assertEquals("sara", UserSettings.INSTANCE.getUser().getUsername()); // the newer screens' session too
 
         list = openSwitcher();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.account_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> savedAccounts().equals(List.of("sara"))));
+        assertEquals(1, UserSettings.INSTANCE.getAccountList().size());
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }

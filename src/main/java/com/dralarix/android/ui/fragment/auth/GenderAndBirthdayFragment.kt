@@ -230,7 +230,9 @@ class GenderAndBirthdayFragment :
                 viewModel.updateProfile(
                     gender,
                     birthday = birthdayText,
-                    province = viewModel.provinceFlow.value?.id
+                    province = viewModel.provinceFlow.value?.id,
+                    // The password chosen on the step before (PasswordFragment's arguments).
+                    password = arguments?.getString("password")
                 )
             }
         }

@@ -1,6 +1,7 @@
 package com.dralarix.android.ui.fragment.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,7 @@ public class RegisterWizardTest extends OldScreensTestBase {
                 return false;
             }
         }));
+        assertNotNull(signIn("newcomer", "secret123")); // the password chosen two steps before
 
         // The contacts step lists the contacts who have an account; following them all leads on.
         assertTrue(shows(host, ContactsStepFragment.class));

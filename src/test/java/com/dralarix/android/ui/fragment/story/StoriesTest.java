@@ -2,8 +2,6 @@ package com.dralarix.android.ui.fragment.story;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,8 +70,7 @@ public class StoriesTest extends OldScreensTestBase {
     /** Opens the user's stories in the viewer the way a screen's tray does: MainActivity.showStories. */
     private StoryFragment openStories(String path) throws Exception {
         Story story = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create().fromJson(call("GET", path, null).getAsJsonObject().getAsJsonArray("tray").get(0), Story.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.showStories(List.of(story), 0);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof StoryFragment));
@@ -99,9 +96,7 @@ public class StoriesTest extends OldScreensTestBase {
     public void replyToAStoryReachesItsOwner() throws Exception {
         asSara();
         StoryFragment viewer = openStories("/api/v1/story/user/" + rezaId() + "/");
-        DirectSocketManager socket = get(DirectSocketManager.class);
-        socket.start();
-
+        // No chat is open: the socket MainActivity started sends the reply.
         viewer.getBinding().replyInput.setText("Nice one");
         viewer.getBinding().replyLayout.performClick();
         assertTrue(waitFor(() -> {
