@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -394,8 +395,7 @@ abstract public class MainBaseFragment extends Fragment {
                 Uri downloadUri = Uri.parse(image);
                 DownloadManager.Request request = new DownloadManager.Request(downloadUri);
                 // Wi-Fi or mobile data is allowed but not roaming. The notification stays after
-                // completion, and the file lands in the public external directory under
-                // /DralarixApp/Dralarix/.
+                // completion, and the file lands under Downloads/Dralarix/.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false)
                         .setTitle(fileName)
@@ -403,7 +403,7 @@ abstract public class MainBaseFragment extends Fragment {
                         .setVisibleInDownloadsUi(true);
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                        .setDestinationInExternalPublicDir("/DralarixApp/Dralarix/", fileName);
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Dralarix/" + fileName);
                 mgr.enqueue(request);
             }
 
@@ -435,7 +435,7 @@ abstract public class MainBaseFragment extends Fragment {
                     .setVisibleInDownloadsUi(true);
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                    .setDestinationInExternalPublicDir("/DralarixApp/Dralarix/", fileName);
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Dralarix/" + fileName);
             mgr.enqueue(request);
         }
 
