@@ -245,6 +245,8 @@ public class MainActivity extends BaseActivity {
         }
         if (fragments[position] == null && tabs[position].factory != null) {
             fragments[position] = tabs[position].factory.create();
+            // Not yet shown: its onViewCreated leaves the loading to willBeDisplayed.
+            fragments[position].setUserVisibleHint(false);
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragments[position]).commitNow();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -265,6 +267,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (shown == fragments[currentTab]) {
+                        shown.setUserVisibleHint(true);
                         shown.willBeDisplayed();
                     }
                 }

@@ -1,5 +1,6 @@
 package com.dralarix.android.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,8 @@ import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.adapters.PostAdapter;
 import com.dralarix.android.data.Post;
+import com.dralarix.android.fragments.main.CategoryMainFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.dralarix.android.networks.NetworkRequestsManager;
 
 import org.junit.Test;
@@ -80,6 +83,19 @@ public class MainTabsTest extends OldScreensTestBase {
         card[0].findViewById(R.id.like_post_holder).performClick();
         assertTrue(waitFor(() -> !likers(post[0].Id).contains("\"sara\"")));
         assertFalse(post[0].LikedByUser);
+    }
+
+    @Test
+    public void categoriesTabListsEachParentOnce() {
+        signInAs("sara");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.ACTIVE_TAB_KEY, 0)).setup().get();
+        ((TabLayout) activity.findViewById(R.id.main_tabs)).getTabAt(1).select();
+        MobyRecyclerView list = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CategoryMainFragment).findFirst().get().requireView().findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     private String likers(long postId) {
