@@ -17,6 +17,7 @@ public class ActiveSessionsListItemBinding extends ViewDataBinding {
     public final TextView deviceNameText;
     public final TextView locationText;
     protected ActiveSessionModel model;
+    private boolean dirty = true;
 
     public ActiveSessionsListItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -29,17 +30,19 @@ public class ActiveSessionsListItemBinding extends ViewDataBinding {
 
     public void setModel(ActiveSessionModel model) {
         this.model = model;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
@@ -55,6 +58,7 @@ public class ActiveSessionsListItemBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         ActiveSessionModel model = this.model;
+        dirty = false;
         deviceNameText.setText(model == null ? null : model.getDeviceName() + " " + model.getDeviceVersion());
         locationText.setText(model == null ? null : model.getLocation());
     }

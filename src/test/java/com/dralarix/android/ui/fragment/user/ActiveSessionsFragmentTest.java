@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -40,6 +41,8 @@ public class ActiveSessionsFragmentTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
         list.measure(0, 0);
         list.layout(0, 0, 720, 2000);
+        TextView device = list.getChildAt(1).findViewById(R.id.deviceNameText);
+        assertTrue(device.getText().length() > 0);
 
         list.getChildAt(1).performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
