@@ -1,12 +1,18 @@
 package unnamed
 
+import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import java.io.File
 
-/** The image picker's grid: one square thumbnail a file path. */
+/** The image picker's grid: one square thumbnail a file path; a tap hands its uri back and closes the picker. */
 class ImagePickerAdapter(private val imagePaths: List<String>) : RecyclerView.Adapter<ImagePickerAdapter.Holder>() {
 
     class Holder(val image: ImageView) : RecyclerView.ViewHolder(image)
@@ -20,6 +26,11 @@ class ImagePickerAdapter(private val imagePaths: List<String>) : RecyclerView.Ad
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         Glide.with(holder.image).load(File(imagePaths[position])).into(holder.image)
+        holder.image.setOnClickListener {
+            val picker = FragmentManager.findFragment<Fragment>(it)
+            picker.setFragmentResult("GET_IMAGE_REQUEST_KEY", bundleOf("uri" to Uri.fromFile(File(imagePaths[position])).toString()))
+            picker.findNavController().popBackStack()
+        }
     }
 
     override fun getItemCount() = imagePaths.size

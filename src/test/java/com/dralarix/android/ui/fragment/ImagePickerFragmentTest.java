@@ -1,5 +1,6 @@
 package com.dralarix.android.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerFragmentTest extends OldScreensTestBase {
     @Test
-    public void avatarTapOnTheProvinceStepListsTheDeviceImages() {
+    public void avatarTapOnTheProvinceStepListsTheDeviceImagesAndATapHandsOneBack() {
         // The device holds one image.
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             public boolean onCreate() { return true; }
@@ -55,5 +56,12 @@ public class ImagePickerFragmentTest extends OldScreensTestBase {
             RecyclerView list = page.requireView().findViewById(R.id.pickerListView);
             return list.getAdapter().getItemCount() == 1;
         }));
+        RecyclerView list = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.pickerListView);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 720);
+        list.getChildAt(0).performClick();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof StatePageAndAddressFragment));
+        StatePageAndAddressFragment page = (StatePageAndAddressFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(Uri.fromFile(new java.io.File("/sdcard/DCIM/photo.jpg")), page.getViewModel().getSelectedAvatarUri().getValue());
     }
 }
