@@ -23,7 +23,7 @@ object UserSettings : KotprefModel() {
 
     /**
      * The older session's user (UserConfig.setCurrentUser) is this one's: the same account keeps
-     * what only this one holds, another starts with an empty profile, none is signed out.
+     * what only this one holds, another starts with an empty profile, and no user signs this one out.
      */
     fun setOlderUser(older: AuthUser?) {
         val id = older?.Id?.toLongOrNull()
