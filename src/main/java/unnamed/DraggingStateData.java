@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dralarix.android.video_editor.rangeview.RangeView.DraggingState;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

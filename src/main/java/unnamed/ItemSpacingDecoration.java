@@ -24,14 +24,14 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration{
         Intrinsics.checkNotNullParameter(view,"view");
         Intrinsics.checkNotNullParameter(parent,"parent");
         Intrinsics.checkNotNullParameter(state,"state");
-        int position = parent.m0(view);
+        int position = parent.getChildAdapterPosition(view);
         // spacingRes is a dimension resource, converted to pixels on every call. For example, 8dp
         // at density 2.0 gives 16 px.
         int spacing = parent.getContext().getResources().getDimensionPixelSize(spacingRes);
 
         // This test runs before the position-0 test, so a position that matches both gets these
         // offsets: top 2x spacing, bottom 1x.
-        if (position == state.b() - 1) {
+        if (position == state.getItemCount() - 1) {
             outRect.top = spacing * 2;
             outRect.bottom = spacing;
         } else if (position == 0) {

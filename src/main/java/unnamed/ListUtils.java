@@ -1,10 +1,11 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.List;
 
 public abstract class ListUtils {
     public static List singletonList(Object o) {
         // Builds the list from a one-element array holding o.
-        return Arrays2.asList(new Object[]{o});
+        return Arrays.asList(new Object[]{o});
     }
 }

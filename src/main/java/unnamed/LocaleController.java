@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -60,7 +62,7 @@ public final class LocaleController {
             Configuration configuration = new Configuration(context.getResources().getConfiguration());
 
             // Font scale is kept within 0.85 to 1.15, e.g. a system value of 1.3 becomes 1.15.
-            configuration.fontScale = RangeUtils.clamp(configuration.fontScale, 0.85F, 1.15F);
+            configuration.fontScale = RangesKt.coerceIn(configuration.fontScale, 0.85F, 1.15F);
 
             // If this fails, the original context is returned.
             Context configurationContext = context.createConfigurationContext(configuration);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.ShareCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -12,6 +14,6 @@ public abstract class ShareUtilsKt {
     Intrinsics.checkNotNullParameter($this$shareText, "<this>");
     Intrinsics.checkNotNullParameter(url, "url");
     Intrinsics.checkNotNullParameter(title, "title");
-    (new ShareCompat.IntentBuilder($this$shareText)).i("text/plain").f(title).h(url).j();
+    (new ShareCompat.IntentBuilder($this$shareText)).setType("text/plain").setChooserTitle(title).setText(url).startChooser();
   }
 }
