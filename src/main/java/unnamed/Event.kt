@@ -7,6 +7,8 @@ open class Event<out T>(private val content: T) {
     var hasBeenHandled = false
         private set
 
+    fun peekContent(): T = content
+
     fun getContentIfNotHandled(): T? {
         if (hasBeenHandled) return null
         hasBeenHandled = true

@@ -1,12 +1,19 @@
 package unnamed
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
 import com.dralarix.android.R
+import com.dralarix.android.data.model.promote.PromotionItem
 import com.dralarix.android.data.model.promote.PromotionType
 import com.dralarix.android.data.model.story.highlight.Highlight
 import com.dralarix.android.data.model.user.MuteUserModel
+import com.dralarix.android.ui.iab.CreditRepository
 import com.dralarix.database.model.user.Profile
 import com.dralarix.database.model.user.User
 import com.dralarix.database.model.user.UserInfo
@@ -15,11 +22,13 @@ import kotlinx.coroutines.launch
 
 class ProfileViewModel(
     val userRepository: UserRepository2,
-    val postRepository: UserRepository,
-    val collectionRepository: CollectionRepository,
-    val storyRepository: StorageService,
-    private val creditRepository: AnalyticsService
-) : BaseViewModel(postRepository, collectionRepository, userRepository) {
+    val postRepository: CategoryRepository2,
+    val collectionRepository: CollectionRepository2,
+    val storyRepository: StoryRepository,
+    private val creditRepository: CreditRepository
+) : BasePagedListViewModel(postRepository) {
+
+    private val urlBuilder = StoryLinkBuilder(null)
 
     var listKey: String? = null
     var postsUrl: String? = null
@@ -31,22 +40,22 @@ class ProfileViewModel(
     val userInfoLive by lazy { MutableLiveData<Event<UserInfo>>() }
     val resultLive by lazy { MutableLiveData<Event<CommandResult<Boolean, String>>>() }
 
-    val postsFlow = PagingDataHolder(PagingConfig(pageSize = 15)) {
+    val postsFlow = Pager(PagingConfig(pageSize = 15)) {
         // postsUrl is read when a paging source is created, so it must be set before the flow is
         // first collected. storiesUrl works the same way for storiesFlow.
         RelatedStreamPagingSource(postRepository, postsUrl!!)
-    }.flow.flowWithScope(viewModelScope)
+    }.flow.cachedIn(viewModelScope)
 
     var utmSource = ApiEndpoints.instance.discoverUrl
-    val usersFlow = PagingDataHolder(PagingConfig(pageSize = 15)) {
+    val usersFlow = Pager(PagingConfig(pageSize = 15)) {
         // utmSource is read each time a paging source is created, so changing it affects only
         // later loads.
         UserPostsPagingSource(userRepository, utmSource, true)
-    }.flow.flowWithScope(viewModelScope)
+    }.flow.cachedIn(viewModelScope)
 
-    val storiesFlow = PagingDataHolder(PagingConfig(pageSize = 15)) {
+    val storiesFlow = Pager(PagingConfig(pageSize = 15)) {
         RelatedStreamPagingSource(postRepository, storiesUrl!!)
-    }.flow.flowWithScope(viewModelScope)
+    }.flow.cachedIn(viewModelScope)
     val followListLive by lazy { MutableLiveData<Event<List<Any?>>>() }
     val pagingLive by lazy { MutableLiveData<Event<CommandResult<List<User>?, Int?>>>() }
     val messageLive by lazy { MutableLiveData<Event<String>>() }
@@ -62,13 +71,13 @@ class ProfileViewModel(
             request {
                 val response = collectionRepository.deleteCollection(collectionId)
                 if (response.isSuccess) {
-                    postSuccess(resources2.getString(R.string.delete_collection_success_msg))
+                    postSuccess(resources.getString(R.string.delete_collection_success_msg))
                 } else {
-                    showErrorMessage(resources2.getString(R.string.delete_collection_error_msg))
+                    showErrorMessage(resources.getString(R.string.delete_collection_error_msg))
                 }
             }
             // The follow list reloads after the delete attempt, whether or not it succeeded.
-            loadFollowList(isManualLoad())
+            loadFollowList(false)
         }
     }
 
@@ -77,7 +86,7 @@ class ProfileViewModel(
             request {
                 storyRepository.getStoryViews(highlight.id)
             }?.apply {
-                postSuccess(resources2.getString(R.string.highlight_deleted))
+                postSuccess(resources.getString(R.string.highlight_deleted))
                 // This removes the highlight by equality from the current list. If no list has
                 // been posted yet, null is posted back.
                 val list = collectionListLive.value?.toMutableList()
@@ -99,10 +108,10 @@ class ProfileViewModel(
             // Because of how the if/else expression groups, only the follow URL gets the
             // StoryLinkBuilder suffix. The unfollow URL is used bare.
             var url =
-                if (isFollowed) ApiEndpoints.instance.unfollowUrl else ApiEndpoints.instance.followUrl + StoryLinkBuilder.build(
-                    urlBuilder,
+                if (isFollowed) ApiEndpoints.instance.unfollowUrl else ApiEndpoints.instance.followUrl + urlBuilder.buildUrl(
                     "PROFILE",
-                    this.user
+                    this.user,
+                    null
                 )
             // A pending request takes priority: its removal URL replaces the follow or unfollow
             // URL, whatever isFollowed says.
@@ -121,7 +130,7 @@ class ProfileViewModel(
                 request(
                     request = {
                         val urlPath = AppLogger.formatString(url, this@ProfileViewModel.user!!.id)
-                        userRepository.followRequest(urlPath)
+                        userRepository.sendRequest(urlPath)
                     },
                     onError = {
                         this@ProfileViewModel.user?.isFollowByUser = lastFollowStatus ?: false
@@ -201,7 +210,7 @@ class ProfileViewModel(
     fun loadPagedUsers(userId: Long?, url: String?) {
         viewModelScope.launch {
             val response = request {
-                userRepository.fetchUsers(userId, url)
+                userRepository.fetchUsers(AppLogger.formatString(url!!, userId))
             }
             // A failed request still posts a result, with null data and a null count.
             val data = response?.objects
@@ -288,13 +297,13 @@ class ProfileViewModel(
 
     fun toggleBellPost(muted: Boolean) {
         viewModelScope.launch {
-            request(useCache = false) {
+            request {
                 val userId = user?.id
                 // MuteUserModel carries both settings, so the one not being changed is sent with
                 // its current local value to avoid overwriting it. The same applies in the other
                 // bell and mute methods.
                 val data = MuteUserModel(muted, user?.isBellStory ?: false)
-                userRepository.updateBellSettings(userId, data)
+                userRepository.setBellUser(userId, data)
             }?.run {
                 if (isSuccess) {
                     // In the bell results data is always true, and in the mute results it is
@@ -304,17 +313,14 @@ class ProfileViewModel(
                     user?.isBellPost = muted
                     resultLive.setValue(
                         Event(
-                            CommandResult(
-                                data = true,
-                                message = message.toString()
-                            )
+                            CommandResult(true, message.toString())
                         )
                     )
                 } else {
-                    resultLive.setValue(Event(CommandResult(data = true, message = "")))
+                    resultLive.setValue(Event(CommandResult(true, "")))
                 }
             } ?: run {
-                resultLive.setValue(Event(CommandResult(data = true, message = "")))
+                resultLive.setValue(Event(CommandResult(true, "")))
             }
         }
     }
@@ -324,23 +330,20 @@ class ProfileViewModel(
             request {
                 val userId = user?.id
                 val data = MuteUserModel(user?.isBellPost ?: false, muted)
-                userRepository.updateBellSettings(userId, data)
+                userRepository.setBellUser(userId, data)
             }?.run {
                 if (isSuccess) {
                     user?.isBellStory = muted
                     resultLive.setValue(
                         Event(
-                            CommandResult(
-                                data = true,
-                                message = message.toString()
-                            )
+                            CommandResult(true, message.toString())
                         )
                     )
                 } else {
-                    resultLive.setValue(Event(CommandResult(data = true, message = "")))
+                    resultLive.setValue(Event(CommandResult(true, "")))
                 }
             } ?: run {
-                resultLive.setValue(Event(CommandResult(data = true, message = "")))
+                resultLive.setValue(Event(CommandResult(true, "")))
             }
         }
     }
@@ -364,16 +367,16 @@ class ProfileViewModel(
             request {
                 val userId = user?.id
                 val data = MuteUserModel(muted, user?.isMutedStory ?: false)
-                userRepository.updateMuteSettings(userId, data)
+                userRepository.muteUser(userId, data)
             }?.run {
                 if (isSuccess) {
                     user?.isMutedPost = muted
-                    resultLive.setValue(Event(CommandResult(data = false, message = message.toString())))
+                    resultLive.setValue(Event(CommandResult(false, message.toString())))
                 } else {
-                    resultLive.setValue(Event(CommandResult(data = false, message = "")))
+                    resultLive.setValue(Event(CommandResult(false, "")))
                 }
             } ?: run {
-                resultLive.setValue(Event(CommandResult(data = false, message = "")))
+                resultLive.setValue(Event(CommandResult(false, "")))
             }
         }
     }
@@ -383,16 +386,16 @@ class ProfileViewModel(
             request {
                 val userId = user?.id
                 val data = MuteUserModel(user?.isMutedPost ?: false, muted)
-                userRepository.updateMuteSettings(userId, data)
+                userRepository.muteUser(userId, data)
             }?.run {
                 if (isSuccess) {
                     user?.isMutedStory = muted
-                    resultLive.setValue(Event(CommandResult(data = false, message = message.toString())))
+                    resultLive.setValue(Event(CommandResult(false, message.toString())))
                 } else {
-                    resultLive.setValue(Event(CommandResult(data = false, message = "")))
+                    resultLive.setValue(Event(CommandResult(false, "")))
                 }
             } ?: run {
-                resultLive.setValue(Event(CommandResult(data = false, message = "")))
+                resultLive.setValue(Event(CommandResult(false, "")))
             }
         }
     }
@@ -400,7 +403,7 @@ class ProfileViewModel(
     fun spendCredit(orderId: Int, creditAmount: Long, credit: Int) {
         viewModelScope.launch {
             request {
-                val response = userRepository.spendCredit(orderId, creditAmount)
+                val response = userRepository.promoteUser(orderId, creditAmount)
                 if (response.isSuccess) {
                     // The local balance changes only if a credit value is already stored. It is
                     // reduced by credit, not by creditAmount: stored 100 and credit 30 leaves 70.
@@ -420,8 +423,45 @@ class ProfileViewModel(
         viewModelScope.launch {
             request {
                 val response = userRepository.reportUser(user!!.id!!, reasonTitle)
-                AppLogger.logError("reportUser response: $response")
-                postSuccess(resources2.getString(R.string.report_user_done))
+                logError("reportUser response: $response")
+                postSuccess(resources.getString(R.string.report_user_done))
+            }
+        }
+    }
+
+    // What the profile screen (ui/fragment/ProfileFragment) reads and calls.
+    var isOwnProfile = false
+
+    /** The posts' list URL; setting it loads that list. */
+    var url: String? = null
+        set(value) {
+            field = value
+            value?.let { loadUrl(it) }
+        }
+
+    private val blockState = MutableLiveData<Boolean>()
+    val followStateLiveData: LiveData<Boolean> = followUpdateLive.map { user?.isFollowByUser == true }
+
+    fun userInfoLiveData(): LiveData<UserInfo> = userInfoLive.map { it.peekContent() }
+    fun errorLiveData(): LiveData<String> = messageLive.map { it.peekContent() }
+    fun blockStateLiveData(): LiveData<Boolean> = blockState
+
+    fun loadUser(userName: String) = loadUserInfoByName(userName, "")
+
+    /** Loads the shown user's info again. */
+    fun refresh() = loadUserInfo("")
+
+    /** Follows the user (a request, for a private one), or unfollows or withdraws the request. */
+    fun follow() {
+        toggleFollow(user?.isFollowByUser ?: return) {}
+    }
+
+    /** Blocks the user, or unblocks one blocked before. */
+    fun block() {
+        val user = user ?: return
+        viewModelScope.launch {
+            request { if (user.isBlockByUser) userRepository.unblockUser(user.id!!) else userRepository.blockUser(user.id!!) }?.let {
+                blockState.value = !user.isBlockByUser
             }
         }
     }

@@ -19,7 +19,7 @@ object SourceModule : (Module) -> Unit {
         module.viewModel { SendEditPostViewModel() }
         module.viewModel { CategoryViewModel(get(), get(), get(), CategoryUseCases(get())) }
         module.viewModel { ViewModelP(get(), get(), get()) }
-        module.viewModel { com.dralarix.android.ui.fragment.ProfileViewModel(get(), get()) }
+        module.viewModel { ProfileViewModel(get(), get(), get(), get(), get()) }
         module.viewModel { FollowViewModel(NotificationRepository(get()), get(), get()) }
         module.viewModel { CollectionViewModel(get()) }
         module.factory { UploadContentUseCases(get()) }

@@ -36,6 +36,19 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         return apiCall { service.getUserInfo(username, UserSettings.token) }
     }
 
+    /** A profile by id or by name; utmUrl is the tracking part a StoryLinkBuilder makes. */
+    suspend fun fetchUserInfo(userId: Long, utmUrl: String) =
+        apiCall { service.getUserInfoByUrl(AppLogger.formatString(ApiEndpoints.getInstance().userByIdUrl, userId) + utmUrl) }
+
+    suspend fun fetchUserInfoByName(userName: String, utmUrl: String) =
+        apiCall { service.getUserInfoByUrl(AppLogger.formatString(ApiEndpoints.getInstance().userByNameUrl, userName) + utmUrl) }
+
+    suspend fun reportUser(userId: Long, reasonTitle: String) =
+        apiCall { service.reportProfile(AppLogger.formatString(ApiEndpoints.getInstance().reportProfileUrl, userId), reasonTitle) }
+
+    suspend fun removeUser(userId: Long) =
+        apiCall { service.sendTokenRequest(AppLogger.formatString(ApiEndpoints.getInstance().removeFollowRequestUrl, userId), UserSettings.token) }
+
     suspend fun setPrivate(dynamicId: String?, flag: Boolean): Any? {
         return apiCall { service.updatePrivacy(dynamicId, flag) }
     }
@@ -95,14 +108,14 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         return apiCall { service.setNotification(dynamicId, flag) }
     }
 
-    suspend fun muteUser(userId: Long?, isMuted: MuteUserModel): Any? {
+    suspend fun muteUser(userId: Long?, isMuted: MuteUserModel): BasicResponse {
         return apiCall {
             val url = AppLogger.formatString(ApiEndpoints.getInstance().muteUserUrl, userId)
             service.muteUser(url, isMuted)
         }
     }
 
-    suspend fun promoteUser(userId: Int, view: Long): Any? {
+    suspend fun promoteUser(userId: Int, view: Long): BasicResponse {
         val model = PromoteUserModel(userId, view)
         return apiCall {
             val url = ApiEndpoints.getInstance().promotionUserUrl
@@ -178,14 +191,14 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         }
     }
 
-    suspend fun setBellUser(userId: Long?, isBell: MuteUserModel): Any? {
+    suspend fun setBellUser(userId: Long?, isBell: MuteUserModel): BasicResponse {
         return apiCall {
             val url = AppLogger.formatString(ApiEndpoints.getInstance().bellUserUrl, userId)
             service.setBellUser(url, isBell)
         }
     }
 
-    suspend fun blockUser(userId: Long): Any? {
+    suspend fun blockUser(userId: Long): BasicResponse {
         return apiCall {
             val url = AppLogger.formatString(ApiEndpoints.getInstance().blockUserUrl, userId)
             service.sendTokenRequest(url, UserSettings.token)

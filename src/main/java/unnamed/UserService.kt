@@ -33,6 +33,13 @@ interface UserService {
     @POST
     suspend fun followAll(@Url url: String, @Body request: FollowAllRequest): Response<com.dralarix.android.data.model.BasicResponse>
 
+    @GET
+    suspend fun getUserInfoByUrl(@Url url: String): Response<UserInfo>
+
+    @FormUrlEncoded
+    @POST
+    suspend fun reportProfile(@Url url: String, @Field("reason") reason: String): Response<com.dralarix.android.data.model.BasicResponse>
+
     @GET("https://gateway.app.example/v7/auth/user/name/{username}/")
     suspend fun getUserInfo(@Path("username") username: String?, @Query("token") token2: String): Response<UserInfo>
 
@@ -83,7 +90,7 @@ interface UserService {
     suspend fun muteUser(@Url url: String, @Body model: MuteUserModel): Response<com.dralarix.android.data.model.BasicResponse>
 
     @POST
-    suspend fun promoteUser(@Url url: String, @Body model: PromoteUserModel): Response<Any>
+    suspend fun promoteUser(@Url url: String, @Body model: PromoteUserModel): Response<com.dralarix.android.data.model.BasicResponse>
 
     @GET
     suspend fun searchUsers(@Url url: String, @Query("token") token2: String, @Query("q") username: String): Response<ListResponse<User>>
@@ -116,7 +123,7 @@ interface UserService {
     suspend fun promoteView(@Url url: String, @Field("user_id") userId: String, @Field("accept") token: String): Response<Any>
 
     @POST
-    suspend fun setBellUser(@Url url: String, @Body model: MuteUserModel): Response<Any>
+    suspend fun setBellUser(@Url url: String, @Body model: MuteUserModel): Response<com.dralarix.android.data.model.BasicResponse>
 
     @GET
     suspend fun requestUrl(@Url url: String): Response<Any>

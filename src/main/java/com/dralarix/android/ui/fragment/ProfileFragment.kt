@@ -14,6 +14,7 @@ import unnamed.ListItemAdapter
 import unnamed.ProfileHeaderAdapter
 import unnamed.ListItem
 import unnamed.BasePagedListFragment
+import unnamed.ProfileViewModel
 import unnamed.AppState
 import unnamed.JsonParser
 import unnamed.LambdaObserver
