@@ -17,15 +17,18 @@ import com.dralarix.android.util.iap_utils.IabHelper
 import com.dralarix.database.utils.UserSettings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.EventObserver
+import unnamed.UserRepository
 
 /**
  * The credit packages: a tap opens a bill for one and buys it from the market; once the server has
- * verified the purchase it is consumed and the new credit goes back under this class's name.
+ * verified the purchase it is consumed and the server's credit goes back under this class's name.
  */
 class InAppPurchasePackageSheet : BottomSheetDialogFragment() {
     private val viewModel: PurchaseViewModel by viewModel()
+    private val userRepository: UserRepository by inject()
     private val iabHelper by lazy { IabHelper(requireContext(), "") }
     private var item: InAppPurchasePackage.Item? = null
 
@@ -35,7 +38,7 @@ class InAppPurchasePackageSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.payment = arguments?.getSerializable("user") as UserPayment?
-        view.findViewById<TextView>(R.id.titleText).text = getString(R.string.your_credit, UserSettings.profile.credit ?: 0)
+        keepServerCredit { }
         val list = view.findViewById<RecyclerView>(R.id.recyclerView)
         list.layoutManager = LinearLayoutManager(context)
         iabHelper.startSetup { }
@@ -52,13 +55,19 @@ class InAppPurchasePackageSheet : BottomSheetDialogFragment() {
         }
         viewModel.resultEvent.observe(viewLifecycleOwner, EventObserver { purchase ->
             iabHelper.consume(purchase)
-            val profile = UserSettings.profile
-            profile.credit = (profile.credit ?: 0) + (item?.credit ?: 0)
-            UserSettings.profile = profile
-            setFragmentResult("InAppPurchasePackageSheet", bundleOf("CREDIT_DATA_KEY" to profile.credit))
-            dismiss()
+            keepServerCredit {
+                setFragmentResult("InAppPurchasePackageSheet", bundleOf("CREDIT_DATA_KEY" to UserSettings.profile.credit))
+                dismiss()
+            }
         })
         viewModel.loadPackages()
+    }
+
+    /** Keeps and shows the credit the server holds, then goes on. */
+    private fun keepServerCredit(then: () -> Unit) = lifecycleScope.launch {
+        userRepository.fetchToken()?.let { UserSettings.profile = UserSettings.profile.copy(credit = it.credit) }
+        view?.findViewById<TextView>(R.id.titleText)?.text = getString(R.string.your_credit, UserSettings.profile.credit ?: 0)
+        then()
     }
 
     private inner class PackageAdapter(val items: List<InAppPurchasePackage.Item>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

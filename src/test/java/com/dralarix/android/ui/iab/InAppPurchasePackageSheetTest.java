@@ -45,17 +45,16 @@ public class InAppPurchasePackageSheetTest extends OldScreensTestBase {
     @Test
     public void unpaidPurchaseGrantsNothingAndAPaidOneIsVerifiedAndListed() {
         signInAs("sara");
-        int before = credit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
         firstPackage(activity).performClick();
         assertTrue(waitFor(() -> "Not paid.".equals(ShadowToast.getTextOfLatestToast())));
         settle();
-        assertEquals(before, credit());
+        assertEquals(100, credit()); // the server's, kept when the sheet opens
 
         IabHelper.markPaid("cafebazaar_credit_100");
         firstPackage(activity).performClick();
-        assertTrue(waitFor(() -> credit() == before + 100));
+        assertTrue(waitFor(() -> credit() == 200));
 
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         host.getNavController().navigate(R.id.paymentHistoryFragment);
