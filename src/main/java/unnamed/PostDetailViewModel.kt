@@ -2,7 +2,10 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.dralarix.android.app.DralarixApp
+import com.dralarix.android.R
 import com.dralarix.android.data.model.collection.AddRemovePostCollectionBody
+import com.dralarix.android.data.model.collection.CreateCollection
 import com.dralarix.android.data.model.promote.PromotionItem
 import com.dralarix.database.model.post.Post
 import com.dralarix.database.utils.UserSettings
@@ -49,8 +52,14 @@ class PostDetailViewModel(
     fun toggleIsFavorite() {
         val current = post.value ?: return
         viewModelScope.launch {
-            val body = AddRemovePostCollectionBody(current.collectionId, current.id)
             safeCall({
+                // Saved into the user's first collection; a private one is made for a user with none.
+                if (!current.isInCollection) current.collectionId =
+                    (collectionRepository.fetchPosts(ApiEndpoints.getInstance().collectionUrl, false, 0)?.firstOrNull()
+                        ?: collectionRepository.createCollection(CreateCollection(true,
+                            DralarixApp.applicationContext.getString(R.string.post_detail_saved), null))).id
+                val body = AddRemovePostCollectionBody(current.collectionId, current.id)
+                // addPostsToCollection sends the remove request.
                 if (current.isInCollection) collectionRepository.addPostsToCollection(body)
                 else collectionRepository.addPostToCollection(body, Date())
             })?.let {

@@ -78,6 +78,12 @@ public class PostDetailFragmentTest extends OldScreensTestBase {
             }
         }));
 
+        // Save keeps the post in the user's collection; a second tap takes it out
+        head.findViewById(R.id.postDetailFavorite).performClick();
+        assertTrue(waitFor(() -> savedCount() == 1));
+        head.findViewById(R.id.postDetailFavorite).performClick();
+        assertTrue(waitFor(() -> savedCount() == 0));
+
         head.findViewById(R.id.postDetailOptions).performClick();
         assertTrue(waitFor(() -> screen.getChildFragmentManager().findFragmentByTag("options") != null));
         find(((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("options")).requireView(), "Report").performClick();
@@ -108,6 +114,16 @@ public class PostDetailFragmentTest extends OldScreensTestBase {
         RecyclerView list = ((DralarixListView) host.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
                 .findViewById(R.id.listView)).getRecyclerView();
         assertTrue(count > 0 && waitFor(() -> list.getAdapter().getItemCount() == count));
+    }
+
+    /** How many posts the signed-in user's first collection holds (-1: none). */
+    private int savedCount() {
+        try (InputStream in = new URL(server.baseUrl() + "/api/v1/collection/?token=" + UserSettings.INSTANCE.getToken()).openStream()) {
+            var list = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+            return list.isEmpty() ? -1 : list.get(0).getAsJsonObject().get("count_items").getAsInt();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** The view of a tree that shows the given text, or null. */
