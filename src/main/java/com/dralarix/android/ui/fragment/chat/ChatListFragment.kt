@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import com.dralarix.android.R
+import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.data.model.direct.Chat
 import com.dralarix.android.ui.view.DralarixListView
 import com.dralarix.database.utils.UserSettings
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ApiUrls
 import unnamed.BaseFragment
@@ -27,10 +29,12 @@ import unnamed.ChatSearchAdapter
 import unnamed.EventObserver
 import unnamed.FragmentChatListBinding
 import unnamed.OptionsBottomSheet
+import unnamed.StoryRepository
 
 class ChatListFragment : BaseFragment<FragmentChatListBinding, ChatListViewModel>(R.layout.fragment_chat_list) {
 
     override val viewModel: ChatListViewModel by viewModel()
+    private val storyRepository: StoryRepository by inject()
 
     companion object {
         const val NO_POSITION = 0
@@ -105,7 +109,13 @@ class ChatListFragment : BaseFragment<FragmentChatListBinding, ChatListViewModel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        searchAdapter = ChatSearchAdapter {}
+        // A searched user's story opens in the story viewer.
+        searchAdapter = ChatSearchAdapter { user ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                storyRepository.getUserHighlights(user.id!!)?.tray?.firstOrNull()
+                    ?.let { (requireActivity() as MainActivity).showStories(listOf(it), 0) }
+            }
+        }
 
         placeholderAdapter = ChatSearchAdapter {}
 

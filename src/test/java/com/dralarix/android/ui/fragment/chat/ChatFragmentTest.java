@@ -35,7 +35,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.dralarix.android.ui.fragment.story.StoryFragment;
 import unnamed.ChatListAdapter;
+import unnamed.ChatSearchAdapter;
 import unnamed.SocketClient;
 import unnamed.SocketListener;
 
@@ -70,6 +72,34 @@ public class ChatFragmentTest extends OldScreensTestBase {
         ChatListAdapter.ChatViewHolder row = (ChatListAdapter.ChatViewHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("Salam", row.getBinding().lastMessage.getText().toString());
         assertEquals("Reza", row.getBinding().profileNameView.getText().toString());
+    }
+
+    @Test
+    public void searchedUserOpensTheChatAndAStoryAvatarTheStory() throws Exception {
+        NavHostFragment host = openAsSara();
+        host.getNavController().navigate(R.id.chatListFragment);
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatListFragment));
+        ChatListFragment inbox = (ChatListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ((TextView) inbox.requireView().findViewById(R.id.searchEditText)).setText("dralarix");
+        RecyclerView list = ((DralarixListView) inbox.requireView().findViewById(R.id.searchListView)).getRecyclerView();
+        assertTrue(waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 2000);
+            return list.getChildCount() > 0;
+        }));
+        ChatSearchAdapter.ChatSearchViewHolder row = (ChatSearchAdapter.ChatSearchViewHolder) list.findViewHolderForAdapterPosition(0);
+        row.getBinding().storyView.performClick();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof StoryFragment));
+        host.getNavController().popBackStack();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() == inbox && inbox.getView() != null));
+        RecyclerView again = ((DralarixListView) inbox.requireView().findViewById(R.id.searchListView)).getRecyclerView();
+        assertTrue(waitFor(() -> {
+            again.measure(0, 0);
+            again.layout(0, 0, 720, 2000);
+            return again.getChildCount() > 0;
+        }));
+        ((ChatSearchAdapter.ChatSearchViewHolder) again.findViewHolderForAdapterPosition(0)).getBinding().openChatView.performClick();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatFragment));
     }
 
     private void send(AuthObject from, long to, String text) throws Exception {
