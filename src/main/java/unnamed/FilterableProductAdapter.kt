@@ -65,9 +65,10 @@ class FilterableProductAdapter(
                 // SWITCH_TYPE.
                 val binding = holder.binding as LayoutFilterableSwitchBinding
                 binding.titleText.text = switchModel.label
-                // Switch rows get no click listener here, so toggling them does not reach
-                // onItemClick.
+                // A toggle is kept in the item; it does not reach onItemClick.
+                binding.filterSwitch.setOnCheckedChangeListener(null)
                 binding.filterSwitch.isChecked = switchModel.isActivated
+                binding.filterSwitch.setOnCheckedChangeListener { _, checked -> switchModel.isActivated = checked }
             }
             SUB_ITEM_TYPE-> {
                 val subModel = filteringItems[position] as SubItemFilterableProductItem

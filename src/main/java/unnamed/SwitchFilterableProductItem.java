@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchFilterableProductItem implements Filterable {
     public String label;
-    public final boolean activated;
+    public boolean activated;
 
     public SwitchFilterableProductItem(String label, boolean z) {
         Intrinsics.checkNotNullParameter(label, "name");
@@ -26,6 +26,10 @@ public final class SwitchFilterableProductItem implements Filterable {
 
     public final boolean isActivated() {
         return this.activated;
+    }
+
+    public final void setActivated(boolean activated) {
+        this.activated = activated;
     }
 
     public boolean equals(Object obj) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,6 +77,7 @@ public class ShopFragmentTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> search.getChildFragmentManager().findFragmentByTag("filter") != null
                 && search.getChildFragmentManager().findFragmentByTag("filter").getView() != null));
         Fragment filter = search.getChildFragmentManager().findFragmentByTag("filter");
+        ((CompoundButton) list(filter, R.id.recyclerView).getChildAt(0).findViewById(R.id.sb_filterable)).performClick(); // on sale only
         list(filter, R.id.recyclerView).getChildAt(1).performClick();
         AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup bounds = (ViewGroup) ((ViewGroup) range.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
@@ -83,6 +85,6 @@ public class ShopFragmentTest extends OldScreensTestBase {
         ((EditText) bounds.getChildAt(1)).setText("300000");
         range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         filter.requireView().findViewById(R.id.applyButton).performClick();
-        assertTrue(waitFor(() -> list(search, R.id.recyclerView).getAdapter().getItemCount() == 3));
+        assertTrue(waitFor(() -> list(search, R.id.recyclerView).getAdapter().getItemCount() == 1));
     }
 }
