@@ -1,7 +1,7 @@
 /*
  * Stand-in for the unserved Bravobit android-ffmpeg library: its callers only ask whether FFmpeg
- * runs here. It reports itself supported, since the FFmpeg stand-ins of this build (mobile-ffmpeg,
- * ffmpeg-kit) run every command, copying its input to its output.
+ * runs here. It answers no (the FFmpeg stand-ins of this build only copy their input), so its
+ * callers take their own paths without FFmpeg.
  */
 package nl.bravobit.ffmpeg;
 
@@ -16,6 +16,6 @@ public class FFmpeg {
     }
 
     public boolean isSupported() {
-        return true;
+        return false;
     }
 }

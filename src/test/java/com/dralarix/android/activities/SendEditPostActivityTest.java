@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
@@ -23,7 +24,6 @@ import com.dralarix.android.data.Post;
 import com.dralarix.android.networks.NetworkRequestsManager;
 import com.dralarix.android.session.UserConfig;
 import com.dralarix.android.video_editor.VideoEditActivity;
-import com.dralarix.android.video_editor.video_process_service.VideoProcessService;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -67,12 +67,12 @@ public class SendEditPostActivityTest extends OldScreensTestBase {
     }
 
     @Test
-    public void videoWithACoverFromItsFrameIsProcessedAndSent() throws IOException {
+    public void videoWithACoverFromItsFrameIsSent() throws IOException {
         signInAs("sara");
-        // The FFmpeg stand-in copies its input, so a "video" holding a picture gives a decodable frame.
         File video = picture("clip.mp4");
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                Uri.fromFile(video)), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        ShadowMediaMetadataRetriever.addFrame(source, 0, BitmapFactory.decodeFile(video.getPath()));
         VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, new Intent()
                 .putExtra(VideoEditActivity.VIDEO_PATH_BUNDLE_KEY, Uri.fromFile(video).toString())).setup().get();
         editor.findViewById(R.id.chooseCover).performClick();
@@ -86,8 +86,6 @@ public class SendEditPostActivityTest extends OldScreensTestBase {
         ((EditText) activity.findViewById(R.id.title_EditText)).setText("a clip with a cover");
         pickCategory(activity);
         activity.findViewById(R.id.sendButton).performClick();
-        Intent process = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(VideoProcessService.class, process).create().startCommand(0, 1);
         assertTrue(waitFor(() -> {
             Post sent = new Gson().fromJson(stream("/v7/post/latest/"), ApiPostsObject.class).objects.get(0);
             return "a clip with a cover".equals(sent.title) && sent.contentType == ContentType.VIDEO;
