@@ -14,9 +14,11 @@ object SourceModule : (Module) -> Unit {
         module.viewModel { StoryViewModel4(get()) }
         module.factory { CollectionRepository2(get(), CollectionUseCases(get())) }
         module.factory { CategoryRepository2(ClientProvider.dralarixApi, CategoryUseCases(get())) }
+        module.factory { CategoryUseCases(get()) }
         module.viewModel { PostDetailViewModel(get(), get()) }
         module.viewModel { PostStreamViewModel(get()) }
         module.viewModel { SendEditPostViewModel() }
+        module.viewModel { MoreSettingsPostViewModel() }
         module.viewModel { CategoryViewModel(get(), get(), get(), CategoryUseCases(get())) }
         module.viewModel { ViewModelP(get(), get(), get()) }
         module.viewModel { com.dralarix.android.ui.fragment.ProfileViewModel(get(), get()) }

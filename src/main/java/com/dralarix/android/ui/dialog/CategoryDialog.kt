@@ -15,6 +15,7 @@ import com.dralarix.android.databinding.DialogCategoryBinding
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.database.model.category.CategoryChild
 import com.dralarix.database.model.category.CategoryParent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import unnamed.ApplicationScope
@@ -103,7 +104,8 @@ class CategoryDialog(
    * load returns an empty list. The loading view is hidden in every case.
    */
   private fun loadData() {
-    ApplicationScope.launch {
+    // The views are touched in this block, so it runs on the main thread (the scope's own is IO).
+    ApplicationScope.launch(Dispatchers.Main) {
       try {
         binding.retryButton.isGone = true
         binding.loadingLayout.loadingView.isVisible = true  //showing loading ui
