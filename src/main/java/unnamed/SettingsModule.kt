@@ -15,6 +15,7 @@ object SettingsModule : (Module) -> Unit {
         module.viewModel { SessionViewModel(get()) }
         module.viewModel { PurchaseViewModel(get(), get()) }
         module.viewModel { PaymentViewModel(get()) }
+        module.viewModel { PromotedPostsViewModel(get()) }
         module.factory { CreditRepository(ClientProvider.retrofit.create(CreditService::class.java)) }
         module.factory { AnalyticService() }
         module.viewModel { PostSettingsViewModelFactory.INSTANCE.create(this, it) }

@@ -40,6 +40,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_profile_picture) {
             return new unnamed.FragmentProfilePictureBinding(component, view);
         }
+        if (layoutId == R.layout.fragment_promoted_posts) {
+            return new unnamed.FragmentPromotedPostsBinding(component, view);
+        }
         if (layoutId == R.layout.fragment_gender_and_birthday) {
             return new unnamed.FragmentGenderAndBirthdayBinding(component, view);
         }

@@ -19,4 +19,7 @@ object UserSettings : KotprefModel() {
     var accountList: List<Account> by GsonPreference(object : TypeToken<List<Account>>() {}.type, emptyList(), null, commitAllPropertiesByDefault)
     var registerStep by stringPref("")
     var userIpAddress by nullableStringPref(null)
+
+    /** What a market purchase carries back as its developer payload: the buyer's id. */
+    fun getPurchasePayload() = profile.userId.toString()
 }

@@ -35,6 +35,9 @@ interface CreditService {
     suspend fun fetchBills(@Url url: String): Response<ListResponse<InAppPurchasePackage.Bill>>
 
     @GET
+    suspend fun fetchPromotedPosts(@Url url: String): Response<ListResponse<com.dralarix.database.model.post.Promote>>
+
+    @GET
     suspend fun fetchPackages(@Url url: String, @Query("lang") language: String): Response<InAppPurchasePackage>
 }
 
@@ -59,6 +62,9 @@ class CreditRepository(private val service: CreditService) : BaseApiCaller() {
 
     /** A page of the paid bills; null: the first. */
     suspend fun fetchPayments(url: String?) = apiCall { service.fetchBills(url ?: urls.billsUrl) }
+
+    /** A page of the own promoted posts, from its first URL or the next link of the page before. */
+    suspend fun fetchPromotedPosts(url: String) = apiCall { service.fetchPromotedPosts(url) }
 
     suspend fun fetchPackages(language: String, withPayment: Boolean): InAppPurchasePackage =
         apiCall { service.fetchPackages(if (AppSettings.isMyket()) urls.myketPackagesUrl else urls.cafebazaarPackagesUrl, language) }

@@ -53,6 +53,10 @@ class DralarixListView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (layoutType == LayoutType.GRID_4) recyclerView.layoutManager = GridLayoutManager(context, 4)
     }
 
+    /** emptyTitle over emptyNote shows while the list is empty. */
+    fun setup(adapter: RecyclerView.Adapter<*>, layoutType: LayoutType, emptyTitle: String, emptyNote: String) =
+        bind(adapter, layoutType, emptyNote, emptyTitle)
+
     enum class Mode { GRID_4 }
 
     /** A grid of four columns, showing the title over the description while it is empty. */

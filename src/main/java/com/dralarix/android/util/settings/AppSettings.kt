@@ -39,6 +39,9 @@ object AppSettings : KotprefModel() {
     /** The market the app sells credit through: "bazaar" or "myket". */
     var market by stringPref("bazaar")
     fun isMyket() = market == "myket"
+
+    /** Whether the app sells through its first market, bazaar (the default). */
+    fun isPrimaryStore() = !isMyket()
     fun getLanguage(): String = java.util.Locale.getDefault().language
 
     /** The push token; sentRegId: the one last reported with the device info. */

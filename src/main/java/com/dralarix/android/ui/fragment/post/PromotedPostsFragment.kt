@@ -13,7 +13,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.dralarix.android.R
 import com.dralarix.android.data.model.local.Sku
-import com.dralarix.android.data.model.user.Profile
+import com.dralarix.database.model.user.Profile
+import com.dralarix.android.myket_utils.IabResult
 import com.dralarix.android.ui.view.DralarixListView
 import com.dralarix.android.util.iap_utils.IabHelper
 import com.dralarix.android.util.iap_utils.Purchase
@@ -26,7 +27,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseFragment
 import unnamed.EventObserver
 import unnamed.FragmentPromotedPostsBinding
-import unnamed.IabResult
 import unnamed.PromotedPostsAdapter
 import unnamed.PromotedPostsViewModel
 import unnamed.PurchaseManager
@@ -34,9 +34,9 @@ import unnamed.Security
 
 class PromotedPostsFragment : BaseFragment<FragmentPromotedPostsBinding, PromotedPostsViewModel>(R.layout.fragment_promoted_posts) {
 
-    private val viewModel: PromotedPostsViewModel by viewModel()
+    override val viewModel: PromotedPostsViewModel by viewModel()
 
-    override fun getPages(): PromotedPostsViewModel {
+    fun getPages(): PromotedPostsViewModel {
         return viewModel
     }
 
@@ -272,9 +272,9 @@ class PromotedPostsFragment : BaseFragment<FragmentPromotedPostsBinding, Promote
         viewModel.billingUpdate.observe(viewLifecycleOwner, EventObserver { amount: Int ->
             credit += amount
             val settings = UserSettings
-            val profile: Profile = settings.getProfile()
+            val profile: Profile = settings.profile
             profile.credit = credit
-            settings.saveProfile(profile)
+            settings.profile = profile
             binding.credit.text = credit.toString()
         })
 
