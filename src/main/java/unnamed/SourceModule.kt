@@ -31,5 +31,6 @@ object SourceModule : (Module) -> Unit {
         module.viewModel { HashtagViewModel(get(), get(), get(), get()) }
         module.viewModel { StartupViewModelFactory.INSTANCE.create(this, it) }
         module.viewModel { ImagePickerViewModel(get()) }
+        module.viewModel { StoryViewModel3(get(), get(), get(), get(), CategoryUseCases(get()), get()) }
     }
 }

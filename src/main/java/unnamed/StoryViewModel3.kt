@@ -6,6 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import com.dralarix.android.data.model.story.Story
+import com.dralarix.database.model.category.CategoryParent
 import com.dralarix.database.model.upload.UploadContentData
 import kotlinx.coroutines.launch
 
@@ -24,6 +25,7 @@ class StoryViewModel3(
     val errorLiveData2 by lazy { MutableLiveData<Event<String>>() }
     val isLoadingLiveData by lazy { MutableLiveData<Boolean>() }
     val storiesLiveData = MutableLiveData<List<Story>>()
+    val postsLiveData = MutableLiveData<List<CategoryParent>?>()
     val trayLiveData = MutableLiveData<List<Story>>()
     val secondTrayLiveData = MutableLiveData<List<Story>>()
 
@@ -36,9 +38,9 @@ class StoryViewModel3(
         PagingConfig(15),
         pagingSourceFactory = {
             RelatedStreamPagingSource(
-                postRepository = postRepository,
-                itemsUrl = postListUrl,
-                onProgress = { progress -> progressLiveData.value = Event(progress) }
+                repository = postRepository,
+                url = postListUrl,
+                onUnreadChatCountUpdate = { progress -> progressLiveData.value = Event(progress) }
             )
         }
     ).flow.cachedIn(viewModelScope)
@@ -63,18 +65,18 @@ class StoryViewModel3(
         viewModelScope.launch {
             isLoadingLiveData.value = true
             try {
-                safeApiCall({
+                safeCall({
                     // Drafts load first and show errors. Highlights load second with errors
                     // hidden. The merged list is built from whatever each tray holds afterwards,
                     // highlights first.
                     val secondTray = storyRepository.getStoryDrafts()
 
-                    secondTrayLiveData.value = secondTray.tray
+                    secondTrayLiveData.value = secondTray?.tray
                 })
-                safeApiCall({
+                safeCall({
                     val tray = storyRepository.getMyHighlights()
-                    trayLiveData.value = tray.tray
-                }, showError = false)
+                    trayLiveData.value = tray?.tray
+                }, reportErrors = false)
 
 
                 val protected = ArrayList<Story>()
@@ -103,7 +105,7 @@ class StoryViewModel3(
         viewModelScope.launch {
             // This builds a separate repository for this call instead of using postRepository.
             val posts = CategoryRepository2(
-                ApiClient.instance.getPostService(),
+                ClientProvider.instance.getApiService(),
                 categoryUseCases
             ).loadCategories()
             postsLiveData.value = posts
@@ -123,7 +125,7 @@ class StoryViewModel3(
 
     fun updateUploadStatus(uploadContentData: UploadContentData) {
         viewModelScope.launch {
-            uploadContentUseCases.getStatusUpdater().updateStatus(
+            uploadContentUseCases.updateUploadStatus().execute(
                 uploadContentData.workMangerId,
                 uploadContentData.uploadStatus
             )

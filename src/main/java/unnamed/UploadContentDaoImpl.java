@@ -196,6 +196,25 @@ public final class UploadContentDaoImpl implements UploadDao {
     }
 
     @Override
+    public Object getStatusById(final long id, Continuation $completion) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT uploadStatus FROM upload WHERE id=?", 1);
+        statement.bindLong(1, id);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                final Cursor _cursor = DBUtil.query(database, statement, false, null);
+                try {
+                    return _cursor.moveToFirst() ? _cursor.getString(0) : null;
+                } finally {
+                    _cursor.close();
+                    statement.release();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
     public Object updateUploadedStatus(final String workId, final UploadStatus status,
                                  final long totalUploadedBytes, Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Integer>() {

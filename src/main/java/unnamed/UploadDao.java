@@ -28,4 +28,6 @@ public interface UploadDao {
 
     int deleteContentById(long id);
 
+    Object getStatusById(long id, Continuation<? super String> continuation);
+
 }

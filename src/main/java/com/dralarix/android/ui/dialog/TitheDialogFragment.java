@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.navigation.NavController;
-import androidx.navigation.fragment.a;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dralarix.android.R;
@@ -20,9 +20,9 @@ import java.util.Arrays;
 
 import unnamed.DialogTitheLayoutBinding;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Lazy;
-import unnamed.LazyFactory;
-import unnamed.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.StoryViewModel3;
 
 /**
@@ -35,14 +35,14 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
     private final Lazy viewModelDelegate;
 
     public TitheDialogFragment(UserInfo userInfo) {
-        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         super();
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         this.userInfo = userInfo;
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // The view model is created on the first getViewModel call, from this fragment's own
         // store. Thread-safety mode NONE means there is no locking, so it must only be touched
         // from one thread.
-        this.viewModelDelegate = LazyFactory.createLazyWithMode(LazyThreadSafetyMode.NONE, new ViewModelFactory(this, null, fragmentProvider, null, null));
+        this.viewModelDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelFactory(this, null, fragmentProvider, null, null));
     }
 
     /**
@@ -73,7 +73,7 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
 
     private final void openTithePage(UserInfo userInfo) {
         String title = this.getString(R.string.stas_str);
-        Intrinsics.f(title, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         String stasUrl = null;
         // With no apiLinks, stasUrl stays null.
         ApiLinks apiLinks = userInfo.getUser().getApiLinks();
@@ -86,8 +86,8 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
         // The deep link carries the URL, title and origin as encoded query values, plus the stored
         // token.
         Uri uri = Uri.parse("dralarix://webView/?web_view_url=" + Uri.encode(stasUrl) + "&title=" + Uri.encode(title) + "&come_from=" + Uri.encode(comeFrom) + "&web_view_token=" + token);
-        NavController navController = a.a(this);
-        Intrinsics.d(uri);
+        NavController navController = NavHostFragment.findNavController(this);
+        Intrinsics.checkNotNull(uri);
         navController.navigate(uri);
     }
 
@@ -96,7 +96,7 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
         if (binding != null) {
             return binding;
         } else {
-            Intrinsics.y("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             return null;
         }
     }
@@ -109,10 +109,10 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         DialogTitheLayoutBinding inflated = DialogTitheLayoutBinding.inflate(this.getLayoutInflater());
-        Intrinsics.f(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.setBinding(inflated);
         View root = this.getBinding().getRoot();
-        Intrinsics.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -132,20 +132,20 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         TextView titleView = this.getBinding().titleView;
         String titleFormat = this.getString(R.string.very_active_user);
-        Intrinsics.f(titleFormat, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(titleFormat, "getString(...)");
         // Formatting with no arguments still parses the resource, so "%%" shows as "%" and a bare
         // specifier would throw.
         String title = String.format(titleFormat, Arrays.copyOf(new Object[0], 0));
-        Intrinsics.f(title, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "format(...)");
         titleView.setText((CharSequence)title);
-        TextView descriptionView = this.getBinding().descriptionView;
+        TextView descriptionView = this.getBinding().messageView;
         String descriptionFormat = this.getString(R.string.very_active_user_desc);
-        Intrinsics.f(descriptionFormat, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(descriptionFormat, "getString(...)");
         String description = String.format(descriptionFormat, Arrays.copyOf(new Object[0], 0));
-        Intrinsics.f(description, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(description, "format(...)");
         descriptionView.setText((CharSequence)description);
         // The listener reads userInfo at click time, not when it is set up.
-        this.getBinding().statsButton.setOnClickListener((View.OnClickListener)(new TitheDialogFragment.TitheClickListener(this)));
+        this.getBinding().actionButton.setOnClickListener((View.OnClickListener)(new TitheDialogFragment.TitheClickListener(this)));
     }
 
     public final void setBinding(DialogTitheLayoutBinding binding) {

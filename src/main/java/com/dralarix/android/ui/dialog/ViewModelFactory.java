@@ -2,19 +2,19 @@ package com.dralarix.android.ui.dialog;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.AndroidViewModelBase;
-import unnamed.CreationExtras;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.ReflectionFactory;
-import unnamed.ScopeHelper;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 import unnamed.StoryViewModel3;
-import unnamed.ViewModelOwner;
-import unnamed.ViewModelResolver;
+import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
-import unnamed.ViewModelStore;
-import unnamed.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Resolves StoryViewModel3 from the store of whatever storeOwnerProvider returns, so it shares the
@@ -22,12 +22,12 @@ import unnamed.ViewModelStoreOwner;
  */
 public final class ViewModelFactory extends Lambda implements Function0 {
     public final Fragment fragment;
-    public final ViewModelOwner owner;
+    public final Qualifier owner;
     public final Function0 storeOwnerProvider;
     public final Function0 extrasProvider;
     public final Function0 scopeProvider;
 
-    public ViewModelFactory(Fragment fragment, ViewModelOwner owner, Function0 storeOwnerProvider, Function0 extras, Function0 scopeProvider) {
+    public ViewModelFactory(Fragment fragment, Qualifier owner, Function0 storeOwnerProvider, Function0 extras, Function0 scopeProvider) {
         super(0);
         this.fragment = fragment;
         this.owner = owner;
@@ -37,9 +37,9 @@ public final class ViewModelFactory extends Lambda implements Function0 {
     }
 
     @Override
-    public final AndroidViewModelBase invoke() {
+    public final ViewModel invoke() {
         Fragment fragment = this.fragment;
-        ViewModelOwner owner = this.owner;
+        Qualifier owner = this.owner;
         Function0 storeOwnerProducer = this.storeOwnerProvider;
         Function0 extrasProducer = this.extrasProvider;
         Function0 scopeProducer = this.scopeProvider;
@@ -50,12 +50,12 @@ public final class ViewModelFactory extends Lambda implements Function0 {
         // Fall back to the fragment's default extras when none are supplied.
         if (extrasProducer == null || (extras = (CreationExtras)extrasProducer.invoke()) == null) {
             extras = fragment.getDefaultViewModelCreationExtras();
-            Intrinsics.f(extras, "<get-defaultViewModelCreationExtras>(...)");
+            Intrinsics.checkNotNullExpressionValue(extras, "<get-defaultViewModelCreationExtras>(...)");
         }
 
-        Scope scope = ScopeHelper.forFragment(fragment);
+        Scope scope = AndroidKoinScopeExtKt.getKoinScope(fragment);
         // owner and scopeProducer may be null, as TitheDialogFragment passes them. The scope
         // always comes from the fragment itself.
-        return ViewModelResolver.resolveViewModelDefaults(ReflectionFactory.toKClass(StoryViewModel3.class), viewModelStore, null, extras, owner, scope, scopeProducer, 4, null);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(StoryViewModel3.class), viewModelStore, null, extras, owner, scope, scopeProducer);
     }
 }
