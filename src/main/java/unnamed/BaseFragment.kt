@@ -21,6 +21,9 @@ abstract class BaseFragment<Binding : ViewDataBinding, VM : ViewModel>(private v
 
     open fun getLayoutId(): Int = layout
 
+    /** Closes this screen as the activity's back would. */
+    fun dismiss() = requireActivity().onBackPressedDispatcher.onBackPressed()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         binding.lifecycleOwner = viewLifecycleOwner

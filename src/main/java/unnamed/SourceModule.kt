@@ -11,6 +11,7 @@ object SourceModule : (Module) -> Unit {
         module.factory { UserRepository(get()) }
         module.factory { StoryRepository(get()) }
         module.viewModel { StoryViewModel2(get(), get(), get()) }
+        module.viewModel { StoryViewModel(get(), get(), get()) }
         module.viewModel { StoryViewModel4(get()) }
         module.factory { CollectionRepository2(get(), CollectionUseCases(get())) }
         module.factory { CategoryRepository2(ClientProvider.dralarixApi, CategoryUseCases(get())) }

@@ -6,10 +6,11 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import com.dralarix.android.data.model.story.Story
+import com.dralarix.android.ui.iab.CreditRepository
 import kotlinx.coroutines.launch
 
 class StoryViewModel(
-    creditRepository: AnalyticsService,
+    creditRepository: CreditRepository,
     private val postRepository: CategoryRepository2,
     val storyRepository: StoryRepository
 ) : BaseViewModel() {
@@ -30,6 +31,12 @@ class StoryViewModel(
 
     val uiState = MutableLiveData<Event<StoryViewModel2.StoryActionState>>()
 
+    /** The stories the story pager shows: the feed's, a user's, or one user's story; and the one open. */
+    val stories = MutableLiveData<List<Story>>()
+    val userStories = MutableLiveData<List<Story>>()
+    val singleUserStory = MutableLiveData<Story>()
+    var currentStoryIndex = 0
+
     fun loadStory(id: Long?) {
         // The state is set before the null check, so a null id still resets the UI state but loads
         // nothing.
@@ -40,7 +47,7 @@ class StoryViewModel(
                     {
                         val response = storyRepository.getUserHighlights(it)
                         // Only the first tray is used; first() throws when the tray is empty.
-                        response.tray.first().let {
+                        response!!.tray.first().let {
                             storyState.value = Event(it)
                             uiState.value = when {
                                 it.items.isEmpty() -> {
@@ -56,7 +63,7 @@ class StoryViewModel(
                             }
                         }
                     },
-                    onCancel = {
+                    onError = {
                         uiState.value = Event(StoryViewModel2.StoryActionState.StoryActionIdle)
                     }
                 )

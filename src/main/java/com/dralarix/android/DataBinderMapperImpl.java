@@ -46,6 +46,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.dialog_tithe_layout) {
             return new unnamed.DialogTitheLayoutBindingImpl(component, view);
         }
+        if (layoutId == R.layout.fragment_story_placeholder) {
+            return new unnamed.FragmentStoryPlaceholderBinding(component, view);
+        }
         if (layoutId == R.layout.fragment_gender_and_birthday) {
             return new unnamed.FragmentGenderAndBirthdayBinding(component, view);
         }

@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import unnamed.BaseFragment
 import unnamed.FragmentStoryPlaceholderBinding
 import unnamed.ScrollInterpolator
-import unnamed.StoryFragment
+import com.dralarix.android.ui.fragment.story.StoryFragment
 import unnamed.StoryNavigationListener
 import unnamed.StoryPageChangeListener
 import unnamed.StoryPagerAdapter
