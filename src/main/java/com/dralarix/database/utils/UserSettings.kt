@@ -44,4 +44,7 @@ object UserSettings : KotprefModel() {
                     ?: Account(User(id = old.userId?.toLongOrNull(), username = old.userName, token = old.token ?: ""), Profile())
             }
         }
+
+    /** What a market purchase carries back as its developer payload: the buyer's id. */
+    fun getPurchasePayload() = profile.userId.toString()
 }
