@@ -16,8 +16,8 @@ import android.util.Log
 
 import androidx.core.content.ContextCompat
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
@@ -29,7 +29,6 @@ import com.arthenica.ffmpegkit.LogCallback
 import com.arthenica.ffmpegkit.StatisticsCallback
 import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
-import com.dralarix.android.data.model.local.FileToUpload
 import com.dralarix.android.data.model.local.UploadDataInformation
 import com.dralarix.android.data.model.local.UploadStoryDataClass
 import com.dralarix.android.data.model.post.upload.PostSlideObject
@@ -41,6 +40,9 @@ import com.dralarix.android.networks.ServerOverride
 import com.dralarix.database.utils.UserSettings
 import com.dralarix.database.model.media.Media
 import com.dralarix.database.model.media.Pin
+import com.dralarix.database.model.file.FileToUpload
+import com.google.gson.Gson
+import org.koin.java.KoinJavaComponent
 
 import io.tus.java.client.TusClient
 import io.tus.java.client.TusURLMemoryStore
@@ -60,13 +62,17 @@ import kotlinx.coroutines.runBlocking
 
 import unnamed.BitmapUtil
 import unnamed.FileUtil
+import unnamed.FileUtils
 import unnamed.NotificationHelper
 import unnamed.PostDao
 import unnamed.StoryDao
-import unnamed.UploadRepository
+import unnamed.UploadApi
 import unnamed.WorkMangerDao
 import unnamed.checkUriAccess
-import unnamed.eg2
+import unnamed.postStory
+import unnamed.saveStoryFile
+import unnamed.saveUploadedFile
+import unnamed.submitPost
 
 /**
  * UploaderWorker handles background uploads of posts and stories.
@@ -93,10 +99,10 @@ class UploaderWorker(
     var notificationId: Int = 0
     lateinit var notificationHelper: NotificationHelper
     val apiClient by lazy {
-        UploadRepository()
+        KoinJavaComponent.get<UploadApi>(UploadApi::class.java)
     }
 
-    fun getApi(): UploadRepository = apiClient
+    fun getApi(): UploadApi = apiClient
 
     /**
      * Runs the story or the post upload, depending on the input data.
@@ -537,7 +543,7 @@ class UploaderWorker(
         w: Pair<Uri, String>,
         postType: String,
         upload: FileToUpload?,
-        api: UploadRepository
+        api: UploadApi
     ): Long {
         // The API type comes from postType, not from w.second.
         val outUri = w.first
@@ -548,7 +554,7 @@ class UploaderWorker(
         )
         // The tus file id is registered with the API, and the id it returns identifies the file in
         // the post or story.
-        val response = api.uploadFileRequest(
+        val response = api.saveUploadedFile(
             UserSettings.token,
             fileUri,
             postType
@@ -564,7 +570,7 @@ class UploaderWorker(
         // The copy is only used to check that the content exists and to test its size against
         // maxFileSize. The bytes sent come from a fresh stream on the uri, and the copy is deleted
         // after the upload.
-        val file = FileUtil.copyUriToFile(DralarixApp.applicationContext, uri, fileName)
+        val file = FileUtils.copyUriToFile(DralarixApp.applicationContext, uri, fileName)
         if (file == null || !file.exists()) {
             throw Exception(DralarixApp.applicationContext.getString(R.string.file_not_found_error))
         }
@@ -728,21 +734,21 @@ class UploaderWorker(
 
             postDao.db.assertNotSuspendingTransaction()
             val _cursor: Cursor =
-                DBUtil.query(postDao.db, _statement, false)
+                query(postDao.db, _statement, false)
 
             try {
-                val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-                val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                val _cursorIndexOfCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "category")
+                val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+                val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+                val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(_cursor, "category")
                 val _cursorIndexOfIsCommentDisabled: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "isCommentDisabled")
-                val _cursorIndexOfMainSlide: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mainSlide")
-                val _cursorIndexOfSlideList: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "slideList")
-                val _cursorIndexOfIsDraft: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isDraft")
-                val _cursorIndexOfWorkMangerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "workMangerId")
+                    getColumnIndexOrThrow(_cursor, "isCommentDisabled")
+                val _cursorIndexOfMainSlide: Int = getColumnIndexOrThrow(_cursor, "mainSlide")
+                val _cursorIndexOfSlideList: Int = getColumnIndexOrThrow(_cursor, "slideList")
+                val _cursorIndexOfIsDraft: Int = getColumnIndexOrThrow(_cursor, "isDraft")
+                val _cursorIndexOfWorkMangerId: Int = getColumnIndexOrThrow(_cursor, "workMangerId")
                 val _cursorIndexOfWorkMangerBuildId: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "workMangerBuildId")
+                    getColumnIndexOrThrow(_cursor, "workMangerBuildId")
 
                 return if (_cursor.moveToFirst()) {
                     val _tmpId: Long?
@@ -845,15 +851,15 @@ class UploaderWorker(
 
             storyDao.db.assertNotSuspendingTransaction()
             val _cursor: Cursor =
-                DBUtil.query(storyDao.db, _statement, false)
+                query(storyDao.db, _statement, false)
 
             try {
-                val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfMediaList: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaList")
-                val _cursorIndexOfIsDraft: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isDraft")
-                val _cursorIndexOfWorkMangerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "workMangerId")
+                val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfMediaList: Int = getColumnIndexOrThrow(_cursor, "mediaList")
+                val _cursorIndexOfIsDraft: Int = getColumnIndexOrThrow(_cursor, "isDraft")
+                val _cursorIndexOfWorkMangerId: Int = getColumnIndexOrThrow(_cursor, "workMangerId")
                 val _cursorIndexOfWorkMangerBuildId: Int =
-                    CursorUtil.getColumnIndexOrThrow(_cursor, "workMangerBuildId")
+                    getColumnIndexOrThrow(_cursor, "workMangerBuildId")
 
                 return if (_cursor.moveToFirst()) {
                     val _tmpId: Long?
@@ -890,8 +896,8 @@ class UploaderWorker(
                         _tmpId,
                         _tmpMediaList_1,
                         _tmpIsDraft,
-                        _tmpUuid,
-                        _tmpWorkMangerBuildId
+                        _tmpUuid ?: "",
+                        _tmpWorkMangerBuildId ?: ""
                     )
                 } else {
                     null
@@ -937,7 +943,7 @@ class UploaderWorker(
         needConvert =
             if (video.startPosition != 0L || video.endPosition != video.duration) {
                 true
-            } else if (video.size > AppSettings.maxVideoSize || isWeirdVideoSource || needCrop) {
+            } else if (video.size > AppSettings.maxVideoSizeInBytes || isWeirdVideoSource || needCrop) {
                 true
             } else {
                 false
@@ -1118,7 +1124,7 @@ class UploaderWorker(
             " [out][2:v] overlay=x=((W-500)/2 + '500*min(t/${duration}\\,1)' - 12):y=751 [out]; "
 
         val image =
-            FileUtil.copyUriToFile(DralarixApp.applicationContext, imageUri, "test.jpg")
+            FileUtils.copyUriToFile(DralarixApp.applicationContext, imageUri, "test.jpg")
         val imageInputFile = image!!.path
         val cacheDir = context.cacheDir
         if (!cacheDir.exists()) {
@@ -1279,7 +1285,7 @@ class UploaderWorker(
             slidesIds
         )
         val api = getApi()
-        api.createPost(UserSettings.token, postSlideObject)
+        api.submitPost(UserSettings.token, postSlideObject)
     }
 
     /**
@@ -1329,17 +1335,17 @@ class UploaderWorker(
         postType: String,
         name: String?,
         data: MetaData?,
-        api: UploadRepository
+        api: UploadApi
     ): Boolean {
         val fileUri = uploadFile(w.first, postType, name ?: "1")
-        val response = api.uploadStoryFileRequest(UserSettings.token, fileUri, postType)
+        val response = api.saveStoryFile(UserSettings.token, fileUri, postType)
         val id = response.responseObject.id
-        val metaData = if (data != null) eg2().i(data).toString() else ""
+        val metaData = if (data != null) Gson().toJson(data) else ""
         // The pin metadata is attached only when its pin list is not empty; otherwise the story is
         // created with null metadata.
         val hasPins = data?.pin?.isNotEmpty() == true
         val story = if (hasPins) UploadStory(metaData, id) else UploadStory(null, id)
-        return api.createStory(UserSettings.token, story).isSuccess
+        return api.postStory(UserSettings.token, story).isSuccess
     }
 
     companion object {
@@ -1347,7 +1353,7 @@ class UploaderWorker(
          * This is read once when the class is loaded, so later changes to AppSettings.maxFileSize
          * are not seen.
          */
-        val maxFileSize = AppSettings.maxFileSize
+        val maxFileSize = AppSettings.maxUploadFileSize
     }
 
 }
