@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -36,6 +37,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import ir.may3am.mobyrecyclerview.MobyRecyclerView;
@@ -93,8 +96,12 @@ public class PostOptionsTest extends OldScreensTestBase {
     }
 
     @Test
-    public void saveImageStartsADownloadWhoseCompletionIsNotified() {
+    public void saveImageStartsADownloadWhoseCompletionIsNotified() throws Exception {
         signInAs("sara");
+        // FileProvider keeps the paths it read first, under an earlier test's folders: read them anew.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         Application app = ApplicationProvider.getApplicationContext();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a device, the public folders lie under the external storage (Robolectric keeps them apart).
