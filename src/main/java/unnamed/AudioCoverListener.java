@@ -5,6 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import android.net.Uri;
+
 import com.dralarix.database.model.media.Media;
 
 public final class AudioCoverListener extends Lambda implements Function1 {
@@ -16,13 +18,11 @@ public final class AudioCoverListener extends Lambda implements Function1 {
     }
 
     /**
-     * Only the update's uri is copied onto the audio, and the unit return carries no result.
+     * The new cover's uri becomes the audio's main uri; the unit return carries no result.
      */
     @Override
     public final Object invoke(Object o) {
-        CoverUpdate coverUpdate = (CoverUpdate) o;
-        Intrinsics.checkNotNullParameter(coverUpdate, "coverUpdate");
-        this.audio.setMainUri(coverUpdate.uri);
+        this.audio.setMainUri((Uri) o);
         return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.net.Uri;
 
 /**
- * Two-argument function reference to AudioCoverGenerator.prepareRoundSquareCoverAvatar, which
+ * Two-argument function reference to AudioCoverGenerator.createFramedAvatar, which
  * returns a kotlin Pair.
  */
-public final class CoverAvatarFunction extends GZ implements rZ {
+public final class CoverAvatarFunction extends FunctionReferenceImpl implements Function2 {
     public CoverAvatarFunction() {
-        super(2, AudioCoverGenerator.INSTANCE, AudioCoverGenerator.class, "prepareRoundSquareCoverAvatar", "prepareRoundSquareCoverAvatar(Landroid/content/Context;Landroid/net/Uri;)Lkotlin/Pair;", 0);
+        super(2, AudioCoverGenerator.instance, AudioCoverGenerator.class, "createFramedAvatar", "createFramedAvatar(Landroid/content/Context;Landroid/net/Uri;)Lkotlin/Pair;", 0);
     }
 
     @Override
@@ -21,6 +23,6 @@ public final class CoverAvatarFunction extends GZ implements rZ {
         Uri uri = (Uri) o1;
         Intrinsics.checkNotNullParameter(context, "p0");
         Intrinsics.checkNotNullParameter(uri, "p1");
-        return AudioCoverGenerator.prepareRoundSquareCoverAvatar(context, uri);
+        return AudioCoverGenerator.createFramedAvatar(context, uri);
     }
 }

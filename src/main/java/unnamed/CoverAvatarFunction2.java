@@ -1,18 +1,19 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.net.Uri;
 
 /**
- * Wraps AudioCoverGenerator.prepareCircularCoverAvatarForMain so it can be passed as a
+ * Wraps AudioCoverGenerator.createCircularAvatar so it can be passed as a
  * two-argument function.
  */
-public final class CoverAvatarFunction2 extends FunctionReferenceBase implements Function2 {
+public final class CoverAvatarFunction2 extends FunctionReferenceImpl implements Function2 {
     public CoverAvatarFunction2() {
-        super(2, AudioCoverGenerator.instance, AudioCoverGenerator.class, "prepareCircularCoverAvatarForMain", "prepareCircularCoverAvatarForMain(Landroid/content/Context;Landroid/net/Uri;)Lkotlin/Pair;", 0);
+        super(2, AudioCoverGenerator.instance, AudioCoverGenerator.class, "createCircularAvatar", "createCircularAvatar(Landroid/content/Context;Landroid/net/Uri;)Lkotlin/Pair;", 0);
     }
 
     @Override
@@ -22,7 +23,6 @@ public final class CoverAvatarFunction2 extends FunctionReferenceBase implements
         Uri p1 = (Uri) o1;
         Intrinsics.checkNotNullParameter(p0, "p0");
         Intrinsics.checkNotNullParameter(p1, "p1");
-        ((AudioCoverGenerator) receiver).getClass();
-        return AudioCoverGenerator.prepareCircularCoverAvatarForMain(p0, p1);
+        return AudioCoverGenerator.createCircularAvatar(p0, p1);
     }
 }

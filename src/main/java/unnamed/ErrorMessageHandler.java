@@ -3,9 +3,10 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ErrorMessageHandler extends Lambda implements dZ {
+public final class ErrorMessageHandler extends Lambda implements Function1 {
     public static final ErrorMessageHandler INSTANCE = new ErrorMessageHandler();
 
     public ErrorMessageHandler() {

@@ -4,11 +4,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends RecyclerView.F {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
-    public final ItemBinding binding;
+    public final ItemImageBinding binding;
 
-    public ItemViewHolder(ItemBinding binding) {
+    public ItemViewHolder(ItemImageBinding binding) {
         // getRoot() runs before the null check, so a null binding throws NullPointerException
         // here.
         super(binding.getRoot());

@@ -4,11 +4,11 @@ import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun makeAllCovers(context: Context, audioMediaHolder: AudioMediaHolder) {
+suspend fun makeAllCovers(context: Context, audioMediaHolder: AudioEditViewModel) {
     // Each early exit posts a status and still calls finishAllCovers on the main thread, so the
     // caller is always told the run ended.
     if (!AudioCoverGenerator.hasEnoughStorage(context)) {
-        audioMediaHolder.statusLiveData.postValue(context.getString(CoverStrings.storageError))
+        audioMediaHolder.errorMessage.postValue(context.getString(CoverStrings.storageError))
         withContext(Dispatchers.Main) { audioMediaHolder.finishAllCovers() }
         return
     }
@@ -16,9 +16,9 @@ suspend fun makeAllCovers(context: Context, audioMediaHolder: AudioMediaHolder) 
     val backgroundUri = audioMediaHolder.audio.backgroundUri
     "Starting makeAllCovers with backgroundUri: $backgroundUri"
 
-    val ok = AudioMediaHolder.checkBackground(audioMediaHolder, context, audioMediaHolder.audio.backgroundUri)
+    val ok = AudioEditViewModel.checkBackground(audioMediaHolder, context, audioMediaHolder.audio.backgroundUri)
     if (!ok) {
-        audioMediaHolder.statusLiveData.postValue(context.getString(CoverStrings.coverError))
+        audioMediaHolder.errorMessage.postValue(context.getString(CoverStrings.coverError))
         withContext(Dispatchers.Main) { audioMediaHolder.finishAllCovers() }
         return
     }
@@ -42,7 +42,7 @@ suspend fun makeAllCovers(context: Context, audioMediaHolder: AudioMediaHolder) 
         @Suppress("UNCHECKED_CAST")
         val avatar = commandResult.second as (Any?, Any?) -> Unit
 
-        AudioCoverGenerator.generateCover(
+        generateCover(
             context,
             index,
             audioMediaHolder.audio,
@@ -50,7 +50,7 @@ suspend fun makeAllCovers(context: Context, audioMediaHolder: AudioMediaHolder) 
             CoverResultCallback(audioMediaHolder),
             command,
             avatar,
-            audioMediaHolder.title,
+            audioMediaHolder.coverDirectory,
         )
     }
 

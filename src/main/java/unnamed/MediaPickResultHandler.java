@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.dralarix.android.R;
 import com.dralarix.wismediaeditor.audio_edit_page.AudioEditFragment;
 
 /**
@@ -18,7 +19,7 @@ import com.dralarix.wismediaeditor.audio_edit_page.AudioEditFragment;
  * avatar or background, depending on isAvatar. If the copy validates, it is stored on the cover
  * options and the cover is regenerated.
  */
-public final class MediaPickResultHandler extends Lambda implements Function2 {
+public final class MediaPickResultHandler extends Lambda<Unit> implements Function2<String, Bundle, Unit> {
 	public final AudioEditFragment fragment;
 
 	public MediaPickResultHandler(AudioEditFragment audioEditFragment) {
@@ -27,16 +28,14 @@ public final class MediaPickResultHandler extends Lambda implements Function2 {
 	}
 
 	@Override
-	public final Object invoke(Object obj, Object obj2) {
+	public final Unit invoke(String str, Bundle bundle) {
 		Uri copyToCache;
-		String str = (String) obj;
-		Bundle bundle = (Bundle) obj2;
 		Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
 		Intrinsics.checkNotNullParameter(bundle, "bundle");
 		String string = bundle.getString("uri");
 		// A missing "uri" entry leaves uri null, and it goes on to validation as is.
-		Uri uri = (string == null || (copyToCache = Uri.parse(string)) == null) ? null : this.fragment.copyToCache(copyToCache, this.fragment.getViewModel().isAvatar ? "avatar" : "background");
-		if (this.fragment.getViewModel().isAvatar) {
+		Uri uri = (string == null || (copyToCache = Uri.parse(string)) == null) ? null : this.fragment.copyToCache(copyToCache, this.fragment.getViewModel().isAvatarPick() ? "avatar" : "background");
+		if (this.fragment.getViewModel().isAvatarPick()) {
 			AudioEditFragment audioEditFragment = this.fragment;
 			Context requireContext = audioEditFragment.requireContext();
 			Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
@@ -44,27 +43,27 @@ public final class MediaPickResultHandler extends Lambda implements Function2 {
 			// or the cover options change.
 			if (!audioEditFragment.isValidUri(requireContext, uri)) {
 				Fragment fragment2 = this.fragment;
-				DownloadTracking.hideKeyboardAndShowMessage(fragment2, fragment2.getString(StringResources.invalid_avatar_image));
-				return Unit.a;
+				ViewUtilsKt.hideKeyboardAndShowMessage(fragment2, fragment2.getString(R.string.invalid_avatar_image));
+				return Unit.INSTANCE;
 			}
-			this.fragment.getViewModel().getCoverOptions().setAvatarUri(uri);
+			this.fragment.getViewModel().getAudio().setAvatarUri(uri);
 		} else {
 			AudioEditFragment audioEditFragment2 = this.fragment;
 			Context requireContext2 = audioEditFragment2.requireContext();
 			Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
 			if (!audioEditFragment2.isValidUri(requireContext2, uri)) {
 				Fragment fragment3 = this.fragment;
-				DownloadTracking.hideKeyboardAndShowMessage(fragment3, fragment3.getString(StringResources.invalid_background_image));
-				return Unit.a;
+				ViewUtilsKt.hideKeyboardAndShowMessage(fragment3, fragment3.getString(R.string.invalid_background_image));
+				return Unit.INSTANCE;
 			}
-			this.fragment.getViewModel().getCoverOptions().setBackgroundUri(uri);
+			this.fragment.getViewModel().getAudio().setBackgroundUri(uri);
 		}
 		// Loading is raised before regeneration starts.
-		this.fragment.getViewModel().loading.q(Boolean.TRUE);
-		AudioMediaHolder viewModel = this.fragment.getViewModel();
+		this.fragment.getViewModel().getLoadingLiveData().setValue(Boolean.TRUE);
+		AudioEditViewModel viewModel = this.fragment.getViewModel();
 		Context requireContext3 = this.fragment.requireContext();
 		Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext(...)");
-		viewModel.regenerateCover(requireContext3);
-		return Unit.a;
+		viewModel.prepareUpload(requireContext3);
+		return Unit.INSTANCE;
 	}
 }

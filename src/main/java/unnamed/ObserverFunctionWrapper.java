@@ -1,7 +1,9 @@
 package unnamed;
 
 import androidx.lifecycle.Observer;
+import kotlin.Function;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -15,7 +17,7 @@ public final class ObserverFunctionWrapper implements Observer, FunctionAdapter 
     }
 
     @Override
-    public final KClass getFunction() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
@@ -25,7 +27,7 @@ public final class ObserverFunctionWrapper implements Observer, FunctionAdapter 
         // function. hashCode follows the function so the two stay consistent.
         boolean z = obj instanceof Observer;
         if (z && (obj instanceof FunctionAdapter)) {
-            return Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunction());
+            return Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }

@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class RoundSquareCommandFunction extends FunctionReferenceBase implements Function0 {
+public final class RoundSquareCommandFunction extends FunctionReferenceImpl implements Function0 {
 
     public RoundSquareCommandFunction() {
         super(0, AudioCoverGenerator.instance, AudioCoverGenerator.class, "getRoundSquareCommandForMain", "getRoundSquareCommandForMain()Ljava/lang/String;", 0);

@@ -1,18 +1,19 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.net.Uri;
 
 /**
- * Function reference to AudioCoverGenerator.prepareTapeCoverAvatar. It takes a Context and a Uri,
+ * Function reference to AudioCoverGenerator.createTapeAvatar. It takes a Context and a Uri,
  * and both must be non-null.
  */
-public final class TapeCoverAvatarFunction extends FunctionReferenceBase implements Function2 {
+public final class TapeCoverAvatarFunction extends FunctionReferenceImpl implements Function2 {
     public TapeCoverAvatarFunction() {
-        super(2, AudioCoverGenerator.INSTANCE, AudioCoverGenerator.class, "prepareTapeCoverAvatar", "prepareTapeCoverAvatar(Landroid/content/Context;Landroid/net/Uri;)Lkotlin/Pair;", 0);
+        super(2, AudioCoverGenerator.instance, AudioCoverGenerator.class, "createTapeAvatar", "createTapeAvatar(Landroid/content/Context;Landroid/net/Uri;)Lkotlin/Pair;", 0);
     }
 
     @Override
@@ -21,6 +22,6 @@ public final class TapeCoverAvatarFunction extends FunctionReferenceBase impleme
         Uri p1 = (Uri) obj2;
         Intrinsics.checkNotNullParameter(p0, "p0");
         Intrinsics.checkNotNullParameter(p1, "p1");
-        return AudioCoverGenerator.prepareTapeCoverAvatar(p0, p1);
+        return AudioCoverGenerator.createTapeAvatar(p0, p1);
     }
 }

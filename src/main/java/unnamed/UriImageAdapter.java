@@ -46,7 +46,7 @@ public final class UriImageAdapter extends RecyclerView.Adapter {
         // The cast holds because onCreateViewHolder always returns an ItemViewHolder.
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // Loads the image with a gray placeholder while it is fetched
-        ((RequestBuilder) Glide.u(itemViewHolder.itemView.getContext()).u(uri).Z(android.R.color.darker_gray)).F0(itemViewHolder.binding.imageView);
+        ((RequestBuilder) Glide.with(itemViewHolder.itemView.getContext()).load(uri).placeholder(android.R.color.darker_gray)).into(itemViewHolder.binding.imageView);
     }
 
     @Override

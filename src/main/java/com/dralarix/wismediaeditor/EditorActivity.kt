@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.dralarix.android.R
 import com.dralarix.android.activities.SendEditPostActivity
+import com.dralarix.database.model.file.FileToUpload
 import com.dralarix.database.model.media.Media
 import com.dralarix.database.model.media.Pin
 import com.dralarix.database.model.upload.ContentType
@@ -36,6 +37,10 @@ class EditorActivity : AppCompatActivity() {
     var mediaType = ""
     var requestedMedia: String? = null
     var selectedMediaList: ArrayList<Media>? = null
+    /** The user whose name and avatar the audio covers show, and the cover badge's kind. */
+    val userName get() = UserSettings.user.username
+    val avatarUrl get() = UserSettings.user.avatar
+    var coverDirectory = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,8 +60,8 @@ class EditorActivity : AppCompatActivity() {
     }
 
     /**
-     * The edited media go on: a story is queued for upload and the editor closes; a post goes to
-     * the send post screen.
+     * The edited media go on: a story is queued for upload and the editor closes; an audio is queued as a post; a picture
+     * goes to the send post screen.
      */
     fun launchActChooser(mediaList: ArrayList<Media>, text: Bundle?) {
         if (intent.getBooleanExtra("isStoryMode", false)) {
@@ -67,6 +72,16 @@ class EditorActivity : AppCompatActivity() {
                     userId = UserSettings.user.id ?: 0L, dateModify = now
                 )
             )
+        } else if (mediaList.first() is Media.Audio) {
+            // An audio with its cover is sent as a post: the cover, then the audio's clip.
+            val audio = mediaList.first() as Media.Audio
+            UploadManager.enqueueContentUpload(
+                UploadContentData(
+                    uploadStatus = UploadStatus.PENDING, title = audio.artist, description = audio.name,
+                    mainSlide = FileToUpload(audio), slideList = emptyList(), contentType = ContentType.POST,
+                    userId = UserSettings.user.id ?: 0L, dateModify = System.currentTimeMillis()
+                )
+            )
         } else {
             val image = mediaList.first() as Media.Image
             startActivity(Intent(this, SendEditPostActivity::class.java)
@@ -75,6 +90,9 @@ class EditorActivity : AppCompatActivity() {
         }
         finish()
     }
+
+    /** The edited media of a page (the audio edit page's audio with its cover) go on. */
+    fun setMediaList(mediaList: ArrayList<Media>, text: Bundle?) = launchActChooser(mediaList, text)
 
     /** Media made on a mode page (the text page's preview) go to the story edit page, the text with the first. */
     fun openEditor(mediaList: List<Media>, text: Bundle?) {

@@ -9,23 +9,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import com.dralarix.database.model.media.Media
+import com.dralarix.android.R
 import com.dralarix.wismediaeditor.EditorActivity
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.math.abs
-import unnamed.AudioCoverGenerator
 import unnamed.AudioEditBinding
 import unnamed.AudioEditFragmentArgs
+import unnamed.AudioCoverGenerator
+import unnamed.AudioCoverListener
 import unnamed.AudioEditViewModel
 import unnamed.AudioPageChangeCallback
 import unnamed.CoverAvatarFunction
-import unnamed.CoverTextFunction
 import unnamed.ErrorMessageHandler
 import unnamed.ErrorStateHandler
 import unnamed.LoadingStateHandler
@@ -35,17 +37,15 @@ import unnamed.MessageHandler
 import unnamed.NullMessageCheck
 import unnamed.ObserverFunctionWrapper
 import unnamed.RectangleAvatarFunction
-import unnamed.RectangleTextFunction
 import unnamed.RoundSquareCommandFunction
 import unnamed.ScaleCoverFunction
 import unnamed.SquareAvatarFunction
-import unnamed.SquareTextFunction
 import unnamed.TapeAvatarFunction
 import unnamed.UploadStateHandler
 import unnamed.UriImageAdapter
+import unnamed.generateCover
 import unnamed.hideKeyboardAndShowMessage
 import unnamed.logDebug
-import unnamed.setFragmentResultListener
 
 class AudioEditFragment : Fragment() {
     lateinit var binding: AudioEditBinding
@@ -101,9 +101,7 @@ class AudioEditFragment : Fragment() {
     suspend fun setCurrentCover(position: Int) {
         val context = requireContext()
         if (!AudioCoverGenerator.hasEnoughStorage(context)) {
-            hideKeyboardAndShowMessage(
-                this@AudioEditFragment,
-                getString(com.dralarix.wismediaeditor.R.string.storage_error),
+            hideKeyboardAndShowMessage(getString(R.string.storage_error),
             )
             return
         }
@@ -111,50 +109,48 @@ class AudioEditFragment : Fragment() {
         // The cover must exist as a local file. A URI whose path does not name an existing file
         // stops here with a message.
         if (coverUri == null || !File(coverUri.path ?: "").exists()) {
-            hideKeyboardAndShowMessage(
-                this@AudioEditFragment,
-                getString(com.dralarix.wismediaeditor.R.string.file_not_found),
+            hideKeyboardAndShowMessage(getString(R.string.file_not_found),
             )
             return
         }
         val newMusic = viewModel.audio
 
-        // Set before generation, because the command functions below are built from newMusic.
+        // Set before generation: the covers below are made from newMusic's images.
         newMusic.mainUri = coverUri
 
         // Positions 1–3 each generate a cover with their own layout functions. Position 4 uses the
         // bundled tape image. Position 0 only stores the chosen cover URI.
         if (position == 1) {
-            AudioCoverGenerator.generateCover(
+            generateCover(
                 context,
                 6,
                 newMusic,
-                MessageHandler,
-                RoundSquareCommandFunction(newMusic),
+                MessageHandler.INSTANCE,
+                AudioCoverListener(newMusic),
+                RoundSquareCommandFunction(),
                 CoverAvatarFunction(),
-                CoverTextFunction(),
                 viewModel.coverDirectory,
             )
         } else if (position == 2) {
-            AudioCoverGenerator.generateCover(
+            generateCover(
                 context,
                 7,
                 newMusic,
-                ErrorMessageHandler,
-                TapeAvatarFunction(newMusic),
+                ErrorMessageHandler.INSTANCE,
+                AudioCoverListener(newMusic),
+                TapeAvatarFunction(),
                 SquareAvatarFunction(),
-                SquareTextFunction(),
                 viewModel.coverDirectory,
             )
         } else if (position == 3) {
-            AudioCoverGenerator.generateCover(
+            generateCover(
                 context,
                 8,
                 newMusic,
-                NullMessageCheck,
-                ScaleCoverFunction(newMusic),
+                NullMessageCheck.INSTANCE,
+                AudioCoverListener(newMusic),
+                ScaleCoverFunction(),
                 RectangleAvatarFunction(),
-                RectangleTextFunction(),
                 viewModel.coverDirectory,
             )
         } else if (position == 4) {
@@ -199,7 +195,7 @@ class AudioEditFragment : Fragment() {
                     "ratio" to "1:1",
                     "forProfile" to true,
                 )
-            findNavController().navigate(com.dralarix.wismediaeditor.R.id.pickImageFragment, bundle)
+            findNavController().navigate(R.id.pickImageFragment, bundle)
         }
 
         binding.backgroundButton.setOnClickListener {
@@ -210,7 +206,7 @@ class AudioEditFragment : Fragment() {
                     "forProfile" to false,
                     "outputWidth" to 1200,
                 )
-            findNavController().navigate(com.dralarix.wismediaeditor.R.id.pickImageFragment, bundle)
+            findNavController().navigate(R.id.pickImageFragment, bundle)
         }
     }
 
@@ -223,7 +219,7 @@ class AudioEditFragment : Fragment() {
         }
 
         binding.backButton.setOnClickListener {
-            findNavController().e0()
+            findNavController().popBackStack()
         }
 
         binding.applyCoverButton.setOnClickListener {
@@ -242,7 +238,7 @@ class AudioEditFragment : Fragment() {
             viewModel.audio.avatarUri = viewModel.originalAvatarUri
             viewModel.audio.backgroundUri = viewModel.originalBackgroundUri
             binding.artistEdit.setText(viewModel.originalArtist)
-            viewModel.loadingLiveData.q(true)
+            viewModel.loadingLiveData.value = true
             viewModel.prepareUpload(requireContext())
         }
 
@@ -261,16 +257,12 @@ class AudioEditFragment : Fragment() {
                         logDebug("Audio started")
                     } catch (e: Exception) {
                         logDebug("Error starting audio: ${e.message}")
-                        hideKeyboardAndShowMessage(
-                            this@AudioEditFragment,
-                            getString(com.dralarix.wismediaeditor.R.string.error_message),
+                        hideKeyboardAndShowMessage(getString(R.string.error_message),
                         )
                     }
                 }
             } ?: run {
-                hideKeyboardAndShowMessage(
-                    this@AudioEditFragment,
-                    getString(com.dralarix.wismediaeditor.R.string.error_message),
+                hideKeyboardAndShowMessage(getString(R.string.error_message),
                 )
                 logDebug("MediaPlayer is null")
             }
@@ -332,7 +324,7 @@ class AudioEditFragment : Fragment() {
                 }
             }
         binding.coverPager.setPageTransformer(transform)
-        binding.coverPager.g(AudioPageChangeCallback(this))
+        binding.coverPager.registerOnPageChangeCallback(AudioPageChangeCallback(this))
     }
 
     // Helper function to set up MediaPlayer
@@ -350,9 +342,7 @@ class AudioEditFragment : Fragment() {
                     }
                 } catch (e: Exception) {
                     logDebug("Error setting up MediaPlayer: ${e.message}")
-                    hideKeyboardAndShowMessage(
-                        this@AudioEditFragment,
-                        getString(com.dralarix.wismediaeditor.R.string.error_message),
+                    hideKeyboardAndShowMessage(getString(R.string.error_message),
                     )
                 }
             }
@@ -362,9 +352,9 @@ class AudioEditFragment : Fragment() {
     private fun updatePlayPauseButton(isPlaying: Boolean) {
         binding.playPauseButton.setImageResource(
             if (isPlaying) {
-                com.dralarix.wismediaeditor.R.drawable.pause
+                R.drawable.pause
             } else {
-                com.dralarix.wismediaeditor.R.drawable.play
+                R.drawable.play
             },
         )
     }
@@ -401,7 +391,7 @@ class AudioEditFragment : Fragment() {
             }
         } else {
             // Only audio media is handled here. Anything else leaves the screen at once.
-            findNavController().e0()
+            findNavController().popBackStack()
             return
         }
 
@@ -432,10 +422,9 @@ class AudioEditFragment : Fragment() {
         // The loading view is shown up front, before the loading observer below is attached.
         binding.loadingView.visibility = View.VISIBLE
         // Observe loading state
-        viewModel.loadingLiveData.j(
+        viewModel.loadingLiveData.observe(
             viewLifecycleOwner,
             ObserverFunctionWrapper(
-                function =
                     LoadingStateHandler(
                         this,
                     ),
@@ -443,9 +432,9 @@ class AudioEditFragment : Fragment() {
         )
 
         // Observe upload result
-        viewModel.uploadResult.j(viewLifecycleOwner, ObserverFunctionWrapper(UploadStateHandler(this)))
+        viewModel.uploadResult.observe(viewLifecycleOwner, ObserverFunctionWrapper(UploadStateHandler(this)))
 
         // Observe error messages
-        viewModel.errorMessage.j(viewLifecycleOwner, ObserverFunctionWrapper(ErrorStateHandler(this)))
+        viewModel.errorMessage.observe(viewLifecycleOwner, ObserverFunctionWrapper(ErrorStateHandler(this)))
     }
 }
