@@ -237,3 +237,6 @@ object CoverStrings {
     val storageError = R.string.storage_error
     val coverError = R.string.no_valid_background
 }
+
+/** An audio file whose embedded picture Glide loads (AudioCoverModule). */
+data class AudioCoverModel(val uri: Uri)

@@ -17,11 +17,13 @@ public final class PostOptionListItemBinding implements ViewBinding {
     private final View rootView;
     public final ImageView icon;
     public final TextView title;
+    public final View divider;
 
-    private PostOptionListItemBinding(View rootView, ImageView icon, TextView title) {
+    private PostOptionListItemBinding(View rootView, ImageView icon, TextView title, View divider) {
         this.rootView = rootView;
         this.icon = icon;
         this.title = title;
+        this.divider = divider;
     }
 
     @Override
@@ -34,6 +36,6 @@ public final class PostOptionListItemBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return new PostOptionListItemBinding(root, root.findViewById(R.id.icon), root.findViewById(R.id.title));
+        return new PostOptionListItemBinding(root, root.findViewById(R.id.icon), root.findViewById(R.id.title), root.findViewById(R.id.divider));
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralarix.wismediaeditor.databinding.PostOptionListItemBinding
 import com.dralarix.wismediaeditor.dialog.DraftBottomSheetDialogFragment
 import unnamed.BindingViewHolder
-import unnamed.ColorRes
+import com.dralarix.android.R
 
 class UploadOptionListAdapter(
     private val optionList: List<UploadOption>,
@@ -21,13 +21,13 @@ class UploadOptionListAdapter(
         val postOptionListItemBinding =
             holder.binding as PostOptionListItemBinding
         postOptionListItemBinding.divider.visibility = View.GONE
-        postOptionListItemBinding.titleText.text = item.title
+        postOptionListItemBinding.title.text = item.title
         // Only the START_OVER row is recoloured, and only when a context was passed; with a null
         // context it keeps the layout's colour.
         if (item.action == DraftBottomSheetDialogFragment.StatusType.START_OVER) {
             context?.also {
                 it.resources?.let { resources ->
-                    postOptionListItemBinding.titleText.setTextColor(resources.getColor(ColorRes.startOverTitle))
+                    postOptionListItemBinding.title.setTextColor(resources.getColor(R.color.startOverTitle))
                 }
             }
         }

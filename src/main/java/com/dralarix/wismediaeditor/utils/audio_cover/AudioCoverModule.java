@@ -21,6 +21,6 @@ public class AudioCoverModule extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Loads audio cover art as an InputStream for AudioCoverModel requests
-        registry.d(AudioCoverModel.class,InputStream.class,new AudioCoverLoader.AudioCoverLoaderFactory() );
+        registry.append(AudioCoverModel.class,InputStream.class,new AudioCoverLoader.AudioCoverLoaderFactory() );
     }
 }
