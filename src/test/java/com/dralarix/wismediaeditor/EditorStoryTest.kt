@@ -48,5 +48,7 @@ class EditorStoryTest : OldScreensTestBase() {
         page.findViewById<View>(R.id.saveButton).performClick()
         assertTrue(editor.isFinishing)
         assertTrue(waitFor { stories() != before })
+        // The text element goes with the story as its link.
+        assertTrue(stories().contains("\"content\":\"hello\""))
     }
 }
