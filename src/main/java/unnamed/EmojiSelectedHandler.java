@@ -1,8 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.dralarix.wismediaeditor.image_edit_page.ImageEditFragment;
 
-public final class EmojiSelectedHandler extends ArityLambda implements UnaryFunction {
+public final class EmojiSelectedHandler extends Lambda implements Function1 {
     public final ImageEditFragment fragment;
 
     public EmojiSelectedHandler(ImageEditFragment fragment) {
@@ -14,8 +19,8 @@ public final class EmojiSelectedHandler extends ArityLambda implements UnaryFunc
     public final Object invoke(Object o) {
         // Non-String input throws ClassCastException, and null is rejected by the parameter check.
         String emoji = (String) o;
-        ParamChecks.checkNotNullParameter(emoji, "emoji");
+        Intrinsics.checkNotNullParameter(emoji, "emoji");
         this.fragment.getPhotoEditor().addEmoji(emoji);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -16,10 +16,10 @@ class SaveEditedImageCoroutine(
         val uri = MediaStoreHelper.saveBitmap(
             fragment.requireContext(),
             bitmap,
-            fileName = "editedImage${System.currentTimeMillis()}.jpg"
+            name = "editedImage${System.currentTimeMillis()}.jpg"
         )
         withContext(Dispatchers.Main) {
-            StoryImageSendCoroutine(fragment, uri).run()
+            StoryImageSendCoroutine(fragment, uri).invoke()
         }
     }
 }

@@ -46,7 +46,7 @@ class EditorStoryTest : OldScreensTestBase() {
         page.findViewById<EditText>(R.id.textInput).setText("hello")
         page.findViewById<View>(R.id.addTextButton).performClick()
         page.findViewById<View>(R.id.saveButton).performClick()
-        assertTrue(editor.isFinishing)
+        assertTrue(waitFor { editor.isFinishing })
         assertTrue(waitFor { stories() != before })
     }
 }

@@ -51,7 +51,6 @@ import com.dralarix.android.R
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.android.utils.Coroutines
 import com.dralarix.android.utils.PathUtil
-import com.dralarix.database.model.media.Media
 import com.dralarix.android.video_editor.rangeview.RangeView
 import com.yalantis.ucrop.UCrop
 import iamutkarshtiwari.github.io.ananas.editimage.EditImageActivity
@@ -65,6 +64,7 @@ import java.util.Date
 import java.util.Locale
 import unnamed.AppLogger
 import unnamed.BasePickerFragment
+import unnamed.MediaEditArgsFactory
 import unnamed.MediaUtils
 
 /**
@@ -216,7 +216,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererEventListener {
     }
 
     private fun getVideoUri() {
-        val uri = requireArguments().getParcelable<Media>("media")!!.uri
+        val uri = MediaEditArgsFactory.fromBundle(requireArguments()).media.uri
         this.videoUri = uri
 
         AppLogger.log("videoUri: $videoUri")

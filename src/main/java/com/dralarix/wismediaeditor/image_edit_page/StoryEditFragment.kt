@@ -6,6 +6,9 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import com.dralarix.android.R
@@ -15,9 +18,8 @@ import com.dralarix.photoeditor.PhotoEditor
 import com.dralarix.photoeditor.PhotoEditorView
 import com.dralarix.photoeditor.ViewInfoWithDimensions
 import unnamed.FragmentStoryEditBinding
-import unnamed.MediaStoreHelper
 import unnamed.StoryEditArgs
-import unnamed.StoryImageSendCoroutine
+import unnamed.SaveEditedImageCoroutine
 
 class StoryEditViewModel : ViewModel() {
     var isStoryMode = false
@@ -28,7 +30,7 @@ class StoryEditViewModel : ViewModel() {
 
 /**
  * The story edit page: the picked image with text elements over it; sending saves the edited
- * picture and hands it to the editor (StoryImageSendCoroutine).
+ * picture and hands it to the editor (SaveEditedImageCoroutine).
  */
 class StoryEditFragment : Fragment(R.layout.fragment_story_edit) {
 
@@ -51,8 +53,8 @@ class StoryEditFragment : Fragment(R.layout.fragment_story_edit) {
             textInput.text.clear()
         }
         view.findViewById<View>(R.id.saveButton).setOnClickListener {
-            val uri = MediaStoreHelper.saveBitmap(requireContext(), photoEditor.saveBitmap(), "story${System.currentTimeMillis()}.jpg")
-            StoryImageSendCoroutine(this, uri).invoke()
+            val edited = photoEditor.saveBitmap()
+            lifecycleScope.launch(Dispatchers.IO) { SaveEditedImageCoroutine(this@StoryEditFragment, edited).run() }
         }
     }
 
