@@ -87,20 +87,25 @@ final class QuizRoutes {
         QuizRoutes q = new QuizRoutes();
         Store st = s.store;
         String prefix = "(?:/.*)?/";
-        long now = System.currentTimeMillis() / 1000;
         s.on(null, prefix + "registerDevice(?:\\.php)?", r -> {
             Player p = q.player(r, st);
             if (r.p("phone") != null) p.mobile = r.p("phone");
+            // Times as the app reads and compares them: "yyyy-MM-dd HH:mm:ss", around the request's time.
+            java.time.LocalDateTime now = java.time.LocalDateTime.now().withNano(0);
+            java.util.function.LongFunction<String> at = days -> now.plusDays(days).toString().replace('T', ' ');
             return m("error", false, "profileIsComplete", !p.name.isEmpty() && !p.family.isEmpty(),
-                    "datetime", java.time.Instant.now().toString(), "challengeuserid", p.key,
+                    "datetime", at.apply(0), "challengeuserid", p.key,
                     "challenges", List.of(m("id", CHALLENGE_ID, "challenge_name", "Weekly quiz", "challenge_hashtag", "quiz",
-                            "challenge_start_time", String.valueOf(now - 86400), "challenge_end_time", String.valueOf(now + 6 * 86400),
-                            "challenge_result_time", String.valueOf(now + 7 * 86400), "challenge_award_first_amount", "100",
+                            "challenge_start_time", at.apply(-1), "challenge_end_time", at.apply(6),
+                            "challenge_result_time", at.apply(7), "challenge_award_first_amount", "100",
                             "challenge_award_lottery_amount", "10", "challenge_result_only", 0, "challenge_answer_time", 20,
                             "challenge_free_question_count", FREE_QUESTIONS, "challenge_description", "Answer as many as you can")));
         });
+        // The page of the type asked for (sent as app_version): help, or the privacy policy.
         s.on(null, prefix + "getSetting(?:\\.php)?", r -> m("error", false, "message", "ok",
-                "data", "<html><body><h3>Quiz rules</h3><p>Each right answer scores 10. " + FREE_QUESTIONS
+                "data", "privacy".equals(r.p("app_version"))
+                        ? "<html><body><h3>Privacy policy</h3><p>Your answers and profile are kept only for the quiz.</p></body></html>"
+                        : "<html><body><h3>Quiz rules</h3><p>Each right answer scores 10. " + FREE_QUESTIONS
                         + " questions are free; more can be bought with credit.</p></body></html>"));
         s.on(null, prefix + "getSettingCurrent(?:\\.php)?", r -> m("error", false, "is_current", 1, "is_currentPlus", 0, "is_currentPro", 0));
         s.on(null, prefix + "getCategories(?:\\.php)?", r -> {

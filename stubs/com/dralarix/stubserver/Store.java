@@ -366,7 +366,7 @@ final class Store {
                 "cnt_like", likes, "score", u.score, "credit", self ? u.credit : 0, "is_active", true, "banned", false,
                 "is_private", u.isPrivate, "is_phone_public", u.phonePublic, "website", u.website, "location", u.location,
                 "birth_date", u.birthDate, "province", u.province, "interests", u.interests,
-                "date_joined", String.valueOf(u.joined), "invite_code", self ? u.inviteCode : null,
+                "date_joined", java.time.LocalDate.ofInstant(java.time.Instant.ofEpochSecond(u.joined), java.time.ZoneId.systemDefault()).toString(), "invite_code", self ? u.inviteCode : null,
                 "email_address", self ? u.email : null, "phone_number", self || u.phonePublic ? u.phone : null,
                 "total_count", u.followers.size());
     }

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Another user's profile (the older ProfileFragment): block / unblock, and the avatar's full-screen zoom. */
+/** Another user's profile (the older ProfileFragment): block / unblock, its join date, and the avatar's full-screen zoom. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest extends OldScreensTestBase {
 
@@ -47,6 +47,8 @@ public class ProfileFragmentTest extends OldScreensTestBase {
         ProfileActivity activity = profile("reza");
         assertTrue(waitFor(() -> activity.getString(R.string.profile_block_text)
                 .contentEquals(((TextView) activity.findViewById(R.id.profile_block)).getText())));
+        assertTrue(((TextView) activity.findViewById(R.id.membership_date_text_view)).getText().toString()
+                .matches("عضویت: \\d{4}-\\d{2}-\\d{2}")); // the join date as a date
         activity.findViewById(R.id.user_avatar).performClick();
         assertTrue(waitFor(() -> zoom(activity) != null && zoom(activity).isVisible()));
         assertTrue(zoom(activity).getArguments().getString("image_link").startsWith(server.baseUrl()));

@@ -62,11 +62,14 @@ public class ChallengeMenuTest extends OldScreensTestBase {
     public void helpAndPrivacyPagesShowTheServersText() {
         signInAs("sara");
         ChallengeListActivity activity = Robolectric.buildActivity(ChallengeListActivity.class).setup().get();
-        for (int button : new int[]{R.id.help_btn, R.id.policy_btn}) {
-            activity.findViewById(button).performClick();
+        int[] buttons = {R.id.help_btn, R.id.policy_btn};
+        String[] titles = {"Quiz rules", "Privacy policy"};
+        for (int i = 0; i < buttons.length; i++) {
+            String title = titles[i];
+            activity.findViewById(buttons[i]).performClick();
             assertTrue(waitFor(() -> activity.findViewById(R.id.web_view) != null
                     && shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL() != null
-                    && shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("Quiz rules")));
+                    && shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains(title)));
             activity.onBackPressed();
             waitFor(() -> true);
         }
