@@ -16,13 +16,15 @@ import com.dralarix.android.fragments.search.UserSearchFragment;
 
 /**
  * The search tabs in right-to-left order: categories, hashtags, posts, users (the last opens first).
+ * Every tab is resumed (each registers its keyword receiver in onResume); the shown one has the
+ * user-visible hint.
  */
 public class SearchPagerAdapter extends FragmentPagerAdapter {
     private final Context mContext;
     private Fragment mCurrentFragment;
 
     public SearchPagerAdapter(Context context, FragmentManager fm) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         mContext = context;
     }
 
