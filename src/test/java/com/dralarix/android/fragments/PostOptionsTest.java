@@ -7,12 +7,10 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
-import android.app.NotificationManager;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.function.Predicate;
 
@@ -93,12 +91,10 @@ public class PostOptionsTest extends OldScreensTestBase {
     }
 
     @Test
-    public void saveImageStartsADownloadWhoseCompletionIsNotified() {
+    public void saveImageStartsADownloadIntoDownloadsThatNotifiesOnCompletion() {
         signInAs("sara");
         Application app = ApplicationProvider.getApplicationContext();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // As on a device, the public folders lie under the external storage (Robolectric keeps them apart).
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         MainActivity activity = tab(0);
         Post[] post = new Post[1];
         View card = card(activity, p -> !String.valueOf(p.Owner.UserId).equals(UserConfig.getClientUserId()), post);
@@ -106,12 +102,11 @@ public class PostOptionsTest extends OldScreensTestBase {
         card.findViewById(R.id.context_menu).performClick();
         choose("Save image");
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = Shadows.shadowOf(downloads).getRequest(0);
-        assertEquals(post[0].Image.ImageOriginal.Url, Shadows.shadowOf(request).getUri().toString());
-        Shadows.shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
-        waitFor(() -> true);
-        assertTrue(Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0) != null);
+        ShadowDownloadManager.ShadowRequest request = Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0));
+        String url = post[0].Image.ImageOriginal.Url;
+        assertEquals(url, request.getUri().toString());
+        assertTrue(request.getDestination().getPath().endsWith("/Download/Dralarix/" + url.substring(url.lastIndexOf('/') + 1)));
+        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, request.getNotificationVisibility());
     }
 
     static MainActivity tab(int tab) {

@@ -403,7 +403,7 @@ abstract public class MainBaseFragment extends Fragment {
                         .setVisibleInDownloadsUi(true);
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Dralarix/" + fileName);
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Dralarix/" + fileName);
                 mgr.enqueue(request);
             }
 
@@ -435,7 +435,7 @@ abstract public class MainBaseFragment extends Fragment {
                     .setVisibleInDownloadsUi(true);
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Dralarix/" + fileName);
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Dralarix/" + fileName);
             mgr.enqueue(request);
         }
 
