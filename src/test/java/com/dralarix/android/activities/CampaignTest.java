@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,7 @@ public class CampaignTest extends OldScreensTestBase {
         long id = JsonParser.parseString(campaign).getAsJsonObject().get("id").getAsLong();
         CampaignActivity activity = Robolectric.buildActivity(CampaignActivity.class,
                 new Intent().putExtra(CampaignActivity.CAMPAIGN_ARGUMENT, campaign)).setup().get();
+        assertEquals("Active campaign", ((TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
         MobyRecyclerView list = activity.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> !postIds(list).isEmpty() && activity.findViewById(R.id.campaign_tops) != null));
 
