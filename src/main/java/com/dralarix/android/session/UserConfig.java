@@ -6,7 +6,10 @@ import android.content.SharedPreferences;
 import com.dralarix.android.app.DralarixApp;
 import com.dralarix.android.data.AuthUser;
 import com.dralarix.android.data.Profile;
+import com.dralarix.database.model.user.User;
 import com.dralarix.database.utils.UserSettings;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 
@@ -220,6 +223,14 @@ public class UserConfig {
 			currentUser = user;
 			// The newer layer's URLs (ApiEndpoints) carry UserSettings' token: rebuilt with this one.
 			UserSettings.INSTANCE.setToken(user != null && user.Token != null ? user.Token : "");
+			// ... and its user (id, name, avatar) when another one is signed in.
+			if (user != null && !String.valueOf(UserSettings.INSTANCE.getUser().getId()).equals(user.Id)) {
+				JsonObject newer = new JsonObject();
+				newer.addProperty("id", user.Id);
+				newer.addProperty("username", user.Username);
+				newer.addProperty("avatar", user.Avatar);
+				UserSettings.INSTANCE.setUser(new Gson().fromJson(newer, User.class));
+			}
 			ApiEndpoints.Companion.clearInstance();
 		}
 	}

@@ -75,8 +75,11 @@ public class ChatFragmentTest extends OldScreensTestBase {
     }
 
     @Test
-    public void searchedUserOpensTheChatAndAStoryAvatarTheStory() throws Exception {
-        NavHostFragment host = openAsSara();
+    public void searchedUserOpensTheChatAndAStoryAvatarTheStory() {
+        signInAs("sara"); // through the older sign-in only
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         host.getNavController().navigate(R.id.chatListFragment);
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatListFragment));
         ChatListFragment inbox = (ChatListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
