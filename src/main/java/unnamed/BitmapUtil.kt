@@ -29,9 +29,6 @@ object BitmapUtil {
     }
 
     /** Writes bitmap to the cache under name; returns the file. */
-    fun saveBitmap(context: Context, bitmap: Bitmap, name: String, format: Bitmap.CompressFormat): File {
-        val file = File(context.cacheDir, name)
-        file.outputStream().use { bitmap.compress(format, 100, it) }
-        return file
-    }
+    fun saveBitmap(context: Context, bitmap: Bitmap, name: String, format: Bitmap.CompressFormat): File =
+        File(CoverArtProcessor.INSTANCE.saveToCache(context, bitmap, name, format).path!!)
 }

@@ -23,14 +23,8 @@ object FileUtil {
             Uri.fromFile(File(Environment.getExternalStoragePublicDirectory(dir).apply { mkdirs() }, name))
         }
 
-    /** The asset folder/name copied to the cache, so that FFmpeg can read it by path. */
-    fun getAssetFile(context: Context, folder: String, name: String): File {
-        val file = File(context.cacheDir, name)
-        if (!file.exists()) {
-            context.assets.open("$folder/$name").use { input -> file.outputStream().use { input.copyTo(it) } }
-        }
-        return file
-    }
+    /** The asset folder/name as a plain file, so that FFmpeg can read it by path. */
+    fun getAssetFile(context: Context, folder: String, name: String): File = MediaStoreHelper.copyAssetToFile(context, folder, name)
 }
 
 /** Fails (throws) when uri cannot be read. */

@@ -38,10 +38,10 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
 
     /** A profile by id or by name; utmUrl is the tracking part a StoryLinkBuilder makes. */
     suspend fun fetchUserInfo(userId: Long, utmUrl: String) =
-        apiCall { service.getUserInfoByUrl(AppLogger.formatString(ApiEndpoints.getInstance().userByIdUrl, userId) + utmUrl) }
+        apiCall { service.fetchAuthUrl(AppLogger.formatString(ApiEndpoints.getInstance().userByIdUrl, userId) + utmUrl) }
 
     suspend fun fetchUserInfoByName(userName: String, utmUrl: String) =
-        apiCall { service.getUserInfoByUrl(AppLogger.formatString(ApiEndpoints.getInstance().userByNameUrl, userName) + utmUrl) }
+        apiCall { service.fetchAuthUrl(AppLogger.formatString(ApiEndpoints.getInstance().userByNameUrl, userName) + utmUrl) }
 
     suspend fun reportUser(userId: Long, reasonTitle: String) =
         apiCall { service.reportProfile(AppLogger.formatString(ApiEndpoints.getInstance().reportProfileUrl, userId), reasonTitle) }

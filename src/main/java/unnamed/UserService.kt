@@ -33,9 +33,6 @@ interface UserService {
     @POST
     suspend fun followAll(@Url url: String, @Body request: FollowAllRequest): Response<com.dralarix.android.data.model.BasicResponse>
 
-    @GET
-    suspend fun getUserInfoByUrl(@Url url: String): Response<UserInfo>
-
     @FormUrlEncoded
     @POST
     suspend fun reportProfile(@Url url: String, @Field("reason") reason: String): Response<com.dralarix.android.data.model.BasicResponse>
