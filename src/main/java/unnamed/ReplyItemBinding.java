@@ -54,6 +54,7 @@ public class ReplyItemBinding extends ViewDataBinding {
     public final View moreButton;
     public final PostCardBinding postPreview;
     private Reply reply;
+    private boolean dirty = true;
 
     public ReplyItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
@@ -84,6 +85,7 @@ public class ReplyItemBinding extends ViewDataBinding {
 
     public void setReply(Reply reply) {
         this.reply = reply;
+        dirty = true;
         requestRebind();
     }
 
@@ -93,12 +95,13 @@ public class ReplyItemBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty || postPreview.hasPendingBindings();
     }
 
     @Override
@@ -114,6 +117,7 @@ public class ReplyItemBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         Reply reply = this.reply;
+        dirty = false;
         if (reply == null) {
             return;
         }

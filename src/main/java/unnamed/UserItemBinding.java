@@ -26,6 +26,7 @@ public class UserItemBinding extends ViewDataBinding {
     public final TextView usernameText;
     public final Button followButton;
     private User user;
+    private boolean dirty = true;
 
     public UserItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -45,17 +46,19 @@ public class UserItemBinding extends ViewDataBinding {
 
     public void setUser(User user) {
         this.user = user;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
@@ -70,6 +73,7 @@ public class UserItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         usernameText.setText(user != null ? user.getUsername() : null);
     }
 }

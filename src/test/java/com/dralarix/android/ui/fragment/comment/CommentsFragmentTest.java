@@ -49,13 +49,33 @@ public class CommentsFragmentTest extends OldScreensTestBase {
         waitFor(() -> list.getChildCount() > 0);
         ((EditText) fragment.requireView().findViewById(R.id.commentInput)).setText("what a view");
         fragment.requireView().findViewById(R.id.sendButton).performClick();
+        View[] sent = new View[1];
         assertTrue(waitFor(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 720, 2000);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 TextView text = row.findViewById(R.id.commentText);
-                if (text != null && "what a view".contentEquals(text.getText())) return true;
+                if (text != null && "what a view".contentEquals(text.getText())) sent[0] = row;
+            }
+            return sent[0] != null;
+        }));
+
+        // A reply to it shows under it with its user's name and like count.
+        sent[0].findViewById(R.id.replyButton).performClick();
+        ((EditText) fragment.requireView().findViewById(R.id.commentInput)).setText("and the sea");
+        fragment.requireView().findViewById(R.id.sendButton).performClick();
+        assertTrue(waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 2000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView replies = list.getChildAt(i).findViewById(R.id.replyCommentListView);
+                for (int j = 0; replies != null && j < replies.getChildCount(); j++) {
+                    View reply = replies.getChildAt(j);
+                    if ("and the sea".contentEquals(((TextView) reply.findViewById(R.id.commentText)).getText())
+                            && "sara".contentEquals(((TextView) reply.findViewById(R.id.userName)).getText())
+                            && "0 likes".contentEquals(((TextView) reply.findViewById(R.id.likeCountText)).getText())) return true;
+                }
             }
             return false;
         }));

@@ -1,14 +1,17 @@
 package com.dralarix.android.ui.fragment.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
@@ -45,5 +48,9 @@ public class SearchUserFragmentTest extends OldScreensTestBase {
         page.getBinding().searchView.setText("rez");
         UserSuggestionAdapter adapter = (UserSuggestionAdapter) page.getBinding().userListView.getRecyclerView().getAdapter();
         assertTrue(waitFor(() -> adapter.snapshot().size() == 1 && "reza".equals(adapter.snapshot().get(0).getUsername())));
+        RecyclerView list = page.getBinding().userListView.getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        assertEquals("reza", ((TextView) list.getChildAt(0).findViewById(R.id.usernameText)).getText().toString());
     }
 }
