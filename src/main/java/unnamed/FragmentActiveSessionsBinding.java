@@ -20,6 +20,7 @@ public class FragmentActiveSessionsBinding extends ViewDataBinding {
     public final RecyclerView listView;
     public final SwipeRefreshLayout swipeRefreshLayout;
     protected ActiveSessionModel currentSession;
+    private boolean dirty = true;
 
     public FragmentActiveSessionsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -34,17 +35,19 @@ public class FragmentActiveSessionsBinding extends ViewDataBinding {
 
     public void setCurrentSession(ActiveSessionModel currentSession) {
         this.currentSession = currentSession;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return deleteSessionLayout.hasPendingBindings();
+        return dirty || deleteSessionLayout.hasPendingBindings();
     }
 
     @Override
@@ -59,6 +62,7 @@ public class FragmentActiveSessionsBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         deleteSessionLayout.setModel(currentSession);
         executeBindingsOn(deleteSessionLayout);
     }

@@ -15,6 +15,7 @@ public class SendEditPostBinding extends ViewDataBinding {
     public final EditText postTitleEditText;
     public final EditText postContentEditText;
     protected Post mPost;
+    private boolean dirty = true;
 
     public SendEditPostBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -25,17 +26,19 @@ public class SendEditPostBinding extends ViewDataBinding {
 
     public void setPost(Post post) {
         mPost = post;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
@@ -50,6 +53,7 @@ public class SendEditPostBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         if (mPost != null) {
             postTitleEditText.setText(mPost.getTitle());
             postContentEditText.setText(mPost.getText());

@@ -72,6 +72,8 @@ public class SendEditPostFragmentTest extends OldScreensTestBase {
         find(((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("options")).requireView(), screen.getString(R.string.post_option_edit)).performClick();
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SendEditPostFragment));
         View page = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        String title = post.get("title").getAsString();
+        assertTrue(waitFor(() -> title.contentEquals(((EditText) page.findViewById(R.id.postTitleEditText)).getText())));
         ((EditText) page.findViewById(R.id.postTitleEditText)).setText("Edited title");
         page.findViewById(R.id.sendButton).performClick();
         assertTrue(waitFor(() -> { try { return get("/api/v1/post/" + postId + "/").get("title").getAsString().equals("Edited title"); } catch (IOException e) { throw new RuntimeException(e); } }));

@@ -43,6 +43,8 @@ public class ActiveSessionsFragmentTest extends OldScreensTestBase {
         list.layout(0, 0, 720, 2000);
         TextView device = list.getChildAt(1).findViewById(R.id.deviceNameText);
         assertTrue(device.getText().length() > 0);
+        TextView current = screen.requireView().findViewById(R.id.deleteSessionLayout).findViewById(R.id.deviceNameText);
+        assertTrue(current.getText().toString().startsWith("Android"));
 
         list.getChildAt(1).performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
