@@ -29,8 +29,8 @@ class StoryEditViewModel : ViewModel() {
 }
 
 /**
- * The story edit page: the picked image with text elements over it; sending saves the edited
- * picture and hands it to the editor (SaveEditedImageCoroutine).
+ * The story edit page: the picked image (a plain colour for a story with no media) with text elements
+ * over it; sending saves the edited picture and hands it to the editor (SaveEditedImageCoroutine).
  */
 class StoryEditFragment : Fragment(R.layout.fragment_story_edit) {
 
@@ -43,9 +43,13 @@ class StoryEditFragment : Fragment(R.layout.fragment_story_edit) {
         binding = FragmentStoryEditBinding.bind(view)
         val args = StoryEditArgs.fromBundle(requireArguments())
         viewModel.isStoryMode = args.colorBackground
-        viewModel.media = args.mediaList[0] as Media.Image
         val editorView = view.findViewById<PhotoEditorView>(R.id.photoEditorView)
-        editorView.source.setImageURI(viewModel.media.uri)
+        if (args.colorBackground && args.mediaList.isEmpty()) {
+            editorView.source.setBackgroundColor(requireContext().getColor(R.color.colorPrimary))
+        } else {
+            viewModel.media = args.mediaList[0] as Media.Image
+            editorView.source.setImageURI(viewModel.media.uri)
+        }
         photoEditor = PhotoEditor(editorView)
         val textInput = view.findViewById<EditText>(R.id.textInput)
         view.findViewById<View>(R.id.addTextButton).setOnClickListener {
