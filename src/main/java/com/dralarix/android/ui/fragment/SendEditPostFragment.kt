@@ -13,7 +13,7 @@ import com.dralarix.android.R
 import com.dralarix.android.data.model.local.PostToUpload
 import com.dralarix.database.model.post.Post
 import com.dralarix.android.activities.MainActivity
-import com.dralarix.android.fragments.main.CategoryMainFragment
+import com.dralarix.android.ui.dialog.CategoryDialog
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.android.video_editor.video_process_service.VideoProcessService
 import ir.may3am.uploadservice.MultipartUploadRequest
@@ -231,10 +231,10 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
         })
 
         categoryButton.setOnClickListener {
-            parentFragmentManager.beginTransaction()
-                .replace(R.id.main_container, CategoryMainFragment.newInstance())
-                .addToBackStack(null)
-                .commit()
+            CategoryDialog { category ->
+                categoryId = category.id
+                selectedCategoryText.text = category.title
+            }.show(childFragmentManager, CategoryDialog.tag)
         }
 
         sendButton.setOnClickListener {
@@ -336,11 +336,11 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
 
     @Throws(FileNotFoundException::class, MalformedURLException::class)
     fun uploadPost(postToUpload: PostToUpload) {
-        // AppState is created on demand so baseUrl can be read even if nothing created it earlier.
+        // AppState is created on demand so serverUrl can be read even if nothing created it earlier.
         if (AppState.instance == null) {
             AppState.instance = AppState(null)
         }
-        val serverUrl = AppState.instance!!.baseUrl
+        val serverUrl = AppState.instance!!.serverUrl
         val poster = MultipartUploadRequest(
             requireContext(),
             UUID.randomUUID().toString(),

@@ -3,6 +3,7 @@ package com.dralarix.android.ui.fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -11,13 +12,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.MainActivity;
+import com.dralarix.android.ui.dialog.CategoryDialog;
 import com.dralarix.android.ui.fragment.post.FullScreenFragment;
+import com.dralarix.database.model.category.CategoryChild;
 import com.dralarix.database.model.user.User;
 import com.dralarix.database.utils.UserSettings;
 import com.google.gson.Gson;
@@ -29,11 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Supplier;
+
+import unnamed.CategoryAdapter;
 
 /** Editing a post (issue 12): the full-screen page's edit option opens the edit page, whose save changes the post's title. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +87,35 @@ public class SendEditPostFragmentTest extends OldScreensTestBase {
         ((EditText) page.findViewById(R.id.postTitleEditText)).setText("Edited title");
         page.findViewById(R.id.sendButton).performClick();
         assertTrue(waitFor(() -> { try { return get("/api/v1/post/" + postId + "/").get("title").getAsString().equals("Edited title"); } catch (IOException e) { throw new RuntimeException(e); } }));
+    }
+
+    @Test
+    public void newPostGoesOutWithItsCategory() throws IOException {
+        signInAs("sara");
+        File image = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dralarix://send_post/?image_uri=" + Uri.encode(Uri.fromFile(image).toString())))).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SendEditPostFragment));
+        Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        // The category sheet: its first group is opened and the group's first category picked.
+        page.requireView().findViewById(R.id.categoryButton).performClick();
+        Supplier<RecyclerView> list = () -> page.getChildFragmentManager().findFragmentByTag(CategoryDialog.tag) == null ? null
+                : page.getChildFragmentManager().findFragmentByTag(CategoryDialog.tag).requireView().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.get() != null && list.get().findViewHolderForAdapterPosition(0) != null));
+        list.get().findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(waitFor(() -> list.get().findViewHolderForAdapterPosition(1) != null));
+        int picked = ((CategoryChild) ((CategoryAdapter) ((ConcatAdapter) list.get().getAdapter()).getAdapters().get(0)).getChildren().get(0)).getId();
+        list.get().findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((EditText) page.requireView().findViewById(R.id.postTitleEditText)).setText("A new picture");
+        page.requireView().findViewById(R.id.sendButton).performClick();
+        assertTrue(waitFor(() -> { try {
+            JsonObject latest = get("/v7/post/latest/").getAsJsonArray("objects").get(0).getAsJsonObject();
+            return latest.get("title").getAsString().equals("A new picture") && latest.get("category_id").getAsInt() == picked;
+        } catch (IOException e) { throw new RuntimeException(e); } }));
     }
 
     private static View find(View view, String text) {
