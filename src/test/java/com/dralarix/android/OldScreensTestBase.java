@@ -1,9 +1,17 @@
 package com.dralarix.android;
 
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dralarix.android.data.AuthObject;
 import com.dralarix.android.networks.NetworkRequestsManager;
 import com.dralarix.android.session.UserConfig;
+import com.dralarix.android.ui.dialog.CategoryDialog;
 import com.dralarix.android.util.settings.AppSettings;
+import com.dralarix.database.model.category.CategoryChild;
 import com.dralarix.database.utils.UserSettings;
 import com.dralarix.stubserver.StubServer;
 import com.google.gson.Gson;
@@ -13,6 +21,9 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import unnamed.CategoryAdapter;
 
 /** The older screens' tests: the stub server, a signed-in seeded user, and a wait on the main looper. */
 public abstract class OldScreensTestBase {
@@ -78,5 +89,18 @@ public abstract class OldScreensTestBase {
         UserConfig.setCurrentUser(auth.User);
         UserConfig.setCurrentProfile(auth.Profile);
         UserConfig.saveConfig(true);
+    }
+
+    /** On a send page: opens its category sheet, expands the first group and picks its first category; returns that id. */
+    protected static int pickFirstCategory(Fragment sendPage) {
+        sendPage.requireView().findViewById(R.id.categoryButton).performClick();
+        Supplier<RecyclerView> list = () -> sendPage.getChildFragmentManager().findFragmentByTag(CategoryDialog.tag) == null ? null
+                : sendPage.getChildFragmentManager().findFragmentByTag(CategoryDialog.tag).requireView().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.get() != null && list.get().findViewHolderForAdapterPosition(0) != null));
+        list.get().findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(waitFor(() -> list.get().findViewHolderForAdapterPosition(1) != null));
+        int picked = ((CategoryChild) ((CategoryAdapter) ((ConcatAdapter) list.get().getAdapter()).getAdapters().get(0)).getChildren().get(0)).getId();
+        list.get().findViewHolderForAdapterPosition(1).itemView.performClick();
+        return picked;
     }
 }

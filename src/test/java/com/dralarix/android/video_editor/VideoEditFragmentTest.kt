@@ -11,20 +11,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.ConcatAdapter
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.aldatro.MediaEditFragment
 import com.dralarix.android.OldScreensTestBase
 import com.dralarix.android.R
 import com.dralarix.android.data.ApiPostsObject
 import com.dralarix.android.data.ContentType
-import com.dralarix.android.ui.dialog.CategoryDialog
 import com.dralarix.android.ui.fragment.SendEditPostFragment
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.android.video_editor.rangeview.RangeView
 import com.dralarix.android.video_editor.video_process_service.VideoProcessService
-import com.dralarix.database.model.category.CategoryChild
 import com.dralarix.database.model.media.Media
 import com.dralarix.database.utils.UserSettings
 import com.dralarix.wismediaeditor.EditorActivity
@@ -38,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
-import unnamed.CategoryAdapter
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
@@ -100,15 +95,7 @@ class VideoEditFragmentTest : OldScreensTestBase() {
         assertTrue(waitFor { host.childFragmentManager.primaryNavigationFragment is SendEditPostFragment })
         val send = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         send.findViewById<EditText>(R.id.postTitleEditText).setText("a trimmed clip")
-        // Category: the sheet's first group is opened and its first category picked.
-        send.findViewById<View>(R.id.categoryButton).performClick()
-        val sheets = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager
-        val list = { sheets.findFragmentByTag(CategoryDialog.tag)?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
-        assertTrue(waitFor { list()?.findViewHolderForAdapterPosition(0) != null })
-        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(waitFor { list()?.findViewHolderForAdapterPosition(1) != null })
-        val picked = (((list()!!.adapter as ConcatAdapter).adapters[0] as CategoryAdapter).children[0] as CategoryChild).id
-        list()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val picked = pickFirstCategory(host.childFragmentManager.primaryNavigationFragment!!)
         send.findViewById<View>(R.id.sendButton).performClick()
         Robolectric.buildService(VideoProcessService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         assertTrue(waitFor { latest().let { it.title == "a trimmed clip" && it.contentType == ContentType.VIDEO && it.Category?.Id == picked } })

@@ -14,17 +14,13 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.ConcatAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.MainActivity;
-import com.dralarix.android.ui.dialog.CategoryDialog;
 import com.dralarix.android.ui.fragment.post.FullScreenFragment;
-import com.dralarix.database.model.category.CategoryChild;
 import com.dralarix.database.model.user.User;
 import com.dralarix.database.utils.UserSettings;
 import com.google.gson.Gson;
@@ -43,9 +39,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Supplier;
-
-import unnamed.CategoryAdapter;
 
 /** Editing a post (issue 12): the full-screen page's edit option opens the edit page, whose save changes the post's title. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,15 +96,7 @@ public class SendEditPostFragmentTest extends OldScreensTestBase {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SendEditPostFragment));
         Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        // The category sheet: its first group is opened and the group's first category picked.
-        page.requireView().findViewById(R.id.categoryButton).performClick();
-        Supplier<RecyclerView> list = () -> page.getChildFragmentManager().findFragmentByTag(CategoryDialog.tag) == null ? null
-                : page.getChildFragmentManager().findFragmentByTag(CategoryDialog.tag).requireView().findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> list.get() != null && list.get().findViewHolderForAdapterPosition(0) != null));
-        list.get().findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(waitFor(() -> list.get().findViewHolderForAdapterPosition(1) != null));
-        int picked = ((CategoryChild) ((CategoryAdapter) ((ConcatAdapter) list.get().getAdapter()).getAdapters().get(0)).getChildren().get(0)).getId();
-        list.get().findViewHolderForAdapterPosition(1).itemView.performClick();
+        int picked = pickFirstCategory(page);
         ((EditText) page.requireView().findViewById(R.id.postTitleEditText)).setText("A new picture");
         page.requireView().findViewById(R.id.sendButton).performClick();
         assertTrue(waitFor(() -> { try {
