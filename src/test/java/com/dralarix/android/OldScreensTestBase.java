@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import unnamed.CategoryAdapter;
+import unnamed.KeyboardVisibilityObserver;
 
 /** The older screens' tests: the stub server, a signed-in seeded user, and a wait on the main looper. */
 public abstract class OldScreensTestBase {
@@ -43,6 +44,11 @@ public abstract class OldScreensTestBase {
     public void stopServer() {
         System.clearProperty("dralarix.server");
         server.stop();
+        // The chat's keyboard observers are kept in a static map past their activity: detached here, so that a late
+        // layout of that activity does not run them while Robolectric sets up the next test's application.
+        for (KeyboardVisibilityObserver observer : KeyboardVisibilityObserver.Companion.getObservers().values())
+            observer.getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(observer);
+        KeyboardVisibilityObserver.Companion.getObservers().clear();
     }
 
     /** Runs the main looper until the condition holds (10 s at most); returns whether it did. */
