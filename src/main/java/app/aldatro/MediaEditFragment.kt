@@ -596,6 +596,11 @@ class MediaEditFragment : Fragment() {
                     // saved only when switching away from it. The result is written both to
                     // viewModel.media and to the selection entry with the same id.
                     val content = cropToUri(viewModel.media?.uri!!,cropRect)
+                    if(content==null){
+                        logDebug("cropped Uri is null")
+                        hideKeyboardAndShowMessage(getString(R.string.crop_failed))
+                        return
+                    }
                     (viewModel.media!! as Media.Image).croppedUri = content
                     viewModel.selection.find { id != null && it.id == id }?.let { selected ->
                         selected as Media.Image
