@@ -298,6 +298,10 @@ public final class CameraFragment extends Fragment {
         // Only Finalize events are handled, and every other event is ignored.
         if (!(recordEvent instanceof VideoRecordEvent.Start) && recordEvent instanceof VideoRecordEvent.Finalize) {
             VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) recordEvent;
+            Camera camera = this$0.camera;
+            if (camera != null) {
+                camera.getCameraControl().enableTorch(false);
+            }
             // When k() is false the output URI is looked up as a video. A null lookup shows the
             // snackbar instead of navigating.
             if (!finalizeEvent.hasError()) {
