@@ -353,14 +353,13 @@ public class AddAccountActivity extends BaseActivity implements AuthenticateInte
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // Any inserted text hides the hint. A change that removes text starting at index
-                // 0, which includes emptying the field, shows it again; this check runs second, so
-                // a replacement at index 0 ends with the hint visible.
+                // Any inserted text hides the hint. A deletion that leaves the field empty shows
+                // it again.
                 if (count != 0 && start >= 0) {
                     passwordHint.setVisibility(View.GONE);
                 }
 
-                if (before != 0 && start == 0) {
+                if (before != 0 && start == 0 && charSequence.length() == 0) {
                     passwordHint.setVisibility(View.VISIBLE);
                 }
             }
@@ -383,7 +382,7 @@ public class AddAccountActivity extends BaseActivity implements AuthenticateInte
                     confirmHint.setVisibility(View.GONE);
                 }
 
-                if (before != 0 && start == 0) {
+                if (before != 0 && start == 0 && charSequence.length() == 0) {
                     confirmHint.setVisibility(View.VISIBLE);
                 }
             }
@@ -475,9 +474,8 @@ public class AddAccountActivity extends BaseActivity implements AuthenticateInte
     }
 
     private void counter(final TextView timerTv, final MaterialDialog mMaterialDialog) {
-        // Runs for 120 s and ticks every second. It is not tied to the dialog's life, so an early
-        // dismissal leaves it running until it finishes.
-        new CountDownTimer(120000, 1000) { // adjust the milli seconds here
+        // Runs for 120 s and ticks every second. It stops once the dialog's views leave the window.
+        final CountDownTimer countDownTimer = new CountDownTimer(120000, 1000) { // adjust the milli seconds here
 
             public void onTick(long millisUntilFinished) {
                 timerTv.setText(AndroidUtilities.convertSecondsToMmSs(millisUntilFinished));
@@ -490,7 +488,18 @@ public class AddAccountActivity extends BaseActivity implements AuthenticateInte
                 timerTv.setText("00:00");
                 mMaterialDialog.dismiss();
             }
-        }.start();
+        };
+        timerTv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                countDownTimer.cancel();
+            }
+        });
+        countDownTimer.start();
     }
 
     @Override

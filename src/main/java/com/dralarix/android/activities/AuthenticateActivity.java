@@ -462,14 +462,14 @@ public class AuthenticateActivity extends BaseActivity implements AuthenticateIn
 
 
                 // Here i is the start, i1 the number of characters replaced and i2 the number
-                // inserted. Any insertion hides the hint, and a deletion that starts at index 0
-                // shows it again. Typing the first letter gives start 0, before 0, count 1, so the
+                // inserted. Any insertion hides the hint, and a deletion that leaves the field
+                // empty shows it again. Typing the first letter gives start 0, before 0, count 1, so the
                 // hint hides. Backspacing a single remaining letter gives start 0, before 1, count
                 // 0, so the hint shows.
                 if (i2 != 0 && i >= 0) {
                     passwordHint.setVisibility(View.GONE);
                 }
-                if (i1 != 0 && i == 0) {
+                if (i1 != 0 && i == 0 && charSequence.length() == 0) {
                     passwordHint.setVisibility(View.VISIBLE);
                 }
             }
@@ -488,11 +488,11 @@ public class AuthenticateActivity extends BaseActivity implements AuthenticateIn
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Same hint rule as the password field: inserting text hides the hint, and
-                // deleting from index 0 shows it.
+                // a deletion that leaves the field empty shows it.
                 if (i2 != 0 && i >= 0) {
                     confirmHint.setVisibility(View.GONE);
                 }
-                if (i1 != 0 && i == 0) {
+                if (i1 != 0 && i == 0 && charSequence.length() == 0) {
                     confirmHint.setVisibility(View.VISIBLE);
                 }
             }
@@ -589,7 +589,7 @@ public class AuthenticateActivity extends BaseActivity implements AuthenticateIn
 
     private void counter(final TextView timer, final MaterialDialog mat) {
         // Two-minute countdown; the dialog closes when it runs out
-        new CountDownTimer(120000, 1000) {
+        final CountDownTimer countDownTimer = new CountDownTimer(120000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // The value passed here is the remaining time in milliseconds, ticking once per
                 // second.
@@ -602,7 +602,19 @@ public class AuthenticateActivity extends BaseActivity implements AuthenticateIn
                 timer.setText("00:00");
                 mat.dismiss();
             }
-        }.start();
+        };
+        // The countdown stops once the dialog's views leave the window.
+        timer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                countDownTimer.cancel();
+            }
+        });
+        countDownTimer.start();
     }
 
     @Override

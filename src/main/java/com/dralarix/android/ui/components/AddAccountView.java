@@ -82,6 +82,7 @@ public class AddAccountView extends LinearLayout {
      * Seconds left on the resend countdown; 0 when none is running.
      */
     private int timeToResendCode;
+    private CountDownTimer resendCodeTimer;
 
     public AddAccountView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -154,13 +155,13 @@ public class AddAccountView extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any insertion hides the hint. A removal that starts at index 0 shows it again,
-                // and that includes clearForm emptying a field that had text.
+                // Any insertion hides the hint. A removal that leaves the field empty shows it
+                // again, and that includes clearForm emptying a field that had text.
                 if (count != 0 && start >= 0) {
                     mPasswordHint.setVisibility(View.GONE);
                 }
 
-                if (before != 0 && start == 0) {
+                if (before != 0 && start == 0 && s.length() == 0) {
                     mPasswordHint.setVisibility(View.VISIBLE);
                 }
             }
@@ -183,7 +184,7 @@ public class AddAccountView extends LinearLayout {
                     mConfirmHint.setVisibility(View.GONE);
                 }
 
-                if (before != 0 && start == 0) {
+                if (before != 0 && start == 0 && s.length() == 0) {
                     mConfirmHint.setVisibility(View.VISIBLE);
                 }
             }
@@ -443,6 +444,7 @@ public class AddAccountView extends LinearLayout {
             if (view instanceof ToggleButton) {
                 ToggleButton toggleButton = (ToggleButton) view;
                 toggleButton.setChecked(false);
+                toggleButton.callOnClick();
             }
             if (view instanceof ViewGroup && (((ViewGroup) view).getChildCount() > 0)) {
                 clearForm((ViewGroup) view);
@@ -831,11 +833,15 @@ public class AddAccountView extends LinearLayout {
     }
 
     /**
-     * Starts a countdown shown on the resend link, ticking every second. Each call creates its own
-     * timer and keeps no reference to it, so nothing here cancels a running one.
+     * Starts a countdown shown on the resend link, ticking every second. Each call cancels any
+     * running timer before starting its own, and the running timer is cancelled when the view is
+     * detached.
      */
     public void initCountdowTimer(long time) {
-        new CountDownTimer(time, 1000) {
+        if (resendCodeTimer != null) {
+            resendCodeTimer.cancel();
+        }
+        resendCodeTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Remaining seconds. The resend row only reacts while this is 0, and onFinish sets
@@ -893,5 +899,14 @@ public class AddAccountView extends LinearLayout {
                 break;
         }
         return mTime;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (resendCodeTimer != null) {
+            resendCodeTimer.cancel();
+            resendCodeTimer = null;
+        }
     }
 }
