@@ -115,6 +115,11 @@ public class CampaignActivity
             }
         }
 
+        if (mCampaign == null) {
+            finish();
+            return;
+        }
+
         setupToolbar();
 
         // Posting delays the hint until after onCreate returns and the toolbar view set up above
