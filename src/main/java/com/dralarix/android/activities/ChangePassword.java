@@ -122,7 +122,7 @@ public class ChangePassword extends BaseActivity {
                 if (count != 0 && start >= 0) {
                     mOldPasswordHint.setVisibility(View.GONE);
                 }
-                if (before != 0 && start == 0) {
+                if (before != 0 && start == 0 && s.length() == 0) {
                     mOldPasswordHint.setVisibility(View.VISIBLE);
                 }
             }
@@ -146,7 +146,7 @@ public class ChangePassword extends BaseActivity {
                 if (count != 0 && start >= 0) {
                     mNewPasswordHint.setVisibility(View.GONE);
                 }
-                if (before != 0 && start == 0) {
+                if (before != 0 && start == 0 && s.length() == 0) {
                     mNewPasswordHint.setVisibility(View.VISIBLE);
                 }
             }
@@ -171,7 +171,7 @@ public class ChangePassword extends BaseActivity {
                 if (count != 0 && start >= 0) {
                     mConfirmHint.setVisibility(View.GONE);
                 }
-                if (before != 0 && start == 0) {
+                if (before != 0 && start == 0 && s.length() == 0) {
                     mConfirmHint.setVisibility(View.VISIBLE);
                 }
             }
@@ -300,8 +300,11 @@ public class ChangePassword extends BaseActivity {
 
     private void submitForm() {
         // Hides the keyboard and drops focus before the fields are read and validated.
-        AndroidUtilities.hideKeyboard(getCurrentFocus());
-        getCurrentFocus().clearFocus();
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            AndroidUtilities.hideKeyboard(focused);
+            focused.clearFocus();
+        }
         // All three button states use the same label, so the text never changes between idle,
         // error and complete.
         mButton.setIdleText(getString(R.string.change_password));
@@ -411,6 +414,7 @@ public class ChangePassword extends BaseActivity {
             }
             if (view instanceof ToggleButton) {
                 ((ToggleButton) view).setChecked(false);
+                ((ToggleButton) view).callOnClick();
             }
 
             // Recurses into nested groups so fields inside inner layouts are also reset. Empty

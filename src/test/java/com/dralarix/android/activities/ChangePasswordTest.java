@@ -3,8 +3,10 @@ package com.dralarix.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.dralarix.android.OldScreensTestBase;
@@ -41,5 +43,17 @@ public class ChangePasswordTest extends OldScreensTestBase {
         waitFor(() -> oldField.getText().length() == 0);
         assertEquals("", oldField.getText().toString());
         assertNotNull(signIn("sara", "secret123"));
+    }
+
+    @Test
+    public void aShownPasswordIsMaskedAgainOnceTheFormIsCleared() {
+        signInAs("sara");
+        ChangePassword activity = Robolectric.buildActivity(ChangePassword.class).setup().get();
+        activity.findViewById(R.id.new_toggle_view).performClick();
+
+        submit(activity, "password", "secret123");
+        EditText newField = activity.findViewById(R.id.new_edit_text);
+        assertTrue(waitFor(() -> newField.getText().length() == 0));
+        assertTrue(newField.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }
