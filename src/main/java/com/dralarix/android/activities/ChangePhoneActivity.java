@@ -83,6 +83,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
      */
     private int timeToResendCode;
     private boolean allowToRequestValidationCode = true;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -546,9 +547,19 @@ public class ChangePhoneActivity extends AppCompatActivity {
                 }
             }
         };
+        countDownTimer = a;
         a.start();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
