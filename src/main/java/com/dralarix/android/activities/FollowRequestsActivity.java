@@ -190,7 +190,7 @@ public class FollowRequestsActivity extends BaseActivity implements FollowReques
                             // mPendingList and the adapter must stay index-aligned, so a row is
                             // removed from both at the same position, and only when that position
                             // still exists after any refresh.
-                            if (mPendingList.size() > position) {
+                            if (position >= 0 && mPendingList.size() > position) {
                                 mPendingList.remove(position);
                                 mAdapter.remove(position);
                             }
@@ -293,6 +293,10 @@ public class FollowRequestsActivity extends BaseActivity implements FollowReques
                         } else {
 
                             ApiListOfUsers listOfUsers = gson.fromJson(result, ApiListOfUsers.class);
+                            if (listOfUsers == null) {
+                                setEmptyView(mRecyclerView);
+                                return;
+                            }
 
                             // NextURL drives paging: onMoreShow loads more only while it is
                             // non-null and non-empty.
