@@ -267,6 +267,10 @@ public class FollowersActivity extends BaseActivity implements
 
                             ApiListOfUsers userNetwork;
                             userNetwork = gson.fromJson(input, ApiListOfUsers.class);
+                            if (userNetwork == null) {
+                                setEmptyView(mRecyclerView);
+                                return;
+                            }
 
                             NextURL = userNetwork.Meta.NextPage;
 
@@ -291,6 +295,9 @@ public class FollowersActivity extends BaseActivity implements
                                     mAdapter.clear();
 
                                 mAdapter.addAll(mFollowerList);
+
+                                if (NextURL == null)
+                                    mAdapter.pauseMore();
 
                             }
                         }
@@ -349,6 +356,9 @@ public class FollowersActivity extends BaseActivity implements
                                     mFollowerList.addAll(mMoreList);
 
                                     mAdapter.addAll(mMoreList);
+
+                                    if (NextURL == null)
+                                        mAdapter.pauseMore();
                                 }
 
                             } else {
