@@ -189,6 +189,10 @@ public class FollowingActivity extends BaseActivity implements UsersListInterfac
                             }
                         } else {
                             ApiListOfUsers mFollowers = gson.fromJson(result, ApiListOfUsers.class);
+                            if (mFollowers == null) {
+                                setEmptyView(mRecyclerView);
+                                return;
+                            }
                             // NextURL is stored before the empty check, so moreData always starts
                             // from the cursor of the latest first page.
                             NextURL = mFollowers.Meta.NextPage;
@@ -222,6 +226,10 @@ public class FollowingActivity extends BaseActivity implements UsersListInterfac
      * each pause the footer, so scrolling does not keep re-requesting.
      */
     private void moreData(){
+        if (NextURL == null) {
+            mAdapter.pauseMore();
+            return;
+        }
         // Created per call, so each call appends only its own page.
         final List<UserListObject> mMoreList = new ArrayList<>();
         AndroidUtilities.runOnUIThread(new Runnable() {

@@ -214,6 +214,10 @@ public class TopUsersActivity extends BaseActivity implements UsersListInterface
                             Log.i("tag", "user data: " + result);
 
                             ApiSuperUsers mUsers = gson.fromJson(result, ApiSuperUsers.class);
+                            if (mUsers == null) {
+                                setEmptyView(mRecyclerView);
+                                return;
+                            }
                             // NextURL is stored before the empty check so moreData always requests
                             // the page after the one just shown.
                             NextURL = mUsers.Meta.NextPage;
