@@ -232,12 +232,14 @@ public class LikerActivity extends BaseActivity
         AndroidUtilities.runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                // NextURL itself is rewritten with the hash. If the request fails it keeps that
-                // hash, and a retry appends another. A null or empty NextURL is passed on
-                // unchanged.
-                if (NextURL != null && !NextURL.isEmpty())
-                    NextURL = NextURL + "&hash=" + System.currentTimeMillis();
-                NetworkRequestsManager.getInstance().getLiker(NextURL, new GeneralNetworkListener<String>() {
+                // The hash is added to a copy of NextURL, so a retry starts from the stored URL.
+                // A null or empty NextURL means there is no next page, and load-more is paused.
+                if (NextURL == null || NextURL.isEmpty()) {
+                    mAdapter.pauseMore();
+                    return;
+                }
+                String url = NextURL + "&hash=" + System.currentTimeMillis();
+                NetworkRequestsManager.getInstance().getLiker(url, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String response, boolean isError) {
                         if (isError) {
@@ -278,6 +280,10 @@ public class LikerActivity extends BaseActivity
      */
     private void defaultFileResult(String response) {
         ApiListOfUsers apiListOfUsers = gson.fromJson(response, ApiListOfUsers.class);
+        if (apiListOfUsers == null) {
+            setEmptyView(mRecyclerView);
+            return;
+        }
         NextURL = apiListOfUsers.Meta.NextPage;
         if (apiListOfUsers.objects.isEmpty()) {
             setEmptyView(mRecyclerView);
