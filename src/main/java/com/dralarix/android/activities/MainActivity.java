@@ -96,6 +96,15 @@ public class MainActivity extends BaseActivity {
         int activeTab = extras != null ? extras.getInt(ACTIVE_TAB_KEY, 0) : 0;
         isNewUser = extras != null && extras.getBoolean("isNewUserBundleKey", false);
 
+        if (savedInstanceState != null) {
+            // The fragment manager brings the tabs' fragments back; they are kept, hidden until shown.
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < tabs.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+                if (fragments[i] != null) restored.hide(fragments[i]);
+            }
+            restored.commitNow();
+        }
         tabLayout = (FontTabLayout) findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.length; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(tabs[i].title), false);
@@ -251,7 +260,7 @@ public class MainActivity extends BaseActivity {
             fragments[position] = tabs[position].factory.create();
             // Not yet shown: its onViewCreated leaves the loading to willBeDisplayed.
             fragments[position].setUserVisibleHint(false);
-            getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragments[position]).commitNow();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragments[position], "main_tab_" + position).commitNow();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0 && fragments[currentTab] != null) {

@@ -13,7 +13,9 @@ import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.adapters.PostAdapter;
 import com.dralarix.android.data.Post;
+import com.dralarix.android.fragments.base.MainBaseFragment;
 import com.dralarix.android.fragments.main.CategoryMainFragment;
+import com.dralarix.android.fragments.main.StreamMainFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.dralarix.android.networks.NetworkRequestsManager;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ir.may3am.mobyrecyclerview.MobyRecyclerView;
 
@@ -96,6 +99,19 @@ public class MainTabsTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         settle();
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recreatedMainShowsOnlyTheSelectedTab() {
+        signInAs("sara");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.ACTIVE_TAB_KEY, 0)).setup();
+        ((TabLayout) controller.get().findViewById(R.id.main_tabs)).getTabAt(1).select();
+        controller.recreate();
+        settle();
+        java.util.List<androidx.fragment.app.Fragment> tabs = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, tabs.stream().filter(f -> f instanceof StreamMainFragment).count());
+        assertEquals(1, tabs.stream().filter(f -> f instanceof MainBaseFragment && !f.isHidden()).count());
     }
 
     private String likers(long postId) {
