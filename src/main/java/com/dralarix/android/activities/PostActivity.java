@@ -144,12 +144,12 @@ public class PostActivity extends BaseActivity implements ChangeFragment {
 
                         // Keeps only the digits of the id segment, e.g. "123abc4" becomes 1234.
                         String tmpPostId = paths.get(1).replaceAll("[^\\d]", "");
-                        final long postIdLong = Long.parseLong(tmpPostId);
                         try {
+                            final long postIdLong = Long.parseLong(tmpPostId);
 
                             // Nothing is added to the container until getPostById delivers a
                             // result.
-                            AndroidUtilities.runOnUIThread(new Runnable() {
+                            if (savedInstanceState == null) AndroidUtilities.runOnUIThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     NetworkRequestsManager.getInstance().getPostById(postIdLong, new SpecificNetworkListener<String>() {
@@ -240,7 +240,7 @@ public class PostActivity extends BaseActivity implements ChangeFragment {
                             final long postIdLong = Long.parseLong(tmpPostId);
                             try {
 
-                                AndroidUtilities.runOnUIThread(new Runnable() {
+                                if (savedInstanceState == null) AndroidUtilities.runOnUIThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         NetworkRequestsManager.getInstance().getPostById(postIdLong, new SpecificNetworkListener<String>() {
@@ -248,6 +248,9 @@ public class PostActivity extends BaseActivity implements ChangeFragment {
                                             public void getResult(String result, boolean fromCache, int code) {
                                                 // Same handling as the pin route: fromCache and code
                                                 // go to the fragment.
+                                                if (isFinishing()) {
+                                                    return;
+                                                }
                                                 if (fromCache) {
                                                     mFragment = PostFragment.newInstance(result, true, code);
                                                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

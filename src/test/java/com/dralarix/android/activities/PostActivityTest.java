@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest extends OldScreensTestBase {
@@ -40,5 +41,22 @@ public class PostActivityTest extends OldScreensTestBase {
                 && ((PostAdapter) fragment[0].getRecyclerView().getAdapter()).getAllData().stream().anyMatch(o -> o instanceof Post)));
         TextView title = fragment[0].getView().findViewById(R.id.post_title);
         assertEquals(post.title, title.getText().toString());
+    }
+
+    @Test
+    public void pinLinkKeepsOnePostPageWhenRecreated() {
+        signInAs("sara");
+        String[] page = new String[1];
+        NetworkRequestsManager.getInstance().getStreamData(server.baseUrl() + "/v7/post/latest/", (result, isError) -> page[0] = result);
+        waitFor(() -> page[0] != null);
+        Post post = new Gson().fromJson(page[0], ApiPostsObject.class).objects.get(0);
+
+        ActivityController<PostActivity> controller = Robolectric.buildActivity(PostActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://dralarix.example/pin/" + post.Id + "/"))).setup();
+        assertTrue(waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null));
+        controller.recreate();
+        settle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PostFragment).count());
     }
 }
