@@ -77,7 +77,7 @@ public class ProfileActivity extends BaseActivity implements ChangeFragment {
 
         final Intent intent = getIntent();
 
-        if (intent != null) {
+        if (intent != null && intent.getExtras() != null) {
             final Bundle b = intent.getExtras();
             username = b.getString("username");
             // getBoolean returns false when the extra is absent, so a caller that omits
