@@ -84,6 +84,7 @@ public class PromotePostsActivity extends BaseActivity implements PostInterface 
                 if (isError) {
                     showToast(response);
                     mAdapter.pauseMore();
+                    mRecyclerView.showRecycler();
                     return;
                 }
                 ApiPromotedObject promoted = gson.fromJson(response, ApiPromotedObject.class);
