@@ -315,10 +315,9 @@ public class SearchActivity extends BaseActivity {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_ENTER:
-                            // Text of only spaces is not empty here, so it is searched: history
+                            // Text of only spaces counts as empty and is rejected: history
                             // gets the trimmed text, while the search uses the raw text.
-                            if (mToolbarSearch.getText().toString().isEmpty()
-                                    && mToolbarSearch.getText().toString().equals("")) {
+                            if (mToolbarSearch.getText().toString().trim().isEmpty()) {
                                 Animation shake = AnimationUtils.loadAnimation(SearchActivity.this,
                                         R.anim.shake_error);
                                 mToolbarSearch.startAnimation(shake);
@@ -497,6 +496,7 @@ public class SearchActivity extends BaseActivity {
         // The query reaches the search pages only through receivers registered for this action
         // string.
         intent.setAction("com.dralarix.android.search");
+        intent.setPackage(getPackageName());
         intent.putExtra(SEARCH_KEY, encodedSearch);
         sendBroadcast(intent);
         AndroidUtilities.hideKeyboard(mToolbarSearch);
