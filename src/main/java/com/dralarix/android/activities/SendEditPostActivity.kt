@@ -224,7 +224,7 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
                         chip.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                                 // Checking a chip appends " #" plus the tag to the tag line.
-                                // Unchecking removes every occurrence of that substring, so with
+                                // Unchecking removes only that whole tag entry, so with
                                 // tag "news" the line " #sport #news" goes back to " #sport".
                                 if (tagTextView != null) {
                                     val s = tagTextView!!.text.toString()
@@ -232,7 +232,7 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
                                     if (isChecked) {
                                         tagTextView!!.text = s + temp
                                     } else {
-                                        tagTextView!!.text = s.replace(temp, "")
+                                        tagTextView!!.text = s.replace(Regex(Regex.escape(temp) + "(?= #|$)"), "")
                                     }
                                 }
                             }
@@ -297,7 +297,8 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
                 //Lets Upload using Service
                 isVideoNeedToProcess = true
 
-            } else if (videoFile.length() <= MAX_VIDEO_SIZE) {
+            } else if (videoFile.length() > MAX_VIDEO_SIZE) {
+                this.isTooLargeFile = true
                 showToast(R.string.large_video_error)
             }
         }
@@ -423,10 +424,10 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
             override fun afterTextChanged(s: Editable) {
                 val textLength: Int = Utilities.length(s.toString())
                 // Percentage of the limit used: 2048 characters of 4096 gives 50. Both watchers
-                // set the same send button, so whichever field changed last decides whether it is
-                // enabled.
+                // set the same send button, which is enabled only while both fields are within
+                // their limits.
                 val temp: Int = textLength * 100 / maxTextSize
-                if (textLength > maxTextSize) {
+                if (textLength > maxTextSize || Utilities.length(mTitle!!.text.toString()) > maxTitleSize) {
                     findViewById<TextView>(R.id.sendButton).isEnabled = false
                     findViewById<TextView>(R.id.sendButton).setBackgroundColor(getResources().getColor(R.color.cpb_red))
                 } else {
@@ -453,7 +454,7 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
                 val textLength: Int = Utilities.length(s.toString())
                 // Percentage of the title limit: 50 characters of 100 gives 50.
                 val temp: Int = textLength * 100 / maxTitleSize
-                if (textLength > maxTitleSize) {
+                if (textLength > maxTitleSize || Utilities.length(mCaption!!.text.toString()) > maxTextSize) {
                     findViewById<TextView>(R.id.sendButton).isEnabled = false
                     findViewById<TextView>(R.id.sendButton).setBackgroundColor(getResources().getColor(R.color.cpb_red))
                 } else {
@@ -626,6 +627,7 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
                         // Stored as width x height, for example "1080x1920", and sent as video_hw.
                         val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                         val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                        retriever.release()
                         val videoSize = "$width" + "x" + "$height"
                         postToUpload.videoPath = videoUri!!.path
                         postToUpload.videoSize = videoSize
@@ -653,12 +655,15 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
                 } catch (e: FileNotFoundException) {
                     Log.d("tag", "sendImagePost: error $e")
                     e.printStackTrace()
+                    showToast(R.string.upload_notification_error)
                 } catch (e: IllegalArgumentException) {
                     Log.d("tag", "sendImagePost: error $e")
                     e.printStackTrace()
+                    showToast(R.string.upload_notification_error)
                 } catch (e: MalformedURLException) {
                     Log.d("tag", "sendImagePost: error $e")
                     e.printStackTrace()
+                    showToast(R.string.upload_notification_error)
                 }
             } else {
                 AndroidUtilities.runOnUIThread(object : Runnable {
