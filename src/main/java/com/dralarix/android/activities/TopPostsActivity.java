@@ -105,7 +105,7 @@ public class TopPostsActivity extends BaseActivity {
         // setupWithViewPager rebuilds the tabs from the adapter, so the custom tab views must be
         // attached after it, not before.
         mTabLayout.setupWithViewPager(mViewPager);
-        // Needs at least four tabs, or getTabAt returns null and this throws; tabs past index 3
+        // Needs at least five tabs, or getTabAt returns null and this throws; tabs past index 4
         // keep their default view.
         setupTabText();
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
@@ -167,6 +167,10 @@ public class TopPostsActivity extends BaseActivity {
         textView = (TextView) LayoutInflater.from(this).inflate(R.layout.view_tab_text, null);
         textView.setTypeface(AndroidUtilities.getTypeface("fonts/IRANSansMobile.ttf"));
         mTabLayout.getTabAt(3).setCustomView(textView);
+
+        textView = (TextView) LayoutInflater.from(this).inflate(R.layout.view_tab_text, null);
+        textView.setTypeface(AndroidUtilities.getTypeface("fonts/IRANSansMobile.ttf"));
+        mTabLayout.getTabAt(4).setCustomView(textView);
 
     }
 
