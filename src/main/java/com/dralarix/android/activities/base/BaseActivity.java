@@ -50,13 +50,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             visibleDialog = dialog;
             visibleDialog.setCanceledOnTouchOutside(true);
-            // When the dialog is dismissed, the hook receives the tracked dialog and tracking is
-            // cleared.
+            // When the dialog is dismissed, the hook receives that dialog and tracking is
+            // cleared if it is still the tracked one.
             visibleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    onDialogDismiss(visibleDialog);
-                    visibleDialog = null;
+                    onDialogDismiss((Dialog) dialog);
+                    if (visibleDialog == dialog) {
+                        visibleDialog = null;
+                    }
                 }
             });
             visibleDialog.show();
