@@ -1,6 +1,7 @@
 package com.dralarix.android.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ public class MenuListAdapter extends BaseAdapter {
 
     private Context mContext;
     private int mWidth = 0;
+    private ColorStateList mTitleColors;
     List<DralarixMenuItem> DataList = new ArrayList<>();
 
     public MenuListAdapter(Context context, List<DralarixMenuItem> menuItems) {
@@ -64,6 +66,9 @@ public class MenuListAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.listview_menu_view_layout, viewGroup, false);
             viewHolder = new MenuViewHolder(convertView);
             convertView.setTag(viewHolder);
+            if (mTitleColors == null) {
+                mTitleColors = viewHolder.menuTitle.getTextColors();
+            }
             if (mWidth != 0) {
                 ViewGroup.LayoutParams layoutParams = convertView.getLayoutParams();
                 layoutParams.width = mWidth;
@@ -75,14 +80,15 @@ public class MenuListAdapter extends BaseAdapter {
 
         // The drawable is loaded again on every bind, so the tint set below applies to this row's
         // copy.
-        Drawable drawable = mContext.getResources().getDrawable(DataList.get(i).getMenuIcon());
+        Drawable drawable = mContext.getResources().getDrawable(DataList.get(i).getMenuIcon()).mutate();
 
         // A highlighted entry tints both its title and its icon with the accent color. Otherwise
-        // any icon filter is cleared.
+        // any icon filter is cleared and the title color restored.
         if (DataList.get(i).isHighlight()) {
             viewHolder.menuTitle.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
             drawable.setColorFilter(mContext.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         } else {
+            viewHolder.menuTitle.setTextColor(mTitleColors);
             drawable.setColorFilter(null);
         }
 
