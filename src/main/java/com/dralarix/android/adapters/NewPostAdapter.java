@@ -111,6 +111,7 @@ public class NewPostAdapter extends PostAdapter {
         // is 0 and the badge falls back to white at alpha 0x80.
         final TypedArray styledAttributes = context.obtainStyledAttributes(R.styleable.PostBadge);
         int resId = styledAttributes.getResourceId(0, 0);
+        styledAttributes.recycle();
         initialGifBadgeColor = resId != 0
                 ? ContextCompat.getColor(context, resId)
                 : 0x80FFFFFF;
@@ -152,6 +153,7 @@ public class NewPostAdapter extends PostAdapter {
         switch (viewType) {
             case TYPE_POST:
                 return new PostViewHolder(parent, context, activity, glide, listener, initialGifBadgeColor);
+            case TYPE_AD:
             case TYPE_AD_TAPSELL:
                 return new NativeAdViewHolder(activity, parent);
             case TYPE_AD_MAGNET:
@@ -383,8 +385,8 @@ public class NewPostAdapter extends PostAdapter {
         private void bindImage(final Post post) {
             String imageUrl = post.Image.ImageOriginal.Url;
             // The extension keeps its dot ("x/a.gif" gives ".gif"). The comparison is
-            // case-sensitive, so ".GIF" gets no badge.
-            String extension = imageUrl.substring(imageUrl.lastIndexOf("."));
+            // case-sensitive, so ".GIF" gets no badge. A missing URL or one with no '.' gets none.
+            String extension = imageUrl == null || imageUrl.lastIndexOf(".") < 0 ? "" : imageUrl.substring(imageUrl.lastIndexOf("."));
             if (".gif".equals(extension)) {
                 imageView.setBadgeVisibility(true);
                 imageView.setBadge("GIF", initialGifBadgeColor);
@@ -412,7 +414,7 @@ public class NewPostAdapter extends PostAdapter {
                 // The tall flags are written onto the shared ImageObject and Post. They outlive
                 // this row, so a later bind of the same post already sees isTall set.
                 imageObject.setTallHeight(space);
-                float ratio = space / mWidth;
+                float ratio = (float) space / mWidth;
                 imageObject.setTallRatio(ratio);
                 imageObject.setTall(true);
                 post.setTall(true);
@@ -660,6 +662,7 @@ public class NewPostAdapter extends PostAdapter {
                     }
                 });
             } else {
+                likeIcon.setEventListener(null);
                 likeHolder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
