@@ -2,6 +2,7 @@ package com.dralarix.android.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -104,10 +105,9 @@ public class PostAdapter extends RecyclerArrayAdapter<Object> {
 
         // Takes the first attribute of the PostBadge styleable from the theme. A resource id of 0
         // means the theme leaves it unset.
-        int initialBadgeColorId =
-                context
-                        .obtainStyledAttributes(R.styleable.PostBadge)
-                        .getResourceId(0, 0);
+        TypedArray badgeAttrs = context.obtainStyledAttributes(R.styleable.PostBadge);
+        int initialBadgeColorId = badgeAttrs.getResourceId(0, 0);
+        badgeAttrs.recycle();
         if (initialBadgeColorId != 0) {
             initialGifBadgeColor = ContextCompat.getColor(context, initialBadgeColorId);
         } else {
@@ -365,12 +365,13 @@ public class PostAdapter extends RecyclerArrayAdapter<Object> {
         }
 
         /**
-         * The original URL must contain a '.'. The suffix from the last dot, dot included, is
-         * compared case-sensitively, so only an exact ".gif" gets the badge.
+         * The suffix of the original URL from the last dot, dot included, is compared
+         * case-sensitively, so only an exact ".gif" gets the badge; a missing URL or one with no
+         * '.' gets none.
          */
         private void bindImage(final Post post) {
             String url = post.Image.ImageOriginal.Url;
-            String extension = url.substring(url.lastIndexOf("."));
+            String extension = url == null || url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf("."));
             if (".gif".equals(extension)) {
                 imageView.setBadgeVisibility(true);
                 imageView.setBadge("GIF", initialGifBadgeColor);
@@ -641,6 +642,7 @@ public class PostAdapter extends RecyclerArrayAdapter<Object> {
                 });
             } else {
                 // Signed out, the holder only opens the login dialog.
+                likeIcon.setEventListener(null);
                 likeHolder.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         AndroidUtilities.loginDialog(mContext);
