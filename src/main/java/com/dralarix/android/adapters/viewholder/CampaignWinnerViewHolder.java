@@ -161,8 +161,8 @@ public class CampaignWinnerViewHolder extends BaseViewHolder<Winner> {
                             }
 
                             // The flag and image change before the request is sent. On failure the
-                            // callback only shows the server's error message and never restores
-                            // the flag.
+                            // callback shows the server's error message and restores the flag and
+                            // image.
                             if (user.IsFollowByUser) {
                                 user.setIsFollowByUser(false);
                                 setFollowImage(user, followButton);
@@ -170,9 +170,11 @@ public class CampaignWinnerViewHolder extends BaseViewHolder<Winner> {
                                 NetworkRequestsManager.getInstance().unfollowUser(user.UserId, new GeneralNetworkListener<String>() {
                                     @Override
                                     public void getResult(String response, boolean success) {
-                                        if (success)
+                                        if (success) {
+                                            user.setIsFollowByUser(true);
+                                            setFollowImage(user, followButton);
                                             mListener.showMessage(response);
-                                        else {
+                                        } else {
                                             // A failed response body is parsed as an ErrorObject
                                             // JSON to get its Message.
                                             ErrorObject error = gson.fromJson(response, ErrorObject.class);
@@ -193,9 +195,11 @@ public class CampaignWinnerViewHolder extends BaseViewHolder<Winner> {
                                         NetworkRequestsManager.getInstance().removeFollow(user.UserId, new GeneralNetworkListener<String>() {
                                             @Override
                                             public void getResult(String response, boolean success) {
-                                                if (success)
+                                                if (success) {
+                                                    user.setIsPending(true);
+                                                    setFollowImage(user, followButton);
                                                     mListener.showMessage(response);
-                                                else {
+                                                } else {
                                                     ErrorObject error = gson.fromJson(response, ErrorObject.class);
                                                     mListener.showMessage(error.Message);
                                                 }
@@ -208,9 +212,11 @@ public class CampaignWinnerViewHolder extends BaseViewHolder<Winner> {
                                         NetworkRequestsManager.getInstance().followUser(user.UserId, new GeneralNetworkListener<String>() {
                                             @Override
                                             public void getResult(String response, boolean success) {
-                                                if (success)
+                                                if (success) {
+                                                    user.setIsPending(false);
+                                                    setFollowImage(user, followButton);
                                                     mListener.showMessage(response);
-                                                else {
+                                                } else {
                                                     ErrorObject error = gson.fromJson(response, ErrorObject.class);
                                                     mListener.showMessage(error.Message);
                                                 }
@@ -226,9 +232,11 @@ public class CampaignWinnerViewHolder extends BaseViewHolder<Winner> {
                                     NetworkRequestsManager.getInstance().followUser(user.UserId, new GeneralNetworkListener<String>() {
                                         @Override
                                         public void getResult(String response, boolean success) {
-                                            if (success)
+                                            if (success) {
+                                                user.setIsFollowByUser(false);
+                                                setFollowImage(user, followButton);
                                                 mListener.showMessage(response);
-                                            else {
+                                            } else {
                                                 ErrorObject error = gson.fromJson(response, ErrorObject.class);
                                                 mListener.showMessage(error.Message);
                                             }
