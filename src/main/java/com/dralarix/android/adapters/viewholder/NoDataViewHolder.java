@@ -32,6 +32,8 @@ public class NoDataViewHolder extends BaseViewHolder<Empty> {
             note.setText(data.getEmptyStringNote());
         } else if (data.getEmptyNote() != 0) {
             note.setText(data.getEmptyNote());
+        } else {
+            note.setText(null);
         }
     }
 }
