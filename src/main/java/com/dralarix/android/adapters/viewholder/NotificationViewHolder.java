@@ -49,6 +49,10 @@ public class NotificationViewHolder extends BaseViewHolder<Notification> {
                     mListener.didUserClicked(data.Actor);
                 }
             });
+        } else {
+            mGlide.load(R.mipmap.dr_user_avatar)
+                    .transform(new CropCircleTransformation(getContext())).into(actorAvatar);
+            actorAvatar.setOnClickListener(null);
         }
         if (data.Post != null && data.Post.Image != null && data.Post.Image.ImageLow != null) {
             postImage.setVisibility(View.VISIBLE);
