@@ -41,6 +41,8 @@ public class PromotePostViewHolder extends BaseViewHolder<Promote> {
         views.setText(mContext.getString(R.string.promote_views, data.ViewCount));
         if (data.Post != null && data.Post.Image != null && data.Post.Image.ImageLow != null) {
             mGlide.load(data.Post.Image.ImageLow.Url).centerCrop().into(image);
+        } else {
+            mGlide.load((String) null).into(image);
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
