@@ -187,6 +187,7 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
             settingButton.setVisibility(View.GONE);
             followButton.setVisibility(View.VISIBLE);
             setFollowImage(user, followButton);
+            followButton.setTag(user);
 
             followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -204,8 +205,8 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                             }
 
                             // Each branch changes the local flag and redraws the icon before the
-                            // request is sent. The callback only shows a message and does not
-                            // touch the flag.
+                            // request is sent. On failure the callback restores the flag and, if
+                            // the row still shows this user, the icon.
                             if (user.IsFollowByUser) {
                                 user.setIsFollowByUser(false);
                                 setFollowImage(user, followButton);
@@ -213,6 +214,8 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                                     @Override
                                     public void getResult(String result, boolean success) {
                                         if (success) {
+                                            user.setIsFollowByUser(true);
+                                            if (followButton.getTag() == user) setFollowImage(user, followButton);
                                             mListener.showMessage(result);
                                         } else {
                                             // A failed result is parsed as an ErrorObject JSON
@@ -235,6 +238,8 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                                             @Override
                                             public void getResult(String result, boolean success) {
                                                 if (success) {
+                                                    user.setIsPending(true);
+                                                    if (followButton.getTag() == user) setFollowImage(user, followButton);
                                                     mListener.showMessage(result);
                                                 } else {
                                                     ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
@@ -249,6 +254,8 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                                             @Override
                                             public void getResult(String result, boolean success) {
                                                 if (success) {
+                                                    user.setIsPending(false);
+                                                    if (followButton.getTag() == user) setFollowImage(user, followButton);
                                                     mListener.showMessage(result);
                                                 } else {
                                                     ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
@@ -264,6 +271,8 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                                         @Override
                                         public void getResult(String result, boolean success) {
                                             if (success) {
+                                                user.setIsFollowByUser(false);
+                                                if (followButton.getTag() == user) setFollowImage(user, followButton);
                                                 mListener.showMessage(result);
                                             } else {
                                                 ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
