@@ -14,6 +14,7 @@ import com.dralarix.android.adapters.FollowRequestAdapter;
 import com.dralarix.android.adapters.TopUsersAdapter;
 import com.dralarix.android.adapters.UsersListAdapter;
 import com.dralarix.android.data.ApiListOfUsers;
+import com.dralarix.android.data.User;
 import com.dralarix.android.data.UserListObject;
 import com.dralarix.android.networks.NetworkRequestsManager;
 import com.google.gson.Gson;
@@ -49,6 +50,37 @@ public class UserListsTest extends OldScreensTestBase {
         android.app.Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("user_id", reza)).setup().get();
         MobyRecyclerView view = activity.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> expected.equals(names(((UsersListAdapter) view.getAdapter()).getAllData()))));
+    }
+
+    @Test
+    public void aFollowThatFailsIsTakenBackOnTheRow() {
+        long reza = Long.parseLong(signIn("reza", "password").User.Id);
+        signInAs("sara");
+        FollowersActivity activity = Robolectric.buildActivity(FollowersActivity.class, new Intent().putExtra("user_id", reza)).setup().get();
+        MobyRecyclerView list = activity.findViewById(R.id.list_view);
+        RecyclerView recycler = list.getRecyclerView();
+        View[] button = new View[1];
+        User[] user = new User[1];
+        assertTrue(waitFor(() -> {
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                View child = recycler.getChildAt(i);
+                int position = recycler.getChildAdapterPosition(child) - ((UsersListAdapter) list.getAdapter()).getHeaderCount();
+                if (position < 0 || position >= ((UsersListAdapter) list.getAdapter()).getCount()) continue;
+                User u = ((UsersListAdapter) list.getAdapter()).getItem(position).User;
+                if (child.findViewById(R.id.liker_follow).getVisibility() == View.VISIBLE) {
+                    button[0] = child.findViewById(R.id.liker_follow);
+                    user[0] = u;
+                    return true;
+                }
+            }
+            return false;
+        }));
+
+        String before = user[0].IsFollowByUser + "/" + user[0].isPendingRequest;
+        server.stop();
+        button[0].performClick();
+        waitFor(() -> !before.equals(user[0].IsFollowByUser + "/" + user[0].isPendingRequest));
+        assertTrue(waitFor(() -> before.equals(user[0].IsFollowByUser + "/" + user[0].isPendingRequest)));
     }
 
     @Test

@@ -146,8 +146,8 @@ public class UserListViewHolder extends BaseViewHolder<UserListObject> {
                             }
 
                             // The flag is updated and the icon redrawn before the request is made.
-                            // The callback reports the server message and does not change the
-                            // flag.
+                            // The callback reports the server message and restores the flag and
+                            // icon on failure.
                             if (user.IsFollowByUser) {
                                 user.setIsFollowByUser(false);
                                 setFollowImage(user, followButton);
@@ -155,6 +155,8 @@ public class UserListViewHolder extends BaseViewHolder<UserListObject> {
                                     @Override
                                     public void getResult(String result, boolean success) {
                                         if (success) {
+                                            user.setIsFollowByUser(true);
+                                            setFollowImage(user, followButton);
                                             mListener.showMessage(result);
                                         } else {
                                             // On failure the result is expected to be an
@@ -177,6 +179,8 @@ public class UserListViewHolder extends BaseViewHolder<UserListObject> {
                                             @Override
                                             public void getResult(String result, boolean success) {
                                                 if (success) {
+                                                    user.setIsPending(true);
+                                                    setFollowImage(user, followButton);
                                                     mListener.showMessage(result);
                                                 } else {
                                                     ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
@@ -191,6 +195,8 @@ public class UserListViewHolder extends BaseViewHolder<UserListObject> {
                                             @Override
                                             public void getResult(String result, boolean success) {
                                                 if (success) {
+                                                    user.setIsPending(false);
+                                                    setFollowImage(user, followButton);
                                                     mListener.showMessage(result);
                                                 } else {
                                                     ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
@@ -206,6 +212,8 @@ public class UserListViewHolder extends BaseViewHolder<UserListObject> {
                                         @Override
                                         public void getResult(String result, boolean success) {
                                             if (success) {
+                                                user.setIsFollowByUser(false);
+                                                setFollowImage(user, followButton);
                                                 mListener.showMessage(result);
                                             } else {
                                                 ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
