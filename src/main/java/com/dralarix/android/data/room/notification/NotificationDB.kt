@@ -20,12 +20,13 @@ abstract class NotificationDB : RoomDatabase() {
         /**
          * Cached after the first build so later calls reuse it.
          */
+        @Volatile
         private var instance: NotificationDB? = null
 
         fun getInstance(context: Context) : NotificationDB {
             if (instance == null) {
                 synchronized(this) {
-                    instance = Room.databaseBuilder(
+                    if (instance == null) instance = Room.databaseBuilder(
                         context,
                         NotificationDB::class.java,
                         "notification_db"
