@@ -298,12 +298,13 @@ public class CampaignFragment extends MainBaseFragment implements PostInterface 
 
         // The full timestamp is used for the displayed Persian dates. The date-only format is used
         // for the expiry check, so the time of day does not affect which day is "today". Both
-        // formats use the same zone so the two parsed days are comparable.
+        // formats use the device's zone, the one Utilities.getDate formats in, so the parsed
+        // moments are the stored ones and the two parsed days are comparable.
         final SimpleDateFormat inputFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
         final SimpleDateFormat inputFormatOnlyDate = new SimpleDateFormat(
                 "yyyy-MM-dd");
-        TimeZone tz = TimeZone.getTimeZone("IRST");
+        TimeZone tz = TimeZone.getDefault();
         inputFormat.setTimeZone(tz);
         inputFormatOnlyDate.setTimeZone(tz);
         try {
@@ -551,6 +552,10 @@ public class CampaignFragment extends MainBaseFragment implements PostInterface 
                                             }
                                             mPostList.addAll(mMoreList);
                                             mAdapter.addAll(mMoreList);
+                                            if(NextURL.isEmpty()){
+                                                hasNext = false;
+                                                mAdapter.pauseMore();
+                                            }
                                         }
                                     }else {
                                         mAdapter.pauseMore();
