@@ -454,6 +454,7 @@ public class PostFragment extends MainBaseFragment implements SwipeRefreshLayout
                             Empty empty = new Empty(R.mipmap.ic_not_found,
                                     R.string.related_empty_post_title, R.string.related_empty_post_note);
                             mRelatedPostsList.add(empty);
+                            mAdapter.clear();
                             mAdapter.addAll(mRelatedPostsList);
                         } else {
                             // Set on any successful response, even one with no posts, which stops
@@ -479,6 +480,7 @@ public class PostFragment extends MainBaseFragment implements SwipeRefreshLayout
                                     Empty empty = new Empty(R.mipmap.ic_not_found,
                                             R.string.related_empty_post_title, R.string.related_empty_post_note);
                                     mRelatedPostsList.add(empty);
+                                    mAdapter.clear();
                                     mAdapter.addAll(mRelatedPostsList);
                                 } else {
 
@@ -529,6 +531,7 @@ public class PostFragment extends MainBaseFragment implements SwipeRefreshLayout
                                 Empty empty = new Empty(R.mipmap.ic_not_found,
                                         R.string.related_empty_post_title, R.string.related_empty_post_note);
                                 mRelatedPostsList.add(empty);
+                                mAdapter.clear();
                                 mAdapter.addAll(mRelatedPostsList);
                             }
 
@@ -552,12 +555,13 @@ public class PostFragment extends MainBaseFragment implements SwipeRefreshLayout
         AndroidUtilities.runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                // Each call adds a fresh "hash" to the stored URL; on success NextURL is replaced
-                // by the server's next-page URL.
+                // Each call adds a fresh "hash" to this request's URL, not to the stored one; on
+                // success NextURL is replaced by the server's next-page URL.
+                String pageUrl = NextURL;
                 if (!(NextURL == null || NextURL.isEmpty())) {
-                    NextURL = NextURL + "&hash=" + System.currentTimeMillis();
+                    pageUrl = NextURL + "&hash=" + System.currentTimeMillis();
                 }
-                NetworkRequestsManager.getInstance().getRelated(NextURL, new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getRelated(pageUrl, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String aResult, boolean isErrorHappened) {
                         if (isErrorHappened) {
@@ -571,10 +575,12 @@ public class PostFragment extends MainBaseFragment implements SwipeRefreshLayout
                             if (!aResult.isEmpty()) {
                                 ApiPostsObject input = gson.fromJson(aResult, ApiPostsObject.class);
                                 NextURL = input.Meta.NextPage;
-                                // hasNext is only ever set true here; it turns false only on an
-                                // error, an empty body or a page with no posts.
+                                // hasNext follows the next-page URL here; it also turns false on
+                                // an error, an empty body or a page with no posts.
                                 if (!NextURL.isEmpty()) {
                                     hasNext = true;
+                                } else {
+                                    hasNext = false;
                                 }
 
                                 if (input.objects.isEmpty()) {
@@ -608,6 +614,9 @@ public class PostFragment extends MainBaseFragment implements SwipeRefreshLayout
                                     mRelatedPostsList.addAll(mMoreList);
                                     mAdapter.addAll(mMoreList);
                                     pageIndicator++;
+                                    if (!hasNext) {
+                                        mAdapter.pauseMore();
+                                    }
                                 }
 
                             } else {
@@ -656,6 +665,8 @@ public class PostFragment extends MainBaseFragment implements SwipeRefreshLayout
                             initPostDetails(header, post);
 
                             mRelatedPostsList.clear();
+                            mAdapter.clear();
+                            firstDataLoaded = false;
                             initData();
                         }
                     }
@@ -873,6 +884,7 @@ public class PostFragment extends MainBaseFragment implements SwipeRefreshLayout
     private boolean isGif(Post post) {
 
         String link = post.Image.ImageOriginal.Url;
+        if (link == null || link.lastIndexOf(".") < 0) return false;
         String extension = link.substring(link.lastIndexOf("."));
         if (".gif".equals(extension)) {
             return true;
