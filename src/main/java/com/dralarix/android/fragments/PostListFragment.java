@@ -358,6 +358,10 @@ public class PostListFragment extends MainBaseFragment implements SwipeRefreshLa
     }
 
     private void moreData() {
+        if (NextURL == null) {
+            mAdapter.pauseMore();
+            return;
+        }
         // Holds only this page, so that just the new items are added to the adapter.
         final List mMoreList = new ArrayList<>();
         AndroidUtilities.runOnUIThread(new Runnable() {
@@ -421,9 +425,6 @@ public class PostListFragment extends MainBaseFragment implements SwipeRefreshLa
     public void onRefresh() {
         // Clearing the flag lets initData run again. The reload starts 1000 ms after the gesture.
         firstDataLoaded = false;
-        if (mStreamPostsList != null) {
-            mStreamPostsList.clear();
-        }
         mRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
