@@ -480,7 +480,7 @@ public class ProfileFragment extends MainBaseFragment implements SwipeRefreshLay
                             ApiProfileObject mProfileObject = gson.fromJson(mResult, ApiProfileObject.class);
                             mProfile = mProfileObject.Profile;
                             mUser = mProfileObject.User;
-                            Log.e("getProfile_cover", mProfile.Cover);
+                            Log.e("getProfile_cover", "" + mProfile.Cover);
 
                             isPrivate = mProfile.isPrivate;
                             isBlocked = mUser.isUserBlockedMe;
@@ -504,10 +504,10 @@ public class ProfileFragment extends MainBaseFragment implements SwipeRefreshLay
 
                             mRecyclerView.showRecycler();
 
-                            // A private profile the viewer does not follow takes this branch
+                            // A private profile of another user that the viewer does not follow takes this branch
                             // before the block check. So if a profile is both private and blocked,
                             // the viewer sees the Private placeholder.
-                            if (isPrivate && !mUser.IsFollowByUser) {
+                            if (isPrivate && !mUser.IsFollowByUser && !isCurrentUserProfile) {
 
                                 // The placeholder sits alone in a one-column list. The grid
                                 // spacing is removed and paging is stopped so the load-more footer
@@ -963,11 +963,12 @@ public class ProfileFragment extends MainBaseFragment implements SwipeRefreshLay
 
                 // Adds the current time as an extra query parameter, so each request for the next
                 // page has a distinct URL.
+                String pageUrl = NextURL;
                 if (NextURL != null && !NextURL.isEmpty()) {
-                    NextURL = NextURL + "&hash=" + System.currentTimeMillis();
+                    pageUrl = NextURL + "&hash=" + System.currentTimeMillis();
                 }
 
-                NetworkRequestsManager.getInstance().getStreamData(NextURL, new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getStreamData(pageUrl, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String mResult, boolean isError) {
 
@@ -979,6 +980,7 @@ public class ProfileFragment extends MainBaseFragment implements SwipeRefreshLay
                             if (!mResult.isEmpty()) {
                                 ApiPostsObject mApiPostsObject = gson.fromJson(mResult, ApiPostsObject.class);
                                 NextURL = mApiPostsObject.Meta.NextPage;
+                                hasNext = NextURL != null && !NextURL.isEmpty();
 
                                 if (mApiPostsObject.objects.isEmpty()) {
                                     mAdapter.pauseMore();
@@ -1010,6 +1012,9 @@ public class ProfileFragment extends MainBaseFragment implements SwipeRefreshLay
                                     mAdapter.addAll(mMoreList);
 
                                     pageIndicator++;
+                                    if (!hasNext) {
+                                        mAdapter.pauseMore();
+                                    }
                                 }
 
                             } else {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.ProfileActivity;
+import com.dralarix.android.data.Post;
 import com.dralarix.android.networks.NetworkRequestsManager;
 import com.dralarix.android.session.UserConfig;
 
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import ir.may3am.mobyrecyclerview.MobyRecyclerView;
+import ir.may3am.mobyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /** Another user's profile (the older ProfileFragment): block / unblock, its join date, and the avatar's full-screen zoom. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,18 @@ public class ProfileFragmentTest extends OldScreensTestBase {
         activity.findViewById(R.id.zoommage_root).performClick();
         assertTrue(waitFor(() -> zoom(activity) == null));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void ownPrivateProfileListsItsPosts() {
+        signInAs("ali"); // the seeded private account
+        ProfileActivity activity = profile("ali");
+        MobyRecyclerView list = activity.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> {
+            RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) if (adapter.getItem(i) instanceof Post) return true;
+            return false;
+        }));
     }
 
     private static ZoommageFragment zoom(ProfileActivity activity) {
