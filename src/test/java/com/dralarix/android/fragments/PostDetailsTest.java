@@ -21,6 +21,7 @@ import com.dralarix.android.data.Post;
 import com.dralarix.android.data.Promote;
 import com.dralarix.android.networks.NetworkRequestsManager;
 import com.dralarix.android.session.UserConfig;
+import com.dralarix.android.utils.MyPreferenceManager;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -75,6 +76,17 @@ public class PostDetailsTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0
                 && ((RecyclerArrayAdapter<?>) list.getAdapter()).getItem(0) instanceof Promote
                 && ((Promote) ((RecyclerArrayAdapter<?>) list.getAdapter()).getItem(0)).Post.Id == post.Id));
+    }
+
+    @Test
+    public void promotionTakesItsPriceFromTheStoredCredit() {
+        signInAs("sara");
+        Post post = latest(p -> String.valueOf(p.Owner.UserId).equals(UserConfig.getClientUserId()));
+        PostActivity activity = open(post);
+        MyPreferenceManager prefs = MyPreferenceManager.getInstance(activity);
+        int before = prefs.getCredit();
+        assertTrue(promote(activity, "promoted"));
+        assertEquals(before - 10, prefs.getCredit()); // the first row's price
     }
 
     /** Promote icon, first price row, confirm; whether the answer shown is the given one. */

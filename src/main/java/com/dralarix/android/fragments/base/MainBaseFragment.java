@@ -63,6 +63,7 @@ abstract public class MainBaseFragment extends Fragment {
     public Gson gson;
 
     private String imageUrlForDownload;
+    private boolean videoForDownload;
 
     /**
      * One Gson instance per fragment serves both the edit extra and error parsing.
@@ -125,13 +126,16 @@ abstract public class MainBaseFragment extends Fragment {
             e.printStackTrace();
         }
         try {
+            final Dialog shownDialog = dialog;
             visibleDialog = dialog;
             visibleDialog.setCanceledOnTouchOutside(true);
             visibleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    onDialogDismiss(visibleDialog);
-                    visibleDialog = null;
+                    onDialogDismiss(shownDialog);
+                    if (visibleDialog == shownDialog) {
+                        visibleDialog = null;
+                    }
                 }
             });
             visibleDialog.show();
@@ -233,7 +237,7 @@ abstract public class MainBaseFragment extends Fragment {
     }
 
     /**
-     * days is sent with the request and is also used as an index into list in the failure branch,
+     * days is sent with the request and is also used as an index into list in the success branch,
      * so it must lie in 0..list.size()-1.
      */
     public void promoteAction(final int days, CharSequence alert, Post post, final List<Price> list) {
@@ -361,6 +365,7 @@ abstract public class MainBaseFragment extends Fragment {
             // The URL is kept in a field because the permission answer arrives later in
             // onRequestPermissionsResult. A second request before that answer overwrites it.
             imageUrlForDownload = post.Image.ImageOriginal.Url;
+            videoForDownload = false;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 647);
         }
     }
@@ -369,6 +374,7 @@ abstract public class MainBaseFragment extends Fragment {
             downloadVideo(post.videoUrl);
         } else if (getActivity() != null) {
             imageUrlForDownload = post.videoUrl;
+            videoForDownload = true;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 647);
         }
     }
@@ -517,6 +523,10 @@ abstract public class MainBaseFragment extends Fragment {
                                     public void getResult(String result, boolean isSuccess) {
                                         if (!isSuccess) {
                                             ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
+                                        } else if (getContext() != null) {
+                                            // The flag is true on failure (GeneralNetworkListener),
+                                            // and result is then the message to show.
+                                            TopToast.make(mRootView, getContext(), AndroidUtilities.getTypeface("fonts/IRANSansMobile_Light.ttf"), result, 1300).show();
                                         }
                                     }
                                 });
@@ -590,7 +600,11 @@ abstract public class MainBaseFragment extends Fragment {
                 // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked because
                 // each request asks for one permission. The URL is the one the last request site
                 // stored.
-                downloadImage(imageUrlForDownload);
+                if (videoForDownload) {
+                    downloadVideo(imageUrlForDownload);
+                } else {
+                    downloadImage(imageUrlForDownload);
+                }
             } else {
                 // On denial an explanation dialog is shown, but only while attached. Its positive
                 // button requests again with the same code, so the answer comes back here.
