@@ -111,9 +111,9 @@ public class CategoryMainFragment extends MainBaseFragment implements SwipeRefre
 
     private void initData() {
 
-        // A pull-to-refresh over loaded data clears the list and resets the flag, so the early
+        // A pull-to-refresh clears the list and resets the flag, even after an empty result, so the early
         // return below lets the request go out again.
-        if (mRecyclerView.getSwipeToRefresh().isRefreshing() && mData.size() > 0) {
+        if (mRecyclerView.getSwipeToRefresh().isRefreshing()) {
             mData.clear();
             isGotResult = false;
         }
@@ -134,8 +134,10 @@ public class CategoryMainFragment extends MainBaseFragment implements SwipeRefre
                         // The flag stays false on error, so the next display or refresh retries
                         // the request.
                         if (isError) {
-                            if (mRecyclerView != null)
+                            if (mRecyclerView != null) {
                                 setErrorView(mRecyclerView, result);
+                                mRecyclerView.setRefreshing(false);
+                            }
                             return;
                         }
 
