@@ -190,8 +190,8 @@ public class EditorChoicesMainFragment extends MainBaseFragment implements
                             if (!result.isEmpty()) {
                                 final ApiPostsObject object = gson.fromJson(result, ApiPostsObject.class);
 
-                                // A null or empty next page makes the next load-more request go
-                                // out without the time parameter.
+                                // A null or empty next page stops load-more at the footer
+                                // without sending a request.
                                 NextURL = object.Meta.NextPage;
 
                                 if (object.objects.isEmpty()) {
@@ -248,10 +248,13 @@ public class EditorChoicesMainFragment extends MainBaseFragment implements
             public void run() {
                 // The current time in milliseconds is appended so each load-more URL differs from
                 // the previous request. On success NextURL is replaced by the server's next page.
-                if (NextURL != null && !NextURL.isEmpty())
-                    NextURL = NextURL + "&hash=" + System.currentTimeMillis();
+                if (NextURL == null || NextURL.isEmpty()) {
+                    mAdapter.pauseMore();
+                    return;
+                }
+                String pageUrl = NextURL + "&hash=" + System.currentTimeMillis();
 
-                NetworkRequestsManager.getInstance().getStreamData(NextURL, new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getStreamData(pageUrl, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String result, boolean hasError) {
                         if (hasError) {
@@ -355,10 +358,6 @@ public class EditorChoicesMainFragment extends MainBaseFragment implements
         // page and replaces the adapter contents.
         firstDataLoaded = false;
         if (mRecyclerView != null) {
-
-            if (mStreamPostsList != null)
-                mStreamPostsList.clear();
-
             // initData runs 1000 ms after the pull, not at once.
             mRecyclerView.postDelayed(new Runnable() {
                 @Override
