@@ -323,15 +323,16 @@ public class NotificationMainFragment extends MainBaseFragment implements
         {
             @Override
             public void run() {
+                String requestUrl = NotificationMainFragment.this.NextURL;
                 if (NotificationMainFragment.this.NextURL != null &&
                         !NotificationMainFragment.this.NextURL.isEmpty()) {
-                    // The hash suffix is written back into NextURL; a successful response then
+                    // The hash suffix is added only to this request; a successful response then
                     // replaces NextURL with the server's next page.
-                    NotificationMainFragment.this.NextURL +=
+                    requestUrl +=
                             "&hash=" + System.currentTimeMillis();
                 }
 
-                NetworkRequestsManager.getInstance().getNotifications(NextURL, new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getNotifications(requestUrl, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String result, boolean isErrorResult) {
                         if (isErrorResult) {
