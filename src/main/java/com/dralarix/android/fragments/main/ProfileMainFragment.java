@@ -719,14 +719,15 @@ public class ProfileMainFragment extends MainBaseFragment implements SwipeRefres
         AndroidUtilities.runOnUIThread(new Runnable() {
             @Override
             public void run() {
+                String pageUrl = NextURL;
                 if (NextURL != null && !NextURL.isEmpty()) {
                     // A current timestamp is appended as a hash parameter so each page request has
-                    // a distinct URL. It is written into NextURL itself, which the next response
-                    // then replaces.
-                    NextURL = NextURL + "&hash=" + System.currentTimeMillis();
+                    // a distinct URL. It goes into this request's URL only; the next response
+                    // replaces NextURL.
+                    pageUrl = NextURL + "&hash=" + System.currentTimeMillis();
                 }
                 NetworkRequestsManager networkRequestsManager = NetworkRequestsManager.getInstance();
-                networkRequestsManager.getStreamData(NextURL, new GeneralNetworkListener<String>() {
+                networkRequestsManager.getStreamData(pageUrl, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String result, boolean hasError) {
                         // On error, load-more is paused and NextURL is left as it was.
@@ -737,6 +738,7 @@ public class ProfileMainFragment extends MainBaseFragment implements SwipeRefres
                         if (!result.isEmpty()) {
                             ApiPostsObject apiPostsObject = gson.fromJson(result, ApiPostsObject.class);
                             NextURL = apiPostsObject.Meta.NextPage;
+                            hasNext = NextURL != null && !NextURL.isEmpty();
                             if (apiPostsObject.objects.isEmpty()) {
                                 mAdapter.pauseMore();
                                 return;
@@ -756,6 +758,9 @@ public class ProfileMainFragment extends MainBaseFragment implements SwipeRefres
                                 // showMenu hands both to menuAction.
                                 mStreamPostsList.addAll(mMoreList);
                                 mAdapter.addAll(mMoreList);
+                                if (!hasNext) {
+                                    mAdapter.pauseMore();
+                                }
 
                             }
                         } else {
@@ -936,8 +941,8 @@ public class ProfileMainFragment extends MainBaseFragment implements SwipeRefres
 
 
     /**
-     * A null profile means only the biography changed. Its alignment and clickability are updated
-     * without setting its text. Otherwise the whole header is rebound while attached.
+     * A null profile means only the biography changed. Its text, alignment and clickability are
+     * updated. Otherwise the whole header is rebound while attached.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleProfileUpdate(UpdateProfileEvent profileUpdate) {
@@ -948,6 +953,11 @@ public class ProfileMainFragment extends MainBaseFragment implements SwipeRefres
                 mBiography.setGravity(Gravity.RIGHT);
             } else {
                 mBiography.setGravity(Gravity.LEFT);
+            }
+            if (profileUpdate.profileName != null && !profileUpdate.profileName.equals("")) {
+                mBiography.setText(profileUpdate.profileName + "\n" + profileUpdate.profileBio);
+            } else {
+                mBiography.setText(profileUpdate.profileBio);
             }
             mBiography.setClickable(true);
         } else if(isAttached) {
@@ -1035,12 +1045,16 @@ public class ProfileMainFragment extends MainBaseFragment implements SwipeRefres
                                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        AccountList accountList = AndroidUtilities.getAccountList();
-                                        Iterator<Account> iterator = accountList.iterator();
+                                        AccountList storedAccounts = AndroidUtilities.getAccountList();
+                                        Iterator<Account> iterator = storedAccounts.iterator();
                                         while (iterator.hasNext())
                                             if (iterator.next().getUserName().equals(userNames.get(position)))
                                                 iterator.remove();
-                                        AndroidUtilities.saveAccountList(accountList);
+                                        AndroidUtilities.saveAccountList(storedAccounts);
+                                        Iterator<Account> shown = accountList.iterator();
+                                        while (shown.hasNext())
+                                            if (shown.next().getUserName().equals(userNames.get(position)))
+                                                shown.remove();
                                         userNames.remove(position);
 
                                         switchAccountAdapter.notifyItemRemoved(position);
