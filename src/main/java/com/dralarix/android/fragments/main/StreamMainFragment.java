@@ -198,7 +198,7 @@ public class StreamMainFragment extends MainBaseFragment
                                 if (!object.isEmpty()) {
                                     ApiPostsObject data = gson.fromJson(object, ApiPostsObject.class);
                                     NextURL = data.Meta.NextPage;
-                                    Log.e("NextURL", NextURL);
+                                    Log.e("NextURL", String.valueOf(NextURL));
                                     if (data.objects.isEmpty()) {
                                         setEmptyView(mRecyclerView);
                                     } else {
@@ -261,13 +261,14 @@ public class StreamMainFragment extends MainBaseFragment
             @Override
             public void run() {
 
+                String pageUrl = NextURL;
                 if (NextURL != null && !NextURL.isEmpty()) {
                     // Appends the current time so each page request URL is different. The "&"
                     // assumes NextPage already has a query string. A null or empty NextURL is
                     // passed through unchanged.
-                    NextURL += "&hash=" + System.currentTimeMillis();
+                    pageUrl = NextURL + "&hash=" + System.currentTimeMillis();
                 }
-                NetworkRequestsManager.getInstance().getStreamData(NextURL, new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getStreamData(pageUrl, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String object, boolean netError) {
                         if (netError) {
@@ -408,9 +409,6 @@ public class StreamMainFragment extends MainBaseFragment
         // the refresh spinner stays visible meanwhile.
         firstDataLoaded = false;
         if (mRecyclerView != null) {
-            if (mStreamPostsList != null) {
-                mStreamPostsList.clear();
-            }
             mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
