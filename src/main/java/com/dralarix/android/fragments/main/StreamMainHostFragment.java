@@ -258,9 +258,12 @@ public class StreamMainHostFragment extends MainBaseFragment implements
 
                 // A current-time "hash" parameter is appended so that each load-more request URL
                 // differs. The next successful response replaces NextURL.
-                if (NextURL != null && !NextURL.isEmpty())
-                    NextURL += "&hash=" + System.currentTimeMillis();
-                NetworkRequestsManager.getInstance().getStreamData(NextURL, new GeneralNetworkListener<String>() {
+                if (NextURL == null || NextURL.isEmpty()) {
+                    mAdapter.pauseMore();
+                    return;
+                }
+                String pageUrl = NextURL + "&hash=" + System.currentTimeMillis();
+                NetworkRequestsManager.getInstance().getStreamData(pageUrl, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String result, boolean isError) {
                         if (isError) {
@@ -292,7 +295,7 @@ public class StreamMainHostFragment extends MainBaseFragment implements
                                             mMoreList.add(new AdsObject());
                                             List<Affiliate> affiliateList = response.affiliateList;
                                             if (affiliateList != null && !affiliateList.isEmpty())
-                                                mStreamPostsList.addAll(mStreamPostsList.size() / 2, response.affiliateList);
+                                                mMoreList.addAll(mMoreList.size() / 2, response.affiliateList);
                                         }
                                     }
                                     // mStreamPostsList is kept in step with the adapter because
@@ -388,8 +391,6 @@ public class StreamMainHostFragment extends MainBaseFragment implements
         // new page arrives, after the 1000 ms delay.
         firstDataLoaded = false;
         if (mRecyclerView != null) {
-            if (mStreamPostsList != null)
-                mStreamPostsList.clear();
             mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
