@@ -65,6 +65,7 @@ public class PostSearchFragment extends MainBaseFragment implements PostInterfac
     private boolean firstDataLoaded;
     private String NextURL;
     private int pageIndicator = 0;
+    private int mLoadGeneration = 0;
     private String mSearchKey;
     private RequestManager mGlide;
 
@@ -163,6 +164,7 @@ public class PostSearchFragment extends MainBaseFragment implements PostInterfac
         // this flag before calling.
         if (firstDataLoaded)
             return;
+        final int loadGeneration = ++mLoadGeneration;
         AndroidUtilities.runOnUIThread(new Runnable() {
             @Override
             public void run() {
@@ -177,6 +179,9 @@ public class PostSearchFragment extends MainBaseFragment implements PostInterfac
                 NetworkRequestsManager.getInstance().getStreamData(API_URL, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String result, boolean hasError) {
+                        if (loadGeneration != mLoadGeneration) {
+                            return;
+                        }
                         // The spinner stops whatever the outcome of the request.
                         if (mRecyclerView.getSwipeToRefresh().isRefreshing()) {
                             mRecyclerView.setRefreshing(false);
@@ -249,6 +254,10 @@ public class PostSearchFragment extends MainBaseFragment implements PostInterfac
         // A fresh list on each call, final so the callback can use it. It holds only this page's
         // items.
         final List<Object> mMoreList = new ArrayList<>();
+        if (NextURL == null) {
+            mAdapter.pauseMore();
+            return;
+        }
         AndroidUtilities.runOnUIThread(new Runnable() {
             @Override
             public void run() {
@@ -530,8 +539,8 @@ public class PostSearchFragment extends MainBaseFragment implements PostInterfac
                 // The key is stored even when the fragment is hidden, so willBeDisplayed can run
                 // the search later.
                 mSearchKey = searchKeyword;
-                if (isFragmentVisible && (!mSearchKey.equals("") ||
-                        !mSearchKey.isEmpty() ||
+                if (isFragmentVisible && (!mSearchKey.equals("") &&
+                        !mSearchKey.isEmpty() &&
                         !mSearchKey.equals(AndroidUtilities.getStringFromSP(LOCAL_SEARCH_KEY)))) {
                     firstDataLoaded = false;
                     if (mStreamPostsList != null) {
