@@ -224,6 +224,10 @@ public class UserSearchFragment extends MainBaseFragment implements UsersListInt
         AndroidUtilities.runOnUIThread(new Runnable() {
             @Override
             public void run() {
+                if (NextURL == null) {
+                    mAdapter.pauseMore();
+                    return;
+                }
                 Log.e("URL", NextURL);
                 NetworkRequestsManager.getInstance().getLiker(NextURL, new GeneralNetworkListener<String>() {
                     @Override
@@ -400,7 +404,7 @@ public class UserSearchFragment extends MainBaseFragment implements UsersListInt
 
                 Log.i("mTag", " isFragmentVisible: " +isFragmentVisible);
 
-                if (isFragmentVisible && (!mSearchKey.equals("") || !mSearchKey.isEmpty() || !mSearchKey.equals(AndroidUtilities.getStringFromSP(LOCAL_SEARCH_KEY)))) {
+                if (isFragmentVisible && (!mSearchKey.equals("") && !mSearchKey.isEmpty() && !mSearchKey.equals(AndroidUtilities.getStringFromSP(LOCAL_SEARCH_KEY)))) {
 
                     firstDataLoaded = false;
                     if (mUsersList != null){
