@@ -269,9 +269,11 @@ public class MonthFragment extends MainBaseFragment implements SwipeRefreshLayou
                     // the same page use a different URL. On success NextURL is then replaced by
                     // the response's next-page link.
                     headerkey = "&hash=" + System.currentTimeMillis();
-                    NextURL = NextURL + headerkey;
+                } else {
+                    mAdapter.pauseMore();
+                    return;
                 }
-                NetworkRequestsManager.getInstance().getStreamData(NextURL, new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getStreamData(NextURL + headerkey, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String result, boolean isError) {
                         if (isError) {
@@ -330,12 +332,10 @@ public class MonthFragment extends MainBaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        // The flag and the list are cleared before reloading so that initData's guard lets the
-        // request through. The reload waits 1000 ms before it starts.
+        // The flag is cleared before reloading so that initData's guard lets the request through;
+        // the list is replaced with the adapter's items on reply. The reload waits 1000 ms before
+        // it starts.
         firstDataLoaded = false;
-        if (mStreamPostsList != null) {
-            mStreamPostsList.clear();
-        }
 
         mRecyclerView.postDelayed(new Runnable() {
             @Override
