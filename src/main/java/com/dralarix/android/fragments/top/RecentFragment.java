@@ -302,12 +302,16 @@ public class RecentFragment extends MainBaseFragment implements SwipeRefreshLayo
             public void run() {
 
                 // A timestamp parameter makes each page request URL unique.
+                String pageUrl = NextURL;
                 if (NextURL != null && !NextURL.isEmpty()) {
 
-                    NextURL = NextURL + "&hash=" + System.currentTimeMillis();
+                    pageUrl = NextURL + "&hash=" + System.currentTimeMillis();
+                } else {
+                    mAdapter.pauseMore();
+                    return;
                 }
 
-                NetworkRequestsManager.getInstance().getStreamData(NextURL, new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getStreamData(pageUrl, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String result, boolean isError) {
 
@@ -373,12 +377,10 @@ public class RecentFragment extends MainBaseFragment implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
 
-        // Resetting the guard lets initData fetch again. The old list is cleared now, but the
-        // adapter keeps showing its items until the new response clears them.
+        // Resetting the guard lets initData fetch again. The old list, like the adapter, keeps its
+        // items until the new response replaces them.
         firstDataLoaded = false;
 
-        if (mStreamPostsList != null)
-            mStreamPostsList.clear();
 
         mRecyclerView.postDelayed(new Runnable() {
             public void run() {
