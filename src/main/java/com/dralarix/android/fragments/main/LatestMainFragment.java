@@ -266,11 +266,12 @@ public class LatestMainFragment extends MainBaseFragment
 
                 // Adds a timestamp parameter so each load-more request URL is distinct. The next
                 // page URL from the reply then replaces NextURL.
+                String pageUrl = NextURL;
                 if (NextURL != null && !NextURL.isEmpty()) {
-                    NextURL += "&hash=" + System.currentTimeMillis();
+                    pageUrl = NextURL + "&hash=" + System.currentTimeMillis();
                 }
 
-                NetworkRequestsManager.getInstance().getStreamData(NextURL, new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getStreamData(pageUrl, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String jsonString, boolean error) {
                         if (error) {
@@ -386,9 +387,6 @@ public class LatestMainFragment extends MainBaseFragment
         // adapter itself once the new data arrives.
         firstDataLoaded = false;
         if (mRecyclerView != null) {
-            if (mStreamPostsList != null) {
-                mStreamPostsList.clear();
-            }
             // This code will load initial data and set it to the adapter!
             mRecyclerView.postDelayed(new Runnable() {
                 @Override

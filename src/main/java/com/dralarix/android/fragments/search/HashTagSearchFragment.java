@@ -294,10 +294,11 @@ public class HashTagSearchFragment extends MainBaseFragment implements PostInter
             public void run() {
                 // The timestamp is joined with '&', so NextURL is expected to already carry a
                 // query string. A null or empty NextURL is passed on unchanged.
+                String pageUrl = NextURL;
                 if (NextURL != null && !NextURL.isEmpty()) {
-                    NextURL = NextURL + "&hash=" + System.currentTimeMillis();
+                    pageUrl = NextURL + "&hash=" + System.currentTimeMillis();
                 }
-                NetworkRequestsManager.getInstance().getStreamData(NextURL, new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getStreamData(pageUrl, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String result, boolean isError) {
                         if (isError) {
@@ -356,9 +357,6 @@ public class HashTagSearchFragment extends MainBaseFragment implements PostInter
         } else {
             // Cleared so initData does not return early.
             firstDataLoaded = false;
-            if (mStreamPostsList != null) {
-                mStreamPostsList.clear();
-            }
             mRecyclerView.setRefreshing(true);
             initData();
         }

@@ -272,12 +272,16 @@ public class TodayFragment extends MainBaseFragment implements SwipeRefreshLayou
         AndroidUtilities.runOnUIThread(new Runnable() {
             @Override
             public void run() {
+                String pageUrl = NextURL;
                 if (NextURL != null && !NextURL.isEmpty()) {
                     // The timestamp makes each request URL different. It is appended with "&", so
                     // NextPage must already carry a query string.
-                    NextURL = NextURL + "&hash=" + System.currentTimeMillis();
+                    pageUrl = NextURL + "&hash=" + System.currentTimeMillis();
+                } else {
+                    mAdapter.pauseMore();
+                    return;
                 }
-                NetworkRequestsManager.getInstance().getStreamData(NextURL, new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getStreamData(pageUrl, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String data, boolean error) {
                         if (error) {
@@ -291,7 +295,7 @@ public class TodayFragment extends MainBaseFragment implements SwipeRefreshLayou
                             if (!data.isEmpty()) {
                                 ApiPostsObject user = gson.fromJson(data, ApiPostsObject.class);
                                 // The server's next-page link replaces the hashed URL. A null or
-                                // empty link is passed through to the request as is.
+                                // empty link pauses load-more on the next call.
                                 NextURL = user.Meta.NextPage;
                                 if (user.objects.isEmpty()) {
                                     // An empty page or an empty body stops load-more. Unlike the
@@ -340,9 +344,6 @@ public class TodayFragment extends MainBaseFragment implements SwipeRefreshLayou
         // Clearing the flag lets initData fetch again. The actual reload runs after a 1000 ms
         // delay.
         firstDataLoaded = false;
-        if (mStreamPostsList != null) {
-            mStreamPostsList.clear();
-        }
         mRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
