@@ -263,12 +263,16 @@ public class UpToNowFragment extends MainBaseFragment implements SwipeRefreshLay
         AndroidUtilities.runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                // The timestamp makes each request URL different. A null or empty link is sent
-                // unchanged, and the request still goes out.
+                // The timestamp makes each request URL different. A null or empty link means no
+                // further page, so load-more is paused and no request goes out.
+                String pageUrl = NextURL;
                 if (NextURL != null && !NextURL.isEmpty()) {
-                    NextURL = NextURL + "&hash=" + System.currentTimeMillis();
+                    pageUrl = NextURL + "&hash=" + System.currentTimeMillis();
+                } else {
+                    mAdapter.pauseMore();
+                    return;
                 }
-                NetworkRequestsManager.getInstance().getStreamData(NextURL, new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getStreamData(pageUrl, new GeneralNetworkListener<String>() {
 
                     @Override
                     public void getResult(String data, boolean isError) {
@@ -330,8 +334,6 @@ public class UpToNowFragment extends MainBaseFragment implements SwipeRefreshLay
     public void onRefresh() {
         // Resetting the flag lets initData run again. The reload waits one second after the pull.
         firstDataLoaded = false;
-        if (mStreamPostsList != null)
-            mStreamPostsList.clear();
 
         mRecyclerView.postDelayed(new Runnable() {
             @Override
