@@ -264,13 +264,15 @@ public class WeekFragment extends MainBaseFragment implements SwipeRefreshLayout
             @Override
             public void run() {
                 // set timestamp
-                if (NextURL != null && !NextURL.isEmpty()) {
-                    // A timestamp parameter makes every page request URL different. It is skipped
-                    // when there is no next page.
-                    NextURL = String.valueOf(NextURL + "&hash=" + System.currentTimeMillis());
+                if (NextURL == null || NextURL.isEmpty()) {
+                    mAdapter.pauseMore();
+                    return;
                 }
+                // A timestamp parameter makes every page request URL different. When there is no
+                // next page, loading more stops instead.
+                String pageUrl = NextURL + "&hash=" + System.currentTimeMillis();
 
-                NetworkRequestsManager.getInstance().getStreamData(NextURL, new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getStreamData(pageUrl, new GeneralNetworkListener<String>() {
                     @Override
                     public void getResult(String result, boolean isError) {
                         if (isError) {
@@ -328,11 +330,9 @@ public class WeekFragment extends MainBaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // The flag is reset so that initData does not return early. The list is cleared before the
+        // The flag is reset so that initData does not return early. The list is replaced when the
         // adapter is cleared on reply.
         firstDataLoaded = false;
-        if (mStreamPostsList != null)
-            mStreamPostsList.clear();
         // The reload starts one second (1000 ms) after the pull gesture.
         mRecyclerView.postDelayed(new Runnable() {
             @Override
