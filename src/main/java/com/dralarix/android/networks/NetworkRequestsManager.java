@@ -74,7 +74,13 @@ public class NetworkRequestsManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body().string();
+                String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    deliver(listener, String.valueOf(e.getMessage()), true, 0);
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     text = messageOf(text, response.code() + " " + response.message());
                 }

@@ -19,6 +19,10 @@ import com.dralarix.android.session.UserConfig;
 import com.dralarix.stubserver.StubServer;
 import com.google.gson.Gson;
 
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -79,6 +83,22 @@ public class NetworkRequestsManagerTest {
         Object[] likers = await(l -> manager.getLiker("https://gateway.example/v7/like/likers/post/" + post.Id + "/?token=" + token, l));
         User liker = gson.fromJson((String) likers[0], ApiListOfUsers.class).objects.get(0).User;
         assertEquals(Long.parseLong(me.User.Id), liker.UserId);
+    }
+
+    @Test
+    public void aBodyCutShortReachesTheErrorPath() throws Exception {
+        try (ServerSocket cut = new ServerSocket(0)) {
+            new Thread(() -> { // answers one request with 100 bytes promised and 3 sent, then hangs up
+                try (Socket socket = cut.accept(); OutputStream out = socket.getOutputStream()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nabc".getBytes(StandardCharsets.US_ASCII));
+                } catch (Exception ignored) {
+                }
+            }).start();
+            System.setProperty("dralarix.server", "http://127.0.0.1:" + cut.getLocalPort());
+            Object[] answer = await(l -> NetworkRequestsManager.getInstance().getStreamData("https://gateway.example/v7/post/latest/", l));
+            assertEquals(true, answer[1]);
+        }
     }
 
     @Test
