@@ -36,6 +36,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
         DownloadManager.Query q = new DownloadManager.Query();
         q.setFilterById(extras.getLong("extra_download_id"));
         Cursor c = mgr.query(q);
+        try {
         // An empty cursor means DownloadManager has no record for this id, and no notification is
         // shown.
         if (c.moveToFirst()) {
@@ -98,6 +99,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
             if (status == DownloadManager.STATUS_RUNNING) {
                 Log.e("download", "is running");
             }
+        }
+        } finally {
             c.close();
         }
     }
