@@ -48,8 +48,8 @@ public class ProfileUpdateBroadcastReceiver extends UploadServiceBroadcastReceiv
             Profile myProfile = gson.fromJson(obj.get("profile"), Profile.class);
             User user = gson.fromJson(obj.get("user"), User.class);
 
-            Log.e("Cover", myProfile.Cover);
-            Log.e("Avatar", user.UserAvatar);
+            Log.e("Cover", "" + myProfile.Cover);
+            Log.e("Avatar", "" + user.UserAvatar);
 
             // Listeners are notified before the session is updated and saved.
             EventBus.getDefault().post(new UpdateProfileEvent(myProfile, user, null, null));
