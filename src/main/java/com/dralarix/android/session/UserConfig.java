@@ -357,8 +357,8 @@ public class UserConfig {
             lastCampaignId = preferences.getInt("lastCampaignId",-1);
             currentCampaignSeen = preferences.getBoolean("currentCampaignSeen",false);
 
-			// The user is rebuilt only when a token is stored, and the profile only when a cover
-			// is stored. If either is missing, the static field keeps whatever it held before this
+			// The user is rebuilt only when a token is stored, and the profile when a cover or a
+			// token is stored. Otherwise the static field keeps whatever it held before this
 			// call.
 			String token = preferences.getString("userToken",null);
             String id = preferences.getString("userId",null);
@@ -375,7 +375,7 @@ public class UserConfig {
                 UserConfig.currentUser = new AuthUser(token, id, avatar, username);
             }
 
-            if (cover != null) {
+            if (cover != null || token != null) {
                 currentProfile = new Profile(cover, name, bio, gender, isPrivate);
             }
 
@@ -383,12 +383,12 @@ public class UserConfig {
     }
 
     /**
-     * Resets the fields in memory without taking the lock. Only the save at the end is
-     * synchronized. The help flags and unreadNotifications are not reset, so their current values
+     * Resets the fields in memory mostly without taking the lock. Only the user reset and the save
+     * at the end are synchronized. The help flags and unreadNotifications are not reset, so their current values
      * are written back.
      */
     public static void clearConfig() {
-        currentUser = null;
+        setCurrentUser(null);
         currentProfile = null;
         registeredForPush = false;
         playGifImages = true;
