@@ -244,6 +244,7 @@ class LoginActivity : BaseActivity() {
             binding.resendLayout.visibility = View.VISIBLE
             viewModel.canResend = false
             remainingTimeText = findViewById<TextView>(R.id.remainingTimeToResendText)
+            resendTimer?.cancel()
             resendTimer = ResendTimer(duration, this)
 
             resendTimer?.start()
@@ -275,6 +276,12 @@ class LoginActivity : BaseActivity() {
         } else {
             viewModel.tabIndex.value = 0
         }
+    }
+
+    override fun onDestroy() {
+        resendTimer?.cancel()
+        resendTimer = null
+        super.onDestroy()
     }
 
     override fun getBaseViewModel(): BaseViewModel = viewModel
