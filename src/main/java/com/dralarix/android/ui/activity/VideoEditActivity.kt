@@ -119,10 +119,9 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
                 finishWithError(getString(R.string.edit_video_minimum_duration))
             }
         } catch (e: Exception) {
-            // A missing extra or unreadable file ends up here. With the main page showing, back
-            // handling finishes the activity without setting a result, so the caller sees it as
-            // canceled.
-            onBackPressed()
+            // A missing extra or unreadable file ends up here. The activity finishes without
+            // setting a result, so the caller sees it as canceled.
+            finish()
         }
         rangeView?.setRangePositionChangeListener { _, _ ->
             if (isSeeking) {
@@ -350,7 +349,10 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
     override fun onResume() {
         super.onResume()
         // A new player is built on every resume and released in onStop, so the listeners below are
-        // attached again to each new instance.
+        // attached again to each new instance. One left from a pause without a stop is released
+        // first.
+        player?.release()
+        timerCallback?.stop()
         player = SimpleExoPlayer.Builder(this).build()
         val appName = getString(R.string.app_name)
         val failedVersion = "?"
@@ -543,6 +545,7 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
                 // The editor reports whether anything changed. If nothing did, its output file is
                 // skipped and the selected source file is used.
                 newFilePath = if (isImageEdit) {
+                    selectedUri = Uri.fromFile(File(newFilePath!!))
                     newFilePath!!
                 } else {
                     PathUtil.getPath(this, selectedUri!!)!!
@@ -617,8 +620,8 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
 
         /**
          * Writes the frame under DralarixApp/Uploaded_Video on external storage. The data is PNG,
-         * so the quality value 0 has no effect. On IOException the error is only logged and the
-         * File is still returned.
+         * so the quality value 0 has no effect. On IOException the error is logged, the partial
+         * file is deleted and null is returned.
          */
         fun saveBitmapToFile(activity: VideoEditActivity, bitmap: Bitmap): File? {
             var file: File? = null
@@ -635,12 +638,14 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
                 val bos = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos)
                 val bitmapData = bos.toByteArray()
-                val fos = FileOutputStream(file)
-                fos.write(bitmapData)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    fos.write(bitmapData)
+                    fos.flush()
+                }
             } catch (e: IOException) {
                 Log.e("tag", "CreateFileFromBitmapTask create file error : $e")
+                file?.delete()
+                file = null
             }
             return file
         }
