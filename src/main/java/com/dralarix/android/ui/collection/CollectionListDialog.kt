@@ -64,11 +64,11 @@ class CollectionListDialog(
   }
 
   /**
-   * The instance is created only in onCreate, so once hideLoading has cleared it, later calls do
-   * nothing.
+   * The instance is created in onCreate, and created again here once hideLoading has cleared it.
    */
   private fun showLoading() {
     if (loadingDialog?.isShowing == true) return
+    if (loadingDialog == null) activity?.let { loadingDialog = LoadingDialog(it) }
     loadingDialog?.show()
   }
 
