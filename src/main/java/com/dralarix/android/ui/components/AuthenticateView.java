@@ -72,6 +72,7 @@ public class AuthenticateView extends LinearLayout {
      * or the last one has finished.
      */
     private int timeToResendCode;
+    private CountDownTimer resendCodeTimer;
     private boolean allowToRequestValidationCode = true;
 
     /**
@@ -209,15 +210,15 @@ public class AuthenticateView extends LinearLayout {
 
 
         // The hint is a separate TextView laid over the field, coloured like the field's own hint.
-        // Any insertion hides it. Any change that removes characters starting at index 0 shows it,
-        // which covers clearing the field with setText("").
+        // Any insertion hides it. Any change that removes characters and leaves the field empty
+        // shows it, which covers clearing the field with setText("").
         mPasswordEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence c, int start, int before, int count) {
                 if (count != 0 && start >= 0) {
                     mPasswordHint.setVisibility(GONE);
                 }
-                if (before != 0 && start == 0) {
+                if (before != 0 && start == 0 && c.length() == 0) {
                     mPasswordHint.setVisibility(VISIBLE);
                 }
             }
@@ -237,7 +238,7 @@ public class AuthenticateView extends LinearLayout {
                 if (count != 0 && start >= 0) {
                     mConfirmHint.setVisibility(GONE);
                 }
-                if (before != 0 && start == 0) {
+                if (before != 0 && start == 0 && c.length() == 0) {
                     mConfirmHint.setVisibility(VISIBLE);
                 }
             }
@@ -351,6 +352,9 @@ public class AuthenticateView extends LinearLayout {
         // removed only in the old login state.
         if (type == SIGN_UP_STATE) {
             mUsernameEt.addTextChangedListener(userNameTextWatcher);
+            phoneLayout.setVisibility(GONE);
+            mUsernameRl.setVisibility(View.VISIBLE);
+            mPasswordRl.setVisibility(View.VISIBLE);
             mResetRl.setVisibility(GONE);
             mGuestRl.setVisibility(GONE);
             mResendCodeRl.setVisibility(GONE);
@@ -522,6 +526,7 @@ public class AuthenticateView extends LinearLayout {
             }
             if (child instanceof ToggleButton) {
                 ((ToggleButton) child).setChecked(false);
+                ((ToggleButton) child).callOnClick();
             }
             if (child instanceof ViewGroup) {
                 ViewGroup oi = (ViewGroup) child;
@@ -1019,10 +1024,14 @@ public class AuthenticateView extends LinearLayout {
 
     /**
      * Starts a countdown with one-second ticks that writes the remaining time into the resend
-     * link. Each call creates a new timer, and the view keeps no reference to it.
+     * link. Each call cancels any running timer before starting a new one, and the running timer
+     * is cancelled when the view is detached.
      */
     public void initCountdowTimer(long millisInFuture) {
-        new CountDownTimer(millisInFuture, 1000) {
+        if (resendCodeTimer != null) {
+            resendCodeTimer.cancel();
+        }
+        resendCodeTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -1066,6 +1075,15 @@ public class AuthenticateView extends LinearLayout {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (resendCodeTimer != null) {
+            resendCodeTimer.cancel();
+            resendCodeTimer = null;
+        }
     }
 
     private TextWatcher userNameTextWatcher = new TextWatcher() {
