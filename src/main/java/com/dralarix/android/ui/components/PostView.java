@@ -242,12 +242,14 @@ public class PostView implements Player.Listener, VideoRendererEventListener {
                     v.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
                 }else{
                     v.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+                    // Runs only when the touch is lifted. postViewListener must be set
+                    // through setPostViewListener before the view can be touched, or this throws a
+                    // NullPointerException.
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        postViewListener.showMore();
+                    }
                 }
-                // Runs on every touch event, not only on a tap. postViewListener must be set
-                // through setPostViewListener before the view can be touched, or this throws a
-                // NullPointerException.
-                postViewListener.showMore();
-                return false;
+                return true;
             }
         });
 
@@ -318,6 +320,9 @@ public class PostView implements Player.Listener, VideoRendererEventListener {
 
     public void bind (Post post) {
         bindOwner(post);
+        videoLayout.setVisibility(View.GONE);
+        pausePlayer();
+        if (player != null) player.stop();
         // A post with no content type is shown as an image. Audio posts bind nothing into the
         // media area.
         if (post.contentType == null) {
@@ -374,10 +379,13 @@ public class PostView implements Player.Listener, VideoRendererEventListener {
 
     private void bindOwner(Post post) {
         String profilIImageUrl = post.Owner.UserAvatar;
-        // With no avatar URL, postAvatar keeps whatever image it already had.
+        // With no avatar URL, postAvatar is cleared.
         if (profilIImageUrl != null) {
             GlideUtils.displayNative(postAvatar, profilIImageUrl);
 
+        } else {
+            mGlide.clear(postAvatar);
+            postAvatar.setImageDrawable(null);
         }
 
         postUsername.setText(post.Owner.Username);
@@ -477,8 +485,10 @@ public class PostView implements Player.Listener, VideoRendererEventListener {
 
 
         if (post.LikedByUser) {
-            // Only sets the checked state; a false value leaves the button as it was.
+            // Sets the checked state to match the post.
             likeButtonIcon.setChecked(true);
+        } else {
+            likeButtonIcon.setChecked(false);
         }
 
         commentButtonIcon.setOnClickListener(new View.OnClickListener() {
@@ -524,6 +534,7 @@ public class PostView implements Player.Listener, VideoRendererEventListener {
         // getDescription() must not return null.
         if (post.getDescription().isEmpty()) {
             postDescription.setVisibility(View.GONE);
+            showMoreTxt.setVisibility(View.GONE);
         } else {
             postDescription.setVisibility(View.VISIBLE);
             BidiFormatter.getInstance();
@@ -537,8 +548,8 @@ public class PostView implements Player.Listener, VideoRendererEventListener {
             Utilities.extractLinks(post.getDescription(), postDescription);
 
             Log.i("tag", "post.isTruncate(): " + post.isTruncate());
-            // The "show more" link is updated only when there is a description. With an empty one
-            // it keeps its previous visibility.
+            // The "show more" link is updated here when there is a description. With an empty one
+            // it is hidden above.
             if (post.isTruncate()) {
                 showMoreTxt.setVisibility(View.VISIBLE);
             } else {
@@ -561,9 +572,10 @@ public class PostView implements Player.Listener, VideoRendererEventListener {
             @Override
             public void onEvent(ImageView button, boolean buttonState) {
                 // Without a signed-in user, a login dialog is shown and the count is not changed.
-                // The LikeEvent and the network call below still run in both cases.
+                // The LikeEvent and the network call below run only for a signed-in user.
                 if (UserConfig.getCurrentUser() == null) {
                     AndroidUtilities.loginDialog(mContext);
+                    return;
                 } else {
                     int oldLikeCount = post.LikeCount;
                     if (buttonState) {
@@ -634,11 +646,12 @@ public class PostView implements Player.Listener, VideoRendererEventListener {
     }
 
     private void bindComment(Post post) {
-        // Disabling comments only hides the icon; the comment space keeps whatever visibility it
-        // had.
+        // Disabling comments hides both the icon and the comment space.
         if (post.isCommentDisabled) {
             commentButtonIcon.setVisibility(View.GONE);
+            postCommentSpace.setVisibility(View.GONE);
         } else {
+            commentButtonIcon.setVisibility(View.VISIBLE);
             int comment_count = post.CommentCount;
             if (comment_count == 0) {
                 postCommentSpace.setVisibility(View.GONE);
@@ -676,8 +689,8 @@ public class PostView implements Player.Listener, VideoRendererEventListener {
     private boolean isGif(Post post) {
         String imageUrl = post.Image.ImageOriginal.Url;
         // The match is case-sensitive and ignores anything after the last dot, so ".GIF" or
-        // ".gif?x=1" is not a GIF. A URL with no '.' makes lastIndexOf return -1, and substring
-        // then throws.
+        // ".gif?x=1" is not a GIF. A missing URL or one with no '.' is not a GIF either.
+        if (imageUrl == null || imageUrl.lastIndexOf(".") < 0) return false;
         String format = imageUrl.substring(imageUrl.lastIndexOf("."));
         if (".gif".equals(format)) {
             return true;
@@ -732,12 +745,12 @@ public class PostView implements Player.Listener, VideoRendererEventListener {
         float videoWidth = post.videoWidth;
         float videoHeight = post.videoHeight;
         // Float division, so 1280x720 gives about 1.78. A zero height gives Infinity, and 0/0
-        // gives NaN. Both pass the != 0 test and end up as a height of 0 below.
+        // gives NaN. Both are skipped by the test below, like a ratio of 0.
         float videoRatio =  videoWidth/videoHeight;
         Log.i("tag","videoWidth: " + videoWidth);
         Log.i("tag","videoHeight: " + videoHeight);
         Log.i("tag","videoRatio: " + videoRatio);
-        if (videoRatio != 0) {
+        if (videoRatio > 0 && !Float.isInfinite(videoRatio)) {
             // Queued with post so the width is read on a later UI-thread pass, once the view has
             // had a chance to be measured. A 1080 px wide view at 1.78 gets 607 px.
             videoPlayerView.post(()->{
@@ -805,14 +818,14 @@ public class PostView implements Player.Listener, VideoRendererEventListener {
 
     private void updateTimeTxv() {
         if (player != null) {
-            // Remaining whole seconds. For example, 125000 - 5000 ms gives 120, shown as "2:0"; 65
-            // s shows as "1:5", because seconds are not zero-padded. An unknown duration gives a
+            // Remaining whole seconds. For example, 125000 - 5000 ms gives 120, shown as "2:00"; 65
+            // s shows as "1:05", because seconds are zero-padded. An unknown duration gives a
             // value of 0 or less, and the text is left unchanged.
             long d = (player.getDuration() - player.getCurrentPosition()) / 1000;
             if (d > 0) {
                 long s = d % 60;
                 long m = d / 60;
-                timeTxv.setText(String.format("%s:%s", String.valueOf(m), String.valueOf(s)));
+                timeTxv.setText(String.format("%s:%s", String.valueOf(m), s < 10 ? "0" + s : String.valueOf(s)));
             }
         }
     }
