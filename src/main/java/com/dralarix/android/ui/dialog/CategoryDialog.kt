@@ -100,7 +100,7 @@ class CategoryDialog(
   }
 
   /**
-   * An exception is only logged and the retry button stays hidden. Retry is offered only when the
+   * An exception is logged and the retry button is shown. Retry is also offered when the
    * load returns an empty list. The loading view is hidden in every case.
    */
   private fun loadData() {
@@ -125,6 +125,7 @@ class CategoryDialog(
 
       } catch (e: Throwable) {
         logError("safeCall error: $e")
+        binding.retryButton.isVisible = true
       } finally {
         binding.loadingLayout.loadingView.isGone = true  //hide loading ui
       }
