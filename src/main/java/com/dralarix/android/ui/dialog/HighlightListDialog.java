@@ -13,6 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.dralarix.android.data.model.story.highlight.Highlight;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -33,6 +34,14 @@ public class HighlightListDialog extends com.google.android.material.bottomsheet
     private final Function0<Unit> onNewHighlightSelect;
 
     public HighlightListBinding binding;
+
+    /**
+     * Used by the framework when it recreates the sheet; the list is empty and the callbacks do
+     * nothing, so the sheet can only be closed.
+     */
+    public HighlightListDialog() {
+        this(Collections.emptyList(), 0L, highlight -> Unit.INSTANCE, () -> Unit.INSTANCE);
+    }
 
     /**
      * highlightList, onDone and onNewHighlightSelect must not be null; currentStoryId goes to the
