@@ -1,5 +1,6 @@
 package com.dralarix.android.ui.dialog
 
+import android.content.DialogInterface
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -112,8 +113,11 @@ class MyStoryDetailsBottomSheet : com.google.android.material.bottomsheet.Bottom
 
     override fun onStop() {
         super.onStop()
-        // Runs on every onStop, including when the app goes to the background, not only on
-        // dismissal.
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Runs when the sheet's dialog is dismissed, not when the app goes to the background.
         onDismissListener?.invoke()
     }
 
