@@ -2,6 +2,7 @@ package com.dralarix.android.ui.dialog
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
@@ -36,6 +37,7 @@ import com.dralarix.components.CustomEditText
 import com.dralarix.database.model.post.Post
 import com.dralarix.database.model.user.User
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -96,12 +98,14 @@ class PostShareBottomSheetDialogFragment(
     private var sendButton: MaterialButton? = null
     private lateinit var optionHList: List<PostOption>
     private var onKeyListener: DialogInterface.OnKeyListener? = null
+    private var userListJob: Job? = null
 
     /**
      * Shows the recent chats again, with the selected users placed at the top of the list.
      */
     private fun closeSearch() {
-        viewLifecycleOwner.lifecycleScope.launch {
+        userListJob?.cancel()
+        userListJob = viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels handling of an older page as soon as a newer one arrives.
             viewModel.uiState.collectLatest { pagingData ->
                 var users = pagingData.map { it.participant }.filter { user ->
@@ -128,7 +132,7 @@ class PostShareBottomSheetDialogFragment(
         val apiEndPoint = ApiEndpoints.getInstance().userSearchUrl
         // The query fills the placeholder in userSearchUrl, and the whole resulting URL is what
         // gets stored in viewModel.username.
-        val url = String.format(apiEndPoint, query)
+        val url = String.format(apiEndPoint, Uri.encode(query))
         viewModel.username = url
         showSearchedUserList()
     }
@@ -240,7 +244,8 @@ class PostShareBottomSheetDialogFragment(
      * Collects user search results from the ViewModel and updates the adapter.
      */
     private fun showSearchedUserList() {
-        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+        userListJob?.cancel()
+        userListJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.userUiState.collectLatest { state ->
                 recentUsersListAdapter.submitData(state.map { it.user })
             }
@@ -248,6 +253,7 @@ class PostShareBottomSheetDialogFragment(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
         val dialog = super.onCreateDialog(savedInstanceState)
 
         onKeyListener = DialogInterface.OnKeyListener { _, keyCode, event ->
@@ -267,7 +273,6 @@ class PostShareBottomSheetDialogFragment(
 
         // Forces left-to-right layout so the sheet is not mirrored under right-to-left locales.
         dialog.window?.decorView?.layoutDirection = View.LAYOUT_DIRECTION_LTR
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
 
         dialog.setOnShowListener { d ->
             val sheetDialog = d as BottomSheetDialog
@@ -364,8 +369,11 @@ class PostShareBottomSheetDialogFragment(
 
     override fun onStop() {
         super.onStop()
-        // Runs on every stop, including when the host goes to the background, not only on
-        // dismissal.
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Runs only when the sheet is dismissed, not when the host goes to the background.
         chatViewModel.resetStoryMode()
         onDismissListener?.invoke()
     }
