@@ -1,5 +1,6 @@
 package com.dralarix.android.ui.dialog;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,8 +148,12 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // onStop can run on any stop, not only on dismissal, so the callback may fire more than
-        // once.
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Runs when the dialog is dismissed, not on every stop.
         Function0 listener = this.onDismissListener;
         if (listener != null) {
             listener.invoke();
