@@ -2,6 +2,7 @@ package com.dralarix.android.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,10 +100,9 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // onStop can run on any stop, not only on dismissal, so the callback may fire more than
-        // once.
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Runs only when the sheet is actually dismissed, so the callback fires once.
         Function0 listener = this.onDismissListener;
         if (listener != null) {
             listener.invoke();
@@ -138,7 +138,7 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
                 String message = this.fragment.getString(R.string.can_not_set_empty_text);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 AppLogger.INSTANCE.showBottomSheetMessage(this.fragment, message);
-            } else if (String.valueOf(this.fragment.getBinding().reasonInput.getText()).length() <= 4) {
+            } else if (StringsKt.trim((CharSequence) String.valueOf(this.fragment.getBinding().reasonInput.getText())).toString().length() <= 4) {
                 String message = this.fragment.getString(R.string.more_four_char);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 AppLogger.INSTANCE.showBottomSheetMessage(this.fragment, message);
