@@ -2,6 +2,7 @@ package com.dralarix.android.ui.dialog
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
@@ -31,6 +32,7 @@ import com.dralarix.android.data.model.story.StoryItem
 import com.dralarix.android.ui.view.DralarixListView
 import com.dralarix.components.CustomEditText
 import com.dralarix.database.model.user.User
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -70,6 +72,7 @@ class StoryShareBottomSheetDialogFragment(
     private var ivCover: ImageView? = null
     private var sharePostLayout: ConstraintLayout? = null
     private var commonListAdapter: UserListAdapter? = null
+    private var searchJob: Job? = null
 
     val viewModel: StoryShareViewModel by viewModel()
     private val chatViewModel: ChatViewModel by viewModel()
@@ -77,7 +80,8 @@ class StoryShareBottomSheetDialogFragment(
     lateinit var recentUsersListAdapter: UserListAdapter
 
     private fun closeSearch() {
-        this.viewLifecycleOwner.lifecycleScope.launch {
+        searchJob?.cancel()
+        searchJob = this.viewLifecycleOwner.lifecycleScope.launch {
             viewModel.searchResults.collectLatest {
                 // Selected users are pinned on top, the rest of the list leaves them out
                 val mappedUser = it.map { it.participant }
@@ -100,7 +104,7 @@ class StoryShareBottomSheetDialogFragment(
     private fun doSearch(text: String) {
         viewModel.search(
             String.format(
-                ApiEndpoints.getInstance().userSearchUrl, text
+                ApiEndpoints.getInstance().userSearchUrl, Uri.encode(text)
             )
         )
         showSearchedUserList()
@@ -108,7 +112,7 @@ class StoryShareBottomSheetDialogFragment(
 
     private fun hideShareButton() {
         sharePostLayout?.hide()
-        optionRecyclerView?.hide()
+        optionRecyclerView?.show()
     }
 
     private fun initOptionList() {
@@ -179,6 +183,7 @@ class StoryShareBottomSheetDialogFragment(
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
         val dialog = super.onCreateDialog(savedInstanceState)
         // Only ACTION_UP is handled, so one back press dismisses once; other keys return false and
         // are passed on.
@@ -190,7 +195,6 @@ class StoryShareBottomSheetDialogFragment(
         }
         // The sheet is laid out left-to-right whatever the locale direction is.
         dialog.window?.decorView?.layoutDirection = View.LAYOUT_DIRECTION_LTR
-        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
 
         // Attach the share panel to the bottom of the sheet once it is shown
         dialog.setOnShowListener { dialogInterface: DialogInterface ->
@@ -225,7 +229,7 @@ class StoryShareBottomSheetDialogFragment(
                         dismiss()
                     }
                 }
-                isVisible = false
+                isVisible = true
             }
 
             ivCover?.loadUrl(storyItem.image)
@@ -288,11 +292,11 @@ class StoryShareBottomSheetDialogFragment(
     }
 
     /**
-     * Runs on every stop, not only on dismiss, so backgrounding the app also switches the chat
-     * model to story mode and calls the listener.
+     * Runs when the sheet is dismissed, not when the app goes to the background: switches the
+     * chat model to story mode and calls the listener.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         chatViewModel.storyMode()
         onDismissListener?.invoke()
     }
@@ -368,7 +372,8 @@ class StoryShareBottomSheetDialogFragment(
     }
 
     private fun showSearchedUserList() {
-        this.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+        searchJob?.cancel()
+        searchJob = this.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.chatUsers.collectLatest {
                 recentUsersListAdapter.submitData(it.map { userInfoData -> userInfoData.user })
             }
