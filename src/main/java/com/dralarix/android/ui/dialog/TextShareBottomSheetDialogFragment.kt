@@ -1,6 +1,7 @@
 package com.dralarix.android.ui.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
@@ -30,8 +31,10 @@ import com.dralarix.android.data.model.direct.MessageInfo
 import com.dralarix.android.ui.view.DralarixListView
 import com.dralarix.components.CustomEditText
 import com.dralarix.database.model.user.User
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import java.net.URLEncoder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ApiEndpoints
 import unnamed.ChatViewModel
@@ -68,8 +71,10 @@ class TextShareBottomSheetDialogFragment(
     private var ivCover: ImageView? = null
     private var sharePostLayout: ConstraintLayout? = null
     private var etMessagePostShare: CustomEditText? = null
+    private var userListJob: Job? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
         val dialog = super.onCreateDialog(savedInstanceState)
         // Acts on ACTION_UP only, so one back press dismisses once, and returning true stops the
         // dialog's own back handling.
@@ -86,7 +91,6 @@ class TextShareBottomSheetDialogFragment(
         val decorView = window?.decorView
         // The sheet always lays out left to right, whatever the app locale.
         decorView?.layoutDirection = View.LAYOUT_DIRECTION_LTR
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
         // The share bar is added to the dialog container, outside the sheet, at the bottom. So it
         // stays in place while the sheet is dragged or scrolled.
         dialog.setOnShowListener { dialogInterface ->
@@ -174,11 +178,11 @@ class TextShareBottomSheetDialogFragment(
     }
 
     /**
-     * Runs on every stop, including when the app goes to the background, not only on dismiss. So
-     * the listener can fire more than once.
+     * Runs when the sheet is dismissed, not when the app goes to the background, so the listener
+     * fires once.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         chatViewModel.storyMode()
         onDismissListener?.let { it() }
     }
@@ -299,7 +303,8 @@ class TextShareBottomSheetDialogFragment(
     private fun closeSearch() {
         // Drops the selected users from the recent list, then adds each as a header. Each header
         // goes above the previous one, so selected A then B shows as B, A, then the rest.
-        viewLifecycleOwner.lifecycleScope.launch {
+        userListJob?.cancel()
+        userListJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.searchResults.collectLatest { model ->
 
                 var users = model.map { it.participant }
@@ -319,13 +324,14 @@ class TextShareBottomSheetDialogFragment(
     }
 
     private fun doSearch(name: String) {
-        // The name fills the placeholder in the search URL format.
-        viewModel.search(String.format(ApiEndpoints.getInstance().getUserSearchUrl(), name))
+        // The URL-encoded name fills the placeholder in the search URL format.
+        viewModel.search(String.format(ApiEndpoints.getInstance().getUserSearchUrl(), URLEncoder.encode(name, "UTF-8")))
         showSearchedUserList()
     }
 
     private fun showSearchedUserList() {
-        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+        userListJob?.cancel()
+        userListJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Search results replace whatever the adapter was showing, recent or filtered.
             viewModel.chatUsers.collectLatest { model ->
 
