@@ -80,6 +80,9 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
         if (apiLinks != null) {
             stasUrl = apiLinks.getStats();
         }
+        if (stasUrl == null) {
+            return;
+        }
 
         String comeFrom = "TitheDialogFragment";
         String token = UserSettings.INSTANCE.getToken();
