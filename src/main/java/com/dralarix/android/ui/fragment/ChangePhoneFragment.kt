@@ -49,6 +49,8 @@ class ChangePhoneFragment :
     }
 
     override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         super.onDestroyView()
     }
 
@@ -64,6 +66,7 @@ class ChangePhoneFragment :
             resendLayout?.visibility = View.VISIBLE
             viewModel.timedOut = false
             // Ticks each second and stores the last reading for the wait message shown on click.
+            countDownTimer?.cancel()
             countDownTimer = object : CountDownTimer(remainingTime, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // For example, 95000 ms gives 1 minute and 35 seconds.
