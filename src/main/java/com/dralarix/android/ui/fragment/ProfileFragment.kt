@@ -141,11 +141,13 @@ class ProfileFragment : BasePagedListFragment<ListItem, ProfileViewModel>() {
             headerAdapter.isErrorShown = true
         })
 
-        // With a known user, posts load at once. With only a name, they load from the user-info
-        // observer once the user arrives.
+        // With a known user whose posts may be shown, posts load at once. Otherwise they load
+        // from the user-info observer once the user arrives.
         if (viewModel.user != null) {
             viewModel.refresh()
-            loadUrl(String.format(AppState.getInstance().profileUrlFormat, viewModel.user!!.id))
+            if (viewModel.isOwnProfile || !(viewModel.user!!.isPrivate && !viewModel.user!!.isFollowByUser)) {
+                loadUrl(String.format(AppState.getInstance().profileUrlFormat, viewModel.user!!.id))
+            }
         } else if (userName != null) {
             viewModel.loadUser(userName)
         }
