@@ -162,13 +162,13 @@ class ProfileSettingsFragment : BaseListFragment<ProfileSettingsState, ProfileSe
                             val file = File(destinationString, fileName)
                             try {
                                 val sourceFile = File(resultUri!!.path)
-                                val inStream = FileInputStream(sourceFile)
-                                val outStream = FileOutputStream(file)
-                                val inChannel: FileChannel = inStream.channel
-                                val outChannel: FileChannel = outStream.channel
-                                inChannel.transferTo(0, inChannel.size(), outChannel)
-                                inStream.close()
-                                outStream.close()
+                                FileInputStream(sourceFile).use { inStream ->
+                                    FileOutputStream(file).use { outStream ->
+                                        val inChannel: FileChannel = inStream.channel
+                                        val outChannel: FileChannel = outStream.channel
+                                        inChannel.transferTo(0, inChannel.size(), outChannel)
+                                    }
+                                }
                                 val uri = Uri.fromFile(file)
                                 Log.e("Uri Scheme", uri.scheme)
                                 var mImageFile: File? = null
@@ -251,10 +251,10 @@ class ProfileSettingsFragment : BaseListFragment<ProfileSettingsState, ProfileSe
                         Environment.getExternalStoragePublicDirectory("/DralarixApp/Temp")
                     val destinationString = newFolder.getAbsolutePath()
 
-                    // The extension is everything after the first dot anywhere in the path, e.g.
+                    // The extension is everything after the first dot in the file name, e.g.
                     // "/storage/pic.jpg" gives "jpg". With no dot, indexOf returns -1, so the
-                    // whole path is used.
-                    val ext = selectedImagePath.substring(selectedImagePath.indexOf(".") + 1)
+                    // whole file name is used.
+                    val ext = File(selectedImagePath).name.let { it.substring(it.indexOf(".") + 1) }
 
                     // Current millis plus "." and the extension, e.g. 12345 and "jpg" give
                     // "12345.jpg".
