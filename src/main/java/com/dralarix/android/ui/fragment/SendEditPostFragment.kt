@@ -138,17 +138,16 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
                 val cursor = requireActivity().contentResolver
                     .query(imageUri!!, arrayOf("_data"), null, null, null)
                 if (cursor != null) {
-                    val columnIndex = cursor.getColumnIndexOrThrow("_data")
-                    cursor.moveToFirst()
-                    val path = cursor.getString(columnIndex)
-                    cursor.close()
-                    path
+                    cursor.use {
+                        val columnIndex = it.getColumnIndex("_data")
+                        if (columnIndex >= 0 && it.moveToFirst()) it.getString(columnIndex) else null
+                    }
                 } else {
                     null
                 }
             }
 
-            val imageFile = File(imagePath!!)
+            val imageFile = File(imagePath ?: "")
             // A missing file only shows a message; setup carries on.
             if (!imageFile.exists()) {
                 toast(getString(2131951845))
@@ -273,18 +272,24 @@ class SendEditPostFragment : BaseListFragment<SendEditPostBinding, SendEditPostV
                         videoEndPosition = videoEndPosition
                     )
                 )
-                else -> uploadPost(
+                else -> try {
+                    uploadPost(
                     PostToUpload(
                         title = postTitleEditText.text.toString().trim(),
                         description = postContentEditText.text.toString(),
-                        imagePath = imagePath,
+                        imagePath = imagePath ?: "",
                         videoPath = videoUri?.path,
+                        videoSize = videoSize,
                         category = categoryId.toString(),
                         isCommentDisabled = commentDisabled
                     )
-                )
+                    )
+                } catch (e: FileNotFoundException) {
+                    toast(getString(2131951845))
+                    return@setOnClickListener
+                }
             }
-            // Every send path ends here: MainActivity is started and this activity finished.
+            // Every send path that starts ends here: MainActivity is started and this activity finished.
             requireActivity().apply {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()

@@ -1,8 +1,14 @@
 package com.dralarix.android.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +111,35 @@ public class SendEditPostFragmentTest extends OldScreensTestBase {
             JsonObject latest = get("/v7/post/latest/").getAsJsonArray("objects").get(0).getAsJsonObject();
             return latest.get("title").getAsString().equals("A new picture") && latest.get("category_id").getAsInt() == picked;
         } catch (IOException e) { throw new RuntimeException(e); } }));
+    }
+
+    @Test
+    public void anImageWithNoFilePathOpensTheSendPageAndIsRefusedOnSend() {
+        // A provider that gives no file path for its images, as some gallery apps do.
+        ShadowContentResolver.registerProviderInternal("com.example.photos", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+                cursor.addRow(new Object[]{"picture.png"});
+                return cursor;
+            }
+            public String getType(Uri uri) { return "image/png"; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        signInAs("sara");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dralarix://send_post/?image_uri=" + Uri.encode("content://com.example.photos/images/7")))).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SendEditPostFragment));
+        Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ((EditText) page.requireView().findViewById(R.id.postTitleEditText)).setText("No file");
+        int toasts = ShadowToast.shownToastCount();
+        page.requireView().findViewById(R.id.sendButton).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.file_not_found_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     private static View find(View view, String text) {
