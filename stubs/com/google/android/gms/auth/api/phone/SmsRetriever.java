@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SMS Retriever API (play-services-auth-api-phone, not part of this build):
- * the broadcast names, and a client that cannot start (see SmsRetrieverClient).
+ * the broadcast names and the sender's permission, and a client that cannot start (see SmsRetrieverClient).
  */
 package com.google.android.gms.auth.api.phone;
 
@@ -11,6 +11,7 @@ public final class SmsRetriever {
     public static final String SMS_RETRIEVED_ACTION = "com.google.android.gms.auth.api.phone.SMS_RETRIEVED";
     public static final String EXTRA_SMS_MESSAGE = "com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE";
     public static final String EXTRA_STATUS = "com.google.android.gms.auth.api.phone.EXTRA_STATUS";
+    public static final String SEND_PERMISSION = "com.google.android.gms.auth.api.phone.permission.SEND";
 
     private SmsRetriever() {
     }

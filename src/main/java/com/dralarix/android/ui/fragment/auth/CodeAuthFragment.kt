@@ -23,6 +23,7 @@ import com.dralarix.android.util.base.DataBindingFragment
 import com.dralarix.android.util.settings.AppSettings
 import java.net.URLDecoder
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
@@ -43,6 +44,7 @@ class CodeAuthFragment : DataBindingFragment<FragmentCodeAuthBinding, CodeAuthVi
     private var countDownTimer: CountDownTimer? = null
     private var remainingMinutesToResend: Int = 0
     private var remainingSecondsToResend: Int = 0
+    private var resultObserverJob: Job? = null
 
     override val viewModel: CodeAuthViewModel by viewModel()
 
@@ -99,9 +101,10 @@ class CodeAuthFragment : DataBindingFragment<FragmentCodeAuthBinding, CodeAuthVi
     private fun uiHandlerForLoginOrRegister() {
         // Inputs are locked and the progress is shown before the verification request is sent.
         updateUiWhenSendRequest(true)
+        if (resultObserverJob?.isActive == true) return
         observeEvents()
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        resultObserverJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.actions.collectLatest {
                 when (it) {
                     CodeAuthViewModel.Action.Login -> {
@@ -312,10 +315,12 @@ class CodeAuthFragment : DataBindingFragment<FragmentCodeAuthBinding, CodeAuthVi
             requireActivity().registerReceiver(
                 appSMSBroadcastReceiver,
                 intentFilter,
+                SmsRetriever.SEND_PERMISSION,
+                null,
                 Context.RECEIVER_EXPORTED
             )
         } else {
-            requireActivity().registerReceiver(appSMSBroadcastReceiver, intentFilter)
+            requireActivity().registerReceiver(appSMSBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
         }
         // The retriever is started again on every resume, not only once.
         smsListener()
@@ -350,9 +355,9 @@ class CodeAuthFragment : DataBindingFragment<FragmentCodeAuthBinding, CodeAuthVi
             smsAllowedAt != null || expiresAt != null -> OtpTiming(expiresAt, smsAllowedAt)
             else -> null
         }
-        // On recreation (savedInstanceState present) null is passed instead of the timing parsed
-        // from the arguments.
-        viewModel.setOtpTiming(timing.takeIf { savedInstanceState == null })
+        // On recreation (savedInstanceState present) the retained timing is kept; the timing parsed
+        // from the arguments is used only when none is retained.
+        if (savedInstanceState == null || viewModel.otpTiming.value == null) viewModel.setOtpTiming(timing)
 
         val receivedPhoneNumber = arguments?.getString("phone")
         viewModel.setNewUser(isNewUser.toBoolean())
