@@ -177,6 +177,12 @@ class GenderAndBirthdayFragment :
         bind.b.layoutManager = LinearLayoutManager(requireContext())
     }
 
+    override fun onDestroyView() {
+        if (::genderDialog.isInitialized) genderDialog.dismiss()
+        if (::provinceDialog.isInitialized) provinceDialog.dismiss()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The dialogs and picker are lateinit, so they must exist before the click listeners below
@@ -200,10 +206,12 @@ class GenderAndBirthdayFragment :
                     "F" -> {
                         h.text = getString(R.string.woman)
                         viewModel.updateGender(Gender.Woman)
+                        genderBinding.h.isChecked = true
                     }
                     "M" -> {
                         h.text = getString(R.string.man)
                         viewModel.updateGender(Gender.Man)
+                        genderBinding.d.isChecked = true
                     }
                     "N" -> {
                         viewModel.updateGender(Gender.Uncertain)

@@ -29,7 +29,10 @@ import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.MainActivity;
 import com.dralarix.android.util.settings.AppSettings;
+import com.dralarix.database.model.user.Profile;
 import com.dralarix.database.utils.UserSettings;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.dralarix.android.ui.fragment.user.UserListFragment;
 
 import org.junit.Test;
@@ -252,5 +255,33 @@ public class RegisterWizardTest extends OldScreensTestBase {
         String after = call("GET", "/v7/auth/user/name/sara/", null);
         assertTrue(after.contains("/file/"));
         assertTrue(!after.equals(before));
+    }
+
+    @Test
+    public void aStoredGenderIsChangedToNoAnswer() throws IOException {
+        signInAs("sara");
+        String info;
+        try (InputStream in = new URL(server.baseUrl() + "/v7/auth/user/name/sara/?token=" + UserSettings.INSTANCE.getToken()).openStream()) {
+            info = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Profile profile = new Gson().fromJson(JsonParser.parseString(info).getAsJsonObject().get("profile"), Profile.class);
+        profile.setGender("F");
+        UserSettings.INSTANCE.setProfile(profile);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        host.getNavController().navigate(R.id.genderAndBirthdayFragment);
+        assertTrue(shows(host, GenderAndBirthdayFragment.class));
+        View gender = current(host).requireView();
+        gender.findViewById(R.id.genderRow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.uncertainRadio).performClick();
+        gender.findViewById(R.id.saveButton).performClick();
+        assertTrue(waitFor(() -> {
+            try {
+                return call("GET", "/v7/auth/user/name/sara/", null).contains("\"jens\":\"N\"");
+            } catch (IOException e) {
+                return false;
+            }
+        }));
     }
 }
