@@ -71,6 +71,11 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
         }
     }
 
+    override fun onDestroyView() {
+        if (::provinceDialog.isInitialized) provinceDialog.dismiss()
+        super.onDestroyView()
+    }
+
     private fun observeViewModel() {
         viewLifecycleOwner.lifecycleScope.launch {
             // The collectors run only while the view is at least STARTED. They are cancelled on
