@@ -48,6 +48,8 @@ class ChatFragment : BaseFragment<FragmentChatBinding, ChatViewModel>(R.layout.f
     
     private var pendingSocketRefresh = false
 
+    private var keyboardVisibilityListener: KeyboardVisibilityListener? = null
+
     private val errorViewHolder by lazy {
         ErrorViewHolder {
             logDebug("user clicked on try again for recyclerview in Chat")
@@ -58,6 +60,13 @@ class ChatFragment : BaseFragment<FragmentChatBinding, ChatViewModel>(R.layout.f
     override fun onDestroyView() {
         // Must match the observeForever in onViewCreated, or the observer outlives the view.
         viewModel.socketState().removeObserver(socketStateObserver)
+        keyboardVisibilityListener?.let { listener ->
+            KeyboardVisibilityObserver.observers.remove(listener)?.let { observer ->
+                observer.listener = null
+                observer.rootView.viewTreeObserver.removeOnGlobalLayoutListener(observer)
+            }
+        }
+        keyboardVisibilityListener = null
         viewModel.disconnect()
         // Observers use messageAdapter?.let, so they do nothing once it is cleared.
         messageAdapter = null
@@ -128,7 +137,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding, ChatViewModel>(R.layout.f
                 typingStarted = true
                 // Heartbeat after the first keystroke: re-sends typing at 1 s and 2 s while the
                 // last keystroke is under 3 s old. Typing at t=0 and t=1500 sends at 0, 1000 and
-                // 2000. An idle 3 s clears typingStarted so the next keystroke starts over.
+                // 2000. The heartbeat ending clears typingStarted so the next keystroke starts over.
                 runDelayed(1000) {
                     // typing handler
                     if (!typingStarted) return@runDelayed
@@ -138,9 +147,8 @@ class ChatFragment : BaseFragment<FragmentChatBinding, ChatViewModel>(R.layout.f
                             if (!typingStarted) return@runDelayed
                             if (System.currentTimeMillis() - lastTypingTimeMillis < 3000) {
                                 viewModel.sendTyping(true)
-                            } else {
-                                typingStarted = false
                             }
+                            typingStarted = false
                         }
                     } else {
                         typingStarted = false
@@ -175,6 +183,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding, ChatViewModel>(R.layout.f
             KeyboardVisibilityObserver.observers.remove(keyboardListener)
         }
         KeyboardVisibilityObserver.observers[keyboardListener] = KeyboardVisibilityObserver(activity, keyboardListener)
+        keyboardVisibilityListener = keyboardListener
 
 
         viewModel.recipientStatus().observe(viewLifecycleOwner) { recipient ->

@@ -105,6 +105,26 @@ public class ChatFragmentTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatFragment));
     }
 
+    @Test
+    public void searchTypedAgainListsItsUsersAgain() {
+        signInAs("sara");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        host.getNavController().navigate(R.id.chatListFragment);
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChatListFragment));
+        android.view.View inbox = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        TextView search = inbox.findViewById(R.id.searchEditText);
+        RecyclerView list = ((DralarixListView) inbox.findViewById(R.id.searchListView)).getRecyclerView();
+        search.setText("dralarix");
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0));
+        // a letter erased, then typed again: the same query
+        search.setText("dr");
+        search.setText("dralarix");
+        settle();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0));
+    }
+
     private void send(AuthObject from, long to, String text) throws Exception {
         HttpURLConnection send = (HttpURLConnection) new URL(server.baseUrl() + "/api/v1/direct/message/send/?token=" + from.User.Token).openConnection();
         send.setDoOutput(true);
@@ -177,6 +197,24 @@ public class ChatFragmentTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> rezaGot.stream().anyMatch(t -> t.contains("\"type\":2"))));
         rezaSocket.send("{\"request_type\":2,\"message\":{\"to\":" + saraId + "}}");
         assertTrue(waitFor(() -> screen.getBinding().typingIndicator.getVisibility() == android.view.View.VISIBLE));
+        rezaSocket.close();
+    }
+
+    @Test
+    public void typingAgainAfterAPauseSendsTypingAgain() throws Exception {
+        AuthObject reza = signIn("reza", "password");
+        NavHostFragment host = openAsSara();
+        List<String> rezaGot = new CopyOnWriteArrayList<>();
+        SocketClient rezaSocket = connect(reza, rezaGot);
+        ChatFragment screen = openChatWith(host, reza);
+        screen.getBinding().messageInput.setText("S");
+        // the heartbeat runs out, then the user types on
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(waitFor(() -> rezaGot.stream().filter(t -> t.contains("\"type\":2")).count() == 3));
+        settle();
+        long sent = rezaGot.stream().filter(t -> t.contains("\"type\":2")).count();
+        screen.getBinding().messageInput.setText("Sa");
+        assertTrue(waitFor(() -> rezaGot.stream().filter(t -> t.contains("\"type\":2")).count() > sent));
         rezaSocket.close();
     }
 
