@@ -13,6 +13,7 @@ import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.data.model.direct.Chat
 import com.dralarix.android.ui.view.DralarixListView
 import com.dralarix.database.utils.UserSettings
+import java.net.URLEncoder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -56,12 +57,7 @@ class ChatListFragment : BaseFragment<FragmentChatListBinding, ChatListViewModel
 
     fun startSearch() {
         viewModel.searchUrl =
-            ApiUrls.getInstance().chatSearchUrl.format(binding.searchEditText.text.toString())
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Drop the results of the previous query before the new one loads
-            searchAdapter?.submitData(PagingData.empty())
-        }
+            ApiUrls.getInstance().chatSearchUrl.format(URLEncoder.encode(binding.searchEditText.text.toString(), "utf-8"))
 
         searchAdapter?.refresh()
 
