@@ -724,8 +724,12 @@ abstract class BasePostFragment<Binding : ViewDataBinding, ViewModel : PostActio
             viewModel.loadPromotionItems(post)
         }
 
-        // Unlike the option dialog paths, this one does not check for a guest token.
+        // Like the option dialog paths, guests are sent to login first.
         override fun onReport(post: Post) {
+            if (UserSettings.token.isEmpty()) {
+                navController.navigate(Uri.parse("dralarix://user/login/?is_guest=true&come_from=${childFragmentName}"))
+                return
+            }
             if (AppConfig.instance.isDevMode()) {
                 viewModel.reportPost("0", post.id)
             } else {
