@@ -145,6 +145,7 @@ class FullScreenFragment :
         // dismissed, so onResume can show it again.
         commentsFragment?.get()?.takeIf { Logger.isFragmentResumed(it) }?.let {
             it.dialog?.hide()
+            isShowComment = true
         }
     }
 
@@ -157,6 +158,7 @@ class FullScreenFragment :
 
         if (isShowComment) {
             commentsFragment?.get()?.dialog?.show()
+            isShowComment = false
         }
     }
 
