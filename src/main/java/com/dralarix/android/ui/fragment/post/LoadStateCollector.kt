@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.Pf0
 
-class LoadStateCollector(private val fragment: BasePostStreamFragment) : FlowCollector<Pf0> {
+class LoadStateCollector(private val fragment: BasePostStreamFragment<*, *>) : FlowCollector<Pf0> {
     
     override suspend fun emit(value: Pf0) {
         val postListAdapter = fragment.postListAdapter
