@@ -29,12 +29,17 @@ class MoreSettingsPostFragment : BaseFragment<FragmentMoreSettingsPostBinding, M
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Nav args are copied into the ViewModel on every onCreate, so the view reads its starting
-        // state from the ViewModel.
+        // Nav args are copied into the ViewModel on every onCreate, except that a saved comments
+        // choice takes precedence, so the view reads its starting state from the ViewModel.
         with(provideViewModel()){
             selectedCategoryName=navArgs.selectedCategoryName
-            isCommentsDisabled=navArgs.isCommentsDisabled
+            isCommentsDisabled=savedInstanceState?.getBoolean("isCommentsDisabled", navArgs.isCommentsDisabled) ?: navArgs.isCommentsDisabled
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isCommentsDisabled", provideViewModel().isCommentsDisabled)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
