@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -41,7 +42,7 @@ object NavigationHelper {
         val url = ApiEndpoints.getInstance().getSuggestUrl().format(myUID)
         val title = fragment.getString(R.string.suggest_users)
         fragment.findNavController().navigate(
-            ("dralarix://user_list/?user_list_url=$url&title=$title&come_from=REGISTER&utm_uid=$myUID").toUri()
+            ("dralarix://user_list/?user_list_url=${Uri.encode(url)}&title=${Uri.encode(title)}&come_from=REGISTER&utm_uid=$myUID").toUri()
         )
     }
 }

@@ -269,7 +269,7 @@ public abstract class RelatedActionKt {
                 Long postId = post != null ? Long.valueOf(post.getId()) : null;
                 // The likers URL is formatted with the post id. The link also carries the title,
                 // the origin, the post owner's id and the post id.
-                uri = Uri.parse("dralarix://user_list/?user_list_url=" + likersUrl + "&title=" + title + "&come_from=" + comeFrom + "&utm_uid=" + userId + "&utm_pid=" + postId);
+                uri = Uri.parse("dralarix://user_list/?user_list_url=" + Uri.encode(likersUrl) + "&title=" + Uri.encode(title) + "&come_from=" + comeFrom + "&utm_uid=" + userId + "&utm_pid=" + postId);
                 Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
                 break;
             case COMMENT:
@@ -284,7 +284,7 @@ public abstract class RelatedActionKt {
                 Long profileUserId = profile != null ? profile.getUserId() : null;
                 // come_from is fixed to PROFILE here, while the likers link takes it from
                 // ReadMoreHelper.
-                uri = Uri.parse("dralarix://user_list/?user_list_url=" + followersUrl + "&title=" + followerTitle + "&come_from=PROFILE&utm_uid=" + profileUserId);
+                uri = Uri.parse("dralarix://user_list/?user_list_url=" + Uri.encode(followersUrl) + "&title=" + Uri.encode(followerTitle) + "&come_from=PROFILE&utm_uid=" + profileUserId);
                 Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
                 break;
             default:

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -42,7 +43,7 @@ object TextLinkifier {
                         navController.navigate("dralarix://user/?user_name=$word&come_from=$fromTag".toUri())
                     } else {
                         val url = AppLogger.formatString(ApiEndpoints.instance.hashtagPostsUrl, word)
-                        navController.navigate("dralarix://post_stream/?post_list_url=$url&title=$word&come_from=$fromTag".toUri())
+                        navController.navigate("dralarix://post_stream/?post_list_url=${Uri.encode(url)}&title=$word&come_from=$fromTag".toUri())
                     }
                 }
             }, match.range.first, match.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

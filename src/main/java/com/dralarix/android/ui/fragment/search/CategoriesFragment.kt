@@ -150,6 +150,7 @@ class CategoriesFragment : DataBindingFragment<FragmentCategoryBinding, Category
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onCategorySearchButtonPressed(event: CategorySearchEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
         filterCategory(event.query)
     }
     
@@ -263,7 +264,7 @@ class CategoriesFragment : DataBindingFragment<FragmentCategoryBinding, Category
                     val postUrl = AppLogger.formatString(ApiEndpoints.getInstance().categoryPostsUrl, child.id)
                     val title = child.title
                     binding.root.findNavController()
-                        .navigate(Uri.parse("dralarix://post_stream/?post_list_url=$postUrl&title=$title&come_from=CATEGORIES"))
+                        .navigate(Uri.parse("dralarix://post_stream/?post_list_url=${Uri.encode(postUrl)}&title=${Uri.encode(title)}&come_from=CATEGORIES"))
                 })
             }
         }
