@@ -16,6 +16,7 @@ import com.dralarix.android.ui.fragment.post.BasePostStreamFragment
 import com.dralarix.android.ui.view.DralarixListView
 import com.dralarix.android.util.settings.RecentSearchs
 import com.dralarix.database.utils.UserSettings
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -43,6 +44,7 @@ class ExploreFragment :
     override val postListViewId = R.id.topPostListView
     override var childFragmentName = "EXPLORE"
     private var currentSearchText = ""
+    private var postListJob: Job? = null
 
     val recentList by lazy {
         RecentSearchs.loadSearches().toList().toMutableList()
@@ -164,7 +166,8 @@ class ExploreFragment :
     }
 
     private fun getPostList() {
-        viewLifecycleOwner.lifecycleScope.launch {
+        postListJob?.cancel()
+        postListJob = viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops work on an older PagingData as soon as a newer one arrives.
             viewModel.currentPosts().collectLatest { pagingData ->
                 postListAdapter?.submitData(pagingData)
@@ -300,7 +303,6 @@ class ExploreFragment :
     override fun onDestroy() {
         super.onDestroy()
         postListAdapter?.releasePlayer()
-        super.onPause()
     }
 
     /**
@@ -309,6 +311,7 @@ class ExploreFragment :
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onSearchButtonPressed(event: SearchButtonPressedEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
         binding.searchView.setText("")
     }
 
