@@ -1,5 +1,6 @@
 package com.dralarix.android.ui.fragment.search
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -86,7 +87,7 @@ class HashTagsFragment :
                 hashtag
             )
             binding.root.findNavController().navigate(
-                "dralarix://post_stream/?post_list_url=$url&title=$hashtag&come_from=HASHTAGS".toUri()
+                "dralarix://post_stream/?post_list_url=${Uri.encode(url)}&title=${Uri.encode(hashtag)}&come_from=HASHTAGS".toUri()
             )
         }
     }
@@ -158,6 +159,7 @@ class HashTagsFragment :
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onHashTagSearchButtonPressed(event: HashtagSearchEvent) {
         AppLogger.logDebug("onHashTagSearchButtonPressed")
+        EventBus.getDefault().removeStickyEvent(event)
         // Clearing the text runs the text watcher's empty branch, which calls
         // showPostByHashtag("") and switches the screen back to trends.
         binding.searchView.setText("")
@@ -369,7 +371,7 @@ class HashTagsFragment :
             )
             val title = trend.name
             binding.root.findNavController().navigate(
-                "dralarix://post_stream/?post_list_url=$url&title=$title&come_from=HASHTAGS".toUri()
+                "dralarix://post_stream/?post_list_url=${Uri.encode(url)}&title=${Uri.encode(title)}&come_from=HASHTAGS".toUri()
             )
         }
         binding.trendList.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -401,7 +403,7 @@ class HashTagsFragment :
             )
             val title = viewModel.trendKeyword
             binding.root.findNavController().navigate(
-                "dralarix://post_stream/?post_list_url=$url&title=$title&come_from=HASHTAGS".toUri()
+                "dralarix://post_stream/?post_list_url=${Uri.encode(url)}&title=${Uri.encode(title)}&come_from=HASHTAGS".toUri()
             )
 
             // Also true when postListAdapter is null, and then the safe call does nothing.
