@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.dralarix.android.R
 import com.dralarix.android.ui.fragment.post.BasePostStreamFragment
 import com.dralarix.android.util.settings.RecentSearchs
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,6 +28,7 @@ class LatestAllPostFragment :
     override val viewModel: LatestAllPostViewModel by viewModel()
     override val postListViewId: Int = R.id.topPostListView
     override var childFragmentName: String = "LATEST_ALL_POST"
+    private var postListJob: Job? = null
 
     /**
      * Built lazily on first access from the stored searches.
@@ -64,7 +66,8 @@ class LatestAllPostFragment :
 
     private fun getPostList() {
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
+        postListJob?.cancel()
+        postListJob = viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels an unfinished submit when a newer value arrives.
             viewModel.searchFlow.collectLatest {
                 postListAdapter?.submitData(it)
@@ -83,6 +86,7 @@ class LatestAllPostFragment :
     private fun setUpRecentList() {
         binding.recentSearchLayout.recentSearchList.run {
             addItemDecoration(DividerItemDecoration(this@LatestAllPostFragment.context, DividerItemDecoration.VERTICAL))
+            adapter = recentListAdapter
         }
     }
 
