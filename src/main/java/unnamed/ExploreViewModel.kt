@@ -25,7 +25,7 @@ open class ExploreViewModel(
     // The query is read when a page source is made, so a refresh after setSearchQuery searches anew.
     private val explorePosts = Pager(PagingConfig(15)) { RelatedStreamPagingSource(postRepository, url) }.flow.cachedIn(viewModelScope)
     private val searchPosts = Pager(PagingConfig(15)) {
-        RelatedStreamPagingSource(postRepository, AppLogger.formatString(ApiEndpoints.instance.postSearchUrl, query))
+        RelatedStreamPagingSource(postRepository, AppLogger.formatString(ApiEndpoints.instance.postSearchUrl, java.net.URLEncoder.encode(query, "utf-8")))
     }.flow.cachedIn(viewModelScope)
     private var currentPosts = explorePosts
 

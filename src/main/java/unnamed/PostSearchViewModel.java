@@ -45,7 +45,7 @@ public final class PostSearchViewModel extends PostListViewModel {
         public final PagingSource invoke() {
             // The query is read each time the factory runs, so setQuery affects only sources
             // created after it is called.
-            return new RelatedStreamPagingSource(PostSearchViewModel.this.postRepository, String.format(ApiEndpoints.Companion.getInstance().getShopSearchUrl(), Arrays.copyOf(new Object[]{PostSearchViewModel.this.getQuery()}, 1)));
+            return new RelatedStreamPagingSource(PostSearchViewModel.this.postRepository, String.format(ApiEndpoints.Companion.getInstance().getShopSearchUrl(), Arrays.copyOf(new Object[]{android.net.Uri.encode(PostSearchViewModel.this.getQuery())}, 1)));
         }
     }
 

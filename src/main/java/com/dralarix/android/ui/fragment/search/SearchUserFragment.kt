@@ -25,6 +25,7 @@ import com.dralarix.database.model.user.UserInfo
 import com.dralarix.database.utils.UserSettings
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -66,6 +67,7 @@ class SearchUserFragment :
   private var recentListAdapter: RecentListAdapter? = null
   private var userListAdapter: UserSuggestionAdapter? = null
   private var contactsListAdapter: ContactAdapter? = null
+  private var userListJob: Job? = null
 
   private var doubleBackToExitPressedOnce: Boolean = false
   var isInRecentMode: Boolean = false
@@ -134,7 +136,7 @@ class SearchUserFragment :
       viewModel.currentFlow = viewModel.followersFlow
     }else{
       userListAdapter?.loadingVisible = false
-      val url = String.format(ApiEndpoints.getInstance().getUserSearchUrl(), currentSearchText)
+      val url = String.format(ApiEndpoints.getInstance().getUserSearchUrl(), URLEncoder.encode(currentSearchText, "utf-8"))
       viewModel.userUrl = url
       viewModel.currentFlow = viewModel.userFlow
     }
@@ -161,6 +163,7 @@ class SearchUserFragment :
 
       // Clear first so an empty result does not leave the previous contacts behind.
       contactList.clear()
+      contactsListAdapter?.notifyDataSetChanged()
       if (it.isEmpty()){
         binding.userListView.showEmptyState(
           image = R.drawable.ic_not_found,
@@ -278,6 +281,7 @@ class SearchUserFragment :
    */
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   fun onSearchButtonPressed(event: SearchButtonEvent) {
+    EventBus.getDefault().removeStickyEvent(event)
     binding.searchView.setText("")
   }
 
@@ -328,7 +332,8 @@ class SearchUserFragment :
   private fun getUserList() {
     (requireParentFragment() as SearchFragment).setSearchView(binding.searchView)
     // Collection is tied to the view lifecycle and stops when the view is destroyed.
-    viewLifecycleOwner.lifecycleScope.launch {
+    userListJob?.cancel()
+    userListJob = viewLifecycleOwner.lifecycleScope.launch {
       viewModel.currentFlow.collect {
         userListAdapter?.submitData(it)
       }
@@ -349,7 +354,9 @@ class SearchUserFragment :
     } else {
       tabAdapter?.clearSelection()
       userListAdapter?.loadingVisible = false
-      val url = String.format(ApiEndpoints.getInstance().getUserSearchUrl(), currentSearchText)
+      val url = String.format(
+        ApiEndpoints.getInstance().getUserSearchUrl(), URLEncoder.encode(currentSearchText, "utf-8")
+      )
       viewModel.userUrl = url
       viewModel.currentFlow = viewModel.userFlow
       getUserList()
@@ -640,17 +647,18 @@ class SearchUserFragment :
   internal fun showContactList() {
     showLoading()
     // Reading contacts runs in ApplicationScope, which outlives this fragment. So the fragment
-    // must still be at least CREATED before the adapter and upload are touched on the main thread.
+    // must still be at least CREATED before the upload, and still have its view before the
+    // adapter is touched on the main thread.
     ApplicationScope.launch {
       var phoneNumbers = PhoneNumberReader.readPhoneNumbers(
         DralarixApp.getInstance()
       )
       withContext(Dispatchers.Main) {
         hideLoading()
-        // hideLoading runs either way. Only the adapter swap and the upload depend on the
-        // lifecycle state.
+        // hideLoading runs either way (it dismisses the loading dialog, not a view). The adapter
+        // swap also needs the view; the upload depends on the lifecycle state.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-          binding.userListView.setAdapter(contactsListAdapter)
+          if (view != null) binding.userListView.setAdapter(contactsListAdapter)
           viewModel.uploadPhoneList(phoneNumbers)
         }
       }
