@@ -16,6 +16,7 @@ import com.dralarix.android.ui.fragment.post.BasePostStreamFragment
 import com.dralarix.android.ui.view.DralarixListView
 import com.dralarix.android.util.settings.RecentSearchs
 import com.dralarix.database.utils.UserSettings
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -46,6 +47,7 @@ class ShopExploreFragment :
         get() = R.id.topPostListView
 
     private var currentSearchText = ""
+    private var postListJob: Job? = null
 
     override var childFragmentName = "SHOP_EXPLORE"
 
@@ -124,7 +126,8 @@ class ShopExploreFragment :
         (requireParentFragment() as SearchFragment).setSearchView(binding.searchView)
 
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
+        postListJob?.cancel()
+        postListJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.currentFlow.collectLatest {
                 postListAdapter?.submitData(it)
             }
@@ -236,7 +239,6 @@ class ShopExploreFragment :
         super.onDestroy()
 
         postListAdapter?.releasePlayer()
-        super.onPause()
     }
 
     override fun onOpenCommentFragment() {
@@ -287,6 +289,7 @@ class ShopExploreFragment :
     fun onSearchButtonPressed( event: SearchButtonPressedEvent) {
         // The event is sticky, so one posted before registration is still delivered. Clearing the
         // text makes the watcher reset the stream when the fragment is resumed.
+        EventBus.getDefault().removeStickyEvent(event)
         binding.searchView.setText("")
     }
 
