@@ -379,7 +379,6 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel2>(R.layou
     }
 
     private fun onViewCreatedPrev() {
-        currentPosition--
         updateStory()
     }
 

@@ -93,6 +93,15 @@ public class StoriesTest extends OldScreensTestBase {
     }
 
     @Test
+    public void retryReloadsTheShownStory() throws Exception {
+        asSara();
+        StoryFragment viewer = openStories("/api/v1/story/user/" + rezaId() + "/");
+        assertTrue(waitFor(() -> !viewer.getStoryItemList().isEmpty()));
+        viewer.getBinding().btnRetry.performClick();
+        assertTrue(viewer.getCurrentPosition() == 0);
+    }
+
+    @Test
     public void replyToAStoryReachesItsOwner() throws Exception {
         asSara();
         StoryFragment viewer = openStories("/api/v1/story/user/" + rezaId() + "/");
