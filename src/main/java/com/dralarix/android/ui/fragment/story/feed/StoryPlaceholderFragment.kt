@@ -105,6 +105,7 @@ class StoryPlaceholderFragment :
             viewModel.stories.value ?: emptyList()
         }
 
+        fragments.clear()
         // Stories inverted for correct ordering from bottom
         storyList.forEachIndexed { index, _ ->
             val reverseIndex = storyList.size - 1 - index
@@ -183,6 +184,7 @@ class StoryPlaceholderFragment :
                             StoryScrollUpdateListener(this@StoryPlaceholderFragment, isNext),
                         )
                     }
+                animationState = 1
                 animator.start()
             }
         } catch (e: Exception) {
