@@ -186,10 +186,12 @@ class UploadPostFragment : DataBindingFragment<FragmentUploadPostBinding, Upload
             yesButtonCallBack = {
                 viewModel.viewModelScope.launch {
                     viewModel.queueUpload(data)
-                    // Removes by the position captured when the dialog opened, so that index must
-                    // still hold this item when the coroutine runs.
-                    uploadContentStatusAdapter.items.removeAt(position)
-                    uploadContentStatusAdapter.notifyItemRemoved(position)
+                    // The row holding this upload is removed after queueUpload returns.
+                    val index = uploadContentStatusAdapter.items.indexOf(data)
+                    if (index >= 0) {
+                        uploadContentStatusAdapter.items.removeAt(index)
+                        uploadContentStatusAdapter.notifyItemRemoved(index)
+                    }
                 }
             },
         )
@@ -246,8 +248,8 @@ class UploadPostFragment : DataBindingFragment<FragmentUploadPostBinding, Upload
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun clearStoryHistory(event: ContentEvent) {
         if (event.contentType == ContentType.POST) {
-            // Only the adapter is emptied. uploadList is kept, so tapping a tab brings the items
-            // back.
+            // uploadList is emptied too, so tapping a tab does not bring the items back.
+            uploadList = emptyList()
             uploadContentStatusAdapter.replaceItems(emptyList())
         }
     }

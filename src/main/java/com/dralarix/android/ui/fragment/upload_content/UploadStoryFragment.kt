@@ -30,7 +30,8 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
 
 
     /**
-     * Set after the first reported insert_result and cleared when the user cancels an upload.
+     * Set after the first reported insert_result and cleared when an upload finishes or the user
+     * cancels one.
      */
     private var isSendId = false
     override val viewModel by viewModel<UploadViewModel>()
@@ -120,6 +121,7 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
         // isFinished is true only for SUCCEEDED, FAILED and CANCELLED, so the else branch below is
         // never taken.
         if (workInfo.state.isFinished) {
+            isSendId = false
 
             when (workInfo.state) {
                 WorkInfo.State.SUCCEEDED -> {
@@ -150,7 +152,7 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
             )
 
             // isSendId limits loadPosts to one call per upload once the insert is reported;
-            // showEndUploadDialog clears it so the next upload can trigger it again.
+            // a finished upload or showEndUploadDialog clears it so the next upload can trigger it again.
             if (!isSendId && insertResult != -1L) {
                 viewModel.loadPosts()
                 isSendId = true
@@ -175,12 +177,14 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
             message = message,
             positiveLabel = checkText,
         ) {
-            // The row is removed at the position given when the retry was tapped, after
-            // queueUpload returns.
+            // The row holding this upload is removed after queueUpload returns.
             viewModel.viewModelScope.launch {
                 viewModel.queueUpload(uploadContentData)
-                uploadContentStatusAdapter.items.removeAt(position)
-                uploadContentStatusAdapter.notifyItemRemoved(position)
+                val index = uploadContentStatusAdapter.items.indexOf(uploadContentData)
+                if (index >= 0) {
+                    uploadContentStatusAdapter.items.removeAt(index)
+                    uploadContentStatusAdapter.notifyItemRemoved(index)
+                }
             }
         }
     }
@@ -265,11 +269,11 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
     }
 
 /**
- * uploadList is replaced, but addAll appends to whatever rows the adapter already holds.
+ * uploadList and the adapter rows are both replaced.
  */
 private fun showPostContent(postContentList: List<UploadContentData>) {
     uploadList = postContentList
-    uploadContentStatusAdapter.addAll(postContentList)
+    uploadContentStatusAdapter.replaceItems(postContentList)
 }
 
 
@@ -294,9 +298,10 @@ private fun showPostContent(postContentList: List<UploadContentData>) {
 
     @Subscribe( threadMode = ThreadMode.MAIN)
     fun clearStoryHistory(event: ContentEvent) {
-        // Other content types share this event and are ignored here; uploadList keeps its items,
-        // so selecting a tab shows them again.
+        // Other content types share this event and are ignored here; uploadList is emptied too,
+        // so selecting a tab does not show them again.
         if (event.contentType == ContentType.STORY) {
+            uploadList = emptyList()
             uploadContentStatusAdapter.replaceItems(emptyList())
         }
     }
