@@ -46,6 +46,7 @@ class ChangePhoneFragment : BaseBindingFragment<ChangePhoneBinding, ChangePhoneV
         if (remaining > 0) {
             resendLayout?.visibility = View.VISIBLE
             viewModel.timerFinished = false
+            countDownTimer?.cancel()
             countDownTimer = ResendCountDownTimer(this, remaining).start()
         }
     }
@@ -58,6 +59,12 @@ class ChangePhoneFragment : BaseBindingFragment<ChangePhoneBinding, ChangePhoneV
     override fun onDetach() {
         attached = false
         super.onDetach()
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,14 +92,10 @@ class ChangePhoneFragment : BaseBindingFragment<ChangePhoneBinding, ChangePhoneV
                 // cancel() does not call onFinish, so it is run by hand before leaving.
                 countDownTimer?.onFinish()
                 countDownTimer = null
-                findNavController().navigateUp()
+                // In force mode the whole task is closed instead of going back one step.
+                if (forceMode) requireActivity().finishAffinity()
+                else findNavController().navigateUp()
             }
-        }
-
-        onBackPressed {
-            // In force mode the whole task is closed instead of going back one step.
-            if (forceMode) requireActivity().finishAffinity()
-            else findNavController().navigateUp()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dralarix.android.ui.fragment.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -48,5 +49,23 @@ public class ChangePhoneFragmentTest extends OldScreensTestBase {
             String profile = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertEquals("09127654321", JsonParser.parseString(profile).getAsJsonObject().getAsJsonObject("profile").get("phone_number").getAsString());
         }
+    }
+
+    @Test
+    public void backOnTheCodeStepReturnsToThePhoneStep() {
+        signInAs("sara");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        host.getNavController().navigate(R.id.changePhoneFragment);
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChangePhoneFragment));
+        ChangePhoneFragment screen = (ChangePhoneFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        screen.getBinding().phoneAndCodeEditText.setText("09127654321");
+        screen.getBinding().submitButton.performClick();
+        assertTrue(waitFor(() -> Boolean.TRUE.equals(screen.getViewModel().getStateLiveData().getValue())));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(waitFor(() -> Boolean.FALSE.equals(screen.getViewModel().getStateLiveData().getValue())));
+        assertSame(screen, host.getChildFragmentManager().getPrimaryNavigationFragment());
     }
 }
