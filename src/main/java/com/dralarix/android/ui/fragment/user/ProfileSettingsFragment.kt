@@ -175,13 +175,13 @@ class ProfileSettingsFragment : BaseFragment<FragmentProfileSettingsBinding, Pro
                             try { //create output stream on the File object
                                 val sourcePath = resultUri.getPath()
                                 val sourceImage = File(sourcePath)
-                                val sourceStream = FileInputStream(sourceImage)
-                                val croppedStream = FileOutputStream(croppedImage)
-                                val fc = sourceStream.getChannel()
-                                val dc = croppedStream.getChannel()
-                                fc.transferTo(0, fc.size(), dc)
-                                sourceStream.close()
-                                croppedStream.close()
+                                FileInputStream(sourceImage).use { sourceStream ->
+                                    FileOutputStream(croppedImage).use { croppedStream ->
+                                        val fc = sourceStream.getChannel()
+                                        val dc = croppedStream.getChannel()
+                                        fc.transferTo(0, fc.size(), dc)
+                                    }
+                                }
                                 val croppedFilePath = Uri.fromFile(croppedImage)
                                 val file: File
                                 if ("file" == croppedFilePath.scheme) {
@@ -215,6 +215,7 @@ class ProfileSettingsFragment : BaseFragment<FragmentProfileSettingsBinding, Pro
                                 }
                             } catch (io: Exception) {
                                 io.printStackTrace()
+                                showToast()
                             }
                         }
                     } else {
