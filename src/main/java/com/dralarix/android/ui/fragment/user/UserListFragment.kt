@@ -34,7 +34,7 @@ class UserListFragment : BaseBindingFragment<FragmentListBinding, UserListViewMo
         val urlParam = arguments?.getString("user_list_url")
 
         var emptyTitle = getString(R.string.follower_empty_title)
-        var emptyDes = getString(R.string.following_empty_note)
+        var emptyDes = getString(R.string.follower_empty_note)
 
         when {
             // "followers" is checked first, so a URL containing both words gets the follower
