@@ -1,11 +1,13 @@
 package com.dralarix.android.ui.fragment.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -63,5 +65,25 @@ public class ProfileSettingsFragmentTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() == screen));
         assertEquals("Reads a lot", ((SettingsItemView) screen.requireView().findViewById(R.id.bioItem)).getTextValue());
         assertEquals("Reads a lot", profile().getAsJsonObject("profile").get("bio").getAsString());
+    }
+
+    @Test
+    public void aUsernameWithAnInvalidCharacterInsideCannotBeSubmitted() throws IOException {
+        signInAs("sara");
+        UserSettings.INSTANCE.setUser(new Gson().fromJson(profile().get("user"), User.class));
+        UserSettings.INSTANCE.setProfile(new Gson().fromJson(profile().get("profile"), Profile.class));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://user/profile_update/?arg=show_chat_item"))).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ProfileSettingsFragment));
+        Fragment screen = host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        screen.requireView().findViewById(R.id.usernameItem).performClick();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != screen));
+        Fragment names = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ((EditText) names.requireView().findViewById(R.id.inputText)).setText("sa!ra");
+        assertFalse(names.requireView().findViewById(R.id.submitButton).isClickable());
+        assertEquals("! " + activity.getString(R.string.invalid_characters),
+                ((TextView) names.requireView().findViewById(R.id.userNameErrorText)).getText().toString());
     }
 }

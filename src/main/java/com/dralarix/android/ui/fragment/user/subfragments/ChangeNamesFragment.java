@@ -336,7 +336,7 @@ public final class ChangeNamesFragment
       // button state and error visibility win. The button starts disabled because the text equals
       // the current value.
       disableButton();
-      regex = new Regex("[^a-zA-Z0-9._-]+$");
+      regex = new Regex("[^a-zA-Z0-9._-]");
       break;
     case 302319755: 
       if (!localState.equals("CHANGE_BIO_STATE")) {
@@ -386,8 +386,8 @@ public final class ChangeNamesFragment
       // Submit mirrors the bio case: the field becomes the name, and the other values come from
       // the stored profile.
       disableButton();
-      // NameWatcher tests typed names against this. getFirstInvalidChar uses the same class to
-      // name the offending character.
+      // NameWatcher tests typed names against this. The same class names the offending
+      // character.
       regex = new Regex("[^A-Za-z0-9۰-۹آ-ی_ ]");
       break;
     }
@@ -426,7 +426,7 @@ public final class ChangeNamesFragment
             break;
           }
         }
-        if (Intrinsics.areEqual(ChangeNamesFragment.this.getCurrentName(), paramEditable.toString())) {
+        if ((!allAllowed) || Intrinsics.areEqual(ChangeNamesFragment.this.getCurrentName(), paramEditable.toString())) {
           ChangeNamesFragment.this.disableButton();
         } else {
           ChangeNamesFragment.this.enableButton();
@@ -493,7 +493,8 @@ public final class ChangeNamesFragment
         // Bio text is never checked against the regex.
         if ((!Intrinsics.areEqual(localFragment.state, "CHANGE_BIO_STATE")) && (localFragment.regex.containsMatchIn(str)))
         {
-          Character localCharacter = localFragment.getFirstInvalidChar(str);
+          MatchResult localMatch = localFragment.regex.find(str, 0);
+          Character localCharacter = localMatch != null ? StringsKt.firstOrNull(localMatch.getValue()) : null;
           String localMessage = localFragment.getString(R.string.invalid_characters);
           localFragment.invalidText(localCharacter + " " + localMessage);
           return;
