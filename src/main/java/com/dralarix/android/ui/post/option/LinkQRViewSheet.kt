@@ -23,7 +23,7 @@ class LinkQRViewSheet(private val url:String,
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewLifecycleOwner.lifecycleScope.launch {
                 val bitmap = QrBitmapGenerator.generate(url)
-                launch(Dispatchers.IO) {
+                launch(Dispatchers.Main) {
                     binding.qrImageView.setImageBitmap(bitmap)
                 }
                 // shareQR reads this field, so only a finished QR can be shared.
@@ -36,8 +36,9 @@ class LinkQRViewSheet(private val url:String,
     private fun shareQR(){
         // The bitmap is written into the shared image store and comes back as a URI string. The
         // same title names the stored image and the chooser.
+        val bitmap = qrBitmap ?: return
         val path: String = MediaStore.Images.Media.insertImage(context?.contentResolver,
-            qrBitmap, title, null)
+            bitmap, title, null) ?: return
         val imageUri: Uri = Uri.parse(path)
 
         activity?.let {
