@@ -85,7 +85,10 @@ class DralarixListView @JvmOverloads constructor(context: Context, attrs: Attrib
     /** Off while a refresh should not show the spinner (a reload the user didn't ask for). */
     private var mustShowLoading = true
 
-    fun setup(adapter: RecyclerView.Adapter<*>, layoutType: LayoutType) = setup(adapter, false)
+    fun setup(adapter: RecyclerView.Adapter<*>, layoutType: LayoutType) {
+        setup(adapter, false)
+        if (layoutType == LayoutType.GRID_4) recyclerView.layoutManager = GridLayoutManager(context, 4)
+    }
 
     /** title: the text shown while the list is empty. */
     fun setup(adapter: RecyclerView.Adapter<*>, title: String) = setup(adapter, emptyText = title)
