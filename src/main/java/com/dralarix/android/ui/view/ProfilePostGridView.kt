@@ -304,7 +304,7 @@ class ProfilePostGridView @JvmOverloads constructor(
         val displayedSpan = (getContentWidth() / cellWidth).roundToInt().coerceIn(
             3,
             9,
-        ).let { if (zoomScale > 1f) 9 else it }
+        ).let { if (zoomScale > 1f) minOf(it, baseSpanCount) else it }
         // Listeners are called only when the shown span changes, not on every move.
         if (displayedSpan != lastReportedSpan) {
             lastReportedSpan = displayedSpan
