@@ -160,7 +160,7 @@ public abstract class MediaUtils {
         long sixty = 60;
         long minutes = (millis / 60000) % sixty;
         long hours = (millis / 3600000) % ((long) 24);
-        String timeFormat = showMillis ? "%02d:%02d:%02d.%d" : "%02d:%02d:%02d";
+        String timeFormat = showMillis ? "%02d:%02d:%02d.%03d" : "%02d:%02d:%02d";
         StringCompanionObject formatter = StringCompanionObject.INSTANCE;
         Object[] parts = {hours, minutes, seconds, milliseconds};
         Locale locale = Locale.ENGLISH;

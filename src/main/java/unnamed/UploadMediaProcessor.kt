@@ -418,7 +418,7 @@ object UploadMediaProcessor {
     fun formatTimestamp(value: Long): String =
         String.format(
             Locale.ENGLISH,
-            "%02d:%02d:%02d.%d",
+            "%02d:%02d:%02d.%03d",
             value / 3600000 % 24,
             value / 60000 % 60,
             (value / 1000) % 60,

@@ -575,7 +575,7 @@ class UploadTestWorker(
         }
 
         updateUploadStatus(uploadContentData, false)
-        notificationHelper.showMessageNotification(context, coverUri, msg.toString())
+        notificationHelper.showMessageNotification(context, coverUri, msg ?: context.getString(R.string.uploaded_failed))
         return Result.failure(
             Data.Builder().put("UPLOAD_RESPONSE", context.getString(R.string.uploaded_failed))
                 .build()

@@ -287,6 +287,7 @@ class UploaderWorker(
             }
 
             // 3. Initialize the notification with the starting status
+            notificationHelper = NotificationHelper(DralarixApp.applicationContext)
             if (mainUploadUri != null) {
                 notificationId = notificationHelper.showStartNotification(
                     mainUploadUri,
@@ -354,7 +355,7 @@ class UploaderWorker(
             )
 
         } catch (exception: Exception) {
-            return handleFailure(exception.message, usdc = globalStory)
+            return handleFailure(exception.message, usdc = if (::globalStory.isInitialized) globalStory else null)
         }
     }
 
@@ -447,7 +448,7 @@ class UploaderWorker(
         if (!isNetworkAvailable()) {
             Log.e("UploaderWorker", "No internet connection. Pausing worker.")
             // Clear notification if paused
-            notificationHelper.notificationManager.cancel(notificationId)
+            if (::notificationHelper.isInitialized) notificationHelper.notificationManager.cancel(notificationId)
             retryCount++
             Log.e(
                 "UploaderWorker",
@@ -481,7 +482,10 @@ class UploaderWorker(
                     it
 
             }
-            notificationHelper.showFailedNotification(notificationId, errorMessage.toString())
+            if (::notificationHelper.isInitialized) notificationHelper.showFailedNotification(
+                notificationId,
+                errorMessage ?: DralarixApp.applicationContext.getString(R.string.uploaded_failed)
+            )
             Log.e("UploaderWorkerUploaderWorker", "$errorMessage")
             return Result.failure(
                 workDataOf("UPLOAD_RESPONSE" to DralarixApp.applicationContext.getString(R.string.uploaded_failed))
@@ -500,7 +504,7 @@ class UploaderWorker(
 
         return String.format(
             Locale.ENGLISH,
-            "%02d:%02d:%02d.%d",
+            "%02d:%02d:%02d.%03d",
             hours,
             minutes,
             seconds,
@@ -1041,7 +1045,7 @@ class UploaderWorker(
 
             // -ss sits before -i, so input timestamps restart at zero and -to then works as a
             // length. That is why <DURATION> is end minus start. Trimming 5,000 to 20,000 ms gives
-            // -ss 00:00:05.0 and -to 00:00:15.0. The leading "ffmpeg " is removed because
+            // -ss 00:00:05.000 and -to 00:00:15.000. The leading "ffmpeg " is removed because
             // FFmpegKit takes only the arguments.
             val local =
                 template.replace("ffmpeg ", "")
