@@ -168,6 +168,7 @@ public class MyPreferenceManager {
      * "cat,dog,bird".
      */
     public void addToSearchHistory(String keyword) {
+        keyword = keyword.replace(",", " ");
         String searchHistory = getSearchHistoryList();
         List<String> searchHistoryList;
 
@@ -191,6 +192,7 @@ public class MyPreferenceManager {
      * Nothing is written when the history is empty or the keyword is absent.
      */
     public void removeFromSearchHistory(String keyword) {
+        keyword = keyword.replace(",", " ");
         String searchHistory = getSearchHistoryList();
         List<String> searchHistoryList;
 
