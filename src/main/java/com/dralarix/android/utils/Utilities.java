@@ -447,15 +447,13 @@ public class Utilities {
         try {
             File sourceFile = new File(imgUri.getPath());
 
-            FileInputStream fis = new FileInputStream(sourceFile);
-            FileOutputStream fos = new FileOutputStream(file);
-            FileChannel src = fis.getChannel();
-            FileChannel dest = fos.getChannel();
-            // On failure the trace is printed, and the target File is still returned.
-            src.transferTo(0, src.size(), dest);
-
-            fis.close();
-            fos.close();
+            try (FileInputStream fis = new FileInputStream(sourceFile);
+                 FileOutputStream fos = new FileOutputStream(file)) {
+                FileChannel src = fis.getChannel();
+                FileChannel dest = fos.getChannel();
+                // On failure the trace is printed, and the target File is still returned.
+                src.transferTo(0, src.size(), dest);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
