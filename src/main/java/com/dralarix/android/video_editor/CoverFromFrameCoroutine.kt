@@ -23,14 +23,19 @@ internal class CoverFromFrameCoroutine(val activity: VideoEditActivity, private 
             log("get cover using MediaMetadataRetriever")
 
             val metadataRetriever = MediaMetadataRetriever()
-            metadataRetriever.setDataSource(activity.context, activity.videoUri)
-            val seekBar = activity.findViewById<SeekBar>(R.id.seekBar)
-            // Seek bar progress is treated as milliseconds, so 2500 becomes 2,500,000 µs below.
-            val videoTime = seekBar.progress.toLong()
-            // getFrameAtTime expects microseconds
-            val selectedFrame =
+            val selectedFrame = try {
+                metadataRetriever.setDataSource(activity.context, activity.videoUri)
+                val seekBar = activity.findViewById<SeekBar>(R.id.seekBar)
+                // Seek bar progress is treated as milliseconds, so 2500 becomes 2,500,000 µs below.
+                val videoTime = seekBar.progress.toLong()
+                // getFrameAtTime expects microseconds
                 metadataRetriever.getFrameAtTime(videoTime * 1000, MediaMetadataRetriever.OPTION_CLOSEST)
-            metadataRetriever.release()
+            } catch (e: RuntimeException) {
+                Log.e("tag", "getFrameAtTime failed", e)
+                null
+            } finally {
+                metadataRetriever.release()
+            }
             // A null frame keeps the previous cover, but the loading state is still cleared.
             if (selectedFrame != null) {
                 // Marks the cover as a captured frame, so saving writes selectedCoverBitmap
