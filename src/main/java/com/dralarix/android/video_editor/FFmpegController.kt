@@ -39,6 +39,7 @@ object FFmpegController {
 
         // execute FFmpeg
         val result = FFmpeg.execute(cmd)
+        Config.enableStatisticsCallback(null)
 
         // Cancel and every other failure both end in onFailure; only unexpected codes are logged.
         when (result) {
@@ -91,7 +92,7 @@ object FFmpegController {
         val seconds: Long = millis / 1000 % 60
         val minutes: Long = millis / 60000 % 60
         val hours: Long = millis / 3600000 % 24
-        return String.format(Locale.ENGLISH, "%02d:%02d:%02d.%d", hours, minutes, seconds, milliseconds)
+        return String.format(Locale.ENGLISH, "%02d:%02d:%02d.%03d", hours, minutes, seconds, milliseconds)
     }
 
     /**
@@ -163,10 +164,9 @@ object FFmpegController {
                 } else cmd = it.replace("-ss <START_TIME> ", "").replace("-to <DURATION> ", "")
                 cmd
             }
-            .replace("<INPUT_FILE>", inputVideoFile.path)
-            .replace("<OUTPUT>", outputVideoFile.path)
-            .also { AppUtils.log("rawCommand: " + it) }
             .split(" ")
+            .map { it.replace("<INPUT_FILE>", inputVideoFile.path).replace("<OUTPUT>", outputVideoFile.path) }
+            .also { AppUtils.log("rawCommand: " + it.joinToString(" ")) }
             .toTypedArray()
 
         executeCommand(videoDuration, rawCommand, callback)
@@ -195,7 +195,7 @@ object FFmpegController {
             outputVideoFile.path
         )
 
-        executeCommand(0, cmd, callback)
+        executeCommand(endTimeMili - startTimeMili, cmd, callback)
 
     }
 }
