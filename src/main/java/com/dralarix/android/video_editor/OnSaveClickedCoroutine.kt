@@ -1,5 +1,6 @@
 package com.dralarix.android.video_editor
 
+import com.dralarix.android.R
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -29,7 +30,12 @@ suspend fun VideoEditFragment.onSaveClickedCoroutine(tempVideoToUpload: File, vi
     val destinationFile: File = tempVideoToUpload
     try {
         val src: InputStream = FileInputStream(sourceFile)
-        val dst: OutputStream = FileOutputStream(destinationFile)
+        val dst: OutputStream = try {
+            FileOutputStream(destinationFile)
+        } catch (e: Throwable) {
+            src.close()
+            throw e
+        }
         val buf = ByteArray(8192)
         src.use { src: InputStream ->
             dst.use { dst: OutputStream ->
