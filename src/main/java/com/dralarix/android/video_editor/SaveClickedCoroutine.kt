@@ -26,7 +26,10 @@ internal class SaveClickedCoroutine(private val activity: VideoEditActivity,
         val seletedCoverBitmap = activity.selectedCoverBitmap!!
         val imageFile = activity.createFileFromBitmap(seletedCoverBitmap)
         if (imageFile == null) {
-            activity.showMessage("\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f")
+            withContext(Dispatchers.Main) {
+                activity.findViewById<ProgressBar>(R.id.loadingView).visibility = View.GONE
+                activity.showMessage("\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f")
+            }
             return
         }
 
