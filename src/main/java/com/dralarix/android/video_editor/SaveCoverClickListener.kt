@@ -29,6 +29,7 @@ internal class SaveCoverClickListener(val activity: VideoEditActivity) : View.On
                 val coverBitmap = activity.selectedCoverBitmap!!
                 val imageFile = activity.createFileFromBitmap(coverBitmap)
                 if (imageFile == null) {
+                    withContext(Dispatchers.Main) { loadingView.visibility = View.GONE }
                     activity.showMessage("\u062e\u0638\u0627 \u062f\u0631 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc \u062a\u0635\u0648\u06cc\u0631")
                 } else {
                     activity.openImageEditor(Uri.fromFile(imageFile))
