@@ -383,7 +383,7 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
     }
 
     /**
-     * A new player is built on every resume and released in onStop. The cover page does not
+     * A new player is built on every resume and released in onPause. The cover page does not
      * autoplay, so the picked frame stays on screen.
      */
     override fun onResume() {
@@ -394,9 +394,9 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
         setUpSeekbarTimer()
     }
 
-    override fun onStop() {
-        super.onStop()
-        log("on stop")
+    override fun onPause() {
+        super.onPause()
+        log("on pause")
         releasePlayer()
         // Returns early if the timer was never set up.
         with(seekbarTimerCallback ?: return) {
@@ -606,12 +606,14 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
         rangeView.visibility = View.INVISIBLE
         getFromGalleryButton.visibility = View.VISIBLE
         editCoverButton.visibility = View.VISIBLE
+        coverImageView.visibility = View.VISIBLE
         // First entry extracts a frame at the current position. Later entries reuse the stored
         // bitmap so an applied cover is not replaced.
         if (!isCoverselected) {
             getCoverFromFrame()
-        } else
+        } else {
             coverImageView.setImageBitmap(selectedCoverBitmap)
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -678,6 +680,7 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
         loadingView.visibility = View.VISIBLE
         if (selectedCoverBitmap == null) {
             showMessage(getString(R.string.choose_cover_alert))
+            loadingView.visibility = View.GONE
             return
         }
 
@@ -709,8 +712,8 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
 
     /**
      * Encodes as PNG whatever the extension. Names have one-second resolution, so two calls in the
-     * same second overwrite each other. On an IOException the File is still returned and may be
-     * missing or partial.
+     * same second overwrite each other. On an IOException the partial file is deleted and null is
+     * returned.
      */
     fun createFileFromBitmap(bitmap: Bitmap): File? {
         var file: File? = null
@@ -727,12 +730,14 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
             bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos)
             val bitmapdata = bos.toByteArray()
 
-            val fos = FileOutputStream(file)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(bitmapdata)
+                fos.flush()
+            }
         } catch (e: IOException) {
             Log.e("tag", "CreateFileFromBitmapTask create file error : $e")
+            file?.delete()
+            file = null
         }
 
         return file
@@ -797,8 +802,10 @@ class VideoEditActivity : AppCompatActivity(), VideoRendererEventListener {
      */
     internal fun sendToUpload(coverFile: Uri?, finalVideoUri: Uri?, startTime: Long, endTime:Long) {
         log("send to upload 2")
-        if (finalVideoUri == null)
+        if (finalVideoUri == null) {
             showMessage(getString(R.string.video_copy_error))
+            return
+        }
         val intent = Intent(this, SendEditPostActivity::class.java)
         intent.putExtra("sendEditType", 10)
         intent.putExtra("imageUri", "$coverFile")
