@@ -139,17 +139,17 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererEventListener {
             bmp.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos)
             val bitmapdata: ByteArray = bos.toByteArray()
 
-            val fos = FileOutputStream(
+            FileOutputStream(
                 file
-            )
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            ).use { fos ->
+                fos.write(bitmapdata)
+                fos.flush()
+            }
 
         } catch (e: IOException) {
-            // On an IOException the error is only logged, and the caller still gets the File,
-            // which may not exist on disk.
+            // On an IOException the error is logged and the caller gets null.
             Log.e("tag", "CreateFileFromBitmapTask create file error : $e")
+            file = null
         }
         return file
     }
@@ -166,13 +166,17 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererEventListener {
                 val videoPath = PathUtil.getPath(requireContext(), videoUri)
                 val mediaMetadataRetriever = MediaMetadataRetriever()
                 // A null path leaves the retriever without a data source. The failure that follows
-                // ends in the empty catch, so no cover is set.
-                videoPath?.let { mediaMetadataRetriever.setDataSource(it) }
-                val coverFrame = mediaMetadataRetriever
-                    .getFrameAtTime(
-                        player!!.currentPosition * 1000,
-                        MediaMetadataRetriever.OPTION_CLOSEST
-                    )
+                // ends in the catch below, which shows an error, so no cover is set.
+                val coverFrame = try {
+                    videoPath?.let { mediaMetadataRetriever.setDataSource(it) }
+                    mediaMetadataRetriever
+                        .getFrameAtTime(
+                            player!!.currentPosition * 1000,
+                            MediaMetadataRetriever.OPTION_CLOSEST
+                        )
+                } finally {
+                    mediaMetadataRetriever.release()
+                }
                 requireView().findViewById<ImageView>(R.id.coverImageView).setImageBitmap(coverFrame)
                 AppLogger.log("cover frame time: ${System.currentTimeMillis() - thisSeek}")
                 selectedCoverBitmap = coverFrame
@@ -185,6 +189,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererEventListener {
                     selectedCoverUri = Uri.fromFile(file)
                 }
             } catch (e: java.lang.Exception) {
+                if (isAdded) showErrorMessage(getString(R.string.file_not_found_error))
             }
             // This sits after the try, so it runs on success and failure alike, and a failed grab
             // never leaves isGettingFrame stuck at true.
@@ -370,7 +375,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererEventListener {
                     } else {
                         PathUtil.getPath(requireContext(), selectedCoverUri!!)?.let {
                             openImageEditor(
-                                Uri.parse(it)
+                                Uri.fromFile(File(it))
                             )
                         }
 
@@ -541,10 +546,12 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererEventListener {
                     fromUser: Boolean
                 ) {
                     // Only user drags in cover state grab a frame, and the timer's own progress
-                    // updates are ignored. This listener does not seek the player, so the frame
-                    // comes from the player's current position.
-                    if (fromUser && state == EditorState.CHOOSE_COVER)
+                    // updates are ignored. The player is moved to the dragged position first, and
+                    // the frame comes from the player's current position.
+                    if (fromUser && state == EditorState.CHOOSE_COVER) {
+                        player?.seekTo(progress.toLong())
                         getCoverFromFrame()
+                    }
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -624,6 +631,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererEventListener {
         loadingView?.visibility = View.VISIBLE
 
         if (selectedCoverBitmap == null) {
+            loadingView?.visibility = View.GONE
             val errorMsg = getString(R.string.choose_cover_alert)
             showMessage(errorMsg)
             return
@@ -952,7 +960,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererEventListener {
 
             // The editor's result comes back under PHOTO_EDITOR_REQUEST_CODE with "output_path"
             // and "image_is_edit".
-            EditImageActivity.start(requireActivity(), intent, PHOTO_EDITOR_REQUEST_CODE)
+            startActivityForResult(intent, PHOTO_EDITOR_REQUEST_CODE)
         } catch (e: Exception) {
             val errorMsg = getString(R.string.file_not_found_error)
             showMessage(errorMsg)
@@ -984,7 +992,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererEventListener {
                                 videoWidth.toFloat(),
                                 videoHeight.toFloat()
                             )
-                            .start(requireActivity())
+                            .start(requireContext(), this)
                     }
 
 
@@ -1034,7 +1042,7 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererEventListener {
         // Settings give seconds, so ×1000 turns 180 into 180000 ms. This is set before
         // getVideoUri, whose range setup reads maxVideoDuration.
         maxVideoDuration = AppSettings.maxVideoDurationInSecond * 1000L
-        maxVideoSize = AppSettings.maxVideoSizeInBytes * 1000L
+        maxVideoSize = AppSettings.maxVideoSizeInBytes
 
         getVideoUri()
         initRangeView()
@@ -1092,6 +1100,9 @@ class VideoEditFragment : BasePickerFragment(), VideoRendererEventListener {
 
     override fun onResume() {
         super.onResume()
+        player?.release()
+        seekbarTimerCallback?.stop()
+        seekbarTimerCallback?.removeMessages(0)
         initPlayerAndSeekBar()
         // Cover state stays paused so the shown frame matches the player position.
         if (state != EditorState.CHOOSE_COVER)

@@ -1,7 +1,11 @@
 package com.dralarix.android.video_editor
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Environment
@@ -10,6 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.aldatro.MediaEditFragment
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -99,6 +105,43 @@ class VideoEditFragmentTest : OldScreensTestBase() {
         send.findViewById<View>(R.id.sendButton).performClick()
         Robolectric.buildService(VideoProcessService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         assertTrue(waitFor { latest().let { it.title == "a trimmed clip" && it.contentType == ContentType.VIDEO && it.Category?.Id == picked } })
+    }
+
+    @Test
+    fun coverEditedInTheImageEditorIsShown() {
+        signInAs("sara")
+        AppSettings.maxVideoDurationInSecond = 180
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val video = File(app.cacheDir, "clip.mp4")
+        FileOutputStream(video).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(video)),
+            MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.path), 0L,
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
+        val editor = Robolectric.buildActivity(EditorActivity::class.java).setup().get()
+        val host = editor.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        val gallery = (host.childFragmentManager.primaryNavigationFragment as EditorEntryFragment).mediaListFragment
+        assertTrue(waitFor { gallery.isResumed })
+        gallery.handleMediaTap(Media.Video(1L, Uri.fromFile(video), "clip.mp4", video.length(), "video/mp4",
+            null, "8", "8", duration = 10000L))
+        gallery.binding.doneButton.performClick()
+        assertTrue(waitFor { host.childFragmentManager.primaryNavigationFragment is VideoEditFragment })
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        view.findViewById<View>(R.id.chooseCover).performClick()
+        val cover = view.findViewById<ImageView>(R.id.coverImageView)
+        assertTrue(waitFor { cover.drawable != null })
+
+        // The frame goes to the image editor, which hands back an edited picture (16 x 12).
+        view.findViewById<View>(R.id.editCoverButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { shadowOf(editor).peekNextStartedActivityForResult() != null })
+        val edited = File(app.cacheDir, "edited.png")
+        FileOutputStream(edited).use { Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("output_path", edited.path).putExtra("image_is_edit", true))
+        assertTrue(waitFor { (cover.drawable as? BitmapDrawable)?.bitmap?.width == 16 })
     }
 
     private fun drag(view: View, from: Float, to: Float) {
