@@ -41,6 +41,7 @@ class VideoProcessService : Service() {
             PowerManager.PARTIAL_WAKE_LOCK,
             TAG
         )
+        wakeLock!!.setReferenceCounted(false)
 
         // ThreadPoolExecutor rejects a maximum pool size of zero or less, so such values fall back
         // to the processor count.
@@ -283,7 +284,7 @@ class VideoProcessService : Service() {
             // without throwing ConcurrentModificationException.
             for (id in uploadTasksMap.keys) {
                 val task = uploadTasksMap[id]
-                task!!.cancel()
+                task?.cancel()
             }
         }
 
