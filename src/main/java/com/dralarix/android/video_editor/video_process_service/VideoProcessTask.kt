@@ -217,10 +217,13 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
             uploadRequest.startUpload()
         } catch (exc: FileNotFoundException) {
             exc.printStackTrace()
+            broadcastError(exc.toString())
         } catch (exc: IllegalArgumentException) {
             exc.printStackTrace()
+            broadcastError(exc.toString())
         } catch (exc: MalformedURLException) {
             exc.printStackTrace()
+            broadcastError(exc.toString())
         }
     }
 
