@@ -150,6 +150,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
             public void onFinish() {
                 Log.i("tag","time is over!");
                 isOptionsSelectable = false;
+                selectedOption = -1;
                 if (!isPaused) {
                     apiController.getAnswer(UserConfig.getClientToken(), challengeId,
                             questionId, challengeUserId, String.valueOf("z"), categoryId, 0);
@@ -231,7 +232,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
     private API.QuestionCallBack questionCallBack = new API.QuestionCallBack() {
         @Override
         public void onResponse(QuestionResponse response) {
-            // On an error reply, options stay unselectable and no timer starts.
+            // An error reply ends the round.
             if (!response.isError()) {
                 score.setText(String.valueOf(response.getScore()));
                 rank.setText(String.valueOf(response.getRank()));
@@ -255,12 +256,14 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
                 timer.start();
             } else {
                 Log.i("tag", "get question response error: " + response.getMessage());
+                finish();
             }
         }
 
         @Override
         public void onFailed(String error) {
             Log.i("tag", "get question onFailed :" + error);
+            finish();
         }
     };
 

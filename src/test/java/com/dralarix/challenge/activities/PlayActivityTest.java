@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
+import com.dralarix.challenge.adapters.CategoryAdapter;
 import com.dralarix.challenge.adapters.ChallengeListAdapter;
 
 import org.junit.Test;
@@ -55,5 +56,15 @@ public class PlayActivityTest extends OldScreensTestBase {
         RecyclerView resultList = results.findViewById(R.id.result_list);
         assertTrue(waitFor(() -> resultList.getChildCount() > 0));
         assertEquals("sara", ((TextView) resultList.getChildAt(0).findViewById(R.id.super_username)).getText().toString());
+    }
+
+    @Test
+    public void roundWithNoQuestionLeftCloses() {
+        signInAs("sara");
+        ChallengeListAdapter.challengeId = 1;
+        CategoryAdapter.categoryId = 99; // a category with no question left: the server answers with an error
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(waitFor(activity::isFinishing));
     }
 }
