@@ -78,8 +78,11 @@ public class ChallengeListAdapter extends RecyclerView.Adapter<ChallengeListAdap
         // The name may contain HTML markup, which is rendered rather than shown raw.
         holder.challengeName.setText(Html.fromHtml(challenges.get(position).getChallengeName()));
         String hashTag = challenges.get(holder.getAdapterPosition()).getChallengeHashtag();
+        holder.hashtagTitle.setVisibility(View.VISIBLE);
+        holder.hashtag.setVisibility(View.VISIBLE);
         if (hashTag.isEmpty()) {
             holder.hashtagTitle.setVisibility(View.GONE);
+            holder.hashtag.setVisibility(View.GONE);
         } else if (hashTag.contains("#")) {
             holder.hashtag.setText(hashTag);
         } else {
@@ -154,12 +157,14 @@ public class ChallengeListAdapter extends RecyclerView.Adapter<ChallengeListAdap
         if (firstAward == null || firstAward.equals("0")) {
             holder.firstAwardLayout.setVisibility(View.GONE);
         } else {
+            holder.firstAwardLayout.setVisibility(View.VISIBLE);
             holder.challengeFirstAward.setText(String.format("%s تومان", formatter.format(Double.parseDouble(firstAward))));
         }
 
         if (totalAward == null || totalAward.equals("0")) {
             holder.totalAwardLayout.setVisibility(View.GONE);
         } else {
+            holder.totalAwardLayout.setVisibility(View.VISIBLE);
             holder.challengeTotalAward.setText(String.format("%s تومان", formatter.format(Double.parseDouble(totalAward))));
         }
 
