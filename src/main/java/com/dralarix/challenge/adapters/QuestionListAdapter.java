@@ -102,12 +102,21 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
 
         if (isCorrect) {
             MediaPlayer mp = MediaPlayer.create(context, R.raw.true_sound);
+            mp.setOnCompletionListener(releaseOnCompletion);
             mp.start();
         } else {
             MediaPlayer mp = MediaPlayer.create(context, R.raw.false_sound);
+            mp.setOnCompletionListener(releaseOnCompletion);
             mp.start();
         }
     }
+
+    private final MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
