@@ -24,6 +24,7 @@ import com.dralarix.challenge.webServices.models.response.GetResultResponse;
 public class BestUsersFragment extends Fragment {
 
     public static final String RESULT_BUNDLE_KEY = "result_bundle_key";
+    private static final String SHOW_ALL_USERS_KEY = "show_all_users_key";
 
     private Context context;
     private ResultAdapter adapter;
@@ -38,7 +39,7 @@ public class BestUsersFragment extends Fragment {
 
     /**
      * The response is carried in the arguments as JSON under RESULT_BUNDLE_KEY. showAllUsers is
-     * set on the instance only and is not written to the arguments.
+     * also written to the arguments so it survives recreation.
      */
     public static BestUsersFragment newInstance(GetResultResponse response, boolean showAllUsers) {
         BestUsersFragment fragment = new BestUsersFragment();
@@ -46,6 +47,7 @@ public class BestUsersFragment extends Fragment {
         String responseString = gson.toJson(response, GetResultResponse.class);
         Bundle args = new Bundle();
         args.putString(RESULT_BUNDLE_KEY, responseString);
+        args.putBoolean(SHOW_ALL_USERS_KEY, showAllUsers);
         fragment.setArguments(args);
         fragment.showAllUsers = showAllUsers;
         return fragment;
@@ -69,6 +71,7 @@ public class BestUsersFragment extends Fragment {
             String resultString = bundle.getString(RESULT_BUNDLE_KEY);
             Gson gson = new Gson();
             resultResponse = gson.fromJson(resultString, GetResultResponse.class);
+            showAllUsers = bundle.getBoolean(SHOW_ALL_USERS_KEY, showAllUsers);
         }
 
         // Gson returns null for a null string, so missing arguments or a missing key end here and
