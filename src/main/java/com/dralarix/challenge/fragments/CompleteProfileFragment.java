@@ -116,7 +116,6 @@ public class CompleteProfileFragment extends Fragment {
         deleteProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteProfile.setEnabled(false);
                 MaterialDialog materialDialog = new MaterialDialog(context);
                 materialDialog.setTitleTypeface(AndroidUtilities.getTypeface("fonts/IRANSansMobile_Medium.ttf"));
                 materialDialog.setBodyTypeface(AndroidUtilities.getTypeface("fonts/IRANSansMobile_Light.ttf"));
@@ -124,6 +123,7 @@ public class CompleteProfileFragment extends Fragment {
                 materialDialog.setPositiveButton(R.string.dialog_ok_label, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        deleteProfile.setEnabled(false);
                         deleteUserData();
                         materialDialog.dismiss();
                     }
@@ -271,13 +271,15 @@ public class CompleteProfileFragment extends Fragment {
         @Override
         public void onFailed(String message) {
             deleteProfile.setEnabled(true);
+            if (activity != null)
+                activity.hideSwipeRefresh();
             Toast.makeText(context, getString(R.string.error_general_title), Toast.LENGTH_SHORT).show();
         }
     };
 
     /**
      * The challenge user id is the one MainChallengeFragment saved after registering. The swipe
-     * refresh shown here is hidden in deleteUserDataCallback.onResponse.
+     * refresh shown here is hidden in deleteUserDataCallback.
      */
     private void deleteUserData() {
         apiController.deleteUserData(UserConfig.getClientToken(),

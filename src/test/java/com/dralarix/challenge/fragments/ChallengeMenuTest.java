@@ -59,6 +59,16 @@ public class ChallengeMenuTest extends OldScreensTestBase {
     }
 
     @Test
+    public void deleteDeclinedInItsDialogLeavesTheButtonUsable() {
+        signInAs("sara");
+        ChallengeListActivity activity = Robolectric.buildActivity(ChallengeListActivity.class).setup().get();
+        openProfile(activity);
+        activity.findViewById(R.id.delete_profile).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(activity.findViewById(R.id.delete_profile).isEnabled());
+    }
+
+    @Test
     public void helpAndPrivacyPagesShowTheServersText() {
         signInAs("sara");
         ChallengeListActivity activity = Robolectric.buildActivity(ChallengeListActivity.class).setup().get();
