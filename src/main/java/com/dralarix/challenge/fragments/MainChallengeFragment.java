@@ -79,7 +79,7 @@ public class MainChallengeFragment extends Fragment {
         // Sends the client token, the Firebase token read from shared preferences, the user id and
         // the username.
         apiController.register(UserConfig.getClientToken(), AndroidUtilities.getStringFromSP(getString(R.string.firbase_token_key)), UserConfig.getClientUserId(), UserConfig.getClientUsername());
-        // The loading view stays visible until registerCallback.onResponse hides it.
+        // The loading view stays visible until registerCallback.onResponse or onFailed hides it.
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
@@ -114,6 +114,7 @@ public class MainChallengeFragment extends Fragment {
         public void onFailed(String message) {
             if (activity != null)
                 activity.hideSwipeRefresh();
+            loadingLayout.setVisibility(View.GONE);
 
             if (getActivity() != null)
                 Toast.makeText(getActivity(), getString(R.string.error_general_title), Toast.LENGTH_SHORT).show();
