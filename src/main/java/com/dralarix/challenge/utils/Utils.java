@@ -53,7 +53,12 @@ public class Utils {
     public static void printTimes() throws IOException {
         NTPUDPClient timeClient = new NTPUDPClient();
         InetAddress inetAddress = InetAddress.getByName(TIME_SERVER);
-        TimeInfo timeInfo = timeClient.getTime(inetAddress);
+        TimeInfo timeInfo;
+        try {
+            timeInfo = timeClient.getTime(inetAddress);
+        } finally {
+            timeClient.close();
+        }
         // getTime converts the NTP timestamp to milliseconds since 1970.
         long returnTime = timeInfo.getMessage().getTransmitTimeStamp().getTime();   //server time
         Date time = new Date(returnTime);
@@ -79,7 +84,11 @@ public class Utils {
     public static long getNetworkTime() throws IOException {
         NTPUDPClient timeClient = new NTPUDPClient();
         InetAddress inetAddress = InetAddress.getByName(TIME_SERVER);
-        TimeInfo timeInfo = timeClient.getTime(inetAddress);
-        return timeInfo.getMessage().getReceiveTimeStamp().getTime();
+        try {
+            TimeInfo timeInfo = timeClient.getTime(inetAddress);
+            return timeInfo.getMessage().getReceiveTimeStamp().getTime();
+        } finally {
+            timeClient.close();
+        }
     }
 }
