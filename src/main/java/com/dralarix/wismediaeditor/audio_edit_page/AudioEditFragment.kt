@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -223,9 +224,9 @@ class AudioEditFragment : Fragment() {
         }
 
         binding.applyCoverButton.setOnClickListener {
-            // setCurrentCover suspends, so it needs a coroutine. It runs on the view model's
-            // scope, not the view's.
-            viewModel.viewModelScope.launch {
+            // setCurrentCover suspends, so it needs a coroutine. It runs on the view's
+            // lifecycle scope.
+            viewLifecycleOwner.lifecycleScope.launch {
                 setCurrentCover(selectedCoverPosition)
             }
         }
