@@ -23,9 +23,9 @@ public final class TrendAdapter implements JsonDeserializer<Trend> {
         JsonElement jsonElement = asJsonObject.get("name");
         String str;
         // Prefers "name", falls back to "key", then to "" so the name is never null.
-        if (jsonElement == null || (str = jsonElement.getAsString()) == null) {
+        if (jsonElement == null || jsonElement.isJsonNull() || (str = jsonElement.getAsString()) == null) {
             JsonElement jsonElement2 = asJsonObject.get("key");
-            str = jsonElement2 != null ? jsonElement2.getAsString() : null;
+            str = jsonElement2 != null && !jsonElement2.isJsonNull() ? jsonElement2.getAsString() : null;
             if (str == null) {
                 str = "";
             }
