@@ -67,6 +67,8 @@ class EditorEntryFragment : Fragment() {
             }
         }
 
+        if (result == null) return
+
         val action = when (result) {
             is Media.Video -> {
                 (result as? Media.Video)?.isSquare = false
@@ -74,8 +76,7 @@ class EditorEntryFragment : Fragment() {
             }
 
             else -> {
-                // Everything not a video, including null, goes to story edit, so `result!!` throws
-                // when no media was resolved.
+                // Everything not a video goes to story edit; an unresolved result returned above.
                 ActionMediaListToStoryEdit(arrayOf(result!!), false)
             }
         }
