@@ -38,7 +38,7 @@ data class MediaPreviewFragmentArgs(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MediaPreviewFragmentArgs) return false
-        if (mediaList != other.mediaList) return false
+        if (!mediaList.contentEquals(other.mediaList)) return false
         return true
     }
 
