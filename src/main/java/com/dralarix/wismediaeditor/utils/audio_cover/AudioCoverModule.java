@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import java.io.InputStream;
 
@@ -13,7 +14,8 @@ import unnamed.AudioCoverModel;
 /**
  * Glide module that connects AudioCoverModel requests to AudioCoverLoader.
  */
-public class AudioCoverModule extends AppGlideModule {
+@GlideModule
+public class AudioCoverModule extends LibraryGlideModule {
 
     /**
      * Glide calls this while building its registry, before serving any load request.
