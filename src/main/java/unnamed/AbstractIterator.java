@@ -52,7 +52,8 @@ public abstract class AbstractIterator extends BaseIterator {
       throw new NoSuchElementException();
     }
     this.state = State.NOT_READY;
-    Object result = Intrinsics.checkNotNull(this.next);
+    Object result = this.next;
+    Intrinsics.checkNotNull(result);
     this.next = null;
     return result;
   }
