@@ -106,7 +106,7 @@ object AppLogger {
         // Shows nothing when the fragment isn't attached to a context.
         fragment.context?.let { context ->
             ConfirmDialog(context).apply {
-                setup(title, message.toString(), positiveLabel, negativeLabel, onConfirm)
+                setup(title, message?.toString() ?: "", positiveLabel, negativeLabel, onConfirm)
             }.show()
         }
     }
