@@ -445,7 +445,7 @@ object AppUtils {
 
     fun isGif(url: String?): Boolean {
         var subUrl: String? = null
-        if (url != null) {
+        if (url != null && url.contains(".")) {
             subUrl = url.substring(url.lastIndexOf("."))
         }
         // True only when the text from the last dot onward is exactly ".gif", in lower case.
