@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 import com.dralarix.android.R
 import com.dralarix.database.model.media.Media
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -174,7 +175,8 @@ internal class AudioCoverCoroutine(
                 )
             }
         } catch (e: Exception) {
-            // Any exception is reported with the avatar-loading message, whichever step threw it.
+            if (e is CancellationException) throw e
+            // Any other exception is reported with the avatar-loading message, whichever step threw it.
             Log.e("AudioCoverGenerator", "Error in makeCoverInternal for position $position: ${e.message}")
             onError(context.getString(R.string.error_loading_avatar, position.toString()))
         }
