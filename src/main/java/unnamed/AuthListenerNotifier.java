@@ -19,7 +19,6 @@ public final class AuthListenerNotifier implements Runnable {
         Iterator it = FirebaseAuth.D(auth).iterator();
         while (it.hasNext()) {
             ListenerCallbacks.notifyListener(it.next());
-            throw null;
         }
     }
 }
