@@ -77,11 +77,11 @@ class AvatarCoverPagingSource(
             
             android.util.Log.d("AvatarCoverPagingSource", "nextKey: $nextKey")
             
-            // prevKey is null at offset 0. Otherwise it is this load's size back, e.g. key 40,
-            // loadSize 20 gives 20.
+            // prevKey is null at offset 0. Otherwise it is this load's size back, not below 0, e.g.
+            // key 40, loadSize 20 gives 20.
             LoadResult.Page(
                 data = response.objects,
-                prevKey = if ((key ?: 0) == 0) null else (key ?: 0) - loadSize,
+                prevKey = if ((key ?: 0) == 0) null else ((key ?: 0) - loadSize).coerceAtLeast(0),
                 nextKey = nextKey
             )
         } catch (e: IOException) {
