@@ -5,6 +5,7 @@ import com.dralarix.android.data.model.post.ErrorResponseModel
 import com.dralarix.android.data.network.exceptions.ResponseException
 import com.google.gson.Gson
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Base of the repositories: runs one Retrofit request and hands back the body of its response.
@@ -30,10 +31,12 @@ abstract class BaseApiCaller {
     }
 
     /**
-     * Like apiCall, but any failure gives null.
+     * Like apiCall, but any failure gives null; a cancellation is passed on.
      */
     suspend fun <T> safeApiCall(call: suspend () -> Response<T>): T? = try {
         apiCall(call)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("BaseApiCaller", "request failed: $e")
         null
