@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.R
 import com.dralarix.android.data.network.exceptions.ResponseException
+import kotlin.coroutines.cancellation.CancellationException
 
 abstract class BaseViewModel : ViewModel() {
     protected val resources: Resources by lazy { DralarixApp.getInstance().resources }
@@ -65,6 +66,7 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     // Runs block; on failure logs, calls both callbacks, optionally reports the error and returns null.
+    // A cancellation is passed on.
     suspend fun <T> safeCall(
         block: suspend () -> T,
         showLoading : Boolean = false,
@@ -80,6 +82,7 @@ abstract class BaseViewModel : ViewModel() {
             }
             return block()
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             logError("safeCall error: $throwable")
             onError(throwable.message)
             onSuccess(throwable)
