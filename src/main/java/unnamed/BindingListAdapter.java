@@ -67,7 +67,7 @@ public abstract class BindingListAdapter<T> extends RecyclerView.Adapter {
     }
 
     public final void removeItemAt(int index) {
-        if (1 <= index && index < this.getItemCount()) {
+        if (0 <= index && index < this.getItemCount()) {
             this.items.remove(index);
             this.notifyItemRemoved(index);
         }
