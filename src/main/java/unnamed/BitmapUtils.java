@@ -167,8 +167,13 @@ public abstract class BitmapUtils {
                 try {
                     InputStream exifStream = context.getContentResolver().openInputStream(uri);
                     Intrinsics.checkNotNull(exifStream);
-                    ExifInterface exif = new ExifInterface(exifStream);
-                    int orientation = exif.getAttributeInt("Orientation", 0);
+                    int orientation;
+                    try {
+                        ExifInterface exif = new ExifInterface(exifStream);
+                        orientation = exif.getAttributeInt("Orientation", 0);
+                    } finally {
+                        exifStream.close();
+                    }
                     // EXIF values 3, 6 and 8 map to 180, 90 and 270 degrees. All other values,
                     // including the mirrored ones, leave the bitmap as it is.
                     switch (orientation) {
