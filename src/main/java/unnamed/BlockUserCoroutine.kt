@@ -40,10 +40,10 @@ public suspend fun blockUserCoroutine(vm: ChatViewModel, id: Long) {
       if (response.isSuccess) {
          var user: User? = vm.getUserLiveData().getValue() as User?;
          if (user != null) {
-            user.isBlockByUser = false;
+            user.isBlockByUser = true;
          }
          vm.handleBlockSuccess(response.message);
-         vm.getBlockResult().setValue(Event(false));
+         vm.getBlockResult().setValue(Event(true));
       } else {
          vm.handleBlockError(response.message);
       }
