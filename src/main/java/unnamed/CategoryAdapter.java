@@ -66,7 +66,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            this.parent.setChilds(filtered);
+            this.children.clear();
+            this.children.addAll(filtered);
         }
 
         // Starts expanded when a non-empty filter text is given.
@@ -143,17 +144,17 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public void bindItem(ViewHolder holder, int position) {
         if (holder instanceof ViewHolder.ChildViewHolder) {
             ViewHolder.ChildViewHolder childHolder = (ViewHolder.ChildViewHolder) holder;
-            // Subtracting one skips the header at position 0. Both click listeners keep this
-            // bind-time position.
+            // Subtracting one skips the header at position 0. Both click listeners read the
+            // current adapter position when clicked, and do nothing while the row has none.
             childHolder.bind((CategoryChild) this.children.get(position - 1));
-            holder.itemView.setOnClickListener(view -> onChildClick(this, position, view));
+            holder.itemView.setOnClickListener(view -> onChildClick(this, holder.getBindingAdapterPosition(), view));
             // The remove button appears only when the parent's title equals the localized recent
             // items string. The else branch hides it, because a recycled holder may still show it.
             // Visibility 0 and 8 are View.VISIBLE and View.GONE.
             if (Intrinsics.areEqual(this.parent.getTitle(), holder.itemView.getContext().getString(R.string.recent_items))) {
                 View removeButton = childHolder.getBinding().removeButton;
                 removeButton.setVisibility(0);
-                removeButton.setOnClickListener(view -> onRemoveClick(this, holder, position, view));
+                removeButton.setOnClickListener(view -> onRemoveClick(this, holder, holder.getBindingAdapterPosition(), view));
             } else {
                 childHolder.getBinding().removeButton.setVisibility(8);
             }
@@ -163,6 +164,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public static final void onChildClick(CategoryAdapter adapter, int position, View view) {
+        if (position == RecyclerView.NO_POSITION) return;
         adapter.onItemClick.invoke(adapter.children.get(position - 1));
     }
 
@@ -171,6 +173,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * recent items.
      */
     public static final void onRemoveClick(CategoryAdapter adapter, ViewHolder holder, int position, View view) {
+        if (position == RecyclerView.NO_POSITION) return;
         adapter.notifyItemRemoved(((ViewHolder.ChildViewHolder) holder).getBindingAdapterPosition());
         adapter.children.remove(position - 1);
         AppSettings.INSTANCE.saveRecentItems(adapter.children);
@@ -224,10 +227,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     }
                 });
                 animator.start();
+                return false;
             }
 
-            // Header changes also reach the default change handling, running alongside the
-            // rotation animator.
+            // Other changes go to the default change handling.
             return super.animateChange(oldHolder, holder, preInfo, postInfo);
         }
 

@@ -101,6 +101,33 @@ public class SearchPagesTest extends OldScreensTestBase {
     }
 
     @Test
+    public void aCategorySearchShowsOnlyTheMatchingChildrenAndClearingItShowsThemAll() {
+        CategoriesFragment page = (CategoriesFragment) openPage(CategoriesFragment.class);
+        RecyclerView list = page.getBinding().categoryList.getRecyclerView();
+        assertTrue(waitFor(() -> list.getAdapter() != null && laidOut(list, 3)));
+        // Only Art has a child titled Painting: it opens on that child alone.
+        page.getBinding().searchEditText.setText("Painting");
+        assertTrue(waitFor(() -> laidOut(list, 2)));
+        assertEquals("Painting", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        // Cleared, the three parents are back, and Art opens on both its children again.
+        page.getBinding().searchEditText.setText("");
+        assertTrue(waitFor(() -> laidOut(list, 3)));
+        list.getChildAt(0).performClick();
+        assertTrue(waitFor(() -> laidOut(list, 5)));
+    }
+
+    @Test
+    public void exploreSearchForAHashtagListsItsPosts() {
+        ExploreFragment page = (ExploreFragment) openPage(ExploreFragment.class);
+        StreamListAdapter adapter = page.getPostListAdapter();
+        assertTrue(waitFor(() -> adapter.snapshot().size() > 0));
+        page.getBinding().searchView.setText("#sunset");
+        page.getBinding().searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> adapter.snapshot().size() > 0 && adapter.snapshot().getItems().stream()
+                .allMatch(s -> ((Stream.PostItem) s).getPost().getText().contains("#sunset"))));
+    }
+
+    @Test
     public void shopExploreSearchListsWhatTheServerFinds() {
         ShopExploreFragment page = (ShopExploreFragment) openPage(ShopExploreFragment.class);
         // The explore-shop stream (its first page of 20); a search for "mina" lists mina's six posts.
