@@ -296,7 +296,7 @@ public final class CategoryDaoImpl implements CategoryDao {
         // the running query.
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<CategoryParent>>() {
             public List<CategoryParent> call() {
-                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
                 try {
                     // Column indices are looked up once by name, so the column order of SELECT *
                     // does not matter. A missing column throws before any row is read.

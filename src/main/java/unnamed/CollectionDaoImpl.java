@@ -400,7 +400,7 @@ public final class CollectionDaoImpl implements CollectionDao {
         return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<List<Collection>>() {
             @Override
             public List<Collection> call() {
-                final Cursor cursor = DBUtil.query(database, acquire, false, null);
+                final Cursor cursor = DBUtil.query(database, acquire, false, cancellationSignal);
                 try {
                     // Column indexes are resolved once by name, so the SELECT * column order does
                     // not matter. A missing column throws instead of returning -1.

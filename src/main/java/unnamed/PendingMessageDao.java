@@ -148,7 +148,7 @@ public final class PendingMessageDao implements PendingMessageStore {
         return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<PendingDirectMessage>() {
             @Override
             public PendingDirectMessage call() {
-                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, _cancellationSignal);
                 try {
                     // Columns are looked up by name because the query is SELECT *, so the mapping
                     // does not depend on column order in the table.
@@ -388,7 +388,7 @@ public final class PendingMessageDao implements PendingMessageStore {
         return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
             @Override
             public List<PendingDirectMessage> call() {
-                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, _cancellationSignal);
                 try {
                     int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndex(_cursor, "localMessageId");
                     int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
@@ -455,7 +455,7 @@ public final class PendingMessageDao implements PendingMessageStore {
         return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
             @Override
             public List<PendingDirectMessage> call() {
-                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, _cancellationSignal);
                 try {
                     int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndex(_cursor, "localMessageId");
                     int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
@@ -557,7 +557,7 @@ public final class PendingMessageDao implements PendingMessageStore {
         return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
             @Override
             public List<PendingDirectMessage> call() {
-                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, _cancellationSignal);
                 try {
                     int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndex(_cursor, "localMessageId");
                     int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
@@ -639,7 +639,7 @@ public final class PendingMessageDao implements PendingMessageStore {
         return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
             @Override
             public List<PendingDirectMessage> call() {
-                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, _cancellationSignal);
                 try {
                     int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndex(_cursor, "localMessageId");
                     int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
@@ -709,7 +709,7 @@ public final class PendingMessageDao implements PendingMessageStore {
         return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<PendingDirectMessage>>() {
             @Override
             public List<PendingDirectMessage> call() {
-                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(PendingMessageDao.this.__db, _statement, false, _cancellationSignal);
                 try {
                     int _cursorIndexOfLocalMessageId = CursorUtil.getColumnIndex(_cursor, "localMessageId");
                     int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");

@@ -203,7 +203,7 @@ public final class UploadContentDaoImpl implements UploadDao {
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<String>() {
             @Override
             public String call() throws Exception {
-                final Cursor _cursor = DBUtil.query(database, statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, statement, false, _cancellationSignal);
                 try {
                     return _cursor.moveToFirst() ? _cursor.getString(0) : null;
                 } finally {
@@ -300,7 +300,7 @@ public final class UploadContentDaoImpl implements UploadDao {
             public List<UploadContentData> call() throws Exception {
                 // The cursor and the query statement are both released in the finally below, even
                 // if mapping a row throws.
-                final Cursor _cursor = DBUtil.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, null);
+                final Cursor _cursor = DBUtil.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, _cancellationSignal);
                 try {
                     // Column positions are looked up by name once per query. A missing column
                     // throws before any row is read.
@@ -442,7 +442,7 @@ public final class UploadContentDaoImpl implements UploadDao {
             @Override
             public List<UploadContentData> call() throws Exception {
                 // Row mapping here follows the same rules as in deleteUpload.
-                final Cursor _cursor = DBUtil.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, null);
+                final Cursor _cursor = DBUtil.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, _cancellationSignal);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadStatus");
@@ -601,7 +601,7 @@ public final class UploadContentDaoImpl implements UploadDao {
             @Override
             public List<UploadContentData> call() throws Exception {
                 // Row mapping here follows the same rules as in deleteUpload.
-                final Cursor _cursor = DBUtil.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, null);
+                final Cursor _cursor = DBUtil.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, _cancellationSignal);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadStatus");
