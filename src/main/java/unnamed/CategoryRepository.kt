@@ -2,6 +2,7 @@ package unnamed
 
 import com.dralarix.database.model.category.CategoryChild
 import com.dralarix.database.model.category.CategoryParent
+import kotlin.coroutines.cancellation.CancellationException
 
 class CategoryRepository(
     private val categoriesCacheDataSource: ItemLoader,
@@ -22,8 +23,8 @@ class CategoryRepository(
     private suspend fun fetchAndSyncCategories(route: String, params: Map<String, String?>): List<CategoryParent> {
         var localParents: List<CategoryParent> = emptyList()
         try {
-            val remoteObjects = categoriesRemoteDatasource.fetchCategories(route, params).objects
             localParents = categoryLocalDataSource.getParents()
+            val remoteObjects = categoriesRemoteDatasource.fetchCategories(route, params).objects
 
             for (parent in remoteObjects) {
                 // Title is the only identity key here; other fields don't decide between update
@@ -49,8 +50,10 @@ class CategoryRepository(
             // raw remote list.
             localParents = categoryLocalDataSource.getParents()
             categoriesCacheDataSource.loadItems(localParents)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            e.message
+            println("Category sync failed: ${e.message}")
         }
         return localParents
     }
