@@ -181,6 +181,8 @@ class CategoryRepository2(
             }
         } catch (error: JSONException) {
             error.printStackTrace()
+        } catch (error: NumberFormatException) {
+            error.printStackTrace()
         }
         // The raw response is returned unchanged so apiCall handles it like any other call;
         // reading the headers only has side effects.
