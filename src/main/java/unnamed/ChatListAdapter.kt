@@ -43,7 +43,7 @@ class ChatListAdapter(private val onOptions: (Chat) -> Unit) :
 
     private fun openChat(chat: Chat, view: View) {
         val dialogChat = DialogChat(chat.participant?.id ?: 0L, chat.id, is_muted = chat.is_muted, participant = chat.participant)
-        Navigation.findNavController(view).navigate(Uri.parse("dralarix://direct/?chat=" + Gson().toJson(dialogChat) + "&come_from=chatListFragment"))
+        Navigation.findNavController(view).navigate(Uri.parse("dralarix://direct/?chat=" + Uri.encode(Gson().toJson(dialogChat)) + "&come_from=chatListFragment"))
     }
 
     object ChatDiffCallback : DiffUtil.ItemCallback<Chat>() {
