@@ -162,7 +162,7 @@ public final class ChatSearchAdapter extends PagingDataAdapter<UserInfo, Recycle
         Gson gson = new Gson();
         String dialogChatJson = gson.toJson(dialogChat);
         Intrinsics.checkNotNullExpressionValue(dialogChatJson, "toJson(...)");
-        Uri parsedDeepLink = Uri.parse("dralarix://direct/?chat=" + dialogChatJson + "&come_from=chatListFragment}");
+        Uri parsedDeepLink = Uri.parse("dralarix://direct/?chat=" + Uri.encode(dialogChatJson) + "&come_from=chatListFragment");
         Intrinsics.checkNotNullExpressionValue(parsedDeepLink, "parse(...)");
 
         navController.navigate(parsedDeepLink);
