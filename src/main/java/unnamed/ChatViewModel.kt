@@ -120,7 +120,10 @@ class ChatViewModel(
         val url = nextHistoryUrl ?: return
         nextHistoryUrl = null
         viewModelScope.launch {
-            val history = safeCall({ chatRepository.fetchChatHistory(url) }) ?: return@launch
+            val history = safeCall({ chatRepository.fetchChatHistory(url) }) ?: run {
+                nextHistoryUrl = url
+                return@launch
+            }
             nextHistoryUrl = history.meta?.next
             messageEvents.value = Event(history.items)
         }
