@@ -32,9 +32,9 @@ public final class ClientProvider {
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .create());
     /**
-     * Logs full request and response bodies for every call made through apiClient.
+     * Logs nothing for calls made through apiClient.
      */
-    public static final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+    public static final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
     public static final HeaderInterceptor headerInterceptor = new HeaderInterceptor();
 
     //Build http clients
