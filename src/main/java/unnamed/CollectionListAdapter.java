@@ -75,7 +75,8 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
          // values.
          String desc = URLEncoder.encode($collection.getDescription(), charset.toString());
          String comeFrom = URLEncoder.encode(this$0.comeFromFragment, charset.toString());
-         Uri deepLinkUri = Uri.parse("dralarix://collection_stream/?collection_id=" + $collection.getId() + "&title=" + $collection.getTitle() + "&description=" + desc + "&come_from=" + comeFrom);
+         String title = URLEncoder.encode($collection.getTitle(), charset.toString());
+         Uri deepLinkUri = Uri.parse("dralarix://collection_stream/?collection_id=" + $collection.getId() + "&title=" + title + "&description=" + desc + "&come_from=" + comeFrom);
          Intrinsics.checkNotNull(it);
          NavController navController = Navigation.findNavController(it);
          Intrinsics.checkNotNull(deepLinkUri);
@@ -108,6 +109,7 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
          CollectionListAdapter.openCollectionStream$lambda$0(collection, this, v);
       });
       if (this.showOptionButton) {
+         holder.getBinding().optionButton.setVisibility(View.VISIBLE);
          holder.getBinding().optionButton.setOnClickListener((v) -> {
             CollectionListAdapter.invokeOptionClick$lambda$1(this, collection, v);
          });
