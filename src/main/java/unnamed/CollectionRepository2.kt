@@ -55,9 +55,8 @@ class CollectionRepository2(
         // Only a first-page request drops the cache; hasMore is passed through unchanged.
         if (!nextPage) clearCache()
         useCases.fetchPosts.execute(adapterId, nextPage, hasMore, lastId).also {
-            // hasMore turns false after any non-empty result, and nothing in this class sets it
-            // back to true.
-            if (!it.isNullOrEmpty()) hasMore = false
+            // hasMore follows whether the latest result returned any items.
+            hasMore = !it.isNullOrEmpty()
         }
     }
     suspend fun searchCollections(url: String) = useCases.searchCollections.execute(url)
