@@ -16,8 +16,8 @@ import org.json.JSONObject
 /**
  * Remote calls decide each outcome. After a successful write, the local database is updated and
  * the cache is cleared so the next read reloads. Most failures reach the caller as
- * UninitializedPropertyAccessException named after the missing result, and the original exception
- * message is dropped.
+ * UninitializedPropertyAccessException named after the missing result, with the original exception
+ * as its cause.
  */
 class CollectionRepository3(
     val cacheDataSource: CollectionsCacheDataSource,
@@ -43,6 +43,7 @@ class CollectionRepository3(
             }
         } catch (e: Exception) {
             val errorMessage = e.message
+            if (addToCollectionResponse == null) throw UninitializedPropertyAccessException("addToCollectionResponse", e)
         }
         return addToCollectionResponse ?: throw UninitializedPropertyAccessException("addToCollectionResponse")
     }
@@ -64,6 +65,7 @@ class CollectionRepository3(
             }
         } catch (e: Exception) {
             val message = e.message
+            if (createCollectionResponse == null) throw UninitializedPropertyAccessException("createCollectionResponse", e)
         }
         return createCollectionResponse ?: throw UninitializedPropertyAccessException("createCollectionResponse")
     }
@@ -80,6 +82,7 @@ class CollectionRepository3(
             }
         } catch (e: Exception) {
             val errorMessage = e.message
+            if (deleteCollectionResponse == null) throw UninitializedPropertyAccessException("deleteCollectionResponse", e)
         }
         return deleteCollectionResponse ?: throw UninitializedPropertyAccessException("deleteCollectionResponse")
     }
@@ -159,7 +162,7 @@ class CollectionRepository3(
             remoteDataSource.getCollections(token)
         } catch (e: Exception) {
             val errorMessage = e.message
-            null
+            throw UninitializedPropertyAccessException("collectionList", e)
         }
         return collectionList ?: throw UninitializedPropertyAccessException("collectionList")
     }
@@ -184,6 +187,7 @@ class CollectionRepository3(
             getOneCollection = remoteDataSource.getOneCollection(token)
         } catch (e: Exception) {
             val errorMessage = e.message
+            if (getOneCollection == null) throw UninitializedPropertyAccessException("getOneCollection", e)
         }
         return getOneCollection ?: throw UninitializedPropertyAccessException("getOneCollection")
     }
@@ -194,6 +198,7 @@ class CollectionRepository3(
             getPostRelatedCollectionsResponse  = remoteDataSource.getPostRelatedCollections(token)
         } catch (e: Exception) {
             val errorMessage = e.message
+            if (getPostRelatedCollectionsResponse == null) throw UninitializedPropertyAccessException("getPostRelatedCollectionsResponse", e)
         }
         return getPostRelatedCollectionsResponse  ?: throw UninitializedPropertyAccessException("getPostRelatedCollectionsResponse")
     }
@@ -209,6 +214,7 @@ class CollectionRepository3(
 
         } catch (e: Exception) {
             val errorMessage = e.message
+            if (removeCollectionResponse == null) throw UninitializedPropertyAccessException("removeCollectionResponse", e)
         }
         return removeCollectionResponse ?: throw UninitializedPropertyAccessException("removeCollectionResponse")
     }
