@@ -18,9 +18,9 @@ class CollectionRepositoryImpl(notificationDB: NotificationDB) : CollectionLocal
     }
 
     override suspend fun deleteCollection(id: Long) {
-        // Launching in a new scope returns before the delete finishes, and its errors never reach
+        // withContext waits for the delete, so it finishes before return and its errors reach
         // the caller.
-        CoroutineScope(Dispatchers.IO).launch {
+        withContext(Dispatchers.IO) {
             dao.deleteById(id)
         }
     }
@@ -57,8 +57,8 @@ class CollectionRepositoryImpl(notificationDB: NotificationDB) : CollectionLocal
     }
 
     override suspend fun insertCollections(items: List<Collection>) {
-        // Returns before the insert finishes. Failures are not reported back.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Returns after the insert finishes. Failures are reported back.
+        withContext(Dispatchers.IO) {
             dao.insertList(items)
         }
     }
