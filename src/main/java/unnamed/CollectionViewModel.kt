@@ -45,7 +45,7 @@ class CollectionViewModel constructor(private val repository: CollectionReposito
                 },
                 showLoading = true,
                 onError = { errorMessage ->
-                    DralarixApp.loading.setLoading(true)
+                    DralarixApp.loading.setLoading(false)
                     createdState.value = Event(Pair(collectionId, post))
                 }
             )
@@ -87,7 +87,7 @@ class CollectionViewModel constructor(private val repository: CollectionReposito
                 },
                 showLoading = true,
                 onError = { errorMessage ->
-                    DralarixApp.loading.setLoading(true)
+                    DralarixApp.loading.setLoading(false)
                     errorState.value = Event(errorMessage.toString())
                     showErrorMessage(errorMessage.toString())
                 }
