@@ -51,8 +51,8 @@ class VideoEditFragmentTest : OldScreensTestBase() {
     private fun latest() = Gson().fromJson(URL(server.baseUrl() + "/v7/post/latest/?token=" + UserSettings.token).readText(),
         ApiPostsObject::class.java).objects[0]
 
-    @Test
-    fun pickedVideoIsTrimmedGivenACoverAndSent() {
+    /** Signs in, picks a 10 s "video" (an 8 x 8 picture) in the editor's gallery and opens its video page. */
+    private fun openVideoPage(): Pair<EditorActivity, NavHostFragment> {
         signInAs("sara")
         // The startup data's limit (seconds), as StartupViewModel stores it.
         AppSettings.maxVideoDurationInSecond = 180
@@ -66,11 +66,6 @@ class VideoEditFragmentTest : OldScreensTestBase() {
             MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.path), 0L,
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
-        // The copy the page sends (its fixed name under DralarixApp/Temp).
-        val copy = File(Environment.getExternalStoragePublicDirectory("/DralarixApp/Temp/"), "tempVideoToUpload.mp4")
-        for ((key, value) in listOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "10000",
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "8", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "8"))
-            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(copy.path), key, value)
 
         val editor = Robolectric.buildActivity(EditorActivity::class.java).setup().get()
         val host = editor.supportFragmentManager.primaryNavigationFragment as NavHostFragment
@@ -81,6 +76,18 @@ class VideoEditFragmentTest : OldScreensTestBase() {
             null, "8", "8", duration = 10000L))
         gallery.binding.doneButton.performClick()
         assertTrue(waitFor { host.childFragmentManager.primaryNavigationFragment is VideoEditFragment })
+        return editor to host
+    }
+
+    @Test
+    fun pickedVideoIsTrimmedGivenACoverAndSent() {
+        val (_, host) = openVideoPage()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // The copy the page sends (its fixed name under DralarixApp/Temp).
+        val copy = File(Environment.getExternalStoragePublicDirectory("/DralarixApp/Temp/"), "tempVideoToUpload.mp4")
+        for ((key, value) in listOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "10000",
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "8", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "8"))
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(copy.path), key, value)
         val page = host.childFragmentManager.primaryNavigationFragment as VideoEditFragment
         val view = page.requireView()
 
@@ -109,25 +116,8 @@ class VideoEditFragmentTest : OldScreensTestBase() {
 
     @Test
     fun coverEditedInTheImageEditorIsShown() {
-        signInAs("sara")
-        AppSettings.maxVideoDurationInSecond = 180
+        val (editor, host) = openVideoPage()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-            android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
-        val video = File(app.cacheDir, "clip.mp4")
-        FileOutputStream(video).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(video)),
-            MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
-        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.path), 0L,
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
-        val editor = Robolectric.buildActivity(EditorActivity::class.java).setup().get()
-        val host = editor.supportFragmentManager.primaryNavigationFragment as NavHostFragment
-        val gallery = (host.childFragmentManager.primaryNavigationFragment as EditorEntryFragment).mediaListFragment
-        assertTrue(waitFor { gallery.isResumed })
-        gallery.handleMediaTap(Media.Video(1L, Uri.fromFile(video), "clip.mp4", video.length(), "video/mp4",
-            null, "8", "8", duration = 10000L))
-        gallery.binding.doneButton.performClick()
-        assertTrue(waitFor { host.childFragmentManager.primaryNavigationFragment is VideoEditFragment })
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         view.findViewById<View>(R.id.chooseCover).performClick()
         val cover = view.findViewById<ImageView>(R.id.coverImageView)

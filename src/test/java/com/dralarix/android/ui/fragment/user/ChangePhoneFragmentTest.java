@@ -28,8 +28,8 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneFragmentTest extends OldScreensTestBase {
 
-    @Test
-    public void newPhoneIsConfirmedWithItsCode() throws IOException {
+    /** Signs in, opens the change-phone page and sends the new number; the page then asks for its code. */
+    private MainActivity openAndSendPhone() {
         signInAs("sara");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
@@ -37,10 +37,17 @@ public class ChangePhoneFragmentTest extends OldScreensTestBase {
         host.getNavController().navigate(R.id.changePhoneFragment);
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChangePhoneFragment));
         ChangePhoneFragment screen = (ChangePhoneFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-
         screen.getBinding().phoneAndCodeEditText.setText("09127654321");
         screen.getBinding().submitButton.performClick();
         assertTrue(waitFor(() -> Boolean.TRUE.equals(screen.getViewModel().getStateLiveData().getValue())));
+        return activity;
+    }
+
+    @Test
+    public void newPhoneIsConfirmedWithItsCode() throws IOException {
+        MainActivity activity = openAndSendPhone();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        ChangePhoneFragment screen = (ChangePhoneFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         screen.getBinding().phoneAndCodeEditText.setText(server.lastCodeFor("09127654321"));
         screen.getBinding().submitButton.performClick();
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != screen));
@@ -53,16 +60,9 @@ public class ChangePhoneFragmentTest extends OldScreensTestBase {
 
     @Test
     public void backOnTheCodeStepReturnsToThePhoneStep() {
-        signInAs("sara");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
+        MainActivity activity = openAndSendPhone();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
-        host.getNavController().navigate(R.id.changePhoneFragment);
-        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ChangePhoneFragment));
         ChangePhoneFragment screen = (ChangePhoneFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        screen.getBinding().phoneAndCodeEditText.setText("09127654321");
-        screen.getBinding().submitButton.performClick();
-        assertTrue(waitFor(() -> Boolean.TRUE.equals(screen.getViewModel().getStateLiveData().getValue())));
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(waitFor(() -> Boolean.FALSE.equals(screen.getViewModel().getStateLiveData().getValue())));

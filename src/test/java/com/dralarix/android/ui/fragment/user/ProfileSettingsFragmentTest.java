@@ -42,8 +42,8 @@ public class ProfileSettingsFragmentTest extends OldScreensTestBase {
         }
     }
 
-    @Test
-    public void privateFlagAndBioAreSaved() throws IOException {
+    /** Signs in as sara with her stored user and profile and opens the profile settings page. */
+    private NavHostFragment openSettings() throws IOException {
         signInAs("sara");
         UserSettings.INSTANCE.setUser(new Gson().fromJson(profile().get("user"), User.class));
         UserSettings.INSTANCE.setProfile(new Gson().fromJson(profile().get("profile"), Profile.class));
@@ -51,6 +51,12 @@ public class ProfileSettingsFragmentTest extends OldScreensTestBase {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://user/profile_update/?arg=show_chat_item"))).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ProfileSettingsFragment));
+        return host;
+    }
+
+    @Test
+    public void privateFlagAndBioAreSaved() throws IOException {
+        NavHostFragment host = openSettings();
         Fragment screen = host.getChildFragmentManager().getPrimaryNavigationFragment();
 
         ((SettingsItemView) screen.requireView().findViewById(R.id.privateAccountItem)).setChecked(true);
@@ -69,13 +75,7 @@ public class ProfileSettingsFragmentTest extends OldScreensTestBase {
 
     @Test
     public void aUsernameWithAnInvalidCharacterInsideCannotBeSubmitted() throws IOException {
-        signInAs("sara");
-        UserSettings.INSTANCE.setUser(new Gson().fromJson(profile().get("user"), User.class));
-        UserSettings.INSTANCE.setProfile(new Gson().fromJson(profile().get("profile"), Profile.class));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://user/profile_update/?arg=show_chat_item"))).setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
-        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ProfileSettingsFragment));
+        NavHostFragment host = openSettings();
         Fragment screen = host.getChildFragmentManager().getPrimaryNavigationFragment();
 
         screen.requireView().findViewById(R.id.usernameItem).performClick();
@@ -83,7 +83,7 @@ public class ProfileSettingsFragmentTest extends OldScreensTestBase {
         Fragment names = host.getChildFragmentManager().getPrimaryNavigationFragment();
         ((EditText) names.requireView().findViewById(R.id.inputText)).setText("sa!ra");
         assertFalse(names.requireView().findViewById(R.id.submitButton).isClickable());
-        assertEquals("! " + activity.getString(R.string.invalid_characters),
+        assertEquals("! " + host.getString(R.string.invalid_characters),
                 ((TextView) names.requireView().findViewById(R.id.userNameErrorText)).getText().toString());
     }
 }
