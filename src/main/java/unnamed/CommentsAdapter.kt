@@ -91,15 +91,20 @@ class CommentsAdapter(
                 holder.binding.commentCountButton.hide()
                 holder.binding.replyButton.hide()
                 holder.binding.layoutLike.hide()
+            } else {
+                holder.binding.timeTxt.show()
+                holder.binding.commentCountButton.show()
+                holder.binding.replyButton.show()
+                holder.binding.layoutLike.show()
             }
 
             // When the target id is this comment, the row is flashed. When it is the first reply,
             // the replies become replyList, so the target reply shows without another load.
             if (postData.commentId != -1L)
                 if (postData.commentId == this.id) {
-                    highlightItem(holder.itemView)
+                    if (isHighlightEnabled) highlightItem(holder.itemView)
 
-                } else if (postData.commentId == (this.replies?.get(0)?.id ?: 0L)) this.replyList = this.replies
+                } else if (postData.commentId == (this.replies?.firstOrNull()?.id ?: 0L)) this.replyList = this.replies
             
             if (replyCount == 0) {
                 holder.binding.shoMoreRepliesLl.hide()

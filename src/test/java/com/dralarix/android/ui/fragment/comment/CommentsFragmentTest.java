@@ -15,12 +15,20 @@ import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.data.ApiPostsObject;
 import com.dralarix.android.networks.NetworkRequestsManager;
+import com.dralarix.database.utils.UserSettings;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentsFragmentTest extends OldScreensTestBase {
@@ -79,5 +87,56 @@ public class CommentsFragmentTest extends OldScreensTestBase {
             }
             return false;
         }));
+    }
+
+    private long latestPostId() {
+        String[] posts = new String[1];
+        NetworkRequestsManager.getInstance().getStreamData(server.baseUrl() + "/v7/post/latest/", (result, isError) -> posts[0] = result);
+        waitFor(() -> posts[0] != null);
+        return new Gson().fromJson(posts[0], ApiPostsObject.class).objects.get(0).Id;
+    }
+
+    private CommentsFragment open(long postId, String commentToShow) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NavHostFragment host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        CommentsFragment fragment = CommentsFragment.Companion.newInstance(false);
+        Bundle args = new Bundle();
+        args.putString("post_id", String.valueOf(postId));
+        args.putString("post_uid", String.valueOf(postId));
+        if (commentToShow != null) args.putString("comment_to_show_id", commentToShow);
+        fragment.setArguments(args);
+        fragment.show(host.getChildFragmentManager(), "comments");
+        assertTrue(waitFor(() -> fragment.getView() != null));
+        return fragment;
+    }
+
+    /** The row of the list that shows the comment text, or null. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.commentText);
+            if (shown != null && text.contentEquals(shown.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void opensAtACommentAmongCommentsWithoutReplies() throws IOException {
+        signInAs("reza");
+        long postId = latestPostId();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v1/comment?post_id=" + postId
+                + "&comment=lovely&token=" + UserSettings.INSTANCE.getToken()).openConnection();
+        c.setRequestMethod("POST");
+        long commentId;
+        try (InputStream in = c.getInputStream()) {
+            commentId = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("id").getAsLong();
+        }
+
+        // As a comment notification opens it: the post's other comment has an empty reply list.
+        CommentsFragment fragment = open(postId, String.valueOf(commentId));
+        RecyclerView list = fragment.requireView().findViewById(R.id.commentsList);
+        assertTrue(waitFor(() -> row(list, "lovely") != null && list.getChildCount() == 2));
     }
 }
