@@ -52,6 +52,6 @@ public class CompressedContent implements ContentSource {
     public Report.FilesPayload.FileEntry asFileEntry() {
         byte[] compressed = gzipCompress();
         // Null when there is nothing to compress or compression failed.
-        return compressed == null ? null : Report.FilesPayload.FileEntry.builder().setContents(compressed).setName(this.contentType).build();
+        return compressed == null ? null : Report.FilesPayload.FileEntry.builder().setContents(compressed).setName(this.fileName).build();
     }
 }
