@@ -57,8 +57,11 @@ public abstract class ConstraintContainer extends WidgetContainer {
    public void measureChild(ConstraintWidget child, ConstraintWidget.DimensionBehaviour horibehave, int horidim,
                             ConstraintWidget.DimensionBehaviour vertBehave, int vertdim) {
       // The parent's measurer is looked up once and cached in the field for later calls.
-      while (measurer == null && getParent() != null) {
+      if (measurer == null && getParent() != null) {
          measurer = ((ConstraintLayoutContainer) getParent()).getMeasurer();
+      }
+      if (measurer == null) {
+         return;
       }
 
       measureSpec.horizontalBehavior = horibehave;
@@ -124,6 +127,7 @@ public abstract class ConstraintContainer extends WidgetContainer {
          measurer.measure(child, measureSpec);
          child.setWidth(measureSpec.measuredWidth);
          child.setHeight(measureSpec.measuredHeight);
+         child.setBaselineDistance(measureSpec.measuredBaseline);
          child.setMeasuredFlag(measureSpec.measuredHasBaseline);
       }
       return true;
