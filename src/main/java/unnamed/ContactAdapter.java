@@ -131,9 +131,11 @@ public final class ContactAdapter extends RecyclerView.Adapter {
             holder.getBinding().followingButton.setVisibility(8);
         }
         // Each bind attaches a listener to only one button, chosen by whether the user is already
-        // followed.
+        // followed or has a pending request.
         if (user.isFollowByUser()) {
             holder.getBinding().followingButton.setOnClickListener(view -> onUnfollowClick(this, user, position, view));
+        } else if (user.isPendingRequest()) {
+            holder.getBinding().followingButton.setOnClickListener(view -> onFollowClick(user, this, position, view));
         } else {
             holder.getBinding().followButton.setOnClickListener(view -> onFollowClick(user, this, position, view));
         }
@@ -197,7 +199,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         if (Intrinsics.areEqual(stripUtmSource, ApiEndpoints.Companion.getInstance().getUnfollowUrl())) {
             user.setFollowByUser(false);
         } else if (Intrinsics.areEqual(stripUtmSource, ApiEndpoints.Companion.getInstance().getRemoveFollowRequestUrl())) {
-            user.setFollowByUser(false);
+            user.setPendingRequest(false);
         } else if (Intrinsics.areEqual(stripUtmSource, ApiEndpoints.Companion.getInstance().getFollowUrl())) {
             markFollowed(user);
         }
