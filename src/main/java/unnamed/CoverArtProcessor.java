@@ -211,7 +211,7 @@ public final class CoverArtProcessor {
             if (Build.VERSION.SDK_INT >= 28) {
                 ImageDecoder.Source source = ImageDecoder.createSource(context.getContentResolver(), imageUri);
                 Intrinsics.checkNotNullExpressionValue(source, "createSource(...)");
-                bitmap = ImageDecoder.decodeBitmap(source);
+                bitmap = ImageDecoder.decodeBitmap(source, (decoder, info, src) -> decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE));
                 Intrinsics.checkNotNull(bitmap);
             } else {
                 bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
