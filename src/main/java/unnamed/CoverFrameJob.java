@@ -55,8 +55,8 @@ public final class CoverFrameJob extends SuspendLambda implements Function2 {
         if (ReturnCode.isSuccess(session.getReturnCode())) {
             Bitmap decodeFile = BitmapFactory.decodeFile(file.getPath());
             if (decodeFile != null) {
-                // A frame of any size comes out as 9 by 16 pixels, unfiltered.
-                Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeFile, 9, 16, false);
+                // The frame keeps its decoded size.
+                Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeFile, decodeFile.getWidth(), decodeFile.getHeight(), true);
                 Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "createScaledBitmap(...)");
                 bitmap = createScaledBitmap;
             } else {
