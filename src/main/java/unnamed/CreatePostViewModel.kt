@@ -22,6 +22,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CreatePostViewModel(
     private val hashTagRepository: RemoteApiFacade,
@@ -80,6 +81,7 @@ class CreatePostViewModel(
         AppLogger.log("###videoStartPosition: $positionInMillisecond")
 
         val retriever = MediaMetadataRetriever()
+        val inBm = try {
         // A file path takes priority over the Uri. Null is returned only when both are null.
         if (videoFile != null)
             retriever.setDataSource(videoFile, hashMapOf())
@@ -90,12 +92,13 @@ class CreatePostViewModel(
         // getFrameAtTime takes microseconds, so the millisecond position is multiplied by 1000 and
         // then moved 2,000,000 µs (2 s) further in. For example, position 0 asks for the sync
         // frame closest to 2 s.
-        val inBm =
             retriever.getFrameAtTime(
                 positionInMillisecond * 1000 + 2000000,
                 MediaMetadataRetriever.OPTION_CLOSEST_SYNC
             )
-        retriever.release()
+        } finally {
+            retriever.release()
+        }
         val fileName = "${System.currentTimeMillis()}.png"
         val file = File(context.cacheDir, fileName)
         file.createNewFile()
@@ -223,6 +226,7 @@ class CreatePostViewModel(
             // Frame extraction reads media and writes cache files, so this runs on the IO
             // dispatcher.
             viewModelScope.launch(Dispatchers.IO) {
+                val loaded = mutableListOf<FileToUpload>()
                 val fileToUpload = FileToUpload(
                     media = null,
                     uri = Uri.parse(post.images.original.url),
@@ -232,7 +236,7 @@ class CreatePostViewModel(
                     fileToUpload.videoUrl = post.videoUrl?.let { Uri.parse(it) }
 
                 // Unlike loadPostForEdit, this appends to files without clearing it first.
-                files.add(fileToUpload)
+                loaded.add(fileToUpload)
 
                 if (post.slides.isNotEmpty())
                     post.slides.forEach { slide ->
@@ -250,8 +254,12 @@ class CreatePostViewModel(
                             uri = Uri.parse(slide.fileUrl)
                         )
 
-                        files.add(fileUpload)
+                        loaded.add(fileUpload)
                     }
+                withContext(Dispatchers.Main) {
+                    files.addAll(loaded)
+                    updateSignal.value = true
+                }
             }
         }
     }
