@@ -56,8 +56,8 @@ public final class Cue implements Bundleable {
 
     @Override
     public int hashCode() {
-        // The bitmap contributes its own hashCode here, while equals compares bitmaps with sameAs.
-        return HashUtil.hash(new Object[]{text, textAlignment, multiRowAlignment, bitmap, line, lineType, lineAnchor, shearDegrees, position, lineHeight, bitmapHeight, windowColorSet, windowColor, textSizeType, textSize, cellLineType, cellLinePercent});
+        // The bitmap contributes only its dimensions here, which sameAs in equals also compares.
+        return HashUtil.hash(new Object[]{text, textAlignment, multiRowAlignment, bitmap == null ? 0 : bitmap.getWidth() * 31 + bitmap.getHeight(), line, lineType, lineAnchor, shearDegrees, position, lineHeight, bitmapHeight, windowColorSet, windowColor, textSizeType, textSize, cellLineType, cellLinePercent});
     }
 
     public static final class Builder {
