@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
@@ -126,5 +127,6 @@ public abstract class DebugUtils {
             s += " ";
             msg += s + tag + s;
         }
+        Log.v(desc, msg);
     }
 }
