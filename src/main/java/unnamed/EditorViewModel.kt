@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Color
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +32,7 @@ class EditorViewModel(
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.previewName)
         val message: EditText = view.findViewById(R.id.previewMessage)
+        var messageWatcher: TextWatcher? = null
     }
 
     init {
@@ -54,8 +56,9 @@ class EditorViewModel(
         holder.name.setTextColor(textColor)
         holder.message.setTextColor(textColor)
         holder.name.text = pageName ?: user.username
+        holder.messageWatcher?.let { holder.message.removeTextChangedListener(it) }
         if (holder.message.text.toString() != viewModel.messages.value[position]) holder.message.setText(viewModel.messages.value[position])
-        holder.message.doAfterTextChanged { text ->
+        holder.messageWatcher = holder.message.doAfterTextChanged { text ->
             if (holder.bindingAdapterPosition == position) viewModel.setMessage(position, text.toString())
         }
     }
