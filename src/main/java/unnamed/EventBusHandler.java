@@ -42,6 +42,7 @@ public class EventBusHandler extends Handler implements Poster {
     @Override
     public void handleMessage(Message message) {
         boolean rescheduled = false;
+        boolean released = false;
         try {
             long started = SystemClock.uptimeMillis();
             do {
@@ -52,6 +53,8 @@ public class EventBusHandler extends Handler implements Poster {
                         // stops.
                         pendingPost = this.queue.poll();
                         if (pendingPost == null) {
+                            this.queued = false;
+                            released = true;
                             return;
                         }
                     }
@@ -65,7 +68,9 @@ public class EventBusHandler extends Handler implements Poster {
             rescheduled = true;
         } finally {
             // Stays active only when another message was posted to continue draining the queue
-            this.queued = rescheduled;
+            if (!released) {
+                this.queued = rescheduled;
+            }
         }
     }
 }
