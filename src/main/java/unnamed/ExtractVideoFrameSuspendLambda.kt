@@ -21,7 +21,7 @@ private suspend fun extractVideoFrame(
     // Putting -ss before -i seeks the input before decoding. One frame is written, and -y
     // overwrites the previous thumbnail file.
     val command =
-        "-ss ${formatTime(timestamp)} -i $path -vframes 1 -q:v 3 -y ${Uri.fromFile(thumbnailFile)}"
+        "-ss ${formatTime(timestamp)} -i \"$path\" -vframes 1 -q:v 3 -y ${Uri.fromFile(thumbnailFile)}"
 
     FFmpegKit.execute(command).apply {
         if (ReturnCode.isSuccess(returnCode)) {

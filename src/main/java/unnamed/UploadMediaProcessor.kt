@@ -270,7 +270,7 @@ object UploadMediaProcessor {
         // filled in later.
         val rawCommand = AppSettings.instance.ffmpegCmdPostCreate
             ?.takeIf { it.isNotBlank() }
-            ?: "ffmpeg -ss <START_TIME> -i <INPUT_FILE> -vcodec libx264 -crf 27 -preset veryfast -c:a copy -vf \"<ASPECT_FILTER>scale=640:-2\" -to <DURATION> <OUTPUT>"
+            ?: "ffmpeg -ss <START_TIME> -i \"<INPUT_FILE>\" -vcodec libx264 -crf 27 -preset veryfast -c:a copy -vf \"<ASPECT_FILTER>scale=640:-2\" -to <DURATION> <OUTPUT>"
 
         val aspectFilter = buildCropFilter(video, needsSquareCrop)
 

@@ -40,8 +40,8 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class UploadQueueTest : OldScreensTestBase() {
 
-    /** An image post of [size] bytes queued the way the app queues one. */
-    private fun queuePost(title: String, size: Int, online: Boolean = true): UUID {
+    /** An image post of [size] bytes queued the way the app queues one; or a video trimmed to 1-2 s, with the image as its cover. */
+    private fun queuePost(title: String, size: Int, online: Boolean = true, video: Boolean = false): UUID {
         signInAs("sara")
         UserSettings.user = UserSettings.user.copy(id = 2L)
         AppSettings.maxVideoSizeInBytes = 100_000_000L
@@ -57,10 +57,12 @@ class UploadQueueTest : OldScreensTestBase() {
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file)
         file.appendBytes(ByteArray(size))
         val uri = Uri.fromFile(file)
-        val image = Media.Image(1L, uri, file.name, size.toLong(), "image/jpeg", null, "100", "100", croppedUri = uri)
+        val clip = File(app.filesDir, "$title.mp4").apply { writeBytes(ByteArray(size)) }
+        val media = if (video) Media.Video(1L, Uri.fromFile(clip), clip.name, size.toLong(), "video/mp4", null, "100", "100", duration = 3000L, startPosition = 1000L, endPosition = 2000L, coverUri = uri)
+            else Media.Image(1L, uri, file.name, size.toLong(), "image/jpeg", null, "100", "100", croppedUri = uri)
         val data = UploadContentData(
             uploadStatus = UploadStatus.PENDING, title = title, description = "text", category = 1,
-            mainSlide = FileToUpload(image), slideList = emptyList(), contentType = ContentType.POST,
+            mainSlide = FileToUpload(media), slideList = emptyList(), contentType = ContentType.POST,
             userId = 2L, dateModify = System.currentTimeMillis(),
         )
         return UploadManager.enqueueContentWork(data)
@@ -93,6 +95,13 @@ class UploadQueueTest : OldScreensTestBase() {
         assertTrue(postsOfSara().contains("tus post"))
         val list = openQueue()
         assertTrue(waitFor { status(list) == "Sent" })
+    }
+
+    @Test
+    fun trimmedVideoWithASpaceInItsNameIsSent() {
+        val id = queuePost("trimmed clip", 1000, video = true)
+        assertTrue(waitFor { workState(id) == WorkInfo.State.SUCCEEDED })
+        assertTrue(postsOfSara().contains("trimmed clip"))
     }
 
     @Test
