@@ -185,9 +185,10 @@ internal class AudioCoverCoroutine(
     private fun publishCover(position: Int, result: Uri?, onResult: (Uri?) -> Unit, media: Media.Audio) = onResult(result)
 
     // Keeps text inside its quoted drawtext value: quote characters become
-    // typographic quotes and backslashes are dropped.
+    // typographic quotes, backslashes are dropped and the percent sign is escaped.
     private fun toDrawTextLiteral(value: String): String =
         value.replace("\\", "")
             .replace('\'', '\u2019')
             .replace('"', '\u201D')
+            .replace("%", "\\%")
 }

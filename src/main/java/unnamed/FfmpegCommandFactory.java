@@ -46,6 +46,7 @@ public final class FfmpegCommandFactory {
                 case '"': sb.append('\u201D'); break;
                 case '\\': sb.append('\uFF3C'); break;
                 case ':': sb.append("\\:"); break;
+                case '%': sb.append("\\%"); break;
                 default: sb.append(c); break;
             }
         }
