@@ -51,7 +51,7 @@ public final class FfmpegCoverCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
 
         // logStatistics is handed to FFmpegKitConfig.f before the run. Null is handed over again
-        // only on success, not after a failure or exception.
+        // once the run ends, whatever its outcome.
         FFmpegKitConfig.enableStatisticsCallback(FfmpegCoverCoroutine::logStatistics);
 
         try {
@@ -59,7 +59,6 @@ public final class FfmpegCoverCoroutine extends SuspendLambda implements Functio
             Intrinsics.checkNotNull(session);
 
             if (ReturnCode.isSuccess(session.getReturnCode())) {
-                FFmpegKitConfig.enableStatisticsCallback(null);
                 return Boxing.boxBoolean(true);
             } else {
                 ReturnCode returnCode = session.getReturnCode();
@@ -75,6 +74,8 @@ public final class FfmpegCoverCoroutine extends SuspendLambda implements Functio
             String stackTrace = Log.getStackTraceString(e);
 			new StringBuilder().append("FFmpeg error: ").append(message).append(", stacktrace: ").append(stackTrace);
             return Boxing.boxBoolean(false);
+        } finally {
+            FFmpegKitConfig.enableStatisticsCallback(null);
         }
     }
 }
