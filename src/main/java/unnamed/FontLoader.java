@@ -95,14 +95,14 @@ public abstract class FontLoader {
     }
 
     /**
-     * Returns null for an empty array. Weight is taken from getTtcIndex and compared against 400
+     * Returns null for an empty array. Weight is taken from getWeight and compared against 400
      * or 700.
      */
     public TypefaceLoader.FontInfo findBestFont(TypefaceLoader.FontInfo[] fontInfoArr, int style) {
         return (TypefaceLoader.FontInfo) findBestMatchWithDefaults(fontInfoArr, style, new FontScorer() {
             @Override
             public int getWeight(Object obj) {
-                return ((TypefaceLoader.FontInfo) obj).getTtcIndex();
+                return ((TypefaceLoader.FontInfo) obj).getWeight();
             }
 
             @Override
