@@ -31,14 +31,14 @@ fun Fragment.createCornerDrawable(
                         listOf(0f, 0f)
                     }
                 }.toFloatArray()
-        } else {
+        } else if (allCorners != 0) {
             cornerRadius = resources.getDimensionPixelSize(allCorners).toFloat()
         }
 
         // The stroke needs both a width and a color; solidColor is used as a color value directly,
         // not resolved like color.
         if (stroke != 0 && solidColor != 0) {
-            setStroke(solidColor, stroke)
+            setStroke(stroke, solidColor)
         }
 
     }
@@ -49,7 +49,7 @@ fun <T> Fragment.collectWhenStarted(
     collector: FlowCollector<T>
 ) {
     viewLifecycleOwner.lifecycleScope.launch {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             flow.collect(collector)
         }
     }
