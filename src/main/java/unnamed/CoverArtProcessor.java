@@ -592,12 +592,10 @@ public final class CoverArtProcessor {
 
         // Any existing file with the same name is overwritten.
         File file = new File(dir, filename);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Quality 100. PNG ignores the quality value.
             bitmap.compress(format, 100, fos);
             fos.flush();
-            fos.close();
             return Uri.fromFile(file);
         } catch (IOException err) {
             return null;

@@ -83,9 +83,12 @@ public abstract class ImageFileUtils {
         String fileName = "converted_image_" + currentTimeMillis + "." + extension;
         File file2 = new File(cacheDir, fileName);
         FileOutputStream it = new FileOutputStream(file2);
-        bitmap.compress(format, quality, it);
-        it.flush();
-        it.close();
+        try {
+            bitmap.compress(format, quality, it);
+            it.flush();
+        } finally {
+            it.close();
+        }
         // Clearing the target hands the bitmap back to Glide, so it must not be used after this.
         Glide.with(context).clear(target);
         return file2;

@@ -663,10 +663,9 @@ class UploaderWorker(
             val filename = "frame_image.png"
             val file = File(context.cacheDir, filename)
 
-            FileOutputStream(file).apply {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, this)
-                flush()
-                close()
+            FileOutputStream(file).use {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                it.flush()
             }
 
             Uri.fromFile(file)
