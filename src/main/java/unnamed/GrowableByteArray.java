@@ -35,7 +35,7 @@ public final class GrowableByteArray extends PrimitiveArrayBuilder {
    public byte[] trimmedCopy() {
       // Only the first size bytes are copied; spare capacity is left out.
       byte[] copyOf = Arrays.copyOf(this.data, size());
-      Intrinsics.checkExpression(copyOf, "copyOf(...)");
+      Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
       return ByteArrayUtils.wrap(copyOf);
    }
 
@@ -55,7 +55,7 @@ public final class GrowableByteArray extends PrimitiveArrayBuilder {
       if (ByteArrayUtils.length(this.data) < minCapacity) {
          // Example: length 10, need 11 -> grows to 20; length 10, need 25 -> grows to 25.
          final byte[] copyOf = Arrays.copyOf(this.data, MathUtils.max(minCapacity, ByteArrayUtils.length(this.data) * 2));
-         Intrinsics.checkExpression(copyOf, "copyOf(...)");
+         Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
          this.data = ByteArrayUtils.wrap(copyOf);
       }
    }

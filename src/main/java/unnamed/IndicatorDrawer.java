@@ -26,7 +26,7 @@ public abstract class IndicatorDrawer implements IndicatorRenderer {
     
     public IndicatorDrawer(@NotNull IndicatorOptions mIndicatorOptions) {
         super();
-        Intrinsics.checkArgument(mIndicatorOptions, "mIndicatorOptions");
+        Intrinsics.checkParameterIsNotNull(mIndicatorOptions, "mIndicatorOptions");
         this.indicatorOptions = mIndicatorOptions;
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
