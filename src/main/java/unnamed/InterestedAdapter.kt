@@ -10,9 +10,9 @@ import com.dralarix.database.model.category.CategoryChild
 
 /**
  * The category chips of the interests step; a tap hands the category to onClick and flips the
- * chip's look between picked and not picked.
+ * chip's look between picked and not picked. picked is the kept selection the chips are drawn from.
  */
-class InterestedAdapter(private val onClick: (CategoryChild) -> Unit) :
+class InterestedAdapter(private val picked: Set<CategoryChild>, private val onClick: (CategoryChild) -> Unit) :
     ListAdapter<CategoryChild, InterestedAdapter.Holder>(Diff) {
 
     class Holder(val chip: TextView) : RecyclerView.ViewHolder(chip)
@@ -28,7 +28,7 @@ class InterestedAdapter(private val onClick: (CategoryChild) -> Unit) :
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val category = getItem(position)
         holder.chip.text = category.title
-        holder.chip.isSelected = false
+        holder.chip.isSelected = category in picked
         holder.chip.setOnClickListener {
             onClick(category)
             it.isSelected = !it.isSelected

@@ -63,7 +63,7 @@ class InterestedFragment : DataBindingFragment<FragmentInterestedBinding, Intere
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        interestedAdapter = InterestedAdapter {
+        interestedAdapter = InterestedAdapter(viewModel.selectedItems()) {
             // Tapping an item toggles it: a selected item is removed, any other is added.
             when (it in viewModel.selectedItems()) {
                 true -> viewModel.removeItem(it)
