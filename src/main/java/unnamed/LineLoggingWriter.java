@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.Writer;
 
 public final class LineLoggingWriter extends Writer {
@@ -25,7 +27,7 @@ public final class LineLoggingWriter extends Writer {
    public final void emitLine() {
       // An empty buffer does nothing, so blank lines produce no output.
       if (this.buffer.length() > 0) {
-         this.buffer.toString();
+         Log.d(this.tag, this.buffer.toString());
          StringBuilder buffer = this.buffer;
          buffer.delete(0, buffer.length());
       }
