@@ -34,7 +34,13 @@ class ListItemAdapter : PagingDataAdapter<ListItem, ListItemAdapter.RowHolder>(D
         RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_post_row, parent, false))
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
-        val post = (getItem(position) as? Stream.PostItem)?.post ?: return
+        val post = (getItem(position) as? Stream.PostItem)?.post ?: run {
+            holder.user.text = null
+            holder.text.text = null
+            Glide.with(holder.image).clear(holder.image)
+            holder.itemView.setOnClickListener(null)
+            return
+        }
         holder.user.text = post.user.username
         holder.text.text = post.title ?: post.text
         Glide.with(holder.image).load(post.images.thumbnail.url).into(holder.image)
