@@ -90,7 +90,11 @@ public interface MediaSource {
                 for (ListenerHolder holder : listeners) {
                     if (!ListenerHolder.isReleased(holder)) {
                         ListenerHolder.getHandler(holder)
-                                .post(() -> invokeListener(holder, droppedFrameCount, elapsedMs, consecutiveFrameDropCount));
+                                .post(() -> {
+                                    if (!ListenerHolder.isReleased(holder)) {
+                                        invokeListener(holder, droppedFrameCount, elapsedMs, consecutiveFrameDropCount);
+                                    }
+                                });
                     }
                 }
             }
