@@ -16,8 +16,8 @@ public final class GifViewHolder extends RecyclerView.ViewHolder {
     public final GifItemBinding binding;
 
     public GifViewHolder(GifAdapter adapter, GifItemBinding binding) {
-        Intrinsics.checkNotNullParameter(binding, "binding");
         super(binding.getRoot());
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.adapter = adapter;
         this.binding = binding;
     }

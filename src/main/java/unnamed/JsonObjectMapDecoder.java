@@ -18,9 +18,9 @@ public final class JsonObjectMapDecoder extends JsonObjectDecoder {
    public final List keys;
 
    public JsonObjectMapDecoder(ConfigProvider json, JsonObject value) {
+      super(json, value, null, null, 12, null);
       Intrinsics.checkNotNullParameter(json, "json");
       Intrinsics.checkNotNullParameter(value, "value");
-      super(json, value, null, null, 12, null);
       this.jsonObject = value;
       this.keys = CollectionsKt.toList(this.getValue().keySet());
       // Each entry takes two positions. For example, 3 keys give entryCount 6 and element indices

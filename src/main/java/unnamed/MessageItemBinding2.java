@@ -48,16 +48,9 @@ public class MessageItemBinding2 extends MessageItemBinding {
    }
 
    public MessageItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-      CardView opacityLayout = (CardView)bindings[1];
-      ConstraintLayout chatLayout = (ConstraintLayout)bindings[5];
       // Slot 2 may be empty, in which case messageData is null.
-      ItemDateBinding messageData = bindings[2] != null ? ItemDateBinding.bind((View)bindings[2]) : null;
-      RecyclerView messageReactionRV = (RecyclerView)bindings[8];
-      IncomingReplyLayoutBinding reply = (IncomingReplyLayoutBinding)bindings[4];
-      CustomTextView participantTime = (CustomTextView)bindings[7];
-      LinearLayout timeLayout = (LinearLayout)bindings[6];
       // fieldCount 1 covers the single observed field: the reply include, as localFieldId 0.
-      super(bindingComponent, root, 1, opacityLayout, chatLayout, messageData, messageReactionRV, reply, participantTime, timeLayout);
+      super(bindingComponent, root, 1, (CardView)bindings[1], (ConstraintLayout)bindings[5], bindings[2] != null ? ItemDateBinding.bind((View)bindings[2]) : null, (RecyclerView)bindings[8], (IncomingReplyLayoutBinding)bindings[4], (CustomTextView)bindings[7], (LinearLayout)bindings[6]);
       // Tags are cleared so these views carry no binding tag of their own.
       this.opacityLayout.setTag((Object)null);
       this.rootLayout = (LinearLayout)bindings[0];

@@ -17,11 +17,8 @@ import com.dralarix.android.data.model.direct.MessageInfo;
 public final class MessageViewHolder extends BaseMessageViewHolder {
     public final DataBindingBase2 binding;
     public MessageViewHolder(DataBindingBase2 binding) {
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
-        // The root view is taken from the binding first so it can be passed to the base class.
-        View root = binding.getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        super(root);
         this.binding = binding;
     }
 

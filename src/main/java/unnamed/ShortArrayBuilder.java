@@ -13,8 +13,8 @@ public final class ShortArrayBuilder extends PrimitiveArrayBuilder {
     public int size;
 
     public ShortArrayBuilder(short[] bufferWithData) {
-        Intrinsics.checkNotNullParameter(bufferWithData, "bufferWithData");
         super();
+        Intrinsics.checkNotNullParameter(bufferWithData, "bufferWithData");
         this.data = bufferWithData;
         // Starts with size equal to the given array's length, so its contents count as already
         // added.
