@@ -61,6 +61,11 @@ public final class MessageViewHolder4 extends PostMessageViewHolder {
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "optionsLayout");
             ViewExtensionsKt.hide(linearLayout2);
 
+            page.cardView.setOnClickListener(null);
+            page.cardView.setOnLongClickListener(null);
+            page.chatLayout.setOnClickListener(null);
+            page.chatLayout.setOnLongClickListener(null);
+
         } else {
             // Case: Post Available
             LinearLayout linearLayout3 = page.userInfoHolder;
