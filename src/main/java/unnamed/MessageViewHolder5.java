@@ -449,13 +449,13 @@ public abstract class MessageViewHolder5 extends RecyclerView.ViewHolder {
                     imageReplyLayout.getLayoutParams().width =
                             replyMessage.getMessage().getFileInfo().getWidth() != null ?
                                     replyMessage.getMessage().getFileInfo().getWidth() / 2
-                                    : null;
+                                    : imageReplyLayout.getLayoutParams().width;
 
                 if (imageReplyLayout.getLayoutParams() != null)
                     imageReplyLayout.getLayoutParams().height =
                             replyMessage.getMessage().getFileInfo().getHeight() != null ?
                                     replyMessage.getMessage().getFileInfo().getHeight() / 2
-                                    : null;
+                                    : imageReplyLayout.getLayoutParams().height;
 
             }
         }
