@@ -51,15 +51,15 @@ public abstract class Mp4Sniffer {
     }
 
     /**
-     * Returns whether it's possible to sniff a fragmented MP4 stream from the {@link ExtractorInput}.
-     * Returns false if the input is an unfragmented MP4.
+     * Returns whether it's possible to sniff an unfragmented MP4 stream from the {@link ExtractorInput}.
+     * Returns false if the input is a fragmented MP4.
      *
      * @param input Input stream to sniff.
      * @param acceptHeic If true, files listing a 'heic' brand are accepted.
      * @return Whether the input stream can be sniffed.
      * @throws IOException If an error occurs reading from the input.
      */
-    public static boolean sniffFragmented(ExtractorInput input, boolean acceptHeic)
+    public static boolean sniffUnfragmented(ExtractorInput input, boolean acceptHeic)
             throws IOException {
         return sniffInternal(input, false, acceptHeic);
     }
