@@ -78,6 +78,7 @@ class NotificationAdapter(
             else -> return
         }
 
+        setPadding(0, 0, 0, 0)
         when (notification.type) {
             1 -> {
                 setImageResource(R.drawable.ic_like)
@@ -212,6 +213,8 @@ class NotificationAdapter(
         followActionUrl: String
     ) {
         AppLogger.log("followButtonClickAction url: ${followActionUrl}")
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         // Both buttons stay disabled until a payload from onFollowActionDone re-enables them.
         holder.binding.secondaryButton.isEnabled = false
         holder.binding.actionButton.isEnabled = false
@@ -219,11 +222,11 @@ class NotificationAdapter(
         followAction.invoke(
             followActionUrl,
             unchangedUser.copy(),
-            holder.bindingAdapterPosition
+            position
         )
         // The new state is shown before the request result arrives, and onFollowActionDone reverts
         // it on failure.
-        applyFollowResult(followActionUrl, holder.bindingAdapterPosition)
+        applyFollowResult(followActionUrl, position)
         updateFollowButton(holder)
     }
 
