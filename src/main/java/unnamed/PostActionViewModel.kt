@@ -37,6 +37,7 @@ open class PostActionViewModel(
     val reShareLiveData by lazy { MutableLiveData<Event<Pair<ReShareResponse?, Post>>>() }
     var storyLoaded = false
     private val pendingPosts = arrayListOf<Post>()
+    private val pendingUnshares = arrayListOf<Post>()
     val deletedPostLiveData by lazy { MutableLiveData<Event<Long>>() }
     val removedFromCollectionLiveData by lazy { MutableLiveData<Event<Long>>() }
     val userCollectionsLiveData by lazy { MutableLiveData<Event<Pair<List<CollectionPreview>, Post>>>() }
@@ -115,14 +116,14 @@ open class PostActionViewModel(
                             user.isPendingRequest = false
 
                         // Success is split by matching the server message against the localized
-                        // follow_done text. Any other success message is reported as a pending
-                        // request.
+                        // follow_done text. Any other success message after a follow is reported
+                        // as a pending request; a withdrawn request is reported as neither.
                         if (it.message == resources.getString(R.string.follow_done))
                             followResultLiveData.postValue(
                                 Event(
                                     FollowResult.UserData(
                                         user.id!!,
-                                        isFollow = true,
+                                        isFollow = !isPendingRequest,
                                         isPending = false
                                     )
                                 )
@@ -131,8 +132,8 @@ open class PostActionViewModel(
                             Event(
                                 FollowResult.UserData(
                                     user.id!!,
-                                    isFollow = true,
-                                    isPending = true
+                                    isFollow = !isPendingRequest,
+                                    isPending = !isPendingRequest
                                 )
                             )
                         )
@@ -286,9 +287,10 @@ open class PostActionViewModel(
             return
         }
 
-        // The post stays queued until its own request returns. After each result, the first post
-        // still in the queue is sent again.
+        // The post stays queued until its own request returns. Only the first queued post is in
+        // flight; after each result, the next post still in the queue is sent.
         pendingPosts.add(post)
+        if (pendingPosts.first() !== post) return
 
         viewModelScope.launch {
             val reSharePostResult =
@@ -342,16 +344,17 @@ open class PostActionViewModel(
             postUrl("dralarix://user/login/?is_guest=true")
             return
         }
-        pendingPosts.add(post)
+        pendingUnshares.add(post)
+        if (pendingUnshares.first() !== post) return
         viewModelScope.launch {
             val reSharePostResult =
                 safeCall({ postRepository.fetchTagPosts(post.uid) })
-            pendingPosts.removeAll { it.id == post.id }
+            pendingUnshares.removeAll { it.id == post.id }
             if (reSharePostResult != null) {
                 reShareLiveData.postValue(Event(Pair(reSharePostResult, post)))
             } else reShareLiveData.postValue(Event(Pair(null, post)))
             // Continue with the next queued post
-            if (pendingPosts.isNotEmpty()) reSharePost(pendingPosts.first())
+            if (pendingUnshares.isNotEmpty()) unSharePost(pendingUnshares.first())
         }
     }
 
@@ -375,9 +378,8 @@ open class PostActionViewModel(
                 when (it.isSuccess) {
                     true -> {
                         val prevUrl = url
-                        if (prevUrl == ApiEndpoints.getInstance().followUrl) {
-                            if (user.isPrivate) user.isPendingRequest = true
-                            else user.isFollowByUser = true
+                        if (prevUrl == ApiEndpoints.getInstance().unfollowUrl) {
+                            user.isFollowByUser = false
                         } else if (prevUrl == ApiEndpoints.getInstance().removeFollowRequestUrl)
                             user.isPendingRequest = false
 

@@ -97,6 +97,32 @@ public class FullScreenFragmentTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> { try { return !reShared(); } catch (IOException e) { throw new RuntimeException(e); } }));
     }
 
+    private int reShares() throws IOException {
+        return call("GET", "/api/v9/reshare/user/sara/").getAsJsonArray("objects").size();
+    }
+
+    @Test
+    public void twoPostsUnSharedTogetherBothStayUnShared() throws IOException {
+        View first = open(false);
+        int before = reShares();
+        first.findViewById(R.id.fullScreenPostReShare).performClick();
+        ViewPager2 pager = screen.requireView().findViewById(R.id.viewPager);
+        assertTrue(waitFor(() -> pager.getAdapter().getItemCount() > 1));
+        pager.setCurrentItem(1, false);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 720, 1280);
+        View second = ((androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        second.findViewById(R.id.fullScreenPostReShare).performClick();
+        assertTrue(waitFor(() -> { try { return reShares() == before + 2; } catch (IOException e) { throw new RuntimeException(e); } }));
+        settle();
+        // Un-shared one right after the other: neither comes back re-shared.
+        first.findViewById(R.id.fullScreenPostReShare).performClick();
+        second.findViewById(R.id.fullScreenPostReShare).performClick();
+        assertTrue(waitFor(() -> { try { return reShares() == before; } catch (IOException e) { throw new RuntimeException(e); } }));
+        settle();
+        assertEquals(before, reShares());
+    }
+
     /** Options, Promote, the first offer (10 credits), confirm. */
     private void promote(View page) {
         page.findViewById(R.id.fullScreenPostOptions).performClick();
