@@ -62,8 +62,8 @@ open class PostListViewModel(
         viewModelScope.launch {
             request(
                 request = {
-                    postRepository.fetchPostComments(
-                        postId = userId
+                    postRepository.fetchUserPosts(
+                        userId = userId
                     )
                 },
             )
