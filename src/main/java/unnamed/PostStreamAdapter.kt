@@ -72,12 +72,15 @@ class PostStreamAdapter(
 
     override fun onViewAttachedToWindow(holder: BasePostViewHolder) {
         attached += holder
-        current = holder
-        holder.play()
+        if (current == null) {
+            current = holder
+            holder.play()
+        }
     }
 
     override fun onViewDetachedFromWindow(holder: BasePostViewHolder) {
         attached -= holder
+        if (current === holder) current = attached.firstOrNull()?.also { it.play() }
         holder.release()
     }
 
@@ -118,6 +121,7 @@ class PostStreamAdapter(
     fun updateVisibleRange(recyclerView: RecyclerView) {
         val position = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: return
         (recyclerView.findViewHolderForAdapterPosition(position) as? BasePostViewHolder)?.let {
+            if (current !== it) current?.pause()
             current = it
             it.play()
         }
@@ -131,7 +135,8 @@ class PostStreamAdapter(
     }
 
     fun resumePlayback(fromStart: Boolean) {
-        if (fromStart) current?.play()
+        if (fromStart) current?.release()
+        current?.play()
     }
 
     fun releasePlayer() {
@@ -180,6 +185,7 @@ class PostStreamAdapter(
             like.setOnClickListener {
                 post.likeWithUser = !post.likeWithUser
                 post.likeCount += if (post.likeWithUser) 1 else -1
+                updatedLikePostMap.remove(post.id.toInt())
                 bind(post)
                 postListener.onLike(post)
             }
