@@ -185,7 +185,7 @@ public abstract class ProfileEditorViewHolder extends RecyclerView.ViewHolder {
          state.firstText = "";
          holder.firstProgress.setProgress(0);
          holder.hideSuggestions();
-      } else if (keyCode == 66 && event.getAction() == 0 && holder.firstInput.getLineCount() == 7) {
+      } else if (keyCode == 66 && event.getAction() == 0 && holder.firstInput.getLineCount() >= 7) {
          // Enter is swallowed once the input has seven lines
          return true;
       }
@@ -203,7 +203,7 @@ public abstract class ProfileEditorViewHolder extends RecyclerView.ViewHolder {
          state.secondText = "";
          holder.secondProgress.setProgress(0);
          holder.hideSuggestions();
-      } else if (keyCode == 66 && event.getAction() == 0 && holder.secondInput.getLineCount() == 7) {
+      } else if (keyCode == 66 && event.getAction() == 0 && holder.secondInput.getLineCount() >= 7) {
          return true;
       }
 
