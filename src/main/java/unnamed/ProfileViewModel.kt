@@ -9,6 +9,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import com.dralarix.android.R
+import com.dralarix.android.data.model.BasicResponse
 import com.dralarix.android.data.model.promote.PromotionItem
 import com.dralarix.android.data.model.promote.PromotionType
 import com.dralarix.android.data.model.story.highlight.Highlight
@@ -461,7 +462,10 @@ class ProfileViewModel(
         val user = user ?: return
         viewModelScope.launch {
             request { if (user.isBlockByUser) userRepository.unblockUser(user.id!!) else userRepository.blockUser(user.id!!) }?.let {
-                blockState.value = !user.isBlockByUser
+                if ((it as? BasicResponse)?.isSuccess == true) {
+                    user.isBlockByUser = !user.isBlockByUser
+                    blockState.value = user.isBlockByUser
+                }
             }
         }
     }
