@@ -340,14 +340,18 @@ public abstract class RelatedActionKt {
         Intrinsics.checkNotNullParameter(actionType, "$actionType");
         Intrinsics.checkNotNullParameter(navController, "$navController");
         Intrinsics.checkNotNullParameter(isTargetTextClicked, "$isTargetTextClicked");
-        openActionList(post, actionType, navController, profile, commentClickListener, commentId, isTargetTextClicked.value);
+        boolean targetTextClicked = isTargetTextClicked.value;
+        isTargetTextClicked.value = false;
+        openActionList(post, actionType, navController, profile, commentClickListener, commentId, targetTextClicked);
     }
 
     public static final void onLayoutClick(Post post, RelatedActionType actionType, NavController navController, Profile profile, CommentClickListener commentClickListener, Long commentId, ClickFlag isTargetTextClicked, View view) {
         Intrinsics.checkNotNullParameter(actionType, "$actionType");
         Intrinsics.checkNotNullParameter(navController, "$navController");
         Intrinsics.checkNotNullParameter(isTargetTextClicked, "$isTargetTextClicked");
-        openActionList(post, actionType, navController, profile, commentClickListener, commentId, isTargetTextClicked.value);
+        boolean targetTextClicked = isTargetTextClicked.value;
+        isTargetTextClicked.value = false;
+        openActionList(post, actionType, navController, profile, commentClickListener, commentId, targetTextClicked);
     }
 
     public static final void addUserLink(SpannableString spannableString, final ClickFlag clickFlag, final NavController navController, final String username, final User user) {
