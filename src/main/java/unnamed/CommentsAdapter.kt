@@ -115,7 +115,7 @@ class CommentsAdapter(
             // loaded, the label shows 2 and loads more on click. With none remaining, it toggles
             // the loaded list instead.
             if (replyCount - (replyList?.size ?: 0) > 0)
-                bindReplyCountLabel(holder, this, position)
+                bindReplyCountLabel(holder, this)
             else
                 bindHiddenRepliesLabel(holder, this)
 
@@ -148,7 +148,7 @@ class CommentsAdapter(
             holder.binding.userNameTxt.setOnClickListener { view ->
                 onMentionClickUser(comment, view)
             }
-            holder.binding.replyButton.setOnClickListener { view -> onReplyButtonClick(comment, position, view) }
+            holder.binding.replyButton.setOnClickListener { view -> onReplyButtonClick(comment, holder.bindingAdapterPosition, view) }
 
             handleInfinitySymbol(holder)
             bindMentionPost(holder, comment)
@@ -181,7 +181,7 @@ class CommentsAdapter(
                         }
 
                         override fun onUsernameClick(userName: String) {
-                            listener.onReply(comment, position, true, userName)
+                            listener.onReply(comment, holder.bindingAdapterPosition, true, userName)
                         }
 
                         override fun onReplyLongClick(i: Int, reply: Reply) {
@@ -207,9 +207,9 @@ class CommentsAdapter(
                 layoutManager = LinearLayoutManager(DralarixApp.applicationContext)
                 adapter = replyAdapter
             }
-            holder.binding.layoutLike.setOnClickListener { view -> onLikeClick(comment, position, view) }
+            holder.binding.layoutLike.setOnClickListener { view -> onLikeClick(comment, holder.bindingAdapterPosition, view) }
             holder.binding.commentCountButton.setOnClickListener { view -> onCommentCountClick(comment, view) }
-            holder.itemView.setOnLongClickListener { view -> onCommentLongClick(comment, position, view) }
+            holder.itemView.setOnLongClickListener { view -> onCommentLongClick(comment, holder.bindingAdapterPosition, view) }
 
             holder.binding.replyCommentListView.show()
         }
@@ -250,8 +250,7 @@ class CommentsAdapter(
 
     private fun bindReplyCountLabel(
         holder: CommentViewHolder,
-        comment: Comment,
-        position: Int
+        comment: Comment
     ) {
 
 
@@ -262,7 +261,7 @@ class CommentsAdapter(
             )
 
         holder.binding.shoMoreRepliesLl.setOnClickListener { view ->
-            onShowMoreReplies(comment, position, view)
+            onShowMoreReplies(comment, holder.bindingAdapterPosition, view)
         }
     }
 

@@ -153,7 +153,7 @@ class ReplyAdapter(
                     replyData.like_count = replyData.like_count + 1
                 }
 
-                notifyItemChanged(position)
+                notifyItemChanged(holder.bindingAdapterPosition)
             }
 
             holder.binding.moreButton.setOnClickListener {
@@ -161,7 +161,7 @@ class ReplyAdapter(
             }
 
             holder.itemView.setOnLongClickListener {
-                listener.onReplyLongClick(position, replyData)
+                listener.onReplyLongClick(holder.bindingAdapterPosition, replyData)
                 true
             }
 
@@ -182,7 +182,7 @@ class ReplyAdapter(
         val uri = "dralarix://user/?user=$user&" +
                 "come_from=COMMENTS&" +
                 "utm_pid=${postData.postId}&" +
-                "utm_commentId=${replyData.id})"
+                "utm_commentId=${replyData.id}"
         navController.navigate(Uri.parse(uri))
     }
 

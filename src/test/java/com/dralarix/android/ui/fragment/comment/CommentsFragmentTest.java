@@ -139,4 +139,26 @@ public class CommentsFragmentTest extends OldScreensTestBase {
         RecyclerView list = fragment.requireView().findViewById(R.id.commentsList);
         assertTrue(waitFor(() -> row(list, "lovely") != null && list.getChildCount() == 2));
     }
+
+    @Test
+    public void replyGoesUnderTheCommentAfterANewComment() {
+        signInAs("sara");
+        CommentsFragment fragment = open(latestPostId(), null);
+        RecyclerView list = fragment.requireView().findViewById(R.id.commentsList);
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        String older = ((TextView) list.getChildAt(0).findViewById(R.id.commentText)).getText().toString();
+        ((EditText) fragment.requireView().findViewById(R.id.commentInput)).setText("what a view");
+        fragment.requireView().findViewById(R.id.sendButton).performClick();
+        assertTrue(waitFor(() -> row(list, "what a view") != null));
+
+        // The older comment moved down a row; the reply to it shows under it.
+        row(list, older).findViewById(R.id.replyButton).performClick();
+        ((EditText) fragment.requireView().findViewById(R.id.commentInput)).setText("and the sea");
+        fragment.requireView().findViewById(R.id.sendButton).performClick();
+        assertTrue(waitFor(() -> {
+            RecyclerView replies = row(list, older).findViewById(R.id.replyCommentListView);
+            return replies.getChildCount() == 1
+                    && "and the sea".contentEquals(((TextView) replies.getChildAt(0).findViewById(R.id.commentText)).getText());
+        }));
+    }
 }
