@@ -158,7 +158,7 @@ public class SessionMetadata {
     }
 
     public void updateSessionId(@NonNull String sessionId) {
-        synchronized (this.sessionId) {
+        synchronized (this) {
             this.sessionId = sessionId;
 
             // Snapshot before submitting, so the background write stores the values at the time of
