@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +40,9 @@ public final class ShopProductItem extends AbstractFlexibleItem<ShopProductItem.
 
     @Override
     public boolean equals(Object obj) {
+        if (obj instanceof ShopProductItem) {
+            return this.product.getId() == ((ShopProductItem) obj).product.getId();
+        }
         return false;
     }
 
@@ -61,12 +65,15 @@ public final class ShopProductItem extends AbstractFlexibleItem<ShopProductItem.
         productViewHolder.getPriceText().setText(product.getPrice() + " تومان");
         if (product.isOnSale()) {
             productViewHolder.getSalePriceText().setText(product.getPriceAfterSale() + " تومان");
+            ImageBindings.show(productViewHolder.getSaleLabel());
+            ImageBindings.show(productViewHolder.getSalePriceText());
             // strike through the original price
-            productViewHolder.getPriceText().setPaintFlags(16);
+            productViewHolder.getPriceText().setPaintFlags(productViewHolder.getPriceText().getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Sale items return here, leaving the sale label and sale price visible.
             return;
         }
         // Items not on sale hide both sale views.
+        productViewHolder.getPriceText().setPaintFlags(productViewHolder.getPriceText().getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         ImageBindings.hide(productViewHolder.getSaleLabel());
         ImageBindings.hide(productViewHolder.getSalePriceText());
     }
