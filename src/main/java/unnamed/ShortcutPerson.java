@@ -105,7 +105,7 @@ public class ShortcutPerson {
     public int hashCode() {
         String key = getKey();
         // Mirrors equals: when a key is set, only the key feeds the hash.
-        return key != null ? key.hashCode() : Objects.hash(getName(), getUri(), Boolean.valueOf(isBot()), Boolean.valueOf(isImportant()));
+        return key != null ? key.hashCode() : Objects.hash(Objects.toString(getName()), getUri(), Boolean.valueOf(isBot()), Boolean.valueOf(isImportant()));
     }
 
     public Bundle toBundle() {
