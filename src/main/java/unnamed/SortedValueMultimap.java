@@ -89,9 +89,9 @@ public class SortedValueMultimap extends FrozenMultimap implements SortedMultima
 		public SortedValueMultimap build() {
 			Collection entries = map.entrySet();
 			if (comparator != null) {// 对key进行排序
-				// Entries are put in the reverse of the comparator's order before the map is
+				// Entries are put in the comparator's order before the map is
 				// built.
-				entries = Orderings.from(comparator).reverse().sortedCopy(entries);
+				entries = Orderings.from(comparator).sortedCopy(entries);
 			}
 			return SortedValueMultimap.fromMap(entries, valueComparator);
 		}
