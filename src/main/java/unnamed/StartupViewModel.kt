@@ -114,8 +114,8 @@ class StartupViewModel(
             }
             AdsSettings.commitBulkEdit()
 
-            // A missing alternative logo, night or normal logo, or province list makes the !!
-            // below throw, which aborts the whole AppSettings edit.
+            // A missing alternative logo, night or normal logo, or province list keeps the
+            // previously stored value.
             AppSettings.beginBulkEdit()
             try {
                 AppSettings.videoConvertCommand = result.configuration.videoConvertCommand
@@ -140,13 +140,13 @@ class StartupViewModel(
                     AppSettings.maxCommentLength = it
                 }
 
-                AppSettings.nightLogo = result.alternative_logo?.night!!
+                result.alternative_logo?.night?.let { AppSettings.nightLogo = it }
 
-                AppSettings.normalLogo = result.alternative_logo?.normal!!
+                result.alternative_logo?.normal?.let { AppSettings.normalLogo = it }
 
                 AppSettings.showFreeWisButton = result.configuration.showFreeWisButton
 
-                AppSettings.provinces = result.provinces!!
+                result.provinces?.let { AppSettings.provinces = it }
 
             } catch (t: Exception) {
                 AppSettings.cancelBulkEdit()
