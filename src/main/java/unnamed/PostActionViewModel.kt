@@ -116,8 +116,7 @@ open class PostActionViewModel(
                             user.isPendingRequest = false
 
                         // Success is split by matching the server message against the localized
-                        // follow_done text. Any other success message after a follow is reported
-                        // as a pending request; a withdrawn request is reported as neither.
+                        // follow_done text. Any other success message reports the flags set above.
                         if (it.message == resources.getString(R.string.follow_done))
                             followResultLiveData.postValue(
                                 Event(
@@ -132,8 +131,8 @@ open class PostActionViewModel(
                             Event(
                                 FollowResult.UserData(
                                     user.id!!,
-                                    isFollow = !isPendingRequest,
-                                    isPending = !isPendingRequest
+                                    isFollow = user.isFollowByUser,
+                                    isPending = user.isPendingRequest
                                 )
                             )
                         )

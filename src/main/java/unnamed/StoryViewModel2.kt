@@ -347,9 +347,9 @@ class StoryViewModel2(
                             FollowState.FollowResult.UserData(user.id!!, isFollow = true, isRequest = false)
                         )
                     } else {
-                        // it means you do not follow and just request for follow
+                        // it means you do not follow; a follow request may be pending
                         followResult.value = Event(
-                            FollowState.FollowResult.UserData(user.id!!, isFollow = true, isRequest = true)
+                            FollowState.FollowResult.UserData(user.id!!, isFollow = user.isFollowByUser, isRequest = user.isPendingRequest)
                         )
                     }
 
