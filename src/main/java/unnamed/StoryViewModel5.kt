@@ -94,10 +94,10 @@ class StoryViewModel5(
 
                 ),
                 pagingSourceFactory = { UserPostsPagingSource(repository,it,false) }
-            ).flow.cachedIn(viewModelScope)
+            ).flow
 
         )
-    }
+    }.cachedIn(viewModelScope)
 
 
 
