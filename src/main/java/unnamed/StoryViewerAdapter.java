@@ -157,7 +157,8 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
             userTickBadgeBinder.updateBadgeImage();
         }
         String visitedAt;
-        // The seen-at text is written only when additional data with a visitedAt value exists.
+        // The seen-at text is written only when additional data with a visitedAt value exists,
+        // and cleared otherwise.
         if (user != null) {
             UserAdditionalData additionalData = user.getAdditionalData();
             if (additionalData != null && (visitedAt = additionalData.getVisitedAt()) != null) {
@@ -165,6 +166,7 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
                 return;
             }
         }
+        holder.getSeenAtTextView().setText("");
     }
 
     @Override
