@@ -182,9 +182,9 @@ class StreamGridAdapter(
         binding.adIcon.visibility = visibilityFor(badgeVisibility, post.isAdvertise == true)
         binding.newUserIcon.visibility = visibilityFor(badgeVisibility, post.isNewUser == true)
         ImageBindings.bindViewCount(binding.viewsCountTV, post)
-        // Only a status icon that is already visible is changed, so this method never shows one.
-        if (binding.statusIcon.visibility == View.VISIBLE) {
-            binding.statusIcon.visibility = badgeVisibility
+        // Only a status icon that the layout shows is changed. It is hidden as INVISIBLE, so it can be shown again.
+        if (binding.statusIcon.visibility != View.GONE) {
+            binding.statusIcon.visibility = if (badgeVisibility == View.GONE) View.INVISIBLE else View.VISIBLE
         }
     }
 
