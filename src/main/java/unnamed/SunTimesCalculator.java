@@ -41,12 +41,12 @@ public class SunTimesCalculator {
         // Fraction of a day. An acos of π/2 gives 0.25 day, placing the two times 21,600,000 ms
         // either side of transit.
         double hourAngleDays = (float) (Math.acos(hangle) / (Math.PI * 2));
-        riseTime = Math.round((tran + hourAngleDays) * 8.64E07) + SOLAR_EPOCH;
-        setTime = Math.round((tran - hourAngleDays) * 8.64E07) + SOLAR_EPOCH;
+        riseTime = Math.round((tran - hourAngleDays) * 8.64E07) + SOLAR_EPOCH;
+        setTime = Math.round((tran + hourAngleDays) * 8.64E07) + SOLAR_EPOCH;
 
         // Day only when now lies strictly between the two computed times; an exact match counts as
         // night.
-        if (setTime < now && riseTime > now) {
+        if (riseTime < now && setTime > now) {
             dayState = 0; // Day
         } else {
             dayState = 1; // Night
