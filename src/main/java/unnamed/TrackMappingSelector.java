@@ -164,7 +164,7 @@ public abstract class TrackMappingSelector extends BaseTrackSelector
         // The subclass returns a pair: first holds the per-renderer settings, second holds the
         // selections.
         Pair result = this.selectRendererTracks(mappedTrackInfo, rendererFormatSupports, mixedAdaptationSupports, periodId, timeline);
-        com.google.android.exoplayer2.F tracks = TrackSelectionUtil.buildTracks(mappedTrackInfo, (RendererConfiguration[])result.second);
+        com.google.android.exoplayer2.F tracks = TrackSelectionUtil.buildTracks(mappedTrackInfo, (TrackSelection[])result.second);
         return new ResolvedTrackSet((RendererSettings[])result.first, (TrackSelection[])result.second, tracks, mappedTrackInfo);
     }
 
@@ -247,7 +247,7 @@ public abstract class TrackMappingSelector extends BaseTrackSelector
                 }
                 handledTrackCount++;
 
-                adaptiveSupport = Math.min(adaptiveSupport, com.google.android.exoplayer2.A.w(this.rendererFormatSupports[rendererIndex][groupIndex][position]));
+                adaptiveSupport = Math.min(adaptiveSupport, com.google.android.exoplayer2.A.w(this.rendererFormatSupports[rendererIndex][groupIndex][trackIndex]));
                 position++;
             }
 
