@@ -12,7 +12,10 @@ public abstract class TransactionExtensionsKt {
         Intrinsics.checkNotNullParameter(runInTransaction, "<this>");
         Intrinsics.checkNotNullParameter(block, "block");
         runInTransaction.beginTransaction();
-        block.invoke();
-        runInTransaction.endTransaction();
+        try {
+            block.invoke();
+        } finally {
+            runInTransaction.endTransaction();
+        }
     }
 }
