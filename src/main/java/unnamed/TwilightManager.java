@@ -125,19 +125,19 @@ public class TwilightManager {
         final long todayRiseTime = calculator.riseTime;
 
         calculator.computeSunTimes(now + 86400000, location.getLatitude(), location.getLongitude());
-        final long tomorrowSetTime = calculator.setTime;
+        final long tomorrowRiseTime = calculator.riseTime;
         // Default re-check is 12 hours ahead (43,200,000 ms). It is kept when either time is -1,
         // meaning no sunrise or sunset today.
         long nextUpdate = now + 43200000;
         if (todaySetTime != -1 && todayRiseTime != -1) {
-            // Picks the next transition. After today's rise the target is tomorrow's set; after
-            // today's set the target is today's rise; otherwise it is today's set.
-            if (now > todayRiseTime) {
-                nextUpdate = tomorrowSetTime;
-            } else if (now > todaySetTime) {
-                nextUpdate = todayRiseTime;
-            } else {
+            // Picks the next transition. After today's set the target is tomorrow's rise; after
+            // today's rise the target is today's set; otherwise it is today's rise.
+            if (now > todaySetTime) {
+                nextUpdate = tomorrowRiseTime;
+            } else if (now > todayRiseTime) {
                 nextUpdate = todaySetTime;
+            } else {
+                nextUpdate = todayRiseTime;
             }
             // Adds one minute (60,000 ms) so the recheck lands after the transition.
             nextUpdate = 60000 + nextUpdate;
