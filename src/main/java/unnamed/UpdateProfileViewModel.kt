@@ -32,6 +32,7 @@ class UpdateProfileViewModel(
     ) {
         // The id is read before launching, so every later step uses the user current at call time.
         val requestUserId = UserSettings.user.id
+        updating = false
 
         viewModelScope.launch {
             var errorResponse : Throwable? = null
