@@ -40,9 +40,9 @@ class UploadContentAdapter(
         val data = items[position]
 
         if (payloads.isNotEmpty()) {
-            // Only the first payload is checked. Any other payload goes to the base adapter, and
+            // Each payload is checked in turn. An unknown payload goes to the base adapter, and
             // so does an empty payload list.
-            when (payloads[0]) {
+            for (payload in payloads) when (payload) {
                 "progress_update" -> {
                     bindProgress(binding, data)
                 }
@@ -55,7 +55,7 @@ class UploadContentAdapter(
                     updateStatusUi(binding, data)
                 }
 
-                else -> super.onBindViewHolder(holder, position, payloads)
+                else -> return super.onBindViewHolder(holder, position, payloads)
             }
         } else {
             super.onBindViewHolder(holder, position, payloads)
@@ -94,7 +94,7 @@ class UploadContentAdapter(
     }
 
     fun bindTitle(binding: UploadContentItemBinding, data: UploadContentData) {
-        binding.titleTxt.text = getMediaTypeLabel(data)
+        binding.titleTxt.text = try { getMediaTypeLabel(data) } catch (e: JsonParseException) { "" }
     }
 
     fun bindDateTime(binding: UploadContentItemBinding, data: UploadContentData) {
@@ -118,7 +118,8 @@ class UploadContentAdapter(
         position: Int
     ) {
         binding.root.setOnClickListener { view ->
-            onItemClick(data, position, view)
+            val current = items.indexOf(data)
+            if (current != -1) onItemClick(data, current, view)
         }
     }
 
@@ -126,6 +127,7 @@ class UploadContentAdapter(
         if (data.uploadStatus == UploadStatus.PENDING) {
             binding.cancelUploadImg.setOnClickListener { onCancelClick(data, it) }
         } else {
+            binding.cancelUploadImg.setOnClickListener { onCancelClick(data, it) }
             binding.cancelUploadImg.visibility = View.INVISIBLE
         }
     }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.UploadContentAdapter
 import unnamed.UploadManager
 import java.io.File
 import java.net.URL
@@ -102,6 +103,18 @@ class UploadQueueTest : OldScreensTestBase() {
         val id = queuePost("trimmed clip", 1000, video = true)
         assertTrue(waitFor { workState(id) == WorkInfo.State.SUCCEEDED })
         assertTrue(postsOfSara().contains("trimmed clip"))
+    }
+
+    @Test
+    fun progressAndSentBeforeTheNextLayoutShowSent() {
+        // The queue's updates of a running upload that ends: its progress, then its status.
+        val id = queuePost("quick post", 1000, online = false)
+        assertTrue(waitFor { workInfo(id)?.runAttemptCount == 1 && workState(id) == WorkInfo.State.ENQUEUED })
+        val list = openQueue()
+        val adapter = list.adapter as UploadContentAdapter
+        adapter.updateProgress(adapter.items[0], false, 1000L, 1000L)
+        adapter.markUploaded(adapter.items[0])
+        assertTrue(waitFor { status(list) == "Sent" })
     }
 
     @Test
