@@ -45,7 +45,7 @@ public final class UserInfoAdapter extends ListAdapterBase {
 
   /**
    * Appends three dots to the button text to show the request is in flight. Follow or unfollow is
-   * chosen from the item now at position, but the listener receives the captured userInfo's user.
+   * chosen from the captured userInfo's user, which the listener also receives.
    */
   public static final void onFollowButtonClick$lambda$5$handleFollowClick(ItemUserBinding $this_apply, UserInfoAdapter this$0, int $position, UserViewHolder $holder, UserInfo $userInfo, View view) {
     TextView textView = $this_apply.followButton;
@@ -53,9 +53,9 @@ public final class UserInfoAdapter extends ListAdapterBase {
     String string = $this_apply.followButton.getContext().getResources().getString(R.string.three_dots);
     textView.setText(charSequence + string);
     User user = null;
-    UserInfo userInfo = (UserInfo) this$0.getItem($position);
+    UserInfo userInfo = $userInfo;
     if (userInfo != null) user = userInfo.getUser();
-    // When no item is found at position, the user counts as not followed and the follow listener
+    // When no user is found, the user counts as not followed and the follow listener
     // runs.
     if (user != null && user.isFollowByUser()) {
       this$0.unfollowButtonListener.invoke($holder.q(), $userInfo.getUser());
