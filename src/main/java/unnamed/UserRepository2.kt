@@ -70,8 +70,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
 
     suspend fun requestUserAuth(userId: Long, token: String? = null): Any? {
         return apiCall {
-            // Kotlin string concatenation turns a null token into the literal text "null".
-            val url = AppLogger.formatString(ApiEndpoints.getInstance().userAuthUrl, userId) + token
+            val url = AppLogger.formatString(ApiEndpoints.getInstance().userAuthUrl, userId) + (token ?: "")
             service.fetchAuthUrl(url)
         }
     }
