@@ -38,7 +38,9 @@ class UserSuggestionAdapter(val referrer: String, val listener: Listener) :
         holder.binding.followButton.setText(if (following) R.string.following else R.string.follow)
         holder.binding.followButton.setOnClickListener {
             val url = if (following) ApiEndpoints.getInstance().unfollowUrl else ApiEndpoints.getInstance().followUrl
-            listener.onActionClick(url + StoryLinkBuilder(null).buildUserLink(referrer, user), user, position)
+            val pagePosition = holder.bindingAdapterPosition
+            if (pagePosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            listener.onActionClick(url + StoryLinkBuilder(null).buildUserLink(referrer, user), user, pagePosition)
         }
         holder.itemView.setOnClickListener {
             listener.onProfileClick(UserInfo(message = null, newUser = null, profile = null, status = null, user = user))
