@@ -43,7 +43,7 @@ fun TabLayout.applyTabFont(context: Context) {
 
 /**
  * Keeps the text before selectionEnd (the whole text when it is negative), then drops everything
- * through the first space or newline. Example: "ab cd" with the cursor at 5 gives "cd".
+ * through the last space or newline. Example: "ab cd" with the cursor at 5 gives "cd".
  */
 fun EditText.getCurrentWord(): String {
     val cursorPos: Int = selectionEnd
@@ -52,8 +52,8 @@ fun EditText.getCurrentWord(): String {
     if (cursorPos >= 0) {
         text = text.substring(0,cursorPos)
     }
-    // Newlines count as separators when searching, but the returned text keeps them
-    val index = text.replace("\n", " ").indexOf(" ")
+    // Newlines count as separators when searching
+    val index = text.replace("\n", " ").lastIndexOf(" ")
     if (index != -1) {
         text = text.substring(index + 1)
     }
