@@ -773,12 +773,21 @@ class DirectMessageAdapter(
                             return
                         }
                         getItem(position).message.fileInfo?.isDownload = 2
-                        response.use { resp ->
-                            resp.body?.byteStream()?.use { inputStream ->
-                                FileOutputStream(file).use { outputStream ->
-                                    inputStream.copyTo(outputStream)
+                        try {
+                            response.use { resp ->
+                                resp.body?.byteStream()?.use { inputStream ->
+                                    FileOutputStream(file).use { outputStream ->
+                                        inputStream.copyTo(outputStream)
+                                    }
                                 }
                             }
+                        } catch (e: IOException) {
+                            file.delete()
+                            getItem(position).message.fileInfo?.isDownload = 0
+                            CoroutineScope(Dispatchers.Main).launch {
+                                listener?.onErrorPress(DralarixApp.getInstance().resources.getString(com.dralarix.android.R.string.error_load_voice))
+                            }
+                            return
                         }
 
                         CoroutineScope(Dispatchers.Main).launch {
@@ -788,7 +797,9 @@ class DirectMessageAdapter(
                     } else {
                         response.close()
                         getItem(position).message.fileInfo?.isDownload = 0
-                        listener?.onErrorPress(DralarixApp.getInstance().resources.getString(com.dralarix.android.R.string.error_load_voice))
+                        CoroutineScope(Dispatchers.Main).launch {
+                            listener?.onErrorPress(DralarixApp.getInstance().resources.getString(com.dralarix.android.R.string.error_load_voice))
+                        }
                     }
                 }
             })

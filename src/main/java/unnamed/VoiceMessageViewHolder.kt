@@ -183,13 +183,24 @@ abstract class VoiceMessageViewHolder(view: View) : BaseMessageViewHolder(view) 
                         }
                         // The response is closed once the body has been copied. FileOutputStream
                         // replaces any existing file with that name.
-                        response.use {
-                            val inputStream = response.body?.byteStream()
-                            inputStream?.use { input ->
-                                FileOutputStream(outputFile).use { outputStream ->
-                                    input.copyTo(outputStream)
+                        try {
+                            response.use {
+                                val inputStream = response.body?.byteStream()
+                                inputStream?.use { input ->
+                                    FileOutputStream(outputFile).use { outputStream ->
+                                        input.copyTo(outputStream)
+                                    }
                                 }
                             }
+                        } catch (e: IOException) {
+                            outputFile.delete()
+                            CoroutineScope(Dispatchers.Main).launch {
+                                if (listener != null) {
+                                    val errorText = DralarixApp.getInstance().resources.getString(R.string.error_load_voice)
+                                    listener.onErrorPress(errorText)
+                                }
+                            }
+                            return
                         }
                         // The icon switches to play only after the copy has finished.
                         CoroutineScope(Dispatchers.Main).launch {
@@ -198,9 +209,11 @@ abstract class VoiceMessageViewHolder(view: View) : BaseMessageViewHolder(view) 
                         }
                     } else {
                         response.close()
-                        if (listener != null) {
-                            val errorText = DralarixApp.getInstance().resources.getString(R.string.error_load_voice)
-                            listener.onErrorPress(errorText)
+                        CoroutineScope(Dispatchers.Main).launch {
+                            if (listener != null) {
+                                val errorText = DralarixApp.getInstance().resources.getString(R.string.error_load_voice)
+                                listener.onErrorPress(errorText)
+                            }
                         }
                     }
                 }
