@@ -3,11 +3,10 @@ package unnamed;
 public class WrappingFunction implements Transformer5 {
     public Dispatcher dispatcher;
 
-    public WrappingFunction(Dispatcher dispatcher) {}
+    public WrappingFunction(Dispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
 
-    /**
-     * The constructor argument is not stored in the dispatcher field.
-     */
     public Observable2 wrap(final Observable2 publisher) {
         dispatcher.dispatch(new DispatchTask(new PublisherWrapper(publisher), 1));
         // Never returns normally
