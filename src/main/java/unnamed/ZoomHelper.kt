@@ -18,6 +18,10 @@ class ZoomHelper {
         listeners.add(listener)
     }
 
+    fun removeOnZoomStateChangedListener(listener: OnZoomStateChangedListener) {
+        listeners.remove(listener)
+    }
+
     private fun notify(view: View, isZooming: Boolean) = listeners.forEach { it.onZoomStateChanged(this, view, isZooming) }
 
     companion object {

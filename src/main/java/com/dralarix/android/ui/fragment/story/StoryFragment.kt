@@ -669,6 +669,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel2>(R.layou
         // setupVideo build a new one.
         clearAllElements()
         view?.viewTreeObserver?.removeOnWindowFocusChangeListener(focusChangeListener)
+        zoomListener?.let { ZoomHelper.getInstance().removeOnZoomStateChangedListener(it) }
         player?.run {
             removeListener(videoPlayerListener)
             stop()
@@ -1234,6 +1235,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel2>(R.layou
     }
 
     private var hasFocus = false
+    private var zoomListener: ZoomHelper.OnZoomStateChangedListener? = null
 
     private fun setupZoomHelper() {
         ZoomHelper
@@ -1256,7 +1258,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel2>(R.layou
                         }, 100)
                     }
                 }
-            })
+            }.also { zoomListener = it })
     }
 
     private fun showCreateHighlightDialog(item: StoryItem) {
