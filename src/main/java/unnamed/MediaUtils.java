@@ -116,8 +116,8 @@ public abstract class MediaUtils {
     public static final Pair<String, String> getVideoInfo(Context context, Uri uri) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "uri");
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(context, uri);
             // 18 and 19 are the video width and height keys. Either may be null. Any exception
             // gives both as null.
@@ -126,6 +126,10 @@ public abstract class MediaUtils {
             mediaMetadataRetriever.release();
             return new Pair<>(width, height);
         } catch (Exception e) {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
             return new Pair<>(null, null);
         }
     }
@@ -133,8 +137,8 @@ public abstract class MediaUtils {
     public static final long getVideoDuration(Context context, Uri uri) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "uri");
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(context, uri);
             // 9 is the duration key, in milliseconds. A null or non-numeric value ends in the
             // catch and returns 0.
@@ -143,6 +147,10 @@ public abstract class MediaUtils {
             Intrinsics.checkNotNull(metadata);
             return Long.parseLong(metadata);
         } catch (Exception e) {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
             return 0L;
         }
     }

@@ -623,11 +623,13 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
                     )
                     if (videoUri != null) {
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(videoUri!!.path)
                         // Stored as width x height, for example "1080x1920", and sent as video_hw.
-                        val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                        val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                        retriever.release()
+                        val (height, width) = try {
+                            retriever.setDataSource(videoUri!!.path)
+                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) to retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                        } finally {
+                            retriever.release()
+                        }
                         val videoSize = "$width" + "x" + "$height"
                         postToUpload.videoPath = videoUri!!.path
                         postToUpload.videoSize = videoSize
