@@ -387,8 +387,8 @@ object UploadMediaProcessor {
     ): Int {
         // Every "ffmpeg " occurrence is removed, not only the leading one.
         val commandBody = commandTemplate.replace("ffmpeg ", "")
-        // Start 5000 ms and end 65000 ms give <START_TIME> "00:00:05.0" and <DURATION>
-        // "00:01:00.0".
+        // Start 5000 ms and end 65000 ms give <START_TIME> "00:00:05.000" and <DURATION>
+        // "00:01:00.000".
         val durationString = formatTimestamp(startPosition)
         val endString = formatTimestamp(endPosition - startPosition)
 
