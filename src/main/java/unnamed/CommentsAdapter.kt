@@ -91,15 +91,20 @@ class CommentsAdapter(
                 holder.binding.commentCountButton.hide()
                 holder.binding.replyButton.hide()
                 holder.binding.layoutLike.hide()
+            } else {
+                holder.binding.timeTxt.show()
+                holder.binding.commentCountButton.show()
+                holder.binding.replyButton.show()
+                holder.binding.layoutLike.show()
             }
 
             // When the target id is this comment, the row is flashed. When it is the first reply,
             // the replies become replyList, so the target reply shows without another load.
             if (postData.commentId != -1L)
                 if (postData.commentId == this.id) {
-                    highlightItem(holder.itemView)
+                    if (isHighlightEnabled) highlightItem(holder.itemView)
 
-                } else if (postData.commentId == (this.replies?.get(0)?.id ?: 0L)) this.replyList = this.replies
+                } else if (postData.commentId == (this.replies?.firstOrNull()?.id ?: 0L)) this.replyList = this.replies
             
             if (replyCount == 0) {
                 holder.binding.shoMoreRepliesLl.hide()
@@ -110,7 +115,7 @@ class CommentsAdapter(
             // loaded, the label shows 2 and loads more on click. With none remaining, it toggles
             // the loaded list instead.
             if (replyCount - (replyList?.size ?: 0) > 0)
-                bindReplyCountLabel(holder, this, position)
+                bindReplyCountLabel(holder, this)
             else
                 bindHiddenRepliesLabel(holder, this)
 
@@ -143,7 +148,7 @@ class CommentsAdapter(
             holder.binding.userNameTxt.setOnClickListener { view ->
                 onMentionClickUser(comment, view)
             }
-            holder.binding.replyButton.setOnClickListener { view -> onReplyButtonClick(comment, position, view) }
+            holder.binding.replyButton.setOnClickListener { view -> onReplyButtonClick(comment, holder.bindingAdapterPosition, view) }
 
             handleInfinitySymbol(holder)
             bindMentionPost(holder, comment)
@@ -176,7 +181,7 @@ class CommentsAdapter(
                         }
 
                         override fun onUsernameClick(userName: String) {
-                            listener.onReply(comment, position, true, userName)
+                            listener.onReply(comment, holder.bindingAdapterPosition, true, userName)
                         }
 
                         override fun onReplyLongClick(i: Int, reply: Reply) {
@@ -202,9 +207,9 @@ class CommentsAdapter(
                 layoutManager = LinearLayoutManager(DralarixApp.applicationContext)
                 adapter = replyAdapter
             }
-            holder.binding.layoutLike.setOnClickListener { view -> onLikeClick(comment, position, view) }
+            holder.binding.layoutLike.setOnClickListener { view -> onLikeClick(comment, holder.bindingAdapterPosition, view) }
             holder.binding.commentCountButton.setOnClickListener { view -> onCommentCountClick(comment, view) }
-            holder.itemView.setOnLongClickListener { view -> onCommentLongClick(comment, position, view) }
+            holder.itemView.setOnLongClickListener { view -> onCommentLongClick(comment, holder.bindingAdapterPosition, view) }
 
             holder.binding.replyCommentListView.show()
         }
@@ -245,8 +250,7 @@ class CommentsAdapter(
 
     private fun bindReplyCountLabel(
         holder: CommentViewHolder,
-        comment: Comment,
-        position: Int
+        comment: Comment
     ) {
 
 
@@ -257,7 +261,7 @@ class CommentsAdapter(
             )
 
         holder.binding.shoMoreRepliesLl.setOnClickListener { view ->
-            onShowMoreReplies(comment, position, view)
+            onShowMoreReplies(comment, holder.bindingAdapterPosition, view)
         }
     }
 

@@ -211,7 +211,7 @@ public final class CoverArtProcessor {
             if (Build.VERSION.SDK_INT >= 28) {
                 ImageDecoder.Source source = ImageDecoder.createSource(context.getContentResolver(), imageUri);
                 Intrinsics.checkNotNullExpressionValue(source, "createSource(...)");
-                bitmap = ImageDecoder.decodeBitmap(source);
+                bitmap = ImageDecoder.decodeBitmap(source, (decoder, info, src) -> decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE));
                 Intrinsics.checkNotNull(bitmap);
             } else {
                 bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
@@ -592,12 +592,10 @@ public final class CoverArtProcessor {
 
         // Any existing file with the same name is overwritten.
         File file = new File(dir, filename);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Quality 100. PNG ignores the quality value.
             bitmap.compress(format, 100, fos);
             fos.flush();
-            fos.close();
             return Uri.fromFile(file);
         } catch (IOException err) {
             return null;

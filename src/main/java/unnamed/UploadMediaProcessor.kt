@@ -270,7 +270,7 @@ object UploadMediaProcessor {
         // filled in later.
         val rawCommand = AppSettings.instance.ffmpegCmdPostCreate
             ?.takeIf { it.isNotBlank() }
-            ?: "ffmpeg -ss <START_TIME> -i <INPUT_FILE> -vcodec libx264 -crf 27 -preset veryfast -c:a copy -vf \"<ASPECT_FILTER>scale=640:-2\" -to <DURATION> <OUTPUT>"
+            ?: "ffmpeg -ss <START_TIME> -i \"<INPUT_FILE>\" -vcodec libx264 -crf 27 -preset veryfast -c:a copy -vf \"<ASPECT_FILTER>scale=640:-2\" -to <DURATION> <OUTPUT>"
 
         val aspectFilter = buildCropFilter(video, needsSquareCrop)
 
@@ -387,8 +387,8 @@ object UploadMediaProcessor {
     ): Int {
         // Every "ffmpeg " occurrence is removed, not only the leading one.
         val commandBody = commandTemplate.replace("ffmpeg ", "")
-        // Start 5000 ms and end 65000 ms give <START_TIME> "00:00:05.0" and <DURATION>
-        // "00:01:00.0".
+        // Start 5000 ms and end 65000 ms give <START_TIME> "00:00:05.000" and <DURATION>
+        // "00:01:00.000".
         val durationString = formatTimestamp(startPosition)
         val endString = formatTimestamp(endPosition - startPosition)
 
