@@ -36,38 +36,15 @@ public class CommentsFragmentTest extends OldScreensTestBase {
     @Test
     public void sentCommentIsListed() {
         signInAs("sara");
-        String[] posts = new String[1];
-        NetworkRequestsManager.getInstance().getStreamData(server.baseUrl() + "/v7/post/latest/", (result, isError) -> posts[0] = result);
-        waitFor(() -> posts[0] != null);
-        long postId = new Gson().fromJson(posts[0], ApiPostsObject.class).objects.get(0).Id;
-
         // Shown as the post screens show it: a dialog of a fragment inside the navigation host.
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NavHostFragment host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        CommentsFragment fragment = CommentsFragment.Companion.newInstance(false);
-        Bundle args = new Bundle();
-        args.putString("post_id", String.valueOf(postId));
-        args.putString("post_uid", String.valueOf(postId));
-        fragment.setArguments(args);
-        fragment.show(host.getChildFragmentManager(), "comments");
-        assertTrue(waitFor(() -> fragment.getView() != null));
+        CommentsFragment fragment = open(latestPostId(), null);
 
         RecyclerView list = fragment.requireView().findViewById(R.id.commentsList);
         waitFor(() -> list.getChildCount() > 0);
         ((EditText) fragment.requireView().findViewById(R.id.commentInput)).setText("what a view");
         fragment.requireView().findViewById(R.id.sendButton).performClick();
         View[] sent = new View[1];
-        assertTrue(waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 720, 2000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                TextView text = row.findViewById(R.id.commentText);
-                if (text != null && "what a view".contentEquals(text.getText())) sent[0] = row;
-            }
-            return sent[0] != null;
-        }));
+        assertTrue(waitFor(() -> (sent[0] = row(list, "what a view")) != null));
 
         // A reply to it shows under it with its user's name and like count.
         sent[0].findViewById(R.id.replyButton).performClick();
