@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 
-/** The editor's camera page (issue 23): it opens and CameraX starts with the app's configuration; its story button (issue 28) makes a story on a plain colour. */
+/** The editor's camera page: it opens and CameraX starts with the app's configuration; its story button makes a story on a plain colour. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraFragmentTest : OldScreensTestBase() {

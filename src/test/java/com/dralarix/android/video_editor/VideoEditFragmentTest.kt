@@ -44,7 +44,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 
-/** The editor's video page (issue 23): a video picked in the gallery is trimmed, given a cover from its frame and sent as a post. */
+/** The editor's video page: a video picked in the gallery is trimmed, given a cover from its frame and sent as a post. */
 @RunWith(RobolectricTestRunner::class)
 class VideoEditFragmentTest : OldScreensTestBase() {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.io.FileOutputStream
 
-/** The newer trim/cover activity (issue 23; nothing in the app starts it): a cover from a frame is handed back with the video. */
+/** The newer trim/cover activity (nothing in the app starts it): a cover from a frame is handed back with the video. */
 @RunWith(RobolectricTestRunner::class)
 class VideoEditActivityTest : OldScreensTestBase() {
 

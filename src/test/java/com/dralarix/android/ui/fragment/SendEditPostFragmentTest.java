@@ -48,7 +48,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Editing a post (issue 12): the full-screen page's edit option opens the edit page, whose save changes the post's title. */
+/** Editing a post: the full-screen page's edit option opens the edit page, whose save changes the post's title. */
 @RunWith(RobolectricTestRunner.class)
 public class SendEditPostFragmentTest extends OldScreensTestBase {
 

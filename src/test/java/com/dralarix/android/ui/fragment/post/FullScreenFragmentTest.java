@@ -38,7 +38,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** The full-screen pager of a post (issue 9): re-share and un-share, and the newer promotion paid from credit (issue 13). */
+/** The full-screen pager of a post: re-share and un-share, and the newer promotion paid from credit. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenFragmentTest extends OldScreensTestBase {
 
