@@ -25,7 +25,7 @@ public final class AppPreferences {
         // Only the first call opens the file. Later calls keep the first instance, whatever
         // context they pass.
         if (sharedPreferences == null) {
-            SharedPreferences sharedPreferences2 = context.getSharedPreferences("AppSettings", 0);
+            SharedPreferences sharedPreferences2 = context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "getSharedPreferences(...)");
             sharedPreferences = sharedPreferences2;
         }

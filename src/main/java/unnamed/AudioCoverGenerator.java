@@ -161,9 +161,8 @@ public final class AudioCoverGenerator {
             }
             intValue = intOrNull.intValue();
         }
-        // Flag 1 is anti-aliasing. The username is measured in the font at fontPath at the chosen
-        // size.
-        Paint paint = new Paint(1);
+        // The username is measured in the font at fontPath at the chosen size.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTypeface(Typeface.createFromFile(str3));
         paint.setTextSize((float) intValue);
         Rect rect = new Rect();

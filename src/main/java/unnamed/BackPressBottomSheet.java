@@ -22,19 +22,19 @@ public final class BackPressBottomSheet extends BottomSheetDialog {
             // Clearing isLoaded first means the next back press takes the dismiss branch.
             this.host.isLoaded = false;
             this.host.showStickers();
-            // 0 is VISIBLE and undoes the INVISIBLE set on entering link mode. 8 is GONE. Every
-            // view field may be null, so each one is checked.
+            // VISIBLE undoes the INVISIBLE set on entering link mode. Every view field may be
+            // null, so each one is checked.
             View view = this.host.emojiTabButton;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             View view2 = this.host.stickersTabButton;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             View view3 = this.host.searchInput;
             if (view3 != null) {
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             }
         } else {
             dismiss();

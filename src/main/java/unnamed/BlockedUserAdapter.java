@@ -110,11 +110,11 @@ public final class BlockedUserAdapter extends PagingDataAdapter {
         // Hidden rows collapse to 0×0 and GONE so they take no space. Shown rows restore full
         // width and wrapped height. Both branches are needed because holders are recycled.
         if (getUserIds().contains(newUser.getId())) {
-            blockedUserViewHolder.itemView.setVisibility(8);
+            blockedUserViewHolder.itemView.setVisibility(View.GONE);
             blockedUserViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
         } else {
-            blockedUserViewHolder.itemView.setVisibility(0);
-            blockedUserViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            blockedUserViewHolder.itemView.setVisibility(View.VISIBLE);
+            blockedUserViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
         BlockedUserItemBinding binding = blockedUserViewHolder.getBinding();
         binding.setUser((NewUser) getItem(i));

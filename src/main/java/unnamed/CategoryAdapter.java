@@ -153,10 +153,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // Visibility 0 and 8 are View.VISIBLE and View.GONE.
             if (Intrinsics.areEqual(this.parent.getTitle(), holder.itemView.getContext().getString(R.string.recent_items))) {
                 View removeButton = childHolder.getBinding().removeButton;
-                removeButton.setVisibility(0);
+                removeButton.setVisibility(View.VISIBLE);
                 removeButton.setOnClickListener(view -> onRemoveClick(this, holder, holder.getBindingAdapterPosition(), view));
             } else {
-                childHolder.getBinding().removeButton.setVisibility(8);
+                childHolder.getBinding().removeButton.setVisibility(View.GONE);
             }
         } else if (holder instanceof ViewHolder.HeaderViewHolder) {
             ((ViewHolder.HeaderViewHolder) holder).bind(this.parent, this.isExpanded(), this.headerClickListener);

@@ -115,7 +115,7 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
          });
       } else {
          // 8 is View.GONE, so a hidden option button takes no space in the row.
-         holder.getBinding().optionButton.setVisibility(8);
+         holder.getBinding().optionButton.setVisibility(View.GONE);
       }
 
    }

@@ -121,14 +121,14 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         // The follow button hides for the own id, a followed user or a pending request, while the
         // following button shows for followed or pending.
         if (Intrinsics.areEqual(user.getId(), this.ownId) || user.isFollowByUser() || user.isPendingRequest()) {
-            holder.getBinding().followButton.setVisibility(8);
+            holder.getBinding().followButton.setVisibility(View.GONE);
         } else {
-            holder.getBinding().followButton.setVisibility(0);
+            holder.getBinding().followButton.setVisibility(View.VISIBLE);
         }
         if (user.isFollowByUser() || user.isPendingRequest()) {
-            holder.getBinding().followingButton.setVisibility(0);
+            holder.getBinding().followingButton.setVisibility(View.VISIBLE);
         } else {
-            holder.getBinding().followingButton.setVisibility(8);
+            holder.getBinding().followingButton.setVisibility(View.GONE);
         }
         // Each bind attaches a listener to only one button, chosen by whether the user is already
         // followed or has a pending request.

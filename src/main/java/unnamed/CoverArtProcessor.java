@@ -208,7 +208,7 @@ public final class CoverArtProcessor {
 
             Bitmap bitmap;
             // ImageDecoder exists from API 28. Older versions fall back to MediaStore.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 ImageDecoder.Source source = ImageDecoder.createSource(context.getContentResolver(), imageUri);
                 Intrinsics.checkNotNullExpressionValue(source, "createSource(...)");
                 bitmap = ImageDecoder.decodeBitmap(source, (decoder, info, src) -> decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE));
