@@ -26,41 +26,41 @@ import retrofit2.http.Url;
 public interface CommentApi {
 
     @GET
-    Object fetchComments(@Url String str, Continuation<? super Response<ListResponse<Comment>>> cVar);
+    Object fetchComments(@Url String url, Continuation<? super Response<ListResponse<Comment>>> continuation);
 
     @GET
-    Object fetchPost(@Url String str, Continuation<? super Response<Post>> cVar);
+    Object fetchPost(@Url String url, Continuation<? super Response<Post>> continuation);
 
     @GET
-    Object fetchReplies(@Url String str, Continuation<? super Response<ListResponse<Reply>>> cVar);
+    Object fetchReplies(@Url String url, Continuation<? super Response<ListResponse<Reply>>> continuation);
 
     @GET
-    Object fetchReportReasons(@Url String str, @Query("entity") String str2, Continuation<? super Response<ReportReasonResponse>> cVar);
+    Object fetchReportReasons(@Url String url, @Query("entity") String entity, Continuation<? super Response<ReportReasonResponse>> continuation);
 
     @GET
-    Object fetchStatus(@Url String str, Continuation<? super Response<BasicResponse>> cVar);
+    Object fetchStatus(@Url String url, Continuation<? super Response<BasicResponse>> continuation);
 
     @POST("https://gateway.app.example/api/v1/comment_like/")
     @Headers({"Accept: application/json"})
-    Object likeComment(@Header("Authorization") String str, @Body CommentLike commentLike, Continuation<? super Response<LikeCommentResponse>> cVar);
+    Object likeComment(@Header("Authorization") String authorization, @Body CommentLike commentLike, Continuation<? super Response<LikeCommentResponse>> continuation);
 
     @FormUrlEncoded
     @POST
-    Object sendComment(@Url String str, @Field("comment") String str2, Continuation<? super Response<SendCommentResponse>> cVar);
+    Object sendComment(@Url String url, @Field("comment") String comment, Continuation<? super Response<SendCommentResponse>> continuation);
 
     /**
-     * Same as sendComment plus a reply_to form field carrying j.
+     * Same as sendComment plus a reply_to form field carrying replyTo.
      */
     @FormUrlEncoded
     @POST
-    Object sendReply(@Url String str, @Field("comment") String str2, @Field("reply_to") long j, Continuation<? super Response<SendCommentResponse>> cVar);
+    Object sendReply(@Url String url, @Field("comment") String comment, @Field("reply_to") long replyTo, Continuation<? super Response<SendCommentResponse>> continuation);
 
     @HTTP(hasBody = true, method = "DELETE", path = "https://gateway.app.example/api/v1/comment_like/")
-    Object unlikeComment(@Header("Authorization") String str, @Body CommentLike commentLike, Continuation<? super Response<LikeCommentResponse>> cVar);
+    Object unlikeComment(@Header("Authorization") String authorization, @Body CommentLike commentLike, Continuation<? super Response<LikeCommentResponse>> continuation);
 
     /**
      * Reporting is a GET with reason_id sent as a query parameter.
      */
     @GET
-    Object reportComment(@Url String str, @Query("reason_id") int i, Continuation<? super Response<BasicResponse>> cVar);
+    Object reportComment(@Url String url, @Query("reason_id") int reasonId, Continuation<? super Response<BasicResponse>> continuation);
 }
