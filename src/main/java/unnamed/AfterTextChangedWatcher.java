@@ -12,10 +12,10 @@ import android.text.TextWatcher;
 public final class AfterTextChangedWatcher implements TextWatcher {
     public final Function1 onTextChanged;
 
-    public AfterTextChangedWatcher(Function1 function1) {
+    public AfterTextChangedWatcher(Function1 onTextChanged) {
         // A null callback fails here rather than on the first edit.
-        Intrinsics.checkNotNullParameter(function1, "onTextChanged");
-        this.onTextChanged = function1;
+        Intrinsics.checkNotNullParameter(onTextChanged, "onTextChanged");
+        this.onTextChanged = onTextChanged;
     }
 
     @Override

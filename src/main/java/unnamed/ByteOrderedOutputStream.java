@@ -19,43 +19,43 @@ public class ByteOrderedOutputStream extends FilterOutputStream {
     }
 
     @Override
-    public void write(byte[] bArr) throws IOException {
+    public void write(byte[] buffer) throws IOException {
         // Writes the whole array to the target in one call rather than byte by byte.
-        this.target.write(bArr);
+        this.target.write(buffer);
     }
 
     @Override
-    public void write(byte[] bArr, int i, int i2) throws IOException {
-        this.target.write(bArr, i, i2);
+    public void write(byte[] buffer, int offset, int length) throws IOException {
+        this.target.write(buffer, offset, length);
     }
 
-    public void writeShortValue(int i) throws IOException {
+    public void writeShortValue(int value) throws IOException {
         // Keeps only the low 16 bits, e.g. 0x12345 is written as 0x2345.
-        writeShort((short) i);
+        writeShort((short) value);
     }
 
     public void setByteOrder(ByteOrder byteOrder) {
         this.byteOrder = byteOrder;
     }
 
-    public void writeByte(int i) throws IOException {
-        this.target.write(i);
+    public void writeByte(int value) throws IOException {
+        this.target.write(value);
     }
 
-    public void writeInt(int i) throws IOException {
+    public void writeInt(int value) throws IOException {
         ByteOrder byteOrder = this.byteOrder;
         // If the byte order is neither constant, such as null, nothing is written.
         if (byteOrder == ByteOrder.LITTLE_ENDIAN) {
             // With little-endian order, 0x12345678 is written as 78 56 34 12.
-            this.target.write(i & 255);
-            this.target.write((i >>> 8) & 255);
-            this.target.write((i >>> 16) & 255);
-            this.target.write((i >>> 24) & 255);
+            this.target.write(value & 255);
+            this.target.write((value >>> 8) & 255);
+            this.target.write((value >>> 16) & 255);
+            this.target.write((value >>> 24) & 255);
         } else if (byteOrder == ByteOrder.BIG_ENDIAN) {
-            this.target.write((i >>> 24) & 255);
-            this.target.write((i >>> 16) & 255);
-            this.target.write((i >>> 8) & 255);
-            this.target.write(i & 255);
+            this.target.write((value >>> 24) & 255);
+            this.target.write((value >>> 16) & 255);
+            this.target.write((value >>> 8) & 255);
+            this.target.write(value & 255);
         }
     }
 
@@ -73,7 +73,7 @@ public class ByteOrderedOutputStream extends FilterOutputStream {
     }
 
     // writes only the low 32 bits
-    public void writeLong(long j) throws IOException {
-        writeInt((int) j);
+    public void writeLong(long value) throws IOException {
+        writeInt((int) value);
     }
 }
