@@ -166,13 +166,11 @@ public final class AudioCoverGenerator {
         paint.setTypeface(Typeface.createFromFile(str3));
         paint.setTextSize((float) intValue);
         Rect rect = new Rect();
-        String str4 = str2;
-        paint.getTextBounds(str4, 0, str2.length(), rect);
-        String replace$default = StringsKt.replace(str, "<USERNAME_W>", String.valueOf(MathKt.roundToInt(paint.measureText(str4))), false);
-        String str5 = replace$default;
+        paint.getTextBounds(str2, 0, str2.length(), rect);
+        String replace$default = StringsKt.replace(str, "<USERNAME_W>", String.valueOf(MathKt.roundToInt(paint.measureText(str2))), false);
         // <USERNAME_H> uses the tight bounds height. Badge size and gap scale with the font size:
         // size 40 gives 48.0 and 12.0 before conversion.
-        return StringsKt.replace(StringsKt.replace(StringsKt.replace(str5, "<USERNAME_H>", String.valueOf(rect.height()), false), "<BADGE_SIZE>", String.valueOf(MathKt.roundToInt(((float) intValue) * 1.2f)), false), "<BADGE_GAP>", String.valueOf(MathKt.roundToInt(((float) intValue) * 0.3f)), false);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(replace$default, "<USERNAME_H>", String.valueOf(rect.height()), false), "<BADGE_SIZE>", String.valueOf(MathKt.roundToInt(((float) intValue) * 1.2f)), false), "<BADGE_GAP>", String.valueOf(MathKt.roundToInt(((float) intValue) * 0.3f)), false);
     }
 
     /**
