@@ -36,27 +36,27 @@ public final class AppPreferences {
      * device locale changes are ignored until setCurrentLanguage replaces it.
      */
     public final String getCurrentLanguage() {
-        String str = cachedLanguage;
-        if (str != null) {
-            return str;
+        String cached = cachedLanguage;
+        if (cached != null) {
+            return cached;
         }
         // An empty default means an unset key falls through to the device locale branch.
         String string = getString("currentLanguage", "");
-        String str2 = "ar";
+        String language = "ar";
         if (!StringsKt.equals(string, "ar", true)) {
             if (!StringsKt.equals(string, "fa", true)) {
                 // No stored choice: follow the device locale
-                String language = Locale.getDefault().getLanguage();
-                Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
-                if (!StringsKt.startsWith(language, "ar", true)) {
-                    str2 = "fa";
+                String deviceLanguage = Locale.getDefault().getLanguage();
+                Intrinsics.checkNotNullExpressionValue(deviceLanguage, "getLanguage(...)");
+                if (!StringsKt.startsWith(deviceLanguage, "ar", true)) {
+                    language = "fa";
                 }
             } else {
-                str2 = "fa";
+                language = "fa";
             }
         }
-        cachedLanguage = str2;
-        return str2;
+        cachedLanguage = language;
+        return language;
     }
 
     /**
@@ -82,9 +82,9 @@ public final class AppPreferences {
         Intrinsics.checkNotNullParameter(value, "value");
         // Any input that does not match "ar" is stored as "fa", keeping the stored value within
         // the two supported codes.
-        String str = StringsKt.equals(value, "ar", true) ? "ar" : "fa";
-        cachedLanguage = str;
-        putValue("currentLanguage", str);
+        String language = StringsKt.equals(value, "ar", true) ? "ar" : "fa";
+        cachedLanguage = language;
+        putValue("currentLanguage", language);
     }
 
     public final void setChatReadPositions(String value) {
@@ -96,40 +96,40 @@ public final class AppPreferences {
         return getString("chatReadPositions", null);
     }
 
-    public final void setBlockBannerShown(boolean z, String str) {
+    public final void setBlockBannerShown(boolean shown, String keySuffix) {
         // The key is built per argument. A null argument yields the key "showBlockBanner_null".
-        putValue("showBlockBanner_" + str, Boolean.valueOf(z));
+        putValue("showBlockBanner_" + keySuffix, Boolean.valueOf(shown));
     }
 
-    public final boolean isBlockBannerShown(String str) {
+    public final boolean isBlockBannerShown(String keySuffix) {
         // Defaults to true, so a banner counts as shown until a value has been written for that
         // key.
-        return getBoolean("showBlockBanner_" + str, true);
+        return getBoolean("showBlockBanner_" + keySuffix, true);
     }
 
-    public final boolean getBoolean(String str, boolean z) {
+    public final boolean getBoolean(String key, boolean defaultValue) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             sharedPreferences2 = null;
         }
-        return sharedPreferences2.getBoolean(str, z);
+        return sharedPreferences2.getBoolean(key, defaultValue);
     }
 
-    public final String getString(String str, String str2) {
+    public final String getString(String key, String defaultValue) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             sharedPreferences2 = null;
         }
-        return sharedPreferences2.getString(str, str2);
+        return sharedPreferences2.getString(key, defaultValue);
     }
 
     /**
      * Only Integer, String, Boolean and Long are written. Any other type, including null, applies
      * an empty edit. apply updates memory at once and writes to disk in the background.
      */
-    public final void putValue(String str, Object obj) {
+    public final void putValue(String key, Object value) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -137,14 +137,14 @@ public final class AppPreferences {
         }
         SharedPreferences.Editor edit = sharedPreferences2.edit();
         Intrinsics.checkNotNullExpressionValue(edit, "edit(...)");
-        if (obj instanceof Integer) {
-            edit.putInt(str, ((Number) obj).intValue());
-        } else if (obj instanceof String) {
-            edit.putString(str, (String) obj);
-        } else if (obj instanceof Boolean) {
-            edit.putBoolean(str, ((Boolean) obj).booleanValue());
-        } else if (obj instanceof Long) {
-            edit.putLong(str, ((Number) obj).longValue());
+        if (value instanceof Integer) {
+            edit.putInt(key, ((Number) value).intValue());
+        } else if (value instanceof String) {
+            edit.putString(key, (String) value);
+        } else if (value instanceof Boolean) {
+            edit.putBoolean(key, ((Boolean) value).booleanValue());
+        } else if (value instanceof Long) {
+            edit.putLong(key, ((Number) value).longValue());
         }
         edit.apply();
     }

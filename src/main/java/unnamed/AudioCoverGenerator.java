@@ -51,8 +51,8 @@ public final class AudioCoverGenerator {
      * The work runs on the IO dispatcher. The suspended marker is passed up so the caller
      * suspends; otherwise this returns Unit.
      */
-    public static Object generateCover(Context context, int i, Media.Audio audio, Function1 function1, Function1 function12, Function0 function0, Function2 function2, String str, Continuation continuation) {
-        Object withContext = BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> new AudioCoverCoroutine(i, audio, context, function1, function2, function0, str, function12).run((Continuation) cont), continuation);
+    public static Object generateCover(Context context, int position, Media.Audio audio, Function1 onError, Function1 onResult, Function0 commandBuilder, Function2 avatarPreparer, String brandName, Continuation continuation) {
+        Object withContext = BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> new AudioCoverCoroutine(position, audio, context, onError, avatarPreparer, commandBuilder, brandName, onResult).run((Continuation) cont), continuation);
         return withContext == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? withContext : Unit.INSTANCE;
     }
 
@@ -60,17 +60,17 @@ public final class AudioCoverGenerator {
         return checkUriReadable(context, uri);
     }
 
-    public static Object fetchRemote(String str, Continuation continuation) {
+    public static Object fetchRemote(String inputPath, Continuation continuation) {
         // The lookup runs on the IO dispatcher.
-        return BuildersKt.withContext(Dispatchers.getIO(), new FfmpegCoverCoroutine(str, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new FfmpegCoverCoroutine(inputPath, null), continuation);
     }
 
     /**
      * Only "shop_blue" and "shop_green" map to a shop badge. Any other value, null included, gives
      * badge_none.png, unlike getBadgeAsset below.
      */
-    public static String getBadgeOrDefault(String str) {
-        return Intrinsics.areEqual(str, "shop_blue") || Intrinsics.areEqual(str, "shop_green") ? getBadgeAsset(str) : "badge_none.png";
+    public static String getBadgeOrDefault(String badge) {
+        return Intrinsics.areEqual(badge, "shop_blue") || Intrinsics.areEqual(badge, "shop_green") ? getBadgeAsset(badge) : "badge_none.png";
     }
 
     /**
@@ -105,24 +105,24 @@ public final class AudioCoverGenerator {
         throw (T) th;
     }
 
-    public static String getBadgeAsset(String str) {
-        if (str != null) {
+    public static String getBadgeAsset(String badge) {
+        if (badge != null) {
             // Switching on hashCode is backed by equals, so a colliding string falls through. The
             // empty string gives badge_none.png, and any other non-null value gives
             // badge_tick_official.png.
-            switch (str.hashCode()) {
+            switch (badge.hashCode()) {
                 case -2104264701:
-                    if (str.equals("shop_blue")) {
+                    if (badge.equals("shop_blue")) {
                         return "badge_shop_official.png";
                     }
                     break;
                 case -802915206:
-                    if (str.equals("shop_green")) {
+                    if (badge.equals("shop_green")) {
                         return "badge_shop.png";
                     }
                     break;
                 case 0:
-                    if (str.equals("")) {
+                    if (badge.equals("")) {
                         return "badge_none.png";
                     }
                     break;
@@ -134,51 +134,51 @@ public final class AudioCoverGenerator {
 
     /**
      * Only the first fontsize=…:text='<USERNAME>' match is used. Its size is either the literal
-     * <USERNAME_FONT_SIZE>, which means i, or an integer. Anything else returns the command
+     * <USERNAME_FONT_SIZE>, which means defaultFontSize, or an integer. Anything else returns the command
      * unchanged.
      */
-    public static String fillUsernamePlaceholders(String str, String str2, String str3, int i) {
-        Intrinsics.checkNotNullParameter(str, "command");
-        Intrinsics.checkNotNullParameter(str2, "username");
-        Intrinsics.checkNotNullParameter(str3, "fontPath");
-        MatchResult matchResult = new Regex("fontsize=([^:]+):text='<USERNAME>'").find(str, 0);
+    public static String fillUsernamePlaceholders(String command, String username, String fontPath, int defaultFontSize) {
+        Intrinsics.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(fontPath, "fontPath");
+        MatchResult matchResult = new Regex("fontsize=([^:]+):text='<USERNAME>'").find(command, 0);
         if (matchResult == null) {
-            return str;
+            return command;
         }
         List groupValues = matchResult.getGroupValues();
         if (groupValues == null) {
-            return str;
+            return command;
         }
         String fontSize = (String) groupValues.get(1);
         if (fontSize == null) {
-            return str;
+            return command;
         }
-        int intValue = i;
+        int intValue = defaultFontSize;
         if (!Intrinsics.areEqual(fontSize, "<USERNAME_FONT_SIZE>")) {
             Integer intOrNull = StringsKt.toIntOrNull(fontSize);
             if (intOrNull == null) {
-                return str;
+                return command;
             }
             intValue = intOrNull.intValue();
         }
         // The username is measured in the font at fontPath at the chosen size.
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTypeface(Typeface.createFromFile(str3));
+        paint.setTypeface(Typeface.createFromFile(fontPath));
         paint.setTextSize((float) intValue);
         Rect rect = new Rect();
-        paint.getTextBounds(str2, 0, str2.length(), rect);
-        String replace$default = StringsKt.replace(str, "<USERNAME_W>", String.valueOf(MathKt.roundToInt(paint.measureText(str2))), false);
+        paint.getTextBounds(username, 0, username.length(), rect);
+        String withUsernameWidth = StringsKt.replace(command, "<USERNAME_W>", String.valueOf(MathKt.roundToInt(paint.measureText(username))), false);
         // <USERNAME_H> uses the tight bounds height. Badge size and gap scale with the font size:
         // size 40 gives 48.0 and 12.0 before conversion.
-        return StringsKt.replace(StringsKt.replace(StringsKt.replace(replace$default, "<USERNAME_H>", String.valueOf(rect.height()), false), "<BADGE_SIZE>", String.valueOf(MathKt.roundToInt(((float) intValue) * 1.2f)), false), "<BADGE_GAP>", String.valueOf(MathKt.roundToInt(((float) intValue) * 0.3f)), false);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(withUsernameWidth, "<USERNAME_H>", String.valueOf(rect.height()), false), "<BADGE_SIZE>", String.valueOf(MathKt.roundToInt(((float) intValue) * 1.2f)), false), "<BADGE_GAP>", String.valueOf(MathKt.roundToInt(((float) intValue) * 0.3f)), false);
     }
 
     /**
      * -y overwrites existing output. The filter graph must label its final output [full_image].
      * One frame is written to <OUTPUT>, which the caller still has to substitute.
      */
-    public static String buildFfmpegCommand(List list, List list2) {
-        return "ffmpeg -y " + CollectionsKt.joinToString(list, " ", "", "", -1, "...", InputArgFormatter.INSTANCE) + " -filter_complex \"" + CollectionsKt.joinToString(list2, ";", "", "", -1, "...", null) + "\" -map \"[full_image]\" -frames:v 1 <OUTPUT>";
+    public static String buildFfmpegCommand(List inputs, List filters) {
+        return "ffmpeg -y " + CollectionsKt.joinToString(inputs, " ", "", "", -1, "...", InputArgFormatter.INSTANCE) + " -filter_complex \"" + CollectionsKt.joinToString(filters, ";", "", "", -1, "...", null) + "\" -map \"[full_image]\" -frames:v 1 <OUTPUT>";
     }
 
     public static Pair<String, String> createTapeAvatar(Context context, Uri uri) {

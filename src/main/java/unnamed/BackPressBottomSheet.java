@@ -10,8 +10,8 @@ import app.stickers.StickerPickerSheet;
 public final class BackPressBottomSheet extends BottomSheetDialog {
     public final StickerPickerSheet host;
 
-    public BackPressBottomSheet(StickerPickerSheet stickerPickerSheet, Context context, int i) {
-        super(context, i);
+    public BackPressBottomSheet(StickerPickerSheet stickerPickerSheet, Context context, int theme) {
+        super(context, theme);
         this.host = stickerPickerSheet;
     }
 
@@ -24,17 +24,17 @@ public final class BackPressBottomSheet extends BottomSheetDialog {
             this.host.showStickers();
             // VISIBLE undoes the INVISIBLE set on entering link mode. Every view field may be
             // null, so each one is checked.
-            View view = this.host.emojiTabButton;
-            if (view != null) {
-                view.setVisibility(View.VISIBLE);
+            View emojiTabButton = this.host.emojiTabButton;
+            if (emojiTabButton != null) {
+                emojiTabButton.setVisibility(View.VISIBLE);
             }
-            View view2 = this.host.stickersTabButton;
-            if (view2 != null) {
-                view2.setVisibility(View.VISIBLE);
+            View stickersTabButton = this.host.stickersTabButton;
+            if (stickersTabButton != null) {
+                stickersTabButton.setVisibility(View.VISIBLE);
             }
-            View view3 = this.host.searchInput;
-            if (view3 != null) {
-                view3.setVisibility(View.GONE);
+            View searchInput = this.host.searchInput;
+            if (searchInput != null) {
+                searchInput.setVisibility(View.GONE);
             }
         } else {
             dismiss();
