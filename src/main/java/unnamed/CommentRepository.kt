@@ -12,34 +12,34 @@ class CommentRepository(private val service: CommentApi) : BaseApiCaller() {
      * isLiked is the state before the tap: true sends an unlike, false sends a like, both with the
      * same likeBody.
      */
-    suspend fun toggleCommentLike(isLiked: Boolean, commentId: String, likeBody: CommentLike) =
+    suspend fun toggleCommentLike(isLiked: Boolean, userToken: String, likeBody: CommentLike) =
         apiCall {
-            if (isLiked) service.unlikeComment(commentId, likeBody)
-            else service.likeComment(commentId, likeBody)
+            if (isLiked) service.unlikeComment(userToken, likeBody)
+            else service.likeComment(userToken, likeBody)
         }
 
-    suspend fun fetchPostComments(postId: Long) =
-        apiCall { service.fetchStatus(AppLogger.formatString(ApiEndpoints.getInstance().deleteCommentUrl, postId)) }
+    suspend fun deleteComment(commentId: Long) =
+        apiCall { service.fetchStatus(AppLogger.formatString(ApiEndpoints.getInstance().deleteCommentUrl, commentId)) }
 
-    suspend fun fetchCommentDetails(item: String) = apiCall { service.fetchComments(item) }
+    suspend fun fetchCommentDetails(url: String) = apiCall { service.fetchComments(url) }
 
-    suspend fun fetchCommentReplies(postId: String, item: String) =
+    suspend fun fetchPost(postId: String, fragmentName: String) =
         apiCall {
             service.fetchPost(
                 AppLogger.formatString(
                     ApiEndpoints.getInstance().postItemV9Url,
-                    postId, item
+                    postId, fragmentName
                 )
             )
         }
 
-    suspend fun deleteComment(commentId: String) = apiCall { service.fetchReplies(commentId) }
+    suspend fun fetchReplies(url: String) = apiCall { service.fetchReplies(url) }
 
 
     /**
      * Report reasons are always requested with the fixed type "COMMENT".
      */
-    suspend fun fetchCommentConfig() =
+    suspend fun fetchReportReasons() =
         apiCall {
             service.fetchReportReasons(
                 ApiEndpoints.getInstance().reportReasonsUrl,
@@ -47,21 +47,21 @@ class CommentRepository(private val service: CommentApi) : BaseApiCaller() {
             )
         }
 
-    suspend fun fetchCommentPage(postId: Long, startTime: Int) = apiCall {
-        service.reportComment(AppLogger.formatString(ApiEndpoints.getInstance().reportCommentUrl, postId), startTime)
+    suspend fun reportComment(commentId: Long, reasonId: Int) = apiCall {
+        service.reportComment(AppLogger.formatString(ApiEndpoints.getInstance().reportCommentUrl, commentId), reasonId)
     }
 
-    suspend fun reportComment(commentId: String, comment: String) = apiCall {
-        service.sendComment(AppLogger.formatString(ApiEndpoints.getInstance().commentAddUrl, commentId), comment)
+    suspend fun sendComment(postId: String, comment: String) = apiCall {
+        service.sendComment(AppLogger.formatString(ApiEndpoints.getInstance().commentAddUrl, postId), comment)
     }
 
     /**
-     * Only postId goes into the URL; commentId and reportTypeId are passed as separate arguments.
+     * Only postId goes into the URL; comment and replyTo are passed as separate arguments.
      */
-    suspend fun updateCommentStatus(postId: String, commentId: String, reportTypeId: Long) = apiCall {
+    suspend fun sendReply(postId: String, comment: String, replyTo: Long) = apiCall {
         service.sendReply(
             AppLogger.formatString(ApiEndpoints.getInstance().commentAddUrl, postId),
-            commentId, reportTypeId
+            comment, replyTo
         )
     }
 

@@ -95,7 +95,7 @@ class CommentViewModel constructor(
     fun deleteComment(commentId: Long) {
         viewModelScope.launch {
             val result = safeCall({
-                commentRepository.fetchPostComments(commentId)
+                commentRepository.deleteComment(commentId)
             })
             (result)?.let { response ->
                 postSuccess(response.message.orEmpty())
@@ -124,7 +124,7 @@ class CommentViewModel constructor(
                 ))
             }
             safeCall({
-                val result = commentRepository.fetchCommentReplies(postUid, fragmentName)
+                val result = commentRepository.fetchPost(postUid, fragmentName)
                 commentDetails.postValue(Event(CommentsFragment.PostInCommentData(
                     post = result,
                     position = position,
@@ -150,7 +150,7 @@ class CommentViewModel constructor(
 
         viewModelScope.launch {
             val result = safeCall({
-                commentRepository.reportComment(postUid, comment)
+                commentRepository.sendComment(postUid, comment)
             })
             (result)?.let { response ->
                 if (response.status) {
@@ -180,7 +180,7 @@ class CommentViewModel constructor(
     fun loadReportReasons(commentId: Long) {
         viewModelScope.launch {
             val result = safeCall({
-                commentRepository.fetchCommentConfig()
+                commentRepository.fetchReportReasons()
             })
             // A failed call and an empty list both post null with the commentId, so the caller
             // always gets an answer for that comment.
@@ -205,7 +205,7 @@ class CommentViewModel constructor(
 
         viewModelScope.launch {
             val result = safeCall({
-                commentRepository.updateCommentStatus(postUid, comment, commentId)
+                commentRepository.sendReply(postUid, comment, commentId)
             })
             (result)?.let { response ->
                 if (response.status) {
@@ -220,7 +220,7 @@ class CommentViewModel constructor(
             val result = safeCall({
                 // showLoading = false keeps the loading indicator hidden. Failures are shown
                 // through exceptionBlock instead.
-                commentRepository.fetchCommentPage(commentId, reason)
+                commentRepository.reportComment(commentId, reason)
             }, showLoading = false, onSuccess = {
                 showErrorMessage(errorMessageOf(it))
             })
@@ -240,7 +240,7 @@ class CommentViewModel constructor(
             val result = safeCall({
                 // errorBlock = {} keeps errors silent, and nothing is posted to commentsList on
                 // failure.
-                commentRepository.deleteComment(requestUrl)
+                commentRepository.fetchReplies(requestUrl)
             }, onError = {})
             (result)?.let { response ->
                 // the id of the last reply is the key of the next page; an empty page ends the list
