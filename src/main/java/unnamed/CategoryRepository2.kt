@@ -115,8 +115,8 @@ class CategoryRepository2(
 
     suspend fun submitPost(
         postType: Long,
-        param1: String,
-        param2: String,
+        title: String,
+        description: String,
         enableComments: Boolean,
         categoryId: Int?
     ) = apiCall {
@@ -126,11 +126,11 @@ class CategoryRepository2(
                 ApiEndpoints.getInstance().postUrl,
                 postType
             ),
-            param1 = param1,
-            param2 = param2,
-            param3 = enableComments.toString(),
+            title = title,
+            description = description,
+            commentDisabled = enableComments.toString(),
             debugInfo = DEBUG_URL,
-            param4 = categoryId
+            category = categoryId
         )
     }
 

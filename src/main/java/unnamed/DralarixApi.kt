@@ -60,11 +60,11 @@ interface DralarixApi {
     @POST
     suspend fun submitPost(
         @Url url: String,
-        @Field("title") param1: String,
-        @Field("description") param2: String,
-        @Field("comment_disabled") param3: String,
+        @Field("title") title: String,
+        @Field("description") description: String,
+        @Field("comment_disabled") commentDisabled: String,
         @Field("url") debugInfo: String,
-        @Field("category") param4: Int?
+        @Field("category") category: Int?
     ): Response<Post>
 
     @GET
