@@ -184,8 +184,8 @@ class CommentsAdapter(
                             listener.onReply(comment, holder.bindingAdapterPosition, true, userName)
                         }
 
-                        override fun onReplyLongClick(i: Int, reply: Reply) {
-                            listener.onCommentClick(i, reply)
+                        override fun onReplyLongClick(position: Int, reply: Reply) {
+                            listener.onCommentClick(position, reply)
                         }
 
                         override fun onReplyOptionsClick(reply: Reply) {

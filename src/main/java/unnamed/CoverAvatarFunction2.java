@@ -19,10 +19,10 @@ public final class CoverAvatarFunction2 extends FunctionReferenceImpl implements
     @Override
     public final Object invoke(Object o, Object o1) {
         // Arguments must be a non-null Context then a Uri. Other types fail the cast.
-        Context p0 = (Context) o;
-        Uri p1 = (Uri) o1;
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        return AudioCoverGenerator.createCircularAvatar(p0, p1);
+        Context context = (Context) o;
+        Uri uri = (Uri) o1;
+        Intrinsics.checkNotNullParameter(context, "p0");
+        Intrinsics.checkNotNullParameter(uri, "p1");
+        return AudioCoverGenerator.createCircularAvatar(context, uri);
     }
 }
