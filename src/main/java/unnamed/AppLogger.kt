@@ -80,13 +80,13 @@ object AppLogger {
 
     // Scales a private field of the pager's inner RecyclerView via reflection
     fun setPagerScrollSpeed(viewPager: ViewPager2, speedMultiplier: Int) {
-        // Fields are found by their literal names "j" and "d0"; if the library classes don't
-        // declare these names, getDeclaredField throws NoSuchFieldException.
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("j")
+        // Fields are found by their literal names "mRecyclerView" and "mTouchSlop"; if the library
+        // classes don't declare these names, getDeclaredField throws NoSuchFieldException.
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
         val recyclerView = recyclerViewField.get(viewPager) as RecyclerView
 
-        val touchSlopField = RecyclerView::class.java.getDeclaredField("d0")
+        val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         touchSlopField.isAccessible = true
         val touchSlop = touchSlopField.get(recyclerView) as Int
         // The stored value is multiplied in place, so calling this twice compounds it: a
