@@ -399,14 +399,14 @@ object AppUtils {
     }
 
     fun timeAgoFromString(time: String): String? {
-        val l = (parseToMillis(time) ?: return null)
-        return timeAgo(l)
+        val millis = (parseToMillis(time) ?: return null)
+        return timeAgo(millis)
     }
 
     @SuppressLint("DefaultLocale")
     fun timeAgoOnApi(time: String): String? {
         // Parsing first means an unreadable string returns null before the version branch.
-        val l = parseToMillis(time) ?: return null
+        val millis = parseToMillis(time) ?: return null
         // java.time Period is only available from O on, so older devices use the millisecond form.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val diff = periodSince(time) ?: return null
@@ -434,7 +434,7 @@ object AppUtils {
                 }
             }
         } else {
-            timeAgo(l)
+            timeAgo(millis)
         }
     }
 

@@ -103,17 +103,17 @@ public final class ChatSearchAdapter extends PagingDataAdapter<UserInfo, Recycle
     }
 
     public static final void onChatClicked(
-            ChatSearchAdapter this$0,
+            ChatSearchAdapter adapter,
             User currentUser,
-            View it
+            View view
     ) {
-        if (this$0.currentUserId != null) {
-            long currentUserIdLong = this$0.currentUserId.longValue();
-            Intrinsics.checkNotNull(it);
-            this$0.openDirectChat(
+        if (adapter.currentUserId != null) {
+            long currentUserIdLong = adapter.currentUserId.longValue();
+            Intrinsics.checkNotNull(view);
+            adapter.openDirectChat(
                     currentUser,
                     currentUserIdLong,
-                    it
+                    view
             );
         }
     }
@@ -121,18 +121,18 @@ public final class ChatSearchAdapter extends PagingDataAdapter<UserInfo, Recycle
     // Users with a story open it, everyone else opens the chat
     public static final void onUserClicked(
             User currentUser,
-            ChatSearchAdapter this$0,
-            View it)
+            ChatSearchAdapter adapter,
+            View view)
     {
         if (currentUser != null && currentUser.getStoryState() == 1) {
-            this$0.listener.onUserClick(currentUser);
-        } else if (this$0.currentUserId != null) {
-            long currentUserIdLong = this$0.currentUserId.longValue();
-            Intrinsics.checkNotNull(it);
-            this$0.openDirectChat(
+            adapter.listener.onUserClick(currentUser);
+        } else if (adapter.currentUserId != null) {
+            long currentUserIdLong = adapter.currentUserId.longValue();
+            Intrinsics.checkNotNull(view);
+            adapter.openDirectChat(
                     currentUser,
                     currentUserIdLong,
-                    it
+                    view
             );
         }
     }

@@ -63,9 +63,9 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
       }
    }
 
-   public static final void openCollectionStream$lambda$0(Collection $collection, CollectionListAdapter this$0, View it) {
-      Intrinsics.checkNotNullParameter($collection, "$collection");
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
+   public static final void openCollectionStream(Collection collection, CollectionListAdapter adapter, View view) {
+      Intrinsics.checkNotNullParameter(collection, "$collection");
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
 
       // Any failure while building the link or navigating is printed and swallowed, so a tap never
       // crashes the list.
@@ -73,12 +73,12 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
          Charset charset = StandardCharsets.UTF_8;
          // The description and origin fragment are URL-encoded as UTF-8 so they survive as query
          // values.
-         String desc = URLEncoder.encode($collection.getDescription(), charset.toString());
-         String comeFrom = URLEncoder.encode(this$0.comeFromFragment, charset.toString());
-         String title = URLEncoder.encode($collection.getTitle(), charset.toString());
-         Uri deepLinkUri = Uri.parse("dralarix://collection_stream/?collection_id=" + $collection.getId() + "&title=" + title + "&description=" + desc + "&come_from=" + comeFrom);
-         Intrinsics.checkNotNull(it);
-         NavController navController = Navigation.findNavController(it);
+         String desc = URLEncoder.encode(collection.getDescription(), charset.toString());
+         String comeFrom = URLEncoder.encode(adapter.comeFromFragment, charset.toString());
+         String title = URLEncoder.encode(collection.getTitle(), charset.toString());
+         Uri deepLinkUri = Uri.parse("dralarix://collection_stream/?collection_id=" + collection.getId() + "&title=" + title + "&description=" + desc + "&come_from=" + comeFrom);
+         Intrinsics.checkNotNull(view);
+         NavController navController = Navigation.findNavController(view);
          Intrinsics.checkNotNull(deepLinkUri);
          navController.navigate(deepLinkUri);
       } catch (Exception e) {
@@ -87,10 +87,10 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
 
    }
 
-   public static final void invokeOptionClick$lambda$1(CollectionListAdapter this$0, Collection $collection, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Intrinsics.checkNotNullParameter($collection, "$collection");
-      this$0.onOptionClick.invoke($collection);
+   public static final void invokeOptionClick(CollectionListAdapter adapter, Collection collection, View view) {
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
+      Intrinsics.checkNotNullParameter(collection, "$collection");
+      adapter.onOptionClick.invoke(collection);
    }
 
    @Override
@@ -106,15 +106,15 @@ public final class CollectionListAdapter extends RecyclerView.Adapter {
       holder.getBinding().setCollection((Collection)this.collections.get(position));
       holder.getBinding().executePendingBindings();
       holder.getBinding().getRoot().setOnClickListener((v) -> {
-         CollectionListAdapter.openCollectionStream$lambda$0(collection, this, v);
+         CollectionListAdapter.openCollectionStream(collection, this, v);
       });
       if (this.showOptionButton) {
          holder.getBinding().optionButton.setVisibility(View.VISIBLE);
          holder.getBinding().optionButton.setOnClickListener((v) -> {
-            CollectionListAdapter.invokeOptionClick$lambda$1(this, collection, v);
+            CollectionListAdapter.invokeOptionClick(this, collection, v);
          });
       } else {
-         // 8 is View.GONE, so a hidden option button takes no space in the row.
+         // GONE, so a hidden option button takes no space in the row.
          holder.getBinding().optionButton.setVisibility(View.GONE);
       }
 
