@@ -65,7 +65,7 @@ public class CollectionItemBinding extends ViewDataBindingBase {
       Collection collection = this.collection;
       long collectionDirty = dirtyFlags & 3L;
       boolean isEmpty;
-      int prviateVisibility;
+      int privateVisibility;
       boolean showSecond;
       boolean showThird;
       String postCount;
@@ -106,8 +106,7 @@ public class CollectionItemBinding extends ViewDataBindingBase {
          }
 
          String itemsCount = AppUtils.INSTANCE.formatCount(countItems);
-         // 0 is View.VISIBLE and 8 is View.GONE.
-         prviateVisibility = isPrivate ? 0 : 8;
+         privateVisibility = isPrivate ? View.VISIBLE : View.GONE;
          // With three posts all slots show. With two, the third is hidden.
          showSecond = size > 1;
          showThird = size > 2;
@@ -124,7 +123,7 @@ public class CollectionItemBinding extends ViewDataBindingBase {
          postCount = null;
          postList = null;
          postTitle = null;
-         prviateVisibility = 0;
+         privateVisibility = 0;
          showThird = false;
          showSecond = false;
          isEmpty = false;
@@ -254,7 +253,7 @@ public class CollectionItemBinding extends ViewDataBindingBase {
          BindingAdapters.loadImage(this.secondImage, secondUrl);
          BindingAdapters.loadImage(this.thirdImage, thirdUrl);
          TextViewBindingAdapter.setText(this.postCountView, postCount);
-         this.privateIcon.setVisibility(prviateVisibility);
+         this.privateIcon.setVisibility(privateVisibility);
          TextViewBindingAdapter.setText(this.titleText, postTitle);
       }
    }
