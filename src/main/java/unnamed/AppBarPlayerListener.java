@@ -23,17 +23,17 @@ public final class AppBarPlayerListener extends AppBarStateChangeListener {
             case COLLAPSED:
                 // Collapsing pauses playback; a null player is skipped.
                 this.mediaEditFragment.setScrollOnUpdate(true);
-                com.google.android.exoplayer2.ExoPlayer v = this.mediaEditFragment.getPlayer();
-                if (v != null) {
-                    v.pause();
+                com.google.android.exoplayer2.ExoPlayer player = this.mediaEditFragment.getPlayer();
+                if (player != null) {
+                    player.pause();
                     return;
                 }
                 return;
             case EXPANDED:
                 this.mediaEditFragment.setScrollOnUpdate(false);
-                com.google.android.exoplayer2.ExoPlayer v2 = this.mediaEditFragment.getPlayer();
-                // Playback resumes only when a player exists and its I() returns false.
-                if (v2 != null && !v2.isPlaying()) {
+                com.google.android.exoplayer2.ExoPlayer expandedPlayer = this.mediaEditFragment.getPlayer();
+                // Playback resumes only when a player exists and isPlaying() returns false.
+                if (expandedPlayer != null && !expandedPlayer.isPlaying()) {
                     this.mediaEditFragment.resumePlayback();
                     return;
                 }

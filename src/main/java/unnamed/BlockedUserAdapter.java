@@ -59,13 +59,13 @@ public final class BlockedUserAdapter extends PagingDataAdapter {
         }
 
         @Override
-        public boolean areContentsTheSame(Object obj, Object obj2) {
-            return isSameUser((NewUser) obj, (NewUser) obj2);
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
+            return isSameUser((NewUser) oldItem, (NewUser) newItem);
         }
 
         @Override
-        public boolean areItemsTheSame(Object obj, Object obj2) {
-            return isSameId((NewUser) obj, (NewUser) obj2);
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
+            return isSameId((NewUser) oldItem, (NewUser) newItem);
         }
     }
 
@@ -103,9 +103,9 @@ public final class BlockedUserAdapter extends PagingDataAdapter {
         return 1;
     }
 
-    public void onBindViewHolder(BlockedUserViewHolder blockedUserViewHolder, int i) {
+    public void onBindViewHolder(BlockedUserViewHolder blockedUserViewHolder, int position) {
         Intrinsics.checkNotNullParameter(blockedUserViewHolder, "holder");
-        final NewUser newUser = (NewUser) getItem(i);
+        final NewUser newUser = (NewUser) getItem(position);
         Intrinsics.checkNotNull(newUser);
         // Hidden rows collapse to 0×0 and GONE so they take no space. Shown rows restore full
         // width and wrapped height. Both branches are needed because holders are recycled.
@@ -117,7 +117,7 @@ public final class BlockedUserAdapter extends PagingDataAdapter {
             blockedUserViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
         BlockedUserItemBinding binding = blockedUserViewHolder.getBinding();
-        binding.setUser((NewUser) getItem(i));
+        binding.setUser((NewUser) getItem(position));
         // Listeners are reattached on every bind so they refer to this row's current user.
         binding.getRoot().setOnClickListener(view -> BlockedUserAdapter.onUserClick(this, newUser, view));
         blockedUserViewHolder.getBinding().unblockButton.setOnClickListener(view -> BlockedUserAdapter.onUnblockClick(this, newUser, view));
@@ -127,7 +127,7 @@ public final class BlockedUserAdapter extends PagingDataAdapter {
     }
 
     @Override
-    public BlockedUserViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BlockedUserViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         BlockedUserItemBinding binding = (BlockedUserItemBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.blocked_user_list_item, viewGroup, false);
         Intrinsics.checkNotNull(binding);
@@ -135,7 +135,7 @@ public final class BlockedUserAdapter extends PagingDataAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        onBindViewHolder((BlockedUserViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder((BlockedUserViewHolder) holder, position);
     }
 }

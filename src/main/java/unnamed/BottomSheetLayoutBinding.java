@@ -28,20 +28,20 @@ public abstract class BottomSheetLayoutBinding extends ViewDataBinding {
     public final CustomTextView titleText;
 
     /**
-     * i goes to the superclass as the number of observed local fields. Each view argument is
-     * stored in its matching field.
+     * localFieldCount goes to the superclass as the number of observed local fields. Each view
+     * argument is stored in its matching field.
      */
-    public BottomSheetLayoutBinding(Object obj, View view, int i, RecyclerView reactionsList2, RecyclerView optionsList2, CustomTextView titleText2, CustomTextView subtitleText2, HorizontalScrollView scrollView2, ImageButton closeButton2, RecyclerView contentList2, View dividerView2, CustomTextView footerText2) {
-        super(obj, view, i);
-        this.reactionsList = reactionsList2;
-        this.optionsList = optionsList2;
-        this.titleText = titleText2;
-        this.subtitleText = subtitleText2;
-        this.scrollView = scrollView2;
-        this.closeButton = closeButton2;
-        this.contentList = contentList2;
-        this.dividerView = dividerView2;
-        this.footerText = footerText2;
+    public BottomSheetLayoutBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView reactionsList, RecyclerView optionsList, CustomTextView titleText, CustomTextView subtitleText, HorizontalScrollView scrollView, ImageButton closeButton, RecyclerView contentList, View dividerView, CustomTextView footerText) {
+        super(bindingComponent, root, localFieldCount);
+        this.reactionsList = reactionsList;
+        this.optionsList = optionsList;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.scrollView = scrollView;
+        this.closeButton = closeButton;
+        this.contentList = contentList;
+        this.dividerView = dividerView;
+        this.footerText = footerText;
     }
 
     /**
@@ -51,16 +51,15 @@ public abstract class BottomSheetLayoutBinding extends ViewDataBinding {
         return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static BottomSheetLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static BottomSheetLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
-     * z is the attach-to-parent flag. The cast holds only because the layout id is
-     * bottom_sheet_layout.
+     * The cast holds only because the layout id is bottom_sheet_layout.
      */
-    public static BottomSheetLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object dataBindingComponent) {
-        return (BottomSheetLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.bottom_sheet_layout, viewGroup, z, dataBindingComponent);
+    public static BottomSheetLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object dataBindingComponent) {
+        return (BottomSheetLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.bottom_sheet_layout, viewGroup, attachToParent, dataBindingComponent);
     }
 
     /**

@@ -78,17 +78,17 @@ public class CommentOptionsBinding extends BottomSheetCommentBinding {
 
    @Override
    public void executeBindings() {
-      long l;
+      long dirtyFlags;
       // Flags are read and cleared together, so changes made during this pass wait for the next
       // one.
       synchronized (this) {
-         l = this.mDirtyFlags;
+         dirtyFlags = this.mDirtyFlags;
          this.mDirtyFlags = 0L;
       }
       Comment comment = this.comment;
       // Mask 6 is bits 2 and 4: the comment reaches the child when it was set or when everything
       // was invalidated.
-      if ((l & 6) != 0) {
+      if ((dirtyFlags & 6) != 0) {
          this.commentLayout.setComment(comment);
       }
       // The child's bindings run on every pass, whatever the flags are.
@@ -128,7 +128,7 @@ public class CommentOptionsBinding extends BottomSheetCommentBinding {
 
    public CommentOptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 1, (LinearLayout)bindings[0], (CommentItemBinding)bindings[1], (RecyclerView)bindings[2]);
-      this.container.setTag((Object)null);
+      this.container.setTag(null);
       // The included binding is registered so it follows this binding's lifecycle.
       this.setContainedBinding(this.commentLayout);
       this.setRootTag(root);
