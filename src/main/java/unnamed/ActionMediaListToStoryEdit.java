@@ -6,7 +6,6 @@ import androidx.navigation.NavDirections;
 import com.dralarix.android.R;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import com.dralarix.database.model.media.Media;
 
@@ -29,7 +28,7 @@ public final class ActionMediaListToStoryEdit implements NavDirections {
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // These keys must match what the receiving side reads: "mediaList" and "color_background".
-        bundle.putParcelableArray("mediaList", (Parcelable[]) this.mediaList);
+        bundle.putParcelableArray("mediaList", this.mediaList);
         bundle.putBoolean("color_background", this.colorBackground);
         return bundle;
     }

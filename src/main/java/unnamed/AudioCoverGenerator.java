@@ -192,7 +192,7 @@ public final class AudioCoverGenerator {
             open.close();
             CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
             Intrinsics.checkNotNull(decodeStream);
-            Bitmap tapeBitmap = CoverArtProcessor.createFramedRoundedBitmap$default(coverArtProcessor, decodeStream, 4, 0.0f, 0, 12, (Object) null);
+            Bitmap tapeBitmap = CoverArtProcessor.createFramedRoundedBitmap$default(coverArtProcessor, decodeStream, 4, 0.0f, 0, 12, null);
             // If processing returns null, the undecorated asset bitmap is saved instead.
             if (tapeBitmap == null) {
                 tapeBitmap = decodeStream;
@@ -245,7 +245,7 @@ public final class AudioCoverGenerator {
         CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
         Bitmap copy = coverArtProcessor.loadBitmapFromUri(context, uri).copy(Bitmap.Config.ARGB_8888, false);
         Intrinsics.checkNotNull(copy);
-        Bitmap rounded = CoverArtProcessor.composeCoverCard$default(coverArtProcessor, context, copy, false, 4, (Object) null);
+        Bitmap rounded = CoverArtProcessor.composeCoverCard$default(coverArtProcessor, context, copy, false, 4, null);
         Intrinsics.checkNotNull(rounded);
         File filesDir = context.getFilesDir();
         Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
@@ -274,7 +274,7 @@ public final class AudioCoverGenerator {
         CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
         Bitmap copy = coverArtProcessor.loadBitmapFromUri(context, uri).copy(Bitmap.Config.ARGB_8888, false);
         Intrinsics.checkNotNull(copy);
-        Bitmap framed = CoverArtProcessor.createRoundedBitmap$default(coverArtProcessor, copy, 4, 0, false, 12, (Object) null);
+        Bitmap framed = CoverArtProcessor.createRoundedBitmap$default(coverArtProcessor, copy, 4, 0, false, 12, null);
         Intrinsics.checkNotNull(framed);
         File filesDir = context.getFilesDir();
         Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");

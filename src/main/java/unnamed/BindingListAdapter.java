@@ -47,7 +47,7 @@ public abstract class BindingListAdapter<T> extends RecyclerView.Adapter {
     @Override
     public long getItemId(int position) {
         // The id is the position, so an item's id changes when items before it are removed.
-        return (long) position;
+        return position;
     }
 
     @Override

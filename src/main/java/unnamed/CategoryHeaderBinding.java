@@ -78,7 +78,7 @@ public class CategoryHeaderBinding extends BaseCategoryHeaderBinding {
       // Index 2 is categoryHeader, 1 is expandIcon and 3 is headerIcon, matching sViewsWithIds.
       super(bindingComponent, root, 0, (CustomTextView)bindings[2], (ImageView)bindings[1], (ImageView)bindings[3]);
       this.rootLayout = (LinearLayout)bindings[0];
-      this.rootLayout.setTag((Object)null);
+      this.rootLayout.setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
    }
