@@ -42,7 +42,6 @@ class CollectionRepository3(
                 cacheDataSource.clear()
             }
         } catch (e: Exception) {
-            val errorMessage = e.message
             if (addToCollectionResponse == null) throw UninitializedPropertyAccessException("addToCollectionResponse", e)
         }
         return addToCollectionResponse ?: throw UninitializedPropertyAccessException("addToCollectionResponse")
@@ -64,7 +63,6 @@ class CollectionRepository3(
                 cacheDataSource.clear()
             }
         } catch (e: Exception) {
-            val message = e.message
             if (createCollectionResponse == null) throw UninitializedPropertyAccessException("createCollectionResponse", e)
         }
         return createCollectionResponse ?: throw UninitializedPropertyAccessException("createCollectionResponse")
@@ -81,7 +79,6 @@ class CollectionRepository3(
                 cacheDataSource.clear()
             }
         } catch (e: Exception) {
-            val errorMessage = e.message
             if (deleteCollectionResponse == null) throw UninitializedPropertyAccessException("deleteCollectionResponse", e)
         }
         return deleteCollectionResponse ?: throw UninitializedPropertyAccessException("deleteCollectionResponse")
@@ -150,7 +147,6 @@ class CollectionRepository3(
                 }
             }
         } catch (e: Exception) {
-            val errorMessage = e.message
         }
 
 
@@ -161,7 +157,6 @@ class CollectionRepository3(
         val collectionList = try {
             remoteDataSource.getCollections(token)
         } catch (e: Exception) {
-            val errorMessage = e.message
             throw UninitializedPropertyAccessException("collectionList", e)
         }
         return collectionList ?: throw UninitializedPropertyAccessException("collectionList")
@@ -186,7 +181,6 @@ class CollectionRepository3(
         try {
             getOneCollection = remoteDataSource.getOneCollection(token)
         } catch (e: Exception) {
-            val errorMessage = e.message
             if (getOneCollection == null) throw UninitializedPropertyAccessException("getOneCollection", e)
         }
         return getOneCollection ?: throw UninitializedPropertyAccessException("getOneCollection")
@@ -197,7 +191,6 @@ class CollectionRepository3(
         try {
             getPostRelatedCollectionsResponse  = remoteDataSource.getPostRelatedCollections(token)
         } catch (e: Exception) {
-            val errorMessage = e.message
             if (getPostRelatedCollectionsResponse == null) throw UninitializedPropertyAccessException("getPostRelatedCollectionsResponse", e)
         }
         return getPostRelatedCollectionsResponse  ?: throw UninitializedPropertyAccessException("getPostRelatedCollectionsResponse")
@@ -213,7 +206,6 @@ class CollectionRepository3(
                 removeCollectionResponse = result
 
         } catch (e: Exception) {
-            val errorMessage = e.message
             if (removeCollectionResponse == null) throw UninitializedPropertyAccessException("removeCollectionResponse", e)
         }
         return removeCollectionResponse ?: throw UninitializedPropertyAccessException("removeCollectionResponse")
