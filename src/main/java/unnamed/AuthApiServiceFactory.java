@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope;
  */
 public final class AuthApiServiceFactory extends Lambda<AuthApiService> implements Function2<Scope, ParametersHolder, AuthApiService> {
 
-    public final AuthApiService create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final AuthApiService create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return ClientProvider.instance.getAuthApiService();
     }
 

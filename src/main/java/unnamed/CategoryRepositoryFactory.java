@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
  */
 public final class CategoryRepositoryFactory extends Lambda implements Function2 {
 
-    public final CategoryRepository create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
-        return new CategoryRepository((ItemLoader) $this$single.get(Reflection.getOrCreateKotlinClass(ItemLoader.class), null, null), (NotificationDataSource) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDataSource.class), null, null), (ItemSource) $this$single.get(Reflection.getOrCreateKotlinClass(ItemSource.class), null, null));
+    public final CategoryRepository create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new CategoryRepository((ItemLoader) scope.get(Reflection.getOrCreateKotlinClass(ItemLoader.class), null, null), (NotificationDataSource) scope.get(Reflection.getOrCreateKotlinClass(NotificationDataSource.class), null, null), (ItemSource) scope.get(Reflection.getOrCreateKotlinClass(ItemSource.class), null, null));
     }
 
     @Override

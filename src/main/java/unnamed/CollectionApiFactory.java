@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope;
  */
 public final class CollectionApiFactory extends Lambda<CollectionApi> implements Function2<Scope, ParametersHolder, CollectionApi> {
 
-    public final CollectionApi create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final CollectionApi create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return ClientProvider.instance.getCollectionApi();
     }
 

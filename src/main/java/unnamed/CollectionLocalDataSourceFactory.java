@@ -15,10 +15,10 @@ import com.dralarix.database.db.NotificationDB;
  */
 public final class CollectionLocalDataSourceFactory extends Lambda implements Function2 {
 
-    public final CollectionLocalDataSource create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
-        return new CollectionRepositoryImpl((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null));
+    public final CollectionLocalDataSource create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new CollectionRepositoryImpl((NotificationDB) scope.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null));
     }
 
     @Override

@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope;
  */
 public final class CollectionsCacheDataSourceFactory extends Lambda implements Function2 {
 
-    public final CollectionsCacheDataSource create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final CollectionsCacheDataSource create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return new CollectionsCacheDataSourceImpl();
     }
 

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
  */
 public final class CollectionsRemoteDataSourceFactory extends Lambda implements Function2 {
 
-    public final CollectionsRemoteDataSource create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
-        return new CollectionsRemoteDataSourceImpl((CollectionApi) $this$single.get(Reflection.getOrCreateKotlinClass(CollectionApi.class), null, null));
+    public final CollectionsRemoteDataSource create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new CollectionsRemoteDataSourceImpl((CollectionApi) scope.get(Reflection.getOrCreateKotlinClass(CollectionApi.class), null, null));
     }
 
     @Override

@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope;
  */
 public final class CollectionsRepositoryFactory extends Lambda implements Function2 {
 
-    public final CollectionRepository3 create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final CollectionRepository3 create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         // Each lookup's class and its cast must name the same type. A mismatch still compiles but
         // fails with a cast error when the bean is created.
-        return new CollectionRepository3((CollectionsCacheDataSource) $this$single.get(Reflection.getOrCreateKotlinClass(CollectionsCacheDataSource.class), null, null), (CollectionLocalDataSource) $this$single.get(Reflection.getOrCreateKotlinClass(CollectionLocalDataSource.class), null, null), (CollectionsRemoteDataSource) $this$single.get(Reflection.getOrCreateKotlinClass(CollectionsRemoteDataSource.class), null, null));
+        return new CollectionRepository3((CollectionsCacheDataSource) scope.get(Reflection.getOrCreateKotlinClass(CollectionsCacheDataSource.class), null, null), (CollectionLocalDataSource) scope.get(Reflection.getOrCreateKotlinClass(CollectionLocalDataSource.class), null, null), (CollectionsRemoteDataSource) scope.get(Reflection.getOrCreateKotlinClass(CollectionsRemoteDataSource.class), null, null));
     }
 
     @Override

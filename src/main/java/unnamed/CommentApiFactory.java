@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope;
  */
 public final class CommentApiFactory extends Lambda<CommentApi> implements Function2<Scope, ParametersHolder, CommentApi> {
 
-    public final CommentApi create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final CommentApi create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return ClientProvider.instance.getCommentApi();
     }
 

@@ -14,15 +14,15 @@ public final class CommentViewModelFactory extends Lambda implements Function2 {
       super(2);
    }
 
-   public final CommentViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final CommentViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // RemoteApiFacade is looked up alongside the two repositories. Each cast matches a parameter
       // type, so reordering the constructor means reordering these lookups.
       return new CommentViewModel(
-      	(CommentRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CommentRepository.class), null, null), 
-      	(UserRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null), 
-      	(RemoteApiFacade)$this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoteApiFacade.class), null, null)
+      	(CommentRepository)scope.get(Reflection.getOrCreateKotlinClass(CommentRepository.class), null, null), 
+      	(UserRepository2)scope.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null), 
+      	(RemoteApiFacade)scope.get(Reflection.getOrCreateKotlinClass(RemoteApiFacade.class), null, null)
       );
    }
 
