@@ -17,7 +17,6 @@ public final class ClientFactory extends Lambda<OkHttpClient> implements Functio
    }
 
    static {
-      ClientFactory factory = new ClientFactory();
-      INSTANCE = factory;
+      INSTANCE = new ClientFactory();
    }
 }

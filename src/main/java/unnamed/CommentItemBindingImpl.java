@@ -88,14 +88,11 @@ public class CommentItemBindingImpl extends CommentItemBinding {
         this.commentCountButton.setTag(null);
         setContainedBinding(this.postPreview);
         this.mDirtyFlags = -1L;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        AppCompatImageView appCompatImageView = (AppCompatImageView) bindings[1];
-        this.mboundView1 = appCompatImageView;
+        this.mboundView1 = (AppCompatImageView) bindings[1];
         this.mboundView1.setTag(null);
-        LinearLayout linearLayout2 = (LinearLayout) bindings[2];
-        this.mboundView2 = linearLayout2;
+        this.mboundView2 = (LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
         this.pbStory.setTag(null);
         this.timeTxt.setTag(null);
