@@ -81,34 +81,34 @@ class AccountSwitcherSheet(
          */
         override fun getItemViewType(position: Int): Int = position
 
-        override fun getItemId(i: Int): Long = i.toLong()
+        override fun getItemId(position: Int): Long = position.toLong()
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BindingViewHolder2 {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BindingViewHolder2 {
             val inflater = LayoutInflater.from(viewGroup.context)
             return BindingViewHolder2(BottomSheetListItemBinding.inflate(inflater, viewGroup, false))
         }
 
-        override fun onBindViewHolder(bindingViewHolder2: BindingViewHolder2, i: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
             // A null or empty avatar falls back to the default URL.
-            val acc_avatar: String? =
-                if (accountList[i].user.avatar.isNullOrEmpty()) {
+            val avatarUrl: String? =
+                if (accountList[position].user.avatar.isNullOrEmpty()) {
                     AvatarDefaults.defaultUrl()
                 } else {
-                    accountList[i].user.avatar
+                    accountList[position].user.avatar
                 }
 
-            (bindingViewHolder2.getBinding() as BottomSheetListItemBinding).let { binding ->
-                binding.iconView.loadCircleImage(acc_avatar, R.drawable.placeholder_circle)
+            (holder.getBinding() as BottomSheetListItemBinding).let { binding ->
+                binding.iconView.loadCircleImage(avatarUrl, R.drawable.placeholder_circle)
                 binding.iconView.visibility = View.VISIBLE
-                binding.usernameText.text = accountList[i].user.username
+                binding.usernameText.text = accountList[position].user.username
                 // Alpha is set in both branches so a rebound view never keeps a stale value.
                 // Logged-in accounts are drawn at half opacity.
-                if (loggedInUserIds.contains(accountList[i].user.id)) {
+                if (loggedInUserIds.contains(accountList[position].user.id)) {
                     binding.root.alpha = 0.5f
                 } else {
                     binding.root.alpha = 1.0f
                 }
-                binding.root.setOnClickListener { onItemClick(i) }
+                binding.root.setOnClickListener { onItemClick(position) }
             }
         }
     }

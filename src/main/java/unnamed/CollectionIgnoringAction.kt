@@ -7,7 +7,7 @@ object CollectionIgnoringAction : (Collection) -> Unit {
     /**
      * Accepts any Collection and always does nothing with it.
      */
-    override fun invoke(it: Collection) {
+    override fun invoke(collection: Collection) {
         // not using
     }
 

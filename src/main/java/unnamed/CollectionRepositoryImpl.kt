@@ -46,12 +46,12 @@ class CollectionRepositoryImpl(notificationDB: NotificationDB) : CollectionLocal
         }
     }
 
-    override suspend fun getCollections(id: Long): List<Collection> {
+    override suspend fun getCollections(userId: Long): List<Collection> {
         var item: List<Collection> = emptyList()
 
         // withContext waits for the block, so the read is done before item is returned.
         withContext(Dispatchers.IO) {
-            item = dao.getByUserId(id)
+            item = dao.getByUserId(userId)
         }
         return item
     }
