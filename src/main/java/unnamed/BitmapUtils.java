@@ -213,8 +213,8 @@ public abstract class BitmapUtils {
         matrix.setScale(scaleX, scaleY, 0.0f, 0.0f);
         Canvas canvas = new Canvas(scaled);
         canvas.setMatrix(matrix);
-        // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the result when scaling.
-        canvas.drawBitmap(input, 0.0f, 0.0f, new Paint(2));
+        // The bitmap filter smooths the result when scaling.
+        canvas.drawBitmap(input, 0.0f, 0.0f, new Paint(Paint.FILTER_BITMAP_FLAG));
         return scaled;
     }
 
