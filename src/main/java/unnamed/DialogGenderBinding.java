@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dralarix.android.R;
 
 /**
- * Binding for dialog_gender, the gender sheet: b closes it, d man, e no answer, h woman.
+ * Binding for dialog_gender, the gender sheet: a close button and the man, no answer and woman choices.
  */
 public class DialogGenderBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -21,10 +21,10 @@ public class DialogGenderBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.womanRadio, 4);
     }
 
-    public final View b;
-    public final RadioButton d;
-    public final RadioButton e;
-    public final RadioButton h;
+    public final View closeButton;
+    public final RadioButton manRadio;
+    public final RadioButton uncertainRadio;
+    public final RadioButton womanRadio;
 
     public DialogGenderBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
@@ -32,10 +32,10 @@ public class DialogGenderBinding extends ViewDataBinding {
 
     private DialogGenderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.b = (View) bindings[1];
-        this.d = (RadioButton) bindings[2];
-        this.e = (RadioButton) bindings[3];
-        this.h = (RadioButton) bindings[4];
+        this.closeButton = (View) bindings[1];
+        this.manRadio = (RadioButton) bindings[2];
+        this.uncertainRadio = (RadioButton) bindings[3];
+        this.womanRadio = (RadioButton) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

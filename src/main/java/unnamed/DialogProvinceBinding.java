@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralarix.android.R;
 
 /**
- * Binding for dialog_province, the province sheet: b lists the provinces.
+ * Binding for dialog_province, the province sheet: a list of the provinces.
  */
 public class DialogProvinceBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -18,7 +18,7 @@ public class DialogProvinceBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.provinceRecycler, 1);
     }
 
-    public final RecyclerView b;
+    public final RecyclerView provinceRecycler;
 
     public DialogProvinceBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
@@ -26,7 +26,7 @@ public class DialogProvinceBinding extends ViewDataBinding {
 
     private DialogProvinceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.b = (RecyclerView) bindings[1];
+        this.provinceRecycler = (RecyclerView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

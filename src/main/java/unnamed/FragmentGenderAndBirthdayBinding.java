@@ -25,15 +25,15 @@ public class FragmentGenderAndBirthdayBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.provinceText, 9);
     }
 
-    public final View a;
-    public final View b;
-    public final TextView c;
-    public final View e;
-    public final TextView h;
-    public final View j;
-    public final View k;
-    public final View l;
-    public final TextView m;
+    public final View backButton;
+    public final View birthdayRow;
+    public final TextView birthdayText;
+    public final View genderRow;
+    public final TextView genderText;
+    public final View saveButton;
+    public final View saveProgress;
+    public final View provinceRow;
+    public final TextView provinceText;
 
     public FragmentGenderAndBirthdayBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
@@ -41,15 +41,15 @@ public class FragmentGenderAndBirthdayBinding extends ViewDataBinding {
 
     private FragmentGenderAndBirthdayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.a = (View) bindings[1];
-        this.b = (View) bindings[2];
-        this.c = (TextView) bindings[3];
-        this.e = (View) bindings[4];
-        this.h = (TextView) bindings[5];
-        this.j = (View) bindings[6];
-        this.k = (View) bindings[7];
-        this.l = (View) bindings[8];
-        this.m = (TextView) bindings[9];
+        this.backButton = (View) bindings[1];
+        this.birthdayRow = (View) bindings[2];
+        this.birthdayText = (TextView) bindings[3];
+        this.genderRow = (View) bindings[4];
+        this.genderText = (TextView) bindings[5];
+        this.saveButton = (View) bindings[6];
+        this.saveProgress = (View) bindings[7];
+        this.provinceRow = (View) bindings[8];
+        this.provinceText = (TextView) bindings[9];
         setRootTag(root);
         invalidateAll();
     }

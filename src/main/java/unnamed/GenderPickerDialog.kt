@@ -11,10 +11,10 @@ class GenderPickerDialog(private val fragment: ProfileSettingsFragment) : Bottom
 
     init {
         setContentView(genderBinding.root)
-        genderBinding.b.setOnClickListener { dismiss() }
-        genderBinding.d.setOnClickListener { save("M") }
-        genderBinding.h.setOnClickListener { save("F") }
-        genderBinding.e.setOnClickListener { save("N") }
+        genderBinding.closeButton.setOnClickListener { dismiss() }
+        genderBinding.manRadio.setOnClickListener { save("M") }
+        genderBinding.womanRadio.setOnClickListener { save("F") }
+        genderBinding.uncertainRadio.setOnClickListener { save("N") }
     }
 
     private fun save(gender: String) {

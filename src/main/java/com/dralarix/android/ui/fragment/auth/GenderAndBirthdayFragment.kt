@@ -72,7 +72,7 @@ class GenderAndBirthdayFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.provinceFlow.collect { province ->
-                    province?.let { binding.m.text = it.name }
+                    province?.let { binding.provinceText.text = it.name }
                 }
             }
         }
@@ -121,7 +121,7 @@ class GenderAndBirthdayFragment :
                     viewModel.email = targetFormat.format(gregorianDate)
 
                     val s = "${persianPickerDate.persianDay} ${persianPickerDate.persianMonthName} ${persianPickerDate.persianYear}"
-                    binding.c.text = s
+                    binding.birthdayText.text = s
                 }
 
                 override fun onDismissed() {
@@ -134,26 +134,26 @@ class GenderAndBirthdayFragment :
         genderDialog = BottomSheetDialog(requireContext())
         genderDialog.setContentView(genderBinding.root)
         // This is checked before the listeners are attached, so setup never calls updateGender.
-        genderBinding.e.isChecked = true
+        genderBinding.uncertainRadio.isChecked = true
 
-        genderBinding.e.setOnCheckedChangeListener { _, checked ->
+        genderBinding.uncertainRadio.setOnCheckedChangeListener { _, checked ->
             if (checked) viewModel.updateGender(Gender.Uncertain)
         }
 
-        genderBinding.d.setOnCheckedChangeListener { _, checked ->
+        genderBinding.manRadio.setOnCheckedChangeListener { _, checked ->
             if (checked) viewModel.updateGender(Gender.Man)
         }
 
-        genderBinding.h.setOnCheckedChangeListener { _, checked ->
+        genderBinding.womanRadio.setOnCheckedChangeListener { _, checked ->
             if (checked) viewModel.updateGender(Gender.Woman)
         }
-        genderBinding.b.setOnClickListener { genderDialog.dismiss() }
+        genderBinding.closeButton.setOnClickListener { genderDialog.dismiss() }
     }
 
     private fun setupProvinceBottomSheet() {
         // provinceDialog is assigned further down this method. A tap can only arrive after the
         // method returns.
-        binding.l.setOnClickListener { provinceDialog.show() }
+        binding.provinceRow.setOnClickListener { provinceDialog.show() }
 
         val bind = DialogProvinceBinding.inflate(layoutInflater)
         provinceDialog = BottomSheetDialog(requireContext())
@@ -173,8 +173,8 @@ class GenderAndBirthdayFragment :
         AppSettings.provinceNames().mapIndexed { idx, provinceName ->
             ProvinceModel(id = idx, name = provinceName)
         }.also { adapter.submitList(it) }
-        bind.b.adapter = adapter
-        bind.b.layoutManager = LinearLayoutManager(requireContext())
+        bind.provinceRecycler.adapter = adapter
+        bind.provinceRecycler.layoutManager = LinearLayoutManager(requireContext())
     }
 
     override fun onDestroyView() {
@@ -192,11 +192,11 @@ class GenderAndBirthdayFragment :
         observeEvents()
         setupDatePicker()
         binding.run {
-            a.setOnClickListener { findNavController().navigateUp() }
-            e.setOnClickListener { genderDialog.show() }
-            b.setOnClickListener { picker.show() }
-            c.text = UserSettings.profile.birthdate ?: getString(R.string.no_selected)
-            m.text = UserSettings.profile.province?.let {
+            backButton.setOnClickListener { findNavController().navigateUp() }
+            genderRow.setOnClickListener { genderDialog.show() }
+            birthdayRow.setOnClickListener { picker.show() }
+            birthdayText.text = UserSettings.profile.birthdate ?: getString(R.string.no_selected)
+            provinceText.text = UserSettings.profile.province?.let {
                 // The stored province must be a numeric string, or toInt throws.
                 provinceName(it.toInt())
             } ?: getString(R.string.no_selected)
@@ -204,22 +204,22 @@ class GenderAndBirthdayFragment :
             UserSettings.profile.gender?.let {
                 when (it) {
                     "F" -> {
-                        h.text = getString(R.string.woman)
+                        genderText.text = getString(R.string.woman)
                         viewModel.updateGender(Gender.Woman)
-                        genderBinding.h.isChecked = true
+                        genderBinding.womanRadio.isChecked = true
                     }
                     "M" -> {
-                        h.text = getString(R.string.man)
+                        genderText.text = getString(R.string.man)
                         viewModel.updateGender(Gender.Man)
-                        genderBinding.d.isChecked = true
+                        genderBinding.manRadio.isChecked = true
                     }
                     "N" -> {
                         viewModel.updateGender(Gender.Uncertain)
-                        h.text = getString(R.string.prefer_say_anything)
+                        genderText.text = getString(R.string.prefer_say_anything)
                     }
                 }
             }
-            j.setOnClickListener {
+            saveButton.setOnClickListener {
                 val gender = when (viewModel.gender) {
                     Gender.Man -> "M"
                     Gender.Woman -> "F"
@@ -232,9 +232,9 @@ class GenderAndBirthdayFragment :
 
                 // Save is hidden and disabled while the request runs so it can't be sent twice.
                 // The error handler enables it again.
-                k.visibility = View.VISIBLE
-                j.visibility = View.INVISIBLE
-                j.isEnabled = false
+                saveProgress.visibility = View.VISIBLE
+                saveButton.visibility = View.INVISIBLE
+                saveButton.isEnabled = false
                 viewModel.updateProfile(
                     gender,
                     birthday = birthdayText,
@@ -247,16 +247,16 @@ class GenderAndBirthdayFragment :
     }
 
     fun updateProfileSuccessHandler() {
-        binding.k.visibility = View.GONE
-        binding.j.visibility = View.VISIBLE
+        binding.saveProgress.visibility = View.GONE
+        binding.saveButton.visibility = View.VISIBLE
         // The button stays disabled because the screen is being left.
-        binding.j.isEnabled = false
+        binding.saveButton.isEnabled = false
 
         Navigator.navigateTo(this, Destination.Contacts)
     }
 
     fun updateUiForGender() {
-        binding.h.text = when (viewModel.gender) {
+        binding.genderText.text = when (viewModel.gender) {
             Gender.Man -> getString(R.string.man)
             Gender.Woman -> getString(R.string.woman)
             Gender.Uncertain -> getString(R.string.prefer_say_anything)
@@ -267,8 +267,8 @@ class GenderAndBirthdayFragment :
      * Restores the save button so the user can retry.
      */
     fun updateUiForUpdateProfileError() {
-        binding.k.visibility = View.GONE
-        binding.j.visibility = View.VISIBLE
-        binding.j.isEnabled = true
+        binding.saveProgress.visibility = View.GONE
+        binding.saveButton.visibility = View.VISIBLE
+        binding.saveButton.isEnabled = true
     }
 }
