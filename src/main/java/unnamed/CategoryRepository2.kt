@@ -35,7 +35,7 @@ class CategoryRepository2(
         get() = if (AppPreferences.INSTANCE.getCurrentLanguage() == "ar") CategoryRepository2.CODE_ARABIC else CategoryRepository2.CODE_PERSIAN
 
     suspend fun fetchUserById(userId: Long) = apiCall {
-        service.getUserById(UserSettings.token, userId)
+        service.likePost(UserSettings.token, userId)
     }
 
     suspend fun toggleFollow(follow: Boolean, id: String): BasicResponse {
@@ -56,7 +56,7 @@ class CategoryRepository2(
     }
 
     suspend fun fetchProfileByUsername(username: String) = apiCall {
-        service.getProfileByUsername(
+        service.resharePost(
             AppLogger.formatString(
                 ApiEndpoints.getInstance().reshareUrl,
                 username
@@ -65,7 +65,7 @@ class CategoryRepository2(
     }
 
     suspend fun updateProfileField(fieldId: Long, value: String) = apiCall {
-        service.updateProfileField(
+        service.reportPost(
             AppLogger.formatString(
                 ApiEndpoints.getInstance().reportPostUrl,
                 fieldId
@@ -74,7 +74,7 @@ class CategoryRepository2(
     }
 
     suspend fun fetchUserPosts(userId: Long) = apiCall {
-        service.getUserPosts(
+        service.getPost(
             AppLogger.formatString(
                 ApiEndpoints.getInstance().postItemUrl,
                 userId
@@ -92,7 +92,7 @@ class CategoryRepository2(
     }
 
     suspend fun fetchTagPosts(tag: String) = apiCall {
-        service.getTagPosts(AppLogger.formatString(ApiEndpoints.getInstance().cancelReshareUrl, tag))
+        service.cancelReshare(AppLogger.formatString(ApiEndpoints.getInstance().cancelReshareUrl, tag))
     }
 
     /**
@@ -105,7 +105,7 @@ class CategoryRepository2(
     }
 
     suspend fun fetchPostDetail(postId: Long) = apiCall {
-        service.getPostDetail(
+        service.deletePost(
             AppLogger.formatString(
                 ApiEndpoints.getInstance().deletePostUrl,
                 postId
@@ -126,11 +126,11 @@ class CategoryRepository2(
                 ApiEndpoints.getInstance().postUrl,
                 postType
             ),
-            param1 = param1,
-            param2 = param2,
-            param3 = enableComments.toString(),
-            debugInfo = DEBUG_URL,
-            param4 = categoryId
+            title = param1,
+            description = param2,
+            commentDisabled = enableComments.toString(),
+            debugUrl = DEBUG_URL,
+            category = categoryId
         )
     }
 
@@ -159,7 +159,7 @@ class CategoryRepository2(
     }
 
     suspend fun reportItem(id: String, type: String) = apiCall {
-        service.reportItem(AppLogger.formatString(ApiEndpoints.getInstance().postSearchUrl, id, type))
+        service.searchPosts(AppLogger.formatString(ApiEndpoints.getInstance().postSearchUrl, id, type))
     }
 
     suspend fun fetchNotificationHeader(userId: String, onCount: (Int) -> Unit) = apiCall {

@@ -26,7 +26,7 @@ import retrofit2.http.Url
 interface DralarixApi {
     @FormUrlEncoded
     @POST("https://gateway.app.example/v7/like/item/")
-    suspend fun getUserById(@Query("token") token2: String, @Field("post_id") userId: Long): Response<LikeResponse>
+    suspend fun likePost(@Query("token") token: String, @Field("post_id") postId: Long): Response<LikeResponse>
 
     @POST
     suspend fun followUser(@Url url: String): Response<BasicResponse>
@@ -38,40 +38,40 @@ interface DralarixApi {
     suspend fun getCategoryPosts(@Url url: String, @Query("page") page: String): Response<BasicResponse>
 
     @POST
-    suspend fun getProfileByUsername(@Url url: String): Response<ReShareResponse>
+    suspend fun resharePost(@Url url: String): Response<ReShareResponse>
 
     @FormUrlEncoded
     @POST
-    suspend fun updateProfileField(@Url url: String, @Field("reason") value: String): Response<BasicResponse>
+    suspend fun reportPost(@Url url: String, @Field("reason") reason: String): Response<BasicResponse>
 
     @GET
-    suspend fun getUserPosts(@Url url: String): Response<Post>
+    suspend fun getPost(@Url url: String): Response<Post>
 
     @GET
     suspend fun getPostComments(@Url url: String): Response<Any>
 
     @POST
-    suspend fun getTagPosts(@Url url: String): Response<ReShareResponse>
+    suspend fun cancelReshare(@Url url: String): Response<ReShareResponse>
 
     @POST
-    suspend fun getPostDetail(@Url url: String): Response<BasicResponse>
+    suspend fun deletePost(@Url url: String): Response<BasicResponse>
 
     @FormUrlEncoded
     @POST
     suspend fun submitPost(
         @Url url: String,
-        @Field("title") param1: String,
-        @Field("description") param2: String,
-        @Field("comment_disabled") param3: String,
-        @Field("url") debugInfo: String,
-        @Field("category") param4: Int?
+        @Field("title") title: String,
+        @Field("description") description: String,
+        @Field("comment_disabled") commentDisabled: String,
+        @Field("url") debugUrl: String,
+        @Field("category") category: Int?
     ): Response<Post>
 
     @GET
     suspend fun getUserFollowers(@Url url: String): Response<ListResponse<User>>
 
     @GET
-    suspend fun reportItem(@Url url: String): Response<ListResponse<Post>>
+    suspend fun searchPosts(@Url url: String): Response<ListResponse<Post>>
 
     @GET
     suspend fun getNotificationHeader(@Url url: String, @QueryMap params: Map<String, String>): Response<com.dralarix.android.data.model.ListResponse>
