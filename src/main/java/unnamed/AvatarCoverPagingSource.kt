@@ -40,14 +40,14 @@ class AvatarCoverPagingSource(
             val api = RetrofitClient.instance.client().create(GifApi::class.java)
             val response = if (useCoverEndpoint) {
                 api.searchCovers(
-                    token2 = UserSettings.token,
+                    token = UserSettings.token,
                     search = searchQuery,
                     offset = key ?: 0,
                     limit = loadSize
                 )
             } else {
                 api.searchGifs(
-                    token2 = UserSettings.token,
+                    token = UserSettings.token,
                     search = searchQuery,
                     offset = key ?: 0,
                     limit = loadSize

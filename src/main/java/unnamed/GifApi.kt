@@ -9,8 +9,8 @@ import retrofit2.http.Query
  */
 interface GifApi {
     @GET("https://gateway.app.example/api/v1/gif/search/")
-    suspend fun searchGifs(@Query("token") token2: String, @Query("q") search: String, @Query("offset") offset: Int, @Query("limit") limit: Int): GifResponse
+    suspend fun searchGifs(@Query("token") token: String, @Query("q") search: String, @Query("offset") offset: Int, @Query("limit") limit: Int): GifResponse
 
     @GET("https://gateway.app.example/api/v1/cover/search/")
-    suspend fun searchCovers(@Query("token") token2: String, @Query("q") search: String, @Query("offset") offset: Int, @Query("limit") limit: Int): GifResponse
+    suspend fun searchCovers(@Query("token") token: String, @Query("q") search: String, @Query("offset") offset: Int, @Query("limit") limit: Int): GifResponse
 }
