@@ -86,7 +86,7 @@ class DirectSocketManager(
     private val incomingMessages = Channel<Pair<Long, String>>(Channel.UNLIMITED)
 
     /** Latest server message id seen per dialog key. */
-    private val dialogUserIds = ConcurrentHashMap<String, Long>()
+    private val latestServerIds = ConcurrentHashMap<String, Long>()
 
     /** Latest server message id of the dialog at the time a local message was sent. */
     private val serverIdByLocalId = ConcurrentHashMap<Long, Long>()
@@ -133,7 +133,7 @@ class DirectSocketManager(
     }
 
     init {
-        purgeStaleRows()
+        resetInFlightRows()
         registerNetworkCallback()
         scope.launch {
             // A single consumer handles texts in arrival order. A text that fails to parse or
@@ -148,8 +148,8 @@ class DirectSocketManager(
 
     private fun currentUserId(): Long? = UserSettings.user.id
 
-    /** Purges stale outbox rows of the current user. */
-    fun purgeStaleRows() {
+    /** Puts the current user's in-flight outbox rows back to pending. */
+    fun resetInFlightRows() {
         scope.launch {
             val userId = currentUserId() ?: return@launch
             pendingMessageDao.resetToPending(userId, System.currentTimeMillis())
@@ -172,7 +172,7 @@ class DirectSocketManager(
     fun recordDialogIds(dialogGuid: String, ids: Collection<Long>) {
         // An empty collection records nothing.
         val latestId = ids.maxOrNull() ?: return
-        recordDialogUser(dialogGuid, latestId)
+        recordLatestServerId(dialogGuid, latestId)
     }
 
     fun scheduleBackoff(delayMs: Long = 0L) {
@@ -191,7 +191,7 @@ class DirectSocketManager(
     }
 
     /** Sends [payload] over the open socket right away; returns whether the socket took it. */
-    fun isTokenRejectedPayload(payload: DirectMessageRequest): Boolean {
+    fun sendNow(payload: DirectMessageRequest): Boolean {
         if (!connectedState.value) return false
         val text = payload.rawJson ?: gson.toJson(ChatRequest(payload.requestType, payload.message))
         return socket?.send(text) == true
@@ -201,7 +201,7 @@ class DirectSocketManager(
      * Starts the keep-alive loop, which every 30 s re-checks the token, connects and
      * retries the outbox while running and the token is not rejected.
      */
-    private fun reconnectNow() {
+    private fun startKeepAlive() {
         if (keepAliveJob?.isActive == true) return
         if (isTokenRejected()) return
         keepAliveJob = scope.launch {
@@ -417,7 +417,7 @@ class DirectSocketManager(
             val blocked = if (recipientId != null) {
                 // getOrPut treats a stored null as absent, so a failed lookup is repeated for the
                 // next row to the same recipient. A failed lookup counts as not blocked.
-                blockedByRecipient.getOrPut(recipientId) { resolveUser(recipientId) } ?: false
+                blockedByRecipient.getOrPut(recipientId) { isBlockedWith(recipientId) } ?: false
             } else {
                 false
             }
@@ -510,12 +510,12 @@ class DirectSocketManager(
         }
         if (tokenChanged) {
             synchronized(lock) { retryAfter = 0 }
-            purgeStaleRows()
+            resetInFlightRows()
             restart()
         } else if (rejectionCleared && running) {
             reconnectAttempts = 0
             connect()
-            reconnectNow()
+            startKeepAlive()
         }
     }
 
@@ -575,7 +575,7 @@ class DirectSocketManager(
             connectedToken = null
             connectedState.value = false
         }
-        purgeStaleRows()
+        resetInFlightRows()
         // A rejected token stops the keep-alive loop; connecting resumes only once the stored
         // token differs.
         if (CloseReasons.isRejected(reason)) {
@@ -624,7 +624,7 @@ class DirectSocketManager(
     }
 
     /** Whether the user blocks [userId] or is blocked by them; null when the lookup fails. */
-    private suspend fun resolveUser(userId: Long): Boolean? = runCatching {
+    private suspend fun isBlockedWith(userId: Long): Boolean? = runCatching {
         val user = (userRepository.getUserInfo(userId.toString()) as UserInfo).user
         user.isBlockByUser || user.isUserBlockedMe
     }.getOrNull()
@@ -676,7 +676,7 @@ class DirectSocketManager(
         val localId = matchEchoedMessage(info)
         // The dialog's latest server id is recorded after matching, so it applies to messages sent
         // from now on.
-        recordDialogUser(info.dialog_guid ?: EMPTY_DIALOG_GUID, info.id)
+        recordLatestServerId(info.dialog_guid ?: EMPTY_DIALOG_GUID, info.id)
         return localId
     }
 
@@ -697,7 +697,7 @@ class DirectSocketManager(
         reconnectAttempts = 0
         connect()
         retryOutbox()
-        reconnectNow()
+        startKeepAlive()
     }
 
     private fun connect() {
@@ -741,7 +741,7 @@ class DirectSocketManager(
                 if (dialogGuid != null) {
                     // The dialog's latest known server id is kept per local id and passed to the
                     // echo matcher as a candidate field.
-                    val lastServerId = dialogUserIds[dialogGuid]
+                    val lastServerId = latestServerIds[dialogGuid]
                     if (lastServerId != null) {
                         serverIdByLocalId[message.localMessageId] = lastServerId
                     }
@@ -820,12 +820,12 @@ class DirectSocketManager(
         }
     }
 
-    fun recordDialogUser(dialogGuid: String, serverId: Long) {
+    fun recordLatestServerId(dialogGuid: String, serverId: Long) {
         // Empty guids and non-positive ids are ignored. merge keeps the maximum, so an older id
         // arriving late never lowers the stored one.
         if (dialogGuid.isEmpty() || serverId <= 0L) return
         for (key in parseIds(dialogGuid)) {
-            dialogUserIds.merge(key, serverId, maxReducer)
+            latestServerIds.merge(key, serverId, maxReducer)
         }
     }
 }
