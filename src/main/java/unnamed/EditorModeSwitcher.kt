@@ -60,7 +60,7 @@ class EditorModeSwitcher(val fragment: EditorEntryFragment) : FlowCollector<Edit
                             // Gallery and Sticker use t = UNSET and v = 0, Camera sets both to 0,
                             // and Audio uses t = 0 and v = UNSET.
                             startToStart = ConstraintLayout.LayoutParams.UNSET
-                            endToEnd = 0
+                            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         }
                 }
             }
@@ -94,8 +94,8 @@ class EditorModeSwitcher(val fragment: EditorEntryFragment) : FlowCollector<Edit
                     )
                     modeButtonsLayout.layoutParams =
                         (modeButtonsLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            startToStart = 0
-                            endToEnd = 0
+                            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         }
                 }
             }
@@ -127,7 +127,7 @@ class EditorModeSwitcher(val fragment: EditorEntryFragment) : FlowCollector<Edit
                     )
                     modeButtonsLayout.layoutParams =
                         (modeButtonsLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            startToStart = 0
+                            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                             endToEnd = ConstraintLayout.LayoutParams.UNSET
                         }
                 }
@@ -161,7 +161,7 @@ class EditorModeSwitcher(val fragment: EditorEntryFragment) : FlowCollector<Edit
                     modeButtonsLayout.layoutParams =
                         (modeButtonsLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                             startToStart = ConstraintLayout.LayoutParams.UNSET
-                            endToEnd = 0
+                            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         }
                 }
             }

@@ -24,7 +24,7 @@ public final class EmojiTextWatcher implements TextWatcher{
     public EmojiTextWatcher (@NonNull EditText editText, boolean bypassUninitialized) {
         // Integer.MAX_VALUE puts no limit on how many emojis are processed.
         this.maxEmojiCount = Integer.MAX_VALUE;
-        this.replaceStrategy = 0;
+        this.replaceStrategy = EmojiCompat.REPLACE_STRATEGY_DEFAULT;
         this.editText = editText;
         this.bypassUninitialized = bypassUninitialized;
         this.enabled = true;
@@ -56,7 +56,7 @@ public final class EmojiTextWatcher implements TextWatcher{
     public static void processEditable (@Nullable EditText editText, int emojiState) {
         // State 1 is EmojiCompat's successfully loaded state. A null or detached EditText is
         // skipped.
-        if (emojiState == 1 && editText != null && editText.isAttachedToWindow()) {
+        if (emojiState == EmojiCompat.LOAD_STATE_SUCCEEDED && editText != null && editText.isAttachedToWindow()) {
             Editable editable = editText.getEditableText();
             // The selection is captured before processing and restored afterwards, because span
             // replacement can move it.
@@ -79,11 +79,11 @@ public final class EmojiTextWatcher implements TextWatcher{
                 switch (emojiCompatState) {
                     // While loading or in the default state, processing is deferred to the init
                     // callback. A failed state does nothing.
-                    case 0:
-                    case 3:
+                    case EmojiCompat.LOAD_STATE_LOADING:
+                    case EmojiCompat.LOAD_STATE_DEFAULT:
                         EmojiCompat.get().registerInitCallback(this.getInitCallback());
                         return;
-                    case 1:
+                    case EmojiCompat.LOAD_STATE_SUCCEEDED:
                         // Only the inserted range, start to start + after, is processed.
                         EmojiCompat.get().process((Spannable)charSequence, start, start + after, this.maxEmojiCount, this.replaceStrategy);
                     default:
@@ -117,7 +117,7 @@ public final class EmojiTextWatcher implements TextWatcher{
         @Override
         public void onInitialized () {
             super.onInitialized();
-            EmojiTextWatcher.processEditable((EditText)this.editTextRef.get(), 1);
+            EmojiTextWatcher.processEditable((EditText)this.editTextRef.get(), EmojiCompat.LOAD_STATE_SUCCEEDED);
         }
     }
 }

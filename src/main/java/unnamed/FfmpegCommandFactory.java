@@ -77,7 +77,7 @@ public final class FfmpegCommandFactory {
         Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
         // From API 29 the path is resolved from the MediaStore URI. Below that, it is built under
         // the public Movies directory.
-        String outPath = Build.VERSION.SDK_INT >= 29 ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
+        String outPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
         String equalizer = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "circle_equalizer.gif").getPath();
         String font = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "fonts", "medium.ttf").getPath();
         String timeLineThumb = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "time_line_thumb.png").getPath();
@@ -130,7 +130,7 @@ public final class FfmpegCommandFactory {
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
         Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
-        String outPath = Build.VERSION.SDK_INT >= 29 ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
+        String outPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
         String equalizer = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "circle_equalizer.gif").getPath();
         String font = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "fonts", "medium.ttf").getPath();
         String command = buildWaveCommand(durationInSeconds);
@@ -168,7 +168,7 @@ public final class FfmpegCommandFactory {
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
         Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
-        String outPath = Build.VERSION.SDK_INT >= 29 ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
+        String outPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
         String font = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "fonts", "medium.ttf").getPath();
         String command = buildTimerCommand(durationInSeconds);
         String ffmpegCommand = StringsKt.replace(StringsKt.replace(command, "ffmpeg ", "", false), "<SONG_FILE>", audioFile, false);
@@ -210,7 +210,7 @@ public final class FfmpegCommandFactory {
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
         Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
-        String outPath = Build.VERSION.SDK_INT >= 29 ? ffmpegHelper.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
+        String outPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ffmpegHelper.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
         CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
         Bitmap bitmapLoadBitmapFromUri = coverArtProcessor.loadBitmapFromUri(context, avatarUri);
         // Copying to ARGB_8888 gives the circle step a bitmap with an alpha channel.
@@ -288,7 +288,7 @@ public final class FfmpegCommandFactory {
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
         Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
-        String outPath = Build.VERSION.SDK_INT >= 29 ? ffmpegHelper.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
+        String outPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ffmpegHelper.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
         File gifFile = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "tape_animation.gif");
         // If the GIF asset is missing, the method returns an empty command with a null URI instead
         // of a runnable command.

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,8 +40,8 @@ public final class FolderPickerSheet extends BottomSheetDialog {
         setContentView(binding.getRoot());
         Window window = getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT for both sizes, so the sheet window fills the screen.
-            window.setLayout(-1, -1);
+            // The sheet window fills the screen.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // The default LinearLayoutManager lays the folders out vertically.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());

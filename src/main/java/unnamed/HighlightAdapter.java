@@ -131,8 +131,7 @@ public final class HighlightAdapter extends RecyclerView.Adapter<HighlightAdapte
             }
         }
         boolean z = obj != null;
-        // 0 is VISIBLE and 8 is GONE.
-        highlightViewHolder.getAlreadyHighlightedLayout().setVisibility(z ? 0 : 8);
+        highlightViewHolder.getAlreadyHighlightedLayout().setVisibility(z ? View.VISIBLE : View.GONE);
         // A tap does nothing on a highlight that already has the story; otherwise it reports the
         // position with false. The position is captured at bind time.
         highlightViewHolder.itemView.setOnClickListener(view -> bindHighlight$lambda$2(z, this, i, view));

@@ -410,12 +410,12 @@ public final class HomeDns implements HostResolver {
         }
         try {
             appContext = context.getApplicationContext();
-            settingsPrefs = context.getSharedPreferences("dralarix_dns_settings", 0);
+            settingsPrefs = context.getSharedPreferences("dralarix_dns_settings", Context.MODE_PRIVATE);
             final SharedPreferences settings = settingsPrefs;
             HomeDns dns = INSTANCE;
             // Absent setting defaults to enabled.
             enabled = settings.getBoolean("enabled", true);
-            final SharedPreferences prefs = context.getSharedPreferences("dralarix_dns_cache", 0);
+            final SharedPreferences prefs = context.getSharedPreferences("dralarix_dns_cache", Context.MODE_PRIVATE);
             cachePrefs = prefs;
             dns.loadVerifiedRecords(prefs);
             dns.registerNetworkCallback(context);
@@ -1255,7 +1255,7 @@ public final class HomeDns implements HostResolver {
             // Before initialize, the application context from App is used.
             context = DralarixApp.applicationContext;
         }
-        Object systemService = context.getSystemService("connectivity");
+        Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (!(systemService instanceof ConnectivityManager)) {
             return null;
         }
@@ -1263,7 +1263,7 @@ public final class HomeDns implements HostResolver {
     }
 
     public final void registerNetworkCallback(final Context context) {
-        Object systemService = context.getSystemService("connectivity");
+        Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         ConnectivityManager manager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
         if (manager == null) {
             return;
@@ -1313,7 +1313,7 @@ public final class HomeDns implements HostResolver {
             if (capabilities == null) {
                 return false;
             }
-            return capabilities.hasCapability(12);
+            return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         } catch (Throwable t) {
             return true;
         }
@@ -1338,7 +1338,7 @@ public final class HomeDns implements HostResolver {
             if (capabilities == null) {
                 return false;
             }
-            captive = capabilities.hasCapability(17);
+            captive = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL);
         } catch (Throwable t) {
             // Any error counts as not captive.
             captive = false;
