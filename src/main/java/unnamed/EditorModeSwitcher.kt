@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Applies each EditorMode collected from the flow: it passes that mode's child fragment for
- * R.id.fragmentContainer, colors that mode's button as selected, and sets the t and v
- * constraints of modeButtonsLayout. The requireActivity and requireContext calls throw if the
- * fragment is not attached, so collect only while it is.
+ * R.id.fragmentContainer, colors that mode's button as selected, and sets the startToStart and
+ * endToEnd constraints of modeButtonsLayout. The requireActivity and requireContext calls throw
+ * if the fragment is not attached, so collect only while it is.
  */
 class EditorModeSwitcher(val fragment: EditorEntryFragment) : FlowCollector<EditorMode> {
 
@@ -57,8 +57,9 @@ class EditorModeSwitcher(val fragment: EditorEntryFragment) : FlowCollector<Edit
                     // ConstraintLayout.
                     modeButtonsLayout.layoutParams =
                         (modeButtonsLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            // Gallery and Sticker use t = UNSET and v = 0, Camera sets both to 0,
-                            // and Audio uses t = 0 and v = UNSET.
+                            // Gallery and Sticker use startToStart = UNSET and endToEnd = PARENT_ID,
+                            // Camera sets both to PARENT_ID, and Audio uses startToStart = PARENT_ID
+                            // and endToEnd = UNSET.
                             startToStart = ConstraintLayout.LayoutParams.UNSET
                             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         }

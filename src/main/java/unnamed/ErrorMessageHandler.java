@@ -15,7 +15,7 @@ public final class ErrorMessageHandler extends Lambda implements Function1 {
     }
 
     /**
-     * Returns Unit.INSTANCE for every message after the Intrinsics.g check.
+     * Returns Unit.INSTANCE for every message after the null check.
      */
     @Override
     public final Object invoke(Object obj) {
