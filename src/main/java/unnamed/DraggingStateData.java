@@ -45,9 +45,6 @@ public final class DraggingStateData {
 
     @Override
     public final String toString() {
-        DraggingState draggingState = this.draggingState;
-        float motionX = this.motionX;
-        float motionY = this.motionY;
         return "DraggingStateData(draggingState=" + draggingState + ", motionX=" + motionX + ", motionY=" + motionY + ')';
     }
 }

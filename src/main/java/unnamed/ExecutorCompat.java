@@ -10,8 +10,7 @@ public abstract class ExecutorCompat {
     static {
         Method method;
         try {
-            Class<?>[] clsArr = {Boolean.TYPE};
-            method = ScheduledThreadPoolExecutor.class.getMethod("setRemoveOnCancelPolicy", clsArr);
+            method = ScheduledThreadPoolExecutor.class.getMethod("setRemoveOnCancelPolicy", Boolean.TYPE);
         } catch (Throwable unused) {
             method = null;
         }

@@ -47,14 +47,13 @@ class FilterableProductAdapter(
      * RangeFilterableProductItem, which throws for any other type.
      */
     override fun getItemViewType(position: Int): Int {
-        val fr = filteringItems[position]
-        val viewId = when(fr){
+        val item = filteringItems[position]
+        return when(item){
             is SwitchFilterableProductItem -> SWITCH_TYPE
             is SubItemFilterableProductItem ->  SUB_ITEM_TYPE
             is RangeFilterableProductItem -> RANGE_TYPE
             else -> RANGE_TYPE
         }
-        return viewId
     }
 
     fun bindItemHolder(holder:BindingViewHolder, position: Int){

@@ -10,7 +10,7 @@ public abstract class GlUtilsKt {
         Intrinsics.checkNotNullParameter(matrix, "matrix");
         // For a float array the clone is independent, so changes to the copy never touch the
         // original.
-        return (float[]) ((float[]) matrix.clone());
+        return matrix.clone();
     }
 
     public static final String getErrorString(int value) {

@@ -5,7 +5,6 @@ import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.ranges.RangesKt;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import okhttp3.ConnectionPool;
@@ -393,7 +392,6 @@ public final class HomeDns implements HostResolver {
                 if ((current != null ? current.getFuture() : null) == futureRef.element) {
                     map.remove(hostname);
                 }
-                Unit unit = Unit.INSTANCE;
             }
         }
     }
@@ -598,7 +596,6 @@ public final class HomeDns implements HostResolver {
         generation.incrementAndGet();
         synchronized (inFlight) {
             inFlight.clear();
-            Unit unit = Unit.INSTANCE;
         }
         recordCache.clear();
         failureTimes.clear();
@@ -1374,7 +1371,6 @@ public final class HomeDns implements HostResolver {
                 ((InFlightLookup) entry).getFuture().cancel(true);
             }
             inFlight.clear();
-            Unit unit = Unit.INSTANCE;
         }
         recordCache.clear();
         verifiedRecords.clear();
@@ -1401,8 +1397,7 @@ public final class HomeDns implements HostResolver {
             AppLogger.INSTANCE.logDebug(message, "HomeDns");
         } catch (Throwable th) {
             // Falls back to standard output when the app logger throws.
-            String str = "[HomeDns] " + message;
-            System.out.println(str);
+            System.out.println("[HomeDns] " + message);
         }
     }
 
