@@ -26,59 +26,59 @@ public final class DatabaseModule extends Lambda implements Function1 {
      * The DAO factories resolve the database only when they run, not while this method registers
      * them. Their correctness does not rest on the database being indexed first.
      */
-    public final void defineModule(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    public final void defineModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "module");
         NotificationDatabaseFactory factory01 = NotificationDatabaseFactory.INSTANCE;
         Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // As a singleton, this one database instance is shared by every DAO below. The
         // repository-module beans that take NotificationDB use the same instance.
         BeanDefinition beanData01 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(NotificationDB.class), null, factory01, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value = new SingleInstanceFactory(beanData01);
-        $this$module.indexPrimaryType(value);
+        module.indexPrimaryType(value);
         // An eager module would open the database at container start. Otherwise it opens on the
         // first lookup that needs it.
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value);
         }
 
         // The result is unused; only the effect of constructing the binding is needed.
-        new KoinDefinition($this$module, value);
+        new KoinDefinition(module, value);
 
 
         NotificationDaoFactory factory02 = NotificationDaoFactory.INSTANCE;
         Qualifier qualifier01 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData02 = new BeanDefinition(qualifier01, Reflection.getOrCreateKotlinClass(NotificationDao.class), null, factory02, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value02 = new SingleInstanceFactory(beanData02);
-        $this$module.indexPrimaryType(value02);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value02);
+        module.indexPrimaryType(value02);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value02);
         }
 
-        new KoinDefinition($this$module, value02);
+        new KoinDefinition(module, value02);
 
 
         CollectionDaoFactory factory03 = CollectionDaoFactory.INSTANCE;
         Qualifier qualifier02 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData03 = new BeanDefinition(qualifier02, Reflection.getOrCreateKotlinClass(CollectionDao.class), null, factory03, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value03 = new SingleInstanceFactory(beanData03);
-        $this$module.indexPrimaryType(value03);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value03);
+        module.indexPrimaryType(value03);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value03);
         }
 
-        new KoinDefinition($this$module, value03);
+        new KoinDefinition(module, value03);
 
 
         NotificationStoreDaoFactory factory04 = NotificationStoreDaoFactory.INSTANCE;
         Qualifier qualifier03 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData04 = new BeanDefinition(qualifier03, Reflection.getOrCreateKotlinClass(CategoryDao.class), null, factory04, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value04 = new SingleInstanceFactory(beanData04);
-        $this$module.indexPrimaryType(value04);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value04);
+        module.indexPrimaryType(value04);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value04);
         }
 
-        new KoinDefinition($this$module, value04);
+        new KoinDefinition(module, value04);
     }
 
     @Override

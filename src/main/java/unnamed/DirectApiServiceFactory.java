@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope;
  */
 public final class DirectApiServiceFactory extends Lambda<DirectApiService> implements Function2<Scope, ParametersHolder, DirectApiService> {
 
-    public final DirectApiService create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final DirectApiService create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(params, "params");
         return ClientProvider.instance.getDirectApiService();
     }
 

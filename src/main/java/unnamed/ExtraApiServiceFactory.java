@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope;
  */
 public final class ExtraApiServiceFactory extends Lambda<ExtraApiService> implements Function2<Scope, ParametersHolder, ExtraApiService> {
 
-    public final ExtraApiService create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final ExtraApiService create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(params, "params");
         return ClientProvider.instance.getExtraApiService();
     }
 

@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope;
  */
 public final class HashtagApiFactory extends Lambda<HashtagApi> implements Function2<Scope, ParametersHolder, HashtagApi> {
 
-    public final HashtagApi create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final HashtagApi create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(params, "params");
         return ClientProvider.instance.getHashtagApi();
     }
 
