@@ -19,16 +19,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Runs one FFmpeg command for $inputPath and resolves to true only when the session's return code
+ * Runs one FFmpeg command and resolves to true only when the session's return code
  * counts as success.
  */
 public final class FfmpegCoverCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Boolean>, Object>
  {
-    public final String $inputPath;
+    public final String command;
 
-    public FfmpegCoverCoroutine(String str, Continuation continuation) {
+    public FfmpegCoverCoroutine(String command, Continuation continuation) {
         super(2, continuation);
-        this.$inputPath = str;
+        this.command = command;
     }
 
 	public static final void logStatistics(Statistics s) {
@@ -37,7 +37,7 @@ public final class FfmpegCoverCoroutine extends SuspendLambda implements Functio
 	
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation) new FfmpegCoverCoroutine(this.$inputPath, continuation);
+        return (Continuation) new FfmpegCoverCoroutine(this.command, continuation);
     }
 
     @Override
@@ -50,22 +50,22 @@ public final class FfmpegCoverCoroutine extends SuspendLambda implements Functio
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
 
-        // logStatistics is handed to FFmpegKitConfig.f before the run. Null is handed over again
+        // logStatistics is handed to enableStatisticsCallback before the run. Null is handed over again
         // once the run ends, whatever its outcome.
         FFmpegKitConfig.enableStatisticsCallback(FfmpegCoverCoroutine::logStatistics);
 
         try {
-            FFmpegSession session = FFmpegKit.execute(this.$inputPath);
+            FFmpegSession session = FFmpegKit.execute(this.command);
             Intrinsics.checkNotNull(session);
 
             if (ReturnCode.isSuccess(session.getReturnCode())) {
                 return Boxing.boxBoolean(true);
             } else {
                 ReturnCode returnCode = session.getReturnCode();
-                String str = session.getOutput();
+                String output = session.getOutput();
                 // On failure, logs the return code and full output, then yields false rather than
                 // throwing.
-                Log.w("AudioCoverGenerator", "FFmpeg failed with return code: " + returnCode + ", output: " + str);
+                Log.w("AudioCoverGenerator", "FFmpeg failed with return code: " + returnCode + ", output: " + output);
                 return Boxing.boxBoolean(false);
             }
         } catch (Exception e) {
