@@ -51,25 +51,25 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
         }
     }
 
-    public FilterAdapter(List list, Function1 function1) {
-        Intrinsics.checkNotNullParameter(list, "bitmapList");
-        Intrinsics.checkNotNullParameter(function1, "onPositionClick");
-        this.bitmapList = list;
-        this.onPositionClick = function1;
+    public FilterAdapter(List bitmapList, Function1 onPositionClick) {
+        Intrinsics.checkNotNullParameter(bitmapList, "bitmapList");
+        Intrinsics.checkNotNullParameter(onPositionClick, "onPositionClick");
+        this.bitmapList = bitmapList;
+        this.onPositionClick = onPositionClick;
         // Filter names are the keys of the registered filters, in map order
-        Map map = FilterRegistry.INSTANCE.getFilters();
+        Map filters = FilterRegistry.INSTANCE.getFilters();
         // Only the keys are kept, so item i is named after the i-th registered filter in iteration
         // order.
-        ArrayList arrayList = new ArrayList(map.size());
-        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            arrayList.add((String) entry.getKey());
+        ArrayList names = new ArrayList(filters.size());
+        for (Map.Entry entry : (Set<Map.Entry>) filters.entrySet()) {
+            names.add((String) entry.getKey());
         }
-        this.filterNames = arrayList;
+        this.filterNames = names;
     }
 
-    public static final void onItemClick(FilterAdapter filterAdapter, int i, View view) {
-        Intrinsics.checkNotNullParameter(filterAdapter, "this$0");
-        filterAdapter.onPositionClick.invoke(Integer.valueOf(i));
+    public static final void onItemClick(FilterAdapter adapter, int position, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        adapter.onPositionClick.invoke(Integer.valueOf(position));
     }
 
     /**
@@ -83,21 +83,21 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
         return this.bitmapList;
     }
 
-    public void onBindViewHolder(FilterViewHolder filterViewHolder, int i) {
-        Intrinsics.checkNotNullParameter(filterViewHolder, "holder");
+    public void onBindViewHolder(FilterViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The guard avoids an IndexOutOfBoundsException when there are more bitmaps than filter
         // names. Such items get only their preview set here.
-        if (i < this.filterNames.size()) {
-            filterViewHolder.getFilterName().setText((String) this.filterNames.get(i));
+        if (position < this.filterNames.size()) {
+            holder.getFilterName().setText((String) this.filterNames.get(position));
         }
-        filterViewHolder.getFilterPreview().setImageBitmap(this.bitmapList.get(i));
+        holder.getFilterPreview().setImageBitmap(this.bitmapList.get(position));
         // The lambda captures the position from bind time, and a click reports that value.
-        filterViewHolder.itemView.setOnClickListener(view -> onItemClick(this, i, view));
+        holder.itemView.setOnClickListener(view -> onItemClick(this, position, view));
     }
 
-    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        FilterItemBinding binding = FilterItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+    public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        FilterItemBinding binding = FilterItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new FilterViewHolder(binding);
     }

@@ -92,65 +92,65 @@ public final class HighlightAdapter extends RecyclerView.Adapter<HighlightAdapte
         this.onNewHighlightSelect = onNewHighlightSelect;
     }
 
-    public static final void bindHighlight$lambda$2(boolean z, HighlightAdapter highlightAdapter, int i, View view) {
-        Intrinsics.checkNotNullParameter(highlightAdapter, "this$0");
-        if (!z) {
-            highlightAdapter.onHighlightSelect.invoke(Integer.valueOf(i), Boolean.FALSE);
+    public static final void onHighlightClick(boolean alreadyHighlighted, HighlightAdapter adapter, int position, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        if (!alreadyHighlighted) {
+            adapter.onHighlightSelect.invoke(Integer.valueOf(position), Boolean.FALSE);
         }
     }
 
-    public static final boolean bindHighlight$lambda$3(HighlightAdapter highlightAdapter, int i, View view) {
-        Intrinsics.checkNotNullParameter(highlightAdapter, "this$0");
-        highlightAdapter.onHighlightSelect.invoke(Integer.valueOf(i), Boolean.TRUE);
+    public static final boolean onHighlightLongClick(HighlightAdapter adapter, int position, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        adapter.onHighlightSelect.invoke(Integer.valueOf(position), Boolean.TRUE);
         return true;
     }
 
-    public static final void bindNewButton$lambda$0(HighlightAdapter highlightAdapter, View view) {
-        Intrinsics.checkNotNullParameter(highlightAdapter, "this$0");
-        highlightAdapter.onNewHighlightSelect.invoke();
+    public static final void onNewButtonClick(HighlightAdapter adapter, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        adapter.onNewHighlightSelect.invoke();
     }
 
     /**
      * A highlight counts as already holding the story when any of its items has id storyId. With
      * the default of -1, only an item whose id is -1 matches.
      */
-    public final void bindHighlight(int i, HighlightViewHolder highlightViewHolder) {
-        Object obj;
-        Highlight highlight = this.items.get(i);
-        ImageBindings.loadUrl(highlightViewHolder.getImageView(), highlight.getImage());
-        highlightViewHolder.getTitleView().setText(highlight.getTitle());
+    public final void bindHighlight(int position, HighlightViewHolder holder) {
+        Object found;
+        Highlight highlight = this.items.get(position);
+        ImageBindings.loadUrl(holder.getImageView(), highlight.getImage());
+        holder.getTitleView().setText(highlight.getTitle());
         Iterator it = ((Iterable) highlight.getItems()).iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                found = null;
                 break;
             }
-            obj = it.next();
-            if (((StoryItem) obj).getId() == this.storyId) {
+            found = it.next();
+            if (((StoryItem) found).getId() == this.storyId) {
                 break;
             }
         }
-        boolean z = obj != null;
-        highlightViewHolder.getAlreadyHighlightedLayout().setVisibility(z ? View.VISIBLE : View.GONE);
+        boolean alreadyHighlighted = found != null;
+        holder.getAlreadyHighlightedLayout().setVisibility(alreadyHighlighted ? View.VISIBLE : View.GONE);
         // A tap does nothing on a highlight that already has the story; otherwise it reports the
         // position with false. The position is captured at bind time.
-        highlightViewHolder.itemView.setOnClickListener(view -> bindHighlight$lambda$2(z, this, i, view));
+        holder.itemView.setOnClickListener(view -> onHighlightClick(alreadyHighlighted, this, position, view));
         // A long press always reports the position with true and consumes the event, even on a
         // highlight that already has the story.
-        highlightViewHolder.itemView.setOnLongClickListener(view -> bindHighlight$lambda$3(this, i, view));
+        holder.itemView.setOnLongClickListener(view -> onHighlightLongClick(this, position, view));
     }
 
     /**
      * bindHighlight never undoes the tint and cleared background. Holders are pooled per view
      * type, so this styling stays on button holders.
      */
-    public final void bindNewButton(HighlightViewHolder highlightViewHolder) {
-        highlightViewHolder.getTitleView().setText(highlightViewHolder.itemView.getContext().getString(R.string.new_title));
-        CircleImageView imageView = highlightViewHolder.getImageView();
+    public final void bindNewButton(HighlightViewHolder holder) {
+        holder.getTitleView().setText(holder.itemView.getContext().getString(R.string.new_title));
+        CircleImageView imageView = holder.getImageView();
         imageView.setImageResource(R.drawable.add_circle_big);
-        imageView.setColorFilter(ContextCompat.getColor(highlightViewHolder.itemView.getContext(), R.color.oppositeColor));
-        highlightViewHolder.getFrameLayout().setBackground(null);
-        highlightViewHolder.itemView.setOnClickListener(view -> bindNewButton$lambda$0(this, view));
+        imageView.setColorFilter(ContextCompat.getColor(holder.itemView.getContext(), R.color.oppositeColor));
+        holder.getFrameLayout().setBackground(null);
+        holder.itemView.setOnClickListener(view -> onNewButtonClick(this, view));
     }
 
     @Override
@@ -160,12 +160,12 @@ public final class HighlightAdapter extends RecyclerView.Adapter<HighlightAdapte
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         if (!this.showNewButton) {
             return this.itemViewType;
         }
         // The button is always the last position, after every highlight.
-        return i == getItemCount() - 1 ? this.newItemViewType : this.itemViewType;
+        return position == getItemCount() - 1 ? this.newItemViewType : this.itemViewType;
     }
 
     public final List<Highlight> getItems() {
@@ -173,23 +173,23 @@ public final class HighlightAdapter extends RecyclerView.Adapter<HighlightAdapte
     }
 
     @Override
-    public void onBindViewHolder(HighlightViewHolder highlightViewHolder, int i) {
-        Intrinsics.checkNotNullParameter(highlightViewHolder, "holder");
-        // Holders whose u() equals newItemViewType get the button. All others bind the highlight
-        // at i, which stays within items because the button comes last.
-        if (highlightViewHolder.getItemViewType() == this.newItemViewType) {
-            bindNewButton(highlightViewHolder);
+    public void onBindViewHolder(HighlightViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        // Holders whose getItemViewType() equals newItemViewType get the button. All others bind the highlight
+        // at position, which stays within items because the button comes last.
+        if (holder.getItemViewType() == this.newItemViewType) {
+            bindNewButton(holder);
         } else {
-            bindHighlight(i, highlightViewHolder);
+            bindHighlight(position, holder);
         }
     }
 
     @Override
-    public HighlightViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.highlight_list_item, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return new HighlightViewHolder(inflate);
+    public HighlightViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.highlight_list_item, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
+        return new HighlightViewHolder(view);
     }
 
     public final void setItems(List<Highlight> list) {
