@@ -50,18 +50,18 @@ open class ExploreViewModel(
     }
 }
 
-/** The search screen's latest page: everybody's latest posts, under the names that page gives them. */
+/** The search screen's latest page: everybody's latest posts, or the results of its search. */
 class LatestAllPostViewModel(
     postRepository: CategoryRepository2,
     collectionRepository: CollectionRepository2,
     userRepository: UserRepository2
 ) : ExploreViewModel(postRepository, collectionRepository, userRepository, ApiEndpoints.instance.latestAllUrl) {
 
-    val searchFlow get() = currentPosts()
+    val shownPosts get() = currentPosts()
 
-    val initialQuery get() = searchPosts()
+    val searchResults get() = searchPosts()
 
-    val currentQuery get() = explorePosts()
+    val latestPosts get() = explorePosts()
 
-    fun setCurrentQuery(posts: Flow<PagingData<Stream>>) = setCurrentPosts(posts)
+    fun setShownPosts(posts: Flow<PagingData<Stream>>) = setCurrentPosts(posts)
 }

@@ -69,7 +69,7 @@ class LatestAllPostFragment :
         postListJob?.cancel()
         postListJob = viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels an unfinished submit when a newer value arrives.
-            viewModel.searchFlow.collectLatest {
+            viewModel.shownPosts.collectLatest {
                 postListAdapter?.submitData(it)
             }
         }
@@ -119,9 +119,9 @@ class LatestAllPostFragment :
     override fun onResume() {
         super.onResume()
         handleBackPress {
-            if (viewModel.searchFlow == viewModel.initialQuery) {
+            if (viewModel.shownPosts == viewModel.searchResults) {
                 (parentFragment as SearchFragment).clearSearch(binding.searchView)
-                viewModel.setCurrentQuery(viewModel.currentQuery)
+                viewModel.setShownPosts(viewModel.latestPosts)
                 getPostList()
                 postListAdapter?.refresh()
             } else {
