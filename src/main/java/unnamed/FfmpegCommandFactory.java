@@ -64,9 +64,9 @@ public final class FfmpegCommandFactory {
         Intrinsics.checkNotNull(mainUri);
         String audioFile = FfmpegHelper.INSTANCE.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-        File fileResolveUriToFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
-        Intrinsics.checkNotNull(fileResolveUriToFile);
-        String imageFile = fileResolveUriToFile.getPath();
+        File backgroundFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
+        Intrinsics.checkNotNull(backgroundFile);
+        String imageFile = backgroundFile.getPath();
         File cacheDir = context.getCacheDir();
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -100,9 +100,9 @@ public final class FfmpegCommandFactory {
         Intrinsics.checkNotNullExpressionValue(ENGLISH, "ENGLISH");
         // Locale.ENGLISH keeps upper-casing independent of the device locale, so i always becomes
         // plain I.
-        String strUpperCase = username.toUpperCase(ENGLISH);
-        Intrinsics.checkNotNullExpressionValue(strUpperCase, "toUpperCase(...)");
-        String ffmpegCommand5 = StringsKt.replace(ffmpegCommand4, "<USERNAME>", escapeDrawText(strUpperCase), false);
+        String upperUsername = username.toUpperCase(ENGLISH);
+        Intrinsics.checkNotNullExpressionValue(upperUsername, "toUpperCase(...)");
+        String ffmpegCommand5 = StringsKt.replace(ffmpegCommand4, "<USERNAME>", escapeDrawText(upperUsername), false);
         Intrinsics.checkNotNull(font);
         String ffmpegCommand6 = StringsKt.replace(StringsKt.replace(ffmpegCommand5, "<REGULAR_FONT>", font, false), "<OUTPUT>", outPath, false);
         Intrinsics.checkNotNull(timeLineThumb);
@@ -120,9 +120,9 @@ public final class FfmpegCommandFactory {
         Intrinsics.checkNotNull(mainUri);
         String audioFile = FfmpegHelper.INSTANCE.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-        File fileResolveUriToFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
-        Intrinsics.checkNotNull(fileResolveUriToFile);
-        String imageFile = fileResolveUriToFile.getPath();
+        File backgroundFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
+        Intrinsics.checkNotNull(backgroundFile);
+        String imageFile = backgroundFile.getPath();
         File cacheDir = context.getCacheDir();
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -158,9 +158,9 @@ public final class FfmpegCommandFactory {
         AppLogger.INSTANCE.logMessage("imageUri: " + mainUri);
         String audioFile = FfmpegHelper.INSTANCE.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-        File fileResolveUriToFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
-        Intrinsics.checkNotNull(fileResolveUriToFile);
-        String imageFile = fileResolveUriToFile.getPath();
+        File backgroundFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
+        Intrinsics.checkNotNull(backgroundFile);
+        String imageFile = backgroundFile.getPath();
         File cacheDir = context.getCacheDir();
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -200,9 +200,9 @@ public final class FfmpegCommandFactory {
         FfmpegHelper ffmpegHelper = FfmpegHelper.INSTANCE;
         String audioFile = ffmpegHelper.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-        File fileResolveUriToFile = mediaStoreHelper.resolveUriToFile(context, backgroundUri, "test.jpg");
-        Intrinsics.checkNotNull(fileResolveUriToFile);
-        String imageFile = fileResolveUriToFile.getPath();
+        File backgroundFile = mediaStoreHelper.resolveUriToFile(context, backgroundUri, "test.jpg");
+        Intrinsics.checkNotNull(backgroundFile);
+        String imageFile = backgroundFile.getPath();
         File cacheDir = context.getCacheDir();
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -212,14 +212,14 @@ public final class FfmpegCommandFactory {
         Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
         String outPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ffmpegHelper.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
         CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
-        Bitmap bitmapLoadBitmapFromUri = coverArtProcessor.loadBitmapFromUri(context, avatarUri);
+        Bitmap avatarBitmap = coverArtProcessor.loadBitmapFromUri(context, avatarUri);
         // Copying to ARGB_8888 gives the circle step a bitmap with an alpha channel.
-        Bitmap bitmap = bitmapLoadBitmapFromUri.copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap bitmap = avatarBitmap.copy(Bitmap.Config.ARGB_8888, false);
         Intrinsics.checkNotNull(bitmap);
-        Bitmap bitmapCreateCircleBitmap = coverArtProcessor.createCircleBitmap(bitmap, 4);
-        Intrinsics.checkNotNull(bitmapCreateCircleBitmap);
+        Bitmap circleBitmap = coverArtProcessor.createCircleBitmap(bitmap, 4);
+        Intrinsics.checkNotNull(circleBitmap);
         // PNG keeps the transparency outside the circle. The timestamp keeps cache names distinct.
-        Uri avatarCacheUri = coverArtProcessor.saveToCache(context, bitmapCreateCircleBitmap, "avatar" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+        Uri avatarCacheUri = coverArtProcessor.saveToCache(context, circleBitmap, "avatar" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
         String waveBackground = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "wave_bg_dark.png").getPath();
         String logo = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "wis_logo_white.png").getPath();
         String timeLineThumb = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "time_line_thumb.png").getPath();
@@ -236,9 +236,9 @@ public final class FfmpegCommandFactory {
         String username = "SAMPLEAPP.EXAMPLE/" + audioMedia.getUserName();
         Locale ENGLISH = Locale.ENGLISH;
         Intrinsics.checkNotNullExpressionValue(ENGLISH, "ENGLISH");
-        String strUpperCase = username.toUpperCase(ENGLISH);
-        Intrinsics.checkNotNullExpressionValue(strUpperCase, "toUpperCase(...)");
-        String usernameText = escapeDrawText(strUpperCase);
+        String upperUsername = username.toUpperCase(ENGLISH);
+        Intrinsics.checkNotNullExpressionValue(upperUsername, "toUpperCase(...)");
+        String usernameText = escapeDrawText(upperUsername);
         // 35 matches fontsize=35 of the username drawtext in buildAvatarCommand.
         String ffmpegCommand5 = AudioCoverGenerator.fillUsernamePlaceholders(ffmpegCommand4, usernameText, regularFont, 35);
         List<Badges> badges = UserSettings.INSTANCE.getUser().getBadges();
@@ -278,9 +278,9 @@ public final class FfmpegCommandFactory {
         FfmpegHelper ffmpegHelper = FfmpegHelper.INSTANCE;
         String audioFile = ffmpegHelper.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-        File fileResolveUriToFile = mediaStoreHelper.resolveUriToFile(context, coverUri, "test.jpg");
-        Intrinsics.checkNotNull(fileResolveUriToFile);
-        String imageFile = fileResolveUriToFile.getPath();
+        File backgroundFile = mediaStoreHelper.resolveUriToFile(context, coverUri, "test.jpg");
+        Intrinsics.checkNotNull(backgroundFile);
+        String imageFile = backgroundFile.getPath();
         File cacheDir = context.getCacheDir();
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -292,8 +292,8 @@ public final class FfmpegCommandFactory {
         File gifFile = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "tape_animation.gif");
         // If the GIF asset is missing, the method returns an empty command with a null URI instead
         // of a runnable command.
-        Iterable iterableListOfFiles = CollectionsKt.listOf(gifFile);
-        for (Object element : iterableListOfFiles) {
+        Iterable assetFiles = CollectionsKt.listOf(gifFile);
+        for (Object element : assetFiles) {
             File file = (File) element;
             if (!file.exists()) {
                 AppLogger.INSTANCE.logMessage("Error: Asset file does not exist: " + file.getPath());
