@@ -30,10 +30,9 @@ public final class FilterSelectionHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(int position) {
-        ImageEditFragment fragment = this.fragment;
         // Posted through the surface view so the filter is applied on the UI thread, after the
         // view's queued work.
-        this.fragment.getBinding().editView.getSurfaceView().post(() -> applyFilter(position, fragment));
+        this.fragment.getBinding().editView.getSurfaceView().post(() -> applyFilter(position, this.fragment));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Arrays;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +15,7 @@ public final class HexByteFormatter extends Lambda implements Function1 {
    public final CharSequence invoke(byte it) {
       // %02x formats the byte as unsigned and padded to two digits, so -1 gives "ff" and 10 gives
       // "0a".
-      String formatted = String.format("%02x", Arrays.copyOf(new Object[]{it}, 1));
+      String formatted = String.format("%02x", it);
       Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
       return formatted;
    }
