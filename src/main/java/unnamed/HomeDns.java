@@ -361,8 +361,8 @@ public final class HomeDns implements HostResolver {
         return generation;
     }
 
-    public static final boolean isRecentlyVerifiedAddress(final String hostname, final long now, final InetAddress address) {
-        return INSTANCE.isRecentlyVerified(hostname, address, now);
+    public static final boolean isRecentlyReportedAddress(final String hostname, final long now, final InetAddress address) {
+        return INSTANCE.isRecentlyReported(hostname, address, now);
     }
 
     /**
@@ -835,14 +835,14 @@ public final class HomeDns implements HostResolver {
         List<InetAddress> firstAnswer = addresses;
         Collection freshAnswerItems = new ArrayList();
         for (Object element : firstAnswer) {
-            if (!isRecentlyVerifiedAddress(hostname, now, (InetAddress) element)) {
+            if (!isRecentlyReportedAddress(hostname, now, (InetAddress) element)) {
                 freshAnswerItems.add(element);
             }
         }
         List freshAnswer = (List) freshAnswerItems;
         Collection freshVerifiedItems = new ArrayList();
         for (Object element : verified) {
-            if (!isRecentlyVerifiedAddress(hostname, now, (InetAddress) element)) {
+            if (!isRecentlyReportedAddress(hostname, now, (InetAddress) element)) {
                 freshVerifiedItems.add(element);
             }
         }
@@ -851,14 +851,14 @@ public final class HomeDns implements HostResolver {
         List ordered = answerStale ? CollectionsKt.plus(freshVerified, freshAnswer) : CollectionsKt.plus(freshAnswer, freshVerified);
         Collection recentAnswer = new ArrayList();
         for (Object element : firstAnswer) {
-            if (isRecentlyVerifiedAddress(hostname, now, (InetAddress) element)) {
+            if (isRecentlyReportedAddress(hostname, now, (InetAddress) element)) {
                 recentAnswer.add(element);
             }
         }
         List<InetAddress> plus = CollectionsKt.plus(ordered, (Iterable) recentAnswer);
         Collection recentVerified = new ArrayList();
         for (Object element : verified) {
-            if (isRecentlyVerifiedAddress(hostname, now, (InetAddress) element)) {
+            if (isRecentlyReportedAddress(hostname, now, (InetAddress) element)) {
                 recentVerified.add(element);
             }
         }
@@ -1044,7 +1044,7 @@ public final class HomeDns implements HostResolver {
         return matchTargetSuffix(hostname) != null;
     }
 
-    public final boolean isRecentlyVerified(final String hostname, final InetAddress address, final long now) {
+    public final boolean isRecentlyReported(final String hostname, final InetAddress address, final long now) {
         // Reads report times from recordAnswer. An address counts as recent for 10 minutes (600000
         // ms). A negative age counts as not recent.
         Long timestamp = addressTimes.get(cacheKey(hostname, address.getHostAddress()));
