@@ -64,9 +64,9 @@ public final class FfmpegCommandFactory {
         Intrinsics.checkNotNull(mainUri);
         String audioFile = FfmpegHelper.INSTANCE.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-        File fileResolveUriToFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
-        Intrinsics.checkNotNull(fileResolveUriToFile);
-        String imageFile = fileResolveUriToFile.getPath();
+        File backgroundFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
+        Intrinsics.checkNotNull(backgroundFile);
+        String imageFile = backgroundFile.getPath();
         File cacheDir = context.getCacheDir();
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -77,7 +77,7 @@ public final class FfmpegCommandFactory {
         Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
         // From API 29 the path is resolved from the MediaStore URI. Below that, it is built under
         // the public Movies directory.
-        String outPath = Build.VERSION.SDK_INT >= 29 ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
+        String outPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
         String equalizer = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "circle_equalizer.gif").getPath();
         String font = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "fonts", "medium.ttf").getPath();
         String timeLineThumb = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "time_line_thumb.png").getPath();
@@ -100,9 +100,9 @@ public final class FfmpegCommandFactory {
         Intrinsics.checkNotNullExpressionValue(ENGLISH, "ENGLISH");
         // Locale.ENGLISH keeps upper-casing independent of the device locale, so i always becomes
         // plain I.
-        String strUpperCase = username.toUpperCase(ENGLISH);
-        Intrinsics.checkNotNullExpressionValue(strUpperCase, "toUpperCase(...)");
-        String ffmpegCommand5 = StringsKt.replace(ffmpegCommand4, "<USERNAME>", escapeDrawText(strUpperCase), false);
+        String upperUsername = username.toUpperCase(ENGLISH);
+        Intrinsics.checkNotNullExpressionValue(upperUsername, "toUpperCase(...)");
+        String ffmpegCommand5 = StringsKt.replace(ffmpegCommand4, "<USERNAME>", escapeDrawText(upperUsername), false);
         Intrinsics.checkNotNull(font);
         String ffmpegCommand6 = StringsKt.replace(StringsKt.replace(ffmpegCommand5, "<REGULAR_FONT>", font, false), "<OUTPUT>", outPath, false);
         Intrinsics.checkNotNull(timeLineThumb);
@@ -120,9 +120,9 @@ public final class FfmpegCommandFactory {
         Intrinsics.checkNotNull(mainUri);
         String audioFile = FfmpegHelper.INSTANCE.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-        File fileResolveUriToFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
-        Intrinsics.checkNotNull(fileResolveUriToFile);
-        String imageFile = fileResolveUriToFile.getPath();
+        File backgroundFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
+        Intrinsics.checkNotNull(backgroundFile);
+        String imageFile = backgroundFile.getPath();
         File cacheDir = context.getCacheDir();
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -130,7 +130,7 @@ public final class FfmpegCommandFactory {
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
         Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
-        String outPath = Build.VERSION.SDK_INT >= 29 ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
+        String outPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
         String equalizer = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "circle_equalizer.gif").getPath();
         String font = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "fonts", "medium.ttf").getPath();
         String command = buildWaveCommand(durationInSeconds);
@@ -158,9 +158,9 @@ public final class FfmpegCommandFactory {
         AppLogger.INSTANCE.logMessage("imageUri: " + mainUri);
         String audioFile = FfmpegHelper.INSTANCE.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-        File fileResolveUriToFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
-        Intrinsics.checkNotNull(fileResolveUriToFile);
-        String imageFile = fileResolveUriToFile.getPath();
+        File backgroundFile = mediaStoreHelper.resolveUriToFile(context, mainUri, "test.jpg");
+        Intrinsics.checkNotNull(backgroundFile);
+        String imageFile = backgroundFile.getPath();
         File cacheDir = context.getCacheDir();
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -168,7 +168,7 @@ public final class FfmpegCommandFactory {
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
         Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
-        String outPath = Build.VERSION.SDK_INT >= 29 ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
+        String outPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? FfmpegHelper.INSTANCE.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
         String font = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "fonts", "medium.ttf").getPath();
         String command = buildTimerCommand(durationInSeconds);
         String ffmpegCommand = StringsKt.replace(StringsKt.replace(command, "ffmpeg ", "", false), "<SONG_FILE>", audioFile, false);
@@ -200,9 +200,9 @@ public final class FfmpegCommandFactory {
         FfmpegHelper ffmpegHelper = FfmpegHelper.INSTANCE;
         String audioFile = ffmpegHelper.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-        File fileResolveUriToFile = mediaStoreHelper.resolveUriToFile(context, backgroundUri, "test.jpg");
-        Intrinsics.checkNotNull(fileResolveUriToFile);
-        String imageFile = fileResolveUriToFile.getPath();
+        File backgroundFile = mediaStoreHelper.resolveUriToFile(context, backgroundUri, "test.jpg");
+        Intrinsics.checkNotNull(backgroundFile);
+        String imageFile = backgroundFile.getPath();
         File cacheDir = context.getCacheDir();
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -210,16 +210,16 @@ public final class FfmpegCommandFactory {
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
         Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
-        String outPath = Build.VERSION.SDK_INT >= 29 ? ffmpegHelper.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
+        String outPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ffmpegHelper.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
         CoverArtProcessor coverArtProcessor = CoverArtProcessor.INSTANCE;
-        Bitmap bitmapLoadBitmapFromUri = coverArtProcessor.loadBitmapFromUri(context, avatarUri);
+        Bitmap avatarBitmap = coverArtProcessor.loadBitmapFromUri(context, avatarUri);
         // Copying to ARGB_8888 gives the circle step a bitmap with an alpha channel.
-        Bitmap bitmap = bitmapLoadBitmapFromUri.copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap bitmap = avatarBitmap.copy(Bitmap.Config.ARGB_8888, false);
         Intrinsics.checkNotNull(bitmap);
-        Bitmap bitmapCreateCircleBitmap = coverArtProcessor.createCircleBitmap(bitmap, 4);
-        Intrinsics.checkNotNull(bitmapCreateCircleBitmap);
+        Bitmap circleBitmap = coverArtProcessor.createCircleBitmap(bitmap, 4);
+        Intrinsics.checkNotNull(circleBitmap);
         // PNG keeps the transparency outside the circle. The timestamp keeps cache names distinct.
-        Uri avatarCacheUri = coverArtProcessor.saveToCache(context, bitmapCreateCircleBitmap, "avatar" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
+        Uri avatarCacheUri = coverArtProcessor.saveToCache(context, circleBitmap, "avatar" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
         String waveBackground = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "wave_bg_dark.png").getPath();
         String logo = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "wis_logo_white.png").getPath();
         String timeLineThumb = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "time_line_thumb.png").getPath();
@@ -236,9 +236,9 @@ public final class FfmpegCommandFactory {
         String username = "SAMPLEAPP.EXAMPLE/" + audioMedia.getUserName();
         Locale ENGLISH = Locale.ENGLISH;
         Intrinsics.checkNotNullExpressionValue(ENGLISH, "ENGLISH");
-        String strUpperCase = username.toUpperCase(ENGLISH);
-        Intrinsics.checkNotNullExpressionValue(strUpperCase, "toUpperCase(...)");
-        String usernameText = escapeDrawText(strUpperCase);
+        String upperUsername = username.toUpperCase(ENGLISH);
+        Intrinsics.checkNotNullExpressionValue(upperUsername, "toUpperCase(...)");
+        String usernameText = escapeDrawText(upperUsername);
         // 35 matches fontsize=35 of the username drawtext in buildAvatarCommand.
         String ffmpegCommand5 = AudioCoverGenerator.fillUsernamePlaceholders(ffmpegCommand4, usernameText, regularFont, 35);
         List<Badges> badges = UserSettings.INSTANCE.getUser().getBadges();
@@ -278,9 +278,9 @@ public final class FfmpegCommandFactory {
         FfmpegHelper ffmpegHelper = FfmpegHelper.INSTANCE;
         String audioFile = ffmpegHelper.resolvePath(context, uri);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-        File fileResolveUriToFile = mediaStoreHelper.resolveUriToFile(context, coverUri, "test.jpg");
-        Intrinsics.checkNotNull(fileResolveUriToFile);
-        String imageFile = fileResolveUriToFile.getPath();
+        File backgroundFile = mediaStoreHelper.resolveUriToFile(context, coverUri, "test.jpg");
+        Intrinsics.checkNotNull(backgroundFile);
+        String imageFile = backgroundFile.getPath();
         File cacheDir = context.getCacheDir();
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -288,12 +288,12 @@ public final class FfmpegCommandFactory {
         String output = "/converted_" + System.currentTimeMillis() + ".mp4";
         String outRelativePath = Environment.DIRECTORY_MOVIES + "/SampleApp/";
         Uri outUri = AppFileStorage.INSTANCE.insertVideoUri(context, output, outRelativePath);
-        String outPath = Build.VERSION.SDK_INT >= 29 ? ffmpegHelper.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
+        String outPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ffmpegHelper.resolveRelativePath(context, outUri) : Environment.getExternalStoragePublicDirectory(outRelativePath).getAbsolutePath() + "/" + output;
         File gifFile = MediaStoreHelper.INSTANCE.copyAssetToFile(context, "ffmpeg", "tape_animation.gif");
         // If the GIF asset is missing, the method returns an empty command with a null URI instead
         // of a runnable command.
-        Iterable iterableListOfFiles = CollectionsKt.listOf(gifFile);
-        for (Object element : iterableListOfFiles) {
+        Iterable assetFiles = CollectionsKt.listOf(gifFile);
+        for (Object element : assetFiles) {
             File file = (File) element;
             if (!file.exists()) {
                 AppLogger.INSTANCE.logMessage("Error: Asset file does not exist: " + file.getPath());
@@ -324,8 +324,7 @@ public final class FfmpegCommandFactory {
      * Output is 5 fps.
      */
     public final String buildAvatarCommand(float duration) {
-        String basecommand = " ffmpeg -y -i <BACKGROUND_IMAGE_FILE> -i <AVATAR_IMAGE_FILE> -i <TIME_LINE_THUMB> -i <WIS_LOGO_FILE> -i <WAVE_BACKGROUND> -i <SONG_FILE> -i <BADGE_FILE> " + " -vcodec libx264 -crf 27 -preset veryfast -filter_complex \"" + " [0:v] crop=w='min(in_w\\,in_h*3/4)':h='min(in_h\\,in_w*4/3)',scale=1200:1600 [out];  [1:v] crop=min(in_w\\,in_h):out_w , scale=704:704 [avatar];  [out][avatar]overlay=format=auto:x=(W-w)/2:y=300 [out];  [out] drawtext=fontfile=<BOLD_FONT>:fontcolor=white:fontsize=56:text='<TITLE>':x=(w-text_w)/2:y=1300 [out];  [out] drawtext=fontfile=<REGULAR_FONT>:fontcolor=white:fontsize=35:text='<USERNAME>':x=(w-text_w)/2:y=1390 [out];  [6:v] scale=<BADGE_SIZE>:<BADGE_SIZE> [badge]; [out][badge] overlay=x=(W-<USERNAME_W>)/2-w-<BADGE_GAP>:y=1390+(<USERNAME_H>-h)/2 [out];  [out] drawtext=fontfile=<REGULAR_FONT>:fontcolor=white:fontsize=33:text='SAMPLECAST':x=(w-text_w)/2:y=1490[out];  [3:v] scale=112:112 [logo] ; [out][logo] overlay=42:42[out]; " + " color=c=red:size=586x7 [base_progress];[out][base_progress] overlay=x=(W-586)/2:y=1190 [out]; " + (" color=c=white:size=7x7,scale=eval=frame:w='586*min(t/" + duration + "\\,1)':h=7 [progress];[out][progress] overlay=x=(W-586)/2:y=1190 [out]; ") + (" [out][2:v] overlay=x=((W-586)/2 + '586*min(t/" + duration + "\\,1)' - 14):y=1181 [out]; ") + (" [out] drawtext=fontfile=<REGULAR_FONT>:fontcolor=white:fontsize=42:text='%{eif\\:(" + duration + "-t)/60\\:d\\:1}\\:%{eif\\:mod(" + duration + "-t, 60)\\:d\\:2}':x=(w-text_w)/2:y=1240 [out] ") + "\"" + " -map \"[out]\" -map \"5:a\" -r 5 -t " + duration + " <OUTPUT>";
-        return basecommand;
+        return " ffmpeg -y -i <BACKGROUND_IMAGE_FILE> -i <AVATAR_IMAGE_FILE> -i <TIME_LINE_THUMB> -i <WIS_LOGO_FILE> -i <WAVE_BACKGROUND> -i <SONG_FILE> -i <BADGE_FILE> " + " -vcodec libx264 -crf 27 -preset veryfast -filter_complex \"" + " [0:v] crop=w='min(in_w\\,in_h*3/4)':h='min(in_h\\,in_w*4/3)',scale=1200:1600 [out];  [1:v] crop=min(in_w\\,in_h):out_w , scale=704:704 [avatar];  [out][avatar]overlay=format=auto:x=(W-w)/2:y=300 [out];  [out] drawtext=fontfile=<BOLD_FONT>:fontcolor=white:fontsize=56:text='<TITLE>':x=(w-text_w)/2:y=1300 [out];  [out] drawtext=fontfile=<REGULAR_FONT>:fontcolor=white:fontsize=35:text='<USERNAME>':x=(w-text_w)/2:y=1390 [out];  [6:v] scale=<BADGE_SIZE>:<BADGE_SIZE> [badge]; [out][badge] overlay=x=(W-<USERNAME_W>)/2-w-<BADGE_GAP>:y=1390+(<USERNAME_H>-h)/2 [out];  [out] drawtext=fontfile=<REGULAR_FONT>:fontcolor=white:fontsize=33:text='SAMPLECAST':x=(w-text_w)/2:y=1490[out];  [3:v] scale=112:112 [logo] ; [out][logo] overlay=42:42[out]; " + " color=c=red:size=586x7 [base_progress];[out][base_progress] overlay=x=(W-586)/2:y=1190 [out]; " + (" color=c=white:size=7x7,scale=eval=frame:w='586*min(t/" + duration + "\\,1)':h=7 [progress];[out][progress] overlay=x=(W-586)/2:y=1190 [out]; ") + (" [out][2:v] overlay=x=((W-586)/2 + '586*min(t/" + duration + "\\,1)' - 14):y=1181 [out]; ") + (" [out] drawtext=fontfile=<REGULAR_FONT>:fontcolor=white:fontsize=42:text='%{eif\\:(" + duration + "-t)/60\\:d\\:1}\\:%{eif\\:mod(" + duration + "-t, 60)\\:d\\:2}':x=(w-text_w)/2:y=1240 [out] ") + "\"" + " -map \"[out]\" -map \"5:a\" -r 5 -t " + duration + " <OUTPUT>";
     }
 
     /**
@@ -334,8 +333,7 @@ public final class FfmpegCommandFactory {
      * mod(D-t,60) gives 5, so it shows 2:05.
      */
     public final String buildTimerCommand(float duration) {
-        String basecommand = "ffmpeg -y -loop 1 -i <BACKGROUND_IMAGE_FILE> -i <SONG_FILE>" + " -vcodec libx264 -crf 27 -preset ultrafast -filter_complex \"" + "[0:v]crop=w='min(in_w\\,in_h*3/4)':h='min(in_h\\,in_w*4/3)',scale=1200:1600[out];" + ("[out]drawtext=fontfile=<REGULAR_FONT>:fontcolor=white:fontsize=42:text='%{eif\\:(" + duration + "-t)/60\\:d\\:1}\\:%{eif\\:mod(" + duration + "-t,60)\\:d\\:2}':x=(w-text_w)/2:y=1171[out];") + "\"" + " -map \"[out]\" -map \"1:a\" -r 30 -t " + duration + " <OUTPUT>";
-        return basecommand;
+        return "ffmpeg -y -loop 1 -i <BACKGROUND_IMAGE_FILE> -i <SONG_FILE>" + " -vcodec libx264 -crf 27 -preset ultrafast -filter_complex \"" + "[0:v]crop=w='min(in_w\\,in_h*3/4)':h='min(in_h\\,in_w*4/3)',scale=1200:1600[out];" + ("[out]drawtext=fontfile=<REGULAR_FONT>:fontcolor=white:fontsize=42:text='%{eif\\:(" + duration + "-t)/60\\:d\\:1}\\:%{eif\\:mod(" + duration + "-t,60)\\:d\\:2}':x=(w-text_w)/2:y=1171[out];") + "\"" + " -map \"[out]\" -map \"1:a\" -r 30 -t " + duration + " <OUTPUT>";
     }
 
     /**
@@ -345,8 +343,7 @@ public final class FfmpegCommandFactory {
      * The clock here counts elapsed time up from t.
      */
     public final String buildGifProgressCommand(float duration) {
-        String basecommand = "ffmpeg -y -i <BACKGROUND_IMAGE_FILE> -i <SONG_FILE> -i <GIF_FILE> -i <TIME_LINE_THUMB> -vcodec libx264 -crf 27 -preset veryfast -filter_complex \"" + ("[0:v] loop=loop=ceil(" + duration + "*25):size=1:start=0,crop=w='min(in_w\\,in_h*3/4)':h='min(in_h\\,in_w*4/3)',format=yuv420p,scale=1200:1600[out]; ") + "[2:v] loop=loop=-1:size=300:start=0,scale=1068:1068[gif]; [out][gif] overlay=format=auto:x=(W-w)/2:y=(H-h)/2[out]; color=c=#455D89:size=562x7[base_progress]; [out][base_progress] overlay=x=(W-562)/2:y=1056[out]; " + ("color=c=white:size=7x7,scale=eval=frame:w='562*min(t/" + duration + "\\,1)':h=7[progress]; [out][progress] overlay=x=(W-562)/2:y=1056[out]; ") + ("[out][3:v] overlay=x=((W-562)/2 + '562*min(t/" + duration + "\\,1)' - 12):y=1048[out]; ") + "[out]drawtext=fontfile=<REGULAR_FONT>:fontcolor=white:fontsize=28:text='%{eif\\:(t)/60\\:d\\:1}\\:%{eif\\:mod(t,60)\\:d\\:2}':x=235:y=1042[out];" + "\"" + " -map \"[out]\" -map \"1:a\" -r 30 -t " + duration + " <OUTPUT>";
-        return basecommand;
+        return "ffmpeg -y -i <BACKGROUND_IMAGE_FILE> -i <SONG_FILE> -i <GIF_FILE> -i <TIME_LINE_THUMB> -vcodec libx264 -crf 27 -preset veryfast -filter_complex \"" + ("[0:v] loop=loop=ceil(" + duration + "*25):size=1:start=0,crop=w='min(in_w\\,in_h*3/4)':h='min(in_h\\,in_w*4/3)',format=yuv420p,scale=1200:1600[out]; ") + "[2:v] loop=loop=-1:size=300:start=0,scale=1068:1068[gif]; [out][gif] overlay=format=auto:x=(W-w)/2:y=(H-h)/2[out]; color=c=#455D89:size=562x7[base_progress]; [out][base_progress] overlay=x=(W-562)/2:y=1056[out]; " + ("color=c=white:size=7x7,scale=eval=frame:w='562*min(t/" + duration + "\\,1)':h=7[progress]; [out][progress] overlay=x=(W-562)/2:y=1056[out]; ") + ("[out][3:v] overlay=x=((W-562)/2 + '562*min(t/" + duration + "\\,1)' - 12):y=1048[out]; ") + "[out]drawtext=fontfile=<REGULAR_FONT>:fontcolor=white:fontsize=28:text='%{eif\\:(t)/60\\:d\\:1}\\:%{eif\\:mod(t,60)\\:d\\:2}':x=235:y=1042[out];" + "\"" + " -map \"[out]\" -map \"1:a\" -r 30 -t " + duration + " <OUTPUT>";
     }
 
     /**
@@ -355,8 +352,7 @@ public final class FfmpegCommandFactory {
      * each dimension, then lifts it 36 px.
      */
     public final String buildGifCommand(float duration) {
-        String basecommand = "ffmpeg -y -i <BACKGROUND_IMAGE_FILE> -i <SONG_FILE> -i <GIF_FILE> -vcodec libx264 -crf 30 -preset ultrafast -r 24 -filter_complex \"" + ("[0:v]crop=w='min(in_w\\,in_h*3/4)':h='min(in_h\\,in_w*4/3)',scale=1200:1600[bg];[2:v]scale=533:170,fps=fps=24,loop=-1:32767:0,setsar=1[gif];[bg][gif]overlay=(W-w-6)/2:(H-h-6)/2-36[out];") + "\"" + " -map \"[out]\" -map \"1:a\" -t " + duration + " <OUTPUT>";
-        return basecommand;
+        return "ffmpeg -y -i <BACKGROUND_IMAGE_FILE> -i <SONG_FILE> -i <GIF_FILE> -vcodec libx264 -crf 30 -preset ultrafast -r 24 -filter_complex \"" + ("[0:v]crop=w='min(in_w\\,in_h*3/4)':h='min(in_h\\,in_w*4/3)',scale=1200:1600[bg];[2:v]scale=533:170,fps=fps=24,loop=-1:32767:0,setsar=1[gif];[bg][gif]overlay=(W-w-6)/2:(H-h-6)/2-36[out];") + "\"" + " -map \"[out]\" -map \"1:a\" -t " + duration + " <OUTPUT>";
     }
 
     /**
@@ -366,7 +362,6 @@ public final class FfmpegCommandFactory {
      * centred vertically: 536.5+(527-text_h)/2.
      */
     public final String buildWaveCommand(float duration) {
-        String basecommand = "ffmpeg -y -i <BACKGROUND_IMAGE_FILE> -i <SONG_FILE> " + " -vcodec libx264 -crf 30 -preset ultrafast -filter_complex \"" + ("[0:v]loop=loop=ceil(" + duration + "*25):size=1:start=0,crop=w='min(in_w\\,in_h*3/4)':h='min(in_h\\,in_w*4/3)',scale=1200:1600[out];") + ("[out]drawtext=fontfile=<REGULAR_FONT>:fontcolor=#747474:fontsize=42:text='%{eif\\:(" + duration + "-t)/60\\:d\\:1}\\:%{eif\\:mod(" + duration + "-t, 60)\\:d\\:2}':x=((W-1053)/2 + 1053 - 112):y=((H - 527)/2 + (527 - text_h)/2)[out];") + "[1:a]aformat=channel_layouts=mono,showwaves=s=503x437:mode=cline:rate=30:colors=black:scale=lin:draw=scale[wave];[wave]crop=503:210:0:0[cropped_wave];[out][cropped_wave]overlay=598:553[out];" + "\"" + " -map \"[out]\" -map \"1:a\" -r 30 -pix_fmt yuv420p -tune fastdecode" + " -t " + duration + " <OUTPUT>";
-        return basecommand;
+        return "ffmpeg -y -i <BACKGROUND_IMAGE_FILE> -i <SONG_FILE> " + " -vcodec libx264 -crf 30 -preset ultrafast -filter_complex \"" + ("[0:v]loop=loop=ceil(" + duration + "*25):size=1:start=0,crop=w='min(in_w\\,in_h*3/4)':h='min(in_h\\,in_w*4/3)',scale=1200:1600[out];") + ("[out]drawtext=fontfile=<REGULAR_FONT>:fontcolor=#747474:fontsize=42:text='%{eif\\:(" + duration + "-t)/60\\:d\\:1}\\:%{eif\\:mod(" + duration + "-t, 60)\\:d\\:2}':x=((W-1053)/2 + 1053 - 112):y=((H - 527)/2 + (527 - text_h)/2)[out];") + "[1:a]aformat=channel_layouts=mono,showwaves=s=503x437:mode=cline:rate=30:colors=black:scale=lin:draw=scale[wave];[wave]crop=503:210:0:0[cropped_wave];[out][cropped_wave]overlay=598:553[out];" + "\"" + " -map \"[out]\" -map \"1:a\" -r 30 -pix_fmt yuv420p -tune fastdecode" + " -t " + duration + " <OUTPUT>";
     }
 }
