@@ -126,8 +126,8 @@ public class ItemChatBinding extends ItemChatBindingBase {
 
             // A zero count removes the badge entirely. Having no story only hides the ring, so the
             // row keeps its layout space.
-            counterVisibility = isNoUnread != 0 ? View.GONE : 0x0;
-            storyVisibility = hasStory != 0 ? 0x0 : View.INVISIBLE;
+            counterVisibility = isNoUnread != 0 ? View.GONE : View.VISIBLE;
+            storyVisibility = hasStory != 0 ? View.VISIBLE : View.INVISIBLE;
             // A null profile name counts as non-empty, so null is shown rather than the username.
             userNameIsEmpty = userName != null? userName.isEmpty() : false;
 

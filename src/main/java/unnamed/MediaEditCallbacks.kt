@@ -64,10 +64,10 @@ suspend fun cropMediaCoroutine(fragment: MediaEditFragment, uri: android.net.Uri
 
 /** A gallery cell: the thumbnail and, for a video, its length. */
 class MediaItemBinding(private val rootView: FrameLayout) : ViewBinding {
-    val imageView = ImageView(rootView.context).also { rootView.addView(it, FrameLayout.LayoutParams(-1, -1)) }
+    val imageView = ImageView(rootView.context).also { rootView.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) }
     val durationView = TextView(rootView.context).also {
         it.setTextColor(Color.WHITE)
-        rootView.addView(it, FrameLayout.LayoutParams(-2, -2, android.view.Gravity.BOTTOM or android.view.Gravity.END))
+        rootView.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM or android.view.Gravity.END))
     }
 
     override fun getRoot() = rootView
@@ -75,7 +75,7 @@ class MediaItemBinding(private val rootView: FrameLayout) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) = MediaItemBinding(FrameLayout(inflater.context).apply {
-            layoutParams = ViewGroup.LayoutParams(-1, parent?.let { it.width / 4 } ?: 240)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent?.let { it.width / 4 } ?: 240)
         })
     }
 }

@@ -119,10 +119,9 @@ public abstract class MediaUtils {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(context, uri);
-            // 18 and 19 are the video width and height keys. Either may be null. Any exception
-            // gives both as null.
-            String width = mediaMetadataRetriever.extractMetadata(18);
-            String height = mediaMetadataRetriever.extractMetadata(19);
+            // Either may be null. Any exception gives both as null.
+            String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             mediaMetadataRetriever.release();
             return new Pair<>(width, height);
         } catch (Exception e) {
@@ -140,9 +139,9 @@ public abstract class MediaUtils {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(context, uri);
-            // 9 is the duration key, in milliseconds. A null or non-numeric value ends in the
-            // catch and returns 0.
-            String metadata = mediaMetadataRetriever.extractMetadata(9);
+            // The duration is in milliseconds. A null or non-numeric value ends in the catch and
+            // returns 0.
+            String metadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             mediaMetadataRetriever.release();
             Intrinsics.checkNotNull(metadata);
             return Long.parseLong(metadata);

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 public class NestedScrollHelper {
     public int nonTouchAxes;
     public int touchAxes;
@@ -15,15 +17,15 @@ public class NestedScrollHelper {
     }
 
     public void startNestedScroll(View view, View target, int axes) {
-        setScrollAxes(view, target, axes, 0);
+        setScrollAxes(view, target, axes, ViewCompat.TYPE_TOUCH);
     }
 
     /**
-     * Type 1 records the non-touch axes. Any other type, including the 0 passed by start and stop,
-     * records the touch axes.
+     * TYPE_NON_TOUCH records the non-touch axes. Any other type, including the TYPE_TOUCH passed by
+     * start and stop, records the touch axes.
      */
     public void setScrollAxes(View parent, View child, int axes, int type) {
-        if (type == 1) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             this.nonTouchAxes = axes;
         } else {
             this.touchAxes = axes;
@@ -31,11 +33,11 @@ public class NestedScrollHelper {
     }
 
     public void stopNestedScroll(View view) {
-        resetScrollAxes(view, 0);
+        resetScrollAxes(view, ViewCompat.TYPE_TOUCH);
     }
 
     public void resetScrollAxes(View view, int type) {
-        if (type == 1) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             this.nonTouchAxes = 0;
         } else {
             this.touchAxes = 0;

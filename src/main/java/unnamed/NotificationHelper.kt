@@ -22,7 +22,7 @@ class NotificationHelper(val context: Context) {
     val smallNotificationLayout = RemoteViews(context.packageName, R.layout.upload_notification)
 
     init {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, "Upload Channel", NotificationManager.IMPORTANCE_LOW)
             )

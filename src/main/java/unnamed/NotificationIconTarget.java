@@ -67,7 +67,7 @@ public final class NotificationIconTarget extends SimpleTarget {
     notificationManager.notify(notificationId, notification);
 
     // Only on API 25 and up; on 24 and below only the picture notification is shown.
-    if (Build.VERSION.SDK_INT > 24) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
       // this.notification is the ArrivedNotification field, not the local Notification above; its
       // actor must be non-null here.
       DirectActionsHandler.INSTANCE.showActionNotification(context, itemId, notificationManager, type, title, body, this.notification.getActor().getId());
