@@ -5,10 +5,10 @@ import java.util.Objects;
 public final class Identifier extends ValueHolder3 {
     public final Object value;
 
-    public Identifier(Object obj) {
+    public Identifier(Object value) {
         // Rejecting null here lets equals, hashCode and toString dereference value without checks.
-        Objects.requireNonNull(obj, "Null value");
-        this.value = obj;
+        Objects.requireNonNull(value, "Null value");
+        this.value = value;
     }
 
     @Override

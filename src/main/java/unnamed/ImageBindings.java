@@ -52,9 +52,9 @@ import com.dralarix.database.model.post.Post;
  * first, so a null target throws before any view or Glide work starts.
  */
 public abstract class ImageBindings {
-    public static final int getContextColor(View v, int i) {
-        Intrinsics.checkNotNullParameter(v, "<this>");
-        return ContextCompat.getColor(v.getContext(), i);
+    public static final int getContextColor(View view, int colorResId) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        return ContextCompat.getColor(view.getContext(), colorResId);
     }
 
     public static final Drawable getContextDrawable(View view, int resId) {
@@ -74,11 +74,11 @@ public abstract class ImageBindings {
      * fullScreenAction. A single tap is confirmed only when no second tap follows, so one double
      * tap never runs both.
      */
-    public static final void setTapListeners(View v, final Function0 likeAction, final Function0 fullScreenAction) {
-        Intrinsics.checkNotNullParameter(v, "<this>");
+    public static final void setTapListeners(View view, final Function0 likeAction, final Function0 fullScreenAction) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(likeAction, "likeAction");
         Intrinsics.checkNotNullParameter(fullScreenAction, "fullScreenAction");
-        final GestureDetectorCompat gestureHelper = new GestureDetectorCompat(v.getContext(), new GestureDetector.SimpleOnGestureListener());
+        final GestureDetectorCompat gestureHelper = new GestureDetectorCompat(view.getContext(), new GestureDetector.SimpleOnGestureListener());
         class TapGestureListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
@@ -104,7 +104,7 @@ public abstract class ImageBindings {
                 return true;
             }
         }
-        v.setOnTouchListener(new TapGestureListener());
+        view.setOnTouchListener(new TapGestureListener());
     }
     /**
      * Recolours every non-null drawable in the left, top, right and bottom slots and skips empty
@@ -363,12 +363,12 @@ public abstract class ImageBindings {
         Glide.with(imageView).load(uri).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
     }
 
-    public static final void loadUrl(ImageView imageView, String str) {
+    public static final void loadUrl(ImageView imageView, String url) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(str).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
     }
 
-    public static final void loadImageWithCallbacks(ImageView imageView, String str, Function0 onStart, final Function0 onSuccess, final Function0 onFailure, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy) {
+    public static final void loadImageWithCallbacks(ImageView imageView, String url, Function0 onStart, final Function0 onSuccess, final Function0 onFailure, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
         // onStart runs synchronously before the request is issued, even when the image later comes
@@ -376,7 +376,7 @@ public abstract class ImageBindings {
         if (onStart != null) {
             onStart.invoke();
         }
-        Glide.with(imageView).load(str).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(placeholderDrawable)).diskCacheStrategy(diskCacheStrategy)).error(R.drawable.placeholder_error)).format(DecodeFormat.PREFER_ARGB_8888)).listener(new RequestListener<Drawable>() {
+        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(placeholderDrawable)).diskCacheStrategy(diskCacheStrategy)).error(R.drawable.placeholder_error)).format(DecodeFormat.PREFER_ARGB_8888)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
@@ -402,7 +402,7 @@ public abstract class ImageBindings {
     }
 
     // Bits set in mask mark the arguments that fall back to their defaults.
-    public static void loadImageWithCallbacks$default(ImageView imageView, String str, Function0 onStart, Function0 onSuccess, Function0 onFailure, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy, int mask, Object marker) {
+    public static void loadImageWithCallbacks$default(ImageView imageView, String url, Function0 onStart, Function0 onSuccess, Function0 onFailure, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy, int mask, Object marker) {
         Function0 failure = null;
         Function0 start = (mask & 2) != 0 ? null : onStart;
         Function0 success = (mask & 4) != 0 ? null : onSuccess;
@@ -420,18 +420,18 @@ public abstract class ImageBindings {
         } else {
             strategy = diskCacheStrategy;
         }
-        loadImageWithCallbacks(imageView, str, start, success, failure, placeholder, strategy);
+        loadImageWithCallbacks(imageView, url, start, success, failure, placeholder, strategy);
     }
 
-    public static final void loadCircleImage(ImageView imageView, String str, int placeholderRes) {
+    public static final void loadCircleImage(ImageView imageView, String url, int placeholderRes) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(str).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).circleCrop()).placeholder(placeholderRes)).error(placeholderRes)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).circleCrop()).placeholder(placeholderRes)).error(placeholderRes)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
     }
 
     // Bits set in mask mark the arguments that fall back to their defaults.
-    public static void loadCircleImage$default(ImageView imageView, String str, int placeholderRes, int mask, Object marker) {
+    public static void loadCircleImage$default(ImageView imageView, String url, int placeholderRes, int mask, Object marker) {
         // Bit 2 substitutes placeholder_circle.
-        loadCircleImage(imageView, str, (mask & 2) != 0 ? R.drawable.placeholder_circle : placeholderRes);
+        loadCircleImage(imageView, url, (mask & 2) != 0 ? R.drawable.placeholder_circle : placeholderRes);
     }
 
     public static final void loadGlideUrl(ImageView imageView, GlideUrl url, int width, int height) {
@@ -455,17 +455,17 @@ public abstract class ImageBindings {
      * only from cache and never from the network. onLoaded fires on primary success or failure,
      * but for the fallback only on success.
      */
-    public static final void loadImageWithFallback(ImageView imageView, String str, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy, String fallbackUrl, Size primarySize, Size fallbackSize, Function0 onLoaded) {
+    public static final void loadImageWithFallback(ImageView imageView, String url, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy, String fallbackUrl, Size primarySize, Size fallbackSize, Function0 onLoaded) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
-        RequestBuilder requestBuilder = Glide.with(imageView).load(str).apply(buildRequestOptions(diskCacheStrategy, placeholderDrawable, primarySize));
+        RequestBuilder requestBuilder = Glide.with(imageView).load(url).apply(buildRequestOptions(diskCacheStrategy, placeholderDrawable, primarySize));
         Intrinsics.checkNotNullExpressionValue(requestBuilder, "apply(...)");
         if (onLoaded != null) {
             requestBuilder.listener(createRequestListener(onLoaded, true));
         }
         // Skipped when it would repeat the primary request exactly, meaning the same address and
         // the same size. Two null sizes count as equal.
-        if (fallbackUrl != null && (!Intrinsics.areEqual(fallbackUrl, str) || !Intrinsics.areEqual(fallbackSize, primarySize))) {
+        if (fallbackUrl != null && (!Intrinsics.areEqual(fallbackUrl, url) || !Intrinsics.areEqual(fallbackSize, primarySize))) {
             BaseRequestOptions cachedOptions = Glide.with(imageView).load(fallbackUrl).apply(buildRequestOptions(diskCacheStrategy, placeholderDrawable, fallbackSize)).onlyRetrieveFromCache(true);
             Intrinsics.checkNotNullExpressionValue(cachedOptions, "onlyRetrieveFromCache(...)");
             RequestBuilder fallbackBuilder = (RequestBuilder) cachedOptions;
@@ -479,7 +479,7 @@ public abstract class ImageBindings {
     }
 
     // Bits set in mask mark the arguments that fall back to their defaults.
-    public static void loadImageWithFallback$default(ImageView imageView, String str, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy, String fallbackUrl, Size primarySize, Size fallbackSize, Function0 onLoaded, int mask, Object marker) {
+    public static void loadImageWithFallback$default(ImageView imageView, String url, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy, String fallbackUrl, Size primarySize, Size fallbackSize, Function0 onLoaded, int mask, Object marker) {
         Drawable placeholder = (mask & 2) != 0 ? null : placeholderDrawable;
         DiskCacheStrategy strategy;
         if ((mask & 4) != 0) {
@@ -490,7 +490,7 @@ public abstract class ImageBindings {
         }
         // A null placeholder or size means the resource placeholder or no size override in
         // buildRequestOptions. A masked-out onLoaded means no listener is attached.
-        loadImageWithFallback(imageView, str, placeholder, strategy, (mask & 8) != 0 ? null : fallbackUrl,
+        loadImageWithFallback(imageView, url, placeholder, strategy, (mask & 8) != 0 ? null : fallbackUrl,
                 (mask & 0x10) != 0 ? null : primarySize, (mask & 0x20) != 0 ? null : fallbackSize,
                 (mask & 0x40) == 0 ? onLoaded : null);
     }

@@ -20,20 +20,20 @@ public final class ImageEditLauncher implements Function2 {
         this.fragment = imageEditFragment;
     }
 
-    public final ImageEditLauncher create(Object obj, Continuation completion) {
+    public final ImageEditLauncher create(Object scope, Continuation completion) {
         ImageEditLauncher imageEditLauncher = new ImageEditLauncher(this.fragment, completion);
         // The scope is kept so that invokeSuspend can launch child jobs in it.
-        imageEditLauncher.scope = obj;
+        imageEditLauncher.scope = scope;
         return imageEditLauncher;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ImageEditLauncher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ImageEditLauncher) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Context and start are the defaults. Both jobs run side by side in the
         // caller's scope, and this body returns without waiting for them.

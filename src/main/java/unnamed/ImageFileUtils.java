@@ -52,15 +52,15 @@ public abstract class ImageFileUtils {
         return width;
     }
 
-    public static File saveConvertedImage$default(Context context, String str, Bitmap.CompressFormat compressFormat, int i, int i2, int i3, int i4, Object obj) {
+    public static File saveConvertedImage$default(Context context, String imageUri, Bitmap.CompressFormat format, int quality, int minWidth, int minHeight, int mask, Object marker) {
         // Bit 4 defaults format to WEBP and bit 8 defaults quality to 50.
-        if ((i4 & 4) != 0) {
-            compressFormat = Bitmap.CompressFormat.WEBP;
+        if ((mask & 4) != 0) {
+            format = Bitmap.CompressFormat.WEBP;
         }
-        if ((i4 & 8) != 0) {
-            i = 50;
+        if ((mask & 8) != 0) {
+            quality = 50;
         }
-        return saveConvertedImage(context, str, compressFormat, i, i2, i3);
+        return saveConvertedImage(context, imageUri, format, quality, minWidth, minHeight);
     }
 
     public static final File saveConvertedImage(Context context, String imageUri, Bitmap.CompressFormat format, int quality, int minWidth, int minHeight) {

@@ -15,8 +15,8 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
     /**
      * Subclasses pass in the inflated divider and title views, which are kept as given.
      */
-    public ItemHeaderBinding(Object obj, View inflatedView, int resId, View divider, CustomTextView textView) {
-        super(obj, inflatedView, resId);
+    public ItemHeaderBinding(Object bindingComponent, View root, int localFieldCount, View divider, CustomTextView textView) {
+        super(bindingComponent, root, localFieldCount);
         this.dividerView = divider;
 		this.titleView = textView;
     }

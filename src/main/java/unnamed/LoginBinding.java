@@ -78,7 +78,7 @@ public class LoginBinding extends LoginBindingBase {
         requestRebind();
     }
 
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -18,13 +18,13 @@ public abstract class MainContentBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final ToolbarBindingBase toolbarLayout;
 
-    public MainContentBinding(Object obj, View view, int i, BottomNavigationView bottomNavigationView, ConstraintLayout constraintLayout, CoordinatorLayout coordinatorLayout, ToolbarBindingBase toolbarBindingBase) {
+    public MainContentBinding(Object bindingComponent, View root, int localFieldCount, BottomNavigationView bottomNavigation, ConstraintLayout rootLayout, CoordinatorLayout coordinatorLayout, ToolbarBindingBase toolbarLayout) {
         // The parameters list the constraint layout before the coordinator layout, unlike the
         // field order; keep callers matching.
-        super(obj, view, i);
-        this.bottomNavigation = bottomNavigationView;
-        this.rootLayout = constraintLayout;
+        super(bindingComponent, root, localFieldCount);
+        this.bottomNavigation = bottomNavigation;
+        this.rootLayout = rootLayout;
         this.coordinatorLayout = coordinatorLayout;
-        this.toolbarLayout = toolbarBindingBase;
+        this.toolbarLayout = toolbarLayout;
     }
 }

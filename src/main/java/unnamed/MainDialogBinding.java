@@ -24,37 +24,37 @@ public final class MainDialogBinding implements ViewBinding {
     public final CustomTextView messageView;
     public final CustomTextView titleView;
 
-    public MainDialogBinding(ConstraintLayout constraintLayout, MaterialButton materialButton, MaterialButton materialButton2, CustomTextView customTextView, CustomTextView customTextView2) {
-        this.root = constraintLayout;
-        this.acceptBtn = materialButton;
-        this.declineBtn = materialButton2;
-        this.messageView = customTextView;
-        this.titleView = customTextView2;
+    public MainDialogBinding(ConstraintLayout root, MaterialButton acceptBtn, MaterialButton declineBtn, CustomTextView messageView, CustomTextView titleView) {
+        this.root = root;
+        this.acceptBtn = acceptBtn;
+        this.declineBtn = declineBtn;
+        this.messageView = messageView;
+        this.titleView = titleView;
     }
 
     public static MainDialogBinding bind(View view) {
-        // i always holds the id currently being looked up, so the exception names the first view
+        // id always holds the id currently being looked up, so the exception names the first view
         // that was not found. Lookups run in the order accept, decline, message, title.
-        int i = R.id.acceptBtn;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.acceptBtn);
-        if (materialButton != null) {
-            i = R.id.declineBtn;
-            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.declineBtn);
-            if (materialButton2 != null) {
-                i = R.id.messageView;
-                CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(view, R.id.messageView);
-                if (customTextView != null) {
-                    i = R.id.titleView;
-                    CustomTextView customTextView2 = (CustomTextView) ViewBindings.findChildViewById(view, R.id.titleView);
-                    if (customTextView2 != null) {
-                        return new MainDialogBinding((ConstraintLayout) view, materialButton, materialButton2, customTextView, customTextView2);
+        int id = R.id.acceptBtn;
+        MaterialButton acceptBtn = (MaterialButton) ViewBindings.findChildViewById(view, R.id.acceptBtn);
+        if (acceptBtn != null) {
+            id = R.id.declineBtn;
+            MaterialButton declineBtn = (MaterialButton) ViewBindings.findChildViewById(view, R.id.declineBtn);
+            if (declineBtn != null) {
+                id = R.id.messageView;
+                CustomTextView messageView = (CustomTextView) ViewBindings.findChildViewById(view, R.id.messageView);
+                if (messageView != null) {
+                    id = R.id.titleView;
+                    CustomTextView titleView = (CustomTextView) ViewBindings.findChildViewById(view, R.id.titleView);
+                    if (titleView != null) {
+                        return new MainDialogBinding((ConstraintLayout) view, acceptBtn, declineBtn, messageView, titleView);
                     }
                 }
             }
         }
         // This is reached only when one of the lookups returned null.
-        String strResourceName = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(strResourceName));
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static MainDialogBinding inflate(LayoutInflater layoutInflater) {
@@ -63,14 +63,14 @@ public final class MainDialogBinding implements ViewBinding {
 
     /**
      * The layout is always inflated unattached so that bind receives the layout root itself. When
-     * z is true it is added to viewGroup afterwards, so viewGroup must then be non-null.
+     * attachToParent is true it is added to parent afterwards, so parent must then be non-null.
      */
-    public static MainDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View viewInflate = layoutInflater.inflate(R.layout.main_dialog_layout, viewGroup, false);
-        if (z) {
-            viewGroup.addView(viewInflate);
+    public static MainDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.main_dialog_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(viewInflate);
+        return bind(root);
     }
 
     @Override

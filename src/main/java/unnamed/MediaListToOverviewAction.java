@@ -19,11 +19,11 @@ public final class MediaListToOverviewAction implements NavDirections {
 
     public final int actionId;
 
-    public MediaListToOverviewAction(Media[] mediaArr) {
-        Intrinsics.checkNotNullParameter(mediaArr, "mediaList");
+    public MediaListToOverviewAction(Media[] mediaList) {
+        Intrinsics.checkNotNullParameter(mediaList, "mediaList");
         // The array is kept as given, not copied, so later changes to its elements show up in the
         // bundle, the hash and toString.
-        this.mediaList = mediaArr;
+        this.mediaList = mediaList;
         this.actionId = R.id.actionMediaListFragmentToMediaOverviewFragment;
     }
 

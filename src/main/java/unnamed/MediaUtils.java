@@ -48,7 +48,7 @@ public abstract class MediaUtils {
      */
     public static final String decodeEmoji(String emoji) {
         Intrinsics.checkNotNullParameter(emoji, "emoji");
-        String s2 = "";
+        String decoded = "";
         try {
             // the code point follows a two-character prefix, in hex
             String hex = emoji.substring(2);
@@ -56,10 +56,10 @@ public abstract class MediaUtils {
             int intValue = Integer.parseInt(hex, CharsKt.checkRadix(16));
             char[] chars = Character.toChars(intValue);
             Intrinsics.checkNotNullExpressionValue(chars, "toChars(...)");
-            s2 = new String(chars);
+            decoded = new String(chars);
         } catch (NumberFormatException e) {
         }
-        return s2;
+        return decoded;
     }
 
     public static final String formatDuration(long millis) {
@@ -71,10 +71,10 @@ public abstract class MediaUtils {
         return formatted;
     }
 
-    public static final float pxToDp(Context context, float f) {
+    public static final float pxToDp(Context context, float px) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Example: 300 px at density 2.0 gives 150 dp.
-        return f / context.getResources().getDisplayMetrics().density;
+        return px / context.getResources().getDisplayMetrics().density;
     }
 
     public static final String cacheBustQuery() {
@@ -208,9 +208,9 @@ public abstract class MediaUtils {
         }
     }
 
-    public static final float dpToPx(Context context, float f) {
+    public static final float dpToPx(Context context, float dp) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return context.getResources().getDisplayMetrics().density * f;
+        return context.getResources().getDisplayMetrics().density * dp;
     }
 
     /**

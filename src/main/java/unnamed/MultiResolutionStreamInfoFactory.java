@@ -4,7 +4,7 @@ import android.hardware.camera2.params.MultiResolutionStreamInfo;
 
 public abstract class MultiResolutionStreamInfoFactory {
 
-    public static MultiResolutionStreamInfo create(int i, int i2, String str) {
-        return new MultiResolutionStreamInfo(i, i2, str);
+    public static MultiResolutionStreamInfo create(int streamWidth, int streamHeight, String physicalCameraId) {
+        return new MultiResolutionStreamInfo(streamWidth, streamHeight, physicalCameraId);
     }
 }

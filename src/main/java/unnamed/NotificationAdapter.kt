@@ -112,7 +112,7 @@ class NotificationAdapter(
     companion object
 
     /**
-     * a returns true when the items are equal; b returns true when their ids match.
+     * areContentsTheSame is true when the items are equal; areItemsTheSame when their ids match.
      */
     object NotifDiffCallback : DiffUtil.ItemCallback<NotifListItem>() {
         override fun areContentsTheSame(oldItem: NotifListItem, newItem: NotifListItem) =
@@ -160,12 +160,12 @@ class NotificationAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
-            val postlistItemBinding = NotificationListItemBinding.inflate(
+            val binding = NotificationListItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
             )
-            NotifViewHolder(postlistItemBinding)
+            NotifViewHolder(binding)
         } else {
             val viewBinding = AdItemBinding.inflate(
                 LayoutInflater.from(parent.context),

@@ -30,12 +30,12 @@ public final class NotificationIconTarget extends SimpleTarget {
   public final String body;
   public final ArrivedNotification notification;
 
-  public NotificationIconTarget(NotificationCompat.Builder notificationCompatBuilder, NotificationManagerCompat manager, int n,
+  public NotificationIconTarget(NotificationCompat.Builder notificationCompatBuilder, NotificationManagerCompat manager, int notificationId,
                                 Context context, long itemId, String type, String title, String body, ArrivedNotification notification) {
     super();
     this.builder = notificationCompatBuilder;
     this.notificationManager = manager;
-    this.notificationId = n;
+    this.notificationId = notificationId;
     this.context = context;
     this.itemId = itemId;
     this.type = type;
@@ -45,10 +45,10 @@ public final class NotificationIconTarget extends SimpleTarget {
   }
 
   @Override
-  public void onResourceReady(Object p1, Transition p2) {
+  public void onResourceReady(Object resource, Transition transition) {
     // Glide hands over an untyped resource; the request must load a Bitmap or this cast throws
     // ClassCastException.
-    onBitmapReady((Bitmap) p1, p2);
+    onBitmapReady((Bitmap) resource, transition);
   }
 
 

@@ -40,29 +40,29 @@ public abstract class NotificationListItemBinding extends ViewDataBinding {
      * Views are matched by parameter position, not field order. Reordering the parameters would
      * store views in the wrong fields.
      */
-    public NotificationListItemBinding(Object obj, View view, int i, ImageView imageView, CustomMaterialButton customMaterialButton, FrameLayout frameLayout, ImageView imageView2, CircleImageView circleImageView, LinearLayout linearLayout, ImageView imageView3, CircularProgressBar circularProgressBar, CustomMaterialButton customMaterialButton2, CustomTextView customTextView, LinearLayout linearLayout2) {
-        super(obj, view, i);
-        this.avatarImage = imageView;
-        this.actionButton = customMaterialButton;
-        this.container = frameLayout;
-        this.thumbnailImage = imageView2;
-        this.profileImage = circleImageView;
-        this.contentLayout = linearLayout;
-        this.badgeImage = imageView3;
-        this.progressBar = circularProgressBar;
-        this.secondaryButton = customMaterialButton2;
-        this.titleText = customTextView;
-        this.footerLayout = linearLayout2;
+    public NotificationListItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView avatarImage, CustomMaterialButton actionButton, FrameLayout container, ImageView thumbnailImage, CircleImageView profileImage, LinearLayout contentLayout, ImageView badgeImage, CircularProgressBar progressBar, CustomMaterialButton secondaryButton, CustomTextView titleText, LinearLayout footerLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.avatarImage = avatarImage;
+        this.actionButton = actionButton;
+        this.container = container;
+        this.thumbnailImage = thumbnailImage;
+        this.profileImage = profileImage;
+        this.contentLayout = contentLayout;
+        this.badgeImage = badgeImage;
+        this.progressBar = progressBar;
+        this.secondaryButton = secondaryButton;
+        this.titleText = titleText;
+        this.footerLayout = footerLayout;
     }
 
-    public static NotificationListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static NotificationListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the component set as default on DataBindingUtil.
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static NotificationListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
+    public static NotificationListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only while this layout's binding class extends this class.
-        return (NotificationListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.notification_list_item, viewGroup, z, obj);
+        return (NotificationListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.notification_list_item, root, attachToRoot, component);
     }
 
     /**

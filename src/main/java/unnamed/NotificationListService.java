@@ -16,5 +16,5 @@ public interface NotificationListService {
      * the HTTP status.
      */
     @GET
-    Object fetchNotifications(@Url String str, @HeaderMap Map<String, String> map, Continuation<? super Response<NotificationListResponse>> continuation);
+    Object fetchNotifications(@Url String url, @HeaderMap Map<String, String> headers, Continuation<? super Response<NotificationListResponse>> continuation);
 }

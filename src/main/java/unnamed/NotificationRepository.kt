@@ -15,19 +15,19 @@ class NotificationRepository(notificationDB: NotificationDB) : BaseApiCaller(), 
         apiCall { service.fetchNotifications(url, emptyMap()) }
 
 
-    override suspend fun deleteParentByTitle(id: String) {
-        withContext(Dispatchers.IO) { dao.deleteByTitle(id) }
+    override suspend fun deleteParentByTitle(title: String) {
+        withContext(Dispatchers.IO) { dao.deleteByTitle(title) }
     }
 
     override suspend fun getParents(): List<CategoryParent> {
         // The DAO result is written inside the IO block and read only after withContext returns.
-        var d: List<CategoryParent> = emptyList()
-        withContext(Dispatchers.IO) { d = dao.getAll() }
-        return d
+        var parents: List<CategoryParent> = emptyList()
+        withContext(Dispatchers.IO) { parents = dao.getAll() }
+        return parents
     }
 
-    override suspend fun saveCategories(notifications: List<CategoryParent>) {
-        withContext(Dispatchers.IO) { dao.insertAll(notifications) }
+    override suspend fun saveCategories(parents: List<CategoryParent>) {
+        withContext(Dispatchers.IO) { dao.insertAll(parents) }
     }
 
     override suspend fun insertParent(parent: CategoryParent) {
@@ -37,8 +37,8 @@ class NotificationRepository(notificationDB: NotificationDB) : BaseApiCaller(), 
     /**
      * Not suspending and no dispatcher switch, so the DAO call runs on the caller's thread.
      */
-    override fun saveParent(updateCategoryParent: CategoryParent) {
-        dao.update(updateCategoryParent)
+    override fun saveParent(parent: CategoryParent) {
+        dao.update(parent)
     }
 
     override suspend fun updateParent(parent: CategoryParent) {

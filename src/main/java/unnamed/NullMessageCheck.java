@@ -14,8 +14,8 @@ public final class NullMessageCheck extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object it) {
-        String $noName_0 = (String) it;
-        Intrinsics.checkNotNullParameter($noName_0, "message");
+        String message = (String) it;
+        Intrinsics.checkNotNullParameter(message, "message");
         return Unit.INSTANCE;
     }
 }
