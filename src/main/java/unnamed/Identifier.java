@@ -37,7 +37,6 @@ public final class Identifier extends ValueHolder3 {
 
     @Override
     public String toString() {
-        String obj = this.value.toString();
-        return "Identifier{value=" + obj + "}";
+        return "Identifier{value=" + this.value + "}";
     }
 }

@@ -166,15 +166,13 @@ public abstract class ImageBindings {
     public static final void setBoldFont(TextView textView, boolean bold) {
         Intrinsics.checkNotNullParameter(textView, "<this>");
         if (bold) {
-            FontCache fontCache = FontCache.INSTANCE;
             Context context = textView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            textView.setTypeface(fontCache.getTypeface(context, "fonts/bold.ttf"));
+            textView.setTypeface(FontCache.INSTANCE.getTypeface(context, "fonts/bold.ttf"));
         } else {
-            FontCache fontCache = FontCache.INSTANCE;
             Context context = textView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            textView.setTypeface(fontCache.getTypeface(context, "fonts/medium.ttf"));
+            textView.setTypeface(FontCache.INSTANCE.getTypeface(context, "fonts/medium.ttf"));
         }
     }
 
@@ -335,9 +333,8 @@ public abstract class ImageBindings {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
-                Function1 callback = onFailure;
-                if (callback != null) {
-                    callback.invoke(e);
+                if (onFailure != null) {
+                    onFailure.invoke(e);
                 }
                 // Returning false lets Glide still apply the result or the error drawable to the
                 // ImageView. Returning true would leave the view untouched.
@@ -349,9 +346,8 @@ public abstract class ImageBindings {
                 Intrinsics.checkNotNullParameter(resource, "resource");
                 Intrinsics.checkNotNullParameter(model, "model");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-                Function0 callback = onSuccess;
-                if (callback != null) {
-                    callback.invoke();
+                if (onSuccess != null) {
+                    onSuccess.invoke();
                 }
                 return false;
             }
@@ -380,9 +376,8 @@ public abstract class ImageBindings {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
-                Function0 callback = onFailure;
-                if (callback != null) {
-                    callback.invoke();
+                if (onFailure != null) {
+                    onFailure.invoke();
                 }
                 return false;
             }
@@ -392,9 +387,8 @@ public abstract class ImageBindings {
                 Intrinsics.checkNotNullParameter(resource, "resource");
                 Intrinsics.checkNotNullParameter(model, "model");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-                Function0 callback = onSuccess;
-                if (callback != null) {
-                    callback.invoke();
+                if (onSuccess != null) {
+                    onSuccess.invoke();
                 }
                 return false;
             }
@@ -505,9 +499,8 @@ public abstract class ImageBindings {
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
                 if (notifyOnFailure) {
-                    Function0 action = callback;
-                    if (action != null) {
-                        action.invoke();
+                    if (callback != null) {
+                        callback.invoke();
                     }
                 }
                 return false;
@@ -518,9 +511,8 @@ public abstract class ImageBindings {
                 Intrinsics.checkNotNullParameter(resource, "resource");
                 Intrinsics.checkNotNullParameter(model, "model");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-                Function0 action = callback;
-                if (action != null) {
-                    action.invoke();
+                if (callback != null) {
+                    callback.invoke();
                 }
                 return false;
             }

@@ -71,9 +71,8 @@ public abstract class ImageFileUtils {
         try {
         FutureTarget target = Glide.with(context).asBitmap().load(imageUri).submit(minWidth, minHeight);
         Intrinsics.checkNotNullExpressionValue(target, "submit(...)");
-        FutureTarget futureTarget = target;
         // get blocks until Glide finishes decoding, so this must run off the main thread.
-        Bitmap bitmap = (Bitmap) futureTarget.get();
+        Bitmap bitmap = (Bitmap) target.get();
         File cacheDir = context.getCacheDir();
         long currentTimeMillis = System.currentTimeMillis();
         String extension = format.name().toLowerCase(Locale.ROOT);

@@ -7,7 +7,6 @@ public abstract class ListScrollUtil {
    * A negative direction checks scrolling up, a positive one scrolling down.
    */
   public static boolean canScroll(ListView view, int direction) {
-    boolean canScroll = view.canScrollList(direction);
-    return canScroll;
+    return view.canScrollList(direction);
   }
 }

@@ -65,9 +65,7 @@ public final class LocaleController {
             configuration.fontScale = RangesKt.coerceIn(configuration.fontScale, 0.85F, 1.15F);
 
             // If this fails, the original context is returned.
-            Context configurationContext = context.createConfigurationContext(configuration);
-
-            context = configurationContext;
+            context = context.createConfigurationContext(configuration);
 
         } catch (Exception e) {
             Log.e("LocaleController", "wrapActivityContext -> ", e);

@@ -3,7 +3,6 @@ package unnamed;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.CharsKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
@@ -63,7 +62,6 @@ public abstract class MediaUtils {
     }
 
     public static final String formatDuration(long millis) {
-        StringCompanionObject formatter = StringCompanionObject.INSTANCE;
         // Seconds are the remainder after whole minutes and are not padded: 125000 ms gives "2:5".
         Object[] args = {Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))};
         String formatted = String.format("%d:%d", Arrays.copyOf(args, args.length));
@@ -164,14 +162,11 @@ public abstract class MediaUtils {
         // "01:02:03.456".
         long milliseconds = millis % 1000;
         long seconds = (millis / 1000) % 60;
-        long sixty = 60;
-        long minutes = (millis / 60000) % sixty;
-        long hours = (millis / 3600000) % ((long) 24);
+        long minutes = (millis / 60000) % 60;
+        long hours = (millis / 3600000) % 24;
         String timeFormat = showMillis ? "%02d:%02d:%02d.%03d" : "%02d:%02d:%02d";
-        StringCompanionObject formatter = StringCompanionObject.INSTANCE;
         Object[] parts = {hours, minutes, seconds, milliseconds};
-        Locale locale = Locale.ENGLISH;
-        String formatted = String.format(locale, timeFormat, Arrays.copyOf(parts, parts.length));
+        String formatted = String.format(Locale.ENGLISH, timeFormat, Arrays.copyOf(parts, parts.length));
         Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         return formatted;
     }
@@ -190,17 +185,14 @@ public abstract class MediaUtils {
      */
     public static final String formatShortTime(long millis) {
         long seconds = (millis / 1000) % 60;
-        long sixty = 60;
-        long minutes = (millis / 60000) % sixty;
-        long hours = (millis / 3600000) % ((long) 24);
+        long minutes = (millis / 60000) % 60;
+        long hours = (millis / 3600000) % 24;
         if (hours == 0) {
-            StringCompanionObject formatter = StringCompanionObject.INSTANCE;
             Object[] args = {Long.valueOf(minutes), Long.valueOf(seconds)};
             String formatted = String.format("%d:%02d", Arrays.copyOf(args, args.length));
             Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
             return formatted;
         } else {
-            StringCompanionObject formatter = StringCompanionObject.INSTANCE;
             Object[] args = {Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)};
             String formatted = String.format("%d:%d:%02d", Arrays.copyOf(args, args.length));
             Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");

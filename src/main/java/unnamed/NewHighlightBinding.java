@@ -80,9 +80,8 @@ public class NewHighlightBinding extends BaseNewHighlightBinding {
     public NewHighlightBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageButton) bindings[3], (CustomTextView) bindings[6], (LinearLayout) bindings[4], (CircleImageView) bindings[5], (CustomEditText) bindings[7], (CustomTextView) bindings[2], (LinearLayout) bindings[1], (LinearLayoutCompat) bindings[8]);
         this.dirtyFlags = -1L;
-        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout = constraintLayout;
-        constraintLayout.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         // The root tag is set before invalidateAll requests the first rebind. That call also
         // replaces the -1 flags with 1.
         setRootTag(root);

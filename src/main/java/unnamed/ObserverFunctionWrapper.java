@@ -25,8 +25,7 @@ public final class ObserverFunctionWrapper implements Observer, FunctionAdapter 
     public final boolean equals(Object obj) {
         // Equal only to objects that are both Observer and FunctionAdapter and wrap an equal
         // function. hashCode follows the function so the two stay consistent.
-        boolean z = obj instanceof Observer;
-        if (z && (obj instanceof FunctionAdapter)) {
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
             return Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
