@@ -284,7 +284,7 @@ public abstract class ImageBindings {
     public static final void loadBitmap(Fragment fragment, Uri uri, final Function1 onBitmap) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(onBitmap, "onBitmap");
-        Glide.with(fragment).asBitmap().load(uri).apply(((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888)).into(new CustomTarget<Bitmap>() {
+        Glide.with(fragment).asBitmap().load(uri).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(Drawable placeholder) {
             }
@@ -321,7 +321,7 @@ public abstract class ImageBindings {
 
     public static final void loadImage(ImageView imageView, Uri uri, int width, int height) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(uri).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(width, height)).transform(new CircleCrop())).into(imageView);
+        Glide.with(imageView).load(uri).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888).override(width, height).transform(new CircleCrop())).into(imageView);
     }
 
     /**
@@ -329,7 +329,7 @@ public abstract class ImageBindings {
      */
     public static final void loadBitmapWithListeners(ImageView imageView, Bitmap bitmap, int width, int height, final Function0 onSuccess, final Function1 onFailure) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(bitmap).apply(((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL)).override(width, height)).listener(new RequestListener<Drawable>() {
+        Glide.with(imageView).load(bitmap).apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).override(width, height)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
@@ -356,12 +356,12 @@ public abstract class ImageBindings {
 
     public static final void loadUri(ImageView imageView, Uri uri) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(uri).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(uri).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(imageView);
     }
 
     public static final void loadUrl(ImageView imageView, String url) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(url).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(imageView);
     }
 
     public static final void loadImageWithCallbacks(ImageView imageView, String url, Function0 onStart, final Function0 onSuccess, final Function0 onFailure, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy) {
@@ -372,7 +372,7 @@ public abstract class ImageBindings {
         if (onStart != null) {
             onStart.invoke();
         }
-        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(placeholderDrawable)).diskCacheStrategy(diskCacheStrategy)).error(R.drawable.placeholder_error)).format(DecodeFormat.PREFER_ARGB_8888)).listener(new RequestListener<Drawable>() {
+        Glide.with(imageView).load(url).apply(new RequestOptions().dontAnimate().placeholder(placeholderDrawable).diskCacheStrategy(diskCacheStrategy).error(R.drawable.placeholder_error).format(DecodeFormat.PREFER_ARGB_8888)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
@@ -419,7 +419,7 @@ public abstract class ImageBindings {
 
     public static final void loadCircleImage(ImageView imageView, String url, int placeholderRes) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).circleCrop()).placeholder(placeholderRes)).error(placeholderRes)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(url).apply(new RequestOptions().dontAnimate().circleCrop().placeholder(placeholderRes).error(placeholderRes).format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(imageView);
     }
 
     // Bits set in mask mark the arguments that fall back to their defaults.
@@ -431,17 +431,17 @@ public abstract class ImageBindings {
     public static final void loadGlideUrl(ImageView imageView, GlideUrl url, int width, int height) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(url, "url");
-        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(width, height)).into(imageView);
+        Glide.with(imageView).load(url).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888).override(width, height)).into(imageView);
     }
 
     public static final void loadFullscreenImage(ImageView imageView, String url) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.fullscreen_placeholder)).error(R.drawable.fullscreen_placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(url).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.fullscreen_placeholder).error(R.drawable.fullscreen_placeholder).format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(imageView);
     }
 
     public static final void loadThumbnail(ImageView imageView, String url, int placeholderRes) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().centerCrop()).placeholder(placeholderRes)).error(placeholderRes)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(url).apply(new RequestOptions().centerCrop().placeholder(placeholderRes).error(placeholderRes).format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(imageView);
     }
 
     /**

@@ -177,10 +177,10 @@ public class NotificationItemBinding extends NotificationListItemBinding {
             if ((dirtyFlags & 3) != 0) {
                 // These branch bits only record which side was chosen. Only 256 (the post exists)
                 // is read again below.
-                dirtyFlags |= isFollowing ? (long) 2048 : (long) 1024;
+                dirtyFlags |= isFollowing ? 2048L : 1024L;
             }
             if ((dirtyFlags & 3) != 0) {
-                dirtyFlags |= postDeleted ? (long) 512 : (long) 256;
+                dirtyFlags |= postDeleted ? 512L : 256L;
             }
             if (post != null) {
                 images = post.getImages();
@@ -193,7 +193,7 @@ public class NotificationItemBinding extends NotificationListItemBinding {
                 profileUrl = actor.getAvatar();
             }
             if ((dirtyFlags & 3) != 0) {
-                dirtyFlags |= isPending ? (long) 8 : (long) 4;
+                dirtyFlags |= isPending ? 8L : 4L;
             }
             followedLabelVisibility = isFollowing ? View.VISIBLE : View.GONE;
             // Both strings come from the button's resources. Pending shows the pending text,
@@ -201,7 +201,7 @@ public class NotificationItemBinding extends NotificationListItemBinding {
             followButtonText = isPending ? this.secondaryButton.getResources().getString(R.string.profile_pending) : this.secondaryButton.getResources().getString(R.string.you_following);
             hasActiveStory = storyState == 1;
             if ((dirtyFlags & 3) != 0) {
-                dirtyFlags |= hasActiveStory ? (long) 128 : (long) 64;
+                dirtyFlags |= hasActiveStory ? 128L : 64L;
             }
             if (images != null) {
                 thumbnail = images.getThumbnail();
@@ -213,7 +213,7 @@ public class NotificationItemBinding extends NotificationListItemBinding {
             hasBadges = badgeCount > 0;
 
             if ((dirtyFlags & 3) != 0) {
-                dirtyFlags |= hasBadges ? (long) 8192 : (long) 4096;
+                dirtyFlags |= hasBadges ? 8192L : 4096L;
             }
             if (thumbnail != null) {
                 thumbnailUrl = thumbnail.getUrl();
@@ -228,7 +228,7 @@ public class NotificationItemBinding extends NotificationListItemBinding {
         if ((dirtyFlags & 3) != 0) {
             hideThumbnail = postDeleted ? true : noImages;
             if ((dirtyFlags & 3) != 0) {
-                dirtyFlags |= hideThumbnail ? (long) 32 : (long) 16;
+                dirtyFlags |= hideThumbnail ? 32L : 16L;
             }
             thumbnailVisibility = hideThumbnail ? View.GONE : View.VISIBLE;
         }
