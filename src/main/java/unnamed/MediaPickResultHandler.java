@@ -9,7 +9,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
 
 import com.dralarix.android.R;
 import com.dralarix.wismediaeditor.audio_edit_page.AudioEditFragment;
@@ -28,32 +27,28 @@ public final class MediaPickResultHandler extends Lambda<Unit> implements Functi
 	}
 
 	@Override
-	public final Unit invoke(String str, Bundle bundle) {
-		Uri copyToCache;
-		Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+	public final Unit invoke(String requestKey, Bundle bundle) {
+		Uri pickedUri;
+		Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
 		Intrinsics.checkNotNullParameter(bundle, "bundle");
-		String string = bundle.getString("uri");
+		String uriString = bundle.getString("uri");
 		// A missing "uri" entry leaves uri null, and it goes on to validation as is.
-		Uri uri = (string == null || (copyToCache = Uri.parse(string)) == null) ? null : this.fragment.copyToCache(copyToCache, this.fragment.getViewModel().isAvatarPick() ? "avatar" : "background");
+		Uri uri = (uriString == null || (pickedUri = Uri.parse(uriString)) == null) ? null : this.fragment.copyToCache(pickedUri, this.fragment.getViewModel().isAvatarPick() ? "avatar" : "background");
 		if (this.fragment.getViewModel().isAvatarPick()) {
-			AudioEditFragment audioEditFragment = this.fragment;
-			Context requireContext = audioEditFragment.requireContext();
-			Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+			Context context = this.fragment.requireContext();
+			Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
 			// On a rejected uri a message is shown and the callback returns before loading is set
 			// or the cover options change.
-			if (!audioEditFragment.isValidUri(requireContext, uri)) {
-				Fragment fragment2 = this.fragment;
-				ViewUtilsKt.hideKeyboardAndShowMessage(fragment2, fragment2.getString(R.string.invalid_avatar_image));
+			if (!this.fragment.isValidUri(context, uri)) {
+				ViewUtilsKt.hideKeyboardAndShowMessage(this.fragment, this.fragment.getString(R.string.invalid_avatar_image));
 				return Unit.INSTANCE;
 			}
 			this.fragment.getViewModel().getAudio().setAvatarUri(uri);
 		} else {
-			AudioEditFragment audioEditFragment2 = this.fragment;
-			Context requireContext2 = audioEditFragment2.requireContext();
-			Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
-			if (!audioEditFragment2.isValidUri(requireContext2, uri)) {
-				Fragment fragment3 = this.fragment;
-				ViewUtilsKt.hideKeyboardAndShowMessage(fragment3, fragment3.getString(R.string.invalid_background_image));
+			Context context = this.fragment.requireContext();
+			Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+			if (!this.fragment.isValidUri(context, uri)) {
+				ViewUtilsKt.hideKeyboardAndShowMessage(this.fragment, this.fragment.getString(R.string.invalid_background_image));
 				return Unit.INSTANCE;
 			}
 			this.fragment.getViewModel().getAudio().setBackgroundUri(uri);
@@ -61,9 +56,9 @@ public final class MediaPickResultHandler extends Lambda<Unit> implements Functi
 		// Loading is raised before regeneration starts.
 		this.fragment.getViewModel().getLoadingLiveData().setValue(Boolean.TRUE);
 		AudioEditViewModel viewModel = this.fragment.getViewModel();
-		Context requireContext3 = this.fragment.requireContext();
-		Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext(...)");
-		viewModel.prepareUpload(requireContext3);
+		Context context = this.fragment.requireContext();
+		Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+		viewModel.prepareUpload(context);
 		return Unit.INSTANCE;
 	}
 }
