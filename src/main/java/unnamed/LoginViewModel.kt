@@ -28,7 +28,7 @@ class LoginViewModel(
     private val eventChannel: Channel<LoginState> = Channel()
     val eventFlow = eventChannel.receiveAsFlow()
     val loginState = eventFlow.asLiveData()
-    var isLoading: Boolean = true
+    var isNewUser: Boolean = true
         private set
 
 
@@ -94,9 +94,9 @@ class LoginViewModel(
                     )
                     // The start time is recorded only after a successful request.
                     AppSettings.requestLoginCodeStartTime = System.currentTimeMillis()
-                    // After each successful request, isLoading holds that response's newUser
+                    // After each successful request, isNewUser holds that response's newUser
                     // value.
-                    isLoading = it.newUser
+                    isNewUser = it.newUser
                 } else
                     showErrorMessage(it.message)
             }

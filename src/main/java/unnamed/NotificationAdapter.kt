@@ -378,18 +378,18 @@ class NotificationAdapter(
     private fun applyFollowResult(url: String, position: Int) {
         val holderItem = getItem(position)
         if (holderItem is NotifListItem.NotifItem) {
-            val unchangedUser = holderItem.notif.actor
+            val actor = holderItem.notif.actor
             val urlWithoutUtm = MediaDownloadHelper.stripUtmSource(url)
             if (urlWithoutUtm == ApiEndpoints.getInstance().unfollowUrl) {
-                unchangedUser.isFollowByUser = false
+                actor.isFollowByUser = false
             } else if (urlWithoutUtm == ApiEndpoints.getInstance().removeFollowRequestUrl) {
-                unchangedUser.isFollowByUser = false
-                unchangedUser.isPendingRequest = false
+                actor.isFollowByUser = false
+                actor.isPendingRequest = false
             } else if (urlWithoutUtm == ApiEndpoints.getInstance().followUrl) {
-                if (unchangedUser.isPrivate) {
-                    unchangedUser.isPendingRequest = true
+                if (actor.isPrivate) {
+                    actor.isPendingRequest = true
                 } else {
-                    unchangedUser.isFollowByUser = true
+                    actor.isFollowByUser = true
                 }
             }
         }
