@@ -143,10 +143,9 @@ public abstract class ImageBindings {
         }
         ViewParent parent = textView.getParent();
         View parentView = parent instanceof View ? (View) parent : null;
-        int viewId = R.id.viewCountContainer;
         // When the parent is viewCountContainer, the whole container toggles. Otherwise only the
         // text view itself does.
-        View containerView = (parentView == null || parentView.getId() != viewId) ? textView : parentView;
+        View containerView = (parentView == null || parentView.getId() != R.id.viewCountContainer) ? textView : parentView;
         containerView.setVisibility(views > 0 ? View.VISIBLE : View.GONE);
         if (views > 0) {
             String formatted = AppUtils.INSTANCE.formatCount(views);

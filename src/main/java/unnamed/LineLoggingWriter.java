@@ -28,8 +28,7 @@ public final class LineLoggingWriter extends Writer {
       // An empty buffer does nothing, so blank lines produce no output.
       if (this.buffer.length() > 0) {
          Log.d(this.tag, this.buffer.toString());
-         StringBuilder buffer = this.buffer;
-         buffer.delete(0, buffer.length());
+         this.buffer.delete(0, this.buffer.length());
       }
    }
 

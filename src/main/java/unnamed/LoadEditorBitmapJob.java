@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -53,18 +52,16 @@ public final class LoadEditorBitmapJob {
                 bitmap.recycle();
             } else {
                 // Image could not be decoded: tell the user
-                Fragment fragment = this.fragment;
-                FragmentActivity activity = fragment.requireActivity();
+                FragmentActivity activity = this.fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
-                ViewUtilsKt.hideKeyboardAndShowSnackbar(fragment, activity, this.fragment.getBinding().getRoot(), null);
+                ViewUtilsKt.hideKeyboardAndShowSnackbar(this.fragment, activity, this.fragment.getBinding().getRoot(), null);
             }
         } catch (Exception e) {
-            Fragment fragment = this.fragment;
             // requireActivity throws if the fragment is no longer attached, and that exception
             // leaves this catch.
-            FragmentActivity activity = fragment.requireActivity();
+            FragmentActivity activity = this.fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
-            ViewUtilsKt.hideKeyboardAndShowSnackbar(fragment, activity, this.fragment.getBinding().getRoot(), null);
+            ViewUtilsKt.hideKeyboardAndShowSnackbar(this.fragment, activity, this.fragment.getBinding().getRoot(), null);
         }
 
         return Unit.INSTANCE;
