@@ -52,9 +52,9 @@ import com.dralarix.database.model.post.Post;
  * first, so a null target throws before any view or Glide work starts.
  */
 public abstract class ImageBindings {
-    public static final int getContextColor(View v, int i) {
-        Intrinsics.checkNotNullParameter(v, "<this>");
-        return ContextCompat.getColor(v.getContext(), i);
+    public static final int getContextColor(View view, int colorResId) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        return ContextCompat.getColor(view.getContext(), colorResId);
     }
 
     public static final Drawable getContextDrawable(View view, int resId) {
@@ -74,11 +74,11 @@ public abstract class ImageBindings {
      * fullScreenAction. A single tap is confirmed only when no second tap follows, so one double
      * tap never runs both.
      */
-    public static final void setTapListeners(View v, final Function0 likeAction, final Function0 fullScreenAction) {
-        Intrinsics.checkNotNullParameter(v, "<this>");
+    public static final void setTapListeners(View view, final Function0 likeAction, final Function0 fullScreenAction) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Intrinsics.checkNotNullParameter(likeAction, "likeAction");
         Intrinsics.checkNotNullParameter(fullScreenAction, "fullScreenAction");
-        final GestureDetectorCompat gestureHelper = new GestureDetectorCompat(v.getContext(), new GestureDetector.SimpleOnGestureListener());
+        final GestureDetectorCompat gestureHelper = new GestureDetectorCompat(view.getContext(), new GestureDetector.SimpleOnGestureListener());
         class TapGestureListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
@@ -104,7 +104,7 @@ public abstract class ImageBindings {
                 return true;
             }
         }
-        v.setOnTouchListener(new TapGestureListener());
+        view.setOnTouchListener(new TapGestureListener());
     }
     /**
      * Recolours every non-null drawable in the left, top, right and bottom slots and skips empty
@@ -143,10 +143,9 @@ public abstract class ImageBindings {
         }
         ViewParent parent = textView.getParent();
         View parentView = parent instanceof View ? (View) parent : null;
-        int viewId = R.id.viewCountContainer;
         // When the parent is viewCountContainer, the whole container toggles. Otherwise only the
         // text view itself does.
-        View containerView = (parentView == null || parentView.getId() != viewId) ? textView : parentView;
+        View containerView = (parentView == null || parentView.getId() != R.id.viewCountContainer) ? textView : parentView;
         containerView.setVisibility(views > 0 ? View.VISIBLE : View.GONE);
         if (views > 0) {
             String formatted = AppUtils.INSTANCE.formatCount(views);
@@ -166,15 +165,13 @@ public abstract class ImageBindings {
     public static final void setBoldFont(TextView textView, boolean bold) {
         Intrinsics.checkNotNullParameter(textView, "<this>");
         if (bold) {
-            FontCache fontCache = FontCache.INSTANCE;
             Context context = textView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            textView.setTypeface(fontCache.getTypeface(context, "fonts/bold.ttf"));
+            textView.setTypeface(FontCache.INSTANCE.getTypeface(context, "fonts/bold.ttf"));
         } else {
-            FontCache fontCache = FontCache.INSTANCE;
             Context context = textView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            textView.setTypeface(fontCache.getTypeface(context, "fonts/medium.ttf"));
+            textView.setTypeface(FontCache.INSTANCE.getTypeface(context, "fonts/medium.ttf"));
         }
     }
 
@@ -286,7 +283,7 @@ public abstract class ImageBindings {
     public static final void loadBitmap(Fragment fragment, Uri uri, final Function1 onBitmap) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(onBitmap, "onBitmap");
-        Glide.with(fragment).asBitmap().load(uri).apply(((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888)).into(new CustomTarget<Bitmap>() {
+        Glide.with(fragment).asBitmap().load(uri).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(Drawable placeholder) {
             }
@@ -323,7 +320,7 @@ public abstract class ImageBindings {
 
     public static final void loadImage(ImageView imageView, Uri uri, int width, int height) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(uri).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(width, height)).transform(new CircleCrop())).into(imageView);
+        Glide.with(imageView).load(uri).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888).override(width, height).transform(new CircleCrop())).into(imageView);
     }
 
     /**
@@ -331,13 +328,12 @@ public abstract class ImageBindings {
      */
     public static final void loadBitmapWithListeners(ImageView imageView, Bitmap bitmap, int width, int height, final Function0 onSuccess, final Function1 onFailure) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(bitmap).apply(((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL)).override(width, height)).listener(new RequestListener<Drawable>() {
+        Glide.with(imageView).load(bitmap).apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).override(width, height)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
-                Function1 callback = onFailure;
-                if (callback != null) {
-                    callback.invoke(e);
+                if (onFailure != null) {
+                    onFailure.invoke(e);
                 }
                 // Returning false lets Glide still apply the result or the error drawable to the
                 // ImageView. Returning true would leave the view untouched.
@@ -349,9 +345,8 @@ public abstract class ImageBindings {
                 Intrinsics.checkNotNullParameter(resource, "resource");
                 Intrinsics.checkNotNullParameter(model, "model");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-                Function0 callback = onSuccess;
-                if (callback != null) {
-                    callback.invoke();
+                if (onSuccess != null) {
+                    onSuccess.invoke();
                 }
                 return false;
             }
@@ -360,15 +355,15 @@ public abstract class ImageBindings {
 
     public static final void loadUri(ImageView imageView, Uri uri) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(uri).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(uri).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(imageView);
     }
 
-    public static final void loadUrl(ImageView imageView, String str) {
+    public static final void loadUrl(ImageView imageView, String url) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(str).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(url).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(imageView);
     }
 
-    public static final void loadImageWithCallbacks(ImageView imageView, String str, Function0 onStart, final Function0 onSuccess, final Function0 onFailure, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy) {
+    public static final void loadImageWithCallbacks(ImageView imageView, String url, Function0 onStart, final Function0 onSuccess, final Function0 onFailure, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
         // onStart runs synchronously before the request is issued, even when the image later comes
@@ -376,13 +371,12 @@ public abstract class ImageBindings {
         if (onStart != null) {
             onStart.invoke();
         }
-        Glide.with(imageView).load(str).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(placeholderDrawable)).diskCacheStrategy(diskCacheStrategy)).error(R.drawable.placeholder_error)).format(DecodeFormat.PREFER_ARGB_8888)).listener(new RequestListener<Drawable>() {
+        Glide.with(imageView).load(url).apply(new RequestOptions().dontAnimate().placeholder(placeholderDrawable).diskCacheStrategy(diskCacheStrategy).error(R.drawable.placeholder_error).format(DecodeFormat.PREFER_ARGB_8888)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
-                Function0 callback = onFailure;
-                if (callback != null) {
-                    callback.invoke();
+                if (onFailure != null) {
+                    onFailure.invoke();
                 }
                 return false;
             }
@@ -392,9 +386,8 @@ public abstract class ImageBindings {
                 Intrinsics.checkNotNullParameter(resource, "resource");
                 Intrinsics.checkNotNullParameter(model, "model");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-                Function0 callback = onSuccess;
-                if (callback != null) {
-                    callback.invoke();
+                if (onSuccess != null) {
+                    onSuccess.invoke();
                 }
                 return false;
             }
@@ -402,7 +395,7 @@ public abstract class ImageBindings {
     }
 
     // Bits set in mask mark the arguments that fall back to their defaults.
-    public static void loadImageWithCallbacks$default(ImageView imageView, String str, Function0 onStart, Function0 onSuccess, Function0 onFailure, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy, int mask, Object marker) {
+    public static void loadImageWithCallbacks$default(ImageView imageView, String url, Function0 onStart, Function0 onSuccess, Function0 onFailure, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy, int mask, Object marker) {
         Function0 failure = null;
         Function0 start = (mask & 2) != 0 ? null : onStart;
         Function0 success = (mask & 4) != 0 ? null : onSuccess;
@@ -420,34 +413,34 @@ public abstract class ImageBindings {
         } else {
             strategy = diskCacheStrategy;
         }
-        loadImageWithCallbacks(imageView, str, start, success, failure, placeholder, strategy);
+        loadImageWithCallbacks(imageView, url, start, success, failure, placeholder, strategy);
     }
 
-    public static final void loadCircleImage(ImageView imageView, String str, int placeholderRes) {
+    public static final void loadCircleImage(ImageView imageView, String url, int placeholderRes) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(str).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).circleCrop()).placeholder(placeholderRes)).error(placeholderRes)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(url).apply(new RequestOptions().dontAnimate().circleCrop().placeholder(placeholderRes).error(placeholderRes).format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(imageView);
     }
 
     // Bits set in mask mark the arguments that fall back to their defaults.
-    public static void loadCircleImage$default(ImageView imageView, String str, int placeholderRes, int mask, Object marker) {
+    public static void loadCircleImage$default(ImageView imageView, String url, int placeholderRes, int mask, Object marker) {
         // Bit 2 substitutes placeholder_circle.
-        loadCircleImage(imageView, str, (mask & 2) != 0 ? R.drawable.placeholder_circle : placeholderRes);
+        loadCircleImage(imageView, url, (mask & 2) != 0 ? R.drawable.placeholder_circle : placeholderRes);
     }
 
     public static final void loadGlideUrl(ImageView imageView, GlideUrl url, int width, int height) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(url, "url");
-        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.placeholder)).error(R.drawable.placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(width, height)).into(imageView);
+        Glide.with(imageView).load(url).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).format(DecodeFormat.PREFER_ARGB_8888).override(width, height)).into(imageView);
     }
 
     public static final void loadFullscreenImage(ImageView imageView, String url) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).placeholder(R.drawable.fullscreen_placeholder)).error(R.drawable.fullscreen_placeholder)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(url).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.fullscreen_placeholder).error(R.drawable.fullscreen_placeholder).format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(imageView);
     }
 
     public static final void loadThumbnail(ImageView imageView, String url, int placeholderRes) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        Glide.with(imageView).load(url).apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().centerCrop()).placeholder(placeholderRes)).error(placeholderRes)).format(DecodeFormat.PREFER_ARGB_8888)).override(Integer.MIN_VALUE)).into(imageView);
+        Glide.with(imageView).load(url).apply(new RequestOptions().centerCrop().placeholder(placeholderRes).error(placeholderRes).format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(imageView);
     }
 
     /**
@@ -455,17 +448,17 @@ public abstract class ImageBindings {
      * only from cache and never from the network. onLoaded fires on primary success or failure,
      * but for the fallback only on success.
      */
-    public static final void loadImageWithFallback(ImageView imageView, String str, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy, String fallbackUrl, Size primarySize, Size fallbackSize, Function0 onLoaded) {
+    public static final void loadImageWithFallback(ImageView imageView, String url, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy, String fallbackUrl, Size primarySize, Size fallbackSize, Function0 onLoaded) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
-        RequestBuilder requestBuilder = Glide.with(imageView).load(str).apply(buildRequestOptions(diskCacheStrategy, placeholderDrawable, primarySize));
+        RequestBuilder requestBuilder = Glide.with(imageView).load(url).apply(buildRequestOptions(diskCacheStrategy, placeholderDrawable, primarySize));
         Intrinsics.checkNotNullExpressionValue(requestBuilder, "apply(...)");
         if (onLoaded != null) {
             requestBuilder.listener(createRequestListener(onLoaded, true));
         }
         // Skipped when it would repeat the primary request exactly, meaning the same address and
         // the same size. Two null sizes count as equal.
-        if (fallbackUrl != null && (!Intrinsics.areEqual(fallbackUrl, str) || !Intrinsics.areEqual(fallbackSize, primarySize))) {
+        if (fallbackUrl != null && (!Intrinsics.areEqual(fallbackUrl, url) || !Intrinsics.areEqual(fallbackSize, primarySize))) {
             BaseRequestOptions cachedOptions = Glide.with(imageView).load(fallbackUrl).apply(buildRequestOptions(diskCacheStrategy, placeholderDrawable, fallbackSize)).onlyRetrieveFromCache(true);
             Intrinsics.checkNotNullExpressionValue(cachedOptions, "onlyRetrieveFromCache(...)");
             RequestBuilder fallbackBuilder = (RequestBuilder) cachedOptions;
@@ -479,7 +472,7 @@ public abstract class ImageBindings {
     }
 
     // Bits set in mask mark the arguments that fall back to their defaults.
-    public static void loadImageWithFallback$default(ImageView imageView, String str, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy, String fallbackUrl, Size primarySize, Size fallbackSize, Function0 onLoaded, int mask, Object marker) {
+    public static void loadImageWithFallback$default(ImageView imageView, String url, Drawable placeholderDrawable, DiskCacheStrategy diskCacheStrategy, String fallbackUrl, Size primarySize, Size fallbackSize, Function0 onLoaded, int mask, Object marker) {
         Drawable placeholder = (mask & 2) != 0 ? null : placeholderDrawable;
         DiskCacheStrategy strategy;
         if ((mask & 4) != 0) {
@@ -490,7 +483,7 @@ public abstract class ImageBindings {
         }
         // A null placeholder or size means the resource placeholder or no size override in
         // buildRequestOptions. A masked-out onLoaded means no listener is attached.
-        loadImageWithFallback(imageView, str, placeholder, strategy, (mask & 8) != 0 ? null : fallbackUrl,
+        loadImageWithFallback(imageView, url, placeholder, strategy, (mask & 8) != 0 ? null : fallbackUrl,
                 (mask & 0x10) != 0 ? null : primarySize, (mask & 0x20) != 0 ? null : fallbackSize,
                 (mask & 0x40) == 0 ? onLoaded : null);
     }
@@ -505,9 +498,8 @@ public abstract class ImageBindings {
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(target, "target");
                 if (notifyOnFailure) {
-                    Function0 action = callback;
-                    if (action != null) {
-                        action.invoke();
+                    if (callback != null) {
+                        callback.invoke();
                     }
                 }
                 return false;
@@ -518,9 +510,8 @@ public abstract class ImageBindings {
                 Intrinsics.checkNotNullParameter(resource, "resource");
                 Intrinsics.checkNotNullParameter(model, "model");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-                Function0 action = callback;
-                if (action != null) {
-                    action.invoke();
+                if (callback != null) {
+                    callback.invoke();
                 }
                 return false;
             }

@@ -3,7 +3,6 @@ package unnamed;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.CharsKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
@@ -48,7 +47,7 @@ public abstract class MediaUtils {
      */
     public static final String decodeEmoji(String emoji) {
         Intrinsics.checkNotNullParameter(emoji, "emoji");
-        String s2 = "";
+        String decoded = "";
         try {
             // the code point follows a two-character prefix, in hex
             String hex = emoji.substring(2);
@@ -56,14 +55,13 @@ public abstract class MediaUtils {
             int intValue = Integer.parseInt(hex, CharsKt.checkRadix(16));
             char[] chars = Character.toChars(intValue);
             Intrinsics.checkNotNullExpressionValue(chars, "toChars(...)");
-            s2 = new String(chars);
+            decoded = new String(chars);
         } catch (NumberFormatException e) {
         }
-        return s2;
+        return decoded;
     }
 
     public static final String formatDuration(long millis) {
-        StringCompanionObject formatter = StringCompanionObject.INSTANCE;
         // Seconds are the remainder after whole minutes and are not padded: 125000 ms gives "2:5".
         Object[] args = {Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))};
         String formatted = String.format("%d:%d", Arrays.copyOf(args, args.length));
@@ -71,10 +69,10 @@ public abstract class MediaUtils {
         return formatted;
     }
 
-    public static final float pxToDp(Context context, float f) {
+    public static final float pxToDp(Context context, float px) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Example: 300 px at density 2.0 gives 150 dp.
-        return f / context.getResources().getDisplayMetrics().density;
+        return px / context.getResources().getDisplayMetrics().density;
     }
 
     public static final String cacheBustQuery() {
@@ -119,10 +117,9 @@ public abstract class MediaUtils {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(context, uri);
-            // 18 and 19 are the video width and height keys. Either may be null. Any exception
-            // gives both as null.
-            String width = mediaMetadataRetriever.extractMetadata(18);
-            String height = mediaMetadataRetriever.extractMetadata(19);
+            // Either may be null. Any exception gives both as null.
+            String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             mediaMetadataRetriever.release();
             return new Pair<>(width, height);
         } catch (Exception e) {
@@ -140,9 +137,9 @@ public abstract class MediaUtils {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(context, uri);
-            // 9 is the duration key, in milliseconds. A null or non-numeric value ends in the
-            // catch and returns 0.
-            String metadata = mediaMetadataRetriever.extractMetadata(9);
+            // The duration is in milliseconds. A null or non-numeric value ends in the catch and
+            // returns 0.
+            String metadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             mediaMetadataRetriever.release();
             Intrinsics.checkNotNull(metadata);
             return Long.parseLong(metadata);
@@ -165,14 +162,11 @@ public abstract class MediaUtils {
         // "01:02:03.456".
         long milliseconds = millis % 1000;
         long seconds = (millis / 1000) % 60;
-        long sixty = 60;
-        long minutes = (millis / 60000) % sixty;
-        long hours = (millis / 3600000) % ((long) 24);
+        long minutes = (millis / 60000) % 60;
+        long hours = (millis / 3600000) % 24;
         String timeFormat = showMillis ? "%02d:%02d:%02d.%03d" : "%02d:%02d:%02d";
-        StringCompanionObject formatter = StringCompanionObject.INSTANCE;
         Object[] parts = {hours, minutes, seconds, milliseconds};
-        Locale locale = Locale.ENGLISH;
-        String formatted = String.format(locale, timeFormat, Arrays.copyOf(parts, parts.length));
+        String formatted = String.format(Locale.ENGLISH, timeFormat, Arrays.copyOf(parts, parts.length));
         Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         return formatted;
     }
@@ -191,17 +185,14 @@ public abstract class MediaUtils {
      */
     public static final String formatShortTime(long millis) {
         long seconds = (millis / 1000) % 60;
-        long sixty = 60;
-        long minutes = (millis / 60000) % sixty;
-        long hours = (millis / 3600000) % ((long) 24);
+        long minutes = (millis / 60000) % 60;
+        long hours = (millis / 3600000) % 24;
         if (hours == 0) {
-            StringCompanionObject formatter = StringCompanionObject.INSTANCE;
             Object[] args = {Long.valueOf(minutes), Long.valueOf(seconds)};
             String formatted = String.format("%d:%02d", Arrays.copyOf(args, args.length));
             Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
             return formatted;
         } else {
-            StringCompanionObject formatter = StringCompanionObject.INSTANCE;
             Object[] args = {Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)};
             String formatted = String.format("%d:%d:%02d", Arrays.copyOf(args, args.length));
             Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
@@ -209,9 +200,9 @@ public abstract class MediaUtils {
         }
     }
 
-    public static final float dpToPx(Context context, float f) {
+    public static final float dpToPx(Context context, float dp) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return context.getResources().getDisplayMetrics().density * f;
+        return context.getResources().getDisplayMetrics().density * dp;
     }
 
     /**
