@@ -12,9 +12,7 @@ import com.dralarix.android.R;
 import com.dralarix.components.CustomEditText;
 
 /**
- * Binding for fragment_password, a layout with no data variables: it only keeps view references
- * (d password, j its repeat, k and l their show/hide icons, c the repeat's frame, g the mismatch
- * text, h the next button).
+ * Binding for fragment_password, a layout with no data variables: it only keeps view references.
  */
 public class PasswordBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -29,13 +27,13 @@ public class PasswordBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.next, 7);
     }
 
-    public final CustomEditText d;
-    public final CustomEditText j;
-    public final ImageView k;
-    public final ImageView l;
-    public final View c;
-    public final TextView g;
-    public final View h;
+    public final CustomEditText passwordET;
+    public final CustomEditText confirmPasswordET;
+    public final ImageView passwordToggle;
+    public final ImageView confirmPasswordToggle;
+    public final View confirmPasswordLayout;
+    public final TextView passwordErrorText;
+    public final View next;
 
     public PasswordBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
@@ -43,13 +41,13 @@ public class PasswordBinding extends ViewDataBinding {
 
     private PasswordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.d = (CustomEditText) bindings[1];
-        this.j = (CustomEditText) bindings[2];
-        this.k = (ImageView) bindings[3];
-        this.l = (ImageView) bindings[4];
-        this.c = (View) bindings[5];
-        this.g = (TextView) bindings[6];
-        this.h = (View) bindings[7];
+        this.passwordET = (CustomEditText) bindings[1];
+        this.confirmPasswordET = (CustomEditText) bindings[2];
+        this.passwordToggle = (ImageView) bindings[3];
+        this.confirmPasswordToggle = (ImageView) bindings[4];
+        this.confirmPasswordLayout = (View) bindings[5];
+        this.passwordErrorText = (TextView) bindings[6];
+        this.next = (View) bindings[7];
         setRootTag(root);
         invalidateAll();
     }

@@ -23,18 +23,18 @@ public final class FirstPasswordWatcher
 
         CharSequence entered = editable;
 
-        CharSequence seq = $this_apply.j.getText();
+        CharSequence seq = $this_apply.confirmPasswordET.getText();
 
         // Two empty texts are equal here, so clearing both fields sets isPassReady true. The click
         // handler's empty check still runs before isPassReady is read.
         if (Intrinsics.areEqual(String.valueOf(entered), String.valueOf(seq))) {
 
-            $this_apply.g.setVisibility(View.GONE);
+            $this_apply.passwordErrorText.setVisibility(View.GONE);
 
-            PasswordFragment.access$getBinding(fragment).c
+            PasswordFragment.access$getBinding(fragment).confirmPasswordLayout
                     .setBackgroundResource(R.drawable.background_border_edittext);
 
-            $this_apply.g.setText("");
+            $this_apply.passwordErrorText.setText("");
 
             fragment.isPassReady = true;
 
@@ -42,12 +42,12 @@ public final class FirstPasswordWatcher
 
             fragment.isPassReady = false;
 
-            PasswordFragment.access$getBinding(fragment).c
+            PasswordFragment.access$getBinding(fragment).confirmPasswordLayout
                     .setBackgroundResource(R.drawable.background_border_edittext_error);
 
-            $this_apply.g.setText("\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u06cc\u06a9\u0633\u0627\u0646 \u0646\u06cc\u0633\u062a");
+            $this_apply.passwordErrorText.setText("\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u06cc\u06a9\u0633\u0627\u0646 \u0646\u06cc\u0633\u062a");
 
-            $this_apply.g.setVisibility(View.VISIBLE);
+            $this_apply.passwordErrorText.setVisibility(View.VISIBLE);
         }
 
     }

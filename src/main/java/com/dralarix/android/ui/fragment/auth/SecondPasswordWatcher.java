@@ -21,26 +21,26 @@ public final class SecondPasswordWatcher
     @Override
     public void afterTextChanged(Editable editable) {
         CharSequence entered = editable;
-        CharSequence seq = $this_apply.d.getText();
+        CharSequence seq = $this_apply.passwordET.getText();
         // Empty matches empty. A null text becomes "null" through String.valueOf, so the
         // comparison does not throw.
         if (Intrinsics.areEqual(String.valueOf(entered), String.valueOf(seq))) {
 
-            $this_apply.g.setVisibility(View.GONE);
-            PasswordFragment.access$getBinding(fragment).c
+            $this_apply.passwordErrorText.setVisibility(View.GONE);
+            PasswordFragment.access$getBinding(fragment).confirmPasswordLayout
                     .setBackgroundResource(R.drawable.background_border_edittext);
 
-            $this_apply.g.setText("");
+            $this_apply.passwordErrorText.setText("");
             fragment.isPassReady = true;
         } else {
 
             fragment.isPassReady = false;
 
-            PasswordFragment.access$getBinding(fragment).c
+            PasswordFragment.access$getBinding(fragment).confirmPasswordLayout
                     .setBackgroundResource(R.drawable.background_border_edittext_error);
 
-            $this_apply.g.setText("\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u06cc\u06a9\u0633\u0627\u0646 \u0646\u06cc\u0633\u062a");
-            $this_apply.g.setVisibility(View.VISIBLE);
+            $this_apply.passwordErrorText.setText("\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u06cc\u06a9\u0633\u0627\u0646 \u0646\u06cc\u0633\u062a");
+            $this_apply.passwordErrorText.setVisibility(View.VISIBLE);
         }
 
     }
