@@ -13,13 +13,13 @@ import android.content.Intent;
  */
 public final class PermissionRequestContract extends ActivityResultContract {
     @Override
-    public Intent createIntent(Context context, Object obj) {
-        return createRequestIntent(context, (String) obj);
+    public Intent createIntent(Context context, Object input) {
+        return createRequestIntent(context, (String) input);
     }
 
     @Override
-    public ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object obj) {
-        return checkPermission(context, (String) obj);
+    public ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
+        return checkPermission(context, (String) input);
     }
 
     public Intent createRequestIntent(Context context, String input) {

@@ -66,8 +66,8 @@ public final class PostOptionSheet extends BottomSheetDialog {
             }
 
             @Override
-            public Object invoke(Object obj) {
-                onOptionSelected((PostOption) obj);
+            public Object invoke(Object option) {
+                onOptionSelected((PostOption) option);
                 // Function1 must return a value, so Unit stands in for none.
                 return Unit.INSTANCE;
             }

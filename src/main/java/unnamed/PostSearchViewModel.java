@@ -97,7 +97,7 @@ public final class PostSearchViewModel extends PostListViewModel {
         this.currentPage = page;
     }
 
-    public void setQuery(String str) {
-        this.query = str;
+    public void setQuery(String query) {
+        this.query = query;
     }
 }

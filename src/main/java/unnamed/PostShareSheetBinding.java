@@ -44,10 +44,10 @@ public abstract class PostShareSheetBinding extends ViewDataBinding {
         this.secondDivider = secondDivider;
     }
 
-    public static PostShareSheetBinding inflateWithComponent(LayoutInflater inflater, Object obj) {
+    public static PostShareSheetBinding inflateWithComponent(LayoutInflater inflater, Object component) {
         // The view is inflated with no parent and not attached, so the caller must add the root
         // view to its container itself.
-        return (PostShareSheetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_post_share, null, false, obj);
+        return (PostShareSheetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_post_share, null, false, component);
     }
 
     public static PostShareSheetBinding inflate(LayoutInflater inflater) {

@@ -10,23 +10,23 @@ public final class PostUrlSource extends PagedListLoader {
     public final UserRepository2 postRepository;
     public final String url;
 
-    public PostUrlSource(UserRepository2 postRepository, String str) {
+    public PostUrlSource(UserRepository2 postRepository, String url) {
         super();
         Intrinsics.checkNotNullParameter(postRepository, "postRepository");
-        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.postRepository = postRepository;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
-    public Object requestPage(String str, Continuation continuation) {
+    public Object requestPage(String pageKey, Continuation continuation) {
         String pageUrl;
         // A null or empty key means the first page, so the base url is fetched. Otherwise the hash
         // query is appended to the key.
-        if (str == null || str.length() == 0) {
+        if (pageKey == null || pageKey.length() == 0) {
             pageUrl = null;
         } else {
-            pageUrl = str + AppUtils.INSTANCE.hashQuery();
+            pageUrl = pageKey + AppUtils.INSTANCE.hashQuery();
         }
         return this.postRepository.fetchPosts(pageUrl == null ? this.url : pageUrl, continuation);
     }

@@ -16,10 +16,10 @@ public abstract class ProfileBindingBase extends ViewDataBinding {
     /**
      * The three views are final, so they are fixed for the life of this binding.
      */
-    public ProfileBindingBase(Object obj, View view, int i, MaterialButton materialButton, ImageView imageView, CustomTextView customTextView) {
-        super(obj, view, i);
-        this.actionButton = materialButton;
-        this.thumbnail = imageView;
-        this.titleText = customTextView;
+    public ProfileBindingBase(Object bindingComponent, View root, int localFieldCount, MaterialButton actionButton, ImageView thumbnail, CustomTextView titleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.actionButton = actionButton;
+        this.thumbnail = thumbnail;
+        this.titleText = titleText;
     }
 }

@@ -102,12 +102,12 @@ public final class SharePostViewModel extends BaseViewModel {
         return this.userRepository;
     }
 
-    public final void setPostId(long j) {
-        this.postId = j;
+    public final void setPostId(long postId) {
+        this.postId = postId;
     }
 
-    public final void setUsername(String str) {
-        this.username = str;
+    public final void setUsername(String username) {
+        this.username = username;
     }
 
     /**

@@ -27,9 +27,9 @@ import java.util.List;
 public final class ShopProductItem extends AbstractFlexibleItem<ShopProductItem.ProductViewHolder> {
     public final TestShopProduct product;
 
-    public ShopProductItem(TestShopProduct testShopProduct) {
-        Intrinsics.checkNotNullParameter(testShopProduct, "product");
-        this.product = testShopProduct;
+    public ShopProductItem(TestShopProduct product) {
+        Intrinsics.checkNotNullParameter(product, "product");
+        this.product = product;
     }
 
     @Override

@@ -151,18 +151,18 @@ public class ShortcutPerson {
         public boolean isBot;
         public boolean isImportant;
 
-        public Builder setIcon(IconCompat iconCompat) {
-            this.icon = iconCompat;
+        public Builder setIcon(IconCompat icon) {
+            this.icon = icon;
             return this;
         }
 
-        public Builder setName(CharSequence charSequence) {
-            this.name = charSequence;
+        public Builder setName(CharSequence name) {
+            this.name = name;
             return this;
         }
 
-        public Builder setKey(String str) {
-            this.key = str;
+        public Builder setKey(String key) {
+            this.key = key;
             return this;
         }
 

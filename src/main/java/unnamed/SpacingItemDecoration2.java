@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
     public final int spacing;
 
-    public SpacingItemDecoration2(int i) {
-        this.spacing = i;
+    public SpacingItemDecoration2(int spacing) {
+        this.spacing = spacing;
     }
 
     @Override
@@ -23,9 +23,9 @@ public final class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
-        int i = this.spacing;
+        int spacing = this.spacing;
         // Neighbouring items end up two spacings apart. For example, 8 gives 16 between items and
         // 8 at the edges.
-        rect.set(i, i, i, i);
+        rect.set(spacing, spacing, spacing, spacing);
     }
 }

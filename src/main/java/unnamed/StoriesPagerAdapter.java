@@ -19,18 +19,18 @@ public final class StoriesPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(obj, "object");
+        Intrinsics.checkNotNullParameter(object, "object");
         // Each page's key object is its view.
-        return Intrinsics.areEqual(obj, view);
+        return Intrinsics.areEqual(object, view);
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "container");
+    public Object instantiateItem(ViewGroup container, int position) {
+        Intrinsics.checkNotNullParameter(container, "container");
         // Position 0 is the highlighted list. Any other position is the all-stories list.
-        View view = viewGroup.findViewById(i == 0 ? R.id.highlightedListView : R.id.allStoriesListView);
+        View view = container.findViewById(position == 0 ? R.id.highlightedListView : R.id.allStoriesListView);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         return view;
     }

@@ -30,57 +30,57 @@ import retrofit2.http.Url;
 public interface StoryApiService {
 
     @DELETE
-    Object deleteResource(@Url String str, Continuation<? super Response<BasicResponse>> continuation);
+    Object deleteResource(@Url String url, Continuation<? super Response<BasicResponse>> continuation);
 
     @FormUrlEncoded
     @POST
-    Object reportStory(@Field("reason_id") String str, @Url String str2, Continuation<? super Response<ErrorResponseModel>> continuation);
+    Object reportStory(@Field("reason_id") String reasonId, @Url String url, Continuation<? super Response<ErrorResponseModel>> continuation);
 
     @POST
-    Object addToHighlight(@Url String str, @Body AddToHighlightModel addToHighlightModel, Continuation<? super Response<BasicResponse>> continuation);
+    Object addToHighlight(@Url String url, @Body AddToHighlightModel addToHighlightModel, Continuation<? super Response<BasicResponse>> continuation);
 
     @POST
     Object createHighlight(@Url String url, @Body CreateHighlightModel createHighlightModel, Continuation<? super Response<Highlight>> continuation);
 
     @DELETE
-    Object deleteHighlight(@Url String str, Continuation<? super Response<BasicResponse>> continuation);
+    Object deleteHighlight(@Url String url, Continuation<? super Response<BasicResponse>> continuation);
 
     @DELETE
-    Object deleteStoryItem(@Url String str, Continuation<? super Response<ErrorResponseModel>> continuation);
+    Object deleteStoryItem(@Url String url, Continuation<? super Response<ErrorResponseModel>> continuation);
 
     @GET
-    Object getArchivedHighlights(@Url String str, Continuation<? super Response<HighLightTray>> continuation);
+    Object getArchivedHighlights(@Url String url, Continuation<? super Response<HighLightTray>> continuation);
 
     @GET
-    Object getArchivedStoryTray(@Url String str, Continuation<? super Response<StoryTray>> continuation);
+    Object getArchivedStoryTray(@Url String url, Continuation<? super Response<StoryTray>> continuation);
 
     @GET
-    Object getFollowingStoryTray(@Url String str, Continuation<? super Response<StoryTray>> continuation);
+    Object getFollowingStoryTray(@Url String url, Continuation<? super Response<StoryTray>> continuation);
 
     @GET
-    Object getHighlightTray(@Url String str, Continuation<? super Response<HighLightTray>> continuation);
+    Object getHighlightTray(@Url String url, Continuation<? super Response<HighLightTray>> continuation);
 
     @GET
-    Object getHighlights(@Url String str, Continuation<? super Response<List<Highlight>>> continuation);
+    Object getHighlights(@Url String url, Continuation<? super Response<List<Highlight>>> continuation);
 
     @GET
-    Object getPromotionItems(@Url String str, Continuation<? super Response<PromotionItemsResponse>> continuation);
+    Object getPromotionItems(@Url String url, Continuation<? super Response<PromotionItemsResponse>> continuation);
 
     @GET
-    Object getStoryItems(@Url String str, Continuation<? super Response<ListResponse<StoryItem>>> continuation);
+    Object getStoryItems(@Url String url, Continuation<? super Response<ListResponse<StoryItem>>> continuation);
 
     @GET
-    Object getStorySeenStatus(@Url String str, Continuation<? super Response<StorySeenStatusResponse>> continuation);
+    Object getStorySeenStatus(@Url String url, Continuation<? super Response<StorySeenStatusResponse>> continuation);
 
     @GET
-    Object getStoryTray(@Url String str, Continuation<? super Response<StoryTray>> continuation);
+    Object getStoryTray(@Url String url, Continuation<? super Response<StoryTray>> continuation);
 
     @GET
-    Object getUserList(@Url String str, Continuation<? super Response<ListResponse<User>>> continuation);
+    Object getUserList(@Url String url, Continuation<? super Response<ListResponse<User>>> continuation);
 
     @POST
-    Object promoteStory(@Url String str, @Body PromoteStoryModel promoteStoryModel, Continuation<? super Response<BasicResponse>> continuation);
+    Object promoteStory(@Url String url, @Body PromoteStoryModel promoteStoryModel, Continuation<? super Response<BasicResponse>> continuation);
 
     @PUT
-    Object updateHighlight(@Url String str, @Body CreateHighlightModel createHighlightModel, Continuation<? super Response<Highlight>> continuation);
+    Object updateHighlight(@Url String url, @Body CreateHighlightModel createHighlightModel, Continuation<? super Response<Highlight>> continuation);
 }

@@ -18,11 +18,11 @@ public final class StoryEditArgs implements NavArgs {
     public final boolean colorBackground;
     public final Media[] mediaList;
 
-    public StoryEditArgs(Media[] mediaArr, boolean z) {
-        Intrinsics.checkNotNullParameter(mediaArr, "mediaList");
+    public StoryEditArgs(Media[] mediaList, boolean colorBackground) {
+        Intrinsics.checkNotNullParameter(mediaList, "mediaList");
         // The array is stored without copying.
-        this.mediaList = mediaArr;
-        this.colorBackground = z;
+        this.mediaList = mediaList;
+        this.colorBackground = colorBackground;
     }
 
     public static final StoryEditArgs fromBundle(Bundle bundle) {

@@ -16,9 +16,9 @@ public final class StoryItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatImageView imageView;
 
-    public StoryItemBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView) {
-        this.rootView = constraintLayout;
-        this.imageView = appCompatImageView;
+    public StoryItemBinding(ConstraintLayout rootView, AppCompatImageView imageView) {
+        this.rootView = rootView;
+        this.imageView = imageView;
     }
 
     /**
@@ -26,22 +26,22 @@ public final class StoryItemBinding implements ViewBinding {
      * ConstraintLayout.
      */
     public static StoryItemBinding bind(View view) {
-        int i = R.id.imageView;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
-        if (appCompatImageView != null) {
-            return new StoryItemBinding((ConstraintLayout) view, appCompatImageView);
+        int id = R.id.imageView;
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (imageView != null) {
+            return new StoryItemBinding((ConstraintLayout) view, imageView);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static StoryItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static StoryItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflating without attaching returns the item view itself, not the parent. Attaching is
-        // then done by hand when z is true.
-        View inflate = layoutInflater.inflate(R.layout.story_item, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // then done by hand when attachToParent is true.
+        View root = layoutInflater.inflate(R.layout.story_item, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

@@ -46,14 +46,14 @@ class StoryViewModel3(
     ).flow.cachedIn(viewModelScope)
 
 
-    fun loadUploadStatus(d: Long, i: Int) {
+    fun loadUploadStatus(id: Long, position: Int) {
         viewModelScope.launch {
-            // The status is paired with i unchanged, so the observer can tell which item it
+            // The status is paired with position unchanged, so the observer can tell which item it
             // belongs to.
             statusLiveData.value = Event(
                 CollectionPreview2(
-                    uploadContentUseCases.getStatusUseCase().loadStatus(d),
-                    i
+                    uploadContentUseCases.getStatusUseCase().loadStatus(id),
+                    position
                 )
             )
         }
@@ -117,9 +117,9 @@ class StoryViewModel3(
      * Suspends the caller until the upload result arrives. The value is set directly, so this must
      * run on the main thread.
      */
-    suspend fun awaitUploadResult(l: Long) {
+    suspend fun awaitUploadResult(id: Long) {
         uploadResultLiveData.value = Event(
-            uploadContentUseCases.getUploadUseCase().awaitResult(l)
+            uploadContentUseCases.getUploadUseCase().awaitResult(id)
         )
     }
 

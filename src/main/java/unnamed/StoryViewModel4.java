@@ -37,8 +37,8 @@ public final class StoryViewModel4 extends BaseViewModel {
         return this.lastId;
     }
 
-    public final void setLastId(Long l) {
-        this.lastId = l;
+    public final void setLastId(Long lastId) {
+        this.lastId = lastId;
     }
 
     public final Flow<PagingData<Object>> getPagingFlow() {

@@ -34,11 +34,11 @@ public final class SubItemFilterableProductItem implements Filterable {
     }
 
     /**
-     * Bit 4 of i2 makes isMultiSelect false and bit 8 makes defaultItem 0; for example 12 defaults
+     * Bit 4 of mask makes isMultiSelect false and bit 8 makes defaultItem 0; for example 12 defaults
      * both.
      */
-    public SubItemFilterableProductItem(String str, List<String> list, boolean z, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, list, (i2 & 4) != 0 ? false : z, (i2 & 8) != 0 ? 0 : i);
+    public SubItemFilterableProductItem(String name, List<String> items, boolean isMultiSelect, int defaultItem, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(name, items, (mask & 4) != 0 ? false : isMultiSelect, (mask & 8) != 0 ? 0 : defaultItem);
     }
 
     public String toString() {

@@ -7,17 +7,17 @@ public final class SwitchFilterableProductItem implements Filterable {
     public String label;
     public boolean activated;
 
-    public SwitchFilterableProductItem(String label, boolean z) {
+    public SwitchFilterableProductItem(String label, boolean activated) {
         Intrinsics.checkNotNullParameter(label, "name");
         this.label = label;
-        this.activated = z;
+        this.activated = activated;
     }
 
     /**
-     * Bit 2 of i marks activated as omitted, so it defaults to false.
+     * Bit 2 of mask marks activated as omitted, so it defaults to false.
      */
-    public SwitchFilterableProductItem(String str, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, (i & 2) != 0 ? false : z);
+    public SwitchFilterableProductItem(String label, boolean activated, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(label, (mask & 2) != 0 ? false : activated);
     }
 
     public String getLabel() {
