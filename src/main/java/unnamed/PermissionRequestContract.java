@@ -5,8 +5,10 @@ import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 /**
  * Requests one permission and yields true if it was granted.
@@ -33,9 +35,9 @@ public final class PermissionRequestContract extends ActivityResultContract {
     public ActivityResultContract.SynchronousResult checkPermission(Context context, String input) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(input, "input");
-        // 0 is PackageManager.PERMISSION_GRANTED. A non-null result returns true without launching
-        // anything; null means the request intent must be launched.
-        if (ContextCompat.checkSelfPermission(context, input) == 0) {
+        // A non-null result returns true without launching anything; null means the request intent
+        // must be launched.
+        if (ContextCompat.checkSelfPermission(context, input) == PackageManager.PERMISSION_GRANTED) {
             return new ActivityResultContract.SynchronousResult(Boolean.TRUE);
         }
         return null;
@@ -44,21 +46,21 @@ public final class PermissionRequestContract extends ActivityResultContract {
     @Override
     public Boolean parseResult(int resultCode, Intent intent) {
         boolean granted;
-        // -1 is Activity.RESULT_OK. A cancelled result or one without data counts as denied.
-        if (intent == null || resultCode != -1) {
+        // A cancelled result or one without data counts as denied.
+        if (intent == null || resultCode != Activity.RESULT_OK) {
             return Boolean.FALSE;
         }
         int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
         if (intArrayExtra != null) {
             int length = intArrayExtra.length;
             int index = 0;
-            // True if any grant result is 0 (granted); with one permission requested, that is its
+            // True if any grant result is granted; with one permission requested, that is its
             // own result. A missing or empty array gives false.
             while (true) {
                 if (index >= length) {
                     granted = false;
                     break;
-                } else if (intArrayExtra[index] == 0) {
+                } else if (intArrayExtra[index] == PackageManager.PERMISSION_GRANTED) {
                     granted = true;
                     break;
                 } else {

@@ -30,7 +30,7 @@ class UndoRedoManager(private val photoEditorView: PhotoEditorView, private val 
     var callbacks: PhotoEditorCallbacks? = null
 
     fun addView(graphic: BaseGraphicView) {
-        photoEditorView.addView(graphic.rootView, android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER))
+        photoEditorView.addView(graphic.rootView, android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
         viewState.addedViews.add(graphic.rootView)
         callbacks?.onViewAdded(graphic.viewType, viewState.addedViews.size, false, false)
     }

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -49,9 +50,8 @@ public final class PostOptionSheet extends BottomSheetDialog {
         setContentView(binding.getRoot());
         Window window = getWindow();
         if (window != null) {
-            // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2), so the sheet spans the
-            // screen and is as tall as its options.
-            window.setLayout(-1, -2);
+            // The sheet spans the screen and is as tall as its options.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         final class OptionSelectListener extends Lambda implements Function1 {
             public OptionSelectListener() {

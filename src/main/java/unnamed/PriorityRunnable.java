@@ -9,7 +9,7 @@ public abstract class PriorityRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Run the work at background thread priority
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // The priority stays lowered on this thread after doWork returns.
         doWork();
     }

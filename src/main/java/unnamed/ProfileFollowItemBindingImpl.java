@@ -158,7 +158,7 @@ public class ProfileFollowItemBindingImpl extends ProfileFollowItemBinding {
                 }
             }
             textFollowButton = followButton.getResources().getString(isPendingRequest ? R.string.profile_pending : R.string.you_following);
-            promotedViewVisibility = isPromoted ? 0 : 8;
+            promotedViewVisibility = isPromoted ? View.VISIBLE : View.GONE;
             // Only story state 1 shows the ring.
             boolean hasStory = userStory == 1;
             if ((dirtyFlags & 5L) != 0L) {
@@ -171,9 +171,9 @@ public class ProfileFollowItemBindingImpl extends ProfileFollowItemBinding {
             // Null badges or a null profile name count as empty.
             int badgeCount = userBadges != null ? userBadges.size() : 0;
             int profileNameLength = userProfileName != null ? userProfileName.length() : 0;
-            // The story ring and name use INVISIBLE (4) and keep their space, while badges and
-            // promoted use GONE (8).
-            storyViewVisibility = hasStory ? 0 : 4;
+            // The story ring and name use INVISIBLE and keep their space, while badges and promoted
+            // use GONE.
+            storyViewVisibility = hasStory ? View.VISIBLE : View.INVISIBLE;
             boolean hasBadges = badgeCount > 0;
             boolean hasProfileName = profileNameLength > 0;
             if ((dirtyFlags & 5L) != 0L) {
@@ -190,8 +190,8 @@ public class ProfileFollowItemBindingImpl extends ProfileFollowItemBinding {
                     dirtyFlags |= 8L;
                 }
             }
-            nameViewVisibility = hasProfileName ? 0 : 4;
-            badgesViewVisibility = hasBadges ? 0 : 8;
+            nameViewVisibility = hasProfileName ? View.VISIBLE : View.INVISIBLE;
+            badgesViewVisibility = hasBadges ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 5L) != 0L) {
             TextViewBindingAdapter.setText(profileName, userName);

@@ -3,6 +3,7 @@ package unnamed
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
+import android.content.res.Configuration
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -238,7 +239,7 @@ class ReplyAdapter(
         // The start colour is black for two setting combinations and white otherwise.
         val startColor: Int = if (appSettings.nightMode == 2) {
             ContextCompat.getColor(context, com.dralarix.android.R.color.black)
-        } else if (uiMode == 32 && appSettings.nightMode == 0) {
+        } else if (uiMode == Configuration.UI_MODE_NIGHT_YES && appSettings.nightMode == 0) {
             ContextCompat.getColor(context, com.dralarix.android.R.color.black)
         } else {
             ContextCompat.getColor(context, com.dralarix.android.R.color.white)

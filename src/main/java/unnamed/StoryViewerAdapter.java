@@ -147,9 +147,8 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
                 StoryViewerAdapter.bindUser$lambda$3(StoryViewerAdapter.this, holder, view);
             }
         });
-        // 8 is View.GONE and 0 is View.VISIBLE. The official badge shows only when the user has a
-        // non-null, non-empty badges list.
-        holder.getOfficialImageView().setVisibility((user == null || user.getBadges() == null || !(user.getBadges().isEmpty() ^ true)) ? 8 : 0);
+        // The official badge shows only when the user has a non-null, non-empty badges list.
+        holder.getOfficialImageView().setVisibility((user == null || user.getBadges() == null || !(user.getBadges().isEmpty() ^ true)) ? View.GONE : View.VISIBLE);
         // The badge binder is created only for a non-null user, and it draws into the same
         // officialImageView.
         UserTickBadgeBinder userTickBadgeBinder = user != null ? new UserTickBadgeBinder(user, holder.getOfficialImageView()) : null;
