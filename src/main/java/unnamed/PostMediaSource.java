@@ -24,7 +24,7 @@ public final class PostMediaSource extends PagedListLoader {
     @Override
     public Object requestPage(String url, Continuation continuation) {
         Long since = sinceId;
-        String finalUrl = (String)null;
+        String finalUrl = null;
         if (!(url == null || url.length() == 0)) {
             finalUrl = url + AppUtils.INSTANCE.hashQuery();
         }
@@ -32,7 +32,7 @@ public final class PostMediaSource extends PagedListLoader {
         // A sinceId of -1 selects the post URL, built from postUid alone. Any other value, null
         // included, is formatted into the required URL with postUid.
         return since != null && since == -1L
-                ? repository.fetchCommentDetails((String)(finalUrl == null ? AppLogger.INSTANCE.formatString(ApiEndpoints.Companion.getInstance().getCommentPostUrl(), new Object[]{postUid}) : finalUrl), continuation)
-                : repository.fetchCommentDetails((String)(finalUrl == null ? AppLogger.INSTANCE.formatString(ApiEndpoints.Companion.getInstance().getCommentRequiredUrl(), new Object[]{postUid, sinceId}) : finalUrl), continuation);
+                ? repository.fetchCommentDetails(finalUrl == null ? AppLogger.INSTANCE.formatString(ApiEndpoints.Companion.getInstance().getCommentPostUrl(), new Object[]{postUid}) : finalUrl, continuation)
+                : repository.fetchCommentDetails(finalUrl == null ? AppLogger.INSTANCE.formatString(ApiEndpoints.Companion.getInstance().getCommentRequiredUrl(), new Object[]{postUid, sinceId}) : finalUrl, continuation);
     }
 }

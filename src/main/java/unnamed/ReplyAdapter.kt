@@ -109,18 +109,14 @@ class ReplyAdapter(
             // bind call.
             postData.commentId = -1
 
-            val badge = replyData.user
-            val userTick = holder.binding.userTick
-            UserTickBadgeBinder(badge, userTick).updateBadgeImage()
+            UserTickBadgeBinder(replyData.user, holder.binding.userTick).updateBadgeImage()
 
-            val userText = replyData.text
-            val userAvatar = replyData.user
             TextLinkifier.bindText(
-                comment = userText,
+                comment = replyData.text,
                 binding = holder.binding.commentText,
                 navController = navController,
                 fromTag = comeFromFragmentName,
-                userId = userAvatar.id.toString(),
+                userId = replyData.user.id.toString(),
             )
 
             holder.binding.userAvatar.setOnClickListener {
@@ -235,11 +231,10 @@ class ReplyAdapter(
         highlightPending = false
         val context = DralarixApp.getInstance()
         val uiMode = context.applicationContext.resources.configuration.uiMode
-        val appSettings = AppSettings
         // The start colour is black for two setting combinations and white otherwise.
-        val startColor: Int = if (appSettings.nightMode == 2) {
+        val startColor: Int = if (AppSettings.nightMode == 2) {
             ContextCompat.getColor(context, com.dralarix.android.R.color.black)
-        } else if (uiMode == Configuration.UI_MODE_NIGHT_YES && appSettings.nightMode == 0) {
+        } else if (uiMode == Configuration.UI_MODE_NIGHT_YES && AppSettings.nightMode == 0) {
             ContextCompat.getColor(context, com.dralarix.android.R.color.black)
         } else {
             ContextCompat.getColor(context, com.dralarix.android.R.color.white)
@@ -262,8 +257,7 @@ class ReplyAdapter(
     }
 
     private fun updateBackgroundColor(itemView: View, animator: ValueAnimator) {
-        val value = animator.animatedValue as Int
-        itemView.setBackgroundColor(value)
+        itemView.setBackgroundColor(animator.animatedValue as Int)
     }
 
     @SuppressLint("SetTextI18n")

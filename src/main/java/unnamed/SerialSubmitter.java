@@ -47,7 +47,7 @@ public final class SerialSubmitter {
          this.hasPending = true;
       } else {
          this.running = true;
-         this.submitAction.invoke(value, (Function0) (new Function0() {
+         this.submitAction.invoke(value, new Function0() {
             @Override
             public final Object invoke() {
                // Running is cleared first so the nested submit(next) starts a new submission
@@ -57,14 +57,14 @@ public final class SerialSubmitter {
                   Object next = SerialSubmitter.getPending(SerialSubmitter.this);
                   // Pending is cleared before resubmitting so the next completion does not send it
                   // twice.
-                  SerialSubmitter.setPending(SerialSubmitter.this, (Object)null);
+                  SerialSubmitter.setPending(SerialSubmitter.this, null);
                   SerialSubmitter.setHasPending(SerialSubmitter.this, false);
                   SerialSubmitter.this.submit(next);
                }
 
                return Unit.INSTANCE;
             }
-         }));
+         });
       }
    }
 }

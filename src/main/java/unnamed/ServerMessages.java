@@ -22,8 +22,7 @@ public final class ServerMessages {
     public final Integer getResourceId(String message) {
         // Trimming and lower-casing with Locale.ROOT ignore case and outer whitespace whatever the
         // device language, so " User Not Found " finds user_not_found. Unknown messages give null.
-        Object obj = messageResIds.get(StringsKt.trim((CharSequence) message).toString().toLowerCase(Locale.ROOT));
-        return (Integer) obj;
+        return (Integer) messageResIds.get(StringsKt.trim((CharSequence) message).toString().toLowerCase(Locale.ROOT));
     }
 
     public final String getLocalizedMessage(String message) {

@@ -82,7 +82,7 @@ public class ShortcutPerson {
             return str;
         }
         if (this.name != null) {
-            return "name:" + ((Object) this.name);
+            return "name:" + this.name;
         }
         return "";
     }
