@@ -12,18 +12,18 @@ class PostSettingsViewModel(
     val repository: UserRepository2,
 ) : BaseViewModel() {
 
-    var locale = ApiEndpoints.Companion.getInstance().getBlocksUrl()
+    var blocksUrl = ApiEndpoints.Companion.getInstance().getBlocksUrl()
 
     val pageEvents by lazy { MutableLiveData<Event<Long>>() }
 
-    fun performAction(postId: Long){
+    fun performAction(userId: Long){
         viewModelScope.launch {
             safeCall({
-                val res = repository.unblockUser(postId) as BasicResponse
+                val res = repository.unblockUser(userId) as BasicResponse
                 if(res.isSuccess){
                     postSuccess(res.message.orEmpty())
-                    // This fires only after a successful action, carrying the post id.
-                    pageEvents.value = Event(postId)
+                    // This fires only after a successful action, carrying the user id.
+                    pageEvents.value = Event(userId)
                 } else {
                     showErrorMessage(res.message)
                 }
@@ -35,8 +35,8 @@ class PostSettingsViewModel(
     val pagingFlow = Pager(
         config = PagingConfig(pageSize = 15)
     ) {
-        // Each invalidation creates a new source, which reads locale as it is at that moment.
-        PostUrlSource(repository, locale)
+        // Each invalidation creates a new source, which reads blocksUrl as it is at that moment.
+        PostUrlSource(repository, blocksUrl)
     }.flow.cachedIn(viewModelScope)
 
 }

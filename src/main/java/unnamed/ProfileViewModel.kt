@@ -85,7 +85,7 @@ class ProfileViewModel(
     fun deleteHighlight(highlight: Highlight) {
         viewModelScope.launch {
             request {
-                storyRepository.getStoryViews(highlight.id)
+                storyRepository.deleteHighlightGroup(highlight.id)
             }?.apply {
                 postSuccess(resources.getString(R.string.highlight_deleted))
                 // This removes the highlight by equality from the current list. If no list has

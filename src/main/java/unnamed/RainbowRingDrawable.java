@@ -32,10 +32,10 @@ public class RainbowRingDrawable extends BitmapDrawable {
         final int w = getBounds().width();
         final int h = getBounds().height();
 
-        final float walfW = w * 0.5f;
-        final float walfH = h * 0.5f;
+        final float halfW = w * 0.5f;
+        final float halfH = h * 0.5f;
         // Rainbow
-        final Shader shaderRainbow = new SweepGradient(walfW, walfH, new int[]{
+        final Shader shaderRainbow = new SweepGradient(halfW, halfH, new int[]{
                 0xFFFF0000,
                 0xFFFF00FF,
                 0xFF0000FF,
@@ -48,14 +48,14 @@ public class RainbowRingDrawable extends BitmapDrawable {
         sweepPaint.setShader(shaderRainbow);
 
         // White center fading out to transparent at the edge
-        final Shader shaderFade = new RadialGradient(walfW, walfH, Math.min(w, h) * 0.5f,
+        final Shader shaderFade = new RadialGradient(halfW, halfH, Math.min(w, h) * 0.5f,
                 0xFFFFFFFF /*Color.WHITE*/, 0x00FFFFFF, Shader.TileMode.CLAMP);
 
         radialPaint.setShader(shaderFade);
 
         // Order matters. The fade must go over the sweep, or the sweep would hide it.
-        canvas.drawCircle(walfW, walfH, Math.min(w, h) * 0.5f, sweepPaint);
-        canvas.drawCircle(walfW, walfH, Math.min(w, h) * 0.5f, radialPaint);
+        canvas.drawCircle(halfW, halfH, Math.min(w, h) * 0.5f, sweepPaint);
+        canvas.drawCircle(halfW, halfH, Math.min(w, h) * 0.5f, radialPaint);
     }
 
     @Override

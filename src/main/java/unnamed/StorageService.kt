@@ -50,14 +50,14 @@ class StoryRepository(
         service.reportStory(reasonId, formatString(ApiEndpoints.getInstance().storyReportUrl, storyId))
     }
 
-    suspend fun getStoryMessages(id: Long) = safeApiCall {
+    suspend fun getStorySeenStatus(id: Long) = safeApiCall {
         service.getStorySeenStatus(formatString(ApiEndpoints.getInstance().storySeenUrl, id))
     }
 
     /**
      * Only id goes into the URL template; the model is sent separately.
      */
-    suspend fun createHighlightForStory(model: CreateHighlightModel, id: Long) = safeApiCall {
+    suspend fun updateHighlight(model: CreateHighlightModel, id: Long) = safeApiCall {
         service.updateHighlight(
             formatString(ApiEndpoints.getInstance().highlightDetailAltUrl, id),
             model
@@ -72,7 +72,7 @@ class StoryRepository(
         service.createHighlight(ApiEndpoints.getInstance().highlightUrl, model)
     }
 
-    suspend fun getStoryViews(id: Long) = safeApiCall {
+    suspend fun deleteHighlightGroup(id: Long) = safeApiCall {
         service.deleteResource(formatString(ApiEndpoints.getInstance().highlightDetailUrl, id))
     }
 

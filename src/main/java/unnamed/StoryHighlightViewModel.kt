@@ -60,7 +60,7 @@ class StoryHighlightViewModel(
         viewModelScope.launch {
             val result = safeCallData {
                 // highlight must be set before this is called, or the !! throws.
-                storyRepository.createHighlightForStory(model, highlight!!.id)
+                storyRepository.updateHighlight(model, highlight!!.id)
             }
 
             // A null result is reported as failure; any non-null result counts as success.

@@ -180,7 +180,7 @@ class StoryViewModel2(
         viewModelScope.launch {
             // Failures here are only logged and never shown to the user.
             val response: StorySeenStatusResponse? = safeCall(
-                block = { storyRepository.getStoryMessages(storyId) },
+                block = { storyRepository.getStorySeenStatus(storyId) },
                 reportErrors = false,
                 onError = {
                     MediaUtils.logMessage("#sendStorySeenStatus error: $it")
@@ -241,7 +241,7 @@ class StoryViewModel2(
         val userId = UserSettings.user.id ?: return
         // Channel key built from the sender and thread, e.g. user 7 and thread 42 give
         // "PRIVATE:7:42".
-        val private: String = "PRIVATE:$userId:$threadId"
+        val channelKey: String = "PRIVATE:$userId:$threadId"
         val optimisticId = directSocketManager.nextLocalId()
         // Registered before launching the send, so an echo that arrives before sendMessage returns
         // still finds its id.
@@ -254,7 +254,7 @@ class StoryViewModel2(
                     type = "STORY_REPLY",
                     story_react_pk = storyId,
                 )),
-                private,
+                channelKey,
                 null,
                 false,
                 optimisticId,

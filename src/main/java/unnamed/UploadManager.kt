@@ -316,7 +316,7 @@ object UploadManager {
             )
 
             try {
-                highlightApi.createHighlightForStory(model, groupId)
+                highlightApi.updateHighlight(model, groupId)
                 withContext(Dispatchers.Main) { onDone(true) }
             } catch (e: Exception) {
                 e.printStackTrace()
