@@ -132,7 +132,7 @@ public final class ShopProductItem extends AbstractFlexibleItem<ShopProductItem.
             Intrinsics.checkNotNullParameter(productViewHolder, "this$0");
             // The button's checked state is flipped before the click is forwarded.
             productViewHolder.bookmarkButton.setChecked(!productViewHolder.bookmarkButton.isChecked());
-            // Bookmark clicks and item clicks both go to D0 with the clicked view and W().
+            // Bookmark and item clicks both go to the item click listener with the view and position.
             productViewHolder.mAdapter.mItemClickListener.onItemClick(view, productViewHolder.getFlexibleAdapterPosition());
         }
 

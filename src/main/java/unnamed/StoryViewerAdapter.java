@@ -43,8 +43,8 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
     }
 
     /**
-     * a delegates to full equality and b to id equality. A user with the same id but changed
-     * fields is therefore rebound in place rather than treated as a new row.
+     * contentsEqual delegates to full equality and idsEqual to id equality. A user with the same id
+     * but changed fields is therefore rebound in place rather than treated as a new row.
      */
     public static final class UserDiffCallback extends DiffUtil.ItemCallback<Object> {
         public static final UserDiffCallback DIFF_CALLBACK = new UserDiffCallback();
