@@ -32,12 +32,12 @@ public final class PostOptionSheet extends BottomSheetDialog {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onOptionClick, "onOptionClick");
         this.onOptionClick = onOptionClick;
-        String string = context.getString(R.string.edit);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String string2 = context.getString(R.string.delete);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        String editTitle = context.getString(R.string.edit);
+        Intrinsics.checkNotNullExpressionValue(editTitle, "getString(...)");
+        String deleteTitle = context.getString(R.string.delete);
+        Intrinsics.checkNotNullExpressionValue(deleteTitle, "getString(...)");
         // Edit passes no colour, so it keeps the default one. Delete passes red explicitly.
-        this.options = CollectionsKt.listOf(new PostOption[]{new PostOption(PostOptionAction.EDIT, string, R.drawable.ic_edit_black_24, null), new PostOption(PostOptionAction.DELETE, string2, R.drawable.ic_baseline_delete_24, Integer.valueOf(R.color.red))});
+        this.options = CollectionsKt.listOf(new PostOption[]{new PostOption(PostOptionAction.EDIT, editTitle, R.drawable.ic_edit_black_24, null), new PostOption(PostOptionAction.DELETE, deleteTitle, R.drawable.ic_baseline_delete_24, Integer.valueOf(R.color.red))});
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ShopProductListBinding implements ViewBinding {
     public final CustomTextView shopHeaderText;
 
     public ShopProductListBinding(
-            ConstraintLayout constraintLayout,
+            ConstraintLayout rootLayout,
             RecyclerView recyclerView,
             EditText searchInput,
             AppCompatImageButton searchButton,
@@ -43,7 +43,7 @@ public final class ShopProductListBinding implements ViewBinding {
             TextView headerLabel,
             LinearLayoutCompat footerLayout
     ) {
-        this.rootLayout = constraintLayout;
+        this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
         this.searchInput = searchInput;
         this.searchButton = searchButton;
@@ -60,29 +60,29 @@ public final class ShopProductListBinding implements ViewBinding {
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             id = R.id.searchInput;
-            EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
-            if (editText != null) {
+            EditText searchInput = (EditText) ViewBindings.findChildViewById(view, id);
+            if (searchInput != null) {
                 id = R.id.searchButton;
-                AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
-                if (appCompatImageButton != null) {
+                AppCompatImageButton searchButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
+                if (searchButton != null) {
                     id = R.id.shopHeaderText;
-                    CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(view, id);
-                    if (customTextView != null) {
+                    CustomTextView shopHeaderText = (CustomTextView) ViewBindings.findChildViewById(view, id);
+                    if (shopHeaderText != null) {
                         id = R.id.headerLayout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                        if (constraintLayout != null) {
+                        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                        if (headerLayout != null) {
                             id = R.id.headerCard;
-                            CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
-                            if (cardView != null) {
+                            CardView headerCard = (CardView) ViewBindings.findChildViewById(view, id);
+                            if (headerCard != null) {
                                 id = R.id.headerLabel;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                                if (textView != null) {
+                                TextView headerLabel = (TextView) ViewBindings.findChildViewById(view, id);
+                                if (headerLabel != null) {
                                     id = R.id.footerLayout;
-                                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
-                                    if (linearLayoutCompat != null) {
+                                    LinearLayoutCompat footerLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
+                                    if (footerLayout != null) {
                                         // The inflated root must itself be the ConstraintLayout,
                                         // or this cast throws.
-                                        return new ShopProductListBinding((ConstraintLayout) view, recyclerView, editText, appCompatImageButton, customTextView, constraintLayout, cardView, textView, linearLayoutCompat);
+                                        return new ShopProductListBinding((ConstraintLayout) view, recyclerView, searchInput, searchButton, shopHeaderText, headerLayout, headerCard, headerLabel, footerLayout);
                                     }
                                 }
                             }
@@ -102,11 +102,11 @@ public final class ShopProductListBinding implements ViewBinding {
 
     public static ShopProductListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Always inflates detached. Attaching happens below, and then viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.shop_product_list, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.shop_product_list, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

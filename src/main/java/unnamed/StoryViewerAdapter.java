@@ -198,27 +198,27 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
          */
         public StoryViewerHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.userAvatarImageView);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-            this.avatarImageView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.userNameTextView);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-            this.userNameTextView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.storyViewerOptionButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-            this.optionButton = (ImageView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.storyViewerShareButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-            this.shareButton = (ImageView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.officialImageView);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-            this.officialImageView = (ImageView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.seenAtTextView);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-            this.seenAtTextView = (CustomTextView) findViewById6;
-            View findViewById7 = view.findViewById(R.id.userInfoLayout);
-            Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
-            this.userInfoLayout = (LinearLayoutCompat) findViewById7;
+            View avatarImageView = view.findViewById(R.id.userAvatarImageView);
+            Intrinsics.checkNotNullExpressionValue(avatarImageView, "findViewById(...)");
+            this.avatarImageView = (ImageView) avatarImageView;
+            View userNameTextView = view.findViewById(R.id.userNameTextView);
+            Intrinsics.checkNotNullExpressionValue(userNameTextView, "findViewById(...)");
+            this.userNameTextView = (TextView) userNameTextView;
+            View optionButton = view.findViewById(R.id.storyViewerOptionButton);
+            Intrinsics.checkNotNullExpressionValue(optionButton, "findViewById(...)");
+            this.optionButton = (ImageView) optionButton;
+            View shareButton = view.findViewById(R.id.storyViewerShareButton);
+            Intrinsics.checkNotNullExpressionValue(shareButton, "findViewById(...)");
+            this.shareButton = (ImageView) shareButton;
+            View officialImageView = view.findViewById(R.id.officialImageView);
+            Intrinsics.checkNotNullExpressionValue(officialImageView, "findViewById(...)");
+            this.officialImageView = (ImageView) officialImageView;
+            View seenAtTextView = view.findViewById(R.id.seenAtTextView);
+            Intrinsics.checkNotNullExpressionValue(seenAtTextView, "findViewById(...)");
+            this.seenAtTextView = (CustomTextView) seenAtTextView;
+            View userInfoLayout = view.findViewById(R.id.userInfoLayout);
+            Intrinsics.checkNotNullExpressionValue(userInfoLayout, "findViewById(...)");
+            this.userInfoLayout = (LinearLayoutCompat) userInfoLayout;
         }
 
         public final ImageView getOfficialImageView() {
