@@ -76,7 +76,7 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
      * The user is fetched with getItem when the click happens, not captured at bind time.
      * checkNotNull fails if that item is null.
      */
-    public static final void bindUser$lambda$0(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
+    public static final void onUserInfoClicked(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onProfileClick = this$0.onProfileClick;
@@ -89,7 +89,7 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
      * The avatar and the user info layout both route to onProfileClick, so the two listeners
      * behave identically.
      */
-    public static final void bindUser$lambda$1(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
+    public static final void onAvatarClicked(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onProfileClick = this$0.onProfileClick;
@@ -98,7 +98,7 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
         onProfileClick.invoke(user);
     }
 
-    public static final void bindUser$lambda$2(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
+    public static final void onOptionButtonClicked(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onOptionsClick = this$0.onOptionsClick;
@@ -107,7 +107,7 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
         onOptionsClick.invoke(user);
     }
 
-    public static final void bindUser$lambda$3(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
+    public static final void onShareButtonClicked(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onShareClick = this$0.onShareClick;
@@ -129,22 +129,22 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
         // user.
         holder.getUserInfoLayout().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                StoryViewerAdapter.bindUser$lambda$0(StoryViewerAdapter.this, holder, view);
+                StoryViewerAdapter.onUserInfoClicked(StoryViewerAdapter.this, holder, view);
             }
         });
         holder.getAvatarImageView().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                StoryViewerAdapter.bindUser$lambda$1(StoryViewerAdapter.this, holder, view);
+                StoryViewerAdapter.onAvatarClicked(StoryViewerAdapter.this, holder, view);
             }
         });
         holder.getOptionButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                StoryViewerAdapter.bindUser$lambda$2(StoryViewerAdapter.this, holder, view);
+                StoryViewerAdapter.onOptionButtonClicked(StoryViewerAdapter.this, holder, view);
             }
         });
         holder.getShareButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                StoryViewerAdapter.bindUser$lambda$3(StoryViewerAdapter.this, holder, view);
+                StoryViewerAdapter.onShareButtonClicked(StoryViewerAdapter.this, holder, view);
             }
         });
         // The official badge shows only when the user has a non-null, non-empty badges list.
