@@ -32,15 +32,14 @@ public abstract class ThreadUtils {
 
     public static Thread newThread(String name, Runnable runnable) {
         Thread t = new Thread(runnable, name);
-        // 10 is Thread.MAX_PRIORITY.
-        t.setPriority(10);
+        t.setPriority(Thread.MAX_PRIORITY);
         return t;
     }
 
     public static Handler getMainHandler() {
         // From API 28 the main handler is asynchronous, so its messages are not held back by
         // synchronization barriers.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return ThreadUtils.HandlerApi28.createAsyncHandler(Looper.getMainLooper());
         } else {
             return new Handler(Looper.getMainLooper());

@@ -16,8 +16,7 @@ public final class TusUploadUrlStore implements io.tus.java.client.TusURLStore {
 
     public TusUploadUrlStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences("tus_upload_urls", 0);
+        this.preferences = context.getSharedPreferences("tus_upload_urls", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -99,7 +99,7 @@ object UploadManager {
             DralarixApp.applicationContext,
             "upload_notification_channel_id"
         )
-            .setPriority(0)
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
     }
     private val notificationManager by lazy {
         val context = DralarixApp.applicationContext

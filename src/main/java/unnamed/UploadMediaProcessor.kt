@@ -171,11 +171,11 @@ object UploadMediaProcessor {
         val exif = DralarixApp.applicationContext.contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
         // Orientation 1 means upright and is the default. Mirrored values (2, 4, 5, 7) are left
         // unrotated.
-        val orientation = exif?.getAttributeInt("Orientation", 1) ?: 1
+        val orientation = exif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) ?: ExifInterface.ORIENTATION_NORMAL
         when (orientation) {
-            3 -> bitmap = bitmap.rotate(180.0f)
-            6 -> bitmap = bitmap.rotate(90.0f)
-            8 -> bitmap = bitmap.rotate(270.0f)
+            ExifInterface.ORIENTATION_ROTATE_180 -> bitmap = bitmap.rotate(180.0f)
+            ExifInterface.ORIENTATION_ROTATE_90 -> bitmap = bitmap.rotate(90.0f)
+            ExifInterface.ORIENTATION_ROTATE_270 -> bitmap = bitmap.rotate(270.0f)
         }
         return bitmap
     }

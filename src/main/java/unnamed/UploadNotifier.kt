@@ -33,7 +33,7 @@ class UploadNotifier(val context: Context, private val notificationId: Int) {
     }
 
     private fun createChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = "Upload Channel"
             val description = "Channel for upload notifications"
             val importance = NotificationManager.IMPORTANCE_LOW

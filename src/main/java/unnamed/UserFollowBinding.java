@@ -130,9 +130,8 @@ public class UserFollowBinding extends UserFollowBindingBase {
                     dirtySnapshot |= (1L << 5);
                 }
             }
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden bar keeps its layout space.
-            // Only story state 1 shows it.
-            backgroundVisibility = (shouldAnnounceStory ? 0 : 4);
+            // A hidden bar is INVISIBLE, so it keeps its layout space. Only story state 1 shows it.
+            backgroundVisibility = (shouldAnnounceStory ? View.VISIBLE : View.INVISIBLE);
         }
         if ((dirtySnapshot & 5L) != 0L) {
 

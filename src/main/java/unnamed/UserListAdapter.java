@@ -134,9 +134,9 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         // A pending request is styled the same as following.
         boolean isFollowing = user.isFollowByUser() || user.isPendingRequest();
         Context context = holder.getBinding().getRoot().getContext();
-        // 8 and 0 are View.GONE and View.VISIBLE: the button is hidden on the current user's own
-        // row, and a row with a null id always shows it.
-        holder.getBinding().followButton.setVisibility(user.getId() != null && Intrinsics.areEqual(user.getId(), this.currentUserId) ? 8 : 0);
+        // The button is hidden on the current user's own row, and a row with a null id always
+        // shows it.
+        holder.getBinding().followButton.setVisibility(user.getId() != null && Intrinsics.areEqual(user.getId(), this.currentUserId) ? View.GONE : View.VISIBLE);
         if (isFollowing) {
             holder.getBinding().followButton.setText(context.getString(R.string.following_status));
             holder.getBinding().followButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.journey_gray_btn_bg)));

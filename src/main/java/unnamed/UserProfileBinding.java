@@ -171,8 +171,7 @@ public class UserProfileBinding extends ItemContactBinding {
             } else {
                 postCount = null;
             }
-            // Visibility values come from View: 0 is VISIBLE, 8 is GONE, 4 is INVISIBLE.
-            promotedVisible = isPromoted ? 0 : 8;
+            promotedVisible = isPromoted ? View.VISIBLE : View.GONE;
             boolean hasStory = storyState == 1;
             if (pendingRequest) {
                 followText = followButton.getResources().getString(R.string.profile_pending);
@@ -192,8 +191,8 @@ public class UserProfileBinding extends ItemContactBinding {
             }
             int nameSize = profileName != null ? profileName.length() : 0;
             int badgeCount = badges != null ? badges.size() : 0;
-            // The story ring and bio use INVISIBLE (4), not GONE, so they keep their layout space.
-            storyVisible = hasStory ? 0 : 4;
+            // The story ring and bio use INVISIBLE, not GONE, so they keep their layout space.
+            storyVisible = hasStory ? View.VISIBLE : View.INVISIBLE;
             AppUtils appUtils = AppUtils.INSTANCE;
             String formattedScore = appUtils.formatCount(scoreValue);
             String formattedPostCount = appUtils.formatCount(postCountValue);
@@ -216,8 +215,8 @@ public class UserProfileBinding extends ItemContactBinding {
             }
             scorTxt = String.format(scoreText.getResources().getString(R.string.score_count_short), formattedScore);
             postCntTxt = String.format(postCountText.getResources().getString(R.string.post_count_short), formattedPostCount);
-            badgesVisible = hasBadges ? 0 : 8;
-            bioVisible = hasTxtBio ? 0 : 4;
+            badgesVisible = hasBadges ? View.VISIBLE : View.GONE;
+            bioVisible = hasTxtBio ? View.VISIBLE : View.INVISIBLE;
         } else {
             scorTxt = null;
             postCntTxt = null;
