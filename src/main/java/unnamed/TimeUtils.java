@@ -12,6 +12,6 @@ public abstract class TimeUtils {
     public static final long getCurrentTimeMillis() {
         long timestamp = Calendar.getInstance(TimeZone.getDefault()).getTimeInMillis();
         // Values below 10^12 are treated as seconds and multiplied to milliseconds.
-        return (timestamp < ((long)1000000000000L))?(timestamp * ((long)1000)):timestamp;
+        return (timestamp < 1000000000000L)?(timestamp * 1000):timestamp;
     }
 }

@@ -38,7 +38,7 @@ public final class TusClientProvider {
     }
 
     public final OkHttpClient getClient() {
-        return (OkHttpClient) clientLazy.getValue();
+        return clientLazy.getValue();
     }
 
     /**

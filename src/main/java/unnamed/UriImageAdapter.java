@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -36,17 +35,17 @@ public final class UriImageAdapter extends RecyclerView.Adapter {
         if (position < 0 || position >= this.imageUris.size()) {
             throw new IndexOutOfBoundsException("Index " + position + " is out of bounds for size " + this.imageUris.size());
         }
-        return (Uri) this.imageUris.get(position);
+        return this.imageUris.get(position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Uri uri = (Uri) this.imageUris.get(i);
+        Uri uri = this.imageUris.get(position);
         // The cast holds because onCreateViewHolder always returns an ItemViewHolder.
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // Loads the image with a gray placeholder while it is fetched
-        ((RequestBuilder) Glide.with(itemViewHolder.itemView.getContext()).load(uri).placeholder(android.R.color.darker_gray)).into(itemViewHolder.binding.imageView);
+        Glide.with(itemViewHolder.itemView.getContext()).load(uri).placeholder(android.R.color.darker_gray).into(itemViewHolder.binding.imageView);
     }
 
     @Override

@@ -129,7 +129,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
 
     public void bindUser(@NotNull UserListAdapter.UserViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        User user = (User) this.users.get(position);
+        User user = this.users.get(position);
         holder.getBinding().setUser(user);
         // A pending request is styled the same as following.
         boolean isFollowing = user.isFollowByUser() || user.isPendingRequest();
@@ -191,7 +191,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
     public final List<IndexedValue<User>> getUnfollowedUsers() {
         // Indices are positions in users, usable with notifyItemChanged. A user whose id equals
         // currentUserId, including both being null, is left out.
-        Iterable indexedUsers = CollectionsKt.withIndex((Iterable) this.users);
+        Iterable indexedUsers = CollectionsKt.withIndex(this.users);
         ArrayList unfollowed = new ArrayList();
 
         for (Object element : indexedUsers) {
@@ -209,7 +209,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(actionUrl, "actionUrl");
         // Out-of-range positions are ignored.
         if (position >= 0 && position < this.users.size()) {
-            User user = (User) this.users.get(position);
+            User user = this.users.get(position);
             // Matching uses the URL after stripUtmSource. Unfollow and request removal both clear
             // both flags, and an unmatched URL changes nothing but still refreshes the row.
             String normalizedUrl = MediaDownloadHelper.stripUtmSource(actionUrl);
@@ -235,7 +235,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
             int pos = ((Number) element).intValue();
             // Positions outside the list are skipped. Each valid one is updated and refreshed on
             // its own, and a repeated position just reapplies the same state.
-            User user = (User) CollectionsKt.getOrNull(this.users, pos);
+            User user = CollectionsKt.getOrNull(this.users, pos);
             Unit unit = null;
             if (user != null) {
                 updateFollowState(user);
