@@ -477,10 +477,8 @@ object UploadManager {
         upload.setFingerprint(uri.toString() + "-" + fileSize)
         upload.setMetadata(mapOf("Authorization" to UserSettings.token, "filename" to cacheFolder))
 
-        val client = uploadApi
-
         // Create a new uploader
-        val uploader = client.resumeOrCreateUpload(upload)
+        val uploader = uploadApi.resumeOrCreateUpload(upload)
         uploader.setChunkSize(defaultChunkSize)
 
         // Reports the offset after every chunk until uploadChunk returns -1.

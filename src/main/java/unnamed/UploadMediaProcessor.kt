@@ -350,10 +350,9 @@ object UploadMediaProcessor {
             4 -> FfmpegCommandFactory.INSTANCE.createTapeVideo(DralarixApp.applicationContext, audio)
             else -> FfmpegCommandFactory.INSTANCE.createWaveVideo(DralarixApp.applicationContext, audio)
         }
-        val commandId = commandTemplate
         upload.tempVideoUri = outputUri
 
-        val returnCode = executeFfmpeg(audio.duration, commandId)
+        val returnCode = executeFfmpeg(audio.duration, commandTemplate)
         // Throws if the factory returned no output uri.
         return Pair(returnCode, outputUri!!)
     }

@@ -221,10 +221,9 @@ class UploadService (private val uploadRepository: UploadRepository) {
         return if (imageUploadResult.isSuccess) {
             val imageRelativePath = imageUploadResult.getOrNull() ?: ""
             try {
-                val registeredFileInfoModel = uploadRepository.registerFile(
+                uploadRepository.registerFile(
                     localConversationId, imageRelativePath, imageType
                 )
-                registeredFileInfoModel
             } catch (e: CancellationException){
                 throw e
             }catch (e: Exception) {
@@ -355,10 +354,9 @@ class UploadService (private val uploadRepository: UploadRepository) {
         return if (imageUploadResult.isSuccess) {
             val imageRelativePath = imageUploadResult.getOrNull() ?: ""
             try {
-                val registeredFileInfoModel = uploadRepository.registerVoice(
+                uploadRepository.registerVoice(
                     localConversationId, imageRelativePath, voiceType
                 )
-                registeredFileInfoModel
             }catch (e: CancellationException) {
                 throw e
             }catch (e: Exception) {
