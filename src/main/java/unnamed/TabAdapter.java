@@ -32,12 +32,12 @@ public final class TabAdapter extends RecyclerView.Adapter {
             this.binding = binding;
         }
 
-        public static final void onTabClicked(ContentTabModel contentTabModel, TabAdapter tabAdapter, int i, View view) {
+        public static final void onTabClicked(ContentTabModel contentTabModel, TabAdapter tabAdapter, int position, View view) {
             Intrinsics.checkNotNullParameter(contentTabModel, "$data");
             Intrinsics.checkNotNullParameter(tabAdapter, "this$0");
             // The tab's action runs before the selection moves.
             contentTabModel.getOnClick().invoke();
-            TabAdapter.setSelectedPosition(tabAdapter, i);
+            TabAdapter.setSelectedPosition(tabAdapter, position);
             // A full refresh redraws both the previously selected tab and the newly selected one.
             tabAdapter.notifyDataSetChanged();
         }
@@ -82,9 +82,9 @@ public final class TabAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public TabAdapter(List list) {
-        Intrinsics.checkNotNullParameter(list, "dataList");
-        this.dataList = list;
+    public TabAdapter(List dataList) {
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
+        this.dataList = dataList;
     }
 
     public static final int getSelectedPosition(TabAdapter tabAdapter) {
@@ -100,19 +100,19 @@ public final class TabAdapter extends RecyclerView.Adapter {
         return this.dataList.size();
     }
 
-    public void onBindViewHolder(TabViewHolder holder, int i) {
+    public void onBindViewHolder(TabViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.bind((ContentTabModel) this.dataList.get(i), i);
+        holder.bind((ContentTabModel) this.dataList.get(position), position);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder f, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Bridges the generic override to the typed bind.
-        onBindViewHolder((TabViewHolder) f, i);
+        onBindViewHolder((TabViewHolder) holder, position);
     }
 
     @Override
-    public TabViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TabViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         TabItemBinding tabItemBinding = TabItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(tabItemBinding, "inflate(...)");

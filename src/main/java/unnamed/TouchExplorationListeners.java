@@ -16,7 +16,7 @@ public abstract class TouchExplorationListeners {
     }
 
     public interface TouchExplorationCallback {
-        void onTouchExplorationStateChanged(boolean z);
+        void onTouchExplorationStateChanged(boolean enabled);
     }
 
     public static final class TouchExplorationListenerAdapter implements AccessibilityManager.TouchExplorationStateChangeListener {
@@ -47,8 +47,8 @@ public abstract class TouchExplorationListeners {
         }
 
         @Override
-        public void onTouchExplorationStateChanged(boolean z) {
-            this.listener.onTouchExplorationStateChanged(z);
+        public void onTouchExplorationStateChanged(boolean enabled) {
+            this.listener.onTouchExplorationStateChanged(enabled);
         }
     }
 }

@@ -9,19 +9,19 @@ import com.dralarix.wismediaeditor.data.model.hashtag.Trend;
 public final class TrendDiffCallback extends DiffUtil.ItemCallback {
     @Override
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
-        Trend trend = (Trend) oldItem;
-        Trend trend2 = (Trend) newItem;
-        Intrinsics.checkNotNullParameter(trend, "oldItem");
-        Intrinsics.checkNotNullParameter(trend2, "newItem");
-        return Intrinsics.areEqual(trend, trend2);
+        Trend oldTrend = (Trend) oldItem;
+        Trend newTrend = (Trend) newItem;
+        Intrinsics.checkNotNullParameter(oldTrend, "oldItem");
+        Intrinsics.checkNotNullParameter(newTrend, "newItem");
+        return Intrinsics.areEqual(oldTrend, newTrend);
     }
 
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
-        Trend trend = (Trend) oldItem;
-        Trend trend2 = (Trend) newItem;
-        Intrinsics.checkNotNullParameter(trend, "oldItem");
-        Intrinsics.checkNotNullParameter(trend2, "newItem");
-        return Intrinsics.areEqual(trend.getName(), trend2.getName());
+        Trend oldTrend = (Trend) oldItem;
+        Trend newTrend = (Trend) newItem;
+        Intrinsics.checkNotNullParameter(oldTrend, "oldItem");
+        Intrinsics.checkNotNullParameter(newTrend, "newItem");
+        return Intrinsics.areEqual(oldTrend.getName(), newTrend.getName());
     }
 }

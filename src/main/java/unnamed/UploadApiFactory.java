@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope;
  */
 public final class UploadApiFactory extends Lambda<UploadApi> implements Function2<Scope, ParametersHolder, UploadApi> {
 
-    public final UploadApi create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final UploadApi create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return UploadClientProvider.INSTANCE.getUploadApi();
     }
 

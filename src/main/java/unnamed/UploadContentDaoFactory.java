@@ -15,10 +15,10 @@ import com.dralarix.database.db.NotificationDB;
  */
 public final class UploadContentDaoFactory extends Lambda implements Function2 {
 
-    public final UploadDao create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
-        return new UploadContentDaoImpl((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null));
+    public final UploadDao create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new UploadContentDaoImpl((NotificationDB) scope.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null));
     }
 
     @Override

@@ -19,9 +19,9 @@ import java.util.List;
 public final class UriImageAdapter extends RecyclerView.Adapter {
     public final List<Uri> imageUris;
 
-    public UriImageAdapter(List<Uri> list) {
-        Intrinsics.checkNotNullParameter(list, "imageUris");
-        this.imageUris = list;
+    public UriImageAdapter(List<Uri> imageUris) {
+        Intrinsics.checkNotNullParameter(imageUris, "imageUris");
+        this.imageUris = imageUris;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class UriImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Uri uri = this.imageUris.get(position);
         // The cast holds because onCreateViewHolder always returns an ItemViewHolder.
@@ -49,11 +49,11 @@ public final class UriImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
-        ItemImageBinding itemImageBindingC = ItemImageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(itemImageBindingC, "inflate(...)");
-        return new ItemViewHolder(itemImageBindingC);
+        ItemImageBinding binding = ItemImageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return new ItemViewHolder(binding);
     }
 }

@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope;
  */
 public final class UserApiServiceFactory extends Lambda<UserApiService> implements Function2<Scope, ParametersHolder, UserApiService> {
 
-    public final UserApiService create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final UserApiService create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return ClientProvider.instance.getUserApiService();
     }
 

@@ -82,37 +82,37 @@ public final class UserListAdapter extends RecyclerView.Adapter {
 
     }
 
-    public static final void onRootClick(UserListAdapter this$0, User $user, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($user, "$user");
-        if (!this$0.interactionLocked) {
-            this$0.listener.onUserClick($user);
+    public static final void onRootClick(UserListAdapter adapter, User user, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(user, "$user");
+        if (!adapter.interactionLocked) {
+            adapter.listener.onUserClick(user);
         }
     }
 
-    public static final void onFollowClick(UserListAdapter this$0, User $user, int pos, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($user, "$user");
+    public static final void onFollowClick(UserListAdapter adapter, User user, int pos, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(user, "$user");
         // The branch order matters: a pending request is withdrawn before any unfollow is
         // considered. A null user id is sent as 0.
-        if (!this$0.interactionLocked) {
-            if ($user.isPendingRequest()) {
-                UserActionListener actionListener = this$0.listener;
+        if (!adapter.interactionLocked) {
+            if (user.isPendingRequest()) {
+                UserActionListener actionListener = adapter.listener;
                 String url = ApiEndpoints.Companion.getInstance().getRemoveFollowRequestUrl();
-                Long userId = $user.getId();
+                Long userId = user.getId();
                 long id = userId != null ? userId.longValue() : 0L;
                 actionListener.onActionClick(url, id, pos);
-            } else if ($user.isFollowByUser()) {
-                UserActionListener actionListener = this$0.listener;
+            } else if (user.isFollowByUser()) {
+                UserActionListener actionListener = adapter.listener;
                 String url = ApiEndpoints.Companion.getInstance().getUnfollowUrl();
-                Long userId = $user.getId();
+                Long userId = user.getId();
                 long id = userId != null ? userId.longValue() : 0L;
                 actionListener.onActionClick(url, id, pos);
             } else {
                 // Only the follow URL carries the suffix built from comeFrom and the user.
-                String followUrl = ApiEndpoints.Companion.getInstance().getFollowUrl() + new StoryLinkBuilder(null).buildUrl(this$0.comeFrom, $user, null);
-                UserListAdapter.UserActionListener actionListener = this$0.listener;
-                Long userId = $user.getId();
+                String followUrl = ApiEndpoints.Companion.getInstance().getFollowUrl() + new StoryLinkBuilder(null).buildUrl(adapter.comeFrom, user, null);
+                UserListAdapter.UserActionListener actionListener = adapter.listener;
+                Long userId = user.getId();
                 long id = userId != null ? userId.longValue() : 0L;
                 actionListener.onActionClick(followUrl, id, pos);
             }

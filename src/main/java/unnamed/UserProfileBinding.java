@@ -275,7 +275,7 @@ public class UserProfileBinding extends ItemContactBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object variable, int position) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

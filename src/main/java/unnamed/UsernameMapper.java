@@ -19,9 +19,9 @@ public final class UsernameMapper extends Lambda implements Function1 {
     /**
      * A null username becomes the text "null".
      */
-    public final CharSequence usernameOf(User it) {
-        Intrinsics.checkNotNullParameter(it, "it");
-        return String.valueOf(it.getUsername());
+    public final CharSequence usernameOf(User user) {
+        Intrinsics.checkNotNullParameter(user, "it");
+        return String.valueOf(user.getUsername());
     }
 
     @Override
