@@ -28,7 +28,7 @@ import retrofit2.http.Url
  */
 interface UserService {
     @GET("https://gateway.app.example/api/v1/collection/user/{id}/")
-    suspend fun fetchCollectionUser(@Query("token") token2: String, @Path("id") id: String): Response<Any>
+    suspend fun fetchCollectionUser(@Query("token") token: String, @Path("id") id: String): Response<Any>
 
     @POST
     suspend fun followAll(@Url url: String, @Body request: FollowAllRequest): Response<com.dralarix.android.data.model.BasicResponse>
@@ -38,31 +38,31 @@ interface UserService {
     suspend fun reportProfile(@Url url: String, @Field("reason") reason: String): Response<com.dralarix.android.data.model.BasicResponse>
 
     @GET("https://gateway.app.example/v7/auth/user/name/{username}/")
-    suspend fun getUserInfo(@Path("username") username: String?, @Query("token") token2: String): Response<UserInfo>
+    suspend fun getUserInfo(@Path("username") username: String?, @Query("token") token: String): Response<UserInfo>
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
-    suspend fun updateProfile(@Query("token") token2: String, @Field("jens") gender: String?, @Field("birth_date") birthdate: String?, @Field("province") province: Int?, @Field("password") password: String?): Response<com.dralarix.android.data.model.BasicResponse>
+    suspend fun updateProfile(@Query("token") token: String, @Field("jens") gender: String?, @Field("birth_date") birthdate: String?, @Field("province") province: Int?, @Field("password") password: String?): Response<com.dralarix.android.data.model.BasicResponse>
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
-    suspend fun updateInterests(@Query("token") token2: String, @Field("interests") interests: String): Response<com.dralarix.android.data.model.BasicResponse>
+    suspend fun updateInterests(@Query("token") token: String, @Field("interests") interests: String): Response<com.dralarix.android.data.model.BasicResponse>
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
-    suspend fun updateNameAndBio(@Query("token") token2: String, @Field("name") name: String, @Field("bio") bio: String): Response<com.dralarix.android.data.model.BasicResponse>
+    suspend fun updateNameAndBio(@Query("token") token: String, @Field("name") name: String, @Field("bio") bio: String): Response<com.dralarix.android.data.model.BasicResponse>
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
-    suspend fun updateSettings(@Query("token") token2: String, @Field("name") name: String?, @Field("jens") gender: String?, @Field("bio") bio: String?, @Field("is_private") isPrivate: String, @Field("is_phone_public") isPhonePublic: Int, @Field("is_chat_enable") isChatEnable: Int): Response<com.dralarix.android.data.model.BasicResponse>
+    suspend fun updateSettings(@Query("token") token: String, @Field("name") name: String?, @Field("jens") gender: String?, @Field("bio") bio: String?, @Field("is_private") isPrivate: String, @Field("is_phone_public") isPhonePublic: Int, @Field("is_chat_enable") isChatEnable: Int): Response<com.dralarix.android.data.model.BasicResponse>
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
-    suspend fun updateUser(@Query("token") token2: String, @Field("name") name: String?, @Field("jens") gender: String?, @Field("bio") bio: String?, @Field("is_private") isPrivate: String): Response<com.dralarix.android.data.model.BasicResponse>
+    suspend fun updateUser(@Query("token") token: String, @Field("name") name: String?, @Field("jens") gender: String?, @Field("bio") bio: String?, @Field("is_private") isPrivate: String): Response<com.dralarix.android.data.model.BasicResponse>
 
     @Multipart
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
-    suspend fun uploadProfile(@Query("token") token2: String, @PartMap fields: Map<String, @JvmSuppressWildcards okhttp3.RequestBody>, @Part avatar: okhttp3.MultipartBody.Part?): Response<UserInfo>
+    suspend fun uploadProfile(@Query("token") token: String, @PartMap fields: Map<String, @JvmSuppressWildcards okhttp3.RequestBody>, @Part avatar: okhttp3.MultipartBody.Part?): Response<UserInfo>
 
     @FormUrlEncoded
     @POST("https://gateway.app.example/api/v6/auth/user/update/")
@@ -94,10 +94,10 @@ interface UserService {
     suspend fun promoteUser(@Url url: String, @Body model: PromoteUserModel): Response<com.dralarix.android.data.model.BasicResponse>
 
     @GET
-    suspend fun searchUsers(@Url url: String, @Query("token") token2: String, @Query("q") username: String): Response<ListResponse<User>>
+    suspend fun searchUsers(@Url url: String, @Query("token") token: String, @Query("q") username: String): Response<ListResponse<User>>
 
     @POST
-    suspend fun sendTokenRequest(@Url url: String, @Query("token") token2: String): Response<com.dralarix.android.data.model.BasicResponse>
+    suspend fun sendTokenRequest(@Url url: String, @Query("token") token: String): Response<com.dralarix.android.data.model.BasicResponse>
 
     @GET("https://gateway.app.example/api/v1/auth/{scope}/")
     suspend fun filterUsers(
@@ -117,7 +117,7 @@ interface UserService {
 
     @FormUrlEncoded
     @POST
-    suspend fun verifyPhone(@Url url: String, @Query("token") token2: String, @Field("phone") phone: String, @Field("code") code: String): Response<Any>
+    suspend fun verifyPhone(@Url url: String, @Query("token") token: String, @Field("phone") phone: String, @Field("code") code: String): Response<Any>
 
     @FormUrlEncoded
     @POST
@@ -134,7 +134,7 @@ interface UserService {
 
     @FormUrlEncoded
     @POST
-    suspend fun changePhone(@Url url: String, @Query("token") token2: String, @Field("phone") phone: String): Response<Any>
+    suspend fun changePhone(@Url url: String, @Query("token") token: String, @Field("phone") phone: String): Response<Any>
 
     @POST
     suspend fun changeUsername(@Url url: String): Response<com.dralarix.android.data.model.user.ChangeUserNameResponse>
@@ -149,14 +149,14 @@ interface UserService {
     suspend fun checkUsername(@Url url: String): Response<com.dralarix.android.data.model.BasicResponse>
 
     @GET("https://gateway.app.example/api/auth/v10/sessions/")
-    suspend fun getSession(@Query("token") token2: String, @Query("status") status: String): Response<Any>
+    suspend fun getSession(@Query("token") token: String, @Query("status") status: String): Response<Any>
 
     @GET
-    suspend fun getSessions(@Url url: String, @Query("token") token2: String): Response<ActiveSessionList>
+    suspend fun getSessions(@Url url: String, @Query("token") token: String): Response<ActiveSessionList>
 
     @GET
     suspend fun getUsersPage(@Url url: String): Response<ListResponse<com.dralarix.android.data.model.user.NewUser>>
 
     @DELETE
-    suspend fun deleteSession(@Url url: String, @Query("token") token2: String): Response<com.dralarix.android.data.model.BasicResponse>
+    suspend fun deleteSession(@Url url: String, @Query("token") token: String): Response<com.dralarix.android.data.model.BasicResponse>
 }
