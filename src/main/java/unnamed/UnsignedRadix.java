@@ -2,49 +2,49 @@ package unnamed;
 
 public abstract class UnsignedRadix {
 
-        public static String toUnsignedRadixString(long j, int i) {
-            if (j == 0) {
+        public static String toUnsignedRadixString(long value, int radix) {
+            if (value == 0) {
                 return "0";
             }
-            if (j > 0) {
-                return Long.toString(j, i);
+            if (value > 0) {
+                return Long.toString(value, radix);
             }
             // Negative values are read as unsigned 64-bit. A radix outside 2 to 36 falls back to
             // 10.
-            i = (i < 2 || i > 36) ? 10 : i;
+            radix = (radix < 2 || radix > 36) ? 10 : radix;
 			// 64 slots fit the longest output, 64 binary digits.
 			char[] fixedChars = new char[64];
-            int dusk = 64;
-            int mask = i - 1;
+            int charPos = 64;
+            int mask = radix - 1;
             
-            if ((i & mask) == 0) {
+            if ((radix & mask) == 0) {
                 // power-of-two radix: take the low bits and shift them out
-                int shift = Integer.numberOfTrailingZeros(i);
+                int shift = Integer.numberOfTrailingZeros(radix);
                 do {
-                    dusk -= 1;
-                    fixedChars[dusk] = Character.forDigit((int) j & mask, i);
-                    j >>>= shift;
-                } while (j != 0);
+                    charPos -= 1;
+                    fixedChars[charPos] = Character.forDigit((int) value & mask, radix);
+                    value >>>= shift;
+                } while (value != 0);
             } else {
-                long t;
-                if ((i & 1) == 0) {
+                long quotient;
+                if ((radix & 1) == 0) {
                     // even radix: halve both sides to divide the value as unsigned
-                    t = ((j >>> 1) / ((long) (i >>> 1)));
+                    quotient = ((value >>> 1) / ((long) (radix >>> 1)));
                 } else {
-                    t = Long.divideUnsigned(j, i);
+                    quotient = Long.divideUnsigned(value, radix);
                 }
-                dusk = 64 - 1;
+                charPos = 64 - 1;
                 // The last digit is the wrapped remainder. For example, -1 in radix 10 gives
-                // t=1844674407370955161 and digit 5. Since t is non-negative, plain division
-                // finishes the rest.
-                fixedChars[dusk] = Character.forDigit((int) (j - (((long) i) * t)), i);
-                long k = t;
+                // quotient=1844674407370955161 and digit 5. Since the quotient is non-negative, plain
+                // division finishes the rest.
+                fixedChars[charPos] = Character.forDigit((int) (value - (((long) radix) * quotient)), radix);
+                long k = quotient;
                 while (k > 0) {
-                    dusk--;
-                    fixedChars[dusk] = Character.forDigit((int) (k % ((long) i)), i);
-                    k /= (long) i;
+                    charPos--;
+                    fixedChars[charPos] = Character.forDigit((int) (k % ((long) radix)), radix);
+                    k /= (long) radix;
                 }
             }
-            return new String(fixedChars, dusk, 64 - dusk);
+            return new String(fixedChars, charPos, 64 - charPos);
         }
 }
