@@ -497,10 +497,10 @@ object UploadManager {
     fun uploadProfile(
         uri: Uri,
         type: String?,
-        s: String,
+        localFileName: String,
         upload: ProfileToUpload?,
     ): UploadProfileResponse {
-        val file = MediaStoreHelper.resolveUriToFile(DralarixApp.applicationContext, uri, s)
+        val file = MediaStoreHelper.resolveUriToFile(DralarixApp.applicationContext, uri, localFileName)
         if (file == null || file.exists().not()) {
             throw Exception(DralarixApp.applicationContext.getString(R.string.file_not_found_error))
         }
@@ -512,7 +512,8 @@ object UploadManager {
         val fileSize: Long = file.length()
         val chunks = fileSize / 100
         val defaultChunkSize = chunks.coerceIn(65536L, 1048576L).toInt()
-        // The form filename comes from the cache name of uri. The local copy is stored under s.
+        // The form filename comes from the cache name of uri. The local copy is stored under
+        // localFileName.
         val cacheFolder = CacheDirProvider.resolveName(DralarixApp.applicationContext, uri)
 
         onProgress(true, fileSize, 0)
@@ -608,11 +609,11 @@ object UploadManager {
      * Reports bytes sent against the full length, which becomes the percentage in onProgress.
      */
     class ProgressListener(private val length: Long) : ProgressRequestBody.Listener {
-        override fun onBytesSent(l: Long) {
+        override fun onBytesSent(bytesSent: Long) {
             ApplicationScope.launch {
                 onProgress(
                     false,
-                    length, l
+                    length, bytesSent
                 )
             }
         }

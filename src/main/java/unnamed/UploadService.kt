@@ -65,8 +65,8 @@ class UploadService (private val uploadRepository: UploadRepository) {
 
 
     private fun fileMissingError() : LocalFileMissingException {
-        val e = DralarixApp.getInstance().getString(R.string.file_not_found_error)
-        return LocalFileMissingException(e)
+        val message = DralarixApp.getInstance().getString(R.string.file_not_found_error)
+        return LocalFileMissingException(message)
     }
 
     private fun openStream(uri: Uri): InputStream =
@@ -90,12 +90,12 @@ class UploadService (private val uploadRepository: UploadRepository) {
 
     private suspend fun notifyError(localId: Long, t: Throwable?) {
         // When t or its message is null this is the literal text "null", not an empty message.
-        var m = t?.message.toString()
+        var message = t?.message.toString()
         progressHolder.emit(UploadProgress(
             localMessageId = localId,
             progress = 0,
             state = UploadState.ERROR,
-            error = UploadProgress.Error(m)
+            error = UploadProgress.Error(message)
         ))
         progressHolder.emit(UploadProgress(localMessageId = localId, progress = 0, state = UploadState.NONE))
 
@@ -250,14 +250,14 @@ class UploadService (private val uploadRepository: UploadRepository) {
     }
 
     suspend fun uploadImageMessage(localConversationId: String, data: ImageMessageUploadData) : UploadedFileInfoModel? {
-        val r = uploadImageFile(localConversationId, data)
+        val result = uploadImageFile(localConversationId, data)
 
         // DONE is emitted only when registration returned a model. Every null path has already
         // emitted CANCEL or ERROR.
-        if (r != null) {
+        if (result != null) {
             notifyDone(data.localMessageId)
         }
-        return r
+        return result
     }
 
     /**
@@ -384,12 +384,12 @@ class UploadService (private val uploadRepository: UploadRepository) {
         localConversationId: String,
         data: VoiceMessageUploadData
     ) : UploadedVoiceInfoModel? {
-        val r = uploadVoiceFile(localConversationId, data)
+        val result = uploadVoiceFile(localConversationId, data)
 
-        if (r != null) {
+        if (result != null) {
             notifyDone(data.localMessageId)
         }
-        return r
+        return result
     }
 
 }

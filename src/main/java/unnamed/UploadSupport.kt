@@ -38,7 +38,7 @@ class ProgressRequestBody(
     private val listener: Listener,
 ) : RequestBody() {
     interface Listener {
-        fun onBytesSent(l: Long)
+        fun onBytesSent(bytesSent: Long)
     }
 
     override fun contentType() = (if (type == "IMAGE") "image/*" else type)?.toMediaTypeOrNull()
