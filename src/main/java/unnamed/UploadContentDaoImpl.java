@@ -282,7 +282,7 @@ public final class UploadContentDaoImpl implements UploadDao {
     }
 
     @Override
-    public Object deleteUpload(final String userId, Continuation $completion) {
+    public Object getPendingUploads(final String userId, Continuation $completion) {
         // The literal 'PENDING' must equal what __UploadStatus_enumToString returns for PENDING,
         // or stored pending rows stop matching.
         final String _sql = "SELECT * FROM upload  WHERE uploadStatus='PENDING' AND userId=?";
@@ -441,7 +441,7 @@ public final class UploadContentDaoImpl implements UploadDao {
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<UploadContentData>>() {
             @Override
             public List<UploadContentData> call() throws Exception {
-                // Row mapping here follows the same rules as in deleteUpload.
+                // Row mapping here follows the same rules as in getPendingUploads.
                 final Cursor _cursor = DBUtil.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, _cancellationSignal);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -549,7 +549,7 @@ public final class UploadContentDaoImpl implements UploadDao {
     }
 
     @Override
-    public Object updateUploadId(final String userId, final String contentType,
+    public Object deleteContentsByType(final String userId, final String contentType,
                                  Continuation $completion) {
         return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
@@ -600,7 +600,7 @@ public final class UploadContentDaoImpl implements UploadDao {
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<UploadContentData>>() {
             @Override
             public List<UploadContentData> call() throws Exception {
-                // Row mapping here follows the same rules as in deleteUpload.
+                // Row mapping here follows the same rules as in getPendingUploads.
                 final Cursor _cursor = DBUtil.query(UploadContentDaoImpl.getDatabase(UploadContentDaoImpl.this), statement, false, _cancellationSignal);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");

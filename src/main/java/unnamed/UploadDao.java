@@ -16,11 +16,11 @@ public interface UploadDao {
 
     Object getUploadsByWorkerId(String workId, Continuation<? super List<UploadContentData>> continuation);
 
-    Object updateUploadId(String path, String uploadId, Continuation continuation);
+    Object deleteContentsByType(String userId, String contentType, Continuation continuation);
 
     Object getContentsByType(String contentType, String userId, Continuation<? super List<UploadContentData>> continuation);
 
-    Object deleteUpload(String path, Continuation continuation);
+    Object getPendingUploads(String userId, Continuation continuation);
 
     Object updateStatus(String workId, UploadStatus status, Continuation<? super Integer> continuation);
 

@@ -28,8 +28,8 @@ public final class UploadRepository {
         return this.localDataSource.deleteContentById(id, $completion);
     }
 
-    public final Object addContent(String durationMs, ContentType contentType, Continuation $completion) {
-        return this.localDataSource.getContentByTypeAndKey(contentType, durationMs, $completion);
+    public final Object getContentByTypeAndKey(String draftKey, ContentType contentType, Continuation $completion) {
+        return this.localDataSource.getContentByTypeAndKey(contentType, draftKey, $completion);
     }
 
     public final Object updateStatus(String id, UploadStatus status, Continuation $completion) {
