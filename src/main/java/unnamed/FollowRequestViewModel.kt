@@ -25,7 +25,7 @@ class FollowRequestViewModel(val repository: UserRepository2) : BaseViewModel() 
     /** accept 1 approves the request, 0 declines it (the accept-follow call takes both). */
     fun answer(requesterId: Long, accept: Boolean) {
         viewModelScope.launch {
-            safeCall({ repository.promoteUserView(requesterId, if (accept) 1 else 0) })
+            safeCall({ repository.answerFollowRequest(requesterId, if (accept) 1 else 0) })
                 ?.let { refreshEvent.value = Event(requesterId.toInt()) }
         }
     }

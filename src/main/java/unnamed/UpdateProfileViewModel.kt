@@ -40,7 +40,7 @@ class UpdateProfileViewModel(
             // call the update profile api
             val response = safeCall(
                 block = {
-                    userRepository.fetchUser(UserSettings.token, null, null, null, "0")
+                    userRepository.updateUser(UserSettings.token, null, null, null, "0")
                 },
                 onSuccess = {
                     errorResponse = it

@@ -52,7 +52,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
     suspend fun getUserInfo(userId: Long): com.dralarix.database.model.user.UserInfo = fetchUserInfo(userId, "")
 
     /** Updates the signed-in user's name, gender, bio and privacy; a null field is left as it is. */
-    suspend fun fetchUser(token: String, name: String?, gender: String?, bio: String?, isPrivate: String): BasicResponse {
+    suspend fun updateUser(token: String, name: String?, gender: String?, bio: String?, isPrivate: String): BasicResponse {
         return apiCall { service.updateUser(token, name, gender, bio, isPrivate) }
     }
 
@@ -189,11 +189,11 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
         }
     }
 
-    suspend fun promoteUserView(userId: Long, token: Int): Any? {
+    suspend fun answerFollowRequest(userId: Long, accept: Int): Any? {
         return apiCall {
             val url = ApiEndpoints.getInstance().acceptFollowUrl
-            // Both ids are sent as decimal strings; for example, 42L becomes "42".
-            service.promoteView(url, userId.toString(), token.toString())
+            // Both values are sent as decimal strings; for example, 42L becomes "42".
+            service.answerFollowRequest(url, userId.toString(), accept.toString())
         }
     }
 

@@ -121,7 +121,7 @@ interface UserService {
 
     @FormUrlEncoded
     @POST
-    suspend fun promoteView(@Url url: String, @Field("user_id") userId: String, @Field("accept") token: String): Response<Any>
+    suspend fun answerFollowRequest(@Url url: String, @Field("user_id") userId: String, @Field("accept") accept: String): Response<Any>
 
     @POST
     suspend fun setBellUser(@Url url: String, @Body model: MuteUserModel): Response<com.dralarix.android.data.model.BasicResponse>
