@@ -443,11 +443,11 @@ object UploadManager {
     @Throws(Exception::class)
     fun uploadFile(uri: Uri): String {
 
-        val cacheFolder = CacheDirProvider.resolveName(DralarixApp.applicationContext, uri)
+        val fileName = CacheDirProvider.resolveName(DralarixApp.applicationContext, uri)
 
         val file = MediaStoreHelper.resolveUriToFile(
             DralarixApp.applicationContext, uri,
-            cacheFolder
+            fileName
         )
 
         // The file is used only to check existence and size. The bytes are sent from the content
@@ -475,7 +475,7 @@ object UploadManager {
         upload.setSize(fileSize)
         upload.setInputStream(DralarixApp.applicationContext.contentResolver.openInputStream(uri))
         upload.setFingerprint(uri.toString() + "-" + fileSize)
-        upload.setMetadata(mapOf("Authorization" to UserSettings.token, "filename" to cacheFolder))
+        upload.setMetadata(mapOf("Authorization" to UserSettings.token, "filename" to fileName))
 
         // Create a new uploader
         val uploader = uploadApi.resumeOrCreateUpload(upload)
@@ -514,7 +514,7 @@ object UploadManager {
         val defaultChunkSize = chunks.coerceIn(65536L, 1048576L).toInt()
         // The form filename comes from the cache name of uri. The local copy is stored under
         // localFileName.
-        val cacheFolder = CacheDirProvider.resolveName(DralarixApp.applicationContext, uri)
+        val fileName = CacheDirProvider.resolveName(DralarixApp.applicationContext, uri)
 
         onProgress(true, fileSize, 0)
         val requestBody = ProgressRequestBody(
@@ -524,7 +524,7 @@ object UploadManager {
 
         val bodyBuilder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
-            .addFormDataPart("avatar", cacheFolder, requestBody)
+            .addFormDataPart("avatar", fileName, requestBody)
         if (upload != null) {
             bodyBuilder.addFormDataPart("name", normalizeName(upload._name!!) ?: "")
             bodyBuilder.addFormDataPart("jens", upload._gender ?: "")

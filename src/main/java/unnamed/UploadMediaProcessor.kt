@@ -262,9 +262,8 @@ object UploadMediaProcessor {
         val video = upload.media as Media.Video
         val path = FfmpegHelper.resolvePath(DralarixApp.applicationContext, video.uri)
 
-        // Despite the name, this holds the trimmed length (end minus start), used as the progress
-        // duration.
-        val startTime = video.endPosition - video.startPosition
+        // The trimmed length (end minus start), used as the progress duration.
+        val trimmedDuration = video.endPosition - video.startPosition
 
         // A non-blank template from settings overrides the built-in default. Placeholders are
         // filled in later.
@@ -279,7 +278,7 @@ object UploadMediaProcessor {
             commandTemplate = commandTemplate,
             path = path,
             videoUri = videoUri,
-            duration = startTime,
+            duration = trimmedDuration,
             startPosition = video.startPosition,
             endPosition = video.endPosition,
         )
@@ -326,7 +325,7 @@ object UploadMediaProcessor {
         val video = upload.media as Media.Video
         val path = FfmpegHelper.resolvePath(DralarixApp.applicationContext, video.uri)
 
-        val startTime = video.endPosition - video.startPosition
+        val trimmedDuration = video.endPosition - video.startPosition
         val aspectFilter = buildCropFilter(video, needsSquareCrop(video))
 
         val commandTemplate = createstoryScript.replace("<ASPECT_FILTER>", aspectFilter)
@@ -334,7 +333,7 @@ object UploadMediaProcessor {
             commandTemplate = commandTemplate,
             path = path,
             videoUri = videoUri,
-            duration = startTime,
+            duration = trimmedDuration,
             startPosition = video.startPosition,
             endPosition = video.endPosition,
         )
@@ -388,12 +387,12 @@ object UploadMediaProcessor {
         val commandBody = commandTemplate.replace("ffmpeg ", "")
         // Start 5000 ms and end 65000 ms give <START_TIME> "00:00:05.000" and <DURATION>
         // "00:01:00.000".
-        val durationString = formatTimestamp(startPosition)
-        val endString = formatTimestamp(endPosition - startPosition)
+        val startString = formatTimestamp(startPosition)
+        val durationString = formatTimestamp(endPosition - startPosition)
 
         val rawCommand = commandBody
-            .replace("<START_TIME>", durationString)
-            .replace("<DURATION>", endString)
+            .replace("<START_TIME>", startString)
+            .replace("<DURATION>", durationString)
             .replace("<INPUT_FILE>", path)
             .replace("<OUTPUT>", videoUri)
 

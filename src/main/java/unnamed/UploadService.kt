@@ -349,13 +349,13 @@ class UploadService (private val uploadRepository: UploadRepository) {
     ) : UploadedVoiceInfoModel? {
         val localMessageId = data.localMessageId
 
-        val imageUploadResult = uploadVoice(data)
+        val voiceUploadResult = uploadVoice(data)
 
-        return if (imageUploadResult.isSuccess) {
-            val imageRelativePath = imageUploadResult.getOrNull() ?: ""
+        return if (voiceUploadResult.isSuccess) {
+            val voiceRelativePath = voiceUploadResult.getOrNull() ?: ""
             try {
                 uploadRepository.registerVoice(
-                    localConversationId, imageRelativePath, voiceType
+                    localConversationId, voiceRelativePath, voiceType
                 )
             }catch (e: CancellationException) {
                 throw e
@@ -364,7 +364,7 @@ class UploadService (private val uploadRepository: UploadRepository) {
                 null
             }
         } else {
-            val exception = imageUploadResult.exceptionOrNull()
+            val exception = voiceUploadResult.exceptionOrNull()
             if (exception is CancelFileUploadException) {
                 notifyCancel(localMessageId)
             } else {
