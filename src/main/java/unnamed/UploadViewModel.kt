@@ -34,12 +34,12 @@ class UploadViewModel(private val useCases: UploadContentUseCases) : BaseViewMod
 
     /**
      * Deletes the record with this id and reports the delete result together with the caller's
-     * count.
+     * position.
      */
-    fun loadCountById(id: Long, count: Int) {
+    fun deleteContentById(id: Long, position: Int) {
         viewModelScope.launch {
             contentChannel.value =
-                Event(CommandResult(useCases.deleteUploadContent().execute(id), count))
+                Event(CommandResult(useCases.deleteUploadContent().execute(id), position))
         }
     }
 
@@ -79,7 +79,7 @@ class UploadViewModel(private val useCases: UploadContentUseCases) : BaseViewMod
     }
 
 
-    fun checkUploadStatus(uploadContentData: UploadContentData) {
+    fun updateUploadStatus(uploadContentData: UploadContentData) {
         viewModelScope.launch {
             useCases.updateUploadStatus().execute(uploadContentData.workMangerId, uploadContentData.uploadStatus)
         }

@@ -73,7 +73,7 @@ class UploadPostFragment : DataBindingFragment<FragmentUploadPostBinding, Upload
             YesText = String.format(getString(R.string.delete)),
             yesButtonCallBack = {
                 uploadContentData.id?.let { id ->
-                    viewModel.loadCountById(id.toLong(), position)
+                    viewModel.deleteContentById(id.toLong(), position)
                 }
             },
         )
@@ -94,7 +94,7 @@ class UploadPostFragment : DataBindingFragment<FragmentUploadPostBinding, Upload
     private fun changeWorkerState(data: UploadContentData) {
         // Mutates the caller's object before handing it to the view model.
         data.uploadStatus = UploadStatus.FAILED
-        viewModel.checkUploadStatus(data)
+        viewModel.updateUploadStatus(data)
     }
 
     /**
@@ -179,7 +179,7 @@ class UploadPostFragment : DataBindingFragment<FragmentUploadPostBinding, Upload
                     // Items without an id cannot be deleted, so the delete choice does nothing for
                     // them.
                     data.id?.let { id ->
-                        viewModel.loadCountById(id.toLong(), position)
+                        viewModel.deleteContentById(id.toLong(), position)
                     }
                 }
             },

@@ -65,7 +65,7 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
      */
     private fun changeWorkerState(uploadContentData: UploadContentData) {
         uploadContentData.uploadStatus = UploadStatus.FAILED
-        viewModel.checkUploadStatus(uploadContentData)
+        viewModel.updateUploadStatus(uploadContentData)
 
     }
 
@@ -243,7 +243,7 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
             checkText,
             onConfirm = {
                 uploadedContent.id?.let { id ->
-                    viewModel.loadCountById(id.toLong(), position)
+                    viewModel.deleteContentById(id.toLong(), position)
                 }
             }
         )
@@ -394,7 +394,7 @@ private fun showPostContent(postContentList: List<UploadContentData>) {
         })
 
 
-        // pair.second is the adapter position passed to loadCountById; the row is removed only
+        // pair.second is the adapter position passed to deleteContentById; the row is removed only
         // when pair.first is zero or more.
         viewModel.contentChannel.observe(viewLifecycleOwner, EventObserver {pair ->
             if(pair.first >= 0){
