@@ -99,7 +99,7 @@ object UploadManager {
             DralarixApp.applicationContext,
             "upload_notification_channel_id"
         )
-            .setPriority(0)
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
     }
     private val notificationManager by lazy {
         val context = DralarixApp.applicationContext
@@ -443,11 +443,11 @@ object UploadManager {
     @Throws(Exception::class)
     fun uploadFile(uri: Uri): String {
 
-        val cacheFolder = CacheDirProvider.resolveName(DralarixApp.applicationContext, uri)
+        val fileName = CacheDirProvider.resolveName(DralarixApp.applicationContext, uri)
 
         val file = MediaStoreHelper.resolveUriToFile(
             DralarixApp.applicationContext, uri,
-            cacheFolder
+            fileName
         )
 
         // The file is used only to check existence and size. The bytes are sent from the content
@@ -475,12 +475,10 @@ object UploadManager {
         upload.setSize(fileSize)
         upload.setInputStream(DralarixApp.applicationContext.contentResolver.openInputStream(uri))
         upload.setFingerprint(uri.toString() + "-" + fileSize)
-        upload.setMetadata(mapOf("Authorization" to UserSettings.token, "filename" to cacheFolder))
-
-        val client = uploadApi
+        upload.setMetadata(mapOf("Authorization" to UserSettings.token, "filename" to fileName))
 
         // Create a new uploader
-        val uploader = client.resumeOrCreateUpload(upload)
+        val uploader = uploadApi.resumeOrCreateUpload(upload)
         uploader.setChunkSize(defaultChunkSize)
 
         // Reports the offset after every chunk until uploadChunk returns -1.
@@ -499,10 +497,10 @@ object UploadManager {
     fun uploadProfile(
         uri: Uri,
         type: String?,
-        s: String,
+        localFileName: String,
         upload: ProfileToUpload?,
     ): UploadProfileResponse {
-        val file = MediaStoreHelper.resolveUriToFile(DralarixApp.applicationContext, uri, s)
+        val file = MediaStoreHelper.resolveUriToFile(DralarixApp.applicationContext, uri, localFileName)
         if (file == null || file.exists().not()) {
             throw Exception(DralarixApp.applicationContext.getString(R.string.file_not_found_error))
         }
@@ -514,8 +512,9 @@ object UploadManager {
         val fileSize: Long = file.length()
         val chunks = fileSize / 100
         val defaultChunkSize = chunks.coerceIn(65536L, 1048576L).toInt()
-        // The form filename comes from the cache name of uri. The local copy is stored under s.
-        val cacheFolder = CacheDirProvider.resolveName(DralarixApp.applicationContext, uri)
+        // The form filename comes from the cache name of uri. The local copy is stored under
+        // localFileName.
+        val fileName = CacheDirProvider.resolveName(DralarixApp.applicationContext, uri)
 
         onProgress(true, fileSize, 0)
         val requestBody = ProgressRequestBody(
@@ -525,7 +524,7 @@ object UploadManager {
 
         val bodyBuilder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
-            .addFormDataPart("avatar", cacheFolder, requestBody)
+            .addFormDataPart("avatar", fileName, requestBody)
         if (upload != null) {
             bodyBuilder.addFormDataPart("name", normalizeName(upload._name!!) ?: "")
             bodyBuilder.addFormDataPart("jens", upload._gender ?: "")
@@ -610,11 +609,11 @@ object UploadManager {
      * Reports bytes sent against the full length, which becomes the percentage in onProgress.
      */
     class ProgressListener(private val length: Long) : ProgressRequestBody.Listener {
-        override fun onBytesSent(l: Long) {
+        override fun onBytesSent(bytesSent: Long) {
             ApplicationScope.launch {
                 onProgress(
                     false,
-                    length, l
+                    length, bytesSent
                 )
             }
         }

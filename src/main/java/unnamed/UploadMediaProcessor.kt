@@ -171,11 +171,11 @@ object UploadMediaProcessor {
         val exif = DralarixApp.applicationContext.contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
         // Orientation 1 means upright and is the default. Mirrored values (2, 4, 5, 7) are left
         // unrotated.
-        val orientation = exif?.getAttributeInt("Orientation", 1) ?: 1
+        val orientation = exif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) ?: ExifInterface.ORIENTATION_NORMAL
         when (orientation) {
-            3 -> bitmap = bitmap.rotate(180.0f)
-            6 -> bitmap = bitmap.rotate(90.0f)
-            8 -> bitmap = bitmap.rotate(270.0f)
+            ExifInterface.ORIENTATION_ROTATE_180 -> bitmap = bitmap.rotate(180.0f)
+            ExifInterface.ORIENTATION_ROTATE_90 -> bitmap = bitmap.rotate(90.0f)
+            ExifInterface.ORIENTATION_ROTATE_270 -> bitmap = bitmap.rotate(270.0f)
         }
         return bitmap
     }
@@ -262,9 +262,8 @@ object UploadMediaProcessor {
         val video = upload.media as Media.Video
         val path = FfmpegHelper.resolvePath(DralarixApp.applicationContext, video.uri)
 
-        // Despite the name, this holds the trimmed length (end minus start), used as the progress
-        // duration.
-        val startTime = video.endPosition - video.startPosition
+        // The trimmed length (end minus start), used as the progress duration.
+        val trimmedDuration = video.endPosition - video.startPosition
 
         // A non-blank template from settings overrides the built-in default. Placeholders are
         // filled in later.
@@ -279,7 +278,7 @@ object UploadMediaProcessor {
             commandTemplate = commandTemplate,
             path = path,
             videoUri = videoUri,
-            duration = startTime,
+            duration = trimmedDuration,
             startPosition = video.startPosition,
             endPosition = video.endPosition,
         )
@@ -326,7 +325,7 @@ object UploadMediaProcessor {
         val video = upload.media as Media.Video
         val path = FfmpegHelper.resolvePath(DralarixApp.applicationContext, video.uri)
 
-        val startTime = video.endPosition - video.startPosition
+        val trimmedDuration = video.endPosition - video.startPosition
         val aspectFilter = buildCropFilter(video, needsSquareCrop(video))
 
         val commandTemplate = createstoryScript.replace("<ASPECT_FILTER>", aspectFilter)
@@ -334,7 +333,7 @@ object UploadMediaProcessor {
             commandTemplate = commandTemplate,
             path = path,
             videoUri = videoUri,
-            duration = startTime,
+            duration = trimmedDuration,
             startPosition = video.startPosition,
             endPosition = video.endPosition,
         )
@@ -350,10 +349,9 @@ object UploadMediaProcessor {
             4 -> FfmpegCommandFactory.INSTANCE.createTapeVideo(DralarixApp.applicationContext, audio)
             else -> FfmpegCommandFactory.INSTANCE.createWaveVideo(DralarixApp.applicationContext, audio)
         }
-        val commandId = commandTemplate
         upload.tempVideoUri = outputUri
 
-        val returnCode = executeFfmpeg(audio.duration, commandId)
+        val returnCode = executeFfmpeg(audio.duration, commandTemplate)
         // Throws if the factory returned no output uri.
         return Pair(returnCode, outputUri!!)
     }
@@ -389,12 +387,12 @@ object UploadMediaProcessor {
         val commandBody = commandTemplate.replace("ffmpeg ", "")
         // Start 5000 ms and end 65000 ms give <START_TIME> "00:00:05.000" and <DURATION>
         // "00:01:00.000".
-        val durationString = formatTimestamp(startPosition)
-        val endString = formatTimestamp(endPosition - startPosition)
+        val startString = formatTimestamp(startPosition)
+        val durationString = formatTimestamp(endPosition - startPosition)
 
         val rawCommand = commandBody
-            .replace("<START_TIME>", durationString)
-            .replace("<DURATION>", endString)
+            .replace("<START_TIME>", startString)
+            .replace("<DURATION>", durationString)
             .replace("<INPUT_FILE>", path)
             .replace("<OUTPUT>", videoUri)
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -20,9 +19,9 @@ import java.util.List;
 public final class UriImageAdapter extends RecyclerView.Adapter {
     public final List<Uri> imageUris;
 
-    public UriImageAdapter(List<Uri> list) {
-        Intrinsics.checkNotNullParameter(list, "imageUris");
-        this.imageUris = list;
+    public UriImageAdapter(List<Uri> imageUris) {
+        Intrinsics.checkNotNullParameter(imageUris, "imageUris");
+        this.imageUris = imageUris;
     }
 
     @Override
@@ -36,25 +35,25 @@ public final class UriImageAdapter extends RecyclerView.Adapter {
         if (position < 0 || position >= this.imageUris.size()) {
             throw new IndexOutOfBoundsException("Index " + position + " is out of bounds for size " + this.imageUris.size());
         }
-        return (Uri) this.imageUris.get(position);
+        return this.imageUris.get(position);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Uri uri = (Uri) this.imageUris.get(i);
+        Uri uri = this.imageUris.get(position);
         // The cast holds because onCreateViewHolder always returns an ItemViewHolder.
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // Loads the image with a gray placeholder while it is fetched
-        ((RequestBuilder) Glide.with(itemViewHolder.itemView.getContext()).load(uri).placeholder(android.R.color.darker_gray)).into(itemViewHolder.binding.imageView);
+        Glide.with(itemViewHolder.itemView.getContext()).load(uri).placeholder(android.R.color.darker_gray).into(itemViewHolder.binding.imageView);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
-        ItemImageBinding itemImageBindingC = ItemImageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(itemImageBindingC, "inflate(...)");
-        return new ItemViewHolder(itemImageBindingC);
+        ItemImageBinding binding = ItemImageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return new ItemViewHolder(binding);
     }
 }

@@ -82,37 +82,37 @@ public final class UserListAdapter extends RecyclerView.Adapter {
 
     }
 
-    public static final void onRootClick(UserListAdapter this$0, User $user, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($user, "$user");
-        if (!this$0.interactionLocked) {
-            this$0.listener.onUserClick($user);
+    public static final void onRootClick(UserListAdapter adapter, User user, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(user, "$user");
+        if (!adapter.interactionLocked) {
+            adapter.listener.onUserClick(user);
         }
     }
 
-    public static final void onFollowClick(UserListAdapter this$0, User $user, int pos, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($user, "$user");
+    public static final void onFollowClick(UserListAdapter adapter, User user, int pos, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(user, "$user");
         // The branch order matters: a pending request is withdrawn before any unfollow is
         // considered. A null user id is sent as 0.
-        if (!this$0.interactionLocked) {
-            if ($user.isPendingRequest()) {
-                UserActionListener actionListener = this$0.listener;
+        if (!adapter.interactionLocked) {
+            if (user.isPendingRequest()) {
+                UserActionListener actionListener = adapter.listener;
                 String url = ApiEndpoints.Companion.getInstance().getRemoveFollowRequestUrl();
-                Long userId = $user.getId();
+                Long userId = user.getId();
                 long id = userId != null ? userId.longValue() : 0L;
                 actionListener.onActionClick(url, id, pos);
-            } else if ($user.isFollowByUser()) {
-                UserActionListener actionListener = this$0.listener;
+            } else if (user.isFollowByUser()) {
+                UserActionListener actionListener = adapter.listener;
                 String url = ApiEndpoints.Companion.getInstance().getUnfollowUrl();
-                Long userId = $user.getId();
+                Long userId = user.getId();
                 long id = userId != null ? userId.longValue() : 0L;
                 actionListener.onActionClick(url, id, pos);
             } else {
                 // Only the follow URL carries the suffix built from comeFrom and the user.
-                String followUrl = ApiEndpoints.Companion.getInstance().getFollowUrl() + new StoryLinkBuilder(null).buildUrl(this$0.comeFrom, $user, null);
-                UserListAdapter.UserActionListener actionListener = this$0.listener;
-                Long userId = $user.getId();
+                String followUrl = ApiEndpoints.Companion.getInstance().getFollowUrl() + new StoryLinkBuilder(null).buildUrl(adapter.comeFrom, user, null);
+                UserListAdapter.UserActionListener actionListener = adapter.listener;
+                Long userId = user.getId();
                 long id = userId != null ? userId.longValue() : 0L;
                 actionListener.onActionClick(followUrl, id, pos);
             }
@@ -129,14 +129,14 @@ public final class UserListAdapter extends RecyclerView.Adapter {
 
     public void bindUser(@NotNull UserListAdapter.UserViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        User user = (User) this.users.get(position);
+        User user = this.users.get(position);
         holder.getBinding().setUser(user);
         // A pending request is styled the same as following.
         boolean isFollowing = user.isFollowByUser() || user.isPendingRequest();
         Context context = holder.getBinding().getRoot().getContext();
-        // 8 and 0 are View.GONE and View.VISIBLE: the button is hidden on the current user's own
-        // row, and a row with a null id always shows it.
-        holder.getBinding().followButton.setVisibility(user.getId() != null && Intrinsics.areEqual(user.getId(), this.currentUserId) ? 8 : 0);
+        // The button is hidden on the current user's own row, and a row with a null id always
+        // shows it.
+        holder.getBinding().followButton.setVisibility(user.getId() != null && Intrinsics.areEqual(user.getId(), this.currentUserId) ? View.GONE : View.VISIBLE);
         if (isFollowing) {
             holder.getBinding().followButton.setText(context.getString(R.string.following_status));
             holder.getBinding().followButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.journey_gray_btn_bg)));
@@ -191,7 +191,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
     public final List<IndexedValue<User>> getUnfollowedUsers() {
         // Indices are positions in users, usable with notifyItemChanged. A user whose id equals
         // currentUserId, including both being null, is left out.
-        Iterable indexedUsers = CollectionsKt.withIndex((Iterable) this.users);
+        Iterable indexedUsers = CollectionsKt.withIndex(this.users);
         ArrayList unfollowed = new ArrayList();
 
         for (Object element : indexedUsers) {
@@ -209,7 +209,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(actionUrl, "actionUrl");
         // Out-of-range positions are ignored.
         if (position >= 0 && position < this.users.size()) {
-            User user = (User) this.users.get(position);
+            User user = this.users.get(position);
             // Matching uses the URL after stripUtmSource. Unfollow and request removal both clear
             // both flags, and an unmatched URL changes nothing but still refreshes the row.
             String normalizedUrl = MediaDownloadHelper.stripUtmSource(actionUrl);
@@ -235,7 +235,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
             int pos = ((Number) element).intValue();
             // Positions outside the list are skipped. Each valid one is updated and refreshed on
             // its own, and a repeated position just reapplies the same state.
-            User user = (User) CollectionsKt.getOrNull(this.users, pos);
+            User user = CollectionsKt.getOrNull(this.users, pos);
             Unit unit = null;
             if (user != null) {
                 updateFollowState(user);
