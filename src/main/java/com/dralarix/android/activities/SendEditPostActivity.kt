@@ -189,7 +189,7 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
 
     private fun getTrends() {
         AndroidUtilities.runOnUIThread(Runnable {
-            NetworkRequestsManager.getInstance().getTrens(object : GeneralNetworkListener<String> {
+            NetworkRequestsManager.getInstance().getTrends(object : GeneralNetworkListener<String> {
                 override fun getResult(result: String?, isError: Boolean) {
                     if (isError) {
                         return

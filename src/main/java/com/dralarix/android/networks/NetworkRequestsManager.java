@@ -205,7 +205,7 @@ public class NetworkRequestsManager {
         send(endpoints().categoryAllUrl, null, listener);
     }
 
-    public void getTrens(GeneralNetworkListener<String> listener) {
+    public void getTrends(GeneralNetworkListener<String> listener) {
         send(endpoints().trendsHashtagUrl, null, listener);
     }
 

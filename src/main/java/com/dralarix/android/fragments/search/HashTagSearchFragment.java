@@ -150,7 +150,7 @@ public class HashTagSearchFragment extends MainBaseFragment implements PostInter
             @Override
             public void run() {
                 mRecyclerView.setRefreshing(true);
-                NetworkRequestsManager.getInstance().getTrens(new GeneralNetworkListener<String>() {
+                NetworkRequestsManager.getInstance().getTrends(new GeneralNetworkListener<String>() {
                     @SuppressLint("ResourceType")
                     @Override
                     public void getResult(String result, boolean isError) {
