@@ -699,10 +699,10 @@ public class ProfileSetting extends BaseActivity implements SettingInterface, Im
     }
 
     private void choosePhoto(boolean isAvatarChoose) {
-        // 291 must match the request code checked in onActivityResult. Unlike takePhoto, the
-        // gallery path clears the chooser's old files first.
-        mChooserType = 291;
-        mImageChooserManager = new ImageChooserManager(this, 291, true);
+        // REQUEST_PICK_PICTURE must match the request code checked in onActivityResult. Unlike
+        // takePhoto, the gallery path clears the chooser's old files first.
+        mChooserType = ImageChooserManager.REQUEST_PICK_PICTURE;
+        mImageChooserManager = new ImageChooserManager(this, ImageChooserManager.REQUEST_PICK_PICTURE, true);
         mImageChooserManager.setImageChooserListener(this);
         mImageChooserManager.clearOldFiles();
         try {
@@ -725,10 +725,10 @@ public class ProfileSetting extends BaseActivity implements SettingInterface, Im
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        // 294 must match the request code checked in onActivityResult. mChooserType keeps it so
-        // the chooser can be rebuilt there.
-        mChooserType = 294;
-        mImageChooserManager = new ImageChooserManager(this, 294, true);
+        // REQUEST_CAPTURE_PICTURE must match the request code checked in onActivityResult.
+        // mChooserType keeps it so the chooser can be rebuilt there.
+        mChooserType = ImageChooserManager.REQUEST_CAPTURE_PICTURE;
+        mImageChooserManager = new ImageChooserManager(this, ImageChooserManager.REQUEST_CAPTURE_PICTURE, true);
         mImageChooserManager.setImageChooserListener(this);
         try {
             if (isAvatarChoose)
@@ -804,7 +804,7 @@ public class ProfileSetting extends BaseActivity implements SettingInterface, Im
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+        if (resultCode == RESULT_OK && (requestCode == ImageChooserManager.REQUEST_PICK_PICTURE || requestCode == ImageChooserManager.REQUEST_CAPTURE_PICTURE)) {
             // A null manager means this instance did not create the chooser, since fields are lost
             // if the activity is recreated. It is rebuilt from mChooserType and the path that
             // choose() returned for the current target, then given the result.
