@@ -241,7 +241,6 @@ abstract public class MainBaseFragment extends Fragment {
      * so it must lie in 0..list.size()-1.
      */
     public void promoteAction(final int days, CharSequence alert, Post post, final List<Price> list) {
-        final Post p = post;
         final MaterialDialog materialDialog = new MaterialDialog(
                 mContext);
         materialDialog.setTitleTypeface(AndroidUtilities.getTypeface("fonts/IRANSansMobile.ttf"));
@@ -262,7 +261,7 @@ abstract public class MainBaseFragment extends Fragment {
                         AndroidUtilities.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
-                                NetworkRequestsManager.getInstance().promotePost(p.Id, days, new GeneralNetworkListener<String>() {
+                                NetworkRequestsManager.getInstance().promotePost(post.Id, days, new GeneralNetworkListener<String>() {
                                     @Override
                                     public void getResult(String result, boolean isSuccess) {
                                         if (isSuccess) {

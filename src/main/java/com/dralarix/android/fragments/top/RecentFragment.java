@@ -234,11 +234,9 @@ public class RecentFragment extends MainBaseFragment implements SwipeRefreshLayo
                             // Set before the body is checked. An empty body still counts as loaded
                             // and shows the general error view.
                             firstDataLoaded = true;
-                            String resultJson = result;
+                            if (!result.isEmpty()) {
 
-                            if (!resultJson.isEmpty()) {
-
-                                final ApiPostsObject apiPostsObject = gson.fromJson(resultJson, ApiPostsObject.class);
+                                final ApiPostsObject apiPostsObject = gson.fromJson(result, ApiPostsObject.class);
                                 // The next-page URL is taken before the emptiness check. It is
                                 // stored even when this page has no posts.
                                 NextURL = apiPostsObject.Meta.NextPage;
@@ -324,10 +322,8 @@ public class RecentFragment extends MainBaseFragment implements SwipeRefreshLayo
 
                         } else {
 
-                            String resultJson = result;
-
-                            if (!resultJson.isEmpty()) {
-                                final ApiPostsObject apiPostsObject = gson.fromJson(resultJson, ApiPostsObject.class);
+                            if (!result.isEmpty()) {
+                                final ApiPostsObject apiPostsObject = gson.fromJson(result, ApiPostsObject.class);
                                 NextURL = apiPostsObject.Meta.NextPage;
 
                                 // An empty page, or an empty body below, pauses further loading.

@@ -226,7 +226,7 @@ public class TodayFragment extends MainBaseFragment implements SwipeRefreshLayou
                                                 // the two-column staggered grid.
                                                 if (image.Height > 0) {
                                                     image.setRatio((float) image.Height / image.Width);
-                                                    mStreamPostsList.add((Object) l);
+                                                    mStreamPostsList.add(l);
                                                 }
 
                                             }
