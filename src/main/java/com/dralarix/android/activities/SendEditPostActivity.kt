@@ -331,10 +331,10 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
                 // reach SelectedChild once the categories arrive and the adapter is rebuilt with
                 // mListener.
                 val categories: ArrayList<CategoryParent> = ArrayList()
-                val ListView: MobyRecyclerView = LayoutInflater.from(mContext).inflate(
+                val categoryListView: MobyRecyclerView = LayoutInflater.from(mContext).inflate(
                     R.layout.view_recyclerview, null
                 ) as MobyRecyclerView
-                ListView.layoutManager = LinearLayoutManager(mContext)
+                categoryListView.layoutManager = LinearLayoutManager(mContext)
                 mAdapter = CategoryExpandableAdapter(mContext, mGlide, categories, null)
 
                 val myDivider: DividerDecoration = DividerDecoration(
@@ -344,15 +344,15 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
                     AndroidUtilities.convertDpToPixel(16f, mContext).toInt()
                 )
                 myDivider.setDrawLastItem(false)
-                ListView.addItemDecoration(myDivider)
-                ListView.setRefreshingColor(
+                categoryListView.addItemDecoration(myDivider)
+                categoryListView.setRefreshingColor(
                     ContextCompat.getColor(mContext, R.color.swipeStartColor),
                     ContextCompat.getColor(mContext, R.color.swipeSecondColor),
                     ContextCompat.getColor(mContext, R.color.swipeThirdColor),
                     ContextCompat.getColor(mContext, R.color.swipeEndColor)
                 )
-                ListView.adapter = mAdapter
-                ListView.showProgress()
+                categoryListView.adapter = mAdapter
+                categoryListView.showProgress()
                 AndroidUtilities.runOnUIThread(object : Runnable {
                     override fun run() {
                         NetworkRequestsManager.getInstance().getCategories(object : GeneralNetworkListener<String> {
@@ -373,13 +373,10 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
                                     return
                                 }
 
-                                val apiCatObject: Any = gson.fromJson(
+                                val apiCategories: ApiCategoriesObject = gson.fromJson(
                                     result, ApiCategoriesObject::class.java
                                 )
-
-                                val Categories: ApiCategoriesObject =
-                                    apiCatObject as ApiCategoriesObject
-                                val list: List<CategoryParent> = Categories.objects
+                                val list: List<CategoryParent> = apiCategories.objects
                                 for (parent: CategoryParent in list) {
                                     categories.add(parent)
                                 }
@@ -387,7 +384,7 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
                                     mContext,
                                     mGlide, categories, mListener
                                 )
-                                ListView.adapter = mAdapter
+                                categoryListView.adapter = mAdapter
 
                             }
                         })
@@ -398,7 +395,7 @@ class SendEditPostActivity : BaseActivity(), CategoryInterface {
                 if (mDialog != null) {
                     mDialog!!.setTitle(R.string.category_text_title)
                     if (mDialog != null) {
-                        mDialog!!.setContentView(ListView)
+                        mDialog!!.setContentView(categoryListView)
                         if (mDialog != null) {
                             mDialog!!.show()
                         }
