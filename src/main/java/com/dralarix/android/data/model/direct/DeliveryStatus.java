@@ -12,8 +12,8 @@ public enum DeliveryStatus {
      * Returns the constants in declaration order: PENDING, SENT, FAILED.
      */
     public static EnumEntries getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -11,8 +11,8 @@ public enum UserNotificationOptionAction {
      * Returns the constants in declaration order: POST, STORY.
      */
     public static EnumEntries getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }
