@@ -9,10 +9,7 @@ import android.content.SharedPreferences;
  */
 public class UserSession {
 
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PrivateMode = 0; // Shared pref mode
+    int PrivateMode = Context.MODE_PRIVATE; // Shared pref mode
     int CountDef =  0;
 
     Context mContext;
