@@ -36,8 +36,8 @@ public class MenuListAdapter extends BaseAdapter {
      * 0 keeps the layout's own width. The width is only applied when a row is inflated, so set it
      * before the list creates rows.
      */
-    public void setWidth(int level) {
-        mWidth = level;
+    public void setWidth(int width) {
+        mWidth = width;
     }
 
 
