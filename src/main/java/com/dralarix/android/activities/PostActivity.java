@@ -154,11 +154,11 @@ public class PostActivity extends BaseActivity implements ChangeFragment {
                                 public void run() {
                                     NetworkRequestsManager.getInstance().getPostById(postIdLong, new SpecificNetworkListener<String>() {
                                         @Override
-                                        public void getResult(String result, boolean fromCache, int code) {
-                                            if (fromCache) {
+                                        public void getResult(String result, boolean isError, int code) {
+                                            if (isError) {
                                                 // The result can arrive after the activity has begun
                                                 // finishing, and then no fragment is added.
-                                                // fromCache and code are handed to the fragment
+                                                // isError and code are handed to the fragment
                                                 // unchanged.
                                                 if (!isFinishing()) {
                                                     mFragment = PostFragment.newInstance(result, true, code);
@@ -245,13 +245,13 @@ public class PostActivity extends BaseActivity implements ChangeFragment {
                                     public void run() {
                                         NetworkRequestsManager.getInstance().getPostById(postIdLong, new SpecificNetworkListener<String>() {
                                             @Override
-                                            public void getResult(String result, boolean fromCache, int code) {
-                                                // Same handling as the pin route: fromCache and code
+                                            public void getResult(String result, boolean isError, int code) {
+                                                // Same handling as the pin route: isError and code
                                                 // go to the fragment.
                                                 if (isFinishing()) {
                                                     return;
                                                 }
-                                                if (fromCache) {
+                                                if (isError) {
                                                     mFragment = PostFragment.newInstance(result, true, code);
                                                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                                     ft.add(R.id.fragment_container, mFragment, mFragment.getKey());

@@ -2,7 +2,7 @@ package com.dralarix.android.networks;
 
 public interface GeneralNetworkListener<resultType> {
     /**
-     * message is a boolean flag delivered with the result, not text.
+     * isError is true when the request failed; result then holds the message to show.
      */
-    void getResult(resultType result, boolean message);
+    void getResult(resultType result, boolean isError);
 }

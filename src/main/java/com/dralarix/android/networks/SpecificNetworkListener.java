@@ -4,5 +4,5 @@ public interface SpecificNetworkListener<resultType> {
     /**
      * Like the general listener, with an extra int code.
      */
-    void getResult(resultType result, boolean message, int code);
+    void getResult(resultType result, boolean isError, int code);
 }

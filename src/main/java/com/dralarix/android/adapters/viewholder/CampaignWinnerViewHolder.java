@@ -169,13 +169,13 @@ public class CampaignWinnerViewHolder extends BaseViewHolder<Winner> {
 
                                 NetworkRequestsManager.getInstance().unfollowUser(user.UserId, new GeneralNetworkListener<String>() {
                                     @Override
-                                    public void getResult(String response, boolean success) {
-                                        if (success) {
+                                    public void getResult(String response, boolean isError) {
+                                        if (isError) {
                                             user.setIsFollowByUser(true);
                                             setFollowImage(user, followButton);
                                             mListener.showMessage(response);
                                         } else {
-                                            // A failed response body is parsed as an ErrorObject
+                                            // A successful response body is parsed as an ErrorObject
                                             // JSON to get its Message.
                                             ErrorObject error = gson.fromJson(response, ErrorObject.class);
                                             mListener.showMessage(error.Message);
@@ -194,8 +194,8 @@ public class CampaignWinnerViewHolder extends BaseViewHolder<Winner> {
 
                                         NetworkRequestsManager.getInstance().removeFollow(user.UserId, new GeneralNetworkListener<String>() {
                                             @Override
-                                            public void getResult(String response, boolean success) {
-                                                if (success) {
+                                            public void getResult(String response, boolean isError) {
+                                                if (isError) {
                                                     user.setIsPending(true);
                                                     setFollowImage(user, followButton);
                                                     mListener.showMessage(response);
@@ -211,8 +211,8 @@ public class CampaignWinnerViewHolder extends BaseViewHolder<Winner> {
 
                                         NetworkRequestsManager.getInstance().followUser(user.UserId, new GeneralNetworkListener<String>() {
                                             @Override
-                                            public void getResult(String response, boolean success) {
-                                                if (success) {
+                                            public void getResult(String response, boolean isError) {
+                                                if (isError) {
                                                     user.setIsPending(false);
                                                     setFollowImage(user, followButton);
                                                     mListener.showMessage(response);
@@ -231,8 +231,8 @@ public class CampaignWinnerViewHolder extends BaseViewHolder<Winner> {
 
                                     NetworkRequestsManager.getInstance().followUser(user.UserId, new GeneralNetworkListener<String>() {
                                         @Override
-                                        public void getResult(String response, boolean success) {
-                                            if (success) {
+                                        public void getResult(String response, boolean isError) {
+                                            if (isError) {
                                                 user.setIsFollowByUser(false);
                                                 setFollowImage(user, followButton);
                                                 mListener.showMessage(response);

@@ -211,14 +211,14 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                                 setFollowImage(user, followButton);
                                 NetworkRequestsManager.getInstance().unfollowUser(user.UserId, new GeneralNetworkListener<String>() {
                                     @Override
-                                    public void getResult(String result, boolean success) {
-                                        if (success) {
+                                    public void getResult(String result, boolean isError) {
+                                        if (isError) {
                                             user.setIsFollowByUser(true);
                                             if (followButton.getTag() == user) setFollowImage(user, followButton);
                                             mListener.showMessage(result);
                                         } else {
-                                            // A failed result is parsed as an ErrorObject JSON
-                                            // body. A successful result is shown as plain text.
+                                            // A successful result is parsed as an ErrorObject JSON
+                                            // body. A failed result is shown as plain text.
                                             ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
                                             mListener.showMessage(errorObject.Message);
                                         }
@@ -235,8 +235,8 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                                         setFollowImage(user, followButton);
                                         NetworkRequestsManager.getInstance().removeFollow(user.UserId, new GeneralNetworkListener<String>() {
                                             @Override
-                                            public void getResult(String result, boolean success) {
-                                                if (success) {
+                                            public void getResult(String result, boolean isError) {
+                                                if (isError) {
                                                     user.setIsPending(true);
                                                     if (followButton.getTag() == user) setFollowImage(user, followButton);
                                                     mListener.showMessage(result);
@@ -251,8 +251,8 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                                         setFollowImage(user, followButton);
                                         NetworkRequestsManager.getInstance().followUser(user.UserId, new GeneralNetworkListener<String>() {
                                             @Override
-                                            public void getResult(String result, boolean success) {
-                                                if (success) {
+                                            public void getResult(String result, boolean isError) {
+                                                if (isError) {
                                                     user.setIsPending(false);
                                                     if (followButton.getTag() == user) setFollowImage(user, followButton);
                                                     mListener.showMessage(result);
@@ -268,8 +268,8 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                                     setFollowImage(user, followButton);
                                     NetworkRequestsManager.getInstance().followUser(user.UserId, new GeneralNetworkListener<String>() {
                                         @Override
-                                        public void getResult(String result, boolean success) {
-                                            if (success) {
+                                        public void getResult(String result, boolean isError) {
+                                            if (isError) {
                                                 user.setIsFollowByUser(false);
                                                 if (followButton.getTag() == user) setFollowImage(user, followButton);
                                                 mListener.showMessage(result);

@@ -152,13 +152,13 @@ public class UserListViewHolder extends BaseViewHolder<UserListObject> {
                                 setFollowImage(user, followButton);
                                 NetworkRequestsManager.getInstance().unfollowUser(user.UserId, new GeneralNetworkListener<String>() {
                                     @Override
-                                    public void getResult(String result, boolean success) {
-                                        if (success) {
+                                    public void getResult(String result, boolean isError) {
+                                        if (isError) {
                                             user.setIsFollowByUser(true);
                                             setFollowImage(user, followButton);
                                             mListener.showMessage(result);
                                         } else {
-                                            // On failure the result is expected to be an
+                                            // On success the result is expected to be an
                                             // ErrorObject JSON body, and its Message is shown.
                                             ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
                                             mListener.showMessage(errorObject.Message);
@@ -176,8 +176,8 @@ public class UserListViewHolder extends BaseViewHolder<UserListObject> {
                                         setFollowImage(user, followButton);
                                         NetworkRequestsManager.getInstance().removeFollow(user.UserId, new GeneralNetworkListener<String>() {
                                             @Override
-                                            public void getResult(String result, boolean success) {
-                                                if (success) {
+                                            public void getResult(String result, boolean isError) {
+                                                if (isError) {
                                                     user.setIsPending(true);
                                                     setFollowImage(user, followButton);
                                                     mListener.showMessage(result);
@@ -192,8 +192,8 @@ public class UserListViewHolder extends BaseViewHolder<UserListObject> {
                                         setFollowImage(user, followButton);
                                         NetworkRequestsManager.getInstance().followUser(user.UserId, new GeneralNetworkListener<String>() {
                                             @Override
-                                            public void getResult(String result, boolean success) {
-                                                if (success) {
+                                            public void getResult(String result, boolean isError) {
+                                                if (isError) {
                                                     user.setIsPending(false);
                                                     setFollowImage(user, followButton);
                                                     mListener.showMessage(result);
@@ -209,8 +209,8 @@ public class UserListViewHolder extends BaseViewHolder<UserListObject> {
                                     setFollowImage(user, followButton);
                                     NetworkRequestsManager.getInstance().followUser(user.UserId, new GeneralNetworkListener<String>() {
                                         @Override
-                                        public void getResult(String result, boolean success) {
-                                            if (success) {
+                                        public void getResult(String result, boolean isError) {
+                                            if (isError) {
                                                 user.setIsFollowByUser(false);
                                                 setFollowImage(user, followButton);
                                                 mListener.showMessage(result);

@@ -263,8 +263,8 @@ abstract public class MainBaseFragment extends Fragment {
                             public void run() {
                                 NetworkRequestsManager.getInstance().promotePost(post.Id, days, new GeneralNetworkListener<String>() {
                                     @Override
-                                    public void getResult(String result, boolean isSuccess) {
-                                        if (isSuccess) {
+                                    public void getResult(String result, boolean isError) {
+                                        if (isError) {
                                             TopToast.make(mRootView, getContext(), AndroidUtilities.getTypeface("fonts/IRANSansMobile_Light.ttf"), result, 1300).show();
                                         } else {
                                             // getting user credit from prefs
@@ -313,18 +313,18 @@ abstract public class MainBaseFragment extends Fragment {
                                 public void run() {
                                     NetworkRequestsManager.getInstance().reportPost(post.Id, new GeneralNetworkListener<String>() {
                                             @Override
-                                            public void getResult(String result, boolean isSuccess) {
+                                            public void getResult(String result, boolean isError) {
                                                 // getContext() is null once the fragment is detached
                                                 // before the reply arrives. The toast is then
                                                 // skipped.
                                                 if (getContext() == null) {
                                                     return;
                                                 }
-                                                if (isSuccess) {
+                                                if (isError) {
                                                     TopToast.make(mRootView,
                                                             getContext(), AndroidUtilities.getTypeface("fonts/IRANSansMobile_Light.ttf"), result, 1300).show();
                                                 } else {
-                                                    // A failed reply is expected to be ErrorObject JSON;
+                                                    // A successful reply is expected to be ErrorObject JSON;
                                                     // its Message is shown instead of the raw body.
                                                     ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
                                                     TopToast.make(mRootView,
@@ -519,12 +519,11 @@ abstract public class MainBaseFragment extends Fragment {
                             public void run() {
                                 NetworkRequestsManager.getInstance().deletePost(post.Id, new GeneralNetworkListener<String>() {
                                     @Override
-                                    public void getResult(String result, boolean isSuccess) {
-                                        if (!isSuccess) {
+                                    public void getResult(String result, boolean isError) {
+                                        if (!isError) {
                                             ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
                                         } else if (getContext() != null) {
-                                            // The flag is true on failure (GeneralNetworkListener),
-                                            // and result is then the message to show.
+                                            // On failure result is the message to show.
                                             TopToast.make(mRootView, getContext(), AndroidUtilities.getTypeface("fonts/IRANSansMobile_Light.ttf"), result, 1300).show();
                                         }
                                     }
