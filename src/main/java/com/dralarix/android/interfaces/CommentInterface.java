@@ -6,7 +6,7 @@ public interface CommentInterface {
 
     void didUserClicked(User user);
 
-    void didCommentClicked(int postId);
+    void didCommentClicked(int position);
 
     /**
      * The comment text arrives as HTML, not plain text.
