@@ -3,6 +3,7 @@ package camera;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -67,10 +68,10 @@ public final class CameraFragment extends Fragment {
     public ImageCapture imageCapture;
 
     public CameraFragment() {
-        // Flash mode values run 2, then 1, then 0, then back to 2 (see onFlashClick). Mode 2 shows
-        // the off icon and is treated as off when recording, so the fragment starts with the flash
-        // off.
-        flashMode = 2;
+        // Flash mode values run OFF, then ON, then AUTO, then back to OFF (see onFlashClick). OFF
+        // shows the off icon and is treated as off when recording, so the fragment starts with the
+        // flash off.
+        flashMode = ImageCapture.FLASH_MODE_OFF;
         lensFacing = CameraSelector.DEFAULT_BACK_CAMERA;
     }
     public Recording recording;
@@ -93,7 +94,7 @@ public final class CameraFragment extends Fragment {
             contentValues.put("_display_name", displayName);
             contentValues.put("mime_type", "image/jpeg");
             // The relative_path column exists only from API 29, so older devices get no subfolder.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 contentValues.put("relative_path", "Pictures/STORYCAM");
             }
             ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions.Builder(fragment.requireContext().getContentResolver(),
@@ -165,9 +166,9 @@ public final class CameraFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         int cameraPermission = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA);
         int audioPermission = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.RECORD_AUDIO);
-        // Both camera and audio permission must be granted (0) before the camera starts. Otherwise
+        // Both camera and audio permission must be granted before the camera starts. Otherwise
         // a dialog is shown that cannot be cancelled.
-        if (cameraPermission == 0 && audioPermission == 0) {
+        if (cameraPermission == PackageManager.PERMISSION_GRANTED && audioPermission == PackageManager.PERMISSION_GRANTED) {
             this.startCamera();
         } else {
             int iconRes = R.drawable.ic_camera;
@@ -253,21 +254,20 @@ public final class CameraFragment extends Fragment {
             CameraInfo cameraInfo = camera.getCameraInfo();
             if (cameraInfo != null) {
                 if (cameraInfo.hasFlashUnit()) {
-                    // Each case sets the icon for the mode it moves to: off for 2, on for 1 and
-                    // auto for 0. Any other value has no case, so it leaves the mode and icon
-                    // unchanged.
+                    // Each case sets the icon for the mode it moves to. Any other value has no
+                    // case, so it leaves the mode and icon unchanged.
                     switch(this$0.flashMode) {
-                        case 0:
+                        case ImageCapture.FLASH_MODE_AUTO:
                             this$0.binding.flashButton.setImageResource(R.drawable.ic_flash_off);
-                            this$0.flashMode = 2;
+                            this$0.flashMode = ImageCapture.FLASH_MODE_OFF;
                             break;
-                        case 1:
+                        case ImageCapture.FLASH_MODE_ON:
                             this$0.binding.flashButton.setImageResource(R.drawable.ic_flash_auto);
-                            this$0.flashMode = 0;
+                            this$0.flashMode = ImageCapture.FLASH_MODE_AUTO;
                             break;
-                        case 2:
+                        case ImageCapture.FLASH_MODE_OFF:
                             this$0.binding.flashButton.setImageResource(R.drawable.ic_flash_on);
-                            this$0.flashMode = 1;
+                            this$0.flashMode = ImageCapture.FLASH_MODE_ON;
                     }
 
                     // flashMode and the icon change even when imageCapture is still null. In that
@@ -345,7 +345,7 @@ public final class CameraFragment extends Fragment {
         VideoCapture<Recorder> videoCapture = this.videoCapture;
         if (videoCapture != null) {
             // Turns the torch on while recording unless the flash is off
-            if (this.flashMode != 2) {
+            if (this.flashMode != ImageCapture.FLASH_MODE_OFF) {
                 Camera camera = this.camera;
                 if (camera != null) {
                     CameraControl cameraControl = camera.getCameraControl();
@@ -360,7 +360,7 @@ public final class CameraFragment extends Fragment {
             contentValues.put("_display_name", displayName);
             contentValues.put("mime_type", "video/mp4");
             // As with photos, the subfolder is set only on API 29 and later.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 contentValues.put("relative_path", "Movies/CameraX-Video");
             }
 
@@ -369,7 +369,7 @@ public final class CameraFragment extends Fragment {
             // i() is called only when audio permission is granted. Without it the recording still
             // starts.
             int audioPermission = ContextCompat.checkSelfPermission(this.requireActivity(), Manifest.permission.RECORD_AUDIO);
-            if (audioPermission == 0) {
+            if (audioPermission == PackageManager.PERMISSION_GRANTED) {
                 pendingRecording.withAudioEnabled();
             }
 

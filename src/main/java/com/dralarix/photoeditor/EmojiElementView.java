@@ -60,7 +60,7 @@ public final class EmojiElementView extends BaseGraphicView {
                 textView2.setTypeface(this.typeface);
             }
             textView2.setGravity(Gravity.CENTER);
-            textView2.setLayerType(1, (Paint) null);
+            textView2.setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint) null);
         }
     }
 

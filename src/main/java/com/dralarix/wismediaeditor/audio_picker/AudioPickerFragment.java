@@ -1,5 +1,6 @@
 package com.dralarix.wismediaeditor.audio_picker;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -21,6 +22,7 @@ import androidx.navigation.fragment.FragmentKt;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.dralarix.database.model.media.Media;
 import com.dralarix.wismediaeditor.dialog.GoToSettingDialogFragment;
 
@@ -112,8 +114,8 @@ public final class AudioPickerFragment extends Fragment {
         if (this.player == null) {
             ExoPlayer.Builder builder = new ExoPlayer.Builder(requireContext());
             ExoPlayer buildPlayer = builder.build();
-            // 2 is Player.REPEAT_MODE_ALL, so the single item loops while previewing.
-            buildPlayer.setRepeatMode(2);
+            // The single item loops while previewing.
+            buildPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
             this.player = buildPlayer;
         }
         MediaItem mediaItemFromUri = MediaItem.fromUri(media.getUri());
@@ -130,28 +132,27 @@ public final class AudioPickerFragment extends Fragment {
     }
 
     /**
-     * Hides the permission header (8 = GONE) once access exists and shows it (0 = VISIBLE)
-     * otherwise. The settings dialog appears only when showDialog-style flag z is true and neither
-     * permission is granted.
+     * Hides the permission header once access exists and shows it otherwise. The settings dialog
+     * appears only when showDialog-style flag z is true and neither permission is granted.
      */
     private final void checkPermission(boolean z) {
         ShopProductListBinding shopProductListBinding = null;
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_AUDIO") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             ShopProductListBinding shopProductListBinding2 = this.binding;
             if (shopProductListBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 shopProductListBinding = shopProductListBinding2;
             }
-            shopProductListBinding.headerLayout.setVisibility(8);
-        } else if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            shopProductListBinding.headerLayout.setVisibility(View.GONE);
+        } else if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             ShopProductListBinding shopProductListBinding3 = this.binding;
             if (shopProductListBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 shopProductListBinding = shopProductListBinding3;
             }
-            shopProductListBinding.headerLayout.setVisibility(8);
+            shopProductListBinding.headerLayout.setVisibility(View.GONE);
         } else {
             ShopProductListBinding shopProductListBinding4 = this.binding;
             if (shopProductListBinding4 == null) {
@@ -159,7 +160,7 @@ public final class AudioPickerFragment extends Fragment {
             } else {
                 shopProductListBinding = shopProductListBinding4;
             }
-            shopProductListBinding.headerLayout.setVisibility(0);
+            shopProductListBinding.headerLayout.setVisibility(View.VISIBLE);
             if (z) {
                 new GoToSettingDialogFragment(null, null, null, new SettingDialogCallback()).show(requireActivity().getSupportFragmentManager(), "GoToSettingDialogFragment");
             }
@@ -170,18 +171,18 @@ public final class AudioPickerFragment extends Fragment {
      * Unlike checkPermission, on API 33+ only READ_MEDIA_AUDIO counts as granted.
      */
     private final boolean isPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 33) {
-            return ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_AUDIO") == 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED;
         }
-        return ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestPermission() {
         // API 33 and above request the same media permission; older releases fall back to
         // READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             this.permissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_AUDIO"});
-        } else if (Build.VERSION.SDK_INT == 33) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
             this.permissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_AUDIO"});
         } else {
             this.permissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
@@ -253,7 +254,7 @@ public final class AudioPickerFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 shopProductListBinding = null;
             }
-            shopProductListBinding.headerLayout.setVisibility(8);
+            shopProductListBinding.headerLayout.setVisibility(View.GONE);
         }
     }
 

@@ -280,8 +280,7 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
         logDebug("broadcastError: $exception")
         val intent = Intent(VideoProcessService.getActionBroadcast())
         intent.putExtra("id", uploadId)
-        // Status codes used in broadcasts: 1 progress, 2 completed, 3 error, 4 cancelled.
-        intent.putExtra("status", 3)
+        intent.putExtra("status", VideoProcessService.STATUS_ERROR)
         intent.putExtra("errorException", exception)
         service.sendBroadcast(intent)
         updateNotificationError()
@@ -295,7 +294,7 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
         if (_serverResponse == null) _serverResponse = ""
         val intent = Intent(VideoProcessService.getActionBroadcast())
         intent.putExtra("id", uploadId)
-        intent.putExtra("status", 2)
+        intent.putExtra("status", VideoProcessService.STATUS_COMPLETED)
         intent.putExtra("serverResponseCode", responseCode)
         intent.putExtra("serverResponseMessage", _serverResponse)
         service.sendBroadcast(intent)
@@ -306,7 +305,7 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
     private fun broadcastCancelled() {
         val intent = Intent(VideoProcessService.getActionBroadcast())
         intent.putExtra("id", uploadId)
-        intent.putExtra("status", 4)
+        intent.putExtra("status", VideoProcessService.STATUS_CANCELLED)
         service.sendBroadcast(intent)
         updateNotificationError()
         service.taskCompleted(uploadId)
@@ -316,13 +315,13 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
         val currentTime = System.currentTimeMillis()
         // Throttles progress to at most one broadcast per 166 ms, about six per second. The field
         // starts at zero, so the first call always passes.
-        if (currentTime < lastProgressNotificationTime + 166L) {
+        if (currentTime < lastProgressNotificationTime + VideoProcessService.PROGRESS_REPORT_INTERVAL) {
             return
         }
         lastProgressNotificationTime = currentTime
         val intent = Intent(VideoProcessService.getActionBroadcast())
         intent.putExtra("id", uploadId)
-        intent.putExtra("status", 1)
+        intent.putExtra("status", VideoProcessService.STATUS_IN_PROGRESS)
         intent.putExtra("progress", progress)
         service.sendBroadcast(intent)
         updateNotificationProgress(progress)

@@ -33,9 +33,9 @@ public final class BitmapSerializer implements KSerializer<Bitmap> {
             // PNG is lossless, so the quality value 100 has no effect and pixels survive the round
             // trip exactly.
             value.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-            // Flag 0 is Base64.DEFAULT, which adds line breaks. deserialize decodes with the same
-            // flag, so those breaks are accepted.
-            final String encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+            // Base64.DEFAULT adds line breaks. deserialize decodes with the same flag, so those
+            // breaks are accepted.
+            final String encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(...)");
             encoder.encodeString(encodeToString);
         } else {
@@ -50,7 +50,7 @@ public final class BitmapSerializer implements KSerializer<Bitmap> {
         // bytes it cannot decode.
         if (!s.isEmpty()) {
             final String s2 = s;
-            final byte[] decode = Base64.decode(s2, 0);
+            final byte[] decode = Base64.decode(s2, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decode, 0, decode.length);
         } else {
             return null;
