@@ -81,7 +81,7 @@ public final class CameraFragment extends Fragment {
         return fragment.binding;
     }
 
-    public static final void access$takePhoto(CameraFragment fragment) {
+    public static final void takePhoto(CameraFragment fragment) {
         ViewUtilsKt.logDebug("takePhoto", "itag");
         ImageCapture imageCapture = fragment.imageCapture;
         if (imageCapture != null) {
@@ -104,23 +104,23 @@ public final class CameraFragment extends Fragment {
         }
     }
 
-    public static final void onGalleryClick(CameraFragment this$0, View view) {
-        new StoryGalleryDialogFragment().show(this$0.getChildFragmentManager(), "story_gallery");
+    public static final void onGalleryClick(CameraFragment fragment, View view) {
+        new StoryGalleryDialogFragment().show(fragment.getChildFragmentManager(), "story_gallery");
     }
 
-    public static final void onSwitchCameraClick(CameraFragment this$0, View view) {
+    public static final void onSwitchCameraClick(CameraFragment fragment, View view) {
         // Only CameraSelector.DEFAULT_FRONT_CAMERA and CameraSelector.DEFAULT_BACK_CAMERA are swapped. Any other value is kept, but the camera is still
         // restarted.
-        if (Objects.equals(this$0.lensFacing, CameraSelector.DEFAULT_FRONT_CAMERA)) {
-            this$0.lensFacing = CameraSelector.DEFAULT_BACK_CAMERA;
-        } else if (Objects.equals(this$0.lensFacing, CameraSelector.DEFAULT_BACK_CAMERA)) {
-            this$0.lensFacing = CameraSelector.DEFAULT_FRONT_CAMERA;
+        if (Objects.equals(fragment.lensFacing, CameraSelector.DEFAULT_FRONT_CAMERA)) {
+            fragment.lensFacing = CameraSelector.DEFAULT_BACK_CAMERA;
+        } else if (Objects.equals(fragment.lensFacing, CameraSelector.DEFAULT_BACK_CAMERA)) {
+            fragment.lensFacing = CameraSelector.DEFAULT_FRONT_CAMERA;
         }
-        this$0.startCamera();
+        fragment.startCamera();
     }
 
-    public static final void onBackClick(CameraFragment this$0, View view) {
-        this$0.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+    public static final void onBackClick(CameraFragment fragment, View view) {
+        fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -136,20 +136,20 @@ public final class CameraFragment extends Fragment {
      * This runs only as the listener that startCamera adds, once cameraProviderFuture has
      * completed and on the main executor. The get() call therefore does not block.
      */
-    public static final void bindUseCases(ListenableFuture<ProcessCameraProvider> cameraProviderFuture, CameraFragment this$0) {
+    public static final void bindUseCases(ListenableFuture<ProcessCameraProvider> cameraProviderFuture, CameraFragment fragment) {
         try {
             ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
             Preview preview = new Preview.Builder().setTargetAspectRatio(AspectRatio.RATIO_16_9).build();
-            preview.setSurfaceProvider(this$0.binding.previewView.getSurfaceProvider());
-            this$0.imageCapture = new ImageCapture.Builder().build();
+            preview.setSurfaceProvider(fragment.binding.previewView.getSurfaceProvider());
+            fragment.imageCapture = new ImageCapture.Builder().build();
             Recorder recorder = new Recorder.Builder().setQualitySelector(QualitySelector.from(Quality.HIGHEST)).build();
-            this$0.videoCapture = VideoCapture.withOutput(recorder);
+            fragment.videoCapture = VideoCapture.withOutput(recorder);
 
             // A binding failure is only logged. In that case camera keeps its earlier value, which
             // is null on the first start.
             try {
                 cameraProvider.unbindAll();
-                this$0.camera = cameraProvider.bindToLifecycle(this$0, this$0.lensFacing, preview, this$0.imageCapture, this$0.videoCapture);
+                fragment.camera = cameraProvider.bindToLifecycle(fragment, fragment.lensFacing, preview, fragment.imageCapture, fragment.videoCapture);
             } catch (Exception exception) {
                 ViewUtilsKt.logDebug("Use case binding failed", "itag");
             }
@@ -224,15 +224,15 @@ public final class CameraFragment extends Fragment {
         });
     }
 
-    public static final void onImageSelected(CameraFragment this$0, Uri uri) {
-        Media.Image image = MediaStoreHelper.INSTANCE.getImageFromUri(this$0.requireContext(), uri);
+    public static final void onImageSelected(CameraFragment fragment, Uri uri) {
+        Media.Image image = MediaStoreHelper.INSTANCE.getImageFromUri(fragment.requireContext(), uri);
         if (image == null) {
-            Context context = this$0.requireContext();
-            ViewUtilsKt.hideKeyboardAndShowSnackbar(this$0, context, this$0.binding.getRoot(), null);
+            Context context = fragment.requireContext();
+            ViewUtilsKt.hideKeyboardAndShowSnackbar(fragment, context, fragment.binding.getRoot(), null);
         } else {
             // A single picked image opens story edit with the flag false. onStoryGalleryClick
             // opens it with an empty array and true.
-            NavHostFragment.findNavController(this$0).navigate(new ActionMediaListToStoryEdit(new Media[]{image}, false));
+            NavHostFragment.findNavController(fragment).navigate(new ActionMediaListToStoryEdit(new Media[]{image}, false));
         }
 
     }
@@ -248,85 +248,85 @@ public final class CameraFragment extends Fragment {
     }
 
     // Cycles the flash mode and its icon, or shows a message when the camera has no flash
-    public static final void onFlashClick(CameraFragment this$0, View view) {
-        Camera camera = this$0.camera;
+    public static final void onFlashClick(CameraFragment fragment, View view) {
+        Camera camera = fragment.camera;
         if (camera != null) {
             CameraInfo cameraInfo = camera.getCameraInfo();
             if (cameraInfo != null) {
                 if (cameraInfo.hasFlashUnit()) {
                     // Each case sets the icon for the mode it moves to. Any other value has no
                     // case, so it leaves the mode and icon unchanged.
-                    switch(this$0.flashMode) {
+                    switch(fragment.flashMode) {
                         case ImageCapture.FLASH_MODE_AUTO:
-                            this$0.binding.flashButton.setImageResource(R.drawable.ic_flash_off);
-                            this$0.flashMode = ImageCapture.FLASH_MODE_OFF;
+                            fragment.binding.flashButton.setImageResource(R.drawable.ic_flash_off);
+                            fragment.flashMode = ImageCapture.FLASH_MODE_OFF;
                             break;
                         case ImageCapture.FLASH_MODE_ON:
-                            this$0.binding.flashButton.setImageResource(R.drawable.ic_flash_auto);
-                            this$0.flashMode = ImageCapture.FLASH_MODE_AUTO;
+                            fragment.binding.flashButton.setImageResource(R.drawable.ic_flash_auto);
+                            fragment.flashMode = ImageCapture.FLASH_MODE_AUTO;
                             break;
                         case ImageCapture.FLASH_MODE_OFF:
-                            this$0.binding.flashButton.setImageResource(R.drawable.ic_flash_on);
-                            this$0.flashMode = ImageCapture.FLASH_MODE_ON;
+                            fragment.binding.flashButton.setImageResource(R.drawable.ic_flash_on);
+                            fragment.flashMode = ImageCapture.FLASH_MODE_ON;
                     }
 
                     // flashMode and the icon change even when imageCapture is still null. In that
                     // case the new mode is only stored in the field.
-                    ImageCapture imageCapture = this$0.imageCapture;
+                    ImageCapture imageCapture = fragment.imageCapture;
                     if (imageCapture == null) {
                         return;
                     }
 
-                    imageCapture.setFlashMode(this$0.flashMode);
+                    imageCapture.setFlashMode(fragment.flashMode);
                     return;
                 }
             }
         }
 
-        // This path runs when the camera is not bound yet, when camera.b() returns null, and when
-        // l() is false.
-        Context context = this$0.requireContext();
-        ViewUtilsKt.hideKeyboardAndShowSnackbar(this$0, context, this$0.binding.getRoot(), this$0.getString(R.string.flash_not_available));
+        // This path runs when the camera is not bound yet, when getCameraInfo() returns null, and
+        // when hasFlashUnit() is false.
+        Context context = fragment.requireContext();
+        ViewUtilsKt.hideKeyboardAndShowSnackbar(fragment, context, fragment.binding.getRoot(), fragment.getString(R.string.flash_not_available));
     }
 
-    public static final void onStoryGalleryClick(CameraFragment this$0, View view) {
+    public static final void onStoryGalleryClick(CameraFragment fragment, View view) {
         Media[] mediaList = new Media[0];
-        NavHostFragment.findNavController(this$0).navigate(new ActionMediaListToStoryEdit(mediaList, true));
+        NavHostFragment.findNavController(fragment).navigate(new ActionMediaListToStoryEdit(mediaList, true));
     }
 
-    public static final void onVideoRecordEvent(CameraFragment this$0, VideoRecordEvent recordEvent) {
+    public static final void onVideoRecordEvent(CameraFragment fragment, VideoRecordEvent recordEvent) {
         // Only Finalize events are handled, and every other event is ignored.
         if (!(recordEvent instanceof VideoRecordEvent.Start) && recordEvent instanceof VideoRecordEvent.Finalize) {
             VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) recordEvent;
-            Camera camera = this$0.camera;
+            Camera camera = fragment.camera;
             if (camera != null) {
                 camera.getCameraControl().enableTorch(false);
             }
-            // When k() is false the output URI is looked up as a video. A null lookup shows the
+            // When hasError() is false the output URI is looked up as a video. A null lookup shows the
             // snackbar instead of navigating.
             if (!finalizeEvent.hasError()) {
                 String successMessage = "Video capture succeeded: " + finalizeEvent.getOutputResults().getOutputUri();
                 ViewUtilsKt.logDebug(successMessage, "itag");
                 Uri outputUri = finalizeEvent.getOutputResults().getOutputUri();
                 MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
-                Context context = this$0.requireContext();
+                Context context = fragment.requireContext();
                 Media.Video video = mediaStoreHelper.getVideoFromUri(context, outputUri);
                 if (video == null) {
-                    Context snackbarContext = this$0.requireContext();
-                    ViewUtilsKt.hideKeyboardAndShowSnackbar(this$0, snackbarContext, this$0.binding.getRoot(), null);
+                    Context snackbarContext = fragment.requireContext();
+                    ViewUtilsKt.hideKeyboardAndShowSnackbar(fragment, snackbarContext, fragment.binding.getRoot(), null);
                 } else {
                     video.setSquare(false);
-                    NavHostFragment.findNavController(this$0).navigate(new MediaListToVideoEditArgs(video, false, false));
+                    NavHostFragment.findNavController(fragment).navigate(new MediaListToVideoEditArgs(video, false, false));
                 }
             } else {
                 // On error the recording is closed and the field cleared. On success the field is
                 // left as it is.
-                Recording recording = this$0.recording;
+                Recording recording = fragment.recording;
                 if (recording != null) {
                     recording.close();
                 }
 
-                this$0.recording = null;
+                fragment.recording = null;
                 String errorMessage = "Video capture ends with error: " + finalizeEvent.getError();
                 ViewUtilsKt.logDebug(errorMessage, "itag");
             }
@@ -366,7 +366,7 @@ public final class CameraFragment extends Fragment {
 
             MediaStoreOutputOptions outputOptions = new MediaStoreOutputOptions.Builder(this.requireContext().getContentResolver(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI).setContentValues(contentValues).build();
             PendingRecording pendingRecording = videoCapture.getOutput().prepareRecording(this.requireContext(), outputOptions);
-            // i() is called only when audio permission is granted. Without it the recording still
+            // withAudioEnabled() is called only when audio permission is granted. Without it the recording still
             // starts.
             int audioPermission = ContextCompat.checkSelfPermission(this.requireActivity(), Manifest.permission.RECORD_AUDIO);
             if (audioPermission == PackageManager.PERMISSION_GRANTED) {

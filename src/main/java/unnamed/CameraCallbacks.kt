@@ -6,7 +6,7 @@ import camera.CameraFragment
 
 /** The capture button's actions on the camera page: photo, start and end of a video. */
 class CameraViewActionListener(private val fragment: CameraFragment) {
-    fun onTakePhoto() = CameraFragment.`access$takePhoto`(fragment)
+    fun onTakePhoto() = CameraFragment.takePhoto(fragment)
     fun onRecordStart() = fragment.startRecording()
     fun onRecordEnd() {
         fragment.recording?.stop()

@@ -64,7 +64,7 @@ public final class EmojiElementView extends BaseGraphicView {
         }
     }
 
-    public final void setTypefaceAndText(Typeface typeface, String str) {
+    public final void setTypefaceAndText(Typeface typeface, String text) {
         TextView textView2 = this.textView;
         // Does nothing until bindRootView has found the TextView.
         if (textView2 != null) {
@@ -74,7 +74,7 @@ public final class EmojiElementView extends BaseGraphicView {
             // Sets a fixed size of 56 in scaled pixels, overriding any earlier size before the
             // text is set.
             textView2.setTextSize(56.0f);
-            textView2.setText(str);
+            textView2.setText(text);
         }
     }
 }

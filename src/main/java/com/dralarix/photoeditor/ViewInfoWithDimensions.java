@@ -247,7 +247,7 @@ public final class ViewInfoWithDimensions implements Parcelable {
      * flag, 0 for absent or 1 for present, followed by the value only when present. Nullable
      * strings rely on writeString's own null marker.
      */
-    public void writeToParcel(@NotNull Parcel out, int i) {
+    public void writeToParcel(@NotNull Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.viewType);
         out.writeString(this.content);
@@ -323,9 +323,9 @@ public final class ViewInfoWithDimensions implements Parcelable {
 
         @Override
         @NotNull
-        public final ViewInfoWithDimensions[] newArray(int i) {
+        public final ViewInfoWithDimensions[] newArray(int size) {
             // Required for array unmarshalling. Elements start as null.
-            return new ViewInfoWithDimensions[i];
+            return new ViewInfoWithDimensions[size];
         }
     }
 }

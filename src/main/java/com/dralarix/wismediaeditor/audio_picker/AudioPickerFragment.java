@@ -133,9 +133,9 @@ public final class AudioPickerFragment extends Fragment {
 
     /**
      * Hides the permission header once access exists and shows it otherwise. The settings dialog
-     * appears only when showDialog-style flag z is true and neither permission is granted.
+     * appears only when showDialog is true and neither permission is granted.
      */
-    private final void checkPermission(boolean z) {
+    private final void checkPermission(boolean showDialog) {
         ShopProductListBinding shopProductListBinding = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             ShopProductListBinding shopProductListBinding2 = this.binding;
@@ -161,7 +161,7 @@ public final class AudioPickerFragment extends Fragment {
                 shopProductListBinding = shopProductListBinding4;
             }
             shopProductListBinding.headerLayout.setVisibility(View.VISIBLE);
-            if (z) {
+            if (showDialog) {
                 new GoToSettingDialogFragment(null, null, null, new SettingDialogCallback()).show(requireActivity().getSupportFragmentManager(), "GoToSettingDialogFragment");
             }
         }
@@ -306,10 +306,10 @@ public final class AudioPickerFragment extends Fragment {
     private static final void onViewCreated$lambda$3(AudioPickerFragment audioPickerFragment, View view) {
         Intrinsics.checkNotNullParameter(audioPickerFragment, "this$0");
         if (audioPickerFragment.getViewModel().selectedAudio != null) {
-            NavController navControllerFindNavController = FragmentKt.findNavController(audioPickerFragment);
+            NavController navController = FragmentKt.findNavController(audioPickerFragment);
             Media.Audio selectedAudio = audioPickerFragment.getViewModel().selectedAudio;
             Intrinsics.checkNotNull(selectedAudio);
-            navControllerFindNavController.navigate(new MediaToAudioEditAction(selectedAudio));
+            navController.navigate(new MediaToAudioEditAction(selectedAudio));
             return;
         }
         ViewUtilsKt.hideKeyboardAndShowMessage(audioPickerFragment, audioPickerFragment.getString(R.string.no_media_selected));
@@ -345,13 +345,13 @@ public final class AudioPickerFragment extends Fragment {
             shopProductListBinding = null;
         }
         Editable text = shopProductListBinding.searchInput.getText();
-        String strT = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null;
-        if (strT == null) {
-            strT = "";
+        String query = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null;
+        if (query == null) {
+            query = "";
         }
         List<Media.Audio> audio;
         // An empty query shows the full list, the same instance, not a copy.
-        if (strT.length() == 0) {
+        if (query.length() == 0) {
             audio = this.allAudioMedia;
         } else {
             // case-insensitive match on name or artist
@@ -361,12 +361,12 @@ public final class AudioPickerFragment extends Fragment {
                 if (name == null) {
                     name = "";
                 }
-                if (!StringsKt.contains(name, strT, true)) {
+                if (!StringsKt.contains(name, query, true)) {
                     String artist = audio2.getArtist();
                     if (artist == null) {
                         artist = "";
                     }
-                    if (!StringsKt.contains(artist, strT, true)) {
+                    if (!StringsKt.contains(artist, query, true)) {
                         continue;
                     }
                 }

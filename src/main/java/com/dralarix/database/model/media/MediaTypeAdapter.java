@@ -68,10 +68,10 @@ public final class MediaTypeAdapter implements JsonDeserializer<Media>, JsonSeri
         final JsonElement value = asJsonObject.get("mimeType");
         Object fromJson;
 
-        final String s = value.getAsString();
-        Intrinsics.checkNotNull(s);
+        final String mimeType = value.getAsString();
+        Intrinsics.checkNotNull(mimeType);
         // The part of the mime type before "/" selects the concrete media class.
-        final String mediaType = StringsKt.substringBefore(s, "/", s);
+        final String mediaType = StringsKt.substringBefore(mimeType, "/", mimeType);
         Intrinsics.checkNotNull(mediaType);
         // Example: "video/mp4" gives "video". A value with no "/" stays whole, so "audio" also
         // matches.

@@ -31,23 +31,23 @@ public final class UriJsonAdapter implements JsonSerializer<Uri>, JsonDeserializ
         Intrinsics.checkNotNullParameter(srcType, "srcType");
         Intrinsics.checkNotNullParameter(context, "context");
         // Reading never returns null: a null or empty string gives Uri.EMPTY without parsing.
-        Uri empty;
+        Uri uri;
         try {
             final String asString = src.getAsString();
             if (asString != null && asString.length() != 0) {
                 final String s = asString;
                 final Uri parse = Uri.parse(s);
-                empty = parse;
+                uri = parse;
             } else {
-                empty = Uri.EMPTY;
+                uri = Uri.EMPTY;
             }
-            Intrinsics.checkNotNull(empty);
+            Intrinsics.checkNotNull(uri);
         } catch (final UnsupportedOperationException ex) {
             // getAsString throws UnsupportedOperationException for a JSON object. That case also
             // maps to Uri.EMPTY instead of failing the whole parse.
-            empty = Uri.EMPTY;
-            Intrinsics.checkNotNull(empty);
+            uri = Uri.EMPTY;
+            Intrinsics.checkNotNull(uri);
         }
-        return empty;
+        return uri;
     }
 }

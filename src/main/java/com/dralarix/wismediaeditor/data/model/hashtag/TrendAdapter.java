@@ -21,19 +21,19 @@ public final class TrendAdapter implements JsonDeserializer<Trend> {
         Intrinsics.checkNotNullParameter(context, "context");
         JsonObject asJsonObject = json.getAsJsonObject();
         JsonElement jsonElement = asJsonObject.get("name");
-        String str;
+        String name;
         // Prefers "name", falls back to "key", then to "" so the name is never null.
-        if (jsonElement == null || jsonElement.isJsonNull() || (str = jsonElement.getAsString()) == null) {
+        if (jsonElement == null || jsonElement.isJsonNull() || (name = jsonElement.getAsString()) == null) {
             JsonElement jsonElement2 = asJsonObject.get("key");
-            str = jsonElement2 != null && !jsonElement2.isJsonNull() ? jsonElement2.getAsString() : null;
-            if (str == null) {
-                str = "";
+            name = jsonElement2 != null && !jsonElement2.isJsonNull() ? jsonElement2.getAsString() : null;
+            if (name == null) {
+                name = "";
             }
         }
         JsonElement jsonElement3 = asJsonObject.get("doc_count");
         // A missing count becomes null; a non-numeric value makes getAsInt throw.
-        Integer numValueOf = jsonElement3 != null ? Integer.valueOf(jsonElement3.getAsInt()) : null;
+        Integer docCount = jsonElement3 != null ? Integer.valueOf(jsonElement3.getAsInt()) : null;
         JsonElement jsonElement4 = asJsonObject.get("like_count");
-        return new Trend(str, numValueOf, jsonElement4 != null ? Integer.valueOf(jsonElement4.getAsInt()) : null);
+        return new Trend(name, docCount, jsonElement4 != null ? Integer.valueOf(jsonElement4.getAsInt()) : null);
     }
 }
