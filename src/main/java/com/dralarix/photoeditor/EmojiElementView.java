@@ -1,6 +1,5 @@
 package com.dralarix.photoeditor;
 
-import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -52,7 +51,7 @@ public final class EmojiElementView extends BaseGraphicView {
     @Override
     public void bindRootView(@NotNull View rootView) {
         Intrinsics.checkNotNullParameter(rootView, "rootView");
-        this.textView = (TextView) rootView.findViewById(R.id.graphicText);
+        this.textView = rootView.findViewById(R.id.graphicText);
         TextView textView2 = this.textView;
         if (textView2 != null) {
             // A null typeface leaves the TextView's existing one in place.
@@ -60,7 +59,7 @@ public final class EmojiElementView extends BaseGraphicView {
                 textView2.setTypeface(this.typeface);
             }
             textView2.setGravity(Gravity.CENTER);
-            textView2.setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint) null);
+            textView2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 

@@ -56,7 +56,7 @@ public final class TextElementView extends BaseGraphicView {
     public void bindRootView(@NotNull View rootView) {
         Intrinsics.checkNotNullParameter(rootView, "rootView");
         // Stays null if the inflated layout lacks textId. Later methods then skip their work.
-        this.textView = (TextView) rootView.findViewById(R.id.graphicText);
+        this.textView = rootView.findViewById(R.id.graphicText);
         TextView textView2 = this.textView;
         if (textView2 != null) {
             textView2.setGravity(Gravity.CENTER);

@@ -74,7 +74,7 @@ public final class AudioPickerFragment extends Fragment {
         // Registered in the constructor because activity-result launchers must be registered
         // before the fragment reaches STARTED. The result map is ignored; the callback reads the
         // real permission state again.
-        ActivityResultLauncher<String[]> launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> permissionLauncher$lambda$0(this, (Map) result));
+        ActivityResultLauncher<String[]> launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> permissionLauncher$lambda$0(this, result));
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.permissionLauncher = launcher;
         // An empty list rather than null, so applyAudioFilter can iterate at any time.

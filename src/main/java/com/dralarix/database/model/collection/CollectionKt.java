@@ -20,7 +20,7 @@ public final class CollectionKt {
         String url;
         // firstOrNull gives null on an empty list, and url also stays null when that post has no
         // images or no thumbnail, so callers must accept a null cover.
-        final Post post = (Post) CollectionsKt.firstOrNull(collection.getLatest());
+        final Post post = CollectionsKt.firstOrNull(collection.getLatest());
         if (post != null) {
             final PostImage images = post.getImages();
             if (images != null) {

@@ -22,7 +22,7 @@ public final class FileToUploadTypeConverters {
         final Json json = Json.Default;
         // Result unused; left over from the inlined decode call.
         json.getSerializersModule();
-        return (FileToUpload) json.decodeFromString(BuiltinSerializersKt.getNullable(FileToUpload.Companion.serializer()), value);
+        return json.decodeFromString(BuiltinSerializersKt.getNullable(FileToUpload.Companion.serializer()), value);
     }
 
 }

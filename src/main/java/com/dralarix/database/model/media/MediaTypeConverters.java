@@ -31,6 +31,6 @@ public final class MediaTypeConverters {
      * Gson returns null for a null string.
      */
     public final Media stringToMedia(final String value) {
-        return (Media) gson.fromJson(value, Media.class);
+        return gson.fromJson(value, Media.class);
     }
 }

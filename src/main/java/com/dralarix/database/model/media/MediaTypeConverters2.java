@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.ArraysKt;
@@ -40,12 +39,12 @@ public final class MediaTypeConverters2 {
         final List<Media> asList;
         // Reading as a Media array lets MediaTypeAdapter run for each element without needing a
         // TypeToken.
-        final Media[] array = (Media[]) gson.fromJson(value, Media[].class);
+        final Media[] array = gson.fromJson(value, Media[].class);
         if (array != null) {
             asList = ArraysKt.asList(array);
         } else {
             asList = CollectionsKt.emptyList();
         }
-        return new ArrayList<Media>((Collection)asList);
+        return new ArrayList<Media>(asList);
     }
 }
