@@ -84,7 +84,6 @@ public final class TextElementView extends BaseGraphicView {
         View rootView;
         TextView textView2 = this.textView;
         if (textView2 != null) {
-            TextStyle2 textStyle2 = null;
             if (textStyle != null) {
                 // A null style keeps the previously stored style and appearance. Only the text
                 // changes.
@@ -94,13 +93,9 @@ public final class TextElementView extends BaseGraphicView {
             textView2.setText(text);
             TextView textView3 = this.textView;
             if (textView3 != null && (rootView = textView3.getRootView()) != null) {
-
-                if (textStyle != null) {
-                    textStyle2 = textStyle;
-                }
                 // The tag holds the enabled flag of the style passed in this call. It is null when
                 // none was passed, even if an earlier style is stored.
-                rootView.setTag(R.id.graphicTextStyle, textStyle2 != null ? Boolean.valueOf(textStyle2.isEnabled()) : null);
+                rootView.setTag(R.id.graphicTextStyle, textStyle != null ? Boolean.valueOf(textStyle.isEnabled()) : null);
             }
         }
     }

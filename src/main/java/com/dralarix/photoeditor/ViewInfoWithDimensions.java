@@ -162,25 +162,6 @@ public final class ViewInfoWithDimensions implements Parcelable {
 
     @NotNull
     public String toString() {
-        String viewType = this.viewType;
-        String content = this.content;
-        float x = this.x;
-        float y = this.y;
-        float width = this.width;
-        float height = this.height;
-        float scaleX = this.scaleX;
-        float scaleY = this.scaleY;
-        float rotation = this.rotation;
-        Integer textColor = this.textColor;
-        String textFont = this.textFont;
-        Float textSize = this.textSize;
-        String imageUrl = this.imageUrl;
-        float xPercent = this.xPercent;
-        float yPercent = this.yPercent;
-        float widthPercent = this.widthPercent;
-        float heightPercent = this.heightPercent;
-        Boolean isValidUser = this.isValidUser;
-
         return "ViewInfoWithDimensions(viewType=" + viewType + ", content=" + content + ", x=" + x + ", y=" + y +
                ", width=" + width + ", height=" + height + ", scaleX=" + scaleX + ", scaleY=" + scaleY +
                ", rotation=" + rotation + ", textColor=" + (textColor != null ? Integer.valueOf(textColor.intValue()) : null) +
@@ -193,17 +174,11 @@ public final class ViewInfoWithDimensions implements Parcelable {
         // Fold with multiplier 31 over every field in declaration order, with nulls contributing
         // 0. It must cover the same fields as equals.
         int hash = this.viewType.hashCode() * 31;
-        String content = this.content;
         hash = (((((((((((((((hash + (content == null ? 0 : content.hashCode())) * 31) + Float.hashCode(this.x)) * 31) + Float.hashCode(this.y)) * 31) + Float.hashCode(this.width)) * 31) + Float.hashCode(this.height)) * 31) + Float.hashCode(this.scaleX)) * 31) + Float.hashCode(this.scaleY)) * 31) + Float.hashCode(this.rotation)) * 31;
-        Integer textColor = this.textColor;
         hash = (hash + (textColor == null ? 0 : textColor.hashCode())) * 31;
-        String textFont = this.textFont;
         hash = (hash + (textFont == null ? 0 : textFont.hashCode())) * 31;
-        Float textSize = this.textSize;
         hash = (hash + (textSize == null ? 0 : textSize.hashCode())) * 31;
-        String imageUrl = this.imageUrl;
         hash = (((((((((hash + (imageUrl == null ? 0 : imageUrl.hashCode())) * 31) + Float.hashCode(this.xPercent)) * 31) + Float.hashCode(this.yPercent)) * 31) + Float.hashCode(this.widthPercent)) * 31) + Float.hashCode(this.heightPercent)) * 31;
-        Boolean isValidUser = this.isValidUser;
         return hash + (isValidUser != null ? isValidUser.hashCode() : 0);
     }
 
@@ -258,7 +233,6 @@ public final class ViewInfoWithDimensions implements Parcelable {
         out.writeFloat(this.scaleX);
         out.writeFloat(this.scaleY);
         out.writeFloat(this.rotation);
-        Integer textColor = this.textColor;
         if (textColor == null) {
             out.writeInt(0);
         } else {
@@ -266,7 +240,6 @@ public final class ViewInfoWithDimensions implements Parcelable {
             out.writeInt(textColor.intValue());
         }
         out.writeString(this.textFont);
-        Float textSize = this.textSize;
         if (textSize == null) {
             out.writeInt(0);
         } else {
@@ -280,7 +253,6 @@ public final class ViewInfoWithDimensions implements Parcelable {
         out.writeFloat(this.widthPercent);
         out.writeFloat(this.heightPercent);
         
-        Boolean isValidUser = this.isValidUser;
         if (isValidUser == null) {
             out.writeInt(0);
         } else {

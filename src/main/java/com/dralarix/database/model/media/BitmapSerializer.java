@@ -49,8 +49,7 @@ public final class BitmapSerializer implements KSerializer<Bitmap> {
         // An empty string gives a null Bitmap. BitmapFactory.decodeByteArray also returns null for
         // bytes it cannot decode.
         if (!s.isEmpty()) {
-            final String s2 = s;
-            final byte[] decode = Base64.decode(s2, Base64.DEFAULT);
+            final byte[] decode = Base64.decode(s, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decode, 0, decode.length);
         } else {
             return null;

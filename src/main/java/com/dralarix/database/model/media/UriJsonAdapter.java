@@ -21,8 +21,7 @@ public final class UriJsonAdapter implements JsonSerializer<Uri>, JsonDeserializ
         Intrinsics.checkNotNullParameter(src, "src");
         Intrinsics.checkNotNullParameter(typeOfSrc, "typeOfSrc");
         Intrinsics.checkNotNullParameter(context, "context");
-        final String string = src.toString();
-        return new JsonPrimitive(string);
+        return new JsonPrimitive(src.toString());
     }
 
     @Override
@@ -35,9 +34,7 @@ public final class UriJsonAdapter implements JsonSerializer<Uri>, JsonDeserializ
         try {
             final String asString = src.getAsString();
             if (asString != null && asString.length() != 0) {
-                final String s = asString;
-                final Uri parse = Uri.parse(s);
-                uri = parse;
+                uri = Uri.parse(asString);
             } else {
                 uri = Uri.EMPTY;
             }
