@@ -408,14 +408,14 @@ class UploadTestWorker(
         val metaJson = meta?.let { Gson().toJson(it).toString() } ?: ""
         // Metadata is sent only when pin or links is non-empty. Otherwise the story is posted with
         // null metadata.
-        val object1 = if (meta?.pin.isNullOrEmpty() && meta?.links.isNullOrEmpty()) {
+        val story = if (meta?.pin.isNullOrEmpty() && meta?.links.isNullOrEmpty()) {
             UploadStory(null, id)
         } else {
             UploadStory(metaJson, id)
         }
         val result = api.postStory(
             UserSettings.token,
-            object1
+            story
         )
         return result.isSuccess
     }
