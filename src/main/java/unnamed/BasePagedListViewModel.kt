@@ -31,13 +31,13 @@ abstract class BasePagedListViewModel(protected val repository: CategoryReposito
 
     fun reportPost(reason: String, postId: Long) {
         viewModelScope.launch {
-            safeCall({ repository.updateProfileField(postId, reason) })?.let { if (it.isSuccess) postSuccess(it.message) }
+            safeCall({ repository.reportPost(postId, reason) })?.let { if (it.isSuccess) postSuccess(it.message) }
         }
     }
 
     fun deletePost(postId: Long) {
         viewModelScope.launch {
-            safeCall({ repository.fetchPostDetail(postId) })?.let { if (it.isSuccess) postSuccess(it.message) }
+            safeCall({ repository.deletePost(postId) })?.let { if (it.isSuccess) postSuccess(it.message) }
         }
     }
 }

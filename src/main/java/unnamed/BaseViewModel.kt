@@ -72,7 +72,7 @@ abstract class BaseViewModel : ViewModel() {
         showLoading : Boolean = false,
         reportErrors : Boolean = true,
         onError : (String?) -> Unit = {},
-        onSuccess : (Throwable) -> Unit = {},
+        onFailure : (Throwable) -> Unit = {},
     )  : T? {
         try {
             // Loading is set before the block runs and cleared in finally, so it resets after both
@@ -85,7 +85,7 @@ abstract class BaseViewModel : ViewModel() {
             if (throwable is CancellationException) throw throwable
             logError("safeCall error: $throwable")
             onError(throwable.message)
-            onSuccess(throwable)
+            onFailure(throwable)
             val shouldShow = (throwable as? ResponseException)?.shouldShowMessage() ?: false
             // Only ResponseExceptions that allow showing reach errorLiveData, and only when
             // reportErrors is true.
@@ -106,7 +106,7 @@ abstract class BaseViewModel : ViewModel() {
         showLoading: Boolean = false,
         onError: (String) -> Unit = {},
         request: suspend () -> T,
-    ): T? = safeCall(request, showLoading, onSuccess = { onError(errorMessageOf(it)) })
+    ): T? = safeCall(request, showLoading, onFailure = { onError(errorMessageOf(it)) })
 
     protected fun showErrorMessage(message: String? = null) {
         // A null message is replaced by the general error string.

@@ -34,8 +34,8 @@ class CategoryRepository2(
     private val languageCode: String
         get() = if (AppPreferences.INSTANCE.getCurrentLanguage() == "ar") CategoryRepository2.CODE_ARABIC else CategoryRepository2.CODE_PERSIAN
 
-    suspend fun fetchUserById(userId: Long) = apiCall {
-        service.likePost(UserSettings.token, userId)
+    suspend fun likePost(postId: Long) = apiCall {
+        service.likePost(UserSettings.token, postId)
     }
 
     suspend fun toggleFollow(follow: Boolean, id: String): BasicResponse {
@@ -55,21 +55,21 @@ class CategoryRepository2(
         service.getCategoryPosts(url, page.toString())
     }
 
-    suspend fun fetchProfileByUsername(username: String) = apiCall {
+    suspend fun resharePost(postUid: String) = apiCall {
         service.resharePost(
             AppLogger.formatString(
                 ApiEndpoints.getInstance().reshareUrl,
-                username
+                postUid
             )
         )
     }
 
-    suspend fun updateProfileField(fieldId: Long, value: String) = apiCall {
+    suspend fun reportPost(postId: Long, reason: String) = apiCall {
         service.reportPost(
             AppLogger.formatString(
                 ApiEndpoints.getInstance().reportPostUrl,
-                fieldId
-            ), value
+                postId
+            ), reason
         )
     }
 
@@ -91,8 +91,8 @@ class CategoryRepository2(
         )
     }
 
-    suspend fun fetchTagPosts(tag: String) = apiCall {
-        service.cancelReshare(AppLogger.formatString(ApiEndpoints.getInstance().cancelReshareUrl, tag))
+    suspend fun cancelReshare(postUid: String) = apiCall {
+        service.cancelReshare(AppLogger.formatString(ApiEndpoints.getInstance().cancelReshareUrl, postUid))
     }
 
     /**
@@ -104,7 +104,7 @@ class CategoryRepository2(
         }
     }
 
-    suspend fun fetchPostDetail(postId: Long) = apiCall {
+    suspend fun deletePost(postId: Long) = apiCall {
         service.deletePost(
             AppLogger.formatString(
                 ApiEndpoints.getInstance().deletePostUrl,
@@ -158,8 +158,8 @@ class CategoryRepository2(
         )
     }
 
-    suspend fun reportItem(id: String, type: String) = apiCall {
-        service.searchPosts(AppLogger.formatString(ApiEndpoints.getInstance().postSearchUrl, id, type))
+    suspend fun searchPosts(query: String, type: String) = apiCall {
+        service.searchPosts(AppLogger.formatString(ApiEndpoints.getInstance().postSearchUrl, query, type))
     }
 
     suspend fun fetchNotificationHeader(userId: String, onCount: (Int) -> Unit) = apiCall {

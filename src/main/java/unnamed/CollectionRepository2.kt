@@ -61,7 +61,7 @@ class CollectionRepository2(
     }
     suspend fun searchCollections(url: String) = useCases.searchCollections.execute(url)
 
-    suspend fun addPostsToCollection(body: AddRemovePostCollectionBody) =
+    suspend fun removePostsFromCollection(body: AddRemovePostCollectionBody) =
         run {
             clearCache()
             useCases.addPostsToCollection.execute(ApiEndpoints.getInstance().collectionRemoveUrl, body)

@@ -221,7 +221,7 @@ class CommentViewModel constructor(
                 // showLoading = false keeps the loading indicator hidden. Failures are shown
                 // through exceptionBlock instead.
                 commentRepository.reportComment(commentId, reason)
-            }, showLoading = false, onSuccess = {
+            }, showLoading = false, onFailure = {
                 showErrorMessage(errorMessageOf(it))
             })
             (result)?.let { response ->

@@ -25,7 +25,7 @@ open class EditProfileViewModel(val userRepository: UserRepository2) : BaseViewM
     fun checkUsername(username: String) {
         viewModelScope.launch {
             var error: Throwable? = null
-            val res = safeCall({ userRepository.checkUsername(username) }, reportErrors = false, onSuccess = { error = it })
+            val res = safeCall({ userRepository.checkUsername(username) }, reportErrors = false, onFailure = { error = it })
             usernameCheckResult.value = res ?: BasicResponse(false, error?.let { errorMessageOf(it) })
         }
     }

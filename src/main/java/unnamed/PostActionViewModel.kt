@@ -72,7 +72,7 @@ open class PostActionViewModel(
     fun deletePostById(postId: Long) {
         viewModelScope.launch {
             val deletePostResult =
-                safeCall({ postRepository.fetchPostDetail(postId) })
+                safeCall({ postRepository.deletePost(postId) })
             // The deletion event and success message are posted only on a successful result.
             if (deletePostResult?.isSuccess == true) {
                 deletedPostLiveData.postValue(Event(postId))
@@ -239,7 +239,7 @@ open class PostActionViewModel(
         }
 
         viewModelScope.launch {
-            val likeResult = safeCall({ postRepository.fetchUserById(postId) })
+            val likeResult = safeCall({ postRepository.likePost(postId) })
             logDebug("response.userAct: ${likeResult?.userAct}")
             if (likeResult != null) {
                 // A null result or a null userAct both post 0.
@@ -293,7 +293,7 @@ open class PostActionViewModel(
 
         viewModelScope.launch {
             val reSharePostResult =
-                safeCall({ postRepository.fetchProfileByUsername(post.uid) })
+                safeCall({ postRepository.resharePost(post.uid) })
             // Removes every entry with this id, including copies added by repeated taps, so one
             // result clears the post from the queue.
             pendingPosts.removeAll { it.id == post.id }
@@ -311,7 +311,7 @@ open class PostActionViewModel(
         selectedCollectionId = null
         viewModelScope.launch {
             safeCall({
-                val removeResult = collectionRepository.addPostsToCollection(model)
+                val removeResult = collectionRepository.removePostsFromCollection(model)
                 if (removeResult.isSuccess) {
                     postSuccess(resources.getString(R.string.remove_from_collection_msg))
                     removedFromCollectionLiveData.postValue(Event(postId))
@@ -329,7 +329,7 @@ open class PostActionViewModel(
         if (selectedPostId == null) return
         viewModelScope.launch {
             val reportResult =
-                safeCall({ postRepository.updateProfileField(selectedPostId ?: currentUserId!!, reasonText) })
+                safeCall({ postRepository.reportPost(selectedPostId ?: currentUserId!!, reasonText) })
             // Cleared after every report attempt, successful or not.
             currentUserId = null
             if (reportResult?.isSuccess == true) {
@@ -347,7 +347,7 @@ open class PostActionViewModel(
         if (pendingUnshares.first() !== post) return
         viewModelScope.launch {
             val reSharePostResult =
-                safeCall({ postRepository.fetchTagPosts(post.uid) })
+                safeCall({ postRepository.cancelReshare(post.uid) })
             pendingUnshares.removeAll { it.id == post.id }
             if (reSharePostResult != null) {
                 reShareLiveData.postValue(Event(Pair(reSharePostResult, post)))

@@ -38,7 +38,7 @@ class PostDetailViewModel(
 
     fun like(postId: Long) {
         viewModelScope.launch {
-            val result = safeCall({ repository.fetchUserById(postId) })
+            val result = safeCall({ repository.likePost(postId) })
             result?.let {
                 post.value?.apply {
                     likeWithUser = it.userAct == 1
@@ -59,8 +59,7 @@ class PostDetailViewModel(
                         ?: collectionRepository.createCollection(CreateCollection(true,
                             DralarixApp.applicationContext.getString(R.string.post_detail_saved), null))).id
                 val body = AddRemovePostCollectionBody(current.collectionId, current.id)
-                // addPostsToCollection sends the remove request.
-                if (current.isInCollection) collectionRepository.addPostsToCollection(body)
+                if (current.isInCollection) collectionRepository.removePostsFromCollection(body)
                 else collectionRepository.addPostToCollection(body, Date())
             })?.let {
                 current.isInCollection = !current.isInCollection

@@ -28,6 +28,6 @@ public final class PostUrlSource extends PagedListLoader {
         } else {
             pageUrl = pageKey + AppUtils.INSTANCE.hashQuery();
         }
-        return this.postRepository.fetchPosts(pageUrl == null ? this.url : pageUrl, continuation);
+        return this.postRepository.fetchUsersPage(pageUrl == null ? this.url : pageUrl, continuation);
     }
 }

@@ -62,7 +62,7 @@ class ProfileEditViewModel2(
                         password = password
                     )
                 },
-                onSuccess = {
+                onFailure = {
                     error = it
                 }
             )

@@ -56,7 +56,7 @@ class RelatedPostsViewModel(
     fun loadSearchPosts(comeFromFragment: String) {
         viewModelScope.launch {
             safeCall({
-                postLiveData.value = postRepository.reportItem(query!!, comeFromFragment)
+                postLiveData.value = postRepository.searchPosts(query!!, comeFromFragment)
             }, onAnyError = { deleteResultLiveData.value = Event(true) })
         }
     }

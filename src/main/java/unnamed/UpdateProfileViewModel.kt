@@ -42,7 +42,7 @@ class UpdateProfileViewModel(
                 block = {
                     userRepository.updateUser(UserSettings.token, null, null, null, "0")
                 },
-                onSuccess = {
+                onFailure = {
                     errorResponse = it
                 }
             )

@@ -280,7 +280,7 @@ class UserRepository2(private val service: UserService) : BaseApiCaller() {
     }
 
     /** One page of users (the blocked users) from its first URL or the next link of the page before. */
-    suspend fun fetchPosts(url: String) = apiCall { service.getUsersPage(url) }
+    suspend fun fetchUsersPage(url: String) = apiCall { service.getUsersPage(url) }
 
     /** A follow, unfollow or request-removal call: the whole URL comes from the endpoint registry. */
     suspend fun sendRequest(url: String) = apiCall { service.sendTokenRequest(url, UserSettings.token) }

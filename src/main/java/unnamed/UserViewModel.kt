@@ -42,7 +42,7 @@ class UserViewModel(
             safeCall(
                 { repository.sendRequest(AppLogger.formatString(apiUrl, id)) },
                 reportErrors = false,
-                onSuccess = { showErrorMessage(errorMessageOf(it)) }
+                onFailure = { showErrorMessage(errorMessageOf(it)) }
             )?.let { res ->
                 if (res.isSuccess) {
                     postSuccess(res.message)
@@ -73,7 +73,7 @@ class UserViewModel(
         viewModelScope.launch {
             safeCall(
                 { repository.sendRequest(AppLogger.formatString(apiUrl, user.id)) },
-                onSuccess = {
+                onFailure = {
                         followStateLive.value = Event(
                             Triple(false,
                                 user,
@@ -194,7 +194,7 @@ class UserViewModel(
             val res = safeCall(
                 { repository.followAll(contacts.mapNotNull { it.value.id }) },
                 reportErrors = false,
-                onSuccess = { error = it }
+                onFailure = { error = it }
             )
             // The flag is cleared before results are posted, so an observer may start another
             // invite.
@@ -298,7 +298,7 @@ class UserViewModel(
                             storyStatusLive.value = Event(StoryViewModel2.StoryActionState.StoryActionCancelled)
                         }
                     },
-                    onSuccess = {
+                    onFailure = {
                         storyStatusLive.value = Event(StoryViewModel2.StoryActionState.StoryActionIdle)
                     }
                 )
