@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 /**
  * The screen the chat's action button opens for the recipient (`user_id` extra). No file holds
- * its work (job 8.4: chat mode and its credit cost), so it is an empty screen for now.
+ * its work (chat mode and its credit cost), so it is an empty screen for now.
  */
 class ActMkelaaChat : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
