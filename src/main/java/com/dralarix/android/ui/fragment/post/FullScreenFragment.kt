@@ -244,7 +244,7 @@ class FullScreenFragment :
             fullScreenVideoAdapter?.let { videoAdapter ->
 
                 videoAdapter.loadStateFlow.map { it.refresh }.distinctUntilChanged().collect {
-                    // Acts only when the mapped state is Pf0.c and the adapter already has items.
+                    // Acts only when the mapped state is LoadState.NotLoading and the adapter already has items.
                     // Jumping earlier would target a position that does not exist yet.
                     if (it is LoadState.NotLoading) {
                         fullScreenVideoAdapter?.let { currentAdapter ->
