@@ -86,13 +86,13 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     }
 
     /**
-     * Each set bit in i2 swaps one argument for its default: 2 gives iconResList null, 4 gives
+     * Each set bit in mask swaps one argument for its default: 2 gives iconResList null, 4 gives
      * selectedPosition -1, 128 gives largeSpaceBetweenItems true, and 8 through 1024 give null for
-     * the rest. For example, i2 = 6 keeps the passed titles but drops icons and position.
+     * the rest. For example, mask = 6 keeps the passed titles but drops icons and position.
      * titleResList and onOptionClick are always taken as passed.
      */
-    public BottomSheetDialogFragment(List list, List list2, int i, String str, Boolean bool, String str2, String str3, boolean z, List list3, Function0 function0, Function1 function1, Function1 function12, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(list, (i2 & 2) != 0 ? null : list2, (i2 & 4) != 0 ? -1 : i, (i2 & 8) != 0 ? null : str, (i2 & 16) != 0 ? null : bool, (i2 & 32) != 0 ? null : str2, (i2 & 64) != 0 ? null : str3, (i2 & 128) != 0 ? true : z, (i2 & 256) != 0 ? null : list3, (i2 & 512) != 0 ? null : function0, (i2 & 1024) != 0 ? null : function1, function12);
+    public BottomSheetDialogFragment(List titleResList, List iconResList, int selectedPosition, String dialogTitle, Boolean isReactionMessageList, String description1, String description2, boolean largeSpaceBetweenItems, List redTintItemPosition, Function0 onDismissListener, Function1 onReactionListener, Function1 onOptionClick, int mask, DefaultConstructorMarker marker) {
+        this(titleResList, (mask & 2) != 0 ? null : iconResList, (mask & 4) != 0 ? -1 : selectedPosition, (mask & 8) != 0 ? null : dialogTitle, (mask & 16) != 0 ? null : isReactionMessageList, (mask & 32) != 0 ? null : description1, (mask & 64) != 0 ? null : description2, (mask & 128) != 0 ? true : largeSpaceBetweenItems, (mask & 256) != 0 ? null : redTintItemPosition, (mask & 512) != 0 ? null : onDismissListener, (mask & 1024) != 0 ? null : onReactionListener, onOptionClick);
     }
 
     /**

@@ -40,15 +40,15 @@ public final class EmojiBottomSheetDialogFragment extends com.google.android.mat
         this((Function1) null, 1, (DefaultConstructorMarker) null);
     }
 
-    public EmojiBottomSheetDialogFragment(Function1 function1) {
-        this.onReactionListener = function1;
+    public EmojiBottomSheetDialogFragment(Function1 onReactionListener) {
+        this.onReactionListener = onReactionListener;
     }
 
     /**
-     * Bit 1 of i replaces function1 with null; any other value keeps the passed listener.
+     * Bit 1 of mask replaces onReactionListener with null; any other value keeps the passed listener.
      */
-    public EmojiBottomSheetDialogFragment(Function1 function1, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : function1);
+    public EmojiBottomSheetDialogFragment(Function1 onReactionListener, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : onReactionListener);
     }
 
     /**

@@ -26,31 +26,27 @@ public final class ViewModelInitializer
     @Override
     public final ViewModel invoke() {
         Fragment hostFragment = fragment;
-        Qualifier stringFormat = owner;
-        Function0 function0 = storeOwnerProvider;
-        Function0 function01 = extrasProvider;
-        Function0 function02 = parametersProvider;
         // storeOwnerProvider is invoked without a null check, unlike extrasProvider, so it must be
         // non-null. Its result must be a ViewModelStoreOwner or the cast fails.
-        ViewModelStore viewmodelstore = ((ViewModelStoreOwner)function0.invoke()).getViewModelStore();
+        ViewModelStore viewmodelstore = ((ViewModelStoreOwner)storeOwnerProvider.invoke()).getViewModelStore();
         CreationExtras creationExtras;
         // Fall back to the fragment's default extras when none are supplied
-        if(function01 == null || (creationExtras = (CreationExtras)function01.invoke()) == null) {
+        if(extrasProvider == null || (creationExtras = (CreationExtras)extrasProvider.invoke()) == null) {
             creationExtras = hostFragment.getDefaultViewModelCreationExtras();
         }
         // The scope always comes from the host fragment, whatever store owner is supplied.
         Scope viewModelScope = AndroidKoinScopeExtKt.getKoinScope(hostFragment);
-        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(PasswordViewModel.class), viewmodelstore, null, creationExtras, stringFormat, viewModelScope, function02);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(PasswordViewModel.class), viewmodelstore, null, creationExtras, owner, viewModelScope, parametersProvider);
     }
 
     /**
      * Only fragment and storeOwnerProvider are required. PasswordFragment passes null for the
      * owner, extras and parameters.
      */
-    public ViewModelInitializer(Fragment fragment, Qualifier stringFormat, Function0 storeOwnerProvider, Function0 extrasProvider, Function0 parametersProvider) {
+    public ViewModelInitializer(Fragment fragment, Qualifier owner, Function0 storeOwnerProvider, Function0 extrasProvider, Function0 parametersProvider) {
         super(0);
         this.fragment = fragment;
-        this.owner = stringFormat;
+        this.owner = owner;
         this.storeOwnerProvider = storeOwnerProvider;
         this.extrasProvider = extrasProvider;
         this.parametersProvider = parametersProvider;

@@ -75,24 +75,24 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
 
     private final void findCurrentSession(List<ActiveSessionModel> list) {
         // The current session is bound separately; only the other sessions go into the list
-        List list2 = new ArrayList();
+        List otherSessions = new ArrayList();
         // If several entries report current, the last one wins. Every non-current entry keeps its
         // original order in the list.
         for (ActiveSessionModel activeSessionModel : list) {
             if (activeSessionModel.getCurrent()) {
                 this.currentActiveSession = activeSessionModel;
             } else {
-                list2.add(activeSessionModel);
+                otherSessions.add(activeSessionModel);
             }
         }
         getBinding().setCurrentSession(this.currentActiveSession);
         // Binds immediately rather than on the next frame, so the current-session slot updates
         // together with the adapter below.
         getBinding().executePendingBindings();
-        getActiveSessionsAdapter().replaceItems(list2);
+        getActiveSessionsAdapter().replaceItems(otherSessions);
         // An empty remainder shows the empty state instead of the list. This also covers the case
         // where the only session is the current one.
-        if (list2.isEmpty()) {
+        if (otherSessions.isEmpty()) {
             LinearLayout linearLayout = ((FragmentActiveSessionsBinding) getBinding()).listNotFoundLl;
             ImageBindings.show(linearLayout);
             RecyclerView recyclerView = ((FragmentActiveSessionsBinding) getBinding()).listView;
@@ -192,13 +192,13 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
          * The owner, extras and scope producers may be null. Only ownerProvider is invoked
          * unconditionally, so it must not be null.
          */
-        public ViewModelInitializer(Fragment fragment, Qualifier viewModelOwner, Function0 function0, Function0 function02, Function0 function03) {
+        public ViewModelInitializer(Fragment fragment, Qualifier viewModelOwner, Function0 ownerProvider, Function0 extrasProducer, Function0 scopeProducer) {
             super(0);
             this.fragment = fragment;
             this.owner = viewModelOwner;
-            this.ownerProvider = function0;
-            this.extrasProducer = function02;
-            this.scopeProducer = function03;
+            this.ownerProvider = ownerProvider;
+            this.extrasProducer = extrasProducer;
+            this.scopeProducer = scopeProducer;
         }
 
         public final Qualifier owner;
@@ -210,9 +210,8 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         public final ViewModel invoke() {
             Fragment fragment = this.fragment;
             ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProvider.invoke()).getViewModelStore();
-            Function0 function0 = extrasProducer;
             // With no extras producer, the fragment's default creation extras are used.
-            CreationExtras defaultViewModelCreationExtras = function0 == null ? null : (CreationExtras) function0.invoke();
+            CreationExtras defaultViewModelCreationExtras = extrasProducer == null ? null : (CreationExtras) extrasProducer.invoke();
             if (defaultViewModelCreationExtras == null) {
                 defaultViewModelCreationExtras = fragment.getDefaultViewModelCreationExtras();
             }

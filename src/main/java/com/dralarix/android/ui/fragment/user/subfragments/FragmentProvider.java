@@ -14,10 +14,10 @@ public final class FragmentProvider
 {
   public final Fragment fragment;
   
-  public FragmentProvider(Fragment paramFragment)
+  public FragmentProvider(Fragment fragment)
   {
     super(0);
-    fragment = paramFragment;
+    this.fragment = fragment;
   }
   
   @Override

@@ -32,34 +32,29 @@ public final class ViewModelInitializer
   public final Function0 extrasProducer;
   public final Function0 parametersProducer;
   
-  public ViewModelInitializer(Fragment paramFragment, Qualifier paramQualifier, Function0 paramStoreProducer, Function0 paramExtrasProducer, Function0 paramParametersProducer)
+  public ViewModelInitializer(Fragment fragment, Qualifier qualifier, Function0 storeProducer, Function0 extrasProducer, Function0 parametersProducer)
   {
     super(0);
-    fragment = paramFragment;
-    qualifier = paramQualifier;
-    storeProducer = paramStoreProducer;
-    extrasProducer = paramExtrasProducer;
-    parametersProducer = paramParametersProducer;
+    this.fragment = fragment;
+    this.qualifier = qualifier;
+    this.storeProducer = storeProducer;
+    this.extrasProducer = extrasProducer;
+    this.parametersProducer = parametersProducer;
   }
   
   @Override
   public final ViewModel invoke()
   {
-    Fragment localFragment = fragment;
-    Qualifier localQualifier = qualifier;
-    Function0 localStoreProducer = storeProducer;
-    Function0 localExtrasProducer = extrasProducer;
-    Function0 localParametersProducer = parametersProducer;
-    // storeProducer must be non-null and return a ge1, or this throws.
-    ViewModelStore localViewModelStore = ((ViewModelStoreOwner)localStoreProducer.invoke()).getViewModelStore();
-    CreationExtras localExtras;
+    // storeProducer must be non-null and return a ViewModelStoreOwner, or this throws.
+    ViewModelStore viewModelStore = ((ViewModelStoreOwner)storeProducer.invoke()).getViewModelStore();
+    CreationExtras extras;
     // Falls back to the fragment's default extras when none are produced.
-    if ((localExtrasProducer == null) || ((localExtras = (CreationExtras)localExtrasProducer.invoke()) == null))
+    if ((extrasProducer == null) || ((extras = (CreationExtras)extrasProducer.invoke()) == null))
     {
-      localExtras = localFragment.getDefaultViewModelCreationExtras();
-      Intrinsics.checkNotNullExpressionValue(localExtras, "<get-defaultViewModelCreationExtras>(...)");
+      extras = fragment.getDefaultViewModelCreationExtras();
+      Intrinsics.checkNotNullExpressionValue(extras, "<get-defaultViewModelCreationExtras>(...)");
     }
-    Scope localScope = AndroidKoinScopeExtKt.getKoinScope(localFragment);
-    return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(EditProfileViewModel.class), localViewModelStore, null, localExtras, localQualifier, localScope, localParametersProducer);
+    Scope scope = AndroidKoinScopeExtKt.getKoinScope(fragment);
+    return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(EditProfileViewModel.class), viewModelStore, null, extras, qualifier, scope, parametersProducer);
   }
 }
