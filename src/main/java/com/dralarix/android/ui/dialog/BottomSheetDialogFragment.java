@@ -118,14 +118,14 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         // no content width to reach.
         getBinding().scrollView.post(() -> initReactionEmoji$lambda$0(this));
         // Horizontal with reverseLayout true, so items are placed starting from the end edge.
-        getBinding().reactionsList.setLayoutManager(new LinearLayoutManager(requireContext(), 0, true));
+        getBinding().reactionsList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, true));
         getBinding().reactionsList.setAdapter(new StickerAdapter(arrayList, it -> initReactionEmoji$lambda$1(this, (String) it)));
     }
 
     private static final void initReactionEmoji$lambda$0(BottomSheetDialogFragment this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // 66 = View.FOCUS_RIGHT: scroll the reaction row to its end
-        this$0.getBinding().scrollView.fullScroll(66);
+        // Scroll the reaction row to its end
+        this$0.getBinding().scrollView.fullScroll(View.FOCUS_RIGHT);
     }
 
     /**
@@ -216,7 +216,7 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         BottomSheetBehavior r = ((BottomSheetDialog) onCreateDialog).getBehavior();
         Intrinsics.checkNotNullExpressionValue(r, "getBehavior(...)");
         // Open the sheet fully expanded
-        r.setState(3);
+        r.setState(BottomSheetBehavior.STATE_EXPANDED);
         return onCreateDialog;
     }
 
@@ -226,12 +226,12 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         BottomSheetLayoutBinding inflate = BottomSheetLayoutBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         setBinding(inflate);
-        // Without a title, both the text and its divider are set GONE (8) so no empty gap is left.
+        // Without a title, both the text and its divider are set GONE so no empty gap is left.
         if (this.dialogTitle != null) {
             getBinding().titleText.setText(this.dialogTitle);
         } else {
-            getBinding().titleText.setVisibility(8);
-            getBinding().dividerView.setVisibility(8);
+            getBinding().titleText.setVisibility(View.GONE);
+            getBinding().dividerView.setVisibility(View.GONE);
         }
 
         // Null counts as false, so the reaction row and the more button appear only for an
@@ -251,15 +251,15 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
             Context context = titleText.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Only the first description gets the bold face. Both description views are made
-            // VISIBLE (0) only when their text is non-null.
+            // VISIBLE only when their text is non-null.
             titleText.setTypeface(FontCache.instance.getTypeface(context, "fonts/bold.ttf"));
-            titleText.setVisibility(0);
+            titleText.setVisibility(View.VISIBLE);
             titleText.setText(this.description1);
         }
 
         if (this.description2 != null) {
             CustomTextView description = getBinding().footerText;
-            description.setVisibility(0);
+            description.setVisibility(View.VISIBLE);
             description.setText(this.description2);
         }
 

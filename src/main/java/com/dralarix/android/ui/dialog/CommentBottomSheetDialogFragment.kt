@@ -134,8 +134,7 @@ class CommentBottomSheetDialogFragment(
                 bottomSheet
             )
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            // -1 is BottomSheetBehavior's automatic peek height.
-            behavior.peekHeight = -1
+            behavior.peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
         }
         return dialog
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -62,12 +63,12 @@ public class CreateHighlightDialog extends com.google.android.material.bottomshe
         BottomSheetBehavior r = ((BottomSheetDialog) onCreateDialog).getBehavior();
         Intrinsics.checkNotNullExpressionValue(r, "getBehavior(...)");
         // Open the sheet fully expanded
-        r.setState(3);
+        r.setState(BottomSheetBehavior.STATE_EXPANDED);
         // getWindow can return null before the dialog is attached, hence the check.
         Window window = onCreateDialog.getWindow();
         if (window != null) {
-            // 16 = SOFT_INPUT_ADJUST_RESIZE, keeps the input visible above the keyboard
-            window.setSoftInputMode(16);
+            // Keeps the input visible above the keyboard
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         return onCreateDialog;
     }

@@ -101,7 +101,7 @@ public final class EmojiBottomSheetDialogFragment extends com.google.android.mat
         BottomSheetBehavior r = ((BottomSheetDialog) onCreateDialog).getBehavior();
         Intrinsics.checkNotNullExpressionValue(r, "getBehavior(...)");
         // Open the sheet fully expanded
-        r.setState(3);
+        r.setState(BottomSheetBehavior.STATE_EXPANDED);
         return onCreateDialog;
     }
 

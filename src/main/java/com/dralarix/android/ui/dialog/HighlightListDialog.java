@@ -89,7 +89,7 @@ public class HighlightListDialog extends com.google.android.material.bottomsheet
         BottomSheetBehavior r = ((BottomSheetDialog) onCreateDialog).getBehavior();
         Intrinsics.checkNotNullExpressionValue(r, "getBehavior(...)");
         // Open the sheet fully expanded
-        r.setState(3);
+        r.setState(BottomSheetBehavior.STATE_EXPANDED);
         return onCreateDialog;
     }
 
@@ -101,7 +101,7 @@ public class HighlightListDialog extends com.google.android.material.bottomsheet
         setBinding(inflate);
         RecyclerView highlightsRecyclerView = getBinding().highlightsRecyclerView;
         // Horizontal with reverseLayout true, so items are placed starting from the end edge.
-        highlightsRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, true));
+        highlightsRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, true));
         HighlightAdapter highlightAdapter = new HighlightAdapter(this.highlightList, this.currentStoryId, false,
                 (index, isNewHighlightItem) -> onCreateView$lambda$0(this, ((Number) index).intValue(), (Boolean) isNewHighlightItem),
                 () -> onCreateView$lambda$1(this), 4, (DefaultConstructorMarker) null);

@@ -64,7 +64,7 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog)dialog;
         BottomSheetBehavior behavior = bottomSheetDialog.getBehavior();
         Intrinsics.checkNotNullExpressionValue(behavior, "getBehavior(...)");
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         return dialog;
     }
 
@@ -77,10 +77,10 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
         if (this.dialogTitle != null) {
             this.getBinding().titleView.setText((CharSequence)this.dialogTitle);
         } else {
-            // 8 is View.GONE. With no title, the title and its divider are both removed and take
+            // With no title, the title and its divider are both removed and take
             // up no space.
-            this.getBinding().titleView.setVisibility(8);
-            this.getBinding().dividerView.setVisibility(8);
+            this.getBinding().titleView.setVisibility(View.GONE);
+            this.getBinding().dividerView.setVisibility(View.GONE);
         }
 
         if (this.description1 != null) {
@@ -89,9 +89,9 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
             Context context = descriptionView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             descriptionView.setTypeface(fontCache.getTypeface(context, "fonts/bold.ttf"));
-            // 0 is View.VISIBLE. The description is shown in the bold font only when text was
+            // The description is shown in the bold font only when text was
             // supplied.
-            descriptionView.setVisibility(0);
+            descriptionView.setVisibility(View.VISIBLE);
             descriptionView.setText((CharSequence)this.description1);
         }
 

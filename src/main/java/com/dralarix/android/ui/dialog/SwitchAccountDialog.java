@@ -54,7 +54,7 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
         // The adapter receives the two listeners, each of which forwards an account string.
         AccountListAdapter list = new AccountListAdapter(changeListener, deleteListener);
         binding.recyclerView.setAdapter(list);
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL));
         View root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;

@@ -273,7 +273,7 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
     private fun pickPictureForAvatar() {
         // Below API 33 the read-image permission is requested first. On 33 and above the picker
         // opens directly.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             val dv = permissionsBuilder(PermissionUtils.Companion.getReadImagePermissions())
                 .build()
 

@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -981,8 +982,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel2>(R.layou
             .replyInput
             .setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(p0: TextView?, actionCode: Int, p2: KeyEvent?): Boolean {
-                    // 4 is EditorInfo.IME_ACTION_SEND, the keyboard's send key.
-                    return if (actionCode == 4) {
+                    return if (actionCode == EditorInfo.IME_ACTION_SEND) {
                         sendReplyInChat(binding.replyInput.text.toString())
                         true
                     } else

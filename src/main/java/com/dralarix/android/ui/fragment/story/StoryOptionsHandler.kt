@@ -41,7 +41,7 @@ class StoryOptionsHandler(private val fragment: StoryFragment) : (String) -> Uni
 
             fragment.getString(R.string.save) -> {
                 // Below API 33 the storage permission is requested before downloading
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     val request = PermissionManager.request(
                         fragment, AppUtils.storagePermission
                     ).build()

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.view.View;
@@ -109,8 +110,8 @@ public final class ChangeNamesFragment
   private final void disableButton()
   {
     ((FragmentChangeNamesBinding)getBinding()).submitButton.setClickable(false);
-    if (Build.VERSION.SDK_INT >= 26) {
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusable(0);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusable(View.NOT_FOCUSABLE);
     } else {
       ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusableInTouchMode(false);
     }
@@ -121,8 +122,8 @@ public final class ChangeNamesFragment
   {
     ((FragmentChangeNamesBinding)getBinding()).submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.oppositeColor));
     ((FragmentChangeNamesBinding)getBinding()).submitButton.setClickable(true);
-    if (Build.VERSION.SDK_INT >= 26) {
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusable(1);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusable(View.FOCUSABLE);
     } else {
       ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusableInTouchMode(true);
     }
@@ -327,8 +328,8 @@ public final class ChangeNamesFragment
       localRegex = new Regex("");
       str = getString(R.string.change_username_title);
       Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-      // Input type 1 is TYPE_CLASS_TEXT. The username is capped at 21 characters on one line.
-      initiateViews(localTitle, localText, localHint, 1, 1, 21, localRegex, str, 1, true);
+      // The username is capped at 21 characters on one line.
+      initiateViews(localTitle, localText, localHint, MAX_LINE_NAME, MIN_LINE_NAME, MIN_LENGTH_USERNAME, localRegex, str, InputType.TYPE_CLASS_TEXT, true);
       ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().changeUsername(String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText())));
       ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(userNameTextWatcher);
       // The username watcher is added after the initial text is set, so opening the screen starts
@@ -352,9 +353,8 @@ public final class ChangeNamesFragment
       localRegex = new Regex("");
       str = getString(R.string.change_bio_title);
       Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-      // 131073 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_MULTI_LINE (0x20001). The bio allows up to 300
-      // characters.
-      initiateViews(localTitle, localText, localHint, 10, 5, 300, localRegex, str, 131073, false);
+      // The bio allows up to 300 characters.
+      initiateViews(localTitle, localText, localHint, MAX_LINE_BIO, MIN_LINE_BIO, MAX_LENGTH_BIO, localRegex, str, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, false);
       ViewGroup.LayoutParams localLayoutParams = ((FragmentChangeNamesBinding)getBinding()).inputText.getLayoutParams();
       // Layout height is in pixels, not dp, so the on-screen size varies with density.
       localLayoutParams.height = 600;
@@ -381,7 +381,7 @@ public final class ChangeNamesFragment
       localRegex = new Regex("");
       str = getString(R.string.change_name_title);
       Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-      initiateViews(localTitle, localText, localHint, 1, 1, 40, localRegex, str, 1, true);
+      initiateViews(localTitle, localText, localHint, MAX_LINE_NAME, MIN_LINE_NAME, MIN_LENGTH_NAME, localRegex, str, InputType.TYPE_CLASS_TEXT, true);
       ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().updateProfile(String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText()), localProfile.getGender(), localProfile.getBio(), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
       // Submit mirrors the bio case: the field becomes the name, and the other values come from
       // the stored profile.
