@@ -1,5 +1,6 @@
 package com.dralarix.android.ui.dialog;
 
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -54,14 +55,14 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
         int theme;
         if (currentTheme == 0) {
             // Follow the system night mode when no theme is chosen.
-            int systemTheme = this.requireContext().getResources().getConfiguration().uiMode & 48;
+            int systemTheme = this.requireContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             switch(systemTheme) {
-                case 0:
-                case 16:
+                case Configuration.UI_MODE_NIGHT_UNDEFINED:
+                case Configuration.UI_MODE_NIGHT_NO:
                 default:
                     theme = 1;
                     break;
-                case 32:
+                case Configuration.UI_MODE_NIGHT_YES:
                     theme = 2;
             }
 
