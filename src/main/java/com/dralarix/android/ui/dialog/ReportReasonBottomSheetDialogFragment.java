@@ -75,7 +75,7 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.setBinding(inflated);
         if (this.dialogTitle != null) {
-            this.getBinding().titleView.setText((CharSequence)this.dialogTitle);
+            this.getBinding().titleView.setText(this.dialogTitle);
         } else {
             // With no title, the title and its divider are both removed and take
             // up no space.
@@ -92,10 +92,10 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
             // The description is shown in the bold font only when text was
             // supplied.
             descriptionView.setVisibility(View.VISIBLE);
-            descriptionView.setText((CharSequence)this.description1);
+            descriptionView.setText(this.description1);
         }
 
-        this.getBinding().submitButton.setOnClickListener((View.OnClickListener)(new ReportReasonBottomSheetDialogFragment.PositiveBtnClickListener(this)));
+        this.getBinding().submitButton.setOnClickListener(new ReportReasonBottomSheetDialogFragment.PositiveBtnClickListener(this));
         return this.getBinding().getRoot();
     }
 

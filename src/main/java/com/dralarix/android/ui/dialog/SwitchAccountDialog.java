@@ -49,8 +49,8 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
         // it.
         SwitchAccountBinding binding = SwitchAccountBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
-        Function1 changeListener = (Function1)(new SwitchAccountDialog.ChangeAccountListener());
-        Function1 deleteListener = (Function1)(new SwitchAccountDialog.DeleteAccountListener());
+        Function1 changeListener = new SwitchAccountDialog.ChangeAccountListener();
+        Function1 deleteListener = new SwitchAccountDialog.DeleteAccountListener();
         // The adapter receives the two listeners, each of which forwards an account string.
         AccountListAdapter list = new AccountListAdapter(changeListener, deleteListener);
         binding.recyclerView.setAdapter(list);

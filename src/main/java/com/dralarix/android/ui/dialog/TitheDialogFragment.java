@@ -141,15 +141,15 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
         // specifier would throw.
         String title = String.format(titleFormat, Arrays.copyOf(new Object[0], 0));
         Intrinsics.checkNotNullExpressionValue(title, "format(...)");
-        titleView.setText((CharSequence)title);
+        titleView.setText(title);
         TextView descriptionView = this.getBinding().messageView;
         String descriptionFormat = this.getString(R.string.very_active_user_desc);
         Intrinsics.checkNotNullExpressionValue(descriptionFormat, "getString(...)");
         String description = String.format(descriptionFormat, Arrays.copyOf(new Object[0], 0));
         Intrinsics.checkNotNullExpressionValue(description, "format(...)");
-        descriptionView.setText((CharSequence)description);
+        descriptionView.setText(description);
         // The listener reads userInfo at click time, not when it is set up.
-        this.getBinding().actionButton.setOnClickListener((View.OnClickListener)(new TitheDialogFragment.TitheClickListener(this)));
+        this.getBinding().actionButton.setOnClickListener(new TitheDialogFragment.TitheClickListener(this));
     }
 
     public final void setBinding(DialogTitheLayoutBinding binding) {

@@ -93,14 +93,14 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         // An empty remainder shows the empty state instead of the list. This also covers the case
         // where the only session is the current one.
         if (otherSessions.isEmpty()) {
-            LinearLayout linearLayout = ((FragmentActiveSessionsBinding) getBinding()).listNotFoundLl;
+            LinearLayout linearLayout = getBinding().listNotFoundLl;
             ImageBindings.show(linearLayout);
-            RecyclerView recyclerView = ((FragmentActiveSessionsBinding) getBinding()).listView;
+            RecyclerView recyclerView = getBinding().listView;
             ImageBindings.hide(recyclerView);
         } else {
-            LinearLayout linearLayout2 = ((FragmentActiveSessionsBinding) getBinding()).listNotFoundLl;
+            LinearLayout linearLayout2 = getBinding().listNotFoundLl;
             ImageBindings.hide(linearLayout2);
-            RecyclerView recyclerView2 = ((FragmentActiveSessionsBinding) getBinding()).listView;
+            RecyclerView recyclerView2 = getBinding().listView;
             ImageBindings.show(recyclerView2);
         }
     }
@@ -130,8 +130,8 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
     }
 
     private final void setSessionAdapter() {
-        ((FragmentActiveSessionsBinding) getBinding()).listView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        ((FragmentActiveSessionsBinding) getBinding()).listView.setAdapter(getActiveSessionsAdapter());
+        getBinding().listView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        getBinding().listView.setAdapter(getActiveSessionsAdapter());
     }
 
     private static final void onViewCreated$lambda$0(ActiveSessionsFragment activeSessionsFragment, View view) {
@@ -152,13 +152,13 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((FragmentActiveSessionsBinding) getBinding()).endAllSessionsButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().endAllSessionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 ActiveSessionsFragment.onViewCreated$lambda$0(ActiveSessionsFragment.this, view2);
             }
         });
-        ((FragmentActiveSessionsBinding) getBinding()).commingSoonButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().commingSoonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 ActiveSessionsFragment.onViewCreated$lambda$1(ActiveSessionsFragment.this, view2);
@@ -166,7 +166,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         });
         // The delete icon is hidden in the current-session layout, because only the other sessions
         // can be revoked from here.
-        ImageView imageView = ((FragmentActiveSessionsBinding) getBinding()).deleteSessionLayout.deleteSessionImg;
+        ImageView imageView = getBinding().deleteSessionLayout.deleteSessionImg;
         ImageBindings.hide(imageView);
         // The adapter is attached before any observer is registered, so the first loaded list
         // lands in a visible RecyclerView.
@@ -174,7 +174,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         // Observing through the view lifecycle owner drops these observers when the view is
         // destroyed. EventObserver wraps each callback.
         getViewModel().getListState().observe(getViewLifecycleOwner(), new EventObserver(new SessionListObserver()));
-        ((FragmentActiveSessionsBinding) getBinding()).swipeRefreshLayout.setOnRefreshListener(() -> ActiveSessionsFragment.onViewCreated$lambda$2(ActiveSessionsFragment.this));
+        getBinding().swipeRefreshLayout.setOnRefreshListener(() -> ActiveSessionsFragment.onViewCreated$lambda$2(ActiveSessionsFragment.this));
         getViewModel().getSessionState().observe(getViewLifecycleOwner(), new EventObserver(new SessionRevokeObserver()));
         getViewModel().getBasicState().observe(getViewLifecycleOwner(), new EventObserver(new BasicResponseObserver()));
         // Loading comes last, so every observer is in place before a result can arrive.

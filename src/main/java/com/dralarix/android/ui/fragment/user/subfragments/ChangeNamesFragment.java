@@ -93,13 +93,13 @@ public final class ChangeNamesFragment
   {
     if (paramString.length() > 3)
     {
-      Object localObject1 = ((FragmentChangeNamesBinding)getBinding()).userNameErrorText;
+      Object localObject1 = getBinding().userNameErrorText;
       Intrinsics.checkNotNullExpressionValue((CustomTextView)localObject1, "userNameErrorText");
       ImageBindings.hide((View)localObject1);
-      localObject1 = ((FragmentChangeNamesBinding)getBinding()).userNameProgressBar;
+      localObject1 = getBinding().userNameProgressBar;
       Intrinsics.checkNotNullExpressionValue((DralarixLoading)localObject1, "userNameProgressBar");
       ImageBindings.show((View)localObject1);
-      ((EditProfileViewModel)getViewModel()).checkUsername(paramString);
+      getViewModel().checkUsername(paramString);
     }
   }
   
@@ -109,23 +109,23 @@ public final class ChangeNamesFragment
    */
   private final void disableButton()
   {
-    ((FragmentChangeNamesBinding)getBinding()).submitButton.setClickable(false);
+    getBinding().submitButton.setClickable(false);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusable(View.NOT_FOCUSABLE);
+      getBinding().submitButton.setFocusable(View.NOT_FOCUSABLE);
     } else {
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusableInTouchMode(false);
+      getBinding().submitButton.setFocusableInTouchMode(false);
     }
-    ((FragmentChangeNamesBinding)getBinding()).submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.gray));
+    getBinding().submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.gray));
   }
   
   private final void enableButton()
   {
-    ((FragmentChangeNamesBinding)getBinding()).submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.oppositeColor));
-    ((FragmentChangeNamesBinding)getBinding()).submitButton.setClickable(true);
+    getBinding().submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.oppositeColor));
+    getBinding().submitButton.setClickable(true);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusable(View.FOCUSABLE);
+      getBinding().submitButton.setFocusable(View.FOCUSABLE);
     } else {
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusableInTouchMode(true);
+      getBinding().submitButton.setFocusableInTouchMode(true);
     }
   }
   
@@ -155,17 +155,17 @@ public final class ChangeNamesFragment
    */
   private final void initiateViews(String paramString1, String paramString2, String paramString3, final int paramInt1, int paramInt2, final int paramInt3, final Regex paramRegex, String paramString4, int paramInt4, boolean paramBoolean)
   {
-    ((FragmentChangeNamesBinding)getBinding()).toolbar.titleText.setText((CharSequence)paramString1);
-    TextView localObject = ((FragmentChangeNamesBinding)getBinding()).inputText;
-    localObject.setText((CharSequence)new SpannableStringBuilder(paramString2));
-    localObject.setHint((CharSequence)paramString3);
+    getBinding().toolbar.titleText.setText(paramString1);
+    TextView localObject = getBinding().inputText;
+    localObject.setText(new SpannableStringBuilder(paramString2));
+    localObject.setHint(paramString3);
     localObject.setMaxLines(paramInt1);
     localObject.setMinLines(paramInt2);
     localObject.setInputType(paramInt4);
     localObject.setGravity(4);
     localObject.setSingleLine(paramBoolean);
-    localObject.setFilters(new InputFilter[] { (InputFilter)new InputFilter.LengthFilter(paramInt3) });
-    ((FragmentChangeNamesBinding)getBinding()).inputText.setFilters(new InputFilter[] { (InputFilter)new InputFilter()
+    localObject.setFilters(new InputFilter[] { new InputFilter.LengthFilter(paramInt3) });
+    getBinding().inputText.setFilters(new InputFilter[] { new InputFilter()
     {
       // The bio keeps any input; the other fields drop what the given regex matches.
       public CharSequence filter(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, Spanned paramAnonymousSpanned, int paramAnonymousInt3, int paramAnonymousInt4)
@@ -192,7 +192,7 @@ public final class ChangeNamesFragment
         return localCharSequence;
       }
     }, new InputFilter.LengthFilter(paramInt3) });
-    ((FragmentChangeNamesBinding)getBinding()).inputTitleText.setText((CharSequence)paramString4);
+    getBinding().inputTitleText.setText(paramString4);
   }
   
   /**
@@ -200,12 +200,12 @@ public final class ChangeNamesFragment
    */
   private final void invalidText(String paramString)
   {
-    Object localObject = ((FragmentChangeNamesBinding)getBinding()).userNameErrorText;
+    Object localObject = getBinding().userNameErrorText;
     Intrinsics.checkNotNullExpressionValue((CustomTextView)localObject, "userNameErrorText");
     ImageBindings.show((View)localObject);
-    ((FragmentChangeNamesBinding)getBinding()).userNameErrorText.setText((CharSequence)paramString);
+    getBinding().userNameErrorText.setText(paramString);
     disableButton();
-    ((FragmentChangeNamesBinding)getBinding()).userNameErrorText.setTextColor(requireContext().getResources().getColor(R.color.red));
+    getBinding().userNameErrorText.setTextColor(requireContext().getResources().getColor(R.color.red));
   }
   
   // Digits, ASCII letters and '_', '-', '.' are allowed in a username.
@@ -302,7 +302,7 @@ public final class ChangeNamesFragment
     getViewModel().getUsernameCheckResult().observe(getViewLifecycleOwner(), new ChangeNamesFragment.UpdateResponseHandler()::invoke);
     getViewModel().getUsernameChanged().observe(getViewLifecycleOwner(), new ChangeNamesFragment.StringResultHandler()::invoke);
     getViewModel().getProfileUpdated().observe(getViewLifecycleOwner(), new ChangeNamesFragment.BooleanResultHandler()::invoke);
-    ((FragmentChangeNamesBinding)getBinding()).toolbar.backButton.setOnClickListener(view -> onBackPressed());
+    getBinding().toolbar.backButton.setOnClickListener(view -> onBackPressed());
     String localState = state;
     String localTitle;
     String localText;
@@ -318,7 +318,7 @@ public final class ChangeNamesFragment
       if (!localState.equals("CHANGE_USERNAME_STATE")) {
         break;
       }
-      ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(nameTextWatcher);
+      getBinding().inputText.addTextChangedListener(nameTextWatcher);
       currentName = String.valueOf(localUserSettings.getUser().getUsername());
       localTitle = getString(R.string.change_username);
       Intrinsics.checkNotNullExpressionValue(localTitle, "getString(...)");
@@ -330,8 +330,8 @@ public final class ChangeNamesFragment
       Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
       // The username is capped at 21 characters on one line.
       initiateViews(localTitle, localText, localHint, MAX_LINE_NAME, MIN_LINE_NAME, MIN_LENGTH_USERNAME, localRegex, str, InputType.TYPE_CLASS_TEXT, true);
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().changeUsername(String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText())));
-      ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(userNameTextWatcher);
+      getBinding().submitButton.setOnClickListener(view -> getViewModel().changeUsername(String.valueOf(getBinding().inputText.getText())));
+      getBinding().inputText.addTextChangedListener(userNameTextWatcher);
       // The username watcher is added after the initial text is set, so opening the screen starts
       // no availability check. Because it is added after nameTextWatcher, it runs second and its
       // button state and error visibility win. The button starts disabled because the text equals
@@ -343,7 +343,7 @@ public final class ChangeNamesFragment
       if (!localState.equals("CHANGE_BIO_STATE")) {
         break;
       }
-      ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(nameTextWatcher);
+      getBinding().inputText.addTextChangedListener(nameTextWatcher);
       currentName = String.valueOf(localProfile.getBio());
       localTitle = getString(R.string.change_bio);
       Intrinsics.checkNotNullExpressionValue(localTitle, "getString(...)");
@@ -355,11 +355,11 @@ public final class ChangeNamesFragment
       Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
       // The bio allows up to 300 characters.
       initiateViews(localTitle, localText, localHint, MAX_LINE_BIO, MIN_LINE_BIO, MAX_LENGTH_BIO, localRegex, str, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, false);
-      ViewGroup.LayoutParams localLayoutParams = ((FragmentChangeNamesBinding)getBinding()).inputText.getLayoutParams();
+      ViewGroup.LayoutParams localLayoutParams = getBinding().inputText.getLayoutParams();
       // Layout height is in pixels, not dp, so the on-screen size varies with density.
       localLayoutParams.height = 600;
-      ((FragmentChangeNamesBinding)getBinding()).inputText.setLayoutParams(localLayoutParams);
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().updateProfile(localProfile.getName(), localProfile.getGender(), String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText()), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
+      getBinding().inputText.setLayoutParams(localLayoutParams);
+      getBinding().submitButton.setOnClickListener(view -> getViewModel().updateProfile(localProfile.getName(), localProfile.getGender(), String.valueOf(getBinding().inputText.getText()), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
       // Submit sends the field as the bio. Name, gender, privacy and phone flags come from the
       // profile as stored when the screen opened.
       disableButton();
@@ -371,7 +371,7 @@ public final class ChangeNamesFragment
       if (!localState.equals("CHANGE_NAME_STATE")) {
         break;
       }
-      ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(nameTextWatcher);
+      getBinding().inputText.addTextChangedListener(nameTextWatcher);
       currentName = String.valueOf(localProfile.getName());
       localTitle = getString(R.string.change_nik_name);
       Intrinsics.checkNotNullExpressionValue(localTitle, "getString(...)");
@@ -382,7 +382,7 @@ public final class ChangeNamesFragment
       str = getString(R.string.change_name_title);
       Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
       initiateViews(localTitle, localText, localHint, MAX_LINE_NAME, MIN_LINE_NAME, MIN_LENGTH_NAME, localRegex, str, InputType.TYPE_CLASS_TEXT, true);
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().updateProfile(String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText()), localProfile.getGender(), localProfile.getBio(), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
+      getBinding().submitButton.setOnClickListener(view -> getViewModel().updateProfile(String.valueOf(getBinding().inputText.getText()), localProfile.getGender(), localProfile.getBio(), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
       // Submit mirrors the bio case: the field becomes the name, and the other values come from
       // the stored profile.
       disableButton();
@@ -432,9 +432,9 @@ public final class ChangeNamesFragment
           ChangeNamesFragment.this.enableButton();
         }
         if (!allAllowed) {
-          ((FragmentChangeNamesBinding)ChangeNamesFragment.this.getBinding()).userNameErrorText.setVisibility(View.VISIBLE);
+          ChangeNamesFragment.this.getBinding().userNameErrorText.setVisibility(View.VISIBLE);
         } else {
-          ((FragmentChangeNamesBinding)ChangeNamesFragment.this.getBinding()).userNameErrorText.setVisibility(View.GONE);
+          ChangeNamesFragment.this.getBinding().userNameErrorText.setVisibility(View.GONE);
         }
         ChangeNamesFragment localFragment = ChangeNamesFragment.this;
         // Reverting to the current username, or firing again with the same text, schedules no new
@@ -499,7 +499,7 @@ public final class ChangeNamesFragment
           localFragment.invalidText(localCharacter + " " + localMessage);
           return;
         }
-        ImageBindings.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
+        ImageBindings.hide(localFragment.getBinding().userNameErrorText);
         localFragment.enableButton();
       }
     }
@@ -527,14 +527,14 @@ public final class ChangeNamesFragment
       ChangeNamesFragment localFragment = ChangeNamesFragment.this;
       // Hides the progress bar shown by checkUsernameValidity. The button is left as the watchers
       // set it.
-      ImageBindings.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameProgressBar);
-      ImageBindings.show(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
-      ((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText.setText(paramBasicResponse.getMessage());
+      ImageBindings.hide(localFragment.getBinding().userNameProgressBar);
+      ImageBindings.show(localFragment.getBinding().userNameErrorText);
+      localFragment.getBinding().userNameErrorText.setText(paramBasicResponse.getMessage());
       // Green for success, red for any failure. The server's message is shown as is.
       if (paramBasicResponse.isSuccess()) {
-        ((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText.setTextColor(localFragment.requireContext().getResources().getColor(R.color.green));
+        localFragment.getBinding().userNameErrorText.setTextColor(localFragment.requireContext().getResources().getColor(R.color.green));
       } else {
-        ((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText.setTextColor(localFragment.requireContext().getResources().getColor(R.color.red));
+        localFragment.getBinding().userNameErrorText.setTextColor(localFragment.requireContext().getResources().getColor(R.color.red));
       }
     }
     
