@@ -89,9 +89,9 @@ public final class ChangeNamesFragment
    * Names of 3 characters or fewer never reach the server check. The progress bar shown here is
    * hidden again by UpdateResponseHandler.
    */
-  private final void checkUsernameValidity(String paramString)
+  private final void checkUsernameValidity(String username)
   {
-    if (paramString.length() > 3)
+    if (username.length() > 3)
     {
       Object localObject1 = getBinding().userNameErrorText;
       Intrinsics.checkNotNullExpressionValue((CustomTextView)localObject1, "userNameErrorText");
@@ -99,7 +99,7 @@ public final class ChangeNamesFragment
       localObject1 = getBinding().userNameProgressBar;
       Intrinsics.checkNotNullExpressionValue((DralarixLoading)localObject1, "userNameProgressBar");
       ImageBindings.show((View)localObject1);
-      getViewModel().checkUsername(paramString);
+      getViewModel().checkUsername(username);
     }
   }
   
@@ -133,11 +133,11 @@ public final class ChangeNamesFragment
    * Returns the first character outside ASCII letters, digits, the Arabic-script ranges, '_' and
    * space, or null when every character is inside them.
    */
-  private final Character getFirstInvalidChar(String paramString)
+  private final Character getFirstInvalidChar(String text)
   {
     Regex localRegex = new Regex("[^A-Za-z0-9۰-۹آ-ی_ ]");
     Character localCharacter = null;
-    MatchResult localMatch = localRegex.find(paramString, 0);
+    MatchResult localMatch = localRegex.find(text, 0);
     if (localMatch != null)
     {
       String localValue = localMatch.getValue();
@@ -151,24 +151,24 @@ public final class ChangeNamesFragment
   /**
    * Applies the per-mode setup: max and min lines, a character cap (for example 21 for the
    * username), input type and single-line mode. Outside bio mode it also adds a filter that strips
-   * paramRegex matches from typed text.
+   * filterRegex matches from typed text.
    */
-  private final void initiateViews(String paramString1, String paramString2, String paramString3, final int paramInt1, int paramInt2, final int paramInt3, final Regex paramRegex, String paramString4, int paramInt4, boolean paramBoolean)
+  private final void initiateViews(String title, String text, String hint, final int maxLines, int minLines, final int maxLength, final Regex filterRegex, String inputTitle, int inputType, boolean singleLine)
   {
-    getBinding().toolbar.titleText.setText(paramString1);
+    getBinding().toolbar.titleText.setText(title);
     TextView localObject = getBinding().inputText;
-    localObject.setText(new SpannableStringBuilder(paramString2));
-    localObject.setHint(paramString3);
-    localObject.setMaxLines(paramInt1);
-    localObject.setMinLines(paramInt2);
-    localObject.setInputType(paramInt4);
+    localObject.setText(new SpannableStringBuilder(text));
+    localObject.setHint(hint);
+    localObject.setMaxLines(maxLines);
+    localObject.setMinLines(minLines);
+    localObject.setInputType(inputType);
     localObject.setGravity(4);
-    localObject.setSingleLine(paramBoolean);
-    localObject.setFilters(new InputFilter[] { new InputFilter.LengthFilter(paramInt3) });
+    localObject.setSingleLine(singleLine);
+    localObject.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
     getBinding().inputText.setFilters(new InputFilter[] { new InputFilter()
     {
       // The bio keeps any input; the other fields drop what the given regex matches.
-      public CharSequence filter(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, Spanned paramAnonymousSpanned, int paramAnonymousInt3, int paramAnonymousInt4)
+      public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
       {
         // By the InputFilter contract, returning null keeps the typed text, and returning a
         // sequence replaces the inserted span with it.
@@ -176,59 +176,59 @@ public final class ChangeNamesFragment
         CharSequence localCharSequence = null;
         if (!bool)
         {
-          if (paramAnonymousCharSequence != null)
+          if (source != null)
           {
             // Only the newly inserted span from start to end is filtered, not the whole field.
-            CharSequence localSubSequence = paramAnonymousCharSequence.subSequence(paramAnonymousInt1, paramAnonymousInt2);
+            CharSequence localSubSequence = source.subSequence(start, end);
             if (localSubSequence != null) {
-              localCharSequence = paramRegex.replace(localSubSequence, "");
+              localCharSequence = filterRegex.replace(localSubSequence, "");
             }
           }
         }
-        else if (paramAnonymousCharSequence != null)
+        else if (source != null)
         {
-          localCharSequence = paramAnonymousCharSequence.subSequence(paramAnonymousInt1, paramAnonymousInt2);
+          localCharSequence = source.subSequence(start, end);
         }
         return localCharSequence;
       }
-    }, new InputFilter.LengthFilter(paramInt3) });
-    getBinding().inputTitleText.setText(paramString4);
+    }, new InputFilter.LengthFilter(maxLength) });
+    getBinding().inputTitleText.setText(inputTitle);
   }
   
   /**
    * Shows the message in red and disables submit. Used for both unchanged and invalid text.
    */
-  private final void invalidText(String paramString)
+  private final void invalidText(String message)
   {
     Object localObject = getBinding().userNameErrorText;
     Intrinsics.checkNotNullExpressionValue((CustomTextView)localObject, "userNameErrorText");
     ImageBindings.show((View)localObject);
-    getBinding().userNameErrorText.setText(paramString);
+    getBinding().userNameErrorText.setText(message);
     disableButton();
     getBinding().userNameErrorText.setTextColor(requireContext().getResources().getColor(R.color.red));
   }
   
   // Digits, ASCII letters and '_', '-', '.' are allowed in a username.
-  private final boolean isAllowed(char paramChar)
+  private final boolean isAllowed(char c)
   {
     boolean bool1 = true;
     boolean bool2 = true;
     boolean bool4 = true;
     // ':' follows '9', '{' follows 'z' and '[' follows 'Z', so each upper bound is exclusive and
     // the ranges end at 9, z and Z.
-    if (('0' <= paramChar) && (paramChar < ':')) {
+    if (('0' <= c) && (c < ':')) {
       return true;
     }
-    if (('a' <= paramChar) && (paramChar < '{')) {
+    if (('a' <= c) && (c < '{')) {
       return true;
     }
-    if (('A' <= paramChar) && (paramChar < '['))
+    if (('A' <= c) && (c < '['))
     {
       bool1 = bool2;
     }
     else
     {
-      if (StringsKt.indexOf("_-.", paramChar, 0, false) == -1) {
+      if (StringsKt.indexOf("_-.", c, 0, false) == -1) {
         bool4 = false;
       }
       bool1 = bool4;
@@ -282,10 +282,10 @@ public final class ChangeNamesFragment
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View paramView, Bundle savedInstanceState)
   {
     Intrinsics.checkNotNullParameter(paramView, "view");
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(paramView, savedInstanceState);
     Object localObject1 = getArguments();
     if (localObject1 != null) {
       localObject1 = ((BaseBundle)localObject1).getString("change_state", "");
@@ -393,10 +393,10 @@ public final class ChangeNamesFragment
     }
   }
   
-  public final void setCurrentName(String paramString)
+  public final void setCurrentName(String currentName)
   {
-    Intrinsics.checkNotNullParameter(paramString, "<set-?>");
-    currentName = paramString;
+    Intrinsics.checkNotNullParameter(currentName, "<set-?>");
+    this.currentName = currentName;
   }
   
   // Toggles the button and schedules the availability check while a username is typed.
@@ -409,13 +409,13 @@ public final class ChangeNamesFragment
       super(1);
     }
     
-    public final void onTextChanged(Editable paramEditable)
+    public final void onTextChanged(Editable editable)
     {
       // Empty or null text changes nothing: the button, the error and any pending check stay as
       // they were.
-      if ((paramEditable != null) && (paramEditable.length() != 0))
+      if ((editable != null) && (editable.length() != 0))
       {
-        String str = paramEditable.toString();
+        String str = editable.toString();
         int length = str.length();
         boolean allAllowed = true;
         for (int i = 0; i < length; i++)
@@ -426,7 +426,7 @@ public final class ChangeNamesFragment
             break;
           }
         }
-        if ((!allAllowed) || Intrinsics.areEqual(ChangeNamesFragment.this.getCurrentName(), paramEditable.toString())) {
+        if ((!allAllowed) || Intrinsics.areEqual(ChangeNamesFragment.this.getCurrentName(), editable.toString())) {
           ChangeNamesFragment.this.disableButton();
         } else {
           ChangeNamesFragment.this.enableButton();
@@ -439,9 +439,9 @@ public final class ChangeNamesFragment
         ChangeNamesFragment localFragment = ChangeNamesFragment.this;
         // Reverting to the current username, or firing again with the same text, schedules no new
         // check.
-        if ((!Intrinsics.areEqual(paramEditable.toString(), localFragment.lastText)) && (!Intrinsics.areEqual(localFragment.getCurrentName(), paramEditable.toString())))
+        if ((!Intrinsics.areEqual(editable.toString(), localFragment.lastText)) && (!Intrinsics.areEqual(localFragment.getCurrentName(), editable.toString())))
         {
-          localFragment.lastText = paramEditable.toString();
+          localFragment.lastText = editable.toString();
           localFragment.startValidationTimer();
         }
       }
@@ -465,10 +465,10 @@ public final class ChangeNamesFragment
       super(1);
     }
     
-    public final void onTextChanged(Editable paramEditable)
+    public final void onTextChanged(Editable editable)
     {
       // A null Editable becomes "null" here.
-      String str = String.valueOf(paramEditable);
+      String str = String.valueOf(editable);
       ChangeNamesFragment localFragment = ChangeNamesFragment.this;
       if (Intrinsics.areEqual(str, localFragment.getCurrentName()))
       {
@@ -522,16 +522,16 @@ public final class ChangeNamesFragment
       super(1);
     }
     
-    public final void onResult(BasicResponse paramBasicResponse)
+    public final void onResult(BasicResponse response)
     {
       ChangeNamesFragment localFragment = ChangeNamesFragment.this;
       // Hides the progress bar shown by checkUsernameValidity. The button is left as the watchers
       // set it.
       ImageBindings.hide(localFragment.getBinding().userNameProgressBar);
       ImageBindings.show(localFragment.getBinding().userNameErrorText);
-      localFragment.getBinding().userNameErrorText.setText(paramBasicResponse.getMessage());
+      localFragment.getBinding().userNameErrorText.setText(response.getMessage());
       // Green for success, red for any failure. The server's message is shown as is.
-      if (paramBasicResponse.isSuccess()) {
+      if (response.isSuccess()) {
         localFragment.getBinding().userNameErrorText.setTextColor(localFragment.requireContext().getResources().getColor(R.color.green));
       } else {
         localFragment.getBinding().userNameErrorText.setTextColor(localFragment.requireContext().getResources().getColor(R.color.red));
@@ -558,7 +558,7 @@ public final class ChangeNamesFragment
       super(1);
     }
     
-    public final void onResult(String paramString)
+    public final void onResult(String result)
     {
       ChangeNamesFragment.this.getNavController().popBackStack();
     }
@@ -583,9 +583,9 @@ public final class ChangeNamesFragment
     /**
      * Only true triggers navigation. False leaves the screen as it is.
      */
-    public final void onResult(boolean paramBoolean)
+    public final void onResult(boolean success)
     {
-      if (paramBoolean) {
+      if (success) {
         ChangeNamesFragment.this.getNavController().popBackStack();
       }
     }
@@ -600,7 +600,7 @@ public final class ChangeNamesFragment
   
   public static final class Companion
   {
-    public Companion(DefaultConstructorMarker paramQA)
+    public Companion(DefaultConstructorMarker marker)
     {
       this();
     }
