@@ -98,10 +98,10 @@ public final class EmojiBottomSheetDialogFragment extends com.google.android.mat
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
         Intrinsics.checkNotNullExpressionValue(onCreateDialog, "onCreateDialog(...)");
-        BottomSheetBehavior r = ((BottomSheetDialog) onCreateDialog).getBehavior();
-        Intrinsics.checkNotNullExpressionValue(r, "getBehavior(...)");
+        BottomSheetBehavior behavior = ((BottomSheetDialog) onCreateDialog).getBehavior();
+        Intrinsics.checkNotNullExpressionValue(behavior, "getBehavior(...)");
         // Open the sheet fully expanded
-        r.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         return onCreateDialog;
     }
 

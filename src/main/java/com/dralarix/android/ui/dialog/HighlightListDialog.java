@@ -86,10 +86,10 @@ public class HighlightListDialog extends com.google.android.material.bottomsheet
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
         Intrinsics.checkNotNullExpressionValue(onCreateDialog, "onCreateDialog(...)");
-        BottomSheetBehavior r = ((BottomSheetDialog) onCreateDialog).getBehavior();
-        Intrinsics.checkNotNullExpressionValue(r, "getBehavior(...)");
+        BottomSheetBehavior behavior = ((BottomSheetDialog) onCreateDialog).getBehavior();
+        Intrinsics.checkNotNullExpressionValue(behavior, "getBehavior(...)");
         // Open the sheet fully expanded
-        r.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         return onCreateDialog;
     }
 
