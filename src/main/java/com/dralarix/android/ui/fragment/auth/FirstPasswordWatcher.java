@@ -16,25 +16,25 @@ import unnamed.PasswordBinding;
 public final class FirstPasswordWatcher
         implements TextWatcher {
 
-    public final PasswordBinding $this_apply;
+    public final PasswordBinding binding;
 
     @Override
     public void afterTextChanged(Editable editable) {
 
         CharSequence entered = editable;
 
-        CharSequence seq = $this_apply.j.getText();
+        CharSequence seq = binding.j.getText();
 
         // Two empty texts are equal here, so clearing both fields sets isPassReady true. The click
         // handler's empty check still runs before isPassReady is read.
         if (Intrinsics.areEqual(String.valueOf(entered), String.valueOf(seq))) {
 
-            $this_apply.g.setVisibility(View.GONE);
+            binding.g.setVisibility(View.GONE);
 
             PasswordFragment.access$getBinding(fragment).c
                     .setBackgroundResource(R.drawable.background_border_edittext);
 
-            $this_apply.g.setText("");
+            binding.g.setText("");
 
             fragment.isPassReady = true;
 
@@ -45,9 +45,9 @@ public final class FirstPasswordWatcher
             PasswordFragment.access$getBinding(fragment).c
                     .setBackgroundResource(R.drawable.background_border_edittext_error);
 
-            $this_apply.g.setText("\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u06cc\u06a9\u0633\u0627\u0646 \u0646\u06cc\u0633\u062a");
+            binding.g.setText("\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u06cc\u06a9\u0633\u0627\u0646 \u0646\u06cc\u0633\u062a");
 
-            $this_apply.g.setVisibility(View.VISIBLE);
+            binding.g.setVisibility(View.VISIBLE);
         }
 
     }
@@ -60,8 +60,8 @@ public final class FirstPasswordWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 
-    public FirstPasswordWatcher(PasswordBinding $this_apply, PasswordFragment fragment) {
-        this.$this_apply = $this_apply;
+    public FirstPasswordWatcher(PasswordBinding binding, PasswordFragment fragment) {
+        this.binding = binding;
         this.fragment = fragment;
 
     }

@@ -53,36 +53,36 @@ public final class PasswordFragment extends DataBindingFragment<PasswordBinding,
 
         // Each watcher re-compares d with j after its own field changes, so whichever field was
         // edited last decides isPassReady.
-        PasswordBinding $this$apply = this.getBinding();
+        PasswordBinding binding = this.getBinding();
 
-        $this$apply.d.addTextChangedListener(new FirstPasswordWatcher($this$apply, this));
+        binding.d.addTextChangedListener(new FirstPasswordWatcher(binding, this));
 
-        $this$apply.j.addTextChangedListener(new SecondPasswordWatcher($this$apply, this));
+        binding.j.addTextChangedListener(new SecondPasswordWatcher(binding, this));
 
         // The flag is flipped first and then read back, so the input type and icon always follow
         // the stored state.
-        $this$apply.k.setOnClickListener(v -> {
+        binding.k.setOnClickListener(v -> {
 
             this.getViewModel()
                     .setPasswordVisible(
                             !this.getViewModel().isPasswordVisible());
 
             if (this.getViewModel().isPasswordVisible()) {
-                $this$apply.d
+                binding.d
                         .setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
-                $this$apply.k.setImageResource(R.drawable.ic_hide_pass);
+                binding.k.setImageResource(R.drawable.ic_hide_pass);
             } else {
-                $this$apply.d
+                binding.d
                         .setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-                $this$apply.k.setImageResource(R.drawable.ic_show_pass);
+                binding.k.setImageResource(R.drawable.ic_show_pass);
 
             }
 
-            CustomEditText ediText = $this$apply.d;
+            CustomEditText ediText = binding.d;
 
             CharSequence text = ediText.getText();
 
@@ -90,7 +90,7 @@ public final class PasswordFragment extends DataBindingFragment<PasswordBinding,
             ediText.setSelection(text != null? text.length() : 0);
         });
 
-        $this$apply.l.setOnClickListener(v -> {
+        binding.l.setOnClickListener(v -> {
 
             this.getViewModel()
                     .setConfirmVisible(
@@ -98,21 +98,21 @@ public final class PasswordFragment extends DataBindingFragment<PasswordBinding,
 
             if (this.getViewModel().isConfirmVisible()) {
 
-                $this$apply.j
+                binding.j
                         .setInputType(InputType.TYPE_CLASS_TEXT
                                 | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
-                $this$apply.l.setImageResource(R.drawable.ic_hide_pass);
+                binding.l.setImageResource(R.drawable.ic_hide_pass);
             } else {
 
-                $this$apply.j
+                binding.j
                         .setInputType(InputType.TYPE_CLASS_TEXT
                                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-                $this$apply.l.setImageResource(R.drawable.ic_show_pass);
+                binding.l.setImageResource(R.drawable.ic_show_pass);
             }
 
-            CustomEditText ediText = $this$apply.j;
+            CustomEditText ediText = binding.j;
 
             CharSequence text = ediText.getText();
 
@@ -120,17 +120,17 @@ public final class PasswordFragment extends DataBindingFragment<PasswordBinding,
             ediText.setSelection((text != null)?text.length():0);
         });
 
-        $this$apply.h.setOnClickListener(
+        binding.h.setOnClickListener(
                 v -> {
                    // Checks run in order and only the first failing one shows a message. Lengths
                    // come from String.valueOf, so a null text counts as four characters.
-                   if (String.valueOf($this$apply.d.getText())
-                           .length() == 0 && String.valueOf($this$apply.j
+                   if (String.valueOf(binding.d.getText())
+                           .length() == 0 && String.valueOf(binding.j
                            .getText()).length() == 0)
                         ViewUtilsKt.hideKeyboardAndShowMessage(
                                 this, "\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u062e\u0627\u0644\u06cc \u0627\u0633\u062a");
-                   else if (String.valueOf($this$apply.d.getText())
-                           .length() < 8 && String.valueOf($this$apply.j.getText())
+                   else if (String.valueOf(binding.d.getText())
+                           .length() < 8 && String.valueOf(binding.j.getText())
                            .length() < 8)
                         ViewUtilsKt.hideKeyboardAndShowMessage(
                                 this, "\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u0646\u0645\u06cc\u062a\u0648\u0627\u0646\u062f \u0632\u06cc\u0631 \u06f8 \u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u0628\u0627\u0634\u062f");
@@ -146,7 +146,7 @@ public final class PasswordFragment extends DataBindingFragment<PasswordBinding,
 
                        resultBundle.putString("phone", arguments != null? arguments.getString("phone") : null);
                        resultBundle.putString("password",
-                               String.valueOf($this$apply.d.getText()));
+                               String.valueOf(binding.d.getText()));
 
                        Bundle currentArguments = getArguments();
 

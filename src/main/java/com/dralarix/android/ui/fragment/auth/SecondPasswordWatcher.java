@@ -16,21 +16,21 @@ import unnamed.PasswordBinding;
 public final class SecondPasswordWatcher
         implements TextWatcher {
 
-    public final PasswordBinding $this_apply;
+    public final PasswordBinding binding;
 
     @Override
     public void afterTextChanged(Editable editable) {
         CharSequence entered = editable;
-        CharSequence seq = $this_apply.d.getText();
+        CharSequence seq = binding.d.getText();
         // Empty matches empty. A null text becomes "null" through String.valueOf, so the
         // comparison does not throw.
         if (Intrinsics.areEqual(String.valueOf(entered), String.valueOf(seq))) {
 
-            $this_apply.g.setVisibility(View.GONE);
+            binding.g.setVisibility(View.GONE);
             PasswordFragment.access$getBinding(fragment).c
                     .setBackgroundResource(R.drawable.background_border_edittext);
 
-            $this_apply.g.setText("");
+            binding.g.setText("");
             fragment.isPassReady = true;
         } else {
 
@@ -39,8 +39,8 @@ public final class SecondPasswordWatcher
             PasswordFragment.access$getBinding(fragment).c
                     .setBackgroundResource(R.drawable.background_border_edittext_error);
 
-            $this_apply.g.setText("\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u06cc\u06a9\u0633\u0627\u0646 \u0646\u06cc\u0633\u062a");
-            $this_apply.g.setVisibility(View.VISIBLE);
+            binding.g.setText("\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u06cc\u06a9\u0633\u0627\u0646 \u0646\u06cc\u0633\u062a");
+            binding.g.setVisibility(View.VISIBLE);
         }
 
     }
@@ -54,8 +54,8 @@ public final class SecondPasswordWatcher
 
     }
 
-    public SecondPasswordWatcher(PasswordBinding $this_apply, PasswordFragment fragment) {
-        this.$this_apply = $this_apply;
+    public SecondPasswordWatcher(PasswordBinding binding, PasswordFragment fragment) {
+        this.binding = binding;
         this.fragment = fragment;
 
     }
