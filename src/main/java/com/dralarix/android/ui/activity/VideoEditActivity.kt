@@ -371,14 +371,13 @@ class VideoEditActivity : BaseActivity(), VideoRendererEventListener {
         player!!.prepare(mediaSource)
         player!!.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
-                // 3 and 4 are ExoPlayer's ready and ended states. When ready, the player's
-                // duration replaces the metadata value and becomes the seek bar maximum in
-                // milliseconds. When ended, playback rewinds to the range start.
-                if (state == 3) {
+                // When ready, the player's duration replaces the metadata value and becomes the
+                // seek bar maximum in milliseconds. When ended, playback rewinds to the range start.
+                if (state == Player.STATE_READY) {
                     videoDuration = player!!.duration
                     binding.frameSeekBar.max = videoDuration.toInt()
                     updatePlayButton()
-                } else if (state == 4) {
+                } else if (state == Player.STATE_ENDED) {
                     seekToStart()
                     updatePlayButton()
                 }
