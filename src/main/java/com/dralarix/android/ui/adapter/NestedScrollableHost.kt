@@ -8,6 +8,8 @@ import android.view.ViewConfiguration
 import android.widget.FrameLayout
 
 import androidx.viewpager2.widget.ViewPager2
+import androidx.viewpager2.widget.ViewPager2.ORIENTATION_HORIZONTAL
+import androidx.viewpager2.widget.ViewPager2.ORIENTATION_VERTICAL
 
 import kotlin.math.abs
 import kotlin.math.sign
@@ -45,19 +47,18 @@ class NestedScrollableHost(context: Context, attrs: AttributeSet) : FrameLayout(
         // canScrollHorizontally(1).
         val direction = -delta.sign.toInt()
         return when (orientation) {
-            // 0 means horizontal and 1 means vertical, matching the pager's orientation values.
             // Anything else throws.
-            0 -> child?.canScrollHorizontally(direction) ?: false
-            1 -> child?.canScrollVertically(direction) ?: false
+            ORIENTATION_HORIZONTAL -> child?.canScrollHorizontally(direction) ?: false
+            ORIENTATION_VERTICAL -> child?.canScrollVertically(direction) ?: false
             else -> throw IllegalArgumentException()
         }
     }
 
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
-        val parent = parentViewPager?.orientation ?: return super.onInterceptTouchEvent(e)
+        val orientation = parentViewPager?.orientation ?: return super.onInterceptTouchEvent(e)
         // If the child can scroll neither way along the pager's axis, the pager keeps its normal
         // handling.
-        if (canChildScroll(parent, -1f) || canChildScroll(parent, 1f)) {
+        if (canChildScroll(orientation, -1f) || canChildScroll(orientation, 1f)) {
             when (e.action) {
                 MotionEvent.ACTION_DOWN -> {
                     initialX = e.x
@@ -68,7 +69,7 @@ class NestedScrollableHost(context: Context, attrs: AttributeSet) : FrameLayout(
                 MotionEvent.ACTION_MOVE -> {
                     val dx = e.x - initialX
                     val dy = e.y - initialY
-                    val isVpHorizontal = parent == 0
+                    val isVpHorizontal = orientation == ORIENTATION_HORIZONTAL
                     // Movement along the pager's own axis is weighted down so the child keeps the gesture
                     val scaledDx = abs(dx) * (if (isVpHorizontal) .5f else 1f)
                     val scaledDy = abs(dy) * (if (isVpHorizontal) 1f else .5f)
@@ -79,7 +80,7 @@ class NestedScrollableHost(context: Context, attrs: AttributeSet) : FrameLayout(
                         } else {
                             // Along the pager's axis, the child keeps the move while it can still
                             // scroll that way. At its edge, the pager takes over.
-                            if (canChildScroll(parent, if (isVpHorizontal) dx else dy)) {
+                            if (canChildScroll(orientation, if (isVpHorizontal) dx else dy)) {
                                 this.parent.requestDisallowInterceptTouchEvent(true)
                             } else {
                                 this.parent.requestDisallowInterceptTouchEvent(false)
