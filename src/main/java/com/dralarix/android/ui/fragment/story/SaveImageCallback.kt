@@ -18,12 +18,12 @@ class SaveImageCallback(
             // The story is read when the result arrives, so it follows the position at that
             // moment.
             val storyImage = fragment.storyItemList[fragment.currentPosition].image.orEmpty()
-            val isVideo =
+            val isImage =
                 fragment.storyItemList[fragment.currentPosition].contentType == ContentType.IMAGE
             val fileName = storyImage.substring(storyImage.lastIndexOf('/') + 1)
             MediaDownloadHelper.startDownload(
                 fragment,
-                storyImage, isVideo, fileName
+                storyImage, isImage, fileName
             )
         }
         request.unregister(this)

@@ -51,14 +51,14 @@ class StoryOptionsHandler(private val fragment: StoryFragment) : (String) -> Uni
                     // On API 33 and above no permission is requested and the download starts at
                     // once.
                     val storyImage = fragment.storyItemList[fragment.currentPosition].image.orEmpty()
-                    val isVideo =
+                    val isImage =
                         fragment.storyItemList[fragment.currentPosition].contentType == ContentType.IMAGE
                     // The file name is the text after the last slash, e.g. "a/b/c.jpg" gives
                     // "c.jpg". With no slash, the whole string is used.
                     val fileName = storyImage.substring(storyImage.lastIndexOf('/') + 1)
                     MediaDownloadHelper.startDownload(
                         fragment,
-                        storyImage, isVideo, fileName
+                        storyImage, isImage, fileName
                     )
                 }
             }
