@@ -134,9 +134,9 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     private static final Unit initReactionEmoji$lambda$1(BottomSheetDialogFragment this$0, String it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        Function1 function1 = this$0.onReactionListener;
-        if (function1 != null) {
-            function1.invoke(it);
+        Function1 listener = this$0.onReactionListener;
+        if (listener != null) {
+            listener.invoke(it);
         }
         this$0.dismiss();
         return Unit.INSTANCE;
@@ -183,9 +183,9 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     private static final Unit showAllEmojiList$lambda$4(BottomSheetDialogFragment this$0, String it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        Function1 function1 = this$0.onReactionListener;
-        if (function1 != null) {
-            function1.invoke(it);
+        Function1 listener = this$0.onReactionListener;
+        if (listener != null) {
+            listener.invoke(it);
         }
         this$0.dismiss();
         return Unit.INSTANCE;
@@ -210,14 +210,14 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "onCreateDialog(...)");
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
         // The cast holds because the material base class builds a BottomSheetDialog.
-        BottomSheetBehavior behavior = ((BottomSheetDialog) onCreateDialog).getBehavior();
+        BottomSheetBehavior behavior = ((BottomSheetDialog) dialog).getBehavior();
         Intrinsics.checkNotNullExpressionValue(behavior, "getBehavior(...)");
         // Open the sheet fully expanded
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        return onCreateDialog;
+        return dialog;
     }
 
     @Override
@@ -286,9 +286,9 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     @Override
     public void onStop() {
         super.onStop();
-        Function0 function0 = this.onDismissListener;
-        if (function0 != null) {
-            function0.invoke();
+        Function0 listener = this.onDismissListener;
+        if (listener != null) {
+            listener.invoke();
         }
     }
 

@@ -58,19 +58,19 @@ public class CreateHighlightDialog extends com.google.android.material.bottomshe
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "onCreateDialog(...)");
-        BottomSheetBehavior behavior = ((BottomSheetDialog) onCreateDialog).getBehavior();
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
+        BottomSheetBehavior behavior = ((BottomSheetDialog) dialog).getBehavior();
         Intrinsics.checkNotNullExpressionValue(behavior, "getBehavior(...)");
         // Open the sheet fully expanded
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // getWindow can return null before the dialog is attached, hence the check.
-        Window window = onCreateDialog.getWindow();
+        Window window = dialog.getWindow();
         if (window != null) {
             // Keeps the input visible above the keyboard
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        return onCreateDialog;
+        return dialog;
     }
 
     @Override

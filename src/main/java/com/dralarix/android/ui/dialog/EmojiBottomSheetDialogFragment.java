@@ -77,9 +77,9 @@ public final class EmojiBottomSheetDialogFragment extends com.google.android.mat
     private static final Unit showAllEmojiList$lambda$0(EmojiBottomSheetDialogFragment this$0, String it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        Function1 function1 = this$0.onReactionListener;
-        if (function1 != null) {
-            function1.invoke(it);
+        Function1 listener = this$0.onReactionListener;
+        if (listener != null) {
+            listener.invoke(it);
         }
         this$0.dismiss();
         return Unit.INSTANCE;
@@ -96,13 +96,13 @@ public final class EmojiBottomSheetDialogFragment extends com.google.android.mat
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "onCreateDialog(...)");
-        BottomSheetBehavior behavior = ((BottomSheetDialog) onCreateDialog).getBehavior();
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
+        BottomSheetBehavior behavior = ((BottomSheetDialog) dialog).getBehavior();
         Intrinsics.checkNotNullExpressionValue(behavior, "getBehavior(...)");
         // Open the sheet fully expanded
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        return onCreateDialog;
+        return dialog;
     }
 
     @Override

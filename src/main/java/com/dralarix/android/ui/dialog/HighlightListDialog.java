@@ -84,13 +84,13 @@ public class HighlightListDialog extends com.google.android.material.bottomsheet
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "onCreateDialog(...)");
-        BottomSheetBehavior behavior = ((BottomSheetDialog) onCreateDialog).getBehavior();
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
+        BottomSheetBehavior behavior = ((BottomSheetDialog) dialog).getBehavior();
         Intrinsics.checkNotNullExpressionValue(behavior, "getBehavior(...)");
         // Open the sheet fully expanded
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        return onCreateDialog;
+        return dialog;
     }
 
     @Override
