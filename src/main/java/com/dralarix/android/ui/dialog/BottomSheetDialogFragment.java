@@ -119,7 +119,7 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         getBinding().scrollView.post(() -> initReactionEmoji$lambda$0(this));
         // Horizontal with reverseLayout true, so items are placed starting from the end edge.
         getBinding().reactionsList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, true));
-        getBinding().reactionsList.setAdapter(new StickerAdapter(arrayList, it -> initReactionEmoji$lambda$1(this, (String) it)));
+        getBinding().reactionsList.setAdapter(new StickerAdapter(arrayList, it -> initReactionEmoji$lambda$1(this, it)));
     }
 
     private static final void initReactionEmoji$lambda$0(BottomSheetDialogFragment this$0) {
@@ -157,7 +157,7 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
             recyclerView.addItemDecoration(new SpacingItemDecoration((int) px));
         }
 
-        recyclerView.setAdapter(new BottomSheetAdapter(this.titleResList, this.iconResList, this.selectedPosition, this.redTintItemPosition, position -> initRecyclerview$lambda$3(this, ((Number) position).intValue())));
+        recyclerView.setAdapter(new BottomSheetAdapter(this.titleResList, this.iconResList, this.selectedPosition, this.redTintItemPosition, position -> initRecyclerview$lambda$3(this, position)));
     }
 
     /**
@@ -177,7 +177,7 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         ArrayList emojis = getEmojis(requireActivity);
         // Six columns, e.g. 30 emojis fill 5 rows.
         getBinding().contentList.setLayoutManager(new GridLayoutManager(getContext(), 6));
-        getBinding().contentList.setAdapter(new StickerAdapter(emojis, it -> showAllEmojiList$lambda$4(this, (String) it)));
+        getBinding().contentList.setAdapter(new StickerAdapter(emojis, it -> showAllEmojiList$lambda$4(this, it)));
     }
 
     private static final Unit showAllEmojiList$lambda$4(BottomSheetDialogFragment this$0, String it) {

@@ -71,7 +71,7 @@ public final class EmojiBottomSheetDialogFragment extends com.google.android.mat
         ArrayList emojis = getEmojis(requireActivity);
         // Six columns per row, e.g. 36 emojis give 6 rows.
         getBinding().emojiRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));
-        getBinding().emojiRecyclerView.setAdapter(new StickerAdapter(emojis, it -> showAllEmojiList$lambda$0(this, (String) it)));
+        getBinding().emojiRecyclerView.setAdapter(new StickerAdapter(emojis, it -> showAllEmojiList$lambda$0(this, it)));
     }
 
     private static final Unit showAllEmojiList$lambda$0(EmojiBottomSheetDialogFragment this$0, String it) {
