@@ -274,7 +274,7 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
         // Below API 33 the read-image permission is requested first. On 33 and above the picker
         // opens directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            val dv = permissionsBuilder(PermissionUtils.Companion.getReadImagePermissions())
+            val request = permissionsBuilder(PermissionUtils.Companion.getReadImagePermissions())
                 .build()
 
             val taskCallbacks = object : PermissionRequest.Listener {
@@ -287,11 +287,11 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
                     }
                     // The listener removes itself after its first result, so a later request does
                     // not call it again.
-                    dv.removeListener(this)
+                    request.removeListener(this)
                 }
             }
-            dv.addListener(taskCallbacks)
-            dv.send()
+            request.addListener(taskCallbacks)
+            request.send()
         } else {
             showMediaPicker()
         }
