@@ -2,12 +2,9 @@ package com.dralarix.android.ui.fragment.user.subfragments;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.R;
 import com.dralarix.android.data.model.BasicResponse;
@@ -93,15 +90,11 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         // An empty remainder shows the empty state instead of the list. This also covers the case
         // where the only session is the current one.
         if (otherSessions.isEmpty()) {
-            LinearLayout linearLayout = getBinding().listNotFoundLl;
-            ImageBindings.show(linearLayout);
-            RecyclerView recyclerView = getBinding().listView;
-            ImageBindings.hide(recyclerView);
+            ImageBindings.show(getBinding().listNotFoundLl);
+            ImageBindings.hide(getBinding().listView);
         } else {
-            LinearLayout linearLayout2 = getBinding().listNotFoundLl;
-            ImageBindings.hide(linearLayout2);
-            RecyclerView recyclerView2 = getBinding().listView;
-            ImageBindings.show(recyclerView2);
+            ImageBindings.hide(getBinding().listNotFoundLl);
+            ImageBindings.show(getBinding().listView);
         }
     }
 
@@ -135,14 +128,14 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
     }
 
     private static final void onViewCreated$lambda$0(ActiveSessionsFragment activeSessionsFragment, View view) {
-        String string = activeSessionsFragment.getString(R.string.end_all_session);
+        String title = activeSessionsFragment.getString(R.string.end_all_session);
         // Formatted with no arguments, so the resource must hold no placeholders. A literal
         // percent sign must be written as %%.
-        String format = String.format(activeSessionsFragment.getString(R.string.delete_all_session_desc_dialog), Arrays.copyOf(new Object[0], 0));
-        String format2 = String.format(activeSessionsFragment.getString(R.string.end_it), Arrays.copyOf(new Object[0], 0));
+        String message = String.format(activeSessionsFragment.getString(R.string.delete_all_session_desc_dialog), Arrays.copyOf(new Object[0], 0));
+        String positiveText = String.format(activeSessionsFragment.getString(R.string.end_it), Arrays.copyOf(new Object[0], 0));
         // The two nulls leave the cancel text and action at their defaults. The action runs
         // only after the user confirms.
-        DialogUtilsKt.showConfirmationDialog(activeSessionsFragment, string, format, format2, null, null, new EndAllSessionsAction(activeSessionsFragment));
+        DialogUtilsKt.showConfirmationDialog(activeSessionsFragment, title, message, positiveText, null, null, new EndAllSessionsAction(activeSessionsFragment));
     }
 
     private static final void onViewCreated$lambda$1(ActiveSessionsFragment activeSessionsFragment, View view) {
@@ -166,8 +159,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         });
         // The delete icon is hidden in the current-session layout, because only the other sessions
         // can be revoked from here.
-        ImageView imageView = getBinding().deleteSessionLayout.deleteSessionImg;
-        ImageBindings.hide(imageView);
+        ImageBindings.hide(getBinding().deleteSessionLayout.deleteSessionImg);
         // The adapter is attached before any observer is registered, so the first loaded list
         // lands in a visible RecyclerView.
         setSessionAdapter();
@@ -257,14 +249,14 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
             @Override
             public void onSessionSelected(ActiveSessionModel activeSessionModel) {
                 Fragment fragment = activeSessionsFragment;
-                String string = fragment.getString(R.string.end_this_session);
+                String title = fragment.getString(R.string.end_this_session);
                 // These strings also take no format arguments, so they must contain no
                 // placeholders.
-                String format = String.format(activeSessionsFragment.getString(R.string.delete_this_session_desc_dialog), Arrays.copyOf(new Object[0], 0));
-                String format2 = String.format(activeSessionsFragment.getString(R.string.end_it), Arrays.copyOf(new Object[0], 0));
+                String message = String.format(activeSessionsFragment.getString(R.string.delete_this_session_desc_dialog), Arrays.copyOf(new Object[0], 0));
+                String positiveText = String.format(activeSessionsFragment.getString(R.string.end_it), Arrays.copyOf(new Object[0], 0));
                 // The action captures the tapped session, so the confirmation revokes that exact
                 // entry.
-                DialogUtilsKt.showConfirmationDialog(fragment, string, format, format2, null, null, new RevokeSessionAction(activeSessionsFragment, activeSessionModel));
+                DialogUtilsKt.showConfirmationDialog(fragment, title, message, positiveText, null, null, new RevokeSessionAction(activeSessionsFragment, activeSessionModel));
             }
         }
 
@@ -348,10 +340,8 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
                     // The empty state is checked only on this branch, after the first item was
                     // removed.
                     if (ActiveSessionsFragment.this.getActiveSessionsAdapter().getItems().isEmpty()) {
-                        LinearLayout linearLayout = ActiveSessionsFragment.this.getBinding().listNotFoundLl;
-                        ImageBindings.show(linearLayout);
-                        RecyclerView recyclerView = ActiveSessionsFragment.this.getBinding().listView;
-                        ImageBindings.hide(recyclerView);
+                        ImageBindings.show(ActiveSessionsFragment.this.getBinding().listNotFoundLl);
+                        ImageBindings.hide(ActiveSessionsFragment.this.getBinding().listView);
                         return;
                     }
                     return;
@@ -398,10 +388,8 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
             // After ending all sessions, only the list is emptied. The current session stays bound
             // in its own slot.
             if (basicResponse.isSuccess()) {
-                LinearLayout linearLayout = ActiveSessionsFragment.this.getBinding().listNotFoundLl;
-                ImageBindings.show(linearLayout);
-                RecyclerView recyclerView = ActiveSessionsFragment.this.getBinding().listView;
-                ImageBindings.hide(recyclerView);
+                ImageBindings.show(ActiveSessionsFragment.this.getBinding().listNotFoundLl);
+                ImageBindings.hide(ActiveSessionsFragment.this.getBinding().listView);
                 ActiveSessionsFragment.this.getActiveSessionsAdapter().replaceItems(CollectionsKt.emptyList());
                 return;
             }
