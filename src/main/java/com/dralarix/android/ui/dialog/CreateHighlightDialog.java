@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -57,19 +58,19 @@ public class CreateHighlightDialog extends com.google.android.material.bottomshe
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "onCreateDialog(...)");
-        BottomSheetBehavior r = ((BottomSheetDialog) onCreateDialog).getBehavior();
-        Intrinsics.checkNotNullExpressionValue(r, "getBehavior(...)");
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
+        BottomSheetBehavior behavior = ((BottomSheetDialog) dialog).getBehavior();
+        Intrinsics.checkNotNullExpressionValue(behavior, "getBehavior(...)");
         // Open the sheet fully expanded
-        r.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // getWindow can return null before the dialog is attached, hence the check.
-        Window window = onCreateDialog.getWindow();
+        Window window = dialog.getWindow();
         if (window != null) {
-            // 16 = SOFT_INPUT_ADJUST_RESIZE, keeps the input visible above the keyboard
-            window.setSoftInputMode(16);
+            // Keeps the input visible above the keyboard
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        return onCreateDialog;
+        return dialog;
     }
 
     @Override

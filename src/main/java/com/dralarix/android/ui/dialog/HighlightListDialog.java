@@ -84,13 +84,13 @@ public class HighlightListDialog extends com.google.android.material.bottomsheet
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "onCreateDialog(...)");
-        BottomSheetBehavior r = ((BottomSheetDialog) onCreateDialog).getBehavior();
-        Intrinsics.checkNotNullExpressionValue(r, "getBehavior(...)");
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
+        BottomSheetBehavior behavior = ((BottomSheetDialog) dialog).getBehavior();
+        Intrinsics.checkNotNullExpressionValue(behavior, "getBehavior(...)");
         // Open the sheet fully expanded
-        r.setState(3);
-        return onCreateDialog;
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        return dialog;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class HighlightListDialog extends com.google.android.material.bottomsheet
         setBinding(inflate);
         RecyclerView highlightsRecyclerView = getBinding().highlightsRecyclerView;
         // Horizontal with reverseLayout true, so items are placed starting from the end edge.
-        highlightsRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, true));
+        highlightsRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, true));
         HighlightAdapter highlightAdapter = new HighlightAdapter(this.highlightList, this.currentStoryId, false,
                 (index, isNewHighlightItem) -> onCreateView$lambda$0(this, ((Number) index).intValue(), (Boolean) isNewHighlightItem),
                 () -> onCreateView$lambda$1(this), 4, (DefaultConstructorMarker) null);

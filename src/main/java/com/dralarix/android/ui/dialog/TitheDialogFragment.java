@@ -1,5 +1,6 @@
 package com.dralarix.android.ui.dialog;
 
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -54,14 +55,14 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
         int theme;
         if (currentTheme == 0) {
             // Follow the system night mode when no theme is chosen.
-            int systemTheme = this.requireContext().getResources().getConfiguration().uiMode & 48;
+            int systemTheme = this.requireContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             switch(systemTheme) {
-                case 0:
-                case 16:
+                case Configuration.UI_MODE_NIGHT_UNDEFINED:
+                case Configuration.UI_MODE_NIGHT_NO:
                 default:
                     theme = 1;
                     break;
-                case 32:
+                case Configuration.UI_MODE_NIGHT_YES:
                     theme = 2;
             }
 
@@ -140,15 +141,15 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
         // specifier would throw.
         String title = String.format(titleFormat, Arrays.copyOf(new Object[0], 0));
         Intrinsics.checkNotNullExpressionValue(title, "format(...)");
-        titleView.setText((CharSequence)title);
+        titleView.setText(title);
         TextView descriptionView = this.getBinding().messageView;
         String descriptionFormat = this.getString(R.string.very_active_user_desc);
         Intrinsics.checkNotNullExpressionValue(descriptionFormat, "getString(...)");
         String description = String.format(descriptionFormat, Arrays.copyOf(new Object[0], 0));
         Intrinsics.checkNotNullExpressionValue(description, "format(...)");
-        descriptionView.setText((CharSequence)description);
+        descriptionView.setText(description);
         // The listener reads userInfo at click time, not when it is set up.
-        this.getBinding().actionButton.setOnClickListener((View.OnClickListener)(new TitheDialogFragment.TitheClickListener(this)));
+        this.getBinding().actionButton.setOnClickListener(new TitheDialogFragment.TitheClickListener(this));
     }
 
     public final void setBinding(DialogTitheLayoutBinding binding) {

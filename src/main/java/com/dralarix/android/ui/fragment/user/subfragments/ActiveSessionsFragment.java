@@ -2,12 +2,9 @@ package com.dralarix.android.ui.fragment.user.subfragments;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.R;
 import com.dralarix.android.data.model.BasicResponse;
@@ -75,33 +72,29 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
 
     private final void findCurrentSession(List<ActiveSessionModel> list) {
         // The current session is bound separately; only the other sessions go into the list
-        List list2 = new ArrayList();
+        List otherSessions = new ArrayList();
         // If several entries report current, the last one wins. Every non-current entry keeps its
         // original order in the list.
         for (ActiveSessionModel activeSessionModel : list) {
             if (activeSessionModel.getCurrent()) {
                 this.currentActiveSession = activeSessionModel;
             } else {
-                list2.add(activeSessionModel);
+                otherSessions.add(activeSessionModel);
             }
         }
         getBinding().setCurrentSession(this.currentActiveSession);
         // Binds immediately rather than on the next frame, so the current-session slot updates
         // together with the adapter below.
         getBinding().executePendingBindings();
-        getActiveSessionsAdapter().replaceItems(list2);
+        getActiveSessionsAdapter().replaceItems(otherSessions);
         // An empty remainder shows the empty state instead of the list. This also covers the case
         // where the only session is the current one.
-        if (list2.isEmpty()) {
-            LinearLayout linearLayout = ((FragmentActiveSessionsBinding) getBinding()).listNotFoundLl;
-            ImageBindings.show(linearLayout);
-            RecyclerView recyclerView = ((FragmentActiveSessionsBinding) getBinding()).listView;
-            ImageBindings.hide(recyclerView);
+        if (otherSessions.isEmpty()) {
+            ImageBindings.show(getBinding().listNotFoundLl);
+            ImageBindings.hide(getBinding().listView);
         } else {
-            LinearLayout linearLayout2 = ((FragmentActiveSessionsBinding) getBinding()).listNotFoundLl;
-            ImageBindings.hide(linearLayout2);
-            RecyclerView recyclerView2 = ((FragmentActiveSessionsBinding) getBinding()).listView;
-            ImageBindings.show(recyclerView2);
+            ImageBindings.hide(getBinding().listNotFoundLl);
+            ImageBindings.show(getBinding().listView);
         }
     }
 
@@ -130,19 +123,19 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
     }
 
     private final void setSessionAdapter() {
-        ((FragmentActiveSessionsBinding) getBinding()).listView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        ((FragmentActiveSessionsBinding) getBinding()).listView.setAdapter(getActiveSessionsAdapter());
+        getBinding().listView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        getBinding().listView.setAdapter(getActiveSessionsAdapter());
     }
 
     private static final void onViewCreated$lambda$0(ActiveSessionsFragment activeSessionsFragment, View view) {
-        String string = activeSessionsFragment.getString(R.string.end_all_session);
+        String title = activeSessionsFragment.getString(R.string.end_all_session);
         // Formatted with no arguments, so the resource must hold no placeholders. A literal
         // percent sign must be written as %%.
-        String format = String.format(activeSessionsFragment.getString(R.string.delete_all_session_desc_dialog), Arrays.copyOf(new Object[0], 0));
-        String format2 = String.format(activeSessionsFragment.getString(R.string.end_it), Arrays.copyOf(new Object[0], 0));
+        String message = String.format(activeSessionsFragment.getString(R.string.delete_all_session_desc_dialog), Arrays.copyOf(new Object[0], 0));
+        String positiveText = String.format(activeSessionsFragment.getString(R.string.end_it), Arrays.copyOf(new Object[0], 0));
         // The two nulls leave the cancel text and action at their defaults. The action runs
         // only after the user confirms.
-        DialogUtilsKt.showConfirmationDialog(activeSessionsFragment, string, format, format2, null, null, new EndAllSessionsAction(activeSessionsFragment));
+        DialogUtilsKt.showConfirmationDialog(activeSessionsFragment, title, message, positiveText, null, null, new EndAllSessionsAction(activeSessionsFragment));
     }
 
     private static final void onViewCreated$lambda$1(ActiveSessionsFragment activeSessionsFragment, View view) {
@@ -152,13 +145,13 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((FragmentActiveSessionsBinding) getBinding()).endAllSessionsButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().endAllSessionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 ActiveSessionsFragment.onViewCreated$lambda$0(ActiveSessionsFragment.this, view2);
             }
         });
-        ((FragmentActiveSessionsBinding) getBinding()).commingSoonButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().commingSoonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 ActiveSessionsFragment.onViewCreated$lambda$1(ActiveSessionsFragment.this, view2);
@@ -166,15 +159,14 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         });
         // The delete icon is hidden in the current-session layout, because only the other sessions
         // can be revoked from here.
-        ImageView imageView = ((FragmentActiveSessionsBinding) getBinding()).deleteSessionLayout.deleteSessionImg;
-        ImageBindings.hide(imageView);
+        ImageBindings.hide(getBinding().deleteSessionLayout.deleteSessionImg);
         // The adapter is attached before any observer is registered, so the first loaded list
         // lands in a visible RecyclerView.
         setSessionAdapter();
         // Observing through the view lifecycle owner drops these observers when the view is
         // destroyed. EventObserver wraps each callback.
         getViewModel().getListState().observe(getViewLifecycleOwner(), new EventObserver(new SessionListObserver()));
-        ((FragmentActiveSessionsBinding) getBinding()).swipeRefreshLayout.setOnRefreshListener(() -> ActiveSessionsFragment.onViewCreated$lambda$2(ActiveSessionsFragment.this));
+        getBinding().swipeRefreshLayout.setOnRefreshListener(() -> ActiveSessionsFragment.onViewCreated$lambda$2(ActiveSessionsFragment.this));
         getViewModel().getSessionState().observe(getViewLifecycleOwner(), new EventObserver(new SessionRevokeObserver()));
         getViewModel().getBasicState().observe(getViewLifecycleOwner(), new EventObserver(new BasicResponseObserver()));
         // Loading comes last, so every observer is in place before a result can arrive.
@@ -192,13 +184,13 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
          * The owner, extras and scope producers may be null. Only ownerProvider is invoked
          * unconditionally, so it must not be null.
          */
-        public ViewModelInitializer(Fragment fragment, Qualifier viewModelOwner, Function0 function0, Function0 function02, Function0 function03) {
+        public ViewModelInitializer(Fragment fragment, Qualifier viewModelOwner, Function0 ownerProvider, Function0 extrasProducer, Function0 scopeProducer) {
             super(0);
             this.fragment = fragment;
             this.owner = viewModelOwner;
-            this.ownerProvider = function0;
-            this.extrasProducer = function02;
-            this.scopeProducer = function03;
+            this.ownerProvider = ownerProvider;
+            this.extrasProducer = extrasProducer;
+            this.scopeProducer = scopeProducer;
         }
 
         public final Qualifier owner;
@@ -210,9 +202,8 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         public final ViewModel invoke() {
             Fragment fragment = this.fragment;
             ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProvider.invoke()).getViewModelStore();
-            Function0 function0 = extrasProducer;
             // With no extras producer, the fragment's default creation extras are used.
-            CreationExtras defaultViewModelCreationExtras = function0 == null ? null : (CreationExtras) function0.invoke();
+            CreationExtras defaultViewModelCreationExtras = extrasProducer == null ? null : (CreationExtras) extrasProducer.invoke();
             if (defaultViewModelCreationExtras == null) {
                 defaultViewModelCreationExtras = fragment.getDefaultViewModelCreationExtras();
             }
@@ -258,14 +249,14 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
             @Override
             public void onSessionSelected(ActiveSessionModel activeSessionModel) {
                 Fragment fragment = activeSessionsFragment;
-                String string = fragment.getString(R.string.end_this_session);
+                String title = fragment.getString(R.string.end_this_session);
                 // These strings also take no format arguments, so they must contain no
                 // placeholders.
-                String format = String.format(activeSessionsFragment.getString(R.string.delete_this_session_desc_dialog), Arrays.copyOf(new Object[0], 0));
-                String format2 = String.format(activeSessionsFragment.getString(R.string.end_it), Arrays.copyOf(new Object[0], 0));
+                String message = String.format(activeSessionsFragment.getString(R.string.delete_this_session_desc_dialog), Arrays.copyOf(new Object[0], 0));
+                String positiveText = String.format(activeSessionsFragment.getString(R.string.end_it), Arrays.copyOf(new Object[0], 0));
                 // The action captures the tapped session, so the confirmation revokes that exact
                 // entry.
-                DialogUtilsKt.showConfirmationDialog(fragment, string, format, format2, null, null, new RevokeSessionAction(activeSessionsFragment, activeSessionModel));
+                DialogUtilsKt.showConfirmationDialog(fragment, title, message, positiveText, null, null, new RevokeSessionAction(activeSessionsFragment, activeSessionModel));
             }
         }
 
@@ -349,10 +340,8 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
                     // The empty state is checked only on this branch, after the first item was
                     // removed.
                     if (ActiveSessionsFragment.this.getActiveSessionsAdapter().getItems().isEmpty()) {
-                        LinearLayout linearLayout = ActiveSessionsFragment.this.getBinding().listNotFoundLl;
-                        ImageBindings.show(linearLayout);
-                        RecyclerView recyclerView = ActiveSessionsFragment.this.getBinding().listView;
-                        ImageBindings.hide(recyclerView);
+                        ImageBindings.show(ActiveSessionsFragment.this.getBinding().listNotFoundLl);
+                        ImageBindings.hide(ActiveSessionsFragment.this.getBinding().listView);
                         return;
                     }
                     return;
@@ -399,10 +388,8 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
             // After ending all sessions, only the list is emptied. The current session stays bound
             // in its own slot.
             if (basicResponse.isSuccess()) {
-                LinearLayout linearLayout = ActiveSessionsFragment.this.getBinding().listNotFoundLl;
-                ImageBindings.show(linearLayout);
-                RecyclerView recyclerView = ActiveSessionsFragment.this.getBinding().listView;
-                ImageBindings.hide(recyclerView);
+                ImageBindings.show(ActiveSessionsFragment.this.getBinding().listNotFoundLl);
+                ImageBindings.hide(ActiveSessionsFragment.this.getBinding().listView);
                 ActiveSessionsFragment.this.getActiveSessionsAdapter().replaceItems(CollectionsKt.emptyList());
                 return;
             }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.view.View;
@@ -88,17 +89,17 @@ public final class ChangeNamesFragment
    * Names of 3 characters or fewer never reach the server check. The progress bar shown here is
    * hidden again by UpdateResponseHandler.
    */
-  private final void checkUsernameValidity(String paramString)
+  private final void checkUsernameValidity(String username)
   {
-    if (paramString.length() > 3)
+    if (username.length() > 3)
     {
-      Object localObject1 = ((FragmentChangeNamesBinding)getBinding()).userNameErrorText;
+      Object localObject1 = getBinding().userNameErrorText;
       Intrinsics.checkNotNullExpressionValue((CustomTextView)localObject1, "userNameErrorText");
       ImageBindings.hide((View)localObject1);
-      localObject1 = ((FragmentChangeNamesBinding)getBinding()).userNameProgressBar;
+      localObject1 = getBinding().userNameProgressBar;
       Intrinsics.checkNotNullExpressionValue((DralarixLoading)localObject1, "userNameProgressBar");
       ImageBindings.show((View)localObject1);
-      ((EditProfileViewModel)getViewModel()).checkUsername(paramString);
+      getViewModel().checkUsername(username);
     }
   }
   
@@ -108,23 +109,23 @@ public final class ChangeNamesFragment
    */
   private final void disableButton()
   {
-    ((FragmentChangeNamesBinding)getBinding()).submitButton.setClickable(false);
-    if (Build.VERSION.SDK_INT >= 26) {
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusable(0);
+    getBinding().submitButton.setClickable(false);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      getBinding().submitButton.setFocusable(View.NOT_FOCUSABLE);
     } else {
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusableInTouchMode(false);
+      getBinding().submitButton.setFocusableInTouchMode(false);
     }
-    ((FragmentChangeNamesBinding)getBinding()).submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.gray));
+    getBinding().submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.gray));
   }
   
   private final void enableButton()
   {
-    ((FragmentChangeNamesBinding)getBinding()).submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.oppositeColor));
-    ((FragmentChangeNamesBinding)getBinding()).submitButton.setClickable(true);
-    if (Build.VERSION.SDK_INT >= 26) {
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusable(1);
+    getBinding().submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.oppositeColor));
+    getBinding().submitButton.setClickable(true);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      getBinding().submitButton.setFocusable(View.FOCUSABLE);
     } else {
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setFocusableInTouchMode(true);
+      getBinding().submitButton.setFocusableInTouchMode(true);
     }
   }
   
@@ -132,11 +133,11 @@ public final class ChangeNamesFragment
    * Returns the first character outside ASCII letters, digits, the Arabic-script ranges, '_' and
    * space, or null when every character is inside them.
    */
-  private final Character getFirstInvalidChar(String paramString)
+  private final Character getFirstInvalidChar(String text)
   {
     Regex localRegex = new Regex("[^A-Za-z0-9۰-۹آ-ی_ ]");
     Character localCharacter = null;
-    MatchResult localMatch = localRegex.find(paramString, 0);
+    MatchResult localMatch = localRegex.find(text, 0);
     if (localMatch != null)
     {
       String localValue = localMatch.getValue();
@@ -150,24 +151,24 @@ public final class ChangeNamesFragment
   /**
    * Applies the per-mode setup: max and min lines, a character cap (for example 21 for the
    * username), input type and single-line mode. Outside bio mode it also adds a filter that strips
-   * paramRegex matches from typed text.
+   * filterRegex matches from typed text.
    */
-  private final void initiateViews(String paramString1, String paramString2, String paramString3, final int paramInt1, int paramInt2, final int paramInt3, final Regex paramRegex, String paramString4, int paramInt4, boolean paramBoolean)
+  private final void initiateViews(String title, String text, String hint, final int maxLines, int minLines, final int maxLength, final Regex filterRegex, String inputTitle, int inputType, boolean singleLine)
   {
-    ((FragmentChangeNamesBinding)getBinding()).toolbar.titleText.setText((CharSequence)paramString1);
-    TextView localObject = ((FragmentChangeNamesBinding)getBinding()).inputText;
-    localObject.setText((CharSequence)new SpannableStringBuilder(paramString2));
-    localObject.setHint((CharSequence)paramString3);
-    localObject.setMaxLines(paramInt1);
-    localObject.setMinLines(paramInt2);
-    localObject.setInputType(paramInt4);
+    getBinding().toolbar.titleText.setText(title);
+    TextView localObject = getBinding().inputText;
+    localObject.setText(new SpannableStringBuilder(text));
+    localObject.setHint(hint);
+    localObject.setMaxLines(maxLines);
+    localObject.setMinLines(minLines);
+    localObject.setInputType(inputType);
     localObject.setGravity(4);
-    localObject.setSingleLine(paramBoolean);
-    localObject.setFilters(new InputFilter[] { (InputFilter)new InputFilter.LengthFilter(paramInt3) });
-    ((FragmentChangeNamesBinding)getBinding()).inputText.setFilters(new InputFilter[] { (InputFilter)new InputFilter()
+    localObject.setSingleLine(singleLine);
+    localObject.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+    getBinding().inputText.setFilters(new InputFilter[] { new InputFilter()
     {
       // The bio keeps any input; the other fields drop what the given regex matches.
-      public CharSequence filter(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, Spanned paramAnonymousSpanned, int paramAnonymousInt3, int paramAnonymousInt4)
+      public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
       {
         // By the InputFilter contract, returning null keeps the typed text, and returning a
         // sequence replaces the inserted span with it.
@@ -175,59 +176,59 @@ public final class ChangeNamesFragment
         CharSequence localCharSequence = null;
         if (!bool)
         {
-          if (paramAnonymousCharSequence != null)
+          if (source != null)
           {
             // Only the newly inserted span from start to end is filtered, not the whole field.
-            CharSequence localSubSequence = paramAnonymousCharSequence.subSequence(paramAnonymousInt1, paramAnonymousInt2);
+            CharSequence localSubSequence = source.subSequence(start, end);
             if (localSubSequence != null) {
-              localCharSequence = paramRegex.replace(localSubSequence, "");
+              localCharSequence = filterRegex.replace(localSubSequence, "");
             }
           }
         }
-        else if (paramAnonymousCharSequence != null)
+        else if (source != null)
         {
-          localCharSequence = paramAnonymousCharSequence.subSequence(paramAnonymousInt1, paramAnonymousInt2);
+          localCharSequence = source.subSequence(start, end);
         }
         return localCharSequence;
       }
-    }, new InputFilter.LengthFilter(paramInt3) });
-    ((FragmentChangeNamesBinding)getBinding()).inputTitleText.setText((CharSequence)paramString4);
+    }, new InputFilter.LengthFilter(maxLength) });
+    getBinding().inputTitleText.setText(inputTitle);
   }
   
   /**
    * Shows the message in red and disables submit. Used for both unchanged and invalid text.
    */
-  private final void invalidText(String paramString)
+  private final void invalidText(String message)
   {
-    Object localObject = ((FragmentChangeNamesBinding)getBinding()).userNameErrorText;
+    Object localObject = getBinding().userNameErrorText;
     Intrinsics.checkNotNullExpressionValue((CustomTextView)localObject, "userNameErrorText");
     ImageBindings.show((View)localObject);
-    ((FragmentChangeNamesBinding)getBinding()).userNameErrorText.setText((CharSequence)paramString);
+    getBinding().userNameErrorText.setText(message);
     disableButton();
-    ((FragmentChangeNamesBinding)getBinding()).userNameErrorText.setTextColor(requireContext().getResources().getColor(R.color.red));
+    getBinding().userNameErrorText.setTextColor(requireContext().getResources().getColor(R.color.red));
   }
   
   // Digits, ASCII letters and '_', '-', '.' are allowed in a username.
-  private final boolean isAllowed(char paramChar)
+  private final boolean isAllowed(char c)
   {
     boolean bool1 = true;
     boolean bool2 = true;
     boolean bool4 = true;
     // ':' follows '9', '{' follows 'z' and '[' follows 'Z', so each upper bound is exclusive and
     // the ranges end at 9, z and Z.
-    if (('0' <= paramChar) && (paramChar < ':')) {
+    if (('0' <= c) && (c < ':')) {
       return true;
     }
-    if (('a' <= paramChar) && (paramChar < '{')) {
+    if (('a' <= c) && (c < '{')) {
       return true;
     }
-    if (('A' <= paramChar) && (paramChar < '['))
+    if (('A' <= c) && (c < '['))
     {
       bool1 = bool2;
     }
     else
     {
-      if (StringsKt.indexOf("_-.", paramChar, 0, false) == -1) {
+      if (StringsKt.indexOf("_-.", c, 0, false) == -1) {
         bool4 = false;
       }
       bool1 = bool4;
@@ -281,10 +282,10 @@ public final class ChangeNamesFragment
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View paramView, Bundle savedInstanceState)
   {
     Intrinsics.checkNotNullParameter(paramView, "view");
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(paramView, savedInstanceState);
     Object localObject1 = getArguments();
     if (localObject1 != null) {
       localObject1 = ((BaseBundle)localObject1).getString("change_state", "");
@@ -301,7 +302,7 @@ public final class ChangeNamesFragment
     getViewModel().getUsernameCheckResult().observe(getViewLifecycleOwner(), new ChangeNamesFragment.UpdateResponseHandler()::invoke);
     getViewModel().getUsernameChanged().observe(getViewLifecycleOwner(), new ChangeNamesFragment.StringResultHandler()::invoke);
     getViewModel().getProfileUpdated().observe(getViewLifecycleOwner(), new ChangeNamesFragment.BooleanResultHandler()::invoke);
-    ((FragmentChangeNamesBinding)getBinding()).toolbar.backButton.setOnClickListener(view -> onBackPressed());
+    getBinding().toolbar.backButton.setOnClickListener(view -> onBackPressed());
     String localState = state;
     String localTitle;
     String localText;
@@ -317,7 +318,7 @@ public final class ChangeNamesFragment
       if (!localState.equals("CHANGE_USERNAME_STATE")) {
         break;
       }
-      ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(nameTextWatcher);
+      getBinding().inputText.addTextChangedListener(nameTextWatcher);
       currentName = String.valueOf(localUserSettings.getUser().getUsername());
       localTitle = getString(R.string.change_username);
       Intrinsics.checkNotNullExpressionValue(localTitle, "getString(...)");
@@ -327,10 +328,10 @@ public final class ChangeNamesFragment
       localRegex = new Regex("");
       str = getString(R.string.change_username_title);
       Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-      // Input type 1 is TYPE_CLASS_TEXT. The username is capped at 21 characters on one line.
-      initiateViews(localTitle, localText, localHint, 1, 1, 21, localRegex, str, 1, true);
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().changeUsername(String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText())));
-      ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(userNameTextWatcher);
+      // The username is capped at 21 characters on one line.
+      initiateViews(localTitle, localText, localHint, MAX_LINE_NAME, MIN_LINE_NAME, MIN_LENGTH_USERNAME, localRegex, str, InputType.TYPE_CLASS_TEXT, true);
+      getBinding().submitButton.setOnClickListener(view -> getViewModel().changeUsername(String.valueOf(getBinding().inputText.getText())));
+      getBinding().inputText.addTextChangedListener(userNameTextWatcher);
       // The username watcher is added after the initial text is set, so opening the screen starts
       // no availability check. Because it is added after nameTextWatcher, it runs second and its
       // button state and error visibility win. The button starts disabled because the text equals
@@ -342,7 +343,7 @@ public final class ChangeNamesFragment
       if (!localState.equals("CHANGE_BIO_STATE")) {
         break;
       }
-      ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(nameTextWatcher);
+      getBinding().inputText.addTextChangedListener(nameTextWatcher);
       currentName = String.valueOf(localProfile.getBio());
       localTitle = getString(R.string.change_bio);
       Intrinsics.checkNotNullExpressionValue(localTitle, "getString(...)");
@@ -352,14 +353,13 @@ public final class ChangeNamesFragment
       localRegex = new Regex("");
       str = getString(R.string.change_bio_title);
       Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-      // 131073 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_MULTI_LINE (0x20001). The bio allows up to 300
-      // characters.
-      initiateViews(localTitle, localText, localHint, 10, 5, 300, localRegex, str, 131073, false);
-      ViewGroup.LayoutParams localLayoutParams = ((FragmentChangeNamesBinding)getBinding()).inputText.getLayoutParams();
+      // The bio allows up to 300 characters.
+      initiateViews(localTitle, localText, localHint, MAX_LINE_BIO, MIN_LINE_BIO, MAX_LENGTH_BIO, localRegex, str, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, false);
+      ViewGroup.LayoutParams localLayoutParams = getBinding().inputText.getLayoutParams();
       // Layout height is in pixels, not dp, so the on-screen size varies with density.
       localLayoutParams.height = 600;
-      ((FragmentChangeNamesBinding)getBinding()).inputText.setLayoutParams(localLayoutParams);
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().updateProfile(localProfile.getName(), localProfile.getGender(), String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText()), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
+      getBinding().inputText.setLayoutParams(localLayoutParams);
+      getBinding().submitButton.setOnClickListener(view -> getViewModel().updateProfile(localProfile.getName(), localProfile.getGender(), String.valueOf(getBinding().inputText.getText()), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
       // Submit sends the field as the bio. Name, gender, privacy and phone flags come from the
       // profile as stored when the screen opened.
       disableButton();
@@ -371,7 +371,7 @@ public final class ChangeNamesFragment
       if (!localState.equals("CHANGE_NAME_STATE")) {
         break;
       }
-      ((FragmentChangeNamesBinding)getBinding()).inputText.addTextChangedListener(nameTextWatcher);
+      getBinding().inputText.addTextChangedListener(nameTextWatcher);
       currentName = String.valueOf(localProfile.getName());
       localTitle = getString(R.string.change_nik_name);
       Intrinsics.checkNotNullExpressionValue(localTitle, "getString(...)");
@@ -381,8 +381,8 @@ public final class ChangeNamesFragment
       localRegex = new Regex("");
       str = getString(R.string.change_name_title);
       Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-      initiateViews(localTitle, localText, localHint, 1, 1, 40, localRegex, str, 1, true);
-      ((FragmentChangeNamesBinding)getBinding()).submitButton.setOnClickListener(view -> getViewModel().updateProfile(String.valueOf(((FragmentChangeNamesBinding)getBinding()).inputText.getText()), localProfile.getGender(), localProfile.getBio(), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
+      initiateViews(localTitle, localText, localHint, MAX_LINE_NAME, MIN_LINE_NAME, MIN_LENGTH_NAME, localRegex, str, InputType.TYPE_CLASS_TEXT, true);
+      getBinding().submitButton.setOnClickListener(view -> getViewModel().updateProfile(String.valueOf(getBinding().inputText.getText()), localProfile.getGender(), localProfile.getBio(), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
       // Submit mirrors the bio case: the field becomes the name, and the other values come from
       // the stored profile.
       disableButton();
@@ -393,10 +393,10 @@ public final class ChangeNamesFragment
     }
   }
   
-  public final void setCurrentName(String paramString)
+  public final void setCurrentName(String currentName)
   {
-    Intrinsics.checkNotNullParameter(paramString, "<set-?>");
-    currentName = paramString;
+    Intrinsics.checkNotNullParameter(currentName, "<set-?>");
+    this.currentName = currentName;
   }
   
   // Toggles the button and schedules the availability check while a username is typed.
@@ -409,13 +409,13 @@ public final class ChangeNamesFragment
       super(1);
     }
     
-    public final void onTextChanged(Editable paramEditable)
+    public final void onTextChanged(Editable editable)
     {
       // Empty or null text changes nothing: the button, the error and any pending check stay as
       // they were.
-      if ((paramEditable != null) && (paramEditable.length() != 0))
+      if ((editable != null) && (editable.length() != 0))
       {
-        String str = paramEditable.toString();
+        String str = editable.toString();
         int length = str.length();
         boolean allAllowed = true;
         for (int i = 0; i < length; i++)
@@ -426,22 +426,22 @@ public final class ChangeNamesFragment
             break;
           }
         }
-        if ((!allAllowed) || Intrinsics.areEqual(ChangeNamesFragment.this.getCurrentName(), paramEditable.toString())) {
+        if ((!allAllowed) || Intrinsics.areEqual(ChangeNamesFragment.this.getCurrentName(), editable.toString())) {
           ChangeNamesFragment.this.disableButton();
         } else {
           ChangeNamesFragment.this.enableButton();
         }
         if (!allAllowed) {
-          ((FragmentChangeNamesBinding)ChangeNamesFragment.this.getBinding()).userNameErrorText.setVisibility(View.VISIBLE);
+          ChangeNamesFragment.this.getBinding().userNameErrorText.setVisibility(View.VISIBLE);
         } else {
-          ((FragmentChangeNamesBinding)ChangeNamesFragment.this.getBinding()).userNameErrorText.setVisibility(View.GONE);
+          ChangeNamesFragment.this.getBinding().userNameErrorText.setVisibility(View.GONE);
         }
         ChangeNamesFragment localFragment = ChangeNamesFragment.this;
         // Reverting to the current username, or firing again with the same text, schedules no new
         // check.
-        if ((!Intrinsics.areEqual(paramEditable.toString(), localFragment.lastText)) && (!Intrinsics.areEqual(localFragment.getCurrentName(), paramEditable.toString())))
+        if ((!Intrinsics.areEqual(editable.toString(), localFragment.lastText)) && (!Intrinsics.areEqual(localFragment.getCurrentName(), editable.toString())))
         {
-          localFragment.lastText = paramEditable.toString();
+          localFragment.lastText = editable.toString();
           localFragment.startValidationTimer();
         }
       }
@@ -465,10 +465,10 @@ public final class ChangeNamesFragment
       super(1);
     }
     
-    public final void onTextChanged(Editable paramEditable)
+    public final void onTextChanged(Editable editable)
     {
       // A null Editable becomes "null" here.
-      String str = String.valueOf(paramEditable);
+      String str = String.valueOf(editable);
       ChangeNamesFragment localFragment = ChangeNamesFragment.this;
       if (Intrinsics.areEqual(str, localFragment.getCurrentName()))
       {
@@ -499,7 +499,7 @@ public final class ChangeNamesFragment
           localFragment.invalidText(localCharacter + " " + localMessage);
           return;
         }
-        ImageBindings.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
+        ImageBindings.hide(localFragment.getBinding().userNameErrorText);
         localFragment.enableButton();
       }
     }
@@ -522,19 +522,19 @@ public final class ChangeNamesFragment
       super(1);
     }
     
-    public final void onResult(BasicResponse paramBasicResponse)
+    public final void onResult(BasicResponse response)
     {
       ChangeNamesFragment localFragment = ChangeNamesFragment.this;
       // Hides the progress bar shown by checkUsernameValidity. The button is left as the watchers
       // set it.
-      ImageBindings.hide(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameProgressBar);
-      ImageBindings.show(((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText);
-      ((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText.setText(paramBasicResponse.getMessage());
+      ImageBindings.hide(localFragment.getBinding().userNameProgressBar);
+      ImageBindings.show(localFragment.getBinding().userNameErrorText);
+      localFragment.getBinding().userNameErrorText.setText(response.getMessage());
       // Green for success, red for any failure. The server's message is shown as is.
-      if (paramBasicResponse.isSuccess()) {
-        ((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText.setTextColor(localFragment.requireContext().getResources().getColor(R.color.green));
+      if (response.isSuccess()) {
+        localFragment.getBinding().userNameErrorText.setTextColor(localFragment.requireContext().getResources().getColor(R.color.green));
       } else {
-        ((FragmentChangeNamesBinding)localFragment.getBinding()).userNameErrorText.setTextColor(localFragment.requireContext().getResources().getColor(R.color.red));
+        localFragment.getBinding().userNameErrorText.setTextColor(localFragment.requireContext().getResources().getColor(R.color.red));
       }
     }
     
@@ -558,7 +558,7 @@ public final class ChangeNamesFragment
       super(1);
     }
     
-    public final void onResult(String paramString)
+    public final void onResult(String result)
     {
       ChangeNamesFragment.this.getNavController().popBackStack();
     }
@@ -583,9 +583,9 @@ public final class ChangeNamesFragment
     /**
      * Only true triggers navigation. False leaves the screen as it is.
      */
-    public final void onResult(boolean paramBoolean)
+    public final void onResult(boolean success)
     {
-      if (paramBoolean) {
+      if (success) {
         ChangeNamesFragment.this.getNavController().popBackStack();
       }
     }
@@ -600,7 +600,7 @@ public final class ChangeNamesFragment
   
   public static final class Companion
   {
-    public Companion(DefaultConstructorMarker paramQA)
+    public Companion(DefaultConstructorMarker marker)
     {
       this();
     }
