@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import com.dralarix.android.R
@@ -26,7 +27,7 @@ class TooltipManager(private val activity: FragmentActivity, private val anchor:
             this.text = text
             setPadding(24, 12, 24, 12)
             setBackgroundResource(R.color.white)
-            setTextColor(ContextColors.getColor(context, R.color.black))
+            setTextColor(ContextCompat.getColor(context, R.color.black))
             setOnClickListener { onClick() }
         }, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true
     )

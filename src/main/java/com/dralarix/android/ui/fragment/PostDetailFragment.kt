@@ -14,7 +14,7 @@ import unnamed.EventObserver
 import unnamed.ImagePostAdapter
 import unnamed.JsonParser
 import unnamed.ListItem
-import unnamed.MergeAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import unnamed.PostAdapter
 import unnamed.PostDetailViewModel
 import unnamed.PromotionDialog
@@ -91,7 +91,7 @@ class PostDetailFragment : BasePagedListFragment<ListItem, PostDetailViewModel>(
                 }
 
                 // The post itself is shown above the existing list content
-                getListView().setAdapter(MergeAdapter(postAdapter!!, toConcat))
+                getListView().setAdapter(ConcatAdapter(listOfNotNull(postAdapter, toConcat)))
 
                 loadUrl(buildPostUrl(AppState.getInstance().baseUrl, post.id))
             }

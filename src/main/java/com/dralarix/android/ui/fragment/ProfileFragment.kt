@@ -17,7 +17,7 @@ import unnamed.BasePagedListFragment
 import unnamed.ProfileViewModel
 import unnamed.AppState
 import unnamed.JsonParser
-import unnamed.LambdaObserver
+import androidx.lifecycle.Observer
 import unnamed.ProfileOptionClickListener
 import unnamed.SwitchAccountClickListener
 import com.dralarix.database.utils.UserSettings
@@ -129,7 +129,7 @@ class ProfileFragment : BasePagedListFragment<ListItem, ProfileViewModel>() {
             }
         })
 
-        viewModel.errorLiveData().observe(viewLifecycleOwner, LambdaObserver<String> { error ->
+        viewModel.errorLiveData().observe(viewLifecycleOwner, Observer<String> { error ->
             listView.showMessage(
                     R.drawable.post_delete,
                     getString(R.string.profile_error),
@@ -152,13 +152,13 @@ class ProfileFragment : BasePagedListFragment<ListItem, ProfileViewModel>() {
             viewModel.loadUser(userName)
         }
 
-        viewModel.followStateLiveData.observe(viewLifecycleOwner, LambdaObserver<Boolean> {
+        viewModel.followStateLiveData.observe(viewLifecycleOwner, Observer<Boolean> {
             headerAdapter.user = viewModel.user
             headerAdapter.notifyDataSetChanged()
         })
 
         // Blocking clears the listed posts; unblocking loads them again
-        viewModel.blockStateLiveData().observe(viewLifecycleOwner, LambdaObserver<Boolean> { isBlocked ->
+        viewModel.blockStateLiveData().observe(viewLifecycleOwner, Observer<Boolean> { isBlocked ->
             viewModel.user!!.isBlockByUser = isBlocked
             if (isBlocked) {
                 presenter.submitData(lifecycle, PagingData.empty())

@@ -63,7 +63,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import unnamed.AppLogger
 import unnamed.AppUtils
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.EventObserver
 import unnamed.MediaUtils
 import unnamed.PageViewOperator
@@ -120,7 +120,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel2>(R.layou
         val textView = TextView(requireContext())
         textView.id = View.generateViewId()
         textView.setBackgroundColor(
-            ContextColors.getColor(requireContext(), R.color.transparent)
+            ContextCompat.getColor(requireContext(), R.color.transparent)
         )
         // The transparent view is only a touch target. Pressing shows the element's tooltip and
         // pauses the story. Returning true for UP and CANCEL keeps the whole gesture on this view.
