@@ -6,7 +6,7 @@ public abstract class BackCallbacks {
   /**
    * Unchecked cast; an argument that is not a callback throws ClassCastException.
    */
-  public static OnBackInvokedCallback asOnBackInvokedCallback(Object $this$asOnBackInvokedCallback) {
-    return (OnBackInvokedCallback) $this$asOnBackInvokedCallback;
+  public static OnBackInvokedCallback asOnBackInvokedCallback(Object callback) {
+    return (OnBackInvokedCallback) callback;
   }
 }

@@ -527,11 +527,11 @@ public final class CoverArtProcessor {
         return framed;
     }
 
-    public final Bitmap scaleToRect(Bitmap $this$scaleToRect, int targetWidth, int targetHeight) {
-        Intrinsics.checkNotNullParameter($this$scaleToRect, "<this>");
+    public final Bitmap scaleToRect(Bitmap bitmap, int targetWidth, int targetHeight) {
+        Intrinsics.checkNotNullParameter(bitmap, "<this>");
 
         Matrix matrix = new Matrix();
-        RectF src = new RectF(0f, 0f, (float) $this$scaleToRect.getWidth(), (float) $this$scaleToRect.getHeight());
+        RectF src = new RectF(0f, 0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
         RectF dst = new RectF(0f, 0f, (float) targetWidth, (float) targetHeight);
 
         // CENTER scales uniformly to fit inside the target. The resulting bitmap takes the scaled
@@ -539,9 +539,9 @@ public final class CoverArtProcessor {
         matrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
 
         Bitmap scaled = Bitmap.createBitmap(
-                $this$scaleToRect, 0, 0,
-                $this$scaleToRect.getWidth(),
-                $this$scaleToRect.getHeight(),
+                bitmap, 0, 0,
+                bitmap.getWidth(),
+                bitmap.getHeight(),
                 matrix, true
         );
 
