@@ -16,9 +16,9 @@ public final class BasicViewModelFactory extends Lambda implements Function2 {
    /**
     * Takes no dependencies; the scope and second argument go unused beyond the two calls above.
     */
-   public final BasicViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final BasicViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       return new BasicViewModel();
    }
 

@@ -19,18 +19,18 @@ public final class ChatViewModelFactory extends Lambda implements Function2 {
     * 128 is 1 << 7, the bit for the eighth parameter, so the seven looked-up values are used as
     * passed.
     */
-   public final ChatViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final ChatViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // mask 128 leaves the last flag at its default value
       return new ChatViewModel(
-      	(ChatRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ChatRepository.class), null, null), 
-      	(MessageService)$this$viewModel.get(Reflection.getOrCreateKotlinClass(MessageService.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
-      	(CollectionRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
-      	(ThreadService)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ThreadService.class), null, null), 
-      	(DirectSocketManager)$this$viewModel.get(Reflection.getOrCreateKotlinClass(DirectSocketManager.class), null, null),
+      	(ChatRepository)scope.get(Reflection.getOrCreateKotlinClass(ChatRepository.class), null, null), 
+      	(MessageService)scope.get(Reflection.getOrCreateKotlinClass(MessageService.class), null, null), 
+      	(UserDataRepository)scope.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(StoryRepository)scope.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
+      	(CollectionRepository)scope.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
+      	(ThreadService)scope.get(Reflection.getOrCreateKotlinClass(ThreadService.class), null, null), 
+      	(DirectSocketManager)scope.get(Reflection.getOrCreateKotlinClass(DirectSocketManager.class), null, null),
       	false, 128, null
       );
    }

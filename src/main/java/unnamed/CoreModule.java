@@ -25,8 +25,8 @@ public final class CoreModule extends Lambda<Unit> implements Function1<Module, 
      * creation if the module asks, then bind it. Each type appears once, so a lookup by type alone
      * finds exactly one bean.
      */
-    public final void defineModule(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    public final void defineModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         UserApiServiceFactory factory01 = UserApiServiceFactory.INSTANCE;
         // The null third argument in the next line leaves the definition unnamed. Every lookup in
         // the factories passes null in the same place, so the two must stay in step.
@@ -35,135 +35,135 @@ public final class CoreModule extends Lambda<Unit> implements Function1<Module, 
         // list adds no secondary types, so only UserApiService itself resolves to this bean.
         BeanDefinition beanData01 = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(UserApiService.class), null, factory01, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory def = new SingleInstanceFactory(beanData01);
-        $this$module.indexPrimaryType(def);
+        module.indexPrimaryType(def);
         // Only an eager module queues the definition here. Otherwise the bean is created on the
         // first lookup that needs it.
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(def);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(def);
         }
 
         // The result is unused; only the effect of constructing the binding is needed.
-        new KoinDefinition($this$module, def);
+        new KoinDefinition(module, def);
 
 
         ItemApiFactory factory02 = ItemApiFactory.INSTANCE;
         Qualifier qualifier01 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData02 = new BeanDefinition(qualifier01, Reflection.getOrCreateKotlinClass(ItemApi.class), null, factory02, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory def02 = new SingleInstanceFactory(beanData02);
-        $this$module.indexPrimaryType(def02);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(def02);
+        module.indexPrimaryType(def02);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(def02);
         }
 
-        new KoinDefinition($this$module, def02);
+        new KoinDefinition(module, def02);
 
 
         AuthApiServiceFactory factory03 = AuthApiServiceFactory.INSTANCE;
         Qualifier qualifier02 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData03 = new BeanDefinition(qualifier02, Reflection.getOrCreateKotlinClass(AuthApiService.class), null, factory03, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory def03 = new SingleInstanceFactory(beanData03);
-        $this$module.indexPrimaryType(def03);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(def03);
+        module.indexPrimaryType(def03);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(def03);
         }
 
-        new KoinDefinition($this$module, def03);
+        new KoinDefinition(module, def03);
 
 
         NotificationListServiceFactory factory04 = NotificationListServiceFactory.INSTANCE;
         Qualifier qualifier03 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData04 = new BeanDefinition(qualifier03, Reflection.getOrCreateKotlinClass(NotificationListService.class), null, factory04, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory def04 = new SingleInstanceFactory(beanData04);
-        $this$module.indexPrimaryType(def04);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(def04);
+        module.indexPrimaryType(def04);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(def04);
         }
 
-        new KoinDefinition($this$module, def04);
+        new KoinDefinition(module, def04);
 
 
         CommentApiFactory factory05 = CommentApiFactory.INSTANCE;
         Qualifier qualifier04 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData05 = new BeanDefinition(qualifier04, Reflection.getOrCreateKotlinClass(CommentApi.class), null, factory05, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory def05 = new SingleInstanceFactory(beanData05);
-        $this$module.indexPrimaryType(def05);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(def05);
+        module.indexPrimaryType(def05);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(def05);
         }
 
-        new KoinDefinition($this$module, def05);
+        new KoinDefinition(module, def05);
 
 
         ExtraApiServiceFactory factory06 = ExtraApiServiceFactory.INSTANCE;
         Qualifier qualifier05 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData06 = new BeanDefinition(qualifier05, Reflection.getOrCreateKotlinClass(ExtraApiService.class), null, factory06, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory def06 = new SingleInstanceFactory(beanData06);
-        $this$module.indexPrimaryType(def06);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(def06);
+        module.indexPrimaryType(def06);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(def06);
         }
 
-        new KoinDefinition($this$module, def06);
+        new KoinDefinition(module, def06);
 
 
         HashtagApiFactory factory07 = HashtagApiFactory.INSTANCE;
         Qualifier qualifier06 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData07 = new BeanDefinition(qualifier06, Reflection.getOrCreateKotlinClass(HashtagApi.class), null, factory07, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory def07 = new SingleInstanceFactory(beanData07);
-        $this$module.indexPrimaryType(def07);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(def07);
+        module.indexPrimaryType(def07);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(def07);
         }
 
-        new KoinDefinition($this$module, def07);
+        new KoinDefinition(module, def07);
 
 
         MiscApiServiceFactory factory08 = MiscApiServiceFactory.INSTANCE;
         Qualifier qualifier07 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData08 = new BeanDefinition(qualifier07, Reflection.getOrCreateKotlinClass(MiscApiService.class), null, factory08, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory def08 = new SingleInstanceFactory(beanData08);
-        $this$module.indexPrimaryType(def08);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(def08);
+        module.indexPrimaryType(def08);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(def08);
         }
 
-        new KoinDefinition($this$module, def08);
+        new KoinDefinition(module, def08);
 
 
         CollectionApiFactory factory09 = CollectionApiFactory.INSTANCE;
         Qualifier qualifier08 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData09 = new BeanDefinition(qualifier08, Reflection.getOrCreateKotlinClass(CollectionApi.class), null, factory09, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory def09 = new SingleInstanceFactory(beanData09);
-        $this$module.indexPrimaryType(def09);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(def09);
+        module.indexPrimaryType(def09);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(def09);
         }
 
-        new KoinDefinition($this$module, def09);
+        new KoinDefinition(module, def09);
 
 
         DirectApiServiceFactory factory10 = DirectApiServiceFactory.INSTANCE;
         Qualifier qualifier09 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData10 = new BeanDefinition(qualifier09, Reflection.getOrCreateKotlinClass(DirectApiService.class), null, factory10, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory def10 = new SingleInstanceFactory(beanData10);
-        $this$module.indexPrimaryType(def10);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(def10);
+        module.indexPrimaryType(def10);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(def10);
         }
 
-        new KoinDefinition($this$module, def10);
+        new KoinDefinition(module, def10);
 
 
         StoryApiServiceFactory factory11 = StoryApiServiceFactory.INSTANCE;
         Qualifier qualifier10 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData11 = new BeanDefinition(qualifier10, Reflection.getOrCreateKotlinClass(StoryApiService.class), null, factory11, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory def11 = new SingleInstanceFactory(beanData11);
-        $this$module.indexPrimaryType(def11);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(def11);
+        module.indexPrimaryType(def11);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(def11);
         }
 
-        new KoinDefinition($this$module, def11);
+        new KoinDefinition(module, def11);
 
 
         // UploadApi comes from the upload provider, not from the shared client the other services
@@ -172,12 +172,12 @@ public final class CoreModule extends Lambda<Unit> implements Function1<Module, 
         Qualifier qualifier11 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData12 = new BeanDefinition(qualifier11, Reflection.getOrCreateKotlinClass(UploadApi.class), null, factory12, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory def12 = new SingleInstanceFactory(beanData12);
-        $this$module.indexPrimaryType(def12);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(def12);
+        module.indexPrimaryType(def12);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(def12);
         }
 
-        new KoinDefinition($this$module, def12);
+        new KoinDefinition(module, def12);
     }
 
     /**

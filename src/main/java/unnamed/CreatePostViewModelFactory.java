@@ -14,18 +14,18 @@ public final class CreatePostViewModelFactory extends Lambda implements Function
       super(2);
    }
 
-   public final CreatePostViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final CreatePostViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // Makes five lookups: the remote facade, two repositories and two use-case objects, passed
       // in constructor order. A lookup that throws aborts creation before a CreatePostViewModel
       // exists.
       return new CreatePostViewModel(
-      	(RemoteApiFacade)$this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoteApiFacade.class), null, null), 
-      	(CategoryDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(CategoryUseCases)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryUseCases.class), null, null), 
-      	(UploadContentUseCases)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UploadContentUseCases.class), null, null)
+      	(RemoteApiFacade)scope.get(Reflection.getOrCreateKotlinClass(RemoteApiFacade.class), null, null), 
+      	(CategoryDataRepository)scope.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
+      	(UserDataRepository)scope.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(CategoryUseCases)scope.get(Reflection.getOrCreateKotlinClass(CategoryUseCases.class), null, null), 
+      	(UploadContentUseCases)scope.get(Reflection.getOrCreateKotlinClass(UploadContentUseCases.class), null, null)
       );
    }
 

@@ -14,20 +14,20 @@ public final class DirectInboxViewModelFactory extends Lambda implements Functio
       super(2);
    }
 
-   public final DirectInboxViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final DirectInboxViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // Takes the same seven dependencies as ChatViewModelFactory, in the same order, without the
       // trailing flag and mask. Lookups run left to right, and one that throws prevents
       // construction.
       return new DirectInboxViewModel(
-      	(ChatRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ChatRepository.class), null, null), 
-      	(MessageService)$this$viewModel.get(Reflection.getOrCreateKotlinClass(MessageService.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
-      	(CollectionRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
-      	(ThreadService)$this$viewModel.get(Reflection.getOrCreateKotlinClass(ThreadService.class), null, null), 
-      	(DirectSocketManager)$this$viewModel.get(Reflection.getOrCreateKotlinClass(DirectSocketManager.class), null, null)
+      	(ChatRepository)scope.get(Reflection.getOrCreateKotlinClass(ChatRepository.class), null, null), 
+      	(MessageService)scope.get(Reflection.getOrCreateKotlinClass(MessageService.class), null, null), 
+      	(UserDataRepository)scope.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(StoryRepository)scope.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
+      	(CollectionRepository)scope.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
+      	(ThreadService)scope.get(Reflection.getOrCreateKotlinClass(ThreadService.class), null, null), 
+      	(DirectSocketManager)scope.get(Reflection.getOrCreateKotlinClass(DirectSocketManager.class), null, null)
       );
    }
 

@@ -14,15 +14,15 @@ public final class FollowViewModelFactory extends Lambda implements Function2 {
       super(2);
    }
 
-   public final FollowViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final FollowViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // Three lookups by Kotlin class, in the constructor's parameter order. A lookup that throws
       // stops construction before a FollowViewModel exists.
       return new FollowViewModel(
-      	(FollowService)$this$viewModel.get(Reflection.getOrCreateKotlinClass(FollowService.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null)
+      	(FollowService)scope.get(Reflection.getOrCreateKotlinClass(FollowService.class), null, null), 
+      	(UserDataRepository)scope.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(StoryRepository)scope.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null)
       );
    }
 

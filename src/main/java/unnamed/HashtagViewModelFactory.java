@@ -14,16 +14,16 @@ public final class HashtagViewModelFactory extends Lambda implements Function2 {
       super(2);
    }
 
-   public final HashtagViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final HashtagViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // RemoteApiFacade sits second, between the repository lookups, and this order must stay in
       // step with the constructor's parameters. Each lookup passes null for both extra arguments.
       return new HashtagViewModel(
-      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(RemoteApiFacade)$this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoteApiFacade.class), null, null), 
-      	(CategoryDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
-      	(CollectionRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null)
+      	(UserDataRepository)scope.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(RemoteApiFacade)scope.get(Reflection.getOrCreateKotlinClass(RemoteApiFacade.class), null, null), 
+      	(CategoryDataRepository)scope.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
+      	(CollectionRepository)scope.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null)
       );
    }
 

@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope;
  */
 public final class ItemApiFactory extends Lambda<ItemApi> implements Function2<Scope, ParametersHolder, ItemApi> {
 
-    public final ItemApi create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final ItemApi create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return ClientProvider.instance.getItemApi();
     }
 

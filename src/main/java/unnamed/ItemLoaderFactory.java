@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope;
  */
 public final class ItemLoaderFactory extends Lambda implements Function2 {
 
-    public final ItemLoader create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final ItemLoader create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return new ItemLoaderImpl();
     }
 

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
  */
 public final class ItemSourceFactory extends Lambda implements Function2 {
 
-    public final ItemSource create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
-        return new ItemSourceImpl((ItemApi) $this$single.get(Reflection.getOrCreateKotlinClass(ItemApi.class), null, null));
+    public final ItemSource create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return new ItemSourceImpl((ItemApi) scope.get(Reflection.getOrCreateKotlinClass(ItemApi.class), null, null));
     }
 
     @Override

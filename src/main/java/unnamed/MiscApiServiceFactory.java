@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope;
  */
 public final class MiscApiServiceFactory extends Lambda<MiscApiService> implements Function2<Scope, ParametersHolder, MiscApiService> {
 
-    public final MiscApiService create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final MiscApiService create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return ClientProvider.instance.getMiscApiService();
     }
 

@@ -15,10 +15,10 @@ import com.dralarix.database.db.NotificationDB;
  */
 public final class NotificationDaoFactory extends Lambda implements Function2 {
 
-    public final NotificationDao create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
-        return ((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null)).getNotificationDao();
+    public final NotificationDao create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return ((NotificationDB) scope.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null)).getNotificationDao();
     }
 
     @Override

@@ -18,12 +18,12 @@ import com.dralarix.database.db.NotificationDB;
  */
 public final class NotificationDatabaseFactory extends Lambda implements Function2 {
 
-    public final NotificationDB create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final NotificationDB create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         // Needs an Android context registered in the container, or this lookup fails before the
         // builder exists.
-        RoomDatabase.Builder<NotificationDB> builder = Room.databaseBuilder(ModuleExtKt.androidContext($this$single), NotificationDB.class, "notification_db");
+        RoomDatabase.Builder<NotificationDB> builder = Room.databaseBuilder(ModuleExtKt.androidContext(scope), NotificationDB.class, "notification_db");
         // Each migration is added in its own call, in this fixed order.
         builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration1()});
         builder = builder.addMigrations(new Migration[]{NotificationDB.Companion.getMigration2()});

@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope;
  */
 public final class NotificationListServiceFactory extends Lambda<NotificationListService> implements Function2<Scope, ParametersHolder, NotificationListService> {
 
-    public final NotificationListService create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final NotificationListService create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return ClientProvider.instance.getNotificationListService();
     }
 

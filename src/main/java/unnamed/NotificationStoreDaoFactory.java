@@ -15,10 +15,10 @@ import com.dralarix.database.db.NotificationDB;
  */
 public final class NotificationStoreDaoFactory extends Lambda implements Function2 {
 
-    public final CategoryDao create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
-        return ((NotificationDB) $this$single.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null)).getCategoryDao();
+    public final CategoryDao create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
+        return ((NotificationDB) scope.get(Reflection.getOrCreateKotlinClass(NotificationDB.class), null, null)).getCategoryDao();
     }
 
     @Override

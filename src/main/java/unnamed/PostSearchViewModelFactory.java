@@ -14,15 +14,15 @@ public final class PostSearchViewModelFactory extends Lambda implements Function
       super(2);
    }
 
-   public final PostSearchViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final PostSearchViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // Looks up the user data, category data and collection repositories in that order. A lookup
       // that throws means no PostSearchViewModel is built.
       return new PostSearchViewModel(
-      	(UserRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null), 
-      	(CategoryRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryRepository2.class), null, null),
-      	(CollectionRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository2.class), null, null)
+      	(UserRepository2)scope.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null), 
+      	(CategoryRepository2)scope.get(Reflection.getOrCreateKotlinClass(CategoryRepository2.class), null, null),
+      	(CollectionRepository2)scope.get(Reflection.getOrCreateKotlinClass(CollectionRepository2.class), null, null)
       );
    }
 

@@ -14,13 +14,13 @@ public final class PostSettingsViewModelFactory extends Lambda implements Functi
       super(2);
    }
 
-   public final PostSettingsViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final PostSettingsViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // Needs only the user data repository, fetched by Kotlin class with null for both trailing
       // arguments.
       return new PostSettingsViewModel(
-      	(UserRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null)
+      	(UserRepository2)scope.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null)
       );
    }
 

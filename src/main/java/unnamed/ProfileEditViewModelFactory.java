@@ -14,13 +14,13 @@ public final class ProfileEditViewModelFactory extends Lambda implements Functio
       super(2);
    }
 
-   public final ProfileEditViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final ProfileEditViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // The single dependency is the user data repository, looked up by Kotlin class with null for
       // both extra arguments.
       return new ProfileEditViewModel(
-      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null)
+      	(UserDataRepository)scope.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null)
       );
    }
 

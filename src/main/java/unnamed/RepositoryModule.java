@@ -25,32 +25,32 @@ public final class RepositoryModule extends Lambda implements Function1 {
      * first lookup; for example, CollectionsRepository pulls the cache, local and remote sources
      * registered above it.
      */
-    public final void defineModule(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    public final void defineModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         CollectionsCacheDataSourceFactory factory1 = CollectionsCacheDataSourceFactory.INSTANCE;
         Qualifier qualifier1 = ScopeRegistry.Companion.getRootScopeQualifier();
         // Registered under the interface type only, with no secondary types. Asking for the
         // implementation class finds no bean.
         BeanDefinition beanData1 = new BeanDefinition(qualifier1, Reflection.getOrCreateKotlinClass(CollectionsCacheDataSource.class), null, factory1, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value = new SingleInstanceFactory(beanData1);
-        $this$module.indexPrimaryType(value);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value);
+        module.indexPrimaryType(value);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value);
         }
 
-        new KoinDefinition($this$module, value);
+        new KoinDefinition(module, value);
 
 
         CollectionsRemoteDataSourceFactory factory2 = CollectionsRemoteDataSourceFactory.INSTANCE;
         Qualifier qualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData2 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(CollectionsRemoteDataSource.class), null, factory2, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value2 = new SingleInstanceFactory(beanData2);
-        $this$module.indexPrimaryType(value2);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value2);
+        module.indexPrimaryType(value2);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value2);
         }
 
-        new KoinDefinition($this$module, value2);
+        new KoinDefinition(module, value2);
 
 
         CollectionLocalDataSourceFactory factory3 = CollectionLocalDataSourceFactory.INSTANCE;
@@ -59,48 +59,48 @@ public final class RepositoryModule extends Lambda implements Function1 {
         // CollectionLocalDataSource. Lookups must use that interface type.
         BeanDefinition beanData3 = new BeanDefinition(qualifier3, Reflection.getOrCreateKotlinClass(CollectionLocalDataSource.class), null, factory3, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value3 = new SingleInstanceFactory(beanData3);
-        $this$module.indexPrimaryType(value3);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value3);
+        module.indexPrimaryType(value3);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value3);
         }
 
-        new KoinDefinition($this$module, value3);
+        new KoinDefinition(module, value3);
 
 
         CollectionsRepositoryFactory factory4 = CollectionsRepositoryFactory.INSTANCE;
         Qualifier qualifier4 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData4 = new BeanDefinition(qualifier4, Reflection.getOrCreateKotlinClass(CollectionRepository3.class), null, factory4, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value4 = new SingleInstanceFactory(beanData4);
-        $this$module.indexPrimaryType(value4);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value4);
+        module.indexPrimaryType(value4);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value4);
         }
 
-        new KoinDefinition($this$module, value4);
+        new KoinDefinition(module, value4);
 
 
         ItemLoaderFactory factory5 = ItemLoaderFactory.INSTANCE;
         Qualifier qualifier5 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData5 = new BeanDefinition(qualifier5, Reflection.getOrCreateKotlinClass(ItemLoader.class), null, factory5, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value5 = new SingleInstanceFactory(beanData5);
-        $this$module.indexPrimaryType(value5);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value5);
+        module.indexPrimaryType(value5);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value5);
         }
 
-        new KoinDefinition($this$module, value5);
+        new KoinDefinition(module, value5);
 
 
         ItemSourceFactory factory6 = ItemSourceFactory.INSTANCE;
         Qualifier qualifier6 = ScopeRegistry.Companion.getRootScopeQualifier();
         BeanDefinition beanData6 = new BeanDefinition(qualifier6, Reflection.getOrCreateKotlinClass(ItemSource.class), null, factory6, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value6 = new SingleInstanceFactory(beanData6);
-        $this$module.indexPrimaryType(value6);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value6);
+        module.indexPrimaryType(value6);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value6);
         }
 
-        new KoinDefinition($this$module, value6);
+        new KoinDefinition(module, value6);
 
 
         NotificationDataSourceFactory factory7 = NotificationDataSourceFactory.INSTANCE;
@@ -108,12 +108,12 @@ public final class RepositoryModule extends Lambda implements Function1 {
         // The concrete object is NotificationRepository. Only this interface type can fetch it.
         BeanDefinition beanData7 = new BeanDefinition(qualifier7, Reflection.getOrCreateKotlinClass(NotificationDataSource.class), null, factory7, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value7 = new SingleInstanceFactory(beanData7);
-        $this$module.indexPrimaryType(value7);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value7);
+        module.indexPrimaryType(value7);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value7);
         }
 
-        new KoinDefinition($this$module, value7);
+        new KoinDefinition(module, value7);
 
 
         CategoryRepositoryFactory factory8 = CategoryRepositoryFactory.INSTANCE;
@@ -122,12 +122,12 @@ public final class RepositoryModule extends Lambda implements Function1 {
         // defined earlier in this module.
         BeanDefinition beanData8 = new BeanDefinition(qualifier8, Reflection.getOrCreateKotlinClass(CategoryRepository.class), null, factory8, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value8 = new SingleInstanceFactory(beanData8);
-        $this$module.indexPrimaryType(value8);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value8);
+        module.indexPrimaryType(value8);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value8);
         }
 
-        new KoinDefinition($this$module, value8);
+        new KoinDefinition(module, value8);
 
 
         UploadContentDaoFactory factory9 = UploadContentDaoFactory.INSTANCE;
@@ -136,12 +136,12 @@ public final class RepositoryModule extends Lambda implements Function1 {
         // database module.
         BeanDefinition beanData9 = new BeanDefinition(qualifier9, Reflection.getOrCreateKotlinClass(UploadDao.class), null, factory9, Kind.Singleton, CollectionsKt.emptyList());
         SingleInstanceFactory value9 = new SingleInstanceFactory(beanData9);
-        $this$module.indexPrimaryType(value9);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(value9);
+        module.indexPrimaryType(value9);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(value9);
         }
 
-        new KoinDefinition($this$module, value9);
+        new KoinDefinition(module, value9);
     }
 
     /**

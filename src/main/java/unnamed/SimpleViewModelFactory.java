@@ -17,9 +17,9 @@ public final class SimpleViewModelFactory extends Lambda implements Function2 {
     * Builds a SimpleViewModel with no dependencies; the scope and second argument are taken but
     * not otherwise used.
     */
-   public final SimpleViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final SimpleViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       return new SimpleViewModel();
    }
 

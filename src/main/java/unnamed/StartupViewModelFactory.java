@@ -17,17 +17,17 @@ public final class StartupViewModelFactory extends Lambda implements Function2 {
       super(2);
    }
 
-   public final StartupViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final StartupViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // UserRepository and UserDataRepository are separate lookups. All five calls run left to
       // right before the constructor, so one that throws aborts the whole creation.
       return new StartupViewModel(
-      	(UserRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null), 
-      	(UserRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null), 
-      	(CollectionRepository2)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository2.class), null, null), 
-      	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
-      	(CategoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryRepository.class), null, null)
+      	(UserRepository)scope.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null), 
+      	(UserRepository2)scope.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null), 
+      	(CollectionRepository2)scope.get(Reflection.getOrCreateKotlinClass(CollectionRepository2.class), null, null), 
+      	(StoryRepository)scope.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
+      	(CategoryRepository)scope.get(Reflection.getOrCreateKotlinClass(CategoryRepository.class), null, null)
       );
    }
 

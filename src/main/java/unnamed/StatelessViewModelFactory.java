@@ -17,9 +17,9 @@ public final class StatelessViewModelFactory extends Lambda implements Function2
     * Needs nothing from the scope. A fresh StatelessViewModel is returned on every call, never a
     * cached one.
     */
-   public final StatelessViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final StatelessViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       return new StatelessViewModel();
    }
 

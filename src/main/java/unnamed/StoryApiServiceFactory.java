@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope;
  */
 public final class StoryApiServiceFactory extends Lambda<StoryApiService> implements Function2<Scope, ParametersHolder, StoryApiService> {
 
-    public final StoryApiService create(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final StoryApiService create(Scope scope, ParametersHolder params) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return ClientProvider.instance.getStoryApiService();
     }
 

@@ -14,18 +14,18 @@ public final class StoryUploadViewModelFactory extends Lambda implements Functio
       super(2);
    }
 
-   public final StoryUploadViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final StoryUploadViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // Makes six lookups: four repositories and both use-case objects, in constructor order. They
       // run left to right, so a lookup that throws means no StoryUploadViewModel is built.
       return new StoryUploadViewModel(
-      	(CategoryDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
-      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
-      	(CollectionRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
-      	(CategoryUseCases)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryUseCases.class), null, null), 
-      	(UploadContentUseCases)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UploadContentUseCases.class), null, null)
+      	(CategoryDataRepository)scope.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
+      	(UserDataRepository)scope.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(StoryRepository)scope.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null), 
+      	(CollectionRepository)scope.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
+      	(CategoryUseCases)scope.get(Reflection.getOrCreateKotlinClass(CategoryUseCases.class), null, null), 
+      	(UploadContentUseCases)scope.get(Reflection.getOrCreateKotlinClass(UploadContentUseCases.class), null, null)
       );
    }
 

@@ -14,15 +14,15 @@ public final class StoryViewModelFactory extends Lambda implements Function2 {
       super(2);
    }
 
-   public final StoryViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final StoryViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // AnalyticsService comes first here, ahead of the category data and story repositories. The
       // order must track StoryViewModel's constructor.
       return new StoryViewModel(
-      	(AnalyticsService)$this$viewModel.get(Reflection.getOrCreateKotlinClass(AnalyticsService.class), null, null), 
-      	(CategoryDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
-      	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null)
+      	(AnalyticsService)scope.get(Reflection.getOrCreateKotlinClass(AnalyticsService.class), null, null), 
+      	(CategoryDataRepository)scope.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
+      	(StoryRepository)scope.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null)
       );
    }
 

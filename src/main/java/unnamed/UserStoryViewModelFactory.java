@@ -14,14 +14,14 @@ public final class UserStoryViewModelFactory extends Lambda implements Function2
       super(2);
    }
 
-   public final UserStoryViewModel create(Scope $this$viewModel, ParametersHolder it) {
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final UserStoryViewModel create(Scope scope, ParametersHolder params) {
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(params, "it");
       // Makes the same two lookups as UserViewModelFactory, user data then story repository, in
       // the constructor's order.
       return new UserStoryViewModel(
-      	(UserDataRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
-      	(StoryRepository)$this$viewModel.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null)
+      	(UserDataRepository)scope.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(StoryRepository)scope.get(Reflection.getOrCreateKotlinClass(StoryRepository.class), null, null)
       );
    }
 
