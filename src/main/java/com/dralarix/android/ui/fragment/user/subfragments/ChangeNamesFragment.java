@@ -55,8 +55,8 @@ public final class ChangeNamesFragment
   public static final int MAX_LENGTH_BIO = 300;
   public static final int MAX_LINE_BIO = 10;
   public static final int MAX_LINE_NAME = 1;
-  public static final int MIN_LENGTH_NAME = 40;
-  public static final int MIN_LENGTH_USERNAME = 21;
+  public static final int MAX_LENGTH_NAME = 40;
+  public static final int MAX_LENGTH_USERNAME = 21;
   public static final int MIN_LINE_BIO = 5;
   public static final int MIN_LINE_NAME = 1;
   private Regex regex;
@@ -329,7 +329,7 @@ public final class ChangeNamesFragment
       str = getString(R.string.change_username_title);
       Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
       // The username is capped at 21 characters on one line.
-      initiateViews(localTitle, localText, localHint, MAX_LINE_NAME, MIN_LINE_NAME, MIN_LENGTH_USERNAME, localRegex, str, InputType.TYPE_CLASS_TEXT, true);
+      initiateViews(localTitle, localText, localHint, MAX_LINE_NAME, MIN_LINE_NAME, MAX_LENGTH_USERNAME, localRegex, str, InputType.TYPE_CLASS_TEXT, true);
       getBinding().submitButton.setOnClickListener(view -> getViewModel().changeUsername(String.valueOf(getBinding().inputText.getText())));
       getBinding().inputText.addTextChangedListener(userNameTextWatcher);
       // The username watcher is added after the initial text is set, so opening the screen starts
@@ -381,7 +381,7 @@ public final class ChangeNamesFragment
       localRegex = new Regex("");
       str = getString(R.string.change_name_title);
       Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-      initiateViews(localTitle, localText, localHint, MAX_LINE_NAME, MIN_LINE_NAME, MIN_LENGTH_NAME, localRegex, str, InputType.TYPE_CLASS_TEXT, true);
+      initiateViews(localTitle, localText, localHint, MAX_LINE_NAME, MIN_LINE_NAME, MAX_LENGTH_NAME, localRegex, str, InputType.TYPE_CLASS_TEXT, true);
       getBinding().submitButton.setOnClickListener(view -> getViewModel().updateProfile(String.valueOf(getBinding().inputText.getText()), localProfile.getGender(), localProfile.getBio(), String.valueOf(localProfile.isPrivate()), localProfile.isPhonePublic(), localUserSettings.getUser().isChatEnable()));
       // Submit mirrors the bio case: the field becomes the name, and the other values come from
       // the stored profile.
