@@ -10,8 +10,8 @@ import app.stickers.StickerPickerSheet;
 public final class BackPressBottomSheet extends BottomSheetDialog {
     public final StickerPickerSheet host;
 
-    public BackPressBottomSheet(StickerPickerSheet stickerPickerSheet, Context context, int i) {
-        super(context, i);
+    public BackPressBottomSheet(StickerPickerSheet stickerPickerSheet, Context context, int theme) {
+        super(context, theme);
         this.host = stickerPickerSheet;
     }
 
@@ -22,19 +22,19 @@ public final class BackPressBottomSheet extends BottomSheetDialog {
             // Clearing isLoaded first means the next back press takes the dismiss branch.
             this.host.isLoaded = false;
             this.host.showStickers();
-            // 0 is VISIBLE and undoes the INVISIBLE set on entering link mode. 8 is GONE. Every
-            // view field may be null, so each one is checked.
-            View view = this.host.emojiTabButton;
-            if (view != null) {
-                view.setVisibility(0);
+            // VISIBLE undoes the INVISIBLE set on entering link mode. Every view field may be
+            // null, so each one is checked.
+            View emojiTabButton = this.host.emojiTabButton;
+            if (emojiTabButton != null) {
+                emojiTabButton.setVisibility(View.VISIBLE);
             }
-            View view2 = this.host.stickersTabButton;
-            if (view2 != null) {
-                view2.setVisibility(0);
+            View stickersTabButton = this.host.stickersTabButton;
+            if (stickersTabButton != null) {
+                stickersTabButton.setVisibility(View.VISIBLE);
             }
-            View view3 = this.host.searchInput;
-            if (view3 != null) {
-                view3.setVisibility(8);
+            View searchInput = this.host.searchInput;
+            if (searchInput != null) {
+                searchInput.setVisibility(View.GONE);
             }
         } else {
             dismiss();

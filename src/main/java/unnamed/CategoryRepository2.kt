@@ -34,8 +34,8 @@ class CategoryRepository2(
     private val languageCode: String
         get() = if (AppPreferences.INSTANCE.getCurrentLanguage() == "ar") CategoryRepository2.CODE_ARABIC else CategoryRepository2.CODE_PERSIAN
 
-    suspend fun fetchUserById(userId: Long) = apiCall {
-        service.getUserById(UserSettings.token, userId)
+    suspend fun likePost(postId: Long) = apiCall {
+        service.likePost(UserSettings.token, postId)
     }
 
     suspend fun toggleFollow(follow: Boolean, id: String): BasicResponse {
@@ -55,26 +55,26 @@ class CategoryRepository2(
         service.getCategoryPosts(url, page.toString())
     }
 
-    suspend fun fetchProfileByUsername(username: String) = apiCall {
-        service.getProfileByUsername(
+    suspend fun resharePost(postUid: String) = apiCall {
+        service.resharePost(
             AppLogger.formatString(
                 ApiEndpoints.getInstance().reshareUrl,
-                username
+                postUid
             )
         )
     }
 
-    suspend fun updateProfileField(fieldId: Long, value: String) = apiCall {
-        service.updateProfileField(
+    suspend fun reportPost(postId: Long, reason: String) = apiCall {
+        service.reportPost(
             AppLogger.formatString(
                 ApiEndpoints.getInstance().reportPostUrl,
-                fieldId
-            ), value
+                postId
+            ), reason
         )
     }
 
     suspend fun fetchUserPosts(userId: Long) = apiCall {
-        service.getUserPosts(
+        service.getPost(
             AppLogger.formatString(
                 ApiEndpoints.getInstance().postItemUrl,
                 userId
@@ -91,8 +91,8 @@ class CategoryRepository2(
         )
     }
 
-    suspend fun fetchTagPosts(tag: String) = apiCall {
-        service.getTagPosts(AppLogger.formatString(ApiEndpoints.getInstance().cancelReshareUrl, tag))
+    suspend fun cancelReshare(postUid: String) = apiCall {
+        service.cancelReshare(AppLogger.formatString(ApiEndpoints.getInstance().cancelReshareUrl, postUid))
     }
 
     /**
@@ -104,8 +104,8 @@ class CategoryRepository2(
         }
     }
 
-    suspend fun fetchPostDetail(postId: Long) = apiCall {
-        service.getPostDetail(
+    suspend fun deletePost(postId: Long) = apiCall {
+        service.deletePost(
             AppLogger.formatString(
                 ApiEndpoints.getInstance().deletePostUrl,
                 postId
@@ -115,8 +115,8 @@ class CategoryRepository2(
 
     suspend fun submitPost(
         postType: Long,
-        param1: String,
-        param2: String,
+        title: String,
+        description: String,
         enableComments: Boolean,
         categoryId: Int?
     ) = apiCall {
@@ -126,11 +126,11 @@ class CategoryRepository2(
                 ApiEndpoints.getInstance().postUrl,
                 postType
             ),
-            param1 = param1,
-            param2 = param2,
-            param3 = enableComments.toString(),
-            debugInfo = DEBUG_URL,
-            param4 = categoryId
+            title = title,
+            description = description,
+            commentDisabled = enableComments.toString(),
+            debugUrl = DEBUG_URL,
+            category = categoryId
         )
     }
 
@@ -158,8 +158,8 @@ class CategoryRepository2(
         )
     }
 
-    suspend fun reportItem(id: String, type: String) = apiCall {
-        service.reportItem(AppLogger.formatString(ApiEndpoints.getInstance().postSearchUrl, id, type))
+    suspend fun searchPosts(query: String, type: String) = apiCall {
+        service.searchPosts(AppLogger.formatString(ApiEndpoints.getInstance().postSearchUrl, query, type))
     }
 
     suspend fun fetchNotificationHeader(userId: String, onCount: (Int) -> Unit) = apiCall {

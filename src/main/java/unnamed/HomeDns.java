@@ -5,7 +5,6 @@ import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.ranges.RangesKt;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import okhttp3.ConnectionPool;
@@ -362,8 +361,8 @@ public final class HomeDns implements HostResolver {
         return generation;
     }
 
-    public static final boolean isRecentlyVerifiedAddress(final String hostname, final long now, final InetAddress address) {
-        return INSTANCE.isRecentlyVerified(hostname, address, now);
+    public static final boolean isRecentlyReportedAddress(final String hostname, final long now, final InetAddress address) {
+        return INSTANCE.isRecentlyReported(hostname, address, now);
     }
 
     /**
@@ -393,7 +392,6 @@ public final class HomeDns implements HostResolver {
                 if ((current != null ? current.getFuture() : null) == futureRef.element) {
                     map.remove(hostname);
                 }
-                Unit unit = Unit.INSTANCE;
             }
         }
     }
@@ -410,12 +408,12 @@ public final class HomeDns implements HostResolver {
         }
         try {
             appContext = context.getApplicationContext();
-            settingsPrefs = context.getSharedPreferences("dralarix_dns_settings", 0);
+            settingsPrefs = context.getSharedPreferences("dralarix_dns_settings", Context.MODE_PRIVATE);
             final SharedPreferences settings = settingsPrefs;
             HomeDns dns = INSTANCE;
             // Absent setting defaults to enabled.
             enabled = settings.getBoolean("enabled", true);
-            final SharedPreferences prefs = context.getSharedPreferences("dralarix_dns_cache", 0);
+            final SharedPreferences prefs = context.getSharedPreferences("dralarix_dns_cache", Context.MODE_PRIVATE);
             cachePrefs = prefs;
             dns.loadVerifiedRecords(prefs);
             dns.registerNetworkCallback(context);
@@ -598,7 +596,6 @@ public final class HomeDns implements HostResolver {
         generation.incrementAndGet();
         synchronized (inFlight) {
             inFlight.clear();
-            Unit unit = Unit.INSTANCE;
         }
         recordCache.clear();
         failureTimes.clear();
@@ -838,14 +835,14 @@ public final class HomeDns implements HostResolver {
         List<InetAddress> firstAnswer = addresses;
         Collection freshAnswerItems = new ArrayList();
         for (Object element : firstAnswer) {
-            if (!isRecentlyVerifiedAddress(hostname, now, (InetAddress) element)) {
+            if (!isRecentlyReportedAddress(hostname, now, (InetAddress) element)) {
                 freshAnswerItems.add(element);
             }
         }
         List freshAnswer = (List) freshAnswerItems;
         Collection freshVerifiedItems = new ArrayList();
         for (Object element : verified) {
-            if (!isRecentlyVerifiedAddress(hostname, now, (InetAddress) element)) {
+            if (!isRecentlyReportedAddress(hostname, now, (InetAddress) element)) {
                 freshVerifiedItems.add(element);
             }
         }
@@ -854,14 +851,14 @@ public final class HomeDns implements HostResolver {
         List ordered = answerStale ? CollectionsKt.plus(freshVerified, freshAnswer) : CollectionsKt.plus(freshAnswer, freshVerified);
         Collection recentAnswer = new ArrayList();
         for (Object element : firstAnswer) {
-            if (isRecentlyVerifiedAddress(hostname, now, (InetAddress) element)) {
+            if (isRecentlyReportedAddress(hostname, now, (InetAddress) element)) {
                 recentAnswer.add(element);
             }
         }
         List<InetAddress> plus = CollectionsKt.plus(ordered, (Iterable) recentAnswer);
         Collection recentVerified = new ArrayList();
         for (Object element : verified) {
-            if (isRecentlyVerifiedAddress(hostname, now, (InetAddress) element)) {
+            if (isRecentlyReportedAddress(hostname, now, (InetAddress) element)) {
                 recentVerified.add(element);
             }
         }
@@ -1047,7 +1044,7 @@ public final class HomeDns implements HostResolver {
         return matchTargetSuffix(hostname) != null;
     }
 
-    public final boolean isRecentlyVerified(final String hostname, final InetAddress address, final long now) {
+    public final boolean isRecentlyReported(final String hostname, final InetAddress address, final long now) {
         // Reads report times from recordAnswer. An address counts as recent for 10 minutes (600000
         // ms). A negative age counts as not recent.
         Long timestamp = addressTimes.get(cacheKey(hostname, address.getHostAddress()));
@@ -1255,7 +1252,7 @@ public final class HomeDns implements HostResolver {
             // Before initialize, the application context from App is used.
             context = DralarixApp.applicationContext;
         }
-        Object systemService = context.getSystemService("connectivity");
+        Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (!(systemService instanceof ConnectivityManager)) {
             return null;
         }
@@ -1263,7 +1260,7 @@ public final class HomeDns implements HostResolver {
     }
 
     public final void registerNetworkCallback(final Context context) {
-        Object systemService = context.getSystemService("connectivity");
+        Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         ConnectivityManager manager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
         if (manager == null) {
             return;
@@ -1313,7 +1310,7 @@ public final class HomeDns implements HostResolver {
             if (capabilities == null) {
                 return false;
             }
-            return capabilities.hasCapability(12);
+            return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         } catch (Throwable t) {
             return true;
         }
@@ -1338,7 +1335,7 @@ public final class HomeDns implements HostResolver {
             if (capabilities == null) {
                 return false;
             }
-            captive = capabilities.hasCapability(17);
+            captive = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL);
         } catch (Throwable t) {
             // Any error counts as not captive.
             captive = false;
@@ -1374,7 +1371,6 @@ public final class HomeDns implements HostResolver {
                 ((InFlightLookup) entry).getFuture().cancel(true);
             }
             inFlight.clear();
-            Unit unit = Unit.INSTANCE;
         }
         recordCache.clear();
         verifiedRecords.clear();
@@ -1401,8 +1397,7 @@ public final class HomeDns implements HostResolver {
             AppLogger.INSTANCE.logDebug(message, "HomeDns");
         } catch (Throwable th) {
             // Falls back to standard output when the app logger throws.
-            String str = "[HomeDns] " + message;
-            System.out.println(str);
+            System.out.println("[HomeDns] " + message);
         }
     }
 

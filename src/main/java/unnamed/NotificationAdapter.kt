@@ -112,7 +112,7 @@ class NotificationAdapter(
     companion object
 
     /**
-     * a returns true when the items are equal; b returns true when their ids match.
+     * areContentsTheSame is true when the items are equal; areItemsTheSame when their ids match.
      */
     object NotifDiffCallback : DiffUtil.ItemCallback<NotifListItem>() {
         override fun areContentsTheSame(oldItem: NotifListItem, newItem: NotifListItem) =
@@ -160,12 +160,12 @@ class NotificationAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
-            val postlistItemBinding = NotificationListItemBinding.inflate(
+            val binding = NotificationListItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
             )
-            NotifViewHolder(postlistItemBinding)
+            NotifViewHolder(binding)
         } else {
             val viewBinding = AdItemBinding.inflate(
                 LayoutInflater.from(parent.context),
@@ -378,18 +378,18 @@ class NotificationAdapter(
     private fun applyFollowResult(url: String, position: Int) {
         val holderItem = getItem(position)
         if (holderItem is NotifListItem.NotifItem) {
-            val unchangedUser = holderItem.notif.actor
+            val actor = holderItem.notif.actor
             val urlWithoutUtm = MediaDownloadHelper.stripUtmSource(url)
             if (urlWithoutUtm == ApiEndpoints.getInstance().unfollowUrl) {
-                unchangedUser.isFollowByUser = false
+                actor.isFollowByUser = false
             } else if (urlWithoutUtm == ApiEndpoints.getInstance().removeFollowRequestUrl) {
-                unchangedUser.isFollowByUser = false
-                unchangedUser.isPendingRequest = false
+                actor.isFollowByUser = false
+                actor.isPendingRequest = false
             } else if (urlWithoutUtm == ApiEndpoints.getInstance().followUrl) {
-                if (unchangedUser.isPrivate) {
-                    unchangedUser.isPendingRequest = true
+                if (actor.isPrivate) {
+                    actor.isPendingRequest = true
                 } else {
-                    unchangedUser.isFollowByUser = true
+                    actor.isFollowByUser = true
                 }
             }
         }

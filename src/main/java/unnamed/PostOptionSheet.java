@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -31,14 +32,12 @@ public final class PostOptionSheet extends BottomSheetDialog {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onOptionClick, "onOptionClick");
         this.onOptionClick = onOptionClick;
-        PostOptionAction postOptionAction = PostOptionAction.EDIT;
-        String string = context.getString(R.string.edit);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        PostOptionAction postOptionAction2 = PostOptionAction.DELETE;
-        String string2 = context.getString(R.string.delete);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        String editTitle = context.getString(R.string.edit);
+        Intrinsics.checkNotNullExpressionValue(editTitle, "getString(...)");
+        String deleteTitle = context.getString(R.string.delete);
+        Intrinsics.checkNotNullExpressionValue(deleteTitle, "getString(...)");
         // Edit passes no colour, so it keeps the default one. Delete passes red explicitly.
-        this.options = CollectionsKt.listOf(new PostOption[]{new PostOption(postOptionAction, string, R.drawable.ic_edit_black_24, null), new PostOption(postOptionAction2, string2, R.drawable.ic_baseline_delete_24, Integer.valueOf(R.color.red))});
+        this.options = CollectionsKt.listOf(new PostOption[]{new PostOption(PostOptionAction.EDIT, editTitle, R.drawable.ic_edit_black_24, null), new PostOption(PostOptionAction.DELETE, deleteTitle, R.drawable.ic_baseline_delete_24, Integer.valueOf(R.color.red))});
     }
 
     @Override
@@ -49,9 +48,8 @@ public final class PostOptionSheet extends BottomSheetDialog {
         setContentView(binding.getRoot());
         Window window = getWindow();
         if (window != null) {
-            // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2), so the sheet spans the
-            // screen and is as tall as its options.
-            window.setLayout(-1, -2);
+            // The sheet spans the screen and is as tall as its options.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         final class OptionSelectListener extends Lambda implements Function1 {
             public OptionSelectListener() {
@@ -66,8 +64,8 @@ public final class PostOptionSheet extends BottomSheetDialog {
             }
 
             @Override
-            public Object invoke(Object obj) {
-                onOptionSelected((PostOption) obj);
+            public Object invoke(Object option) {
+                onOptionSelected((PostOption) option);
                 // Function1 must return a value, so Unit stands in for none.
                 return Unit.INSTANCE;
             }

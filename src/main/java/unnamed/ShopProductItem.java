@@ -27,9 +27,9 @@ import java.util.List;
 public final class ShopProductItem extends AbstractFlexibleItem<ShopProductItem.ProductViewHolder> {
     public final TestShopProduct product;
 
-    public ShopProductItem(TestShopProduct testShopProduct) {
-        Intrinsics.checkNotNullParameter(testShopProduct, "product");
-        this.product = testShopProduct;
+    public ShopProductItem(TestShopProduct product) {
+        Intrinsics.checkNotNullParameter(product, "product");
+        this.product = product;
     }
 
     @Override
@@ -101,27 +101,27 @@ public final class ShopProductItem extends AbstractFlexibleItem<ShopProductItem.
             super(view, adapter);
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(adapter, "adapter");
-            View findViewById = view.findViewById(R.id.layout_product_item);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-            this.container = (ConstraintLayout) findViewById;
-            View findViewById2 = view.findViewById(R.id.iv_bookmark);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-            this.bookmarkButton = (SparkButton) findViewById2;
-            View findViewById3 = view.findViewById(R.id.iv_product_collection);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-            this.collectionImage = (ImageView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.tv_title);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-            this.titleText = (TextView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.tv_price);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-            this.priceText = (TextView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.tv_price_sale);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-            this.salePriceText = (TextView) findViewById6;
-            View findViewById7 = view.findViewById(R.id.tv_sale_identifier);
-            Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
-            this.saleLabel = (TextView) findViewById7;
+            View container = view.findViewById(R.id.layout_product_item);
+            Intrinsics.checkNotNullExpressionValue(container, "findViewById(...)");
+            this.container = (ConstraintLayout) container;
+            View bookmarkButton = view.findViewById(R.id.iv_bookmark);
+            Intrinsics.checkNotNullExpressionValue(bookmarkButton, "findViewById(...)");
+            this.bookmarkButton = (SparkButton) bookmarkButton;
+            View collectionImage = view.findViewById(R.id.iv_product_collection);
+            Intrinsics.checkNotNullExpressionValue(collectionImage, "findViewById(...)");
+            this.collectionImage = (ImageView) collectionImage;
+            View titleText = view.findViewById(R.id.tv_title);
+            Intrinsics.checkNotNullExpressionValue(titleText, "findViewById(...)");
+            this.titleText = (TextView) titleText;
+            View priceText = view.findViewById(R.id.tv_price);
+            Intrinsics.checkNotNullExpressionValue(priceText, "findViewById(...)");
+            this.priceText = (TextView) priceText;
+            View salePriceText = view.findViewById(R.id.tv_price_sale);
+            Intrinsics.checkNotNullExpressionValue(salePriceText, "findViewById(...)");
+            this.salePriceText = (TextView) salePriceText;
+            View saleLabel = view.findViewById(R.id.tv_sale_identifier);
+            Intrinsics.checkNotNullExpressionValue(saleLabel, "findViewById(...)");
+            this.saleLabel = (TextView) saleLabel;
             // Bookmark, tap and long-press handlers are wired once per holder, not per bind.
             this.bookmarkButton.setOnClickListener(v -> onBookmarkClick(this, v));
             this.container.setOnClickListener(v -> onItemClick(this, v));
@@ -132,7 +132,7 @@ public final class ShopProductItem extends AbstractFlexibleItem<ShopProductItem.
             Intrinsics.checkNotNullParameter(productViewHolder, "this$0");
             // The button's checked state is flipped before the click is forwarded.
             productViewHolder.bookmarkButton.setChecked(!productViewHolder.bookmarkButton.isChecked());
-            // Bookmark clicks and item clicks both go to D0 with the clicked view and W().
+            // Bookmark and item clicks both go to the item click listener with the view and position.
             productViewHolder.mAdapter.mItemClickListener.onItemClick(view, productViewHolder.getFlexibleAdapterPosition());
         }
 

@@ -43,8 +43,8 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
     }
 
     /**
-     * a delegates to full equality and b to id equality. A user with the same id but changed
-     * fields is therefore rebound in place rather than treated as a new row.
+     * contentsEqual delegates to full equality and idsEqual to id equality. A user with the same id
+     * but changed fields is therefore rebound in place rather than treated as a new row.
      */
     public static final class UserDiffCallback extends DiffUtil.ItemCallback<Object> {
         public static final UserDiffCallback DIFF_CALLBACK = new UserDiffCallback();
@@ -76,7 +76,7 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
      * The user is fetched with getItem when the click happens, not captured at bind time.
      * checkNotNull fails if that item is null.
      */
-    public static final void bindUser$lambda$0(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
+    public static final void onUserInfoClicked(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onProfileClick = this$0.onProfileClick;
@@ -89,7 +89,7 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
      * The avatar and the user info layout both route to onProfileClick, so the two listeners
      * behave identically.
      */
-    public static final void bindUser$lambda$1(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
+    public static final void onAvatarClicked(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onProfileClick = this$0.onProfileClick;
@@ -98,7 +98,7 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
         onProfileClick.invoke(user);
     }
 
-    public static final void bindUser$lambda$2(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
+    public static final void onOptionButtonClicked(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onOptionsClick = this$0.onOptionsClick;
@@ -107,7 +107,7 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
         onOptionsClick.invoke(user);
     }
 
-    public static final void bindUser$lambda$3(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
+    public static final void onShareButtonClicked(StoryViewerAdapter this$0, StoryViewerHolder holder, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Function1 onShareClick = this$0.onShareClick;
@@ -129,27 +129,26 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
         // user.
         holder.getUserInfoLayout().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                StoryViewerAdapter.bindUser$lambda$0(StoryViewerAdapter.this, holder, view);
+                StoryViewerAdapter.onUserInfoClicked(StoryViewerAdapter.this, holder, view);
             }
         });
         holder.getAvatarImageView().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                StoryViewerAdapter.bindUser$lambda$1(StoryViewerAdapter.this, holder, view);
+                StoryViewerAdapter.onAvatarClicked(StoryViewerAdapter.this, holder, view);
             }
         });
         holder.getOptionButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                StoryViewerAdapter.bindUser$lambda$2(StoryViewerAdapter.this, holder, view);
+                StoryViewerAdapter.onOptionButtonClicked(StoryViewerAdapter.this, holder, view);
             }
         });
         holder.getShareButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                StoryViewerAdapter.bindUser$lambda$3(StoryViewerAdapter.this, holder, view);
+                StoryViewerAdapter.onShareButtonClicked(StoryViewerAdapter.this, holder, view);
             }
         });
-        // 8 is View.GONE and 0 is View.VISIBLE. The official badge shows only when the user has a
-        // non-null, non-empty badges list.
-        holder.getOfficialImageView().setVisibility((user == null || user.getBadges() == null || !(user.getBadges().isEmpty() ^ true)) ? 8 : 0);
+        // The official badge shows only when the user has a non-null, non-empty badges list.
+        holder.getOfficialImageView().setVisibility((user == null || user.getBadges() == null || !(user.getBadges().isEmpty() ^ true)) ? View.GONE : View.VISIBLE);
         // The badge binder is created only for a non-null user, and it draws into the same
         // officialImageView.
         UserTickBadgeBinder userTickBadgeBinder = user != null ? new UserTickBadgeBinder(user, holder.getOfficialImageView()) : null;
@@ -199,27 +198,27 @@ public final class StoryViewerAdapter extends PagingDataAdapter<Object, Recycler
          */
         public StoryViewerHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.userAvatarImageView);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-            this.avatarImageView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.userNameTextView);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-            this.userNameTextView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.storyViewerOptionButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-            this.optionButton = (ImageView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.storyViewerShareButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-            this.shareButton = (ImageView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.officialImageView);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-            this.officialImageView = (ImageView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.seenAtTextView);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-            this.seenAtTextView = (CustomTextView) findViewById6;
-            View findViewById7 = view.findViewById(R.id.userInfoLayout);
-            Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
-            this.userInfoLayout = (LinearLayoutCompat) findViewById7;
+            View avatarImageView = view.findViewById(R.id.userAvatarImageView);
+            Intrinsics.checkNotNullExpressionValue(avatarImageView, "findViewById(...)");
+            this.avatarImageView = (ImageView) avatarImageView;
+            View userNameTextView = view.findViewById(R.id.userNameTextView);
+            Intrinsics.checkNotNullExpressionValue(userNameTextView, "findViewById(...)");
+            this.userNameTextView = (TextView) userNameTextView;
+            View optionButton = view.findViewById(R.id.storyViewerOptionButton);
+            Intrinsics.checkNotNullExpressionValue(optionButton, "findViewById(...)");
+            this.optionButton = (ImageView) optionButton;
+            View shareButton = view.findViewById(R.id.storyViewerShareButton);
+            Intrinsics.checkNotNullExpressionValue(shareButton, "findViewById(...)");
+            this.shareButton = (ImageView) shareButton;
+            View officialImageView = view.findViewById(R.id.officialImageView);
+            Intrinsics.checkNotNullExpressionValue(officialImageView, "findViewById(...)");
+            this.officialImageView = (ImageView) officialImageView;
+            View seenAtTextView = view.findViewById(R.id.seenAtTextView);
+            Intrinsics.checkNotNullExpressionValue(seenAtTextView, "findViewById(...)");
+            this.seenAtTextView = (CustomTextView) seenAtTextView;
+            View userInfoLayout = view.findViewById(R.id.userInfoLayout);
+            Intrinsics.checkNotNullExpressionValue(userInfoLayout, "findViewById(...)");
+            this.userInfoLayout = (LinearLayoutCompat) userInfoLayout;
         }
 
         public final ImageView getOfficialImageView() {

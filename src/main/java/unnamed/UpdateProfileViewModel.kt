@@ -40,9 +40,9 @@ class UpdateProfileViewModel(
             // call the update profile api
             val response = safeCall(
                 block = {
-                    userRepository.fetchUser(UserSettings.token, null, null, null, "0")
+                    userRepository.updateUser(UserSettings.token, null, null, null, "0")
                 },
-                onSuccess = {
+                onFailure = {
                     errorResponse = it
                 }
             )

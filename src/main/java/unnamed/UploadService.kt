@@ -65,8 +65,8 @@ class UploadService (private val uploadRepository: UploadRepository) {
 
 
     private fun fileMissingError() : LocalFileMissingException {
-        val e = DralarixApp.getInstance().getString(R.string.file_not_found_error)
-        return LocalFileMissingException(e)
+        val message = DralarixApp.getInstance().getString(R.string.file_not_found_error)
+        return LocalFileMissingException(message)
     }
 
     private fun openStream(uri: Uri): InputStream =
@@ -90,12 +90,12 @@ class UploadService (private val uploadRepository: UploadRepository) {
 
     private suspend fun notifyError(localId: Long, t: Throwable?) {
         // When t or its message is null this is the literal text "null", not an empty message.
-        var m = t?.message.toString()
+        var message = t?.message.toString()
         progressHolder.emit(UploadProgress(
             localMessageId = localId,
             progress = 0,
             state = UploadState.ERROR,
-            error = UploadProgress.Error(m)
+            error = UploadProgress.Error(message)
         ))
         progressHolder.emit(UploadProgress(localMessageId = localId, progress = 0, state = UploadState.NONE))
 
@@ -221,10 +221,9 @@ class UploadService (private val uploadRepository: UploadRepository) {
         return if (imageUploadResult.isSuccess) {
             val imageRelativePath = imageUploadResult.getOrNull() ?: ""
             try {
-                val registeredFileInfoModel = uploadRepository.registerFile(
+                uploadRepository.registerFile(
                     localConversationId, imageRelativePath, imageType
                 )
-                registeredFileInfoModel
             } catch (e: CancellationException){
                 throw e
             }catch (e: Exception) {
@@ -251,14 +250,14 @@ class UploadService (private val uploadRepository: UploadRepository) {
     }
 
     suspend fun uploadImageMessage(localConversationId: String, data: ImageMessageUploadData) : UploadedFileInfoModel? {
-        val r = uploadImageFile(localConversationId, data)
+        val result = uploadImageFile(localConversationId, data)
 
         // DONE is emitted only when registration returned a model. Every null path has already
         // emitted CANCEL or ERROR.
-        if (r != null) {
+        if (result != null) {
             notifyDone(data.localMessageId)
         }
-        return r
+        return result
     }
 
     /**
@@ -350,15 +349,14 @@ class UploadService (private val uploadRepository: UploadRepository) {
     ) : UploadedVoiceInfoModel? {
         val localMessageId = data.localMessageId
 
-        val imageUploadResult = uploadVoice(data)
+        val voiceUploadResult = uploadVoice(data)
 
-        return if (imageUploadResult.isSuccess) {
-            val imageRelativePath = imageUploadResult.getOrNull() ?: ""
+        return if (voiceUploadResult.isSuccess) {
+            val voiceRelativePath = voiceUploadResult.getOrNull() ?: ""
             try {
-                val registeredFileInfoModel = uploadRepository.registerVoice(
-                    localConversationId, imageRelativePath, voiceType
+                uploadRepository.registerVoice(
+                    localConversationId, voiceRelativePath, voiceType
                 )
-                registeredFileInfoModel
             }catch (e: CancellationException) {
                 throw e
             }catch (e: Exception) {
@@ -366,7 +364,7 @@ class UploadService (private val uploadRepository: UploadRepository) {
                 null
             }
         } else {
-            val exception = imageUploadResult.exceptionOrNull()
+            val exception = voiceUploadResult.exceptionOrNull()
             if (exception is CancelFileUploadException) {
                 notifyCancel(localMessageId)
             } else {
@@ -386,12 +384,12 @@ class UploadService (private val uploadRepository: UploadRepository) {
         localConversationId: String,
         data: VoiceMessageUploadData
     ) : UploadedVoiceInfoModel? {
-        val r = uploadVoiceFile(localConversationId, data)
+        val result = uploadVoiceFile(localConversationId, data)
 
-        if (r != null) {
+        if (result != null) {
             notifyDone(data.localMessageId)
         }
-        return r
+        return result
     }
 
 }

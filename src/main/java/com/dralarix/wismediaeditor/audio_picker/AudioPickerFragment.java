@@ -1,5 +1,6 @@
 package com.dralarix.wismediaeditor.audio_picker;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -21,6 +22,7 @@ import androidx.navigation.fragment.FragmentKt;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.dralarix.database.model.media.Media;
 import com.dralarix.wismediaeditor.dialog.GoToSettingDialogFragment;
 
@@ -72,7 +74,7 @@ public final class AudioPickerFragment extends Fragment {
         // Registered in the constructor because activity-result launchers must be registered
         // before the fragment reaches STARTED. The result map is ignored; the callback reads the
         // real permission state again.
-        ActivityResultLauncher<String[]> launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> permissionLauncher$lambda$0(this, (Map) result));
+        ActivityResultLauncher<String[]> launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> permissionLauncher$lambda$0(this, result));
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.permissionLauncher = launcher;
         // An empty list rather than null, so applyAudioFilter can iterate at any time.
@@ -112,8 +114,8 @@ public final class AudioPickerFragment extends Fragment {
         if (this.player == null) {
             ExoPlayer.Builder builder = new ExoPlayer.Builder(requireContext());
             ExoPlayer buildPlayer = builder.build();
-            // 2 is Player.REPEAT_MODE_ALL, so the single item loops while previewing.
-            buildPlayer.setRepeatMode(2);
+            // The single item loops while previewing.
+            buildPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
             this.player = buildPlayer;
         }
         MediaItem mediaItemFromUri = MediaItem.fromUri(media.getUri());
@@ -130,28 +132,27 @@ public final class AudioPickerFragment extends Fragment {
     }
 
     /**
-     * Hides the permission header (8 = GONE) once access exists and shows it (0 = VISIBLE)
-     * otherwise. The settings dialog appears only when showDialog-style flag z is true and neither
-     * permission is granted.
+     * Hides the permission header once access exists and shows it otherwise. The settings dialog
+     * appears only when showDialog is true and neither permission is granted.
      */
-    private final void checkPermission(boolean z) {
+    private final void checkPermission(boolean showDialog) {
         ShopProductListBinding shopProductListBinding = null;
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_AUDIO") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             ShopProductListBinding shopProductListBinding2 = this.binding;
             if (shopProductListBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 shopProductListBinding = shopProductListBinding2;
             }
-            shopProductListBinding.headerLayout.setVisibility(8);
-        } else if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            shopProductListBinding.headerLayout.setVisibility(View.GONE);
+        } else if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             ShopProductListBinding shopProductListBinding3 = this.binding;
             if (shopProductListBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 shopProductListBinding = shopProductListBinding3;
             }
-            shopProductListBinding.headerLayout.setVisibility(8);
+            shopProductListBinding.headerLayout.setVisibility(View.GONE);
         } else {
             ShopProductListBinding shopProductListBinding4 = this.binding;
             if (shopProductListBinding4 == null) {
@@ -159,8 +160,8 @@ public final class AudioPickerFragment extends Fragment {
             } else {
                 shopProductListBinding = shopProductListBinding4;
             }
-            shopProductListBinding.headerLayout.setVisibility(0);
-            if (z) {
+            shopProductListBinding.headerLayout.setVisibility(View.VISIBLE);
+            if (showDialog) {
                 new GoToSettingDialogFragment(null, null, null, new SettingDialogCallback()).show(requireActivity().getSupportFragmentManager(), "GoToSettingDialogFragment");
             }
         }
@@ -170,18 +171,18 @@ public final class AudioPickerFragment extends Fragment {
      * Unlike checkPermission, on API 33+ only READ_MEDIA_AUDIO counts as granted.
      */
     private final boolean isPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 33) {
-            return ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_AUDIO") == 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED;
         }
-        return ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestPermission() {
         // API 33 and above request the same media permission; older releases fall back to
         // READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             this.permissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_AUDIO"});
-        } else if (Build.VERSION.SDK_INT == 33) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
             this.permissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_AUDIO"});
         } else {
             this.permissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
@@ -253,7 +254,7 @@ public final class AudioPickerFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 shopProductListBinding = null;
             }
-            shopProductListBinding.headerLayout.setVisibility(8);
+            shopProductListBinding.headerLayout.setVisibility(View.GONE);
         }
     }
 
@@ -305,10 +306,10 @@ public final class AudioPickerFragment extends Fragment {
     private static final void onViewCreated$lambda$3(AudioPickerFragment audioPickerFragment, View view) {
         Intrinsics.checkNotNullParameter(audioPickerFragment, "this$0");
         if (audioPickerFragment.getViewModel().selectedAudio != null) {
-            NavController navControllerFindNavController = FragmentKt.findNavController(audioPickerFragment);
+            NavController navController = FragmentKt.findNavController(audioPickerFragment);
             Media.Audio selectedAudio = audioPickerFragment.getViewModel().selectedAudio;
             Intrinsics.checkNotNull(selectedAudio);
-            navControllerFindNavController.navigate(new MediaToAudioEditAction(selectedAudio));
+            navController.navigate(new MediaToAudioEditAction(selectedAudio));
             return;
         }
         ViewUtilsKt.hideKeyboardAndShowMessage(audioPickerFragment, audioPickerFragment.getString(R.string.no_media_selected));
@@ -344,13 +345,13 @@ public final class AudioPickerFragment extends Fragment {
             shopProductListBinding = null;
         }
         Editable text = shopProductListBinding.searchInput.getText();
-        String strT = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null;
-        if (strT == null) {
-            strT = "";
+        String query = text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : null;
+        if (query == null) {
+            query = "";
         }
         List<Media.Audio> audio;
         // An empty query shows the full list, the same instance, not a copy.
-        if (strT.length() == 0) {
+        if (query.length() == 0) {
             audio = this.allAudioMedia;
         } else {
             // case-insensitive match on name or artist
@@ -360,12 +361,12 @@ public final class AudioPickerFragment extends Fragment {
                 if (name == null) {
                     name = "";
                 }
-                if (!StringsKt.contains(name, strT, true)) {
+                if (!StringsKt.contains(name, query, true)) {
                     String artist = audio2.getArtist();
                     if (artist == null) {
                         artist = "";
                     }
-                    if (!StringsKt.contains(artist, strT, true)) {
+                    if (!StringsKt.contains(artist, query, true)) {
                         continue;
                     }
                 }

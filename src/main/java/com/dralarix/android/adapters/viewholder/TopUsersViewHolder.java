@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.RequestBuilder;
-import android.graphics.Bitmap;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -212,14 +211,14 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                                 setFollowImage(user, followButton);
                                 NetworkRequestsManager.getInstance().unfollowUser(user.UserId, new GeneralNetworkListener<String>() {
                                     @Override
-                                    public void getResult(String result, boolean success) {
-                                        if (success) {
+                                    public void getResult(String result, boolean isError) {
+                                        if (isError) {
                                             user.setIsFollowByUser(true);
                                             if (followButton.getTag() == user) setFollowImage(user, followButton);
                                             mListener.showMessage(result);
                                         } else {
-                                            // A failed result is parsed as an ErrorObject JSON
-                                            // body. A successful result is shown as plain text.
+                                            // A successful result is parsed as an ErrorObject JSON
+                                            // body. A failed result is shown as plain text.
                                             ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
                                             mListener.showMessage(errorObject.Message);
                                         }
@@ -236,8 +235,8 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                                         setFollowImage(user, followButton);
                                         NetworkRequestsManager.getInstance().removeFollow(user.UserId, new GeneralNetworkListener<String>() {
                                             @Override
-                                            public void getResult(String result, boolean success) {
-                                                if (success) {
+                                            public void getResult(String result, boolean isError) {
+                                                if (isError) {
                                                     user.setIsPending(true);
                                                     if (followButton.getTag() == user) setFollowImage(user, followButton);
                                                     mListener.showMessage(result);
@@ -252,8 +251,8 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                                         setFollowImage(user, followButton);
                                         NetworkRequestsManager.getInstance().followUser(user.UserId, new GeneralNetworkListener<String>() {
                                             @Override
-                                            public void getResult(String result, boolean success) {
-                                                if (success) {
+                                            public void getResult(String result, boolean isError) {
+                                                if (isError) {
                                                     user.setIsPending(false);
                                                     if (followButton.getTag() == user) setFollowImage(user, followButton);
                                                     mListener.showMessage(result);
@@ -269,8 +268,8 @@ public class TopUsersViewHolder extends BaseViewHolder<SuperUser> {
                                     setFollowImage(user, followButton);
                                     NetworkRequestsManager.getInstance().followUser(user.UserId, new GeneralNetworkListener<String>() {
                                         @Override
-                                        public void getResult(String result, boolean success) {
-                                            if (success) {
+                                        public void getResult(String result, boolean isError) {
+                                            if (isError) {
                                                 user.setIsFollowByUser(false);
                                                 if (followButton.getTag() == user) setFollowImage(user, followButton);
                                                 mListener.showMessage(result);

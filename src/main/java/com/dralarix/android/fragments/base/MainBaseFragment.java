@@ -241,7 +241,6 @@ abstract public class MainBaseFragment extends Fragment {
      * so it must lie in 0..list.size()-1.
      */
     public void promoteAction(final int days, CharSequence alert, Post post, final List<Price> list) {
-        final Post p = post;
         final MaterialDialog materialDialog = new MaterialDialog(
                 mContext);
         materialDialog.setTitleTypeface(AndroidUtilities.getTypeface("fonts/IRANSansMobile.ttf"));
@@ -262,10 +261,10 @@ abstract public class MainBaseFragment extends Fragment {
                         AndroidUtilities.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
-                                NetworkRequestsManager.getInstance().promotePost(p.Id, days, new GeneralNetworkListener<String>() {
+                                NetworkRequestsManager.getInstance().promotePost(post.Id, days, new GeneralNetworkListener<String>() {
                                     @Override
-                                    public void getResult(String result, boolean isSuccess) {
-                                        if (isSuccess) {
+                                    public void getResult(String result, boolean isError) {
+                                        if (isError) {
                                             TopToast.make(mRootView, getContext(), AndroidUtilities.getTypeface("fonts/IRANSansMobile_Light.ttf"), result, 1300).show();
                                         } else {
                                             // getting user credit from prefs
@@ -314,18 +313,18 @@ abstract public class MainBaseFragment extends Fragment {
                                 public void run() {
                                     NetworkRequestsManager.getInstance().reportPost(post.Id, new GeneralNetworkListener<String>() {
                                             @Override
-                                            public void getResult(String result, boolean isSuccess) {
+                                            public void getResult(String result, boolean isError) {
                                                 // getContext() is null once the fragment is detached
                                                 // before the reply arrives. The toast is then
                                                 // skipped.
                                                 if (getContext() == null) {
                                                     return;
                                                 }
-                                                if (isSuccess) {
+                                                if (isError) {
                                                     TopToast.make(mRootView,
                                                             getContext(), AndroidUtilities.getTypeface("fonts/IRANSansMobile_Light.ttf"), result, 1300).show();
                                                 } else {
-                                                    // A failed reply is expected to be ErrorObject JSON;
+                                                    // A successful reply is expected to be ErrorObject JSON;
                                                     // its Message is shown instead of the raw body.
                                                     ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
                                                     TopToast.make(mRootView,
@@ -520,12 +519,11 @@ abstract public class MainBaseFragment extends Fragment {
                             public void run() {
                                 NetworkRequestsManager.getInstance().deletePost(post.Id, new GeneralNetworkListener<String>() {
                                     @Override
-                                    public void getResult(String result, boolean isSuccess) {
-                                        if (!isSuccess) {
+                                    public void getResult(String result, boolean isError) {
+                                        if (!isError) {
                                             ErrorObject errorObject = gson.fromJson(result, ErrorObject.class);
                                         } else if (getContext() != null) {
-                                            // The flag is true on failure (GeneralNetworkListener),
-                                            // and result is then the message to show.
+                                            // On failure result is the message to show.
                                             TopToast.make(mRootView, getContext(), AndroidUtilities.getTypeface("fonts/IRANSansMobile_Light.ttf"), result, 1300).show();
                                         }
                                     }

@@ -86,13 +86,13 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     }
 
     /**
-     * Each set bit in i2 swaps one argument for its default: 2 gives iconResList null, 4 gives
+     * Each set bit in mask swaps one argument for its default: 2 gives iconResList null, 4 gives
      * selectedPosition -1, 128 gives largeSpaceBetweenItems true, and 8 through 1024 give null for
-     * the rest. For example, i2 = 6 keeps the passed titles but drops icons and position.
+     * the rest. For example, mask = 6 keeps the passed titles but drops icons and position.
      * titleResList and onOptionClick are always taken as passed.
      */
-    public BottomSheetDialogFragment(List list, List list2, int i, String str, Boolean bool, String str2, String str3, boolean z, List list3, Function0 function0, Function1 function1, Function1 function12, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(list, (i2 & 2) != 0 ? null : list2, (i2 & 4) != 0 ? -1 : i, (i2 & 8) != 0 ? null : str, (i2 & 16) != 0 ? null : bool, (i2 & 32) != 0 ? null : str2, (i2 & 64) != 0 ? null : str3, (i2 & 128) != 0 ? true : z, (i2 & 256) != 0 ? null : list3, (i2 & 512) != 0 ? null : function0, (i2 & 1024) != 0 ? null : function1, function12);
+    public BottomSheetDialogFragment(List titleResList, List iconResList, int selectedPosition, String dialogTitle, Boolean isReactionMessageList, String description1, String description2, boolean largeSpaceBetweenItems, List redTintItemPosition, Function0 onDismissListener, Function1 onReactionListener, Function1 onOptionClick, int mask, DefaultConstructorMarker marker) {
+        this(titleResList, (mask & 2) != 0 ? null : iconResList, (mask & 4) != 0 ? -1 : selectedPosition, (mask & 8) != 0 ? null : dialogTitle, (mask & 16) != 0 ? null : isReactionMessageList, (mask & 32) != 0 ? null : description1, (mask & 64) != 0 ? null : description2, (mask & 128) != 0 ? true : largeSpaceBetweenItems, (mask & 256) != 0 ? null : redTintItemPosition, (mask & 512) != 0 ? null : onDismissListener, (mask & 1024) != 0 ? null : onReactionListener, onOptionClick);
     }
 
     /**
@@ -118,14 +118,14 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         // no content width to reach.
         getBinding().scrollView.post(() -> initReactionEmoji$lambda$0(this));
         // Horizontal with reverseLayout true, so items are placed starting from the end edge.
-        getBinding().reactionsList.setLayoutManager(new LinearLayoutManager(requireContext(), 0, true));
-        getBinding().reactionsList.setAdapter(new StickerAdapter(arrayList, it -> initReactionEmoji$lambda$1(this, (String) it)));
+        getBinding().reactionsList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, true));
+        getBinding().reactionsList.setAdapter(new StickerAdapter(arrayList, it -> initReactionEmoji$lambda$1(this, it)));
     }
 
     private static final void initReactionEmoji$lambda$0(BottomSheetDialogFragment this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // 66 = View.FOCUS_RIGHT: scroll the reaction row to its end
-        this$0.getBinding().scrollView.fullScroll(66);
+        // Scroll the reaction row to its end
+        this$0.getBinding().scrollView.fullScroll(View.FOCUS_RIGHT);
     }
 
     /**
@@ -134,9 +134,9 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     private static final Unit initReactionEmoji$lambda$1(BottomSheetDialogFragment this$0, String it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        Function1 function1 = this$0.onReactionListener;
-        if (function1 != null) {
-            function1.invoke(it);
+        Function1 listener = this$0.onReactionListener;
+        if (listener != null) {
+            listener.invoke(it);
         }
         this$0.dismiss();
         return Unit.INSTANCE;
@@ -157,7 +157,7 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
             recyclerView.addItemDecoration(new SpacingItemDecoration((int) px));
         }
 
-        recyclerView.setAdapter(new BottomSheetAdapter(this.titleResList, this.iconResList, this.selectedPosition, this.redTintItemPosition, position -> initRecyclerview$lambda$3(this, ((Number) position).intValue())));
+        recyclerView.setAdapter(new BottomSheetAdapter(this.titleResList, this.iconResList, this.selectedPosition, this.redTintItemPosition, position -> initRecyclerview$lambda$3(this, position)));
     }
 
     /**
@@ -177,15 +177,15 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         ArrayList emojis = getEmojis(requireActivity);
         // Six columns, e.g. 30 emojis fill 5 rows.
         getBinding().contentList.setLayoutManager(new GridLayoutManager(getContext(), 6));
-        getBinding().contentList.setAdapter(new StickerAdapter(emojis, it -> showAllEmojiList$lambda$4(this, (String) it)));
+        getBinding().contentList.setAdapter(new StickerAdapter(emojis, it -> showAllEmojiList$lambda$4(this, it)));
     }
 
     private static final Unit showAllEmojiList$lambda$4(BottomSheetDialogFragment this$0, String it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        Function1 function1 = this$0.onReactionListener;
-        if (function1 != null) {
-            function1.invoke(it);
+        Function1 listener = this$0.onReactionListener;
+        if (listener != null) {
+            listener.invoke(it);
         }
         this$0.dismiss();
         return Unit.INSTANCE;
@@ -210,14 +210,14 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "onCreateDialog(...)");
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
         // The cast holds because the material base class builds a BottomSheetDialog.
-        BottomSheetBehavior r = ((BottomSheetDialog) onCreateDialog).getBehavior();
-        Intrinsics.checkNotNullExpressionValue(r, "getBehavior(...)");
+        BottomSheetBehavior behavior = ((BottomSheetDialog) dialog).getBehavior();
+        Intrinsics.checkNotNullExpressionValue(behavior, "getBehavior(...)");
         // Open the sheet fully expanded
-        r.setState(3);
-        return onCreateDialog;
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        return dialog;
     }
 
     @Override
@@ -226,12 +226,12 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
         BottomSheetLayoutBinding inflate = BottomSheetLayoutBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         setBinding(inflate);
-        // Without a title, both the text and its divider are set GONE (8) so no empty gap is left.
+        // Without a title, both the text and its divider are set GONE so no empty gap is left.
         if (this.dialogTitle != null) {
             getBinding().titleText.setText(this.dialogTitle);
         } else {
-            getBinding().titleText.setVisibility(8);
-            getBinding().dividerView.setVisibility(8);
+            getBinding().titleText.setVisibility(View.GONE);
+            getBinding().dividerView.setVisibility(View.GONE);
         }
 
         // Null counts as false, so the reaction row and the more button appear only for an
@@ -251,15 +251,15 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
             Context context = titleText.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Only the first description gets the bold face. Both description views are made
-            // VISIBLE (0) only when their text is non-null.
+            // VISIBLE only when their text is non-null.
             titleText.setTypeface(FontCache.instance.getTypeface(context, "fonts/bold.ttf"));
-            titleText.setVisibility(0);
+            titleText.setVisibility(View.VISIBLE);
             titleText.setText(this.description1);
         }
 
         if (this.description2 != null) {
             CustomTextView description = getBinding().footerText;
-            description.setVisibility(0);
+            description.setVisibility(View.VISIBLE);
             description.setText(this.description2);
         }
 
@@ -286,9 +286,9 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     @Override
     public void onStop() {
         super.onStop();
-        Function0 function0 = this.onDismissListener;
-        if (function0 != null) {
-            function0.invoke();
+        Function0 listener = this.onDismissListener;
+        if (listener != null) {
+            listener.invoke();
         }
     }
 

@@ -40,15 +40,15 @@ public final class EmojiBottomSheetDialogFragment extends com.google.android.mat
         this((Function1) null, 1, (DefaultConstructorMarker) null);
     }
 
-    public EmojiBottomSheetDialogFragment(Function1 function1) {
-        this.onReactionListener = function1;
+    public EmojiBottomSheetDialogFragment(Function1 onReactionListener) {
+        this.onReactionListener = onReactionListener;
     }
 
     /**
-     * Bit 1 of i replaces function1 with null; any other value keeps the passed listener.
+     * Bit 1 of mask replaces onReactionListener with null; any other value keeps the passed listener.
      */
-    public EmojiBottomSheetDialogFragment(Function1 function1, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : function1);
+    public EmojiBottomSheetDialogFragment(Function1 onReactionListener, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : onReactionListener);
     }
 
     /**
@@ -71,15 +71,15 @@ public final class EmojiBottomSheetDialogFragment extends com.google.android.mat
         ArrayList emojis = getEmojis(requireActivity);
         // Six columns per row, e.g. 36 emojis give 6 rows.
         getBinding().emojiRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));
-        getBinding().emojiRecyclerView.setAdapter(new StickerAdapter(emojis, it -> showAllEmojiList$lambda$0(this, (String) it)));
+        getBinding().emojiRecyclerView.setAdapter(new StickerAdapter(emojis, it -> showAllEmojiList$lambda$0(this, it)));
     }
 
     private static final Unit showAllEmojiList$lambda$0(EmojiBottomSheetDialogFragment this$0, String it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        Function1 function1 = this$0.onReactionListener;
-        if (function1 != null) {
-            function1.invoke(it);
+        Function1 listener = this$0.onReactionListener;
+        if (listener != null) {
+            listener.invoke(it);
         }
         this$0.dismiss();
         return Unit.INSTANCE;
@@ -96,13 +96,13 @@ public final class EmojiBottomSheetDialogFragment extends com.google.android.mat
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "onCreateDialog(...)");
-        BottomSheetBehavior r = ((BottomSheetDialog) onCreateDialog).getBehavior();
-        Intrinsics.checkNotNullExpressionValue(r, "getBehavior(...)");
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
+        BottomSheetBehavior behavior = ((BottomSheetDialog) dialog).getBehavior();
+        Intrinsics.checkNotNullExpressionValue(behavior, "getBehavior(...)");
         // Open the sheet fully expanded
-        r.setState(3);
-        return onCreateDialog;
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        return dialog;
     }
 
     @Override

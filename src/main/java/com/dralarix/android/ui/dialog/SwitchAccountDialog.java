@@ -49,12 +49,12 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
         // it.
         SwitchAccountBinding binding = SwitchAccountBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
-        Function1 changeListener = (Function1)(new SwitchAccountDialog.ChangeAccountListener());
-        Function1 deleteListener = (Function1)(new SwitchAccountDialog.DeleteAccountListener());
+        Function1 changeListener = new SwitchAccountDialog.ChangeAccountListener();
+        Function1 deleteListener = new SwitchAccountDialog.DeleteAccountListener();
         // The adapter receives the two listeners, each of which forwards an account string.
         AccountListAdapter list = new AccountListAdapter(changeListener, deleteListener);
         binding.recyclerView.setAdapter(list);
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL));
         View root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;

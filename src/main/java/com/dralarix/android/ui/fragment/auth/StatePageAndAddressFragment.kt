@@ -273,8 +273,8 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
     private fun pickPictureForAvatar() {
         // Below API 33 the read-image permission is requested first. On 33 and above the picker
         // opens directly.
-        if (Build.VERSION.SDK_INT < 33) {
-            val dv = permissionsBuilder(PermissionUtils.Companion.getReadImagePermissions())
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            val request = permissionsBuilder(PermissionUtils.Companion.getReadImagePermissions())
                 .build()
 
             val taskCallbacks = object : PermissionRequest.Listener {
@@ -287,11 +287,11 @@ class StatePageAndAddressFragment : DataBindingFragment<FragmentStatePageAndAddr
                     }
                     // The listener removes itself after its first result, so a later request does
                     // not call it again.
-                    dv.removeListener(this)
+                    request.removeListener(this)
                 }
             }
-            dv.addListener(taskCallbacks)
-            dv.send()
+            request.addListener(taskCallbacks)
+            request.send()
         } else {
             showMediaPicker()
         }

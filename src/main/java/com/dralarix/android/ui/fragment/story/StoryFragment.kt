@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -62,7 +63,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import unnamed.AppLogger
 import unnamed.AppUtils
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.EventObserver
 import unnamed.MediaUtils
 import unnamed.PageViewOperator
@@ -119,7 +120,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel2>(R.layou
         val textView = TextView(requireContext())
         textView.id = View.generateViewId()
         textView.setBackgroundColor(
-            ContextColors.getColor(requireContext(), R.color.transparent)
+            ContextCompat.getColor(requireContext(), R.color.transparent)
         )
         // The transparent view is only a touch target. Pressing shows the element's tooltip and
         // pauses the story. Returning true for UP and CANCEL keeps the whole gesture on this view.
@@ -981,8 +982,7 @@ class StoryFragment : DataBindingFragment<StoryBinding, StoryViewModel2>(R.layou
             .replyInput
             .setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(p0: TextView?, actionCode: Int, p2: KeyEvent?): Boolean {
-                    // 4 is EditorInfo.IME_ACTION_SEND, the keyboard's send key.
-                    return if (actionCode == 4) {
+                    return if (actionCode == EditorInfo.IME_ACTION_SEND) {
                         sendReplyInChat(binding.replyInput.text.toString())
                         true
                     } else
