@@ -202,9 +202,6 @@ public final class AudioCoverGenerator {
             // The millisecond timestamp keeps each save under its own file name, except for two
             // saves in the same millisecond.
             Uri savedUri = coverArtProcessor.saveToFile(filesDir, tapeBitmap, "avatar_tape_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
-            StringBuilder sb = new StringBuilder();
-            sb.append("Tape avatar path: ");
-            sb.append(savedUri);
             return new Pair<>(String.valueOf(savedUri), "");
         } catch (Throwable th) {
             // Any Throwable, including a checked IOException from the asset, is rethrown as is
@@ -231,11 +228,6 @@ public final class AudioCoverGenerator {
         Uri savedUri = coverArtProcessor.saveToFile(filesDir, circular, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
         String path = mediaStoreHelper.copyAssetToFile(context, "ffmpeg", "time_line_thumb.png").getPath();
-        StringBuilder sb = new StringBuilder();
-        sb.append("Circular avatar path: ");
-        sb.append(savedUri);
-        sb.append(", timeLineThumb: ");
-        sb.append(path);
         return new Pair<>(String.valueOf(savedUri), path);
     }
 
@@ -295,11 +287,6 @@ public final class AudioCoverGenerator {
         Uri savedUri = coverArtProcessor.saveToFile(filesDir, standard, "avatar_standard_" + System.currentTimeMillis() + ".png", Bitmap.CompressFormat.PNG);
         MediaStoreHelper mediaStoreHelper = MediaStoreHelper.INSTANCE;
         String path = mediaStoreHelper.copyAssetToFile(context, "ffmpeg", "time_line_thumb.png").getPath();
-        StringBuilder sb = new StringBuilder();
-        sb.append("Standard avatar path: ");
-        sb.append(savedUri);
-        sb.append(", timeLineThumb: ");
-        sb.append(path);
         return new Pair<>(String.valueOf(savedUri), path);
     }
 }

@@ -13,9 +13,6 @@ suspend fun makeAllCovers(context: Context, audioMediaHolder: AudioEditViewModel
         return
     }
 
-    val backgroundUri = audioMediaHolder.audio.backgroundUri
-    "Starting makeAllCovers with backgroundUri: $backgroundUri"
-
     val ok = AudioEditViewModel.checkBackground(audioMediaHolder, context, audioMediaHolder.audio.backgroundUri)
     if (!ok) {
         audioMediaHolder.errorMessage.postValue(context.getString(CoverStrings.coverError))

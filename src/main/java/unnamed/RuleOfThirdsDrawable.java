@@ -46,7 +46,6 @@ public final class RuleOfThirdsDrawable extends Drawable {
     }
 
     public RuleOfThirdsDrawable() {
-        new Rect();
         DrawableAnimatorUpdateListener drawableAnimatorUpdateListener =
                 new DrawableAnimatorUpdateListener(this);
         new Handler();

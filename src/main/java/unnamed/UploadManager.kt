@@ -215,7 +215,6 @@ object UploadManager {
         CoroutineScope(Dispatchers.Main).launch {
             showProgressNotification(fromFFmpeg, currentProgress)
         }
-        "onProgress Upload -> $currentProgress"
     }
 
     fun onSuccess() {

@@ -99,7 +99,6 @@ public class DralarixApp extends MultiDexApplication implements CameraXConfig.Pr
     @Override
     public void onCreate() {
         super.onCreate();
-        System.currentTimeMillis();
         mInstance = this;
         // Must be assigned before postInitApplication below, which uses it straight away.
         applicationContext = getApplicationContext();
@@ -144,7 +143,6 @@ public class DralarixApp extends MultiDexApplication implements CameraXConfig.Pr
         // Must happen before any activity inflates views, or the default font is not applied to
         // them.
         ViewPump.init(builder.build());
-        System.currentTimeMillis();
     }
 
     /**

@@ -27,7 +27,6 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
         Bundle extras = intent.getExtras();
         // The id is read from the "extra_download_id" key; a missing key gives 0, which matches no
         // download.

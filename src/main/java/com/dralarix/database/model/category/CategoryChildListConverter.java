@@ -13,8 +13,6 @@ public final class CategoryChildListConverter {
     public final String fromCategoryChildList(List<CategoryChild> categoryChildList) {
         Intrinsics.checkNotNullParameter(categoryChildList, "categoryChildList");
         Json.Default json = Json.Default;
-        // Result unused; left over from the inlined encode call.
-        json.getSerializersModule();
         return json.encodeToString(new ArrayListSerializer(CategoryChild.Companion.serializer()), categoryChildList);
     }
 
@@ -22,8 +20,6 @@ public final class CategoryChildListConverter {
         // A null string throws here before any parsing; an empty JSON array gives an empty list.
         Intrinsics.checkNotNullParameter(categoryChildListString, "categoryChildListString");
         Json json = Json.Default;
-        // Result unused; left over from the inlined decode call.
-        json.getSerializersModule();
         return (List) json.decodeFromString(new ArrayListSerializer(CategoryChild.Companion.serializer()), categoryChildListString);
     }
 }

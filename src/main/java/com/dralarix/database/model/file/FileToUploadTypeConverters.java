@@ -11,8 +11,6 @@ public final class FileToUploadTypeConverters {
      */
     public final String fileToUploadToString(final FileToUpload fileToUpload) {
         final Json.Default json = Json.Default;
-        // Result unused; left over from the inlined encode call.
-        json.getSerializersModule();
         return json.encodeToString(BuiltinSerializersKt.getNullable(FileToUpload.Companion.serializer()), fileToUpload);
     }
 
@@ -20,8 +18,6 @@ public final class FileToUploadTypeConverters {
         // A null string throws here before decoding.
         Intrinsics.checkNotNullParameter(value, "value");
         final Json json = Json.Default;
-        // Result unused; left over from the inlined decode call.
-        json.getSerializersModule();
         return json.decodeFromString(BuiltinSerializersKt.getNullable(FileToUpload.Companion.serializer()), value);
     }
 
