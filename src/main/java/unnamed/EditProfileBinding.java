@@ -68,7 +68,7 @@ public class EditProfileBinding extends FormLayoutBinding {
 	 * it.
 	 */
 	public long dirtyFlags = -1L;
-	public final ConstraintLayout rootLayout2;
+	public final ConstraintLayout rootLayout;
 	// end fields.
 	public EditProfileBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 		// 32 is the slot count: the root plus 31 views. It must grow with any id added to viewIds.
@@ -81,8 +81,8 @@ public class EditProfileBinding extends FormLayoutBinding {
 		// button is slot 2 but the first view argument, while the toolbar, slot 1, comes last.
 		super(bindingComponent, root, 0, (ImageView) bindings[2], (CustomTextView) bindings[26], (CustomEditText) bindings[27], (CustomTextView) bindings[28], (CustomTextView) bindings[25], (CustomTextView) bindings[23], (ConstraintLayout) bindings[29], (CircleImageView) bindings[14], (CustomTextView) bindings[16], (CustomTextView) bindings[15], (LinearLayout) bindings[13], (CustomTextView) bindings[12], (CircleImageView) bindings[4], (CustomTextView) bindings[5], (ConstraintLayout) bindings[3], (CustomTextView) bindings[6], (ConstraintLayout) bindings[24], (ConstraintLayout) bindings[18], (ConstraintLayout) bindings[8], (CustomTextView) bindings[9], (CustomTextView) bindings[20], (CustomEditText) bindings[21], (CustomTextView) bindings[22], (CustomTextView) bindings[19], (CustomTextView) bindings[17], (ScrollView) bindings[7], (ConstraintLayout) bindings[11], (ProgressBar) bindings[31], (CustomMaterialButton) bindings[30], (CustomTextView) bindings[10], (ConstraintLayout) bindings[1]);
 		// The root is always slot 0 and is not passed to the superclass.
-		this.rootLayout2 = (ConstraintLayout) bindings[0];
-		this.rootLayout2.setTag(null);
+		this.rootLayout = (ConstraintLayout) bindings[0];
+		this.rootLayout.setTag(null);
 		this.setRootTag(root);
 		invalidateAll();
 	}

@@ -21,81 +21,81 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class FormLayoutBinding extends ViewDataBinding {
    /**
-    * Fields are declared alphabetically, but the constructor takes them in a different positional
+    * Fields keep their declared order, but the constructor takes them in a different positional
     * order.
     */
-   public final ConstraintLayout actionLayout;
-   public final CircleImageView avatarImage;
-   public final CircleImageView badgeImage;
-   public final CustomTextView bioText;
-   public final ConstraintLayout bottomLayout;
-   public final CustomTextView captionText;
+   public final ConstraintLayout constName;
+   public final CircleImageView cardAvatarIV;
+   public final CircleImageView compactAvatarIV;
+   public final CustomTextView compactNameTV;
    public final ConstraintLayout contentLayout;
-   public final ConstraintLayout containerLayout;
-   public final CustomTextView countText;
-   public final CustomTextView dateText;
-   public final CustomTextView emptyText;
-   public final CustomTextView footerText;
-   public final ConstraintLayout headerLayout;
-   public final CustomTextView hintText;
-   public final ImageView imageView;
-   public final CustomEditText inputEditText;
-   public final LinearLayout infoLayout;
-   public final CustomTextView labelText;
-   public final CustomTextView linkText;
-   public final CustomTextView nameText;
+   public final CustomTextView bioHintTV;
+   public final ConstraintLayout constBio;
+   public final ConstraintLayout profileCard;
+   public final CustomTextView cardUsernameTV;
+   public final CustomTextView nameHintTV;
+   public final CustomTextView subheadlineTV;
+   public final CustomTextView bioSectionLabelTV;
+   public final ConstraintLayout bottomActionLayout;
+   public final CustomTextView nameCounterTV;
+   public final ImageView backBtn;
+   public final CustomEditText bioET;
+   public final LinearLayout cardStatsLayout;
+   public final CustomTextView headlineTV;
+   public final CustomTextView compactUsernameTV;
+   public final CustomTextView cardBioPreviewTV;
    public final ProgressBar progressBar;
-   public final ConstraintLayout rootLayout;
-   public final CustomEditText searchEditText;
-   public final ScrollView scrollView;
-   public final CustomMaterialButton submitButton;
-   public final CustomTextView subtitleText;
-   public final ConstraintLayout statsLayout;
-   public final CustomTextView timeText;
-   public final CustomTextView titleText;
-   public final CustomTextView usernameText;
-   public final CustomTextView valueText;
+   public final ConstraintLayout toolbarProfile;
+   public final CustomEditText nameET;
+   public final ScrollView previewScrollView;
+   public final CustomMaterialButton saveBtn;
+   public final CustomTextView bioGuideTV;
+   public final ConstraintLayout compactProfileLayout;
+   public final CustomTextView nameGuideTV;
+   public final CustomTextView bioCounterTV;
+   public final CustomTextView cardNamePreviewTV;
+   public final CustomTextView nameSectionLabelTV;
 
    /**
     * Arguments are positional, and many share a type such as CustomTextView, CustomEditText or
     * ConstraintLayout. Swapping two same-typed arguments still compiles but binds each field to
-    * the wrong view, so callers must keep this exact order. The order runs from imageView through
-    * rootLayout, not the field order above.
+    * the wrong view, so callers must keep this exact order. The order runs from backBtn through
+    * toolbarProfile, not the field order above.
     */
-   public FormLayoutBinding(Object component, View view, int fieldCount, ImageView imageView, CustomTextView titleText, CustomEditText inputEditText, CustomTextView subtitleText, CustomTextView captionText, CustomTextView footerText, ConstraintLayout headerLayout, CircleImageView avatarImage, CustomTextView nameText, CustomTextView usernameText, LinearLayout infoLayout, CustomTextView countText, CircleImageView badgeImage, CustomTextView bioText, ConstraintLayout statsLayout, CustomTextView linkText, ConstraintLayout contentLayout, ConstraintLayout actionLayout, ConstraintLayout bottomLayout, CustomTextView labelText, CustomTextView hintText, CustomEditText searchEditText, CustomTextView timeText, CustomTextView dateText, CustomTextView valueText, ScrollView scrollView, ConstraintLayout containerLayout, ProgressBar progressBar, CustomMaterialButton submitButton, CustomTextView emptyText, ConstraintLayout rootLayout) {
+   public FormLayoutBinding(Object component, View view, int fieldCount, ImageView backBtn, CustomTextView bioCounterTV, CustomEditText bioET, CustomTextView bioGuideTV, CustomTextView bioHintTV, CustomTextView bioSectionLabelTV, ConstraintLayout bottomActionLayout, CircleImageView cardAvatarIV, CustomTextView cardBioPreviewTV, CustomTextView cardNamePreviewTV, LinearLayout cardStatsLayout, CustomTextView cardUsernameTV, CircleImageView compactAvatarIV, CustomTextView compactNameTV, ConstraintLayout compactProfileLayout, CustomTextView compactUsernameTV, ConstraintLayout constBio, ConstraintLayout constName, ConstraintLayout contentLayout, CustomTextView headlineTV, CustomTextView nameCounterTV, CustomEditText nameET, CustomTextView nameGuideTV, CustomTextView nameHintTV, CustomTextView nameSectionLabelTV, ScrollView previewScrollView, ConstraintLayout profileCard, ProgressBar progressBar, CustomMaterialButton saveBtn, CustomTextView subheadlineTV, ConstraintLayout toolbarProfile) {
       // fieldCount is passed through unchanged; this class registers no observed fields of its
       // own.
       super(component, view, fieldCount);
-      this.imageView = imageView;
-      this.titleText = titleText;
-      this.inputEditText = inputEditText;
-      this.subtitleText = subtitleText;
-      this.captionText = captionText;
-      this.footerText = footerText;
-      this.headerLayout = headerLayout;
-      this.avatarImage = avatarImage;
-      this.nameText = nameText;
-      this.usernameText = usernameText;
-      this.infoLayout = infoLayout;
-      this.countText = countText;
-      this.badgeImage = badgeImage;
-      this.bioText = bioText;
-      this.statsLayout = statsLayout;
-      this.linkText = linkText;
+      this.backBtn = backBtn;
+      this.bioCounterTV = bioCounterTV;
+      this.bioET = bioET;
+      this.bioGuideTV = bioGuideTV;
+      this.bioHintTV = bioHintTV;
+      this.bioSectionLabelTV = bioSectionLabelTV;
+      this.bottomActionLayout = bottomActionLayout;
+      this.cardAvatarIV = cardAvatarIV;
+      this.cardBioPreviewTV = cardBioPreviewTV;
+      this.cardNamePreviewTV = cardNamePreviewTV;
+      this.cardStatsLayout = cardStatsLayout;
+      this.cardUsernameTV = cardUsernameTV;
+      this.compactAvatarIV = compactAvatarIV;
+      this.compactNameTV = compactNameTV;
+      this.compactProfileLayout = compactProfileLayout;
+      this.compactUsernameTV = compactUsernameTV;
+      this.constBio = constBio;
+      this.constName = constName;
       this.contentLayout = contentLayout;
-      this.actionLayout = actionLayout;
-      this.bottomLayout = bottomLayout;
-      this.labelText = labelText;
-      this.hintText = hintText;
-      this.searchEditText = searchEditText;
-      this.timeText = timeText;
-      this.dateText = dateText;
-      this.valueText = valueText;
-      this.scrollView = scrollView;
-      this.containerLayout = containerLayout;
+      this.headlineTV = headlineTV;
+      this.nameCounterTV = nameCounterTV;
+      this.nameET = nameET;
+      this.nameGuideTV = nameGuideTV;
+      this.nameHintTV = nameHintTV;
+      this.nameSectionLabelTV = nameSectionLabelTV;
+      this.previewScrollView = previewScrollView;
+      this.profileCard = profileCard;
       this.progressBar = progressBar;
-      this.submitButton = submitButton;
-      this.emptyText = emptyText;
-      this.rootLayout = rootLayout;
+      this.saveBtn = saveBtn;
+      this.subheadlineTV = subheadlineTV;
+      this.toolbarProfile = toolbarProfile;
    }
 }
