@@ -27,7 +27,7 @@ public final class DatabaseModule extends Lambda implements Function1 {
      * them. Their correctness does not rest on the database being indexed first.
      */
     public final void defineModule(Module module) {
-        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         NotificationDatabaseFactory factory01 = NotificationDatabaseFactory.INSTANCE;
         Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // As a singleton, this one database instance is shared by every DAO below. The

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope;
 public final class DirectApiServiceFactory extends Lambda<DirectApiService> implements Function2<Scope, ParametersHolder, DirectApiService> {
 
     public final DirectApiService create(Scope scope, ParametersHolder params) {
-        Intrinsics.checkNotNullParameter(scope, "scope");
-        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return ClientProvider.instance.getDirectApiService();
     }
 

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope;
 public final class ExtraApiServiceFactory extends Lambda<ExtraApiService> implements Function2<Scope, ParametersHolder, ExtraApiService> {
 
     public final ExtraApiService create(Scope scope, ParametersHolder params) {
-        Intrinsics.checkNotNullParameter(scope, "scope");
-        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return ClientProvider.instance.getExtraApiService();
     }
 

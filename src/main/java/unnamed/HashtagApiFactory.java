@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope;
 public final class HashtagApiFactory extends Lambda<HashtagApi> implements Function2<Scope, ParametersHolder, HashtagApi> {
 
     public final HashtagApi create(Scope scope, ParametersHolder params) {
-        Intrinsics.checkNotNullParameter(scope, "scope");
-        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         return ClientProvider.instance.getHashtagApi();
     }
 
