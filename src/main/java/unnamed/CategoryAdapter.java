@@ -150,7 +150,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(view -> onChildClick(this, holder.getBindingAdapterPosition(), view));
             // The remove button appears only when the parent's title equals the localized recent
             // items string. The else branch hides it, because a recycled holder may still show it.
-            // Visibility 0 and 8 are View.VISIBLE and View.GONE.
             if (Intrinsics.areEqual(this.parent.getTitle(), holder.itemView.getContext().getString(R.string.recent_items))) {
                 View removeButton = childHolder.getBinding().removeButton;
                 removeButton.setVisibility(View.VISIBLE);

@@ -219,7 +219,7 @@ class CommentViewModel constructor(
         viewModelScope.launch {
             val result = safeCall({
                 // showLoading = false keeps the loading indicator hidden. Failures are shown
-                // through exceptionBlock instead.
+                // through onFailure instead.
                 commentRepository.reportComment(commentId, reason)
             }, showLoading = false, onFailure = {
                 showErrorMessage(errorMessageOf(it))
@@ -238,8 +238,7 @@ class CommentViewModel constructor(
         )
         viewModelScope.launch {
             val result = safeCall({
-                // errorBlock = {} keeps errors silent, and nothing is posted to commentsList on
-                // failure.
+                // Nothing is posted to commentsList on failure.
                 commentRepository.fetchReplies(requestUrl)
             }, onError = {})
             (result)?.let { response ->

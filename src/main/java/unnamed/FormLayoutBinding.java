@@ -21,8 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class FormLayoutBinding extends ViewDataBinding {
    /**
-    * Fields keep their declared order, but the constructor takes them in a different positional
-    * order.
+    * The constructor takes the views alphabetically by id, which is not the field order.
     */
    public final ConstraintLayout constName;
    public final CircleImageView cardAvatarIV;

@@ -797,7 +797,7 @@ public class ProfileSetting extends BaseActivity implements SettingInterface, Im
     }
 
     /**
-     * Routes results back to the image chooser (request codes 291 for gallery and 294 for camera)
+     * Routes results back to the image chooser (REQUEST_PICK_PICTURE and REQUEST_CAPTURE_PICTURE)
      * and to the crop screen. Cancelled or failed results, with resultCode other than RESULT_OK,
      * are ignored.
      */

@@ -47,9 +47,9 @@ class NestedScrollableHost(context: Context, attrs: AttributeSet) : FrameLayout(
         // canScrollHorizontally(1).
         val direction = -delta.sign.toInt()
         return when (orientation) {
-            // Anything else throws.
             ORIENTATION_HORIZONTAL -> child?.canScrollHorizontally(direction) ?: false
             ORIENTATION_VERTICAL -> child?.canScrollVertically(direction) ?: false
+            // Anything else throws.
             else -> throw IllegalArgumentException()
         }
     }

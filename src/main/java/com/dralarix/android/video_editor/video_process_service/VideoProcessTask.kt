@@ -102,7 +102,7 @@ open class VideoProcessTask(service: VideoProcessService, intent: Intent?) : Run
                 if (wait > 600 * 1000) wait = 600 * 1000
             }
         }
-        // Status 4 is sent whenever the flag is cleared by the time the loop exits. cancel() is
+        // STATUS_CANCELLED is sent whenever the flag is cleared by the time the loop exits. cancel() is
         // only checked between attempts, so a conversion already running is not interrupted.
         if (!shouldContinue) {
             broadcastCancelled()

@@ -10,8 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.PasswordBinding;
 
 /**
- * Runs after d changes and compares it with the current text of j. It updates isPassReady, the
- * background of c and the text and visibility of g.
+ * Runs after passwordET changes and compares it with the current text of confirmPasswordET. It
+ * updates isPassReady, the background of confirmPasswordLayout and the text and visibility of
+ * passwordErrorText.
  */
 public final class FirstPasswordWatcher
         implements TextWatcher {

@@ -18,8 +18,8 @@ import kotlin.LazyThreadSafetyMode;
 import unnamed.ViewUtilsKt;
 
 /**
- * Password step of sign-up. Moving on requires the texts of d and j to match, which the two
- * watchers record in isPassReady.
+ * Password step of sign-up. Moving on requires the texts of passwordET and confirmPasswordET to
+ * match, which the two watchers record in isPassReady.
  */
 public final class PasswordFragment extends DataBindingFragment<PasswordBinding, PasswordViewModel> {
 
@@ -35,7 +35,7 @@ public final class PasswordFragment extends DataBindingFragment<PasswordBinding,
 
     /**
      * Only the two watchers write this. It starts false, so until a text change makes both texts
-     * equal, the click on h shows the mismatch message.
+     * equal, the click on next shows the mismatch message.
      */
     boolean isPassReady = false;
 
@@ -51,8 +51,8 @@ public final class PasswordFragment extends DataBindingFragment<PasswordBinding,
                               Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Each watcher re-compares passwordET with confirmPasswordET after its own field changes, so whichever field was
-        // edited last decides isPassReady.
+        // Each watcher re-compares passwordET with confirmPasswordET after its own field changes, so
+        // whichever field was edited last decides isPassReady.
         PasswordBinding binding = this.getBinding();
 
         binding.passwordET.addTextChangedListener(new FirstPasswordWatcher(binding, this));
@@ -116,7 +116,7 @@ public final class PasswordFragment extends DataBindingFragment<PasswordBinding,
 
             CharSequence text = ediText.getText();
 
-            // As for d, a null text puts the cursor at 0.
+            // As for passwordET, a null text puts the cursor at 0.
             ediText.setSelection((text != null)?text.length():0);
         });
 
@@ -139,7 +139,7 @@ public final class PasswordFragment extends DataBindingFragment<PasswordBinding,
                                this, "\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u06cc\u06a9\u0633\u0627\u0646 \u0646\u06cc\u0633\u062a");
                    else {
                        // Phone and username are copied from this fragment's arguments; without
-                       // arguments both are put as null. The password is the text of d.
+                       // arguments both are put as null. The password is the text of passwordET.
                        Bundle resultBundle = new Bundle();
 
                        Bundle arguments = getArguments();

@@ -10,8 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.PasswordBinding;
 
 /**
- * Same logic as FirstPasswordWatcher with the sides swapped: it runs after j changes and compares
- * with d. Both write c, g and isPassReady, so edits to one must be made to the other.
+ * Same logic as FirstPasswordWatcher with the sides swapped: it runs after confirmPasswordET
+ * changes and compares with passwordET. Both write confirmPasswordLayout, passwordErrorText and
+ * isPassReady, so edits to one must be made to the other.
  */
 public final class SecondPasswordWatcher
         implements TextWatcher {

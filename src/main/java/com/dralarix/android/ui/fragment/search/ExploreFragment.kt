@@ -188,7 +188,7 @@ class ExploreFragment :
         if (binding.searchView.isFocused || isInRecentMode) {
             binding.searchView.clearFocus()
         } else {
-            // With an empty token2, back needs a second press to exit; otherwise it goes to home.
+            // With an empty token, back needs a second press to exit; otherwise it goes to home.
             if (UserSettings.token.isEmpty()) {
                 doubleBackToExit()
             } else {

@@ -258,7 +258,7 @@ class HashTagsFragment :
                 binding.searchView.clearFocus()
             }
 
-            // With an empty token2, exiting takes a double press instead of the activity's back
+            // With an empty token, exiting takes a double press instead of the activity's back
             // navigation.
             UserSettings.token.isEmpty() -> {
                 this.doubleBackToExit()
