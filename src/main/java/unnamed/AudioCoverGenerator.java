@@ -60,9 +60,9 @@ public final class AudioCoverGenerator {
         return checkUriReadable(context, uri);
     }
 
-    public static Object fetchRemote(String inputPath, Continuation continuation) {
-        // The lookup runs on the IO dispatcher.
-        return BuildersKt.withContext(Dispatchers.getIO(), new FfmpegCoverCoroutine(inputPath, null), continuation);
+    public static Object fetchRemote(String command, Continuation continuation) {
+        // The FFmpeg command runs on the IO dispatcher.
+        return BuildersKt.withContext(Dispatchers.getIO(), new FfmpegCoverCoroutine(command, null), continuation);
     }
 
     /**

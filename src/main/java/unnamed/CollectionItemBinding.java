@@ -123,7 +123,7 @@ public class CollectionItemBinding extends ViewDataBindingBase {
          postCount = null;
          postList = null;
          postTitle = null;
-         privateVisibility = 0;
+         privateVisibility = View.VISIBLE;
          showThird = false;
          showSecond = false;
          isEmpty = false;

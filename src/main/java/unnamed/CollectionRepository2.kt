@@ -64,7 +64,7 @@ class CollectionRepository2(
     suspend fun removePostsFromCollection(body: AddRemovePostCollectionBody) =
         run {
             clearCache()
-            useCases.addPostsToCollection.execute(ApiEndpoints.getInstance().collectionRemoveUrl, body)
+            useCases.removePostsFromCollection.execute(ApiEndpoints.getInstance().collectionRemoveUrl, body)
         }
 
     suspend fun updateCollection(

@@ -33,7 +33,7 @@ class CollectionUseCases(private val api: CollectionApi) : BaseApiCaller() {
     val searchCollections = UseCase<suspend (String) -> RelatedCollectionResponse> { url ->
         apiCall { api.getRelatedCollections(url) }
     }
-    val addPostsToCollection = UseCase<suspend (String, AddRemovePostCollectionBody) -> BasicResponse> { url, body ->
+    val removePostsFromCollection = UseCase<suspend (String, AddRemovePostCollectionBody) -> BasicResponse> { url, body ->
         apiCall { api.removePostFromCollection(url, body) }
     }
     val updateCollection = UseCase<suspend (String, CreateCollection) -> Collection> { url, model ->

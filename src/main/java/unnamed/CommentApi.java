@@ -38,7 +38,7 @@ public interface CommentApi {
     Object fetchReportReasons(@Url String url, @Query("entity") String entity, Continuation<? super Response<ReportReasonResponse>> continuation);
 
     @GET
-    Object fetchStatus(@Url String url, Continuation<? super Response<BasicResponse>> continuation);
+    Object deleteComment(@Url String url, Continuation<? super Response<BasicResponse>> continuation);
 
     @POST("https://gateway.app.example/api/v1/comment_like/")
     @Headers({"Accept: application/json"})

@@ -19,9 +19,9 @@ class CommentRepository(private val service: CommentApi) : BaseApiCaller() {
         }
 
     suspend fun deleteComment(commentId: Long) =
-        apiCall { service.fetchStatus(AppLogger.formatString(ApiEndpoints.getInstance().deleteCommentUrl, commentId)) }
+        apiCall { service.deleteComment(AppLogger.formatString(ApiEndpoints.getInstance().deleteCommentUrl, commentId)) }
 
-    suspend fun fetchCommentDetails(url: String) = apiCall { service.fetchComments(url) }
+    suspend fun fetchComments(url: String) = apiCall { service.fetchComments(url) }
 
     suspend fun fetchPost(postId: String, fragmentName: String) =
         apiCall {

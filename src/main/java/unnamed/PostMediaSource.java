@@ -32,7 +32,7 @@ public final class PostMediaSource extends PagedListLoader {
         // A sinceId of -1 selects the post URL, built from postUid alone. Any other value, null
         // included, is formatted into the required URL with postUid.
         return since != null && since == -1L
-                ? repository.fetchCommentDetails(finalUrl == null ? AppLogger.INSTANCE.formatString(ApiEndpoints.Companion.getInstance().getCommentPostUrl(), new Object[]{postUid}) : finalUrl, continuation)
-                : repository.fetchCommentDetails(finalUrl == null ? AppLogger.INSTANCE.formatString(ApiEndpoints.Companion.getInstance().getCommentRequiredUrl(), new Object[]{postUid, sinceId}) : finalUrl, continuation);
+                ? repository.fetchComments(finalUrl == null ? AppLogger.INSTANCE.formatString(ApiEndpoints.Companion.getInstance().getCommentPostUrl(), new Object[]{postUid}) : finalUrl, continuation)
+                : repository.fetchComments(finalUrl == null ? AppLogger.INSTANCE.formatString(ApiEndpoints.Companion.getInstance().getCommentRequiredUrl(), new Object[]{postUid, sinceId}) : finalUrl, continuation);
     }
 }

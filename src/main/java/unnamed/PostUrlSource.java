@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Pages posts from a fixed URL. Later pages use the page URL the loader passes in.
  */
 public final class PostUrlSource extends PagedListLoader {
-    public final UserRepository2 postRepository;
+    public final UserRepository2 userRepository;
     public final String url;
 
-    public PostUrlSource(UserRepository2 postRepository, String url) {
+    public PostUrlSource(UserRepository2 userRepository, String url) {
         super();
-        Intrinsics.checkNotNullParameter(postRepository, "postRepository");
+        Intrinsics.checkNotNullParameter(userRepository, "postRepository");
         Intrinsics.checkNotNullParameter(url, "url");
-        this.postRepository = postRepository;
+        this.userRepository = userRepository;
         this.url = url;
     }
 
@@ -28,6 +28,6 @@ public final class PostUrlSource extends PagedListLoader {
         } else {
             pageUrl = pageKey + AppUtils.INSTANCE.hashQuery();
         }
-        return this.postRepository.fetchUsersPage(pageUrl == null ? this.url : pageUrl, continuation);
+        return this.userRepository.fetchUsersPage(pageUrl == null ? this.url : pageUrl, continuation);
     }
 }

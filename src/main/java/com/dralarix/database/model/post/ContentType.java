@@ -14,10 +14,10 @@ public enum ContentType {
     ;
 
     @NotNull
-    private static final EnumEntries<ContentType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<ContentType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<ContentType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

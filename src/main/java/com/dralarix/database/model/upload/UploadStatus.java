@@ -17,10 +17,10 @@ public enum UploadStatus {
     ;
 
     @NotNull
-    private static final EnumEntries<UploadStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<UploadStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<UploadStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

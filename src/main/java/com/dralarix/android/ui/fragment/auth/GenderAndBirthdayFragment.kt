@@ -227,7 +227,7 @@ class GenderAndBirthdayFragment :
                 }
                 // Midnight UTC is appended, so "1991-09-06" becomes "1991-09-06T00:00:00Z". With
                 // no date picked here, null is sent.
-                val birthdayText: String? =
+                val birthdayIso: String? =
                     if (viewModel.email != "") viewModel.email + "T00:00:00Z" else null
 
                 // Save is hidden and disabled while the request runs so it can't be sent twice.
@@ -237,7 +237,7 @@ class GenderAndBirthdayFragment :
                 saveButton.isEnabled = false
                 viewModel.updateProfile(
                     gender,
-                    birthday = birthdayText,
+                    birthday = birthdayIso,
                     province = viewModel.provinceFlow.value?.id,
                     // The password chosen on the step before (PasswordFragment's arguments).
                     password = arguments?.getString("password")

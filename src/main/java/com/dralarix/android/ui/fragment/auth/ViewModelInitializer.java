@@ -34,19 +34,19 @@ public final class ViewModelInitializer
         if(extrasProvider == null || (creationExtras = (CreationExtras)extrasProvider.invoke()) == null) {
             creationExtras = hostFragment.getDefaultViewModelCreationExtras();
         }
-        // The scope always comes from the host fragment, whatever store owner is supplied.
+        // The scope always comes from the host fragment, whatever store qualifier is supplied.
         Scope viewModelScope = AndroidKoinScopeExtKt.getKoinScope(hostFragment);
-        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(PasswordViewModel.class), viewmodelstore, null, creationExtras, owner, viewModelScope, parametersProvider);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(PasswordViewModel.class), viewmodelstore, null, creationExtras, qualifier, viewModelScope, parametersProvider);
     }
 
     /**
      * Only fragment and storeOwnerProvider are required. PasswordFragment passes null for the
-     * owner, extras and parameters.
+     * qualifier, extras and parameters.
      */
-    public ViewModelInitializer(Fragment fragment, Qualifier owner, Function0 storeOwnerProvider, Function0 extrasProvider, Function0 parametersProvider) {
+    public ViewModelInitializer(Fragment fragment, Qualifier qualifier, Function0 storeOwnerProvider, Function0 extrasProvider, Function0 parametersProvider) {
         super(0);
         this.fragment = fragment;
-        this.owner = owner;
+        this.qualifier = qualifier;
         this.storeOwnerProvider = storeOwnerProvider;
         this.extrasProvider = extrasProvider;
         this.parametersProvider = parametersProvider;
@@ -54,7 +54,7 @@ public final class ViewModelInitializer
     }
 
     public final Fragment fragment;
-    public final Qualifier owner;
+    public final Qualifier qualifier;
     public final Function0 storeOwnerProvider;
     public final Function0 extrasProvider;
     public final Function0 parametersProvider;

@@ -181,22 +181,22 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
         public final Fragment fragment;
 
         /**
-         * The owner, extras and scope producers may be null. Only ownerProvider is invoked
+         * The qualifier, extras and parameters producers may be null. Only ownerProvider is invoked
          * unconditionally, so it must not be null.
          */
-        public ViewModelInitializer(Fragment fragment, Qualifier viewModelOwner, Function0 ownerProvider, Function0 extrasProducer, Function0 scopeProducer) {
+        public ViewModelInitializer(Fragment fragment, Qualifier qualifier, Function0 ownerProvider, Function0 extrasProducer, Function0 parametersProducer) {
             super(0);
             this.fragment = fragment;
-            this.owner = viewModelOwner;
+            this.qualifier = qualifier;
             this.ownerProvider = ownerProvider;
             this.extrasProducer = extrasProducer;
-            this.scopeProducer = scopeProducer;
+            this.parametersProducer = parametersProducer;
         }
 
-        public final Qualifier owner;
+        public final Qualifier qualifier;
         public final Function0 ownerProvider;
         public final Function0 extrasProducer;
-        public final Function0 scopeProducer;
+        public final Function0 parametersProducer;
 
         @Override
         public final ViewModel invoke() {
@@ -209,7 +209,7 @@ public final class ActiveSessionsFragment extends DataBindingFragment<FragmentAc
             }
             Scope scope = AndroidKoinScopeExtKt.getKoinScope(fragment);
             // The key (third argument) is null, so the view model is stored under its class.
-            return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(SessionViewModel.class), viewModelStore, null, defaultViewModelCreationExtras, owner, scope, scopeProducer);
+            return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(SessionViewModel.class), viewModelStore, null, defaultViewModelCreationExtras, qualifier, scope, parametersProducer);
         }
     }
 
