@@ -478,13 +478,18 @@ public class ProfileSetting extends BaseActivity implements SettingInterface, Im
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // Empty or unchanged text only resets the hint; the button keeps whatever state
-                // the last check left. Each other keystroke sends its own availability request.
+                // Any edit disables the button until the new text is checked; empty or unchanged
+                // text only resets the hint. Each other keystroke sends its own availability
+                // request, and an answer for text no longer in the field is ignored.
+                button.setEnabled(false);
+                final String typed = charSequence.toString();
                 if (charSequence.length() != 0 && !UserConfig.getClientUsername().equals(charSequence.toString())) {
                     Log.d("profile settings", charSequence.toString() + " " + UserConfig.getClientUsername());
                     NetworkRequestsManager.getInstance().usernameExists(charSequence.toString(), new GeneralNetworkListener<String>() {
                         @Override
                         public void getResult(String response, boolean isError) {
+                            if (!typed.equals(name.getText().toString()))
+                                return;
                             if (isError) {
                                 hint.setText("این نام کاربری قابل استفاده نیست");
                                 button.setEnabled(false);

@@ -65,6 +65,13 @@ public class ProfileSettingTest extends OldScreensTestBase {
         assertFalse(save.isEnabled());
         ((EditText) username.findViewById(R.id.username_edit_text)).setText("sara_j");
         assertTrue(waitFor(save::isEnabled));
+        // Cleared while enabled, and before the answer for the last name typed arrives.
+        ((EditText) username.findViewById(R.id.username_edit_text)).setText("sara_k");
+        ((EditText) username.findViewById(R.id.username_edit_text)).setText("");
+        settle();
+        assertFalse(save.isEnabled());
+        ((EditText) username.findViewById(R.id.username_edit_text)).setText("sara_j");
+        assertTrue(waitFor(save::isEnabled));
         save.performClick();
         assertTrue(waitFor(() -> signIn("sara_j", "password") != null));
 
