@@ -396,7 +396,7 @@ public class PostAdapter extends RecyclerArrayAdapter<Object> {
             // stays at 500, while a 400x300 one uses 300.
             if (imageH > imageHeight) {
                 image.setTallHeight(imageHeight);
-                int tallRatio = imageHeight / imageWidth;
+                float tallRatio = (float) imageHeight / imageWidth;
                 image.setTallRatio(tallRatio);
                 image.setTall(true);
                 post.setTall(true);

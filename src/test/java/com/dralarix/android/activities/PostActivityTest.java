@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import ir.may3am.mobyrecyclerview.adapter.BaseViewHolder;
+
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest extends OldScreensTestBase {
 
@@ -41,6 +43,18 @@ public class PostActivityTest extends OldScreensTestBase {
                 && ((PostAdapter) fragment[0].getRecyclerView().getAdapter()).getAllData().stream().anyMatch(o -> o instanceof Post)));
         TextView title = fragment[0].getView().findViewById(R.id.post_title);
         assertEquals(post.title, title.getText().toString());
+
+        // Tall images: one of zero width, one whose height is no multiple of its width.
+        PostAdapter adapter = (PostAdapter) fragment[0].getRecyclerView().getAdapter();
+        int index = adapter.getAllData().indexOf(adapter.getAllData().stream().filter(o -> o instanceof Post).findFirst().get());
+        Post shown = (Post) adapter.getItem(index);
+        BaseViewHolder<Post> row = adapter.OnCreateViewHolder(fragment[0].getRecyclerView().getRecyclerView(), adapter.getViewType(index));
+        shown.Image.ImageLow.Width = 0;
+        shown.Image.ImageLow.Height = 3000;
+        row.setData(shown);
+        shown.Image.ImageLow.Width = 400;
+        row.setData(shown);
+        assertEquals(1100f / 400, shown.Image.ImageLow.getTallRatio(), 0.001f);
     }
 
     @Test
