@@ -92,9 +92,9 @@ public class WebViewFragment extends Fragment {
                 // The HTML is loaded directly with an empty base URL, so no page address is
                 // requested.
                 webView.loadDataWithBaseURL("", response.getData(), "text/html", "UTF-8", "");
-                webView.setBackgroundColor(getResources().getColor(R.color.white));
+                webView.setBackgroundColor(context.getResources().getColor(R.color.white));
             } else {
-                Toast.makeText(context, getString(R.string.error_general_title), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.error_general_title), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -86,6 +86,17 @@ public class ChallengeMenuTest extends OldScreensTestBase {
     }
 
     @Test
+    public void helpPageLeftBeforeItsTextArrives() {
+        signInAs("sara");
+        ChallengeListActivity activity = Robolectric.buildActivity(ChallengeListActivity.class).setup().get();
+        activity.findViewById(R.id.help_btn).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        WebView page = activity.findViewById(R.id.web_view);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null));
+    }
+
+    @Test
     public void aSuggestedQuestionGoesToTheChosenApp() {
         signInAs("sara");
         ChallengeListActivity activity = Robolectric.buildActivity(ChallengeListActivity.class).setup().get();
