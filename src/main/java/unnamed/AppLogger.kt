@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.Handler
@@ -107,6 +108,7 @@ object AppLogger {
         fragment.context?.let { context ->
             ConfirmDialog(context).apply {
                 setup(title, message?.toString() ?: "", positiveLabel, negativeLabel, onConfirm)
+                setButton(DialogInterface.BUTTON_NEGATIVE, negativeLabel) { _, _ -> onDismiss() }
             }.show()
         }
     }

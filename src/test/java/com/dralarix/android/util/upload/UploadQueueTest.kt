@@ -129,5 +129,9 @@ class UploadQueueTest : OldScreensTestBase() {
         assertTrue(waitFor { status(list) == "Canceled" })
         settle()
         assertEquals(false, postsOfSara().contains("cancelled post"))
+        // Its retry dialog's other choice deletes it from the queue.
+        list.getChildAt(0).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(waitFor { list.adapter!!.itemCount == 0 })
     }
 }
