@@ -156,6 +156,7 @@ public final class AudioPlayer {
 
         this$0.playingIndex = -1;
         mediaPlayer.release();
+        this$0.mediaPlayer = null;
         this$0.listener.onStopListener();
     }
 
