@@ -65,19 +65,25 @@ import unnamed.showFragmentSnackbar
  * This dialog loads post options, search results, and chat-related flow states,
  * and dynamically adjusts its UI based on user interaction.
  *
- * @param post The [Post] object to be shared.
+ * @param post The [Post] object to be shared; null only in a sheet the framework recreates.
  * @param onDismissListener Optional listener for when the dialog is dismissed.
  * @param currentSlideIndex Index of the current image slide in the post.
  * @param dialogChat Optional pre-existing [DialogChat] for chat context.
  * @param onOptionClick Callback triggered when a post option is clicked.
  */
 class PostShareBottomSheetDialogFragment(
-    private val post: Post,
+    private val post: Post?,
     private val onDismissListener: (() -> Unit)? = null,
     val currentSlideIndex: Int = 0,
     val dialogChat: DialogChat? = null,
     val onOptionClick: (PostOptionAction) -> Unit
 ) : BottomSheetDialogFragment() {
+
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    constructor() : this(null, onOptionClick = {})
 
     private var _binding: PostShareSheetBinding? = null
     /**
@@ -217,7 +223,7 @@ class PostShareBottomSheetDialogFragment(
      * Removes "Add to Story" option if the post is from a private user.
      */
     private fun isUserPrivate() {
-        if (post.user.isPrivate) {
+        if (post!!.user.isPrivate) {
             // Index 4 is ADD_TO_STORY only because initOptionList builds the list in that order;
             // reordering or inserting options there changes which entry is dropped.
             optionHList = optionHList.toMutableList().apply { removeAt(4) }
@@ -250,6 +256,12 @@ class PostShareBottomSheetDialogFragment(
                 recentUsersListAdapter.submitData(state.map { it.user })
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -302,7 +314,7 @@ class PostShareBottomSheetDialogFragment(
                 }
             }
 
-            val thumbnail = post.images.thumbnail
+            val thumbnail = post!!.images.thumbnail
             ivCover?.loadUrl(thumbnail.url)
 
             sendButton?.setOnClickListener {
@@ -388,7 +400,7 @@ class PostShareBottomSheetDialogFragment(
 
         // postId must be set before any sharePost call. Chat history is cleared and dialogChat set
         // before any message can be sent.
-        viewModel.postId = post.id
+        viewModel.postId = post!!.id
         chatViewModel.clearChatHistory()
         chatViewModel.dialogChat = dialogChat
 
