@@ -19,6 +19,7 @@ import unnamed.FontCache;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import unnamed.AppLogger;
 import unnamed.ReportReasonBottomSheetBinding;
 import kotlin.text.StringsKt;
@@ -33,6 +34,14 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
     private final Function0 onDismissListener;
     private final String description1;
     private final Function1 onOptionClick;
+
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    public ReportReasonBottomSheetDialogFragment() {
+        this(null, null, null, reason -> Unit.INSTANCE);
+    }
 
     // Applies the default arguments selected by the bit mask.
     public ReportReasonBottomSheetDialogFragment(String dialogTitle, String description, Function0 onDismissListener, Function1 onOptionClick, int mask, DefaultConstructorMarker marker) {
@@ -55,6 +64,15 @@ public class ReportReasonBottomSheetDialogFragment extends BottomSheetDialogFrag
 
     public final Function1 getOnOptionClick() {
         return this.onOptionClick;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) {
+            this.dismiss();
+        }
     }
 
     @Override
