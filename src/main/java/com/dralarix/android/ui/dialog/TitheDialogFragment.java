@@ -35,6 +35,15 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
     private final UserInfo userInfo;
     private final Lazy viewModelDelegate;
 
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    public TitheDialogFragment() {
+        this.userInfo = null;
+        this.viewModelDelegate = null;
+    }
+
     public TitheDialogFragment(UserInfo userInfo) {
         super();
         Intrinsics.checkNotNullParameter(userInfo, "userInfo");
@@ -107,6 +116,15 @@ public final class TitheDialogFragment extends BottomSheetDialogFragment {
 
     public final StoryViewModel3 getViewModel() {
         return (StoryViewModel3)this.viewModelDelegate.getValue();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) {
+            this.dismiss();
+        }
     }
 
     @Override
