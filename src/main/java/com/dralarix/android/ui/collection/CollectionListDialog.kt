@@ -22,13 +22,19 @@ import unnamed.TimeUtils
 import unnamed.collectWhenStarted
 
 class CollectionListDialog(
-  val post: Post,
+  val post: Post?,
   private val collectionList: List<CollectionPreview>,
   private var onNewCollectionClicked: (() -> Unit)?,
   private var onAddCollectionClicked: ((Long, Long) -> Unit)?
 ) : BaseBottomSheet<DialogCollectionListBinding>(
   DialogCollectionListBinding::inflate
 ) {
+
+  /**
+   * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+   * the old instance was given is gone, so onCreate closes it.
+   */
+  constructor() : this(null, emptyList(), null, null)
 
   companion object {
     const val REQUEST_KEY = "collectionListKey"
@@ -52,7 +58,7 @@ class CollectionListDialog(
 
       if (DralarixApp.getInstance().onCheckAndShowLoginSheet())
        return@collectWhenStarted
-      onAddCollectionClicked?.invoke(post.id, post.collectionId)
+      onAddCollectionClicked?.invoke(post!!.id, post.collectionId)
       dismiss()
     }
   }
@@ -83,6 +89,8 @@ class CollectionListDialog(
     activity?.let {
       loadingDialog = LoadingDialog(it)
     }
+    // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+    if (savedInstanceState != null) dismiss()
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -138,7 +146,7 @@ class CollectionListDialog(
         )
       )
       adapter = CollectionListAdapter(collectionList) { collectionId ->
-        viewModel.addPostToCollection(collectionId,post, TimeUtils.getCurrentDate())
+        viewModel.addPostToCollection(collectionId,post!!, TimeUtils.getCurrentDate())
       }
     }
 
