@@ -29,6 +29,12 @@ class CategoryDialog(
   val onCategorySelect: (CategoryChild) -> Unit
 ) : BottomSheetDialogFragment() {
 
+  /**
+   * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+   * the old instance was given is gone, so onCreate closes it.
+   */
+  constructor() : this({})
+
   private val categoryUseCases by inject<CategoryUseCases>()
 
   private lateinit var binding: DialogCategoryBinding
@@ -36,6 +42,12 @@ class CategoryDialog(
 
   companion object {
     const val tag = "CategoryDialog"
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+    if (savedInstanceState != null) dismiss()
   }
 
   override fun onCreateView(
