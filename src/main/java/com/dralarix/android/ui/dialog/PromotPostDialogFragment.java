@@ -19,6 +19,7 @@ import com.dralarix.database.model.user.Profile;
 import com.dralarix.database.utils.UserSettings;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.BottomSheetAdapter;
@@ -44,6 +45,14 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
     private final Function0 onDismissListener;
     private final String descriptionText;
     private final Function1 onOptionClick;
+
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    public PromotPostDialogFragment() {
+        this(Collections.emptyList(), null, null, option -> Unit.INSTANCE);
+    }
 
     // Applies the default arguments selected by the bit mask.
     public PromotPostDialogFragment(List titleResList, String descriptionText, Function0 onDismissListener, Function1 onOptionClick, int mask, DefaultConstructorMarker marker) {
@@ -126,6 +135,10 @@ public final class PromotPostDialogFragment extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setCallbackForIapSheet();
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) {
+            this.dismiss();
+        }
     }
 
     @Override
