@@ -20,6 +20,18 @@ import unnamed.collectWhenStarted
  */
 class AddEditCollectionDialog(val post: Post?, val collection: Collection?) : BottomSheetDialogFragment() {
 
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    constructor() : this(null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     private val viewModel by viewModel<CollectionViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

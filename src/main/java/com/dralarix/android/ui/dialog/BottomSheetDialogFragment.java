@@ -20,6 +20,7 @@ import com.dralarix.android.R;
 import com.dralarix.components.CustomTextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.BottomSheetAdapter;
@@ -61,6 +62,14 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     private final List<String> reactionEmojiList = CollectionsKt.listOf("u+2764", "u+1f602", "u+1f62e", "u+1f625", "U+1F620", "U+1F44D");
 
     public BottomSheetLayoutBinding binding;
+
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    public BottomSheetDialogFragment() {
+        this(Collections.emptyList(), null, -1, null, null, null, null, true, null, null, null, option -> Unit.INSTANCE);
+    }
 
     /**
      * titleResList and onOptionClick must not be null; every other reference argument may be.
@@ -206,6 +215,15 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
 
     public final Function1 getOnOptionClick() {
         return this.onOptionClick;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) {
+            this.dismiss();
+        }
     }
 
     @Override

@@ -31,11 +31,17 @@ import com.dralarix.database.utils.UserSettings
  */
 class CommentBottomSheetDialogFragment(
     context: Context,
-    private val selectComment: Comment,
+    private val selectComment: Comment?,
     val onOptionClick: ((PostOptionAction) -> Unit),
     val onSheetClosed: (() -> Unit)
 ) :
     BaseBottomSheet<BottomSheetCommentBinding>(BottomSheetCommentBinding::inflate) {
+
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    constructor() : this(DralarixApp.getInstance(), null, {}, {})
 
     private val optionList: MutableList<PostOption>
 
@@ -80,7 +86,7 @@ class CommentBottomSheetDialogFragment(
 
             val b = binding.commentLayout
             // A null isPostDeleted counts as not deleted.
-            if (selectComment.isPostDeleted == true)
+            if (selectComment!!.isPostDeleted == true)
                 setDeletePost(b)
             else
                 setValueToPost(b)
@@ -112,7 +118,7 @@ class CommentBottomSheetDialogFragment(
 
     private fun setValueToPost(b: CommentItemBinding) {
         b.postPreview.tvPostDescription.show()
-        b.postPreview.postImageView.loadUrl(selectComment.mentionPost?.image)
+        b.postPreview.postImageView.loadUrl(selectComment!!.mentionPost?.image)
         b.postPreview.tvPostDescription.text = selectComment.mentionPost?.seo?.summary
         b.postPreview.tvPostLink.text = selectComment.mentionPost?.permalink?.web
     }
@@ -122,6 +128,8 @@ class CommentBottomSheetDialogFragment(
         // builds the dialog.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
         super.onCreate(savedInstanceState)
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -142,7 +150,7 @@ class CommentBottomSheetDialogFragment(
     override fun onViewCreated() {
 
         // The null check keeps a missing current-user id from matching a missing postOwnerId.
-        if (selectComment.user.id == UserSettings.user.id ||
+        if (selectComment!!.user.id == UserSettings.user.id ||
             (UserSettings.user.id != null && selectComment.postOwnerId == UserSettings.user.id)
         ) {
             optionList.add(

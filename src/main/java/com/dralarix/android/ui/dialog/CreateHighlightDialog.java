@@ -32,6 +32,14 @@ public class CreateHighlightDialog extends com.google.android.material.bottomshe
 
     public CreateHighlightBinding binding;
 
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    public CreateHighlightDialog() {
+        this(new StoryItem(), model -> Unit.INSTANCE);
+    }
+
     public CreateHighlightDialog(StoryItem storyItem, Function1<CreateHighlightModel, Unit> onDone) {
         Intrinsics.checkNotNullParameter(storyItem, "storyItem");
         Intrinsics.checkNotNullParameter(onDone, "onDone");
@@ -54,6 +62,15 @@ public class CreateHighlightDialog extends com.google.android.material.bottomshe
 
     public final StoryItem getStoryItem() {
         return this.storyItem;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) {
+            this.dismiss();
+        }
     }
 
     @Override

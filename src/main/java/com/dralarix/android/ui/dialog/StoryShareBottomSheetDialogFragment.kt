@@ -65,6 +65,12 @@ class StoryShareBottomSheetDialogFragment(
     val onOptionClick: (action: PostOptionAction) -> Unit
 ) : BottomSheetDialogFragment() {
 
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    constructor() : this(StoryItem(), onOptionClick = {})
+
     private lateinit var optionHList: List<PostOption>
     private var optionRecyclerView: RecyclerView? = null
     private var sendButton: MaterialButton? = null
@@ -181,6 +187,12 @@ class StoryShareBottomSheetDialogFragment(
 
     }
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)

@@ -26,6 +26,14 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
     private final Function1 onDeleteAccountClicked;
     public static final SwitchAccountDialog.Companion Companion = new SwitchAccountDialog.Companion((DefaultConstructorMarker)null);
 
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    public SwitchAccountDialog() {
+        this(account -> Unit.INSTANCE, account -> Unit.INSTANCE);
+    }
+
     public SwitchAccountDialog(Function1 onChangeAccountClicked, Function1 onDeleteAccountClicked) {
         super();
         Intrinsics.checkNotNullParameter(onChangeAccountClicked, "onChangeAccountClicked");
@@ -40,6 +48,15 @@ public final class SwitchAccountDialog extends BottomSheetDialogFragment {
 
     public final Function1 getOnDeleteAccountClicked() {
         return this.onDeleteAccountClicked;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) {
+            this.dismiss();
+        }
     }
 
     @Override

@@ -60,6 +60,12 @@ class TextShareBottomSheetDialogFragment(
     val onTextShare: ((Message?) -> Unit)? = null
 ) : BottomSheetDialogFragment() {
 
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    constructor() : this(MessageInfo(), onOUserClick = {})
+
     lateinit var binding: TextShareBottomSheetBinding
 
     private val viewModel: UserSearchViewModel by viewModel()
@@ -72,6 +78,12 @@ class TextShareBottomSheetDialogFragment(
     private var sharePostLayout: ConstraintLayout? = null
     private var etMessagePostShare: CustomEditText? = null
     private var userListJob: Job? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
