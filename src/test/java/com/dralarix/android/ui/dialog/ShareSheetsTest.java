@@ -1,5 +1,6 @@
 package com.dralarix.android.ui.dialog;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -7,16 +8,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.MainActivity;
 import com.dralarix.android.data.AuthObject;
+import com.dralarix.android.data.model.comment.Comment;
+import com.dralarix.android.data.model.direct.MessageInfo;
 import com.dralarix.android.data.model.story.StoryItem;
+import com.dralarix.android.ui.collection.AddEditCollectionDialog;
+import com.dralarix.android.ui.collection.CollectionListDialog;
 import com.dralarix.android.ui.view.DralarixListView;
 import com.dralarix.database.model.post.Post;
 import com.dralarix.database.model.user.User;
+import com.dralarix.database.model.user.UserInfo;
 import com.dralarix.database.utils.UserSettings;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -28,16 +35,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import kotlin.Unit;
 
-/** The share-to-chat sheets of a post and of a story: what is sent reaches the chosen user's dialog. */
+/**
+ * The share-to-chat sheets of a post and of a story: what is sent reaches the chosen user's dialog. And the
+ * bottom sheets made with callbacks, when the activity is recreated under them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetsTest extends OldScreensTestBase {
     private final Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
@@ -114,5 +126,34 @@ public class ShareSheetsTest extends OldScreensTestBase {
         ((EditText) sheet.requireView().findViewById(R.id.et_search)).setText("reza");
         userGrid(sheet).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(sendAndFind(sheet.getDialog(), "Nice story", "\"STORY_REPLY\"", "\"story_id\":" + story.getId()));
+    }
+
+    /** Sheets open while the activity is recreated (a rotation): each recreated sheet closes, none crashes. */
+    @Test
+    public void sheetsOpenOverARecreationCloseInsteadOfCrashing() throws Exception {
+        signInAs("sara");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        Post post = gson.fromJson(gson.fromJson(get("/v7/post/latest/"), JsonObject.class).getAsJsonArray("objects").get(0), Post.class);
+        DialogFragment[] sheets = {
+                new PostShareBottomSheetDialogFragment(post, null, 0, null, action -> Unit.INSTANCE),
+                new ReportReasonBottomSheetDialogFragment("Report", null, null, reason -> Unit.INSTANCE),
+                new TitheDialogFragment(new UserInfo(null, null, null, null, post.getUser())),
+                new CategoryDialog(category -> Unit.INSTANCE),
+                new PromotPostDialogFragment(List.of("10 visitors"), null, null, option -> Unit.INSTANCE),
+                new CollectionListDialog(post, List.of(), null, (postId, collectionId) -> Unit.INSTANCE),
+                new AddEditCollectionDialog(post, null),
+                new BottomSheetDialogFragment(List.of("Mute"), null, -1, null, null, null, null, true, null, null, null, option -> Unit.INSTANCE),
+                new CommentBottomSheetDialogFragment(controller.get(), new Comment("Nice", 0L, 1L, 0, 0, false, post.getUser(), 0L,
+                        null, null, null, null, null), action -> Unit.INSTANCE, () -> Unit.INSTANCE),
+                new CreateHighlightDialog(new StoryItem(), model -> Unit.INSTANCE),
+                new StoryShareBottomSheetDialogFragment(new StoryItem(), null, 0, action -> Unit.INSTANCE),
+                new SwitchAccountDialog(account -> Unit.INSTANCE, account -> Unit.INSTANCE),
+                new TextShareBottomSheetDialogFragment(new MessageInfo(), null, 0, false, user -> Unit.INSTANCE, null)};
+        for (int i = 0; i < sheets.length; i++) sheets[i].show(controller.get().getSupportFragmentManager(), "sheet" + i);
+        settle();
+        controller.recreate();
+        settle();
+        for (int i = 0; i < sheets.length; i++)
+            assertNull(sheets[i].getClass().getName(), controller.get().getSupportFragmentManager().findFragmentByTag("sheet" + i));
     }
 }
