@@ -165,6 +165,7 @@ final class SocialRoutes {
                 if (type == null) type = u.contentType;
             }
             if (url == null) throw new HttpError(400, "file required");
+            if (st.refuseStories) return m("status", false, "message", "story refused");
             Story x = addStory(st, me, url, type);
             x.meta = r.p("meta_data");
             return m("status", true, "message", "story added", "story", st.story(x, me));

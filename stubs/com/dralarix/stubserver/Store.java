@@ -42,6 +42,7 @@ final class Store {
     final List<Map<String, Object>> clientLogs = new ArrayList<>();
     /** The app version the startup data offers: its code and file URL. */
     String versionCode = "63", versionFile;
+    boolean refuseStories; // story/add answers status false (see StubServer.refuseStories)
     final Map<String, long[]> resets = new HashMap<>(); // client address -> {user id, until}: the reset it verified last (old password flow)
 
     Store(StubServer server) {

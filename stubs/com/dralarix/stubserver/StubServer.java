@@ -95,6 +95,13 @@ public final class StubServer {
         }
     }
 
+    /** Makes story/add refuse every later story with status false (a plain answer, not an HTTP error). */
+    public void refuseStories() {
+        synchronized (store) {
+            store.refuseStories = true;
+        }
+    }
+
     /** The push token the app last sent for a user (null if none). */
     public String pushTokenOf(String username) {
         synchronized (store) {

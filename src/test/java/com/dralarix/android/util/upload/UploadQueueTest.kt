@@ -17,6 +17,7 @@ import com.dralarix.android.OldScreensTestBase
 import com.dralarix.android.R
 import com.dralarix.android.activities.MainActivity
 import com.dralarix.android.ui.fragment.upload_content.UploadPostFragment
+import com.dralarix.android.ui.fragment.upload_content.UploadStoryFragment
 import com.dralarix.android.util.settings.AppSettings
 import com.dralarix.database.model.file.FileToUpload
 import com.dralarix.database.model.media.Media
@@ -41,8 +42,8 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class UploadQueueTest : OldScreensTestBase() {
 
-    /** An image post of [size] bytes queued the way the app queues one; or a video trimmed to 1-2 s, with the image as its cover. */
-    private fun queuePost(title: String, size: Int, online: Boolean = true, video: Boolean = false): UUID {
+    /** An image post of [size] bytes queued the way the app queues one; or a video trimmed to 1-2 s, with the image as its cover; or the image as a story. */
+    private fun queuePost(title: String, size: Int, online: Boolean = true, video: Boolean = false, slides: List<FileToUpload>? = emptyList(), story: Boolean = false): UUID {
         signInAs("sara")
         UserSettings.user = UserSettings.user.copy(id = 2L)
         AppSettings.maxVideoSizeInBytes = 100_000_000L
@@ -63,9 +64,11 @@ class UploadQueueTest : OldScreensTestBase() {
             else Media.Image(1L, uri, file.name, size.toLong(), "image/jpeg", null, "100", "100", croppedUri = uri)
         val data = UploadContentData(
             uploadStatus = UploadStatus.PENDING, title = title, description = "text", category = 1,
-            mainSlide = FileToUpload(media), slideList = emptyList(), contentType = ContentType.POST,
+            mainSlide = FileToUpload(media), slideList = slides, contentType = ContentType.POST,
             userId = 2L, dateModify = System.currentTimeMillis(),
         )
+        if (story) return UploadManager.enqueueContentUpload(UploadContentData(uploadStatus = UploadStatus.PENDING,
+            mediaList = arrayListOf(media), contentType = ContentType.STORY, userId = 2L, dateModify = System.currentTimeMillis()))
         return UploadManager.enqueueContentWork(data)
     }
 
@@ -73,12 +76,13 @@ class UploadQueueTest : OldScreensTestBase() {
 
     private fun workState(id: UUID) = workInfo(id)?.state
 
-    private fun openQueue(): RecyclerView {
+    private fun openQueue(stories: Boolean = false): RecyclerView {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get()
         val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
-        host.navController.navigate(R.id.uploadPostFragment)
-        assertTrue(waitFor { host.childFragmentManager.primaryNavigationFragment is UploadPostFragment })
-        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.uploadRecyclerView)
+        host.navController.navigate(if (stories) R.id.uploadStoryFragment else R.id.uploadPostFragment)
+        assertTrue(waitFor { host.childFragmentManager.primaryNavigationFragment.let { it is UploadPostFragment || it is UploadStoryFragment } })
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            .findViewById<RecyclerView>(if (stories) R.id.uploadTabRecyclerView else R.id.uploadRecyclerView)
         assertTrue(waitFor { (list.adapter?.itemCount ?: 0) == 1 })
         list.measure(0, 0)
         list.layout(0, 0, 720, 2000)
@@ -103,6 +107,24 @@ class UploadQueueTest : OldScreensTestBase() {
         val id = queuePost("trimmed clip", 1000, video = true)
         assertTrue(waitFor { workState(id) == WorkInfo.State.SUCCEEDED })
         assertTrue(postsOfSara().contains("trimmed clip"))
+    }
+
+    @Test
+    fun postWithoutASlideListIsSent() {
+        val id = queuePost("single post", 1000, slides = null)
+        assertTrue(waitFor { workInfo(id)?.state?.isFinished == true })
+        assertEquals(WorkInfo.State.SUCCEEDED, workState(id))
+        assertTrue(postsOfSara().contains("single post"))
+    }
+
+    @Test
+    fun storyTheServerRefusesIsShownFailed() {
+        server.refuseStories()
+        val id = queuePost("refused story", 1000, story = true)
+        assertTrue(waitFor { workInfo(id)?.state?.isFinished == true })
+        assertEquals(WorkInfo.State.FAILED, workState(id))
+        val list = openQueue(stories = true)
+        assertTrue(waitFor { status(list) == "Failed" })
     }
 
     @Test

@@ -318,7 +318,8 @@ class UploadTestWorker(
             }
             val fileName = (slide.media as Media.Image).name
             val size = slide.media?.size ?: 0L
-            uploadAndPost(uri, "IMAGE", fileName, meta, getApi(), size, slide.media?.id)
+            if (!uploadAndPost(uri, "IMAGE", fileName, meta, getApi(), size, slide.media?.id))
+                throw Exception(context.getString(R.string.uploaded_failed))
         }
     }
 
@@ -341,7 +342,8 @@ class UploadTestWorker(
             }
             val fileName = slide.media?.name
             val size = slide.media?.size ?: 0L
-            uploadAndPost(videoUri, "VIDEO", fileName, meta, getApi(), size, slide.media?.id)
+            if (!uploadAndPost(videoUri, "VIDEO", fileName, meta, getApi(), size, slide.media?.id))
+                throw Exception(context.getString(R.string.uploaded_failed))
         }
     }
 
@@ -547,7 +549,7 @@ class UploadTestWorker(
     }
 
     private fun calculatePostTotalBytes(uploadContentData: UploadContentData): Long {
-        val mediaList = uploadContentData.slideList!!.mapNotNull { it.media }
+        val mediaList = uploadContentData.slideList?.mapNotNull { it.media }
         return UploadMediaProcessor.getTotalUploadSize(uploadContentData.mainSlide, mediaList, true)
     }
 
