@@ -2,10 +2,12 @@ package com.dralarix.android.ui.fragment.upload_content
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.await
 import com.dralarix.android.R
 import com.dralarix.android.util.base.DataBindingFragment
 import com.dralarix.database.model.upload.ContentType
@@ -189,7 +191,7 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
         }
     }
 
-    private fun setupUploadWorker(post: UploadContentData) {
+    private suspend fun setupUploadWorker(post: UploadContentData) {
 
         // Uploads with an empty work id have no worker to track and are left as loaded.
         if (post.workMangerId.isNotEmpty()) {
@@ -224,8 +226,10 @@ class UploadStoryFragment : DataBindingFragment<FragmentUploadStoryBinding, Uplo
 
 
     private fun setupUploaderWorkerList(postList: List<UploadContentData>) {
-        for (postItem in postList) {
-            setupUploadWorker(postItem)
+        viewLifecycleOwner.lifecycleScope.launch {
+            for (postItem in postList) {
+                setupUploadWorker(postItem)
+            }
         }
     }
 
@@ -277,15 +281,15 @@ private fun showPostContent(postContentList: List<UploadContentData>) {
 }
 
 
-    private fun workerIsExist(
+    private suspend fun workerIsExist(
         uploadContentData: UploadContentData
     ): Boolean {
 
         val workId = UUID.fromString(uploadContentData.workMangerId)
         val workManager = WorkManager.getInstance(requireContext())
-        // get() blocks the calling thread until WorkManager answers the query; a null result means
-        // no work with this id is known.
-        val workInfo = workManager.getWorkInfoById(workId).get()
+        // await() suspends, without blocking the main thread, until WorkManager answers the query; a
+        // null result means no work with this id is known.
+        val workInfo = workManager.getWorkInfoById(workId).await()
 
         // Unknown work is marked FAILED here, so the caller skips observing it.
         if(workInfo == null){
