@@ -33,11 +33,14 @@ import com.dralarix.database.model.upload.UploadContentData
 import com.dralarix.database.utils.UserSettings
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ConnectionSpec
@@ -428,9 +431,11 @@ object UploadManager {
                 currentCount = 0
                 fileName = uploadFile(uri)
                 showCompleted()
-                // Runs after the completion notification is shown. An exception thrown here still
-                // reaches onError.
+                // Runs after the completion notification is shown. An exception thrown here (other
+                // than a cancellation) still reaches onError.
                 onUploaded(fileName) // only on success
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.logMessage("upload File error : ${e.message}")
                 e.printStackTrace()
@@ -440,7 +445,7 @@ object UploadManager {
     }
 
     @Throws(Exception::class)
-    fun uploadFile(uri: Uri): String {
+    suspend fun uploadFile(uri: Uri): String {
 
         val fileName = CacheDirProvider.resolveName(DralarixApp.applicationContext, uri)
 
@@ -480,8 +485,10 @@ object UploadManager {
         val uploader = uploadApi.resumeOrCreateUpload(upload)
         uploader.setChunkSize(defaultChunkSize)
 
-        // Reports the offset after every chunk until uploadChunk returns -1.
+        // Reports the offset after every chunk until uploadChunk returns -1; a cancelled upload
+        // (cancelUpload) throws CancellationException after its current chunk.
         while (uploader.uploadChunk() > -1) {
+            currentCoroutineContext().ensureActive()
             onProgress(false, fileSize, uploader.offset)
         }
         uploader.finish()
