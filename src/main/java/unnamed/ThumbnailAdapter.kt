@@ -89,6 +89,9 @@ class ThumbnailAdapter(
             }
         } else {
             uz.editPostTxt.hide()
+            // A recycled row may still hold another item's fix handler.
+            uz.postThumbView.setOnClickListener(null)
+            uz.postThumbView.isClickable = false
         }
 
     }
