@@ -318,14 +318,14 @@ object AppUtils {
     }
 
     /**
-     * Only the date part is kept, so the time of day is ignored. The strict pattern has no
-     * milliseconds, so such strings give null.
+     * Only the date part is kept, so the time of day is ignored. Milliseconds are optional, as
+     * in parseToMillis.
      */
     fun periodSince(date: String): Period? {
         return try {
             val postDate = LocalDate.parse(
                 date,
-                DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSS]'Z'")
             )
             val today = LocalDate.now(ZoneId.of("Asia/Tehran"))
             Period.between(postDate, today)
