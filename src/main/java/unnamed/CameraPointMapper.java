@@ -50,9 +50,13 @@ public class CameraPointMapper implements PointMapper {
      */
     @Override
     public Camera.Area toCameraArea(RectF bounds, int weight) {
-        // Bounds are only rounded to whole numbers here. No scaling or rotation is applied.
+        // Two opposite corners go through mapPoint; sort() puts them back in order after rotation.
+        PointF topLeft = mapPoint(new PointF(bounds.left, bounds.top));
+        PointF bottomRight = mapPoint(new PointF(bounds.right, bounds.bottom));
+        RectF mapped = new RectF(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y);
+        mapped.sort();
         Rect newBounds = new Rect();
-        bounds.round(newBounds);
+        mapped.round(newBounds);
         return new Camera.Area(newBounds, weight);
     }
 }
