@@ -10,4 +10,5 @@ public fun Money.toMap(): Map<String, Any?> = mapOf(
 
 public fun Map<String, Any?>.fromMap(): Money = Money(
     amount = getValue("amount") as Double,
+    currency = getValue("currency") as String,
 )
