@@ -9,8 +9,7 @@ public final class OffsetChunkIndex implements SegmentIndex {
 
     @Override
     public long getDurationUs(long segmentNum, long periodDurationUs) {
-        // Returns the same unset-time value Ac4Reader uses for an unknown time.
-        return -9223372036854775807L;
+        return this.index.durationsUs[(int) segmentNum];
     }
 
     @Override
