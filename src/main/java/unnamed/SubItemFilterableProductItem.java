@@ -6,13 +6,17 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public final class SubItemFilterableProductItem implements Filterable {
-    public final int defaultItem;
+    public int defaultItem;
     public final boolean isMultiSelect;
     public final List<String> items;
     public String name;
 
     public final int getDefaultItem() {
         return this.defaultItem;
+    }
+
+    public final void setDefaultItem(int defaultItem) {
+        this.defaultItem = defaultItem;
     }
 
     public final List<String> getItems() {
@@ -24,7 +28,7 @@ public final class SubItemFilterableProductItem implements Filterable {
     }
 
     public SubItemFilterableProductItem(String name, List<String> items, boolean isMultiSelect, int defaultItem) {
-        // Only name is not final; it still feeds equals and hashCode.
+        // Only name and defaultItem (the picked option) are not final; both still feed equals and hashCode.
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(items, "items");
         this.name = name;

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.MainActivity;
+import com.dralarix.android.ui.dialog.BottomSheetDialogFragment;
+import com.dralarix.android.ui.fragment.user.shop.product_filter.FilterProductsBottomSheetFragment;
 import com.dralarix.android.ui.fragment.user.shop.product_collection.ShopCollectionDetailsFragment;
 import com.dralarix.android.ui.fragment.user.shop.product_list.ShopProductListFragment;
 
@@ -28,6 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import kotlin.Unit;
+import unnamed.SubItemFilterableProductItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopFragmentTest extends OldScreensTestBase {
@@ -86,5 +94,25 @@ public class ShopFragmentTest extends OldScreensTestBase {
         range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         filter.requireView().findViewById(R.id.applyButton).performClick();
         assertTrue(waitFor(() -> list(search, R.id.recyclerView).getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void pickedSubItemOptionIsKept() {
+        signInAs("sara");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("dralarix://username"))).setup().get();
+        SubItemFilterableProductItem sort = new SubItemFilterableProductItem("Sort", Arrays.asList("Newest", "Cheapest", "Dearest"), false, 0);
+        FilterProductsBottomSheetFragment filter = new FilterProductsBottomSheetFragment(activity, Collections.singletonList(sort), null, list -> Unit.INSTANCE);
+        filter.show(activity.getSupportFragmentManager(), "filter");
+        settle();
+        list(filter, R.id.recyclerView).getChildAt(0).performClick();
+        settle();
+        RecyclerView options = ((BottomSheetDialogFragment) filter.getChildFragmentManager().findFragmentByTag("options")).binding.optionsList;
+        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        options.layout(0, 0, 720, 2000);
+        options.getChildAt(1).performClick();
+        settle();
+        assertEquals(1, sort.getDefaultItem());
+        assertEquals("Cheapest", ((TextView) list(filter, R.id.recyclerView).getChildAt(0).findViewById(R.id.valueText)).getText().toString());
     }
 }

@@ -60,7 +60,8 @@ class FilterProductsBottomSheetFragment(context: Context,val filteringItems: Lis
                     targetItem.items,
                     null, -1, null, null, null, null, true, null, null, null
                 ) {
-                    filteringItems[targetItem.items.indexOf(it)]
+                    targetItem.defaultItem = targetItem.items.indexOf(it)
+                    binding.recyclerView.adapter?.notifyItemChanged(i)
                 }
                 // Using childFragmentManager ties the option sheet to this fragment's lifecycle.
                 dialog.show(childFragmentManager, "options")
