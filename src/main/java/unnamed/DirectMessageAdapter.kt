@@ -772,7 +772,6 @@ class DirectMessageAdapter(
                             listener?.onErrorPress(DralarixApp.getInstance().resources.getString(com.dralarix.android.R.string.error_load_voice))
                             return
                         }
-                        getItem(position).message.fileInfo?.isDownload = 2
                         try {
                             response.use { resp ->
                                 resp.body?.byteStream()?.use { inputStream ->
@@ -789,6 +788,8 @@ class DirectMessageAdapter(
                             }
                             return
                         }
+                        // Marked downloaded only once the whole body is on disk.
+                        getItem(position).message.fileInfo?.isDownload = 2
 
                         CoroutineScope(Dispatchers.Main).launch {
                             holder.playImage.setImageResource(R.drawable.ic_play)
