@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dralarix.android.R
+import com.dralarix.android.app.DralarixApp
 import unnamed.Filterable
 import unnamed.FilterableProductAdapter
 import unnamed.LayoutBottomSheetFilterBinding
@@ -23,6 +24,18 @@ class FilterProductsBottomSheetFragment(context: Context,val filteringItems: Lis
     private val onDismissListener: (() -> Unit)? = null,
     val onFilterApply :(filterList: Any?)->Unit): BottomSheetDialogFragment() {
     lateinit var binding : LayoutBottomSheetFilterBinding
+
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    constructor() : this(DralarixApp.getInstance(), emptyList(), onFilterApply = {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         binding = LayoutBottomSheetFilterBinding.inflate(layoutInflater)
