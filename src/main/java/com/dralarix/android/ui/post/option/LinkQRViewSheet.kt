@@ -2,6 +2,7 @@ package com.dralarix.android.ui.post.option
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Bundle
 import android.provider.MediaStore
 import androidx.lifecycle.lifecycleScope
 import com.dralarix.android.ui.base.BaseBottomSheet
@@ -15,7 +16,19 @@ class LinkQRViewSheet(private val url:String,
                       private val title: String):
     BaseBottomSheet<PostQrViewSheetBinding>(PostQrViewSheetBinding::inflate) {
 
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    constructor() : this("", "")
+
     private var qrBitmap:Bitmap? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private fun generateQR() {
         // The block waits until the view lifecycle reaches CREATED, so binding is inflated by the
