@@ -20,6 +20,18 @@ class OptionsBottomSheet(
     private val onItemSelected: (Int) -> Unit
 ) : BottomSheetDialogFragment() {
 
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    constructor() : this(emptyList(), emptyList(), onItemSelected = {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val padding = (16 * resources.displayMetrics.density).toInt()
         val list = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
