@@ -1,11 +1,13 @@
 package com.dralarix.android.ui.post.option
 
 import android.content.Context
+import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.dralarix.android.R
+import com.dralarix.android.app.DralarixApp
 import com.dralarix.android.data.model.local.UserNotificationOption
 import com.dralarix.android.data.model.local.UserNotificationOptionAction
 import com.dralarix.android.ui.base.BaseBottomSheet
@@ -17,6 +19,12 @@ class UserNotificationDialog(context: Context, user: User?,isMuted:Boolean,
                              val onItemChanged:(action:UserNotificationOptionAction,
                                                 active:Boolean) -> Unit) :
     BaseBottomSheet<PostMenuSheetBinding>(PostMenuSheetBinding::inflate) {
+    /**
+     * Used by the framework when it recreates the sheet (a rotation, a restored process); what
+     * the old instance was given is gone, so onCreate closes it.
+     */
+    constructor() : this(DralarixApp.getInstance(), null, false, { _, _ -> })
+
     /**
      * isMuted chooses which flags set the initial switch states: the mute flags when true, the
      * bell flags otherwise. A null user leaves isEnable null.
@@ -33,6 +41,12 @@ class UserNotificationDialog(context: Context, user: User?,isMuted:Boolean,
             isEnable = if(isMuted) user?.isMutedStory else user?.isBellStory
         )
     )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework: what the old instance was given is gone, so the sheet closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun sheetClosed() { }
 
