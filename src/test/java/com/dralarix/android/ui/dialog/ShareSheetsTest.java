@@ -20,6 +20,10 @@ import com.dralarix.android.data.model.direct.MessageInfo;
 import com.dralarix.android.data.model.story.StoryItem;
 import com.dralarix.android.ui.collection.AddEditCollectionDialog;
 import com.dralarix.android.ui.collection.CollectionListDialog;
+import com.dralarix.android.ui.fragment.user.shop.product_filter.FilterProductsBottomSheetFragment;
+import com.dralarix.android.ui.post.option.LinkQRViewSheet;
+import com.dralarix.android.ui.post.option.PostOptionDialog;
+import com.dralarix.android.ui.post.option.UserNotificationDialog;
 import com.dralarix.android.ui.view.DralarixListView;
 import com.dralarix.database.model.post.Post;
 import com.dralarix.database.model.user.User;
@@ -45,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import kotlin.Unit;
+import unnamed.OptionsBottomSheet;
 
 /**
  * The share-to-chat sheets of a post and of a story: what is sent reaches the chosen user's dialog. And the
@@ -148,7 +153,12 @@ public class ShareSheetsTest extends OldScreensTestBase {
                 new CreateHighlightDialog(new StoryItem(), model -> Unit.INSTANCE),
                 new StoryShareBottomSheetDialogFragment(new StoryItem(), null, 0, action -> Unit.INSTANCE),
                 new SwitchAccountDialog(account -> Unit.INSTANCE, account -> Unit.INSTANCE),
-                new TextShareBottomSheetDialogFragment(new MessageInfo(), null, 0, false, user -> Unit.INSTANCE, null)};
+                new TextShareBottomSheetDialogFragment(new MessageInfo(), null, 0, false, user -> Unit.INSTANCE, null),
+                new FilterProductsBottomSheetFragment(controller.get(), List.of(), null, filters -> Unit.INSTANCE),
+                new PostOptionDialog(controller.get(), post, 0, action -> Unit.INSTANCE),
+                new LinkQRViewSheet(post.getPermalink().getWeb(), "Post"),
+                new UserNotificationDialog(controller.get(), post.getUser(), false, (action, active) -> Unit.INSTANCE),
+                new OptionsBottomSheet(List.of("Mute"), List.of(), List.of(), position -> Unit.INSTANCE)};
         for (int i = 0; i < sheets.length; i++) sheets[i].show(controller.get().getSupportFragmentManager(), "sheet" + i);
         settle();
         controller.recreate();
