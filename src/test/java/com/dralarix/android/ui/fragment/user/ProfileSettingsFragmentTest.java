@@ -86,4 +86,16 @@ public class ProfileSettingsFragmentTest extends OldScreensTestBase {
         assertEquals("! " + host.getString(R.string.invalid_characters),
                 ((TextView) names.requireView().findViewById(R.id.userNameErrorText)).getText().toString());
     }
+
+    @Test
+    public void aClearedNameCannotBeSubmitted() throws IOException {
+        NavHostFragment host = openSettings();
+        Fragment screen = host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        screen.requireView().findViewById(R.id.profileNameItem).performClick();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != screen));
+        Fragment names = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ((EditText) names.requireView().findViewById(R.id.inputText)).setText("");
+        assertFalse(names.requireView().findViewById(R.id.submitButton).isClickable());
+    }
 }

@@ -490,7 +490,12 @@ public final class ChangeNamesFragment
       }
       else
       {
-        // Bio text is never checked against the regex.
+        // Only the bio may be left empty, and bio text is never checked against the regex.
+        if ((!Intrinsics.areEqual(localFragment.state, "CHANGE_BIO_STATE")) && (str.length() == 0))
+        {
+          localFragment.invalidText(localFragment.getString(R.string.can_not_set_empty_text));
+          return;
+        }
         if ((!Intrinsics.areEqual(localFragment.state, "CHANGE_BIO_STATE")) && (localFragment.regex.containsMatchIn(str)))
         {
           MatchResult localMatch = localFragment.regex.find(str, 0);
