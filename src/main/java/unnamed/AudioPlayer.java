@@ -135,10 +135,12 @@ public final class AudioPlayer {
             tmpMedia.setOnCompletionListener(mediaPlayer -> onCompletion(AudioPlayer.this, mediaPlayer));
             tmpMedia.setOnErrorListener((mediaPlayer, i, i2) -> onError(mediaPlayer, i, i2));
         } catch (Exception e) {
-
+            // A file that cannot be read ends the clip as a finished one does, posted like
+            // MediaPlayer's own callbacks so the caller's play state is set first.
+            handler.post(() -> onCompletion(AudioPlayer.this, tmpMedia));
         }
 
-        // Stored even when setup threw.
+        // Stored even when setup threw, until the posted completion releases and clears it.
         mediaPlayer = tmpMedia;
         handler.post(progressUpdater);
     }
