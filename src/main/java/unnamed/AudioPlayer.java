@@ -133,7 +133,7 @@ public final class AudioPlayer {
             tmpMedia.prepareAsync();
             tmpMedia.setOnPreparedListener(mediaPlayer -> onPrepared(tmpMedia, AudioPlayer.this, index, mediaPlayer));
             tmpMedia.setOnCompletionListener(mediaPlayer -> onCompletion(AudioPlayer.this, mediaPlayer));
-            tmpMedia.setOnErrorListener((mediaPlayer, i, i2) -> onError(mediaPlayer, i, i2));
+            tmpMedia.setOnErrorListener((mediaPlayer, i, i2) -> onError(AudioPlayer.this, mediaPlayer, i, i2));
         } catch (Exception e) {
             // A file that cannot be read ends the clip as a finished one does, posted like
             // MediaPlayer's own callbacks so the caller's play state is set first.
@@ -162,11 +162,13 @@ public final class AudioPlayer {
         this$0.listener.onStopListener();
     }
 
-    public static final boolean onError(MediaPlayer tmpMedia, int i, int i2) {
-        tmpMedia.release();
+    public static final boolean onError(AudioPlayer this$0, MediaPlayer tmpMedia, int i, int i2) {
+        // Ends the clip as a finished one does: release also drops the completion listener, so
+        // the field is cleared and the stop listener told here.
+        onCompletion(this$0, tmpMedia);
 
-        // Returning false makes MediaPlayer also invoke the completion listener.
-        return false;
+        // Returning true marks the error handled, so MediaPlayer calls no completion listener.
+        return true;
     }
 
     // Resume playback at a specific index
