@@ -719,6 +719,18 @@ class DirectMessageAdapter(
                 holder.downloadProgress.visibility = View.VISIBLE
             }
 
+            // Messages can arrive while the file downloads, so the item is found again by its ids
+            // when the download ends, and its state is set and shown on the main thread.
+            fun markDownload(state: Int) {
+                CoroutineScope(Dispatchers.Main).launch {
+                    val index = currentList.indexOfFirst { MessageDiffCallback.hasSameContent(it, messageInfo) }
+                    if (index != -1) {
+                        getItem(index).message.fileInfo?.isDownload = state
+                        notifyItemChanged(index)
+                    }
+                }
+            }
+
             val client = ClientProvider.instance.http11Client
             val call = client.newCall(
                 Request.Builder()
@@ -747,10 +759,8 @@ class DirectMessageAdapter(
                     CoroutineScope(Dispatchers.Main).launch {
                         holder.downloadProgress.visibility = View.GONE
                         listener?.onErrorPress(DralarixApp.getInstance().resources.getString(com.dralarix.android.R.string.error_load_voice))
-                        // position is the one captured at click time. Resetting to 0 makes the
-                        // next bind show the download icon.
-                        getItem(position).message.fileInfo?.isDownload = 0
-                        this@DirectMessageAdapter.notifyItemChanged(position)
+                        // Resetting to 0 makes the next bind show the download icon.
+                        markDownload(0)
                     }
                 }
 
@@ -768,7 +778,7 @@ class DirectMessageAdapter(
                         val file = File(path, "${messageInfo.message.fileInfo!!.filename}.amr")
                         if (!isInsideDirectory(path, file)) {
                             response.close()
-                            getItem(position).message.fileInfo?.isDownload = 0
+                            markDownload(0)
                             listener?.onErrorPress(DralarixApp.getInstance().resources.getString(com.dralarix.android.R.string.error_load_voice))
                             return
                         }
@@ -782,14 +792,14 @@ class DirectMessageAdapter(
                             }
                         } catch (e: IOException) {
                             file.delete()
-                            getItem(position).message.fileInfo?.isDownload = 0
+                            markDownload(0)
                             CoroutineScope(Dispatchers.Main).launch {
                                 listener?.onErrorPress(DralarixApp.getInstance().resources.getString(com.dralarix.android.R.string.error_load_voice))
                             }
                             return
                         }
                         // Marked downloaded only once the whole body is on disk.
-                        getItem(position).message.fileInfo?.isDownload = 2
+                        markDownload(2)
 
                         CoroutineScope(Dispatchers.Main).launch {
                             holder.playImage.setImageResource(R.drawable.ic_play)
@@ -797,7 +807,7 @@ class DirectMessageAdapter(
                         }
                     } else {
                         response.close()
-                        getItem(position).message.fileInfo?.isDownload = 0
+                        markDownload(0)
                         CoroutineScope(Dispatchers.Main).launch {
                             listener?.onErrorPress(DralarixApp.getInstance().resources.getString(com.dralarix.android.R.string.error_load_voice))
                         }
