@@ -118,7 +118,7 @@ public final class UserSettings extends PreferenceHolder {
         Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<T>() {}.type");
         // When no user is stored, a User built entirely from defaults is the fallback. isMe and
         // isMyPost then compare against that placeholder's id.
-        userProperty$delegate = new GsonPreference(type, new User(null, null, null, null, null, null, false, null, null, false, false, false, false, false, null, false, false, null, false, 0, false, false, false, false, false, null, null, 134217727, null), null, persistent).provideDelegate(INSTANCE, $$delegatedProperties[1]);
+        userProperty$delegate = new GsonPreference(type, new User(null, null, null, null, null, null, false, null, null, false, false, false, false, false, null, false, false, false, null, false, 0, false, false, false, false, false, null, null, 268435455, null), null, persistent).provideDelegate(INSTANCE, $$delegatedProperties[1]);
         boolean persistent2 = INSTANCE.isPersistent();
         Type type2 = new com.google.gson.reflect.TypeToken<Profile>() {}.getType();
         Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<T>() {}.type");
