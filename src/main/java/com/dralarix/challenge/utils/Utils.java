@@ -52,6 +52,7 @@ public class Utils {
      */
     public static void printTimes() throws IOException {
         NTPUDPClient timeClient = new NTPUDPClient();
+        timeClient.setDefaultTimeout(10000);
         InetAddress inetAddress = InetAddress.getByName(TIME_SERVER);
         TimeInfo timeInfo;
         try {
@@ -79,10 +80,12 @@ public class Utils {
 
     /**
      * Returns the server's receive timestamp in Java milliseconds, not the transmit time that
-     * printTimes logs as server time. Blocks on the network and throws IOException on failure.
+     * printTimes logs as server time. Blocks on the network for up to ten seconds and throws
+     * IOException on failure, a timeout included.
      */
     public static long getNetworkTime() throws IOException {
         NTPUDPClient timeClient = new NTPUDPClient();
+        timeClient.setDefaultTimeout(10000);
         InetAddress inetAddress = InetAddress.getByName(TIME_SERVER);
         try {
             TimeInfo timeInfo = timeClient.getTime(inetAddress);
