@@ -20,9 +20,9 @@ public final class CategoryViewModelFactory extends Lambda implements Function2 
       // CategoryUseCases is looked up last, after the three repositories. Lookups run left to
       // right, so one that throws stops construction.
       return new CategoryViewModel(
-      	(CategoryDataRepository)scope.get(Reflection.getOrCreateKotlinClass(CategoryDataRepository.class), null, null), 
-      	(CollectionRepository)scope.get(Reflection.getOrCreateKotlinClass(CollectionRepository.class), null, null), 
-      	(UserDataRepository)scope.get(Reflection.getOrCreateKotlinClass(UserDataRepository.class), null, null), 
+      	(CategoryRepository2)scope.get(Reflection.getOrCreateKotlinClass(CategoryRepository2.class), null, null), 
+      	(CollectionRepository2)scope.get(Reflection.getOrCreateKotlinClass(CollectionRepository2.class), null, null), 
+      	(UserRepository2)scope.get(Reflection.getOrCreateKotlinClass(UserRepository2.class), null, null), 
       	(CategoryUseCases)scope.get(Reflection.getOrCreateKotlinClass(CategoryUseCases.class), null, null)
       );
    }
