@@ -23,8 +23,8 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 /**
  * The pages of a post stream. In full-screen mode each post fills a page: its picture or video,
  * its author and text, and its like, re-share, comment and option buttons, which the post handler
- * acts on. A tapped like or re-share shows at once; the fragment reverts a re-share the server
- * refused.
+ * acts on. An affiliate item's or a placeholder's page is left blank. A tapped like or re-share
+ * shows at once; the fragment reverts a re-share the server refused.
  */
 class PostStreamAdapter(
     private val activity: FragmentActivity,
@@ -65,8 +65,11 @@ class PostStreamAdapter(
                     onPostSeen()
                 }
             }
-            is Stream.AffiliateItem -> onRequestAd()
-            null -> {}
+            is Stream.AffiliateItem -> {
+                holder.unbind()
+                onRequestAd()
+            }
+            null -> holder.unbind()
         }
     }
 
@@ -150,6 +153,7 @@ class PostStreamAdapter(
 
     abstract class BasePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         abstract fun bind(post: Post)
+        open fun unbind() {}
         open fun play() {}
         open fun pause(): Long? = null
         open fun release() {}
@@ -170,6 +174,7 @@ class PostStreamAdapter(
 
         override fun bind(post: Post) {
             this.post = post
+            itemView.visibility = View.VISIBLE
             updatedLikePostMap[post.id.toInt()]?.let { post.likeWithUser = it != 0 }
             user.text = post.user.username
             text.text = post.title ?: post.text
@@ -198,6 +203,12 @@ class PostStreamAdapter(
             comment.setOnClickListener { commentListener.onCommentClick(post, null) }
             options.setOnClickListener { postListener.onOptionsClick(post, 0, bindingAdapterPosition) }
             user.setOnClickListener { postListener.onUserClick(post) }
+        }
+
+        override fun unbind() {
+            post = null
+            release()
+            itemView.visibility = View.INVISIBLE
         }
 
         override fun play() {
