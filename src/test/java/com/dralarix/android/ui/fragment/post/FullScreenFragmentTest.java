@@ -1,11 +1,16 @@
 package com.dralarix.android.ui.fragment.post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,11 +18,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.paging.PagingData;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dralarix.android.OldScreensTestBase;
 import com.dralarix.android.R;
 import com.dralarix.android.activities.MainActivity;
+import com.dralarix.database.model.post.Affiliate;
+import com.dralarix.database.model.post.Stream;
 import com.dralarix.database.model.user.User;
 import com.dralarix.database.utils.UserSettings;
 import com.google.gson.Gson;
@@ -37,8 +46,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The full-screen pager of a post: re-share and un-share, and the newer promotion paid from credit. */
+import unnamed.PostStreamAdapter;
+
+/** The full-screen pager of a post: re-share and un-share, the newer promotion paid from credit, and an affiliate item's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenFragmentTest extends OldScreensTestBase {
 
@@ -121,6 +134,36 @@ public class FullScreenFragmentTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> { try { return reShares() == before; } catch (IOException e) { throw new RuntimeException(e); } }));
         settle();
         assertEquals(before, reShares());
+    }
+
+    @Test
+    public void anAffiliatePageShowsAndActsOnNoEarlierPost() throws IOException {
+        open(false);
+        ViewPager2 pager = screen.requireView().findViewById(R.id.viewPager);
+        PostStreamAdapter adapter = screen.getFullScreenVideoAdapter();
+        assertTrue(waitFor(() -> adapter.getItemCount() > 4));
+        // The stub server sends no affiliate items: four posts of the stream, then one.
+        List<Stream> items = new ArrayList<>(adapter.snapshot().getItems().subList(0, 4));
+        items.add(new Stream.AffiliateItem(new Affiliate(1, "ad", null, null, true, 0, 0)));
+        adapter.submitData(screen.getViewLifecycleOwner().getLifecycle(), PagingData.from(items));
+        assertTrue(waitFor(() -> adapter.getItemCount() == 5));
+        for (int i = 1; i <= 4; i++) {
+            pager.setCurrentItem(i, false);
+            pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 720, 1280);
+        }
+        // The affiliate item's page is a post's page recycled: it shows no post, and a tap on options reaches none.
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(4).itemView;
+        assertFalse(page.findViewById(R.id.fullScreenPostUser).isShown());
+        View options = page.findViewById(R.id.fullScreenPostOptions);
+        Rect at = new Rect();
+        options.getDrawingRect(at);
+        pager.offsetDescendantRectToMyCoords(options, at);
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        settle();
+        assertNull(screen.getChildFragmentManager().findFragmentByTag("options"));
     }
 
     /** Options, Promote, the first offer (10 credits), confirm. */
