@@ -5,6 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.media.ThumbnailUtils
 import android.net.Uri
 import android.os.Build
 import android.widget.RemoteViews
@@ -40,10 +41,11 @@ class NotificationHelper(val context: Context) {
             .build()
     }
 
-    /** Shows the start of an upload with the thumbnail at uri; returns the notification's id. */
+    /** Shows the start of an upload with a thumbnail of the picture at uri; returns the notification's id. */
     fun showStartNotification(uri: Uri, message: String): Int {
         notificationId = System.currentTimeMillis().toInt()
-        val thumb = runCatching { context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }.getOrNull()
+        val iconSize = context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width)
+        val thumb = runCatching { context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }?.let { ThumbnailUtils.extractThumbnail(it, iconSize, iconSize) } }.getOrNull()
         for (layout in listOf(largeNotificationLayout, smallNotificationLayout)) {
             layout.setTextViewText(R.id.titleTxt, message)
             thumb?.let { layout.setImageViewBitmap(R.id.thumbImage, it) }
