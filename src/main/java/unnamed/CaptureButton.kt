@@ -19,7 +19,7 @@ class CaptureButton(context: Context, attrs: android.util.AttributeSet?) : View(
     init {
         background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(Color.WHITE) }
         setOnClickListener {
-            if (recording) stop.run() else if (isPhotoEnabled) actionListener?.onTakePhoto()
+            if (recording) { removeCallbacks(stop); stop.run() } else if (isPhotoEnabled) actionListener?.onTakePhoto()
         }
         setOnLongClickListener {
             if (isVideoEnabled && !recording) {

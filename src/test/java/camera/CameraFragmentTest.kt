@@ -2,6 +2,7 @@ package camera
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.EditText
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -17,6 +18,7 @@ import com.dralarix.wismediaeditor.EditorActivity
 import com.dralarix.wismediaeditor.editor_entry.EditorEntryFragment
 import com.dralarix.wismediaeditor.image_edit_page.StoryEditFragment
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.net.URL
+import java.time.Duration
 
-/** The editor's camera page: it opens and CameraX starts with the app's configuration; its story button makes a story on a plain colour. */
+/** The editor's camera page: it opens and CameraX starts with the app's configuration; its story button makes a story on a plain colour; a video stopped by a tap leaves the next one its full length. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraFragmentTest : OldScreensTestBase() {
@@ -60,5 +63,31 @@ class CameraFragmentTest : OldScreensTestBase() {
         assertTrue(waitFor { editor.isFinishing })
         assertTrue(waitFor { stories() != before })
         assertTrue(stories().contains("\"content\":\"hello\""))
+    }
+
+    @Test
+    fun aTapStoppedVideoDoesNotCutTheNextOneShort() {
+        signInAs("sara")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().build())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val editor = Robolectric.buildActivity(EditorActivity::class.java,
+            Intent(app, EditorActivity::class.java).putExtra("isStoryMode", true)).setup().get()
+        val host = editor.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        val camera = (host.childFragmentManager.primaryNavigationFragment as EditorEntryFragment).cameraFragment
+        assertTrue(waitFor { camera.isResumed && camera.videoCapture != null })
+        val button = camera.requireView().findViewById<View>(R.id.captureButton)
+        // A video (30 s at most) stopped by a tap after 10 s, then the next one: 25 s into it the first one's 30 s have passed.
+        button.performLongClick()
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10))
+        button.performClick()
+        assertTrue(waitFor { camera.recording == null })
+        button.performLongClick()
+        val second = camera.recording
+        assertNotNull(second)
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(25))
+        settle()
+        assertSame(second, camera.recording)
     }
 }
