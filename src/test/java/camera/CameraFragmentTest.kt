@@ -38,13 +38,9 @@ class CameraFragmentTest : OldScreensTestBase() {
     fun cameraPageOpens() {
         signInAs("sara")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().build())
         val stories = { URL(server.baseUrl() + "/api/v1/story/history?token=" + UserSettings.token).readText() }
         val before = stories()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val editor = Robolectric.buildActivity(EditorActivity::class.java,
-            Intent(app, EditorActivity::class.java).putExtra("isStoryMode", true)).setup().get()
+        val editor = openStoryEditor()
         val host = editor.supportFragmentManager.primaryNavigationFragment as NavHostFragment
         val entry = host.childFragmentManager.primaryNavigationFragment as EditorEntryFragment
         assertTrue(waitFor { entry.cameraFragment.isResumed })
@@ -68,12 +64,7 @@ class CameraFragmentTest : OldScreensTestBase() {
     @Test
     fun aTapStoppedVideoDoesNotCutTheNextOneShort() {
         signInAs("sara")
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().build())
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val editor = Robolectric.buildActivity(EditorActivity::class.java,
-            Intent(app, EditorActivity::class.java).putExtra("isStoryMode", true)).setup().get()
+        val editor = openStoryEditor()
         val host = editor.supportFragmentManager.primaryNavigationFragment as NavHostFragment
         val camera = (host.childFragmentManager.primaryNavigationFragment as EditorEntryFragment).cameraFragment
         assertTrue(waitFor { camera.isResumed && camera.videoCapture != null })
@@ -89,5 +80,15 @@ class CameraFragmentTest : OldScreensTestBase() {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(25))
         settle()
         assertSame(second, camera.recording)
+    }
+
+    /** The editor in story mode, with the camera and microphone allowed. */
+    private fun openStoryEditor(): EditorActivity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().build())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        return Robolectric.buildActivity(EditorActivity::class.java,
+            Intent(app, EditorActivity::class.java).putExtra("isStoryMode", true)).setup().get()
     }
 }
