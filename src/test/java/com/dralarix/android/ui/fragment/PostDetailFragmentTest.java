@@ -80,7 +80,7 @@ public class PostDetailFragmentTest extends OldScreensTestBase {
 
         // Save keeps the post in the user's collection; a second tap takes it out
         head.findViewById(R.id.postDetailFavorite).performClick();
-        assertTrue(waitFor(() -> savedCount() == 1));
+        assertTrue(waitFor(() -> savedCount() == 1 && screen.getViewModel().getPost().getValue().isInCollection()));
         head.findViewById(R.id.postDetailFavorite).performClick();
         assertTrue(waitFor(() -> savedCount() == 0));
 
