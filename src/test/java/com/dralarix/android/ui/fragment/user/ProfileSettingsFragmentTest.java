@@ -54,6 +54,13 @@ public class ProfileSettingsFragmentTest extends OldScreensTestBase {
         return host;
     }
 
+    /** Taps an item of the settings page and returns the edit page that it opens. */
+    private static Fragment openEditPage(NavHostFragment host, Fragment screen, int itemId) {
+        screen.requireView().findViewById(itemId).performClick();
+        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != screen));
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
     @Test
     public void privateFlagAndBioAreSaved() throws IOException {
         NavHostFragment host = openSettings();
@@ -63,9 +70,7 @@ public class ProfileSettingsFragmentTest extends OldScreensTestBase {
         assertTrue(waitFor(() -> UserSettings.INSTANCE.getProfile().isPrivate() == Boolean.TRUE));
         assertTrue(profile().getAsJsonObject("profile").get("is_private").getAsBoolean());
 
-        screen.requireView().findViewById(R.id.bioItem).performClick();
-        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != screen));
-        Fragment names = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment names = openEditPage(host, screen, R.id.bioItem);
         ((EditText) names.requireView().findViewById(R.id.inputText)).setText("Reads a lot");
         names.requireView().findViewById(R.id.submitButton).performClick();
         assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() == screen));
@@ -78,9 +83,7 @@ public class ProfileSettingsFragmentTest extends OldScreensTestBase {
         NavHostFragment host = openSettings();
         Fragment screen = host.getChildFragmentManager().getPrimaryNavigationFragment();
 
-        screen.requireView().findViewById(R.id.usernameItem).performClick();
-        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != screen));
-        Fragment names = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment names = openEditPage(host, screen, R.id.usernameItem);
         ((EditText) names.requireView().findViewById(R.id.inputText)).setText("sa!ra");
         assertFalse(names.requireView().findViewById(R.id.submitButton).isClickable());
         assertEquals("! " + host.getString(R.string.invalid_characters),
@@ -92,9 +95,7 @@ public class ProfileSettingsFragmentTest extends OldScreensTestBase {
         NavHostFragment host = openSettings();
         Fragment screen = host.getChildFragmentManager().getPrimaryNavigationFragment();
 
-        screen.requireView().findViewById(R.id.profileNameItem).performClick();
-        assertTrue(waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != screen));
-        Fragment names = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment names = openEditPage(host, screen, R.id.profileNameItem);
         ((EditText) names.requireView().findViewById(R.id.inputText)).setText("");
         assertFalse(names.requireView().findViewById(R.id.submitButton).isClickable());
     }
